@@ -1,0 +1,21 @@
+package com.norritro.eskimi;
+
+import unnamed.AppForm;
+import unnamed.MenuItem;
+import unnamed.Response;
+
+/**
+ * Menu entry whose action activates the given form; the task argument is not kept.
+ */
+final class ClickAction extends MenuItem {
+    private final AppForm target;
+    
+    ClickAction(InfoDialogTask itask, String labelText, AppForm form) {
+        super(labelText);
+        target = form;
+    }
+
+    public final void onAction(final Response response) {
+        target.activate();
+    }
+}

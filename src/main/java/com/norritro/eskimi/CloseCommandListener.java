@@ -1,0 +1,32 @@
+package com.norritro.eskimi;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import unnamed.Dispatcher;
+
+final class CloseCommandListener implements CommandListener {
+    private final AlertTask screen;
+    
+    CloseCommandListener(AlertTask task) {
+        screen = task;
+    }
+
+    /**
+     * Matches by label text, so renaming a "Close" or "Back" command stops this handler from
+     * reacting. The dialog is dismissed before the listener runs.
+     */
+    public final void commandAction(Command command, Displayable displayable) {
+        // Check if this was the "Close" or "Back" command and notify
+        // the listener, if available.
+        if (command.getLabel().equals("Close")
+                || command.getLabel().equals("Back")) {
+            Dispatcher.dismiss(this);
+
+            if (AlertTask.getListener(screen) != null) {
+                AlertTask.getListener(screen).onClose();
+            }
+        }
+    }
+}

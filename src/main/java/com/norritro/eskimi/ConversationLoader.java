@@ -1,0 +1,194 @@
+package com.norritro.eskimi;
+
+import java.util.Vector;
+
+import unnamed.BorderLayout;
+import unnamed.BoxLayoutManager;
+import unnamed.ChatMessageItem;
+import unnamed.ChatScreen;
+import unnamed.ColorStyle;
+import unnamed.Dispatcher;
+import unnamed.Form;
+import unnamed.GroupChatListScreen;
+import unnamed.MenuScreen;
+import unnamed.MessageEditor;
+import unnamed.SearchFilter;
+import unnamed.UrlEncoder;
+
+/**
+ * Builds the conversation screen from scratch, including input bar, send button and the message
+ * list.
+ */
+final class ConversationLoader implements Runnable
+{
+    private final Main midlet;
+
+    ConversationLoader(Main midlet)
+    {
+        this.midlet = midlet;
+    }
+
+    public final void run()
+    {
+        this.midlet.playAlertSound();
+
+        try
+        {
+            if (Main.conversationView != null)
+            {
+                // The previous view is disposed before it is replaced, so only one conversation
+                // view is live.
+                Main.conversationView.dispose();
+            }
+
+            Main.conversationView = null;
+            if (this.midlet.isGroupChat)
+            {
+                Main.conversationView = new MenuScreen(GroupChatListScreen.getInstance(), this.midlet);
+
+                // If the last message cannot be fetched, the error is logged and the screen is
+                // still built.
+                try
+                {
+                    this.midlet.lastMessage = GroupChatListScreen.getInstance().getCurrentGroup().getLastMessage();
+                    Main.conversationView.setContent(this.midlet.lastMessage);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            else
+            {
+                Main.conversationView = new MenuScreen(ChatScreen.getInstance(), this.midlet);
+
+                try
+                {
+                    this.midlet.lastMessage = ChatScreen.getInstance().getActiveConversation().getLastMessage();
+                    Main.conversationView.setContent(this.midlet.lastMessage);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+
+            Main.conversationView.setLayout(new BorderLayout());
+            Main.conversationView.setFocusable(false);
+            this.midlet.pendingDialog = new Form();
+            this.midlet.pendingDialog.setEnabled(true);
+            this.midlet.pendingDialog.setLayout(new BoxLayoutManager(2));
+            // currentConversation must be a SearchFilter; its listeners vector holds the messages.
+            Vector messages = ((SearchFilter) this.midlet.currentConversation).listeners;
+            Main.conversationView.categoryBar = new MessageEditor(1, new InputListener(this));
+            // 16777215 is 0xFFFFFF, set for the normal, focused and pressed states alike.
+            Main.conversationView.categoryBar.getNormalStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.getFocusedStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.getPressedStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.postUpdate();
+            Main.conversationView.chatButton = new SendButton(this, AppConstants.loadImage("/send_btn.png"));
+            Main.conversationView.chatButton.getNormalStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
+            this.midlet.secondaryDialog = new Form(new BorderLayout());
+            this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
+            Dispatcher.getInstance().getMode();
+            this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
+            Main.conversationView.add("South", this.midlet.secondaryDialog);
+            ColorStyle style = this.midlet.pendingDialog.getStyle();
+            // Both forms get the same opaque style (alpha 255) for background, focus and border.
+            style.setAlpha(255);
+            style.setColor(6592701, true);
+            this.midlet.pendingDialog.setBackground(style);
+            this.midlet.pendingDialog.setFocusStyle(style);
+            this.midlet.pendingDialog.setBorder(style);
+            style = this.midlet.secondaryDialog.getStyle();
+            style.setAlpha(255);
+            style.setColor(6592701, true);
+            this.midlet.secondaryDialog.setBackground(style);
+            this.midlet.secondaryDialog.setFocusStyle(style);
+            this.midlet.secondaryDialog.setBorder(style);
+            // Show at most the last 11 messages
+            int count = 11;
+            if (messages.size() < 11)
+            {
+                count = messages.size();
+            }
+
+            this.midlet.splashShown = false;
+
+            try
+            {
+                for (int i = messages.size() - count; i < messages.size(); ++i)
+                {
+                    new StringBuffer().append("i  ").append(i).toString();
+                    UrlEncoder message = (UrlEncoder) messages.elementAt(i);
+                    // Each message is prepared for group or private display before its item is
+                    // created.
+                    if (this.midlet.currentConversation.multi)
+                    {
+                        message.prepareForGroup();
+                    }
+                    else
+                    {
+                        message.prepareForPrivate();
+                    }
+
+                    ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
+                    this.midlet.pendingDialog.add(item);
+                    // Layout is redone after each add so the next item is placed below the
+                    // previous one.
+                    this.midlet.pendingDialog.layoutChildren();
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            Main.conversationView.add("Center", this.midlet.pendingDialog);
+            Main.conversationView.addCommand(Main.getInviteCommand(this.midlet));
+            Main.conversationView.addCommand(Main.getLeaveCommand(this.midlet));
+            Main.conversationView.addCommand(Main.getListUsersCommand(this.midlet));
+            Main.conversationView.setListener(new MessageListener(this));
+
+            try
+            {
+                // Focuses the newest message. With no messages the index is -1, and any exception
+                // is only logged.
+                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            Main.conversationView.show();
+
+            try
+            {
+                // Focus is applied again after show(), in the same way as before it.
+                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Static accessor used by the listeners to reach the midlet.
+     */
+    static Main getMain(ConversationLoader loader)
+    {
+        return loader.midlet;
+    }
+}

@@ -1,0 +1,20 @@
+package com.norritro.eskimi;
+
+import unnamed.ActionListener;
+import unnamed.AppForm;
+import unnamed.Response;
+
+/**
+ * Action listener that closes only the dialog given at construction.
+ */
+final class DialogCloseListener implements ActionListener {
+    private final AppForm dialog;
+
+    DialogCloseListener(Main main, AppForm dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onAction(Response response) {
+        dialog.close();
+    }
+}

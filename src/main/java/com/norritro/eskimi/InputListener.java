@@ -1,0 +1,46 @@
+package com.norritro.eskimi;
+
+import unnamed.Dispatcher;
+import unnamed.ViewCallbacks;
+
+final class InputListener implements ViewCallbacks
+{
+    private final ConversationLoader owner;
+
+    InputListener(ConversationLoader owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the submit command while the input is empty and hides it once typing starts. This
+     * happens only when the dispatcher mode is 2.
+     */
+    public final void onInputChanged()
+    {
+        if (Main.conversationView.categoryBar.getText().length() == 0)
+        {
+            if (Dispatcher.getInstance().getMode() == 2)
+            {
+                Main.conversationView.showCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
+            }
+
+            Main.setChatActive(ConversationLoader.getMain(this.owner), false);
+        }
+        else if (!Main.isChatActive(ConversationLoader.getMain(this.owner)))
+        {
+            if (Dispatcher.getInstance().getMode() == 2)
+            {
+                Main.conversationView.removeCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
+            }
+
+            Main.setChatActive(ConversationLoader.getMain(this.owner), true);
+        }
+
+    }
+
+    public final void onSendClicked()
+    {
+        ConversationLoader.getMain(this.owner).chatMsg();
+    }
+}

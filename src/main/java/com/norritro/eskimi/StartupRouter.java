@@ -1,0 +1,42 @@
+package com.norritro.eskimi;
+
+import unnamed.UpdateCheckForm;
+import unnamed.UpdateScreen;
+
+final class StartupRouter implements Runnable {
+    private final long startMillis;
+
+    private final Main main;
+
+    StartupRouter(Main main, final long startMillis) {
+        this.main = main;
+        this.startMillis = startMillis;
+    }
+
+    public final void run() {
+        // Offer the update when a newer version is known
+        if (main.accountStore.isVerified()) {
+            // The string from getCountry is compared as a version against APP_VERSION.
+            String minVersion = main.accountStore.getCountry();
+            if (Main.isNewerVersion(main, minVersion)) {
+                final UpdateScreen updateScreen = new UpdateScreen(main,
+                        true, main.accountStore.getEmail());
+                updateScreen.show();
+                return;
+            }
+        }
+        // Not a guest and less than 7 days since the last login
+        if (!main.accountStore.isGuest()
+                && (startMillis - main.accountStore.getLastLoginTime()) <= 604800000L) {
+            final UpdateScreen mainScreen = new UpdateScreen(
+                    main, false, null);
+            mainScreen.show();
+        } else {
+            // Otherwise sign out and start from update check
+            main.accountStore.markLoggedOut(false);
+            final UpdateCheckForm updateCheckForm = new UpdateCheckForm(
+                    main);
+            updateCheckForm.show();
+        }
+    }
+}

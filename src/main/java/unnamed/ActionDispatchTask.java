@@ -1,0 +1,35 @@
+package unnamed;
+
+final class ActionDispatchTask implements Runnable {
+    private final AskScreen screen;
+    private final int action;
+    private final AskItem target;
+
+    ActionDispatchTask(AskScreen screen2, int action2, AskItem target2) {
+        this.screen = screen2;
+        this.action = action2;
+        this.target = target2;
+    }
+
+    public final void run() {
+        switch (action) {
+            case 0:
+                AskScreen.openItem(screen, target);
+                break;
+            case 1:
+                AskScreen.chooseItem(screen, target);
+                break;
+            case 2:
+                AskScreen.confirmItem(screen, target);
+                break;
+            case 3:
+                AskScreen.removeItem(screen, target);
+                break;
+            case 4:
+                screen.choosePhotoSource(target);
+                break;
+            default:
+                break;
+        }
+    }
+}

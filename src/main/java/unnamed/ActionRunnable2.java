@@ -1,0 +1,34 @@
+package unnamed;
+
+final class ActionRunnable2 implements Runnable
+{
+	private final int action;
+
+	private final AnsweredQuestion argument;
+
+	private final AskScreen owner;
+
+
+	ActionRunnable2(AskScreen owner, int action, AnsweredQuestion argument)
+	{
+		this.owner = owner;
+		this.action = action;
+		this.argument = argument;
+	}
+
+
+	public void run()
+	{
+		// Action codes: 0 show, 1 hide, 2 delete, 3 report, 4 choose a photo source. Any other
+		// value does nothing.
+		switch (this.action)
+		{
+			case 0: AskScreen.showAnswer(owner, argument); break;
+			case 1: AskScreen.hideAnswer(owner, argument); break;
+			case 2: AskScreen.deleteAnswer(owner, argument); break;
+			case 3: AskScreen.reportAnswer(owner, argument); break;
+			case 4: owner.choosePhotoSourceFor(argument); break;
+		}
+	}
+
+}

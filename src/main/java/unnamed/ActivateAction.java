@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ActivateAction implements CommandHandler {
+	private final DisclaimerScreen owner;
+
+	ActivateAction(final DisclaimerScreen owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Checks the accept box, then opens registration with the disclaimer's parent screen passed as
+	 * both arguments.
+	 */
+	public final void onEvent(final Response event) {
+		owner.acceptBox.setSelected(true);
+		 RegisterScreen registerScreen = new RegisterScreen(owner.parentScreen,owner.parentScreen);
+                 registerScreen.show();		
+		owner.revalidate();
+	}
+}

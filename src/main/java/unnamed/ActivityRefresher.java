@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Clears the loading state, then reports a load failure on the main screen.
+ */
+final class ActivityRefresher implements Runnable
+{
+   private final ChatScreen2 owner;
+
+   ActivityRefresher(ChatScreen2 owner)
+   {
+      this.owner = owner;
+   }
+
+   public final void run()
+   {
+      ChatScreen2.setLoading(owner, false);
+      MessageScreen.showLoadFailed(MainScreen.getInstance());
+   }
+}

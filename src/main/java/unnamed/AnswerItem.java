@@ -1,0 +1,107 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+
+/**
+ * List row for one answer. Slot3 is the highlighted header, slot4 is split into one label per
+ * word, and slot5 sits at the bottom. Any event on the row passes the answer to the handler.
+ */
+public final class AnswerItem extends ListItem
+{
+    private ParamHolder answer;
+    private final ResponseHandler handler;
+    private TextItem answerLabel;
+    private TextLabel answerText;
+    
+    public AnswerItem(final ParamHolder answer, final ResponseHandler handler) {
+        this.answerText = new TextLabel("");
+        TextFont.setFontStyle(0, 0, 0);
+        TextFont.setFontStyle(0, 1, 0);
+        TextFont.setFontStyle(0, 0, 8);
+        this.answer = answer;
+        this.handler = handler;
+        this.setName("MyAnswerItem");
+        this.setLayout(new BoxLayoutManager(2));
+        final Container container;
+        super.addComponent(container = new Container(new BorderLayout()));
+        this.answerLabel = new TextItem(answer.getSlot5());
+        this.answerLabel.setName("Label");
+        this.answerLabel.setFocusable(false);
+        this.answerText.updateText(answer.getSlot3());
+        final Container container2;
+        (container2 = new Container()).add(this.answerText);
+        final String[] split;
+        // Splits on single spaces. A null or empty result adds no word labels.
+        if ((split = Graphics2.split(answer.getSlot4(), " ")) != null && split.length > 0) {
+            for (int i = 0; i < split.length; ++i) {
+                container2.add(new WordLabel(split[i]));
+                container2.invalidate();
+            }
+        }
+        // Words go in the Center of the BorderLayout and the slot5 label goes South.
+        container.addLayoutComponent((Object)"Center", (Component)container2);
+        container.addLayoutComponent((Object)"South", (Component)this.answerLabel);
+        container.refreshView();
+        final ColorStyle style;
+        (style = super.getStyle()).setOpacity(255);
+        style.setBorder(6592701, true);
+        style.setPadding(0, 0, 0, 0);
+        super.setStyle(style);
+        final ColorStyle style2;
+        (style2 = super.getSelectedStyle()).setOpacity(100);
+        style2.setPadding(0, 0, 0, 0);
+        style2.setBorder(11513775, true);
+        super.setSelectedStyle(style2);
+        super.setFocusStyle(style2);
+        final ColorStyle style3;
+        (style3 = container.getStyle()).setOpacity(255);
+        style3.setBorder(6592701, true);
+        style3.setPadding(0, 0, 0, 0);
+        container.setStyle(style3);
+        final ColorStyle style4;
+        (style4 = container.getSelectedStyle()).setOpacity(100);
+        style4.setPadding(0, 0, 0, 0);
+        style4.setBorder(11513775, true);
+        container.setSelectedStyle(style4);
+        container.setFocusStyle(style4);
+        final ColorStyle style5;
+        (style5 = this.answerText.getStyle()).setOpacity(255);
+        style5.setBackground(4219000);
+        style5.setForeground(16777215);
+        style5.setFont(AppConstants.labelFont);
+        this.answerText.setStyle(style5);
+        final ColorStyle style6;
+        (style6 = this.answerText.getSelectedStyle()).setOpacity(255);
+        style6.setFont(AppConstants.labelFont);
+        style6.setBorder(4219000, true);
+        this.answerText.setSelectedStyle(style6);
+        style6.setForeground(16777215);
+        this.answerText.setFocusStyle(style6);
+        final ColorStyle style7;
+        (style7 = this.answerLabel.getStyle()).setOpacity(0);
+        style7.setForeground(16777215);
+        this.answerLabel.setStyle(style7);
+        final ColorStyle style8;
+        (style8 = this.answerLabel.getSelectedStyle()).setOpacity(0);
+        style8.setBorder(6592701, true);
+        this.answerLabel.setSelectedStyle(style8);
+        this.answerLabel.setFocusStyle(style8);
+        final ColorStyle style9;
+        (style9 = container2.getStyle()).setOpacity(0);
+        style9.setBorder(6592701, true);
+        style9.setForeground(16777215);
+        container2.setStyle(style9);
+        final ColorStyle style10;
+        (style10 = container2.getSelectedStyle()).setOpacity(0);
+        style10.setBorder(6592701, true);
+        container2.setSelectedStyle(style10);
+        container2.setFocusStyle(style10);
+    }
+    
+    /**
+     * The response is not inspected; the same answer always goes to the handler.
+     */
+    public final void onEvent(final Response response) {
+        this.handler.handle(this.answer);
+    }
+}

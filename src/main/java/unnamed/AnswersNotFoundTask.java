@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+final class AnswersNotFoundTask implements Runnable
+{
+	private final AnswersPage screen;
+	
+	AnswersNotFoundTask(AnswersPage screen)
+	{
+		this.screen = screen;
+	}
+    /*
+     * Runs the task
+     */
+	public void run() 
+	{
+		this.screen.answersPanel.setItems(AnswersPage.getAnswers(this.screen));
+		this.screen.answersPanel.clear();
+		// Loading is cleared before leaving the page, and the alert is then shown on the page's
+		// form.
+		AnswersPage.setLoading(this.screen,false);
+		AnswersPage.getForm(this.screen).goBack();
+		Main.getInstance().showAlertMessage(AnswersPage.getForm(this.screen),"My answers", "No answers found. Please try again");
+	}
+}

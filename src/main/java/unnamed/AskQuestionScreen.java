@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Screen for writing one question. The text is handed to whichever supported screen type opened
+ * it.
+ */
+public final class AskQuestionScreen 
+	extends FormBase  implements Handler {
+	private FormBase parentScreen;
+	private TextLabel questionLabel;
+	private CallbackTextField questionInput;
+	private Command2 askButton;
+	private String targetId;
+	
+	public AskQuestionScreen(FormBase parent, String userAskId, BackCommandListener listener) {
+		super("Ask question", listener);
+		container = new Form(new BoxLayoutManager(2));
+		container.setVisible(true);
+		setLayout(new BoxLayoutManager(2));
+		setVisible(false);
+		setContent(container);
+		initLayout();
+		parentScreen = parent;
+		targetId = userAskId;
+		questionLabel = new TextLabel("Question");
+		questionLabel.getStyle().setAlpha(0);
+		questionLabel.getStyle().setBgColor(0xffffff);
+		questionInput = new CallbackTextField(3, this);
+		questionInput.getStyle().setAlpha(0);
+		questionInput.setSelectable(true);
+		// Questions are capped at 100 characters.
+		questionInput.setMaxSize(100);
+		askButton = new Command2("Ask");
+		container.addComponent(questionLabel);
+		container.addComponent(questionInput);
+		container.addComponent(askButton);
+		askButton.setListener(this);
+		addCommand(backItem);
+		setDefaultCommand(backItem);
+		Main.getInstance().hideCategoryBar();
+	}
+
+	public final void onEvent(Response response) {
+	    if(response.getRecord() == backItem){
+	      clear();
+	      repaint();
+	      parentScreen.onStart();
+	    } else if(response.getSourceItem() == askButton){
+	    	// An empty question is ignored and the screen stays open.
+	    	if(questionInput.getText().length() > 0){
+	  	      // A parent of any other type gets no question but is still restarted below.
+	  	      if(parentScreen instanceof AskScreen){
+	   	        ((AskScreen)parentScreen).startRequest(targetId, questionInput.getText());
+	  	      } else if(parentScreen instanceof FindFriendScreen){
+	    	   	((FindFriendScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
+	  	      }else if(parentScreen instanceof PrivateChatView){
+		    	   	((PrivateChatView)parentScreen).sendQuestion(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof FriendsScreen){
+		    	   	((FriendsScreen)parentScreen).askQuestion(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof PeopleScreen){
+		    	   	((PeopleScreen)parentScreen).sendFriendRequest(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof ProfileController){
+		    	   	((ProfileController)parentScreen).sendQuestion(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof PrivateChatScreen){
+		    	   	((PrivateChatScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof UserListScreen){
+		    	   	((UserListScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
+		      }
+	  	      // Restarting the parent returns to it after the question is handed over.
+	  	      parentScreen.onStart();
+	    	}
+	  	      
+	    }
+	    // Runs for every event, including back and Ask.
+	    super.onEvent(response);
+	}
+
+	/**
+	 * Nothing needs doing when the text item changes.
+	 */
+	public final void handle(TextItem var1) {
+	}
+}

@@ -1,0 +1,1001 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+
+/**
+ * Question screen with two tabs. The first tab ("Q 4 me") shows answersPanel and the second ("Q by
+ * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
+ * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
+ */
+public final class AskScreen extends FormBase implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, DialogListener, StatsListener, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, PhotoSendListener
+{
+    private Command2 massAskCommand;
+    private Command2 myAnswersCommand;
+    private Command2 nextCommand;
+    private Command2 prevCommand;
+    private Command2 refreshCommand;
+    private ReadOnlyLabelItem questionsForMeItem;
+    private ReadOnlyLabelItem questionsByMeItem;
+    private Form answersPanel;
+    private Form questionsPanel;
+    private Form statusPanel;
+    /**
+     * Set to true once per class load by the static block. It is cleared only after showScreen
+     * finds the network available, so the network check runs on every show until it passes once.
+     */
+    private static boolean firstShow;
+    private Form loadingPanel;
+    /**
+     * Set by the load, random-question and relogin paths. It is cleared only through
+     * setLoadingInProgress.
+     */
+    private volatile boolean loadingInProgress;
+    private AsyncRequest answerDisplayTask;
+    private AsyncRequest mainLoadTask;
+    private TabController tabController;
+    private TextItem pendingNotice;
+    private TextItem answeredNotice;
+    private Button recipientNameField;
+    private FriendItem userAvatarView;
+    private Form userPanel;
+    private Form randomPanel;
+    private CallbackTextField answerInput;
+    private AnsweredQuestion currentUser;
+    private TextItem emptyNotice;
+    private Button getRandomCommand;
+    /**
+     * The page requested by loadAnswers. showScreen and Refresh reset it to 1, Next increments it,
+     * and Prev decrements it but never below 0.
+     */
+    private int pageIndex;
+    private LoadingSpinner loadingIndicator;
+    private LoadingSpinner loadingIndicator2;
+    private Button skipCommand;
+    private Button showMoreAnswersCommand;
+    private Button showMoreQuestionsCommand;
+    // Holds the "show more" button for the previous page, above the list
+    private Form prevPagePanel;
+    // Holds the "show more" button for the next page, below the list
+    private Form nextPagePanel;
+    private AnswersPage answersPage;
+    Form contentPanel;
+    private Button sendCommand;
+    private boolean submitEnabled;
+    private Command2 submitCommand;
+    private Member photoRecipient;
+    private AnsweredQuestion photoKnownUser;
+    /**
+     * Selects which recipient sendPhoto uses. When true it uses photoKnownUser, otherwise
+     * photoRecipient. The two choosePhotoSource methods set it.
+     */
+    private boolean photoForKnownUser;
+    private AsyncRequest photoUploadTask;
+    /**
+     * Together with photoUploadTask, this keeps at most one photo upload queued at a time.
+     * onPhotoSent and onPhotoSendFailed clear both.
+     */
+    private volatile boolean uploadInProgress;
+    
+    public AskScreen(final BackCommandListener backCommandListener) {
+        super("Question Hub", backCommandListener);
+        this.massAskCommand = new Command2("Mass ask", 1);
+        this.myAnswersCommand = new Command2("My answers", 1);
+        this.nextCommand = new Command2("Next", 1);
+        this.prevCommand = new Command2("Prev", 1);
+        this.refreshCommand = new Command2("Refresh", 1);
+        this.loadingInProgress = false;
+        this.emptyNotice = new TextItem(3, 2);
+        this.skipCommand = new Button("Skip");
+        this.showMoreAnswersCommand = new Button("Show more");
+        this.showMoreQuestionsCommand = new Button("Show more");
+        this.prevPagePanel = new Form(new BorderLayout());
+        this.nextPagePanel = new Form(new BorderLayout());
+        this.submitEnabled = false;
+        this.submitCommand = new Command2("Submit", 1);
+        this.photoForKnownUser = false;
+        this.uploadInProgress = false;
+        this.container = new Form(new BoxLayoutManager(2));
+        this.container.setVisible(false);
+        this.container.setFocusable(false);
+        this.setLayout(new BoxLayoutManager(2));
+        this.setVisible(false);
+        this.add(this.container);
+        this.applyStyle();
+        // Registers with the Dispatcher before any request can call back and post tasks.
+        Dispatcher.getInstance().addListener(this);
+        this.loadingIndicator = new LoadingSpinner();
+        this.loadingIndicator2 = new LoadingSpinner();
+        this.tabController = new TabController(0);
+        this.tabController.getStyle().setPadding(0, 0, 0, 0);
+        this.tabController.getStyle().setMargin(0, 0, 0, 0);
+        this.tabController.getTabStyle().getStyle().setBgColor(6592701);
+        int intValue = 0;
+        int intValue2 = 0;
+        // Initial badge counts come from the session strings. A missing session or user, an empty
+        // value or a non-numeric value leaves the count at 0.
+        if (session != null && session.getUser() != null) {
+            final String forMeCount = session.getUser().getForMeCount();
+            final String byMeCount = session.getUser().getByMeCount();
+            if (forMeCount != null && forMeCount.length() > 0) {
+                try {
+                    intValue = Integer.parseInt(forMeCount);
+                }
+                catch (Exception ex) {}
+            }
+            if (byMeCount != null && byMeCount.length() > 0) {
+                try {
+                    intValue2 = Integer.parseInt(byMeCount);
+                }
+                catch (Exception ex2) {}
+            }
+        }
+        this.showMoreAnswersCommand.setHandler(this);
+        this.showMoreQuestionsCommand.setHandler(this);
+        this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + intValue2);
+        // Each tab label takes half the screen width, so the two sit side by side.
+        this.questionsByMeItem.setWidth(this.getWidth() / 2);
+        this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + intValue);
+        this.questionsForMeItem.setWidth(this.getWidth() / 2);
+        this.questionsPanel = new Form(new BoxLayoutManager(2));
+        this.answersPanel = new Form(new BoxLayoutManager(2));
+        this.questionsPanel.setVisible(true);
+        this.answersPanel.setVisible(true);
+        (this.statusPanel = new Form(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
+        (this.loadingPanel = new Form(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
+        this.statusPanel.setVisible(true);
+        this.statusPanel.setFocusable(false);
+        this.questionsPanel.getStyle().setBorderWidth(0);
+        this.answersPanel.getStyle().setBorderWidth(0);
+        // Adding order decides tab order. The "for me" label and answersPanel come first.
+        this.tabController.addTab(this.questionsForMeItem, this.answersPanel);
+        this.tabController.addTab(this.questionsByMeItem, this.questionsPanel);
+        this.tabController.setVisible(false);
+        this.tabController.setAnimated(true);
+        this.tabController.getLayoutStyle().setHeight(30);
+        this.tabController.getLayoutStyle().getStyle().setPadding(0, 0, 0, 0);
+        this.tabController.getLayoutStyle().getStyle().setMargin(0, 0, 0, 0);
+        this.questionsByMeItem.setListener(new SelectFirstListener(this));
+        this.questionsForMeItem.setListener(new SelectSecondListener(this));
+        this.answerInput = new CallbackTextField(1, 524288, this);
+        this.randomPanel = new Form(new BorderLayout());
+        this.emptyNotice.setStyleName("Label");
+        this.emptyNotice.setWrapped(true);
+        this.emptyNotice.setEditable(false);
+        this.emptyNotice.getFocusStyle().setFgColor(16777215);
+        this.emptyNotice.getStyle().setBorderWidth(0);
+        this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
+        this.getRandomCommand = new Button("Get Random Question");
+        this.getRandomCommand.setHandler(this);
+        this.randomPanel.addComponent("Center", (ComponentBase)this.emptyNotice);
+        this.randomPanel.addComponent("South", (ComponentBase)this.getRandomCommand);
+        // The order is prev-page button, then loadingPanel holding the spinner and list, then
+        // next-page button. Paging adds and removes the buttons inside their holders, so this
+        // order stays fixed.
+        this.questionsPanel.add(this.prevPagePanel);
+        this.questionsPanel.add(this.loadingPanel);
+        this.questionsPanel.add(this.nextPagePanel);
+        this.tabController.setListener(new ViewSwitchListener(this));
+        (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
+        this.container.add(this.tabController);
+        this.skipCommand.setHandler(this);
+        (this.contentPanel = new Form(new BorderLayout())).addComponent("Center", (ComponentBase)this.answerInput);
+        // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
+        // submitCommand in its place.
+        if (Dispatcher.getInstance().getMode() != 2) {
+            this.contentPanel.addComponent("East", (ComponentBase)this.sendCommand);
+        }
+        this.updateCommands();
+    }
+    
+    public final void showScreen() {
+        // If the network is unavailable, the screen shows only an error text and makes the back
+        // command exit. Nothing is loaded, and firstShow stays true.
+        if (AskScreen.firstShow) {
+            if (RequestManager.isNetworkAvailable()) {
+                AskScreen.firstShow = false;
+            }
+            else {
+                this.setTitle("Error");
+                final TextItem component = new TextItem("Please restart the application and allow network access.", 2, 2);
+                component.setStyleName("Label");
+                component.setEditable(false);
+                component.getStyle().setBorderWidth(0);
+                component.getFocusStyle().setFgColor(16777215);
+                this.container.add(component);
+                component.setWrapped(true);
+                this.setBackCommand(this.exitItem);
+                super.showScreen();
+                return;
+            }
+        }
+        // Every show starts the list again from page 1 and reloads both tabs.
+        this.pageIndex = 1;
+        this.updateCommands();
+        this.setTitle("Question hub");
+        this.loadAnswers();
+        this.loadQuestions();
+        super.showScreen();
+        Main.getInstance().showCategoryBar(1);
+    }
+    
+    /**
+     * Loads one page into the "by me" tab, but only when the previous page request is done, so
+     * page requests never overlap. The Next, Prev and Refresh handlers clear mainLoadTask before
+     * calling this.
+     */
+    private void loadAnswers() {
+        if (AsyncRequest.isRequestDone(this.mainLoadTask)) {
+            this.loadingInProgress = true;
+            // Both "show more" buttons are taken away while loading. The request's callbacks
+            // decide which of them to show again.
+            this.nextPagePanel.remove(this.showMoreAnswersCommand);
+            this.prevPagePanel.remove(this.showMoreQuestionsCommand);
+            // Removing before adding keeps exactly one spinner in the panel, even if a load starts
+            // while the spinner is still showing.
+            this.loadingPanel.remove(this.loadingIndicator2);
+            this.loadingPanel.add(this.loadingIndicator2);
+            this.refreshLayout();
+            RequestManager.enqueue(this.mainLoadTask = new QuestionListLoader(this, this.pageIndex));
+        }
+    }
+    
+    /**
+     * Unlike loadAnswers, this does not check for a running request. Each call enqueues a new
+     * LoadAnswersRequest and replaces answerDisplayTask.
+     */
+    private void loadQuestions() {
+        // Remove then add leaves a single spinner at the end of the panel.
+        this.answersPanel.remove(this.loadingIndicator);
+        this.answersPanel.add(this.loadingIndicator);
+        RequestManager.enqueue(this.answerDisplayTask = new LoadAnswersRequest(this));
+        this.refreshLayout();
+    }
+    
+    private void updateCommands() {
+        this.addMenuCommand(this.backItem);
+        this.setBackCommand(this.backItem);
+        this.addMenuCommand(this.myAnswersCommand);
+        this.addMenuCommand(this.refreshCommand);
+    }
+    
+    /**
+     * Only unfinished requests are released and forgotten. Completed tasks stay referenced.
+     */
+    private void cancelLoads() {
+        if (this.mainLoadTask != null && !this.mainLoadTask.isCompleted()) {
+            this.mainLoadTask.release();
+            this.mainLoadTask = null;
+        }
+        if (this.answerDisplayTask != null && !this.answerDisplayTask.isCompleted()) {
+            this.answerDisplayTask.release();
+            this.answerDisplayTask = null;
+        }
+    }
+    
+    /**
+     * Tears down both tabs, the tab controller, the container and the screen itself. Callers then
+     * switch to another screen, and none of them reuse this instance afterwards.
+     */
+    private void clearView() {
+        this.questionsPanel.clear();
+        this.answersPanel.clear();
+        this.questionsPanel.destroy();
+        this.answersPanel.destroy();
+        this.tabController.clear();
+        this.tabController.destroy();
+        this.container.clear();
+        this.destroy();
+        System.gc();
+        Runtime.getRuntime().gc();
+    }
+    
+    /**
+     * A null question posts ClearUserTask and builds nothing. Otherwise this needs
+     * session.getUser() to be non-null, because this path does not check it.
+     */
+    public final void onQuestionLoaded(final AnsweredQuestion currentUser) {
+        this.currentUser = currentUser;
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (this.currentUser == null) {
+            instance.post(new ClearUserTask(this));
+            return;
+        }
+        (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
+        this.pendingNotice.setStyleName("Label");
+        this.pendingNotice.setEditable(false);
+        this.pendingNotice.getFocusStyle().setFgColor(16777215);
+        (this.answeredNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
+        this.answeredNotice.setStyleName("Label");
+        this.answeredNotice.setFocusable(false);
+        this.answeredNotice.setEditable(false);
+        this.answeredNotice.setWrapped(true);
+        this.answeredNotice.getFocusStyle().setFgColor(16777215);
+        (this.recipientNameField = new Button()).setFocusable(true);
+        (this.userPanel = new Form(new BorderLayout())).getStyle().setBorderWidth(0);
+        this.recipientNameField.setHandler(this);
+        this.userAvatarView = new FriendItem(this.currentUser.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
+        final UserPanelTask userPanelTask = new UserPanelTask(this);
+        final String forMeCount = session.getUser().getForMeCount();
+        this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
+        this.recipientNameField.setLabel(this.currentUser.getSenderNick());
+        this.answeredNotice.setText(this.currentUser.getQuestion());
+        final String forMeCount2 = session.getUser().getForMeCount();
+        final String byMeCount = session.getUser().getByMeCount();
+        int intValue = 0;
+        int intValue2 = 0;
+        if (forMeCount2 != null && forMeCount2.trim().length() > 0) {
+            try {
+                intValue = Integer.parseInt(forMeCount2);
+            }
+            catch (Exception ex) {}
+        }
+        if (byMeCount != null && byMeCount.length() > 0) {
+            try {
+                intValue2 = Integer.parseInt(byMeCount);
+            }
+            catch (Exception ex2) {}
+        }
+        // A negative count from the server shows as 0 on the badge.
+        if (intValue < 0) {
+            intValue = 0;
+        }
+        if (intValue2 < 0) {
+            intValue2 = 0;
+        }
+        this.questionsByMeItem.setBadge("" + intValue2);
+        this.questionsForMeItem.setBadge("" + intValue);
+        // The user panel task is put at the front of the queue, while the layout refresh goes to
+        // the back. The panel is therefore built before the refresh runs, even if other tasks are
+        // already waiting.
+        instance.postFirst(userPanelTask);
+        this.refreshLayout();
+        instance.post(new RefreshLayoutTask(this));
+    }
+    
+    /**
+     * The "expired_token" result goes to the token retry path. Any other result lays out the
+     * panels and then reloads, in that posted order.
+     */
+    public final void handleTokenResult(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new TaskRunner(this));
+            return;
+        }
+        instance.post(new LayoutPanelsTask(this));
+        instance.post(new ReloadAction(this));
+    }
+    
+    /**
+     * Edits made while the screen is not focused are ignored. submitEnabled records the current
+     * state, so in mode 2 submitCommand is added only on the change from empty to non-empty.
+     */
+    public final void onTextChanged(final TextItem textItem) {
+        if (!this.isFocused()) {
+            return;
+        }
+        // Text made only of whitespace counts as empty.
+        if (this.answerInput.getText().trim().length() == 0) {
+            if (Dispatcher.getInstance().getMode() == 2) {
+                this.removeCommand(this.submitCommand);
+            }
+            this.submitEnabled = false;
+            return;
+        }
+        if (!this.submitEnabled) {
+            if (Dispatcher.getInstance().getMode() == 2) {
+                this.addCommand(this.submitCommand);
+            }
+            this.submitEnabled = true;
+        }
+    }
+    
+    /**
+     * A question for me was dismissed, so the tab reloads and the "for me" count drops by one. For
+     * example, "3" becomes 2. "0" stays 0, and a missing or non-numeric value becomes 0.
+     */
+    public final void onCancel() {
+        this.loadQuestions();
+        int int1 = 0;
+        try {
+            int1 = Integer.parseInt(session.getUser().getForMeCount());
+        }
+        catch (Exception ex) {}
+        --int1;
+        if (int1 < 0) {
+            int1 = 0;
+        }
+        if (int1 >= 0) {
+            session.getUser().setForMeCount("" + int1);
+        }
+        this.questionsForMeItem.setBadge("" + int1);
+    }
+    
+    /**
+     * A null list is a load failure. The whole screen is torn down and the app goes back to
+     * MainScreen. An empty list shows the no-questions message, and FeedLayoutTask is not posted.
+     */
+    public final void onMembersLoaded(final Vector vector, final String s) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (vector == null) {
+            this.clearView();
+            this.switchTo(MainScreen.getInstance());
+            return;
+        }
+        instance.post(new ClearSelectionTask(this));
+        if (vector.size() <= 0) {
+            instance.post(new NoQuestionsMessageTask(this));
+            return;
+        }
+        // With 10 members, indices 0 to 6 and 9 are put at the front of the queue, and 7 and 8
+        // wait behind the tasks already queued.
+        for (int size = vector.size(), i = 0; i < size; ++i) {
+            try {
+                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((Member)vector.elementAt(i), this);
+                final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
+                // The first items and the last one are shown right away, the rest are queued
+                if (i < 7 || i == size - 1) {
+                    instance.postFirst(feedItemAddTask);
+                    this.refreshLayout();
+                }
+                else {
+                    instance.post(feedItemAddTask);
+                }
+            }
+            catch (OutOfMemoryError outOfMemoryError) {
+                return;
+            }
+        }
+        instance.post(new FeedLayoutTask(this, s));
+    }
+    
+    public final void openProfile(final Member profileMember) {
+        new SelectionScreen(AppConstants.selectionMode, profileMember, this, this).showScreen();
+    }
+    
+    public final void onComplete() {
+        this.loadQuestions();
+    }
+    
+    /**
+     * Every failure callback below follows one rule. "expired_token" posts a retry task that goes
+     * through re-login, and any other error shows an alert.
+     */
+    public final void onRandomQuestionFailed(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new RandomQuestionRetryTask(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
+    }
+    
+    public final void askQuestion(final String s, final String s2) {
+        RequestManager.enqueue(new AskQuestionRequest(s, s2, this));
+    }
+    
+    public final void onQuestionSent() {
+        Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
+    }
+    
+    public final void onAskQuestionFailed(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new AskQuestionRetryTask(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
+    }
+    
+    public final void onAnswerFailed(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new AnswerRetryTask(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
+    }
+    
+    /**
+     * A skip failure first posts a feed sync and then shows the alert.
+     */
+    public final void onResult(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new FeedReloadTask(this));
+            return;
+        }
+        instance.post(new FeedSyncTask(this));
+        Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
+    }
+    
+    public final void onFriendRequestFailed(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new FeedRefreshTask(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+    }
+    
+    public final void onFriendRequestSent() {
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
+    }
+    
+    /**
+     * This enqueues a ReloginRequest despite its name. It is reached through the expired-token
+     * paths.
+     */
+    private void openLoginErrorScreen() {
+        this.loadingInProgress = true;
+        final ReloginRequest reloginRequest = new ReloginRequest(this);
+        RequestManager.enqueue(reloginRequest);
+    }
+    
+    /**
+     * Stores the new credentials and then retries through a posted FeedRetryTask.
+     */
+    public final void saveCredentials(final String s, final String s2) {
+        session.saveCredentials(s, s2);
+        Dispatcher.getInstance().post(new FeedRetryTask(this));
+    }
+    
+    public final void refreshAll() {
+        this.refreshState();
+    }
+    
+    /**
+     * Any error other than an expired token tears this screen down and returns to MainScreen.
+     */
+    public final void onError(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new ExpiredTokenTask(this));
+            return;
+        }
+        this.clearView();
+        this.returnTo(MainScreen.getInstance());
+    }
+    
+    /**
+     * A null value keeps the current user info. Exceptions from the session are swallowed.
+     */
+    public final void onUserInfo(final UserInfo userInfo) {
+        try {
+            if (userInfo != null) {
+                session.setUserInfo(userInfo);
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    /**
+     * Only an expired token is acted on. Other stats errors are ignored.
+     */
+    public final void onStatsError(final String anObject) {
+        try {
+            if (anObject != null && anObject.equals("expired_token")) {
+                this.openLoginErrorScreen();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * Same bookkeeping as onCancel: reload the tab and decrement the "for me" count, clamped at 0.
+     * Here it is skipped when there is no session user.
+     */
+    public final void onQuestionAnswered() {
+        this.loadQuestions();
+        if (session.getUser() != null) {
+            int int1 = 0;
+            try {
+                int1 = Integer.parseInt(session.getUser().getForMeCount());
+            }
+            catch (Exception ex) {}
+            --int1;
+            if (int1 < 0) {
+                int1 = 0;
+            }
+            if (int1 >= 0) {
+                session.getUser().setForMeCount("" + int1);
+            }
+            this.questionsForMeItem.setBadge("" + int1);
+        }
+    }
+    
+    /**
+     * Camera bytes are always uploaded as "jpeg". Null data is dropped.
+     */
+    public final void onPhotoCaptured(final byte[] array) {
+        if (array != null) {
+            this.uploadPhoto(array, "jpeg");
+        }
+    }
+    
+    public final void onPhotoBytesTyped(final byte[] array, final String s) {
+        if (array != null) {
+            this.uploadPhoto(array, s);
+        }
+    }
+    
+    /**
+     * The upload is posted to the Dispatcher instead of being started here. A null array never
+     * reaches this method.
+     */
+    private void uploadPhoto(final byte[] array, final String s) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        instance.post(new PhotoUploadTask(this, array, s));
+    }
+    
+    public final void onPhotoSent() {
+        this.uploadInProgress = false;
+        this.photoUploadTask = null;
+        Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
+        Dispatcher.getInstance().post(new ReloadTask4(this));
+    }
+    
+    /**
+     * The upload flags are cleared before any retry or alert, so a later sendPhoto is not blocked.
+     * RefreshTask8 is posted in both cases.
+     */
+    public final void onPhotoSendFailed(final String anObject) {
+        final Dispatcher instance = Dispatcher.getInstance();
+        this.uploadInProgress = false;
+        this.photoUploadTask = null;
+        if (anObject != null && anObject.equals("expired_token")) {
+            instance.post(new ScreenRefreshTask4(this));
+        }
+        else {
+            Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
+        }
+        instance.post(new RefreshTask8(this));
+    }
+    
+    public final void requestFriendAction(final int n, final Member member) {
+        Dispatcher.getInstance().post(new ActionDispatchTask(this, n, member));
+    }
+    
+    public final void requestFriendActionKn(final int n, final AnsweredQuestion answeredQuestion) {
+        Dispatcher.getInstance().post(new ActionRunnable2(this, n, answeredQuestion));
+    }
+    
+    public final void choosePhotoSourceKn(final AnsweredQuestion photoKnownUser) {
+        this.photoKnownUser = photoKnownUser;
+        this.photoForKnownUser = true;
+        final Alert alert = new Alert("Send photo", "Send Photo to " + photoKnownUser.getSenderNick(), null, null);
+        // A timeout of -2 is Alert.FOREVER, so the alert stays until a command is chosen.
+        alert.setTimeout(-2);
+        // "Camera" and "Phone" are both OK-type commands (type 4), and they differ only by label
+        // and priority. "Cancel" is CANCEL (3) and "Back" is BACK (2).
+        alert.addCommand(new Command("Camera", 4, 1));
+        alert.addCommand(new Command("Phone", 4, 2));
+        alert.addCommand(new Command("Cancel", 3, 2));
+        alert.addCommand(new Command("Back", 2, 1));
+        alert.setCommandListener(new MenuCommandListener(this));
+        Display.getDisplay(Main.getInstance()).setCurrent(alert);
+    }
+    
+    public final void choosePhotoSource(final Member photoRecipient) {
+        this.photoRecipient = photoRecipient;
+        this.photoForKnownUser = false;
+        final Alert alert = new Alert("Send photo", "Send Photo to " + photoRecipient.getName(), null, null);
+        alert.setTimeout(-2);
+        alert.addCommand(new Command("Camera", 4, 1));
+        alert.addCommand(new Command("Phone", 4, 2));
+        alert.addCommand(new Command("Cancel", 3, 2));
+        alert.addCommand(new Command("Back", 2, 1));
+        alert.setCommandListener(new MenuCommandListener2(this));
+        Display.getDisplay(Main.getInstance()).setCurrent(alert);
+    }
+    
+    /**
+     * Menu commands arrive as the record, while buttons arrive as the source item. super.onEvent
+     * always runs after the branch below.
+     */
+    public final void onEvent(final Response response) {
+        final Object record = response.getRecord();
+        if (record == this.submitCommand || response.getSourceItem() == this.sendCommand) {
+            Dispatcher.getInstance().post(new ClearInputTask(this));
+        }
+        else if (record == this.massAskCommand) {}
+        else if (record == this.myAnswersCommand) {
+            // Pending loads are released, and a new AnswersPage is built every time.
+            this.cancelLoads();
+            if (this.answersPage != null) {
+                this.answersPage.clear();
+                this.answersPage.destroy();
+                this.answersPage = null;
+            }
+            this.answersPage = null;
+            if (this.answersPage == null) {
+                this.answersPage = new AnswersPage(this, this);
+            }
+            this.answersPage.showScreen();
+        }
+        else if (response.getSourceItem() == this.getRandomCommand) {
+            this.answersPanel.clear();
+            this.statusPanel.clear();
+            this.answersPanel.remove(this.loadingIndicator);
+            this.answersPanel.add(this.loadingIndicator);
+            this.refreshLayout();
+            // The random-question request and the profile stats request are queued together.
+            // loadingInProgress is set after the first is enqueued.
+            RequestManager.enqueue(new RandomQuestionRequest(this));
+            this.loadingInProgress = true;
+            RequestManager.enqueue(new ProfileStatsRequest(this));
+        }
+        else if (record == this.nextCommand || response.getSourceItem() == this.showMoreAnswersCommand) {
+            this.mainLoadTask = null;
+            ++this.pageIndex;
+            this.loadAnswers();
+        }
+        else if (record == this.prevCommand || response.getSourceItem() == this.showMoreQuestionsCommand) {
+            --this.pageIndex;
+            this.mainLoadTask = null;
+            if (this.pageIndex < 0) {
+                this.pageIndex = 0;
+            }
+            this.loadAnswers();
+        }
+        else if (record == this.refreshCommand) {
+            this.mainLoadTask = null;
+            this.pageIndex = 1;
+            this.loadAnswers();
+        }
+        else if (response.getSourceItem() == this.skipCommand) {
+            this.answersPanel.clear();
+            this.answersPanel.remove(this.loadingIndicator);
+            this.answersPanel.add(this.loadingIndicator);
+            // This needs currentUser to be non-null, meaning a question is shown.
+            RequestManager.enqueue(new SkipQuestionRequest(this.currentUser.getId(), this));
+        }
+        else if (record == this.backItem) {
+            // Loads are cancelled before switching away. clearView runs last, after the history
+            // screen is shown.
+            this.cancelLoads();
+            MainScreen.getInstance().showHistoryScreen();
+            this.clearView();
+        }
+        else if (response.getSourceItem() == this.recipientNameField && this.currentUser != null) {
+            new SelectionScreen(AppConstants.selectionMode, this.currentUser, this, this).showScreen();
+        }
+        super.onEvent(response);
+    }
+    
+    /**
+     * Static accessors and actions used by the listener and task classes in this package.
+     */
+    static ReadOnlyLabelItem getQuestionsByMeItem(final AskScreen screen) {
+        return screen.questionsByMeItem;
+    }
+    
+    static ReadOnlyLabelItem getQuestionsForMeItem(final AskScreen screen) {
+        return screen.questionsForMeItem;
+    }
+    
+    static TabController getTabController(final AskScreen screen) {
+        return screen.tabController;
+    }
+    
+    static CallbackTextField getAnswerInput(final AskScreen screen) {
+        return screen.answerInput;
+    }
+    
+    /**
+     * The answer panel is cleared and a spinner shown before sending. Any exception, including one
+     * from a null currentUser, is swallowed and leaves the spinner in place.
+     */
+    static void submitAnswer(final AskScreen screen) {
+        try {
+            screen.answersPanel.clear();
+            screen.answersPanel.remove(screen.loadingIndicator);
+            screen.answersPanel.add(screen.loadingIndicator);
+            RequestManager.enqueue(new AnswerQuestionRequest(screen.currentUser.getId(), screen.answerInput.getText(), screen));
+        }
+        catch (Exception ex) {}
+    }
+    
+    static Form getStatusPanel(final AskScreen screen) {
+        return screen.statusPanel;
+    }
+    
+    static void clearViewOf(final AskScreen screen) {
+        screen.clearView();
+    }
+    
+    /**
+     * Always clears the flag and returns false, whatever value is passed.
+     */
+    static boolean setLoadingInProgress(final AskScreen screen, final boolean value) {
+        screen.loadingInProgress = false;
+        return false;
+    }
+    
+    static Form getAnswersPanel(final AskScreen screen) {
+        return screen.answersPanel;
+    }
+    
+    static TextItem getPendingNotice(final AskScreen screen) {
+        return screen.pendingNotice;
+    }
+    
+    static FriendItem getUserAvatarView(final AskScreen screen) {
+        return screen.userAvatarView;
+    }
+    
+    static Form getUserPanel(final AskScreen screen) {
+        return screen.userPanel;
+    }
+    
+    static Button getRecipientNameField(final AskScreen screen) {
+        return screen.recipientNameField;
+    }
+    
+    static TextItem getAnsweredNotice(final AskScreen screen) {
+        return screen.answeredNotice;
+    }
+    
+    static Button getSkipCommand(final AskScreen screen) {
+        return screen.skipCommand;
+    }
+    
+    static LoadingSpinner getLoadingIndicator(final AskScreen screen) {
+        return screen.loadingIndicator;
+    }
+    
+    static void triggerLoginErrorScreen(final AskScreen screen) {
+        screen.openLoginErrorScreen();
+    }
+    
+    static Form getRandomPanel(final AskScreen screen) {
+        return screen.randomPanel;
+    }
+    
+    static TextItem getEmptyNotice(final AskScreen screen) {
+        return screen.emptyNotice;
+    }
+    
+    static Button getGetRandomCommand(final AskScreen screen) {
+        return screen.getRandomCommand;
+    }
+    
+    static Form getLoadingPanel(final AskScreen screen) {
+        return screen.loadingPanel;
+    }
+    
+    static LoadingSpinner getLoadingIndicator2(final AskScreen screen) {
+        return screen.loadingIndicator2;
+    }
+    
+    static Form getNextPagePanel(final AskScreen screen) {
+        return screen.nextPagePanel;
+    }
+    
+    static Form getPrevPagePanel(final AskScreen screen) {
+        return screen.prevPagePanel;
+    }
+    
+    static Button getShowMoreQuestionsCommand(final AskScreen screen) {
+        return screen.showMoreQuestionsCommand;
+    }
+    
+    static Button getShowMoreAnswersCommand(final AskScreen screen) {
+        return screen.showMoreAnswersCommand;
+    }
+    
+    static int getPageIndex(final AskScreen screen) {
+        return screen.pageIndex;
+    }
+    
+    /**
+     * Ignored while an upload is flagged or its task is unfinished. Null data clears the flag
+     * again and sends nothing.
+     */
+    static void sendPhoto(final AskScreen screen, final byte[] data, final String type) {
+        if (!screen.uploadInProgress && (screen.photoUploadTask == null || screen.photoUploadTask.isCompleted())) {
+            screen.uploadInProgress = true;
+            if (data == null) {
+                screen.uploadInProgress = false;
+                return;
+            }
+            final Hashtable hashtable = new Hashtable();
+            hashtable.put("access_token", screen.session.getAccessToken());
+            if (!screen.photoForKnownUser) {
+                hashtable.put("recipient_id", screen.photoRecipient.getId());
+            }
+            else {
+                hashtable.put("recipient_id", screen.photoKnownUser.getId());
+            }
+            // The file name is "image" plus the current milliseconds. Type "jpeg" gives ".jpg" and
+            // "image/jpeg". Any other type gives ".png" with "image/" plus that type, so "gif"
+            // becomes ".png" with "image/gif".
+            screen.photoUploadTask = new MultipartUploadRequest(hashtable, "file",
+                    "image" + System.currentTimeMillis() + "." + (type.equals("jpeg") ? "jpg" : "png"),
+                    "image/" + type, data, screen);
+            RequestManager.enqueue(screen.photoUploadTask);
+        }
+    }
+    
+    /**
+     * Friend status "0" sends a request, "1" means already friends and "2" means the invitation is
+     * pending. Null, empty or any other value does nothing.
+     */
+    static void addFriend(final AskScreen screen, final Member member) {
+        final String s = member.getFriendStatus();
+        new StringBuffer().append("friend   ").append(s).toString();
+        if (s != null && s.length() > 0) {
+            if (s.equals("0")) {
+                RequestManager.enqueue(new FriendRequest(member.getId(), screen));
+                return;
+            }
+            if (s.equals("1")) {
+                Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
+                return;
+            }
+            if (s.equals("2")) {
+                Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
+            }
+        }
+    }
+    
+    static void showProfile(final AskScreen screen, final Member member) {
+        new ProfileScreen(screen, member.getId(), member.getName(), member.getName(), member.getGender(), member.getAge(), member.getCity(), member.getCountry(), member.getAvatarUrl(), screen).showScreen();
+    }
+    
+    static void openChat(final AskScreen screen, final Member member) {
+        new ChatScreen(member.getName(), member.getChatId(), screen).showScreen();
+    }
+    
+    static void openQuestionHistory(final AskScreen screen, final Member member) {
+        new QuestionHistoryScreen(screen, member.getUserId(), screen).showScreen();
+    }
+    
+    /**
+     * Same status rules as addFriend, using the question's id for the request.
+     */
+    static void addFriendForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+        final String s = question.getFriendStatus();
+        if (s != null && s.length() > 0) {
+            if (s.equals("0")) {
+                RequestManager.enqueue(new FriendRequest(question.getId(), screen));
+                return;
+            }
+            if (s.equals("1")) {
+                Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
+                return;
+            }
+            if (s.equals("2")) {
+                Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
+            }
+        }
+    }
+    
+    static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+        new ProfileScreen(screen, question.getId(), question.getSenderNick(), question.getSenderNick(), question.getGender(), question.getAge(), question.getCity(), question.getCountry(), question.getAvatarUrl(), screen).showScreen();
+    }
+    
+    static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+        new ChatScreen(question.getSenderNick(), question.getChatId(), screen).showScreen();
+    }
+    
+    static void openQuestionHistoryForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+        new QuestionHistoryScreen(screen, question.getUserId(), screen).showScreen();
+    }
+    
+    static {
+        // Runs once per class load, so the network check in showScreen runs again after each
+        // restart.
+        AskScreen.firstShow = true;
+    }
+}

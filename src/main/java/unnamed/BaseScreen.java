@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A form that lays out its components with a box layout, in the order they
+ * are added.
+ */
+public class BaseScreen extends Form {
+  public BaseScreen() {
+    super();
+    // Set before any subclass constructor body adds components.
+    setLayout(new BoxLayoutManager(2));
+  }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+final class BitmapFont extends TextFont {
+  private Hashtable glyphCache = new Hashtable();
+
+  private String charset;
+  private int[] glyphOffsets;
+  private int[] glyphAdvances;
+  private Image2 glyphImage;
+  private int glyphWidth, glyphHeight;
+  private int currentKey;
+
+  // Cached reference to the image pixel data
+  private Object cachedImageRef;
+
+  private int[] loadPixels() {
+    if (cachedImageRef != null) {
+      int[] pixels = (int[])Dispatcher.getInstance().get(cachedImageRef);
+      if (pixels != null)
+        return pixels;
+    }
+
+    int[] pixels = glyphImage.getPixels();
+    cachedImageRef = Dispatcher.getInstance().wrap(pixels);
+    return pixels;
+  }
+
+  public BitmapFont(Image2 image, int[] glyphOffsets, int[] glyphAdvances, String charset) {
+    this.glyphOffsets   = glyphOffsets;
+    this.glyphAdvances  = glyphAdvances;
+    this.charset        = charset;
+    this.glyphWidth     = image.getWidth();
+    this.glyphHeight    = image.getHeight();
+
+    // Move the red channel into the alpha channel; the color bits are cleared
+    int pixels[] = new int[glyphWidth * glyphHeight];
+    image.getRGB(pixels, 0, 0, 0, glyphWidth, glyphHeight);
+    for (int i = 0; i < pixels.length; i++) {
+      pixels[i] = (pixels[i] & 0xff0000) << 8;
+    }
+    glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
+    cachedImageRef = Dispatcher.getInstance().wrap(pixels);
+  }
+
+  public final int charWidth(char c) {
+    int index = charset.indexOf(c);
+    if (index < 0) {
+      return 0;
+    }
+    return glyphAdvances[index];
+  }
+
+  public final int getHeight() {
+    return glyphHeight;
+  }
+
+
+  private void updateAlpha(Graphics2 g) {
+    int key = g.getColor();
+    if (key != currentKey) {
+      Integer prevKeyInt = new Integer(currentKey);
+      Integer keyInt = new Integer(key);
+
+      // Store the current alpha image under the previous key if it isn't cached yet
+      if (glyphCache.get(prevKeyInt) == null) {
+        glyphCache.put(prevKeyInt, Dispatcher.getInstance().wrap(glyphImage));
+      }
+      currentKey = key;
+
+      // check if we already used this key and its image is still available...
+      boolean found = false;
+      Object cachedRef = Dispatcher.getInstance().get(glyphCache.get(keyInt));
+      if (cachedRef != null) {
+        Image2 cached = (Image2) cachedRef;
+        if (cached != null) {
+          glyphImage = cached;
+          found = true;
+          if (glyphCache.size() > 20) {
+            glyphCache.remove(glyphCache.keys().nextElement());
+          }
+        } else {
+          glyphCache.remove(keyInt);
+        }
+      }
+      if (!found && glyphCache.size() > 20) {
+        glyphCache.remove(glyphCache.keys().nextElement());
+      }
+
+      if (!found) {
+        // Fix the rgb map to contain the new color with the existing transparency values
+        key &= 0xffffff;
+        int[] pixels = loadPixels();
+        for (int i = 0; i < pixels.length; i++)
+          pixels[i] = (pixels[i] & 0xff000000) | key;
+        glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
+        currentKey = key;
+      }    
+      
+    }
+  }
+
+  /**
+   * Raises the alpha of all visible pixels in the image so the text
+   * appears brighter
+   */
+  public final void brighten(byte units) {
+    int[] pixels = loadPixels();
+    for (int iter = 0; iter < pixels.length; iter++) {
+      if (pixels[iter] >>> 24 != 0) {
+        pixels[iter] = Math.min((pixels[iter] >>> 24) + 30, 0xff);
+        pixels[iter] = pixels[iter] << 24 & 0xff000000;
+        pixels[iter] = pixels[iter] | currentKey;
+      }
+    }
+  }
+
+  final void drawChars(Graphics2 g,char[] data, int offset, int length,int x, int y)
+  {
+	  if (Dispatcher.getInstance().isActive()) {
+		    char[] tmpChar = null;
+		    String tmpStr = null;
+	    	for (int iter = 0; iter < length; iter++) {
+	    		if (Dispatcher.getInstance().shouldTransform(data[iter])) {
+	  		      tmpStr = new String(data, 0, length);
+	  		      tmpStr = Dispatcher.getInstance().transform(tmpStr);
+	  		      tmpChar = tmpStr.toCharArray();
+	  		      data = tmpChar;
+			      length = tmpStr.length();
+	  		      break;
+	  		    }
+	  		  }
+		  }
+
+    updateAlpha(g);
+    // save the current clipping region:
+    int clipX = g.getClipX();
+    int clipY = g.getClipY();
+    int clipW = g.getClipWidth();
+    int clipH = g.getClipHeight();
+    
+    // refine the clipping to ensure that a part of these chars
+    // are visible:
+    if (clipY > y + glyphHeight || clipY + clipH < y) {
+      return;
+    }
+
+    // characters are read from the start of the array; the offset is not applied
+    for (int i = 0; i < length; i++) {
+      char c = data[i];
+      int index = charset.indexOf(c);
+      if (index < 0) {
+        continue;
+
+      }
+      int cw = glyphAdvances[index];
+      // shorten the clipping rect to the current character's position:
+      g.clipRect(x, y, cw, glyphHeight);
+      if (g.getClipWidth() > 0 && g.getClipHeight() > 0) {
+        g.drawImage(glyphImage, x - glyphOffsets[index], y);
+      }
+
+      // advance the current x position:
+      x += cw;
+      // restore the clipping without this additional area:
+      g.setClip(clipX, clipY, clipW, clipH);
+    }
+  }
+
+  public final int measureChars(char[] data, int offset, int length)
+  {
+    int result = 0;
+
+    for (int i = 0; i < length; i++)
+    {
+      result += charWidth(data[i + offset]);
+    }
+
+    return result;
+  }
+
+/**
+   * Measures the total character width of the given text, starting at the
+   * first character.
+   *
+   * @param s the String to measure
+   * @param from not used; measuring always starts at index 0
+   * @param to the number of characters to measure
+   * @return an integer representing the width of the given text in pixel
+   */
+  public final int measureText(String s, int from, int to)
+  {
+    return measureChars(s.toCharArray(), 0, to);
+  }
+
+/**
+   * Measures the width in pixels needed for rendering the given String.
+   *
+   * @param s the string which is measured
+   * @return the number of pixels the String needs when rendered
+   */
+  public final int measureString(String s)
+  {
+    if(s != null && s.length() != 0)
+    {
+      return measureText(s, 0, s.length());
+    }
+
+    return 0;
+  }
+
+  public final int getAscent() {
+    return 0;
+  }
+
+  public final int getDescent() {
+    return 0;
+  }
+
+  public final int getLeading() {
+    return 0;
+  }
+
+  public final boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (o == null || o.getClass() != getClass()) {
+      return false;
+    }
+    BitmapFont b = (BitmapFont)o;
+
+    // different charsets mean different fonts:
+    if (!charset.equals(b.charset)) {
+      return false;
+    }
+
+    // compare the glyph offsets:
+    for (int i = 0; i < glyphOffsets.length; i++) {
+      if (glyphOffsets[i] != b.glyphOffsets[i]) {
+        return false;
+      }
+    }
+
+    // charset and glyph offsets match => fonts are equal
+    return true;
+  }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+public final class CameraCaptureScreen extends Container
+{
+
+	private CameraScreen owner;
+
+	private SelectableWidget captureSession;
+
+	private VideoControl videoControl;
+
+	private Player player;
+
+
+	private boolean capturing = false;
+
+
+	public CameraCaptureScreen(CameraScreen owner)
+	{
+		super();
+
+		this.owner = owner;
+	}
+
+
+	public void onShow()
+	{
+		try
+		{
+			this.captureSession = Dispatcher.getInstance().getDisplay().createWidget("capture://image");
+			// The preview width leaves room for the owner's button column plus 3 pixels.
+			this.captureSession.setPreviewWidth(Dispatcher.getInstance().getScreenWidth() - this.owner.getButtonWidth() - 3);
+			this.captureSession.setPreviewHeight(Dispatcher.getInstance().getScreenHeight());
+
+			this.player = (Player) this.captureSession.getPlayer();
+			this.player.realize();
+
+			this.videoControl = (VideoControl) this.player.getControl("VideoControl");
+
+			this.videoControl.setDisplaySize(5, 5);
+
+			this.addComponent(this.captureSession);
+			this.captureSession.onSelect();
+		}
+		catch (Exception e) { e.printStackTrace(); }
+	}
+
+
+	/**
+	 * Call only after a successful onShow, since captureSession and player must already be set.
+	 * The player is deallocated before it is closed.
+	 */
+	public void onHide()
+	{
+		this.captureSession.invalidateLayout();
+
+		this.player.deallocate();
+		this.player.close();
+
+		this.removeComponent(this.captureSession);
+	}
+
+
+	/**
+	 * Takes a snapshot and closes the camera; returns null when nothing was captured.
+	 */
+	public final byte[] captureSnapshot()
+	{
+		byte[] bytes = null;
+
+		// The finally block closes the camera even when the snapshot fails, so each capture screen
+		// takes one snapshot.
+		try
+		{
+			// Get snapshot
+			bytes = this.videoControl.getSnapshot(null);
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); bytes = null; }
+		finally { this.onHide(); }
+
+		// An empty result is turned into null, so callers need only a null check.
+		if (bytes == null || bytes.length == 0) bytes = null;
+
+		return bytes;
+	}
+
+
+	/**
+	 * Starts capturing in a separate thread unless a capture is already running.
+	 */
+	public final void startCapture()
+	{
+		// Already capturing
+		if (this.capturing) return;
+
+		// Within this class capturing is never reset, so a second call is ignored.
+		this.capturing = true;
+		this.owner.setLoading(true);
+
+		new DelayedStartThread(this).start();
+	}
+
+}

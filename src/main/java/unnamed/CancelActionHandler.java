@@ -1,0 +1,14 @@
+package unnamed;
+
+final class CancelActionHandler implements ActionListener {
+  private final CameraScreen screen;
+
+  CancelActionHandler(CameraScreen owner) {
+    screen = owner;
+  }
+
+  public final void onEvent(Response response) {
+    CameraScreen cs = screen;
+    CameraScreen.getPreview(cs).cancel();
+  }
+}

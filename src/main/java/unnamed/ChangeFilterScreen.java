@@ -1,0 +1,369 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+/**
+ * Screen for editing the profile filter: gender, age range and country. Each show() loads the
+ * stored filter through ProfileFilterRequest, and Save sends the form through SaveFilterRequest.
+ */
+public final class ChangeFilterScreen extends FormBase implements SelectionListener, ProgressListener2, StatsListener, Handler {
+	Label genderButton;
+	Label ageButton;
+	Label countryButton;
+	
+	private SelectionGroup genderGroup;
+	
+	// gender radio buttons
+	RadioItem maleButton;
+	RadioItem femaleButton;
+	RadioItem allButton;
+	
+	private final CallbackTextField fromField;
+	private final CallbackTextField toField;
+	private final Command2 messageArea;
+	private Command2 saveButton;
+
+	FormBase previousScreen;
+	Container rangePanel;
+	private PlaceholderPanel progressPanel;
+	private RecordFields currentFilter;
+	private AsyncRequest pendingTask;
+	/**
+	 * Volatile so that a change made on another thread is seen here. It is set while a request is
+	 * in flight and cleared through clearLoading.
+	 */
+	private volatile boolean loading = false;
+	/**
+	 * When non-null, this is sent as the filter URL on save instead of the URL of the loaded
+	 * filter.
+	 */
+	String defaultFilterId = null;
+
+	public ChangeFilterScreen(FormBase backTarget, BackCommandListener backListener) {
+		super("Change filter", backListener);
+
+		Dispatcher.getInstance().addListener(this);
+
+		previousScreen = backTarget;
+
+		content = new Container(new BoxLayoutManager(2));
+		content.setScrollable(true);
+
+		setLayout(new BoxLayoutManager(2));
+
+		setScrollable(false);
+		addComponent(content);
+		applyStyle();
+
+		progressPanel = new PlaceholderPanel();
+
+		genderButton = new Label("gender");
+		genderButton.getStyle().setFont(AppConstants.HEADER_FONT);
+		genderButton.getStyle().setBgTransparency(0);
+		genderButton.getStyle().setFgColor(0xffffff);
+		
+		ageButton = new Label("age");
+		ageButton.getStyle().setFont(AppConstants.HEADER_FONT);
+		ageButton.getStyle().setBgTransparency(0);
+		ageButton.getStyle().setFgColor(0xffffff);
+		
+		countryButton = new Label("country");
+		countryButton.getStyle().setFont(AppConstants.HEADER_FONT);
+		countryButton.getStyle().setBgTransparency(0);
+		countryButton.getStyle().setFgColor(0xffffff);
+		
+		
+		allButton = new RadioItem("all");
+		allButton.getStyle().setBgTransparency(0);
+		allButton.getStyle().setFgColor(0xffffff);
+
+		maleButton = new RadioItem("male");
+		maleButton.getStyle().setBgTransparency(0);
+		maleButton.getStyle().setFgColor(0xffffff);
+		
+		femaleButton = new RadioItem("female");
+		femaleButton.getStyle().setBgTransparency(0);
+		femaleButton.getStyle().setFgColor(0xffffff);
+		
+		maleButton.getStyle().setFont(AppConstants.OPTION_FONT);
+		maleButton.getSelectedStyle().setFont(AppConstants.OPTION_FONT);
+		maleButton.getPressedStyle().setFont(AppConstants.OPTION_FONT);
+
+		femaleButton.getStyle().setFont(AppConstants.OPTION_FONT);
+		femaleButton.getSelectedStyle().setFont(AppConstants.OPTION_FONT);
+		femaleButton.getPressedStyle().setFont(AppConstants.OPTION_FONT);
+		
+		allButton.getStyle().setFont(AppConstants.OPTION_FONT);
+		allButton.getSelectedStyle().setFont(AppConstants.OPTION_FONT);
+		allButton.getPressedStyle().setFont(AppConstants.OPTION_FONT);
+
+		// The order of addItem fixes the indices used in onEvent and applyFilter: all=0, male=1,
+		// female=2.
+		genderGroup = new SelectionGroup();
+		genderGroup.addItem(allButton);
+		genderGroup.addItem(maleButton);
+		genderGroup.addItem(femaleButton);
+		// Nothing is selected until applyFilter picks a gender from the loaded filter.
+		genderGroup.clearSelection();
+
+		fromField = new CallbackTextField(1, this);
+		fromField.setConstraint(2);
+		// Two characters at most, so an age can be entered only from 0 to 99.
+		fromField.setMaxSize(2);
+		fromField.setColumns(2);
+		fromField.setHint("from");
+
+		toField = new CallbackTextField(1, this);
+		toField.setConstraint(2);
+		toField.setMaxSize(2);
+		toField.setColumns(2);
+		toField.setHint("to");
+
+		rangePanel = new Container(new Border(1));
+		rangePanel.addComponent(fromField);
+		Label toLabel = new Label("to");
+		rangePanel.addComponent(toLabel);
+		rangePanel.addComponent(toField);
+
+		messageArea = new Command2(" ");		
+		messageArea.getStyle().setFgColorOverride(0xFFFFFF, true);
+		messageArea.getPressedStyle().setFgColor(0xFFFFFF);
+		messageArea.getDisabledStyle().setFgColor(0xFFFFFF);
+		messageArea.getSelectedStyle().setFgColor(0xFFFFFF);
+		messageArea.setUIID("TextArea");
+
+		messageArea.addActionListener(this);
+
+		saveButton = new Command2("Save");
+		saveButton.addActionListener(this);
+		
+		addCommand(backCommand);
+		showLoadFailed(backCommand);
+	}
+
+	public final void show() {
+		super.show();
+		// The form is rebuilt on every show, because the back handler empties content.
+		content.removeAll();
+		
+		content.addComponent(genderButton);
+		content.addComponent(allButton);
+		content.addComponent(maleButton);
+		content.addComponent(femaleButton);
+		
+		content.addComponent(ageButton);
+		content.addComponent(rangePanel);
+		content.addComponent(countryButton);
+		content.addComponent(messageArea);
+
+		content.addComponent(saveButton);		
+		
+		// Once the previous load has finished, the form is swapped for the progress panel and the
+		// filter is fetched again. While a load is in flight, the form stays as built.
+		if (AsyncRequest.isRequestDone(pendingTask)) {
+			loading = true;
+			content.removeAll();
+			content.addComponent(progressPanel);		
+			
+			pendingTask = new ProfileFilterRequest(this);
+			NetworkWorker.enqueue(pendingTask);
+		}
+
+		Runtime.getRuntime().gc();
+		System.gc();
+
+		Main.getInstance().hideCategoryBar();
+	}
+
+	public final void onEvent(Response response) {
+		Component source = response.getSourceItem();
+
+		// The message area doubles as the country picker and opens CountrySelectScreen with this
+		// screen as both arguments.
+		if(source == messageArea) {
+			ChangeFilterScreen currentScreen = this;
+			CountrySelectScreen messageBox = new CountrySelectScreen(currentScreen,currentScreen);
+			messageBox.show();
+		} else if (source == saveButton) {
+			RecordFields update = new RecordFields();
+			
+			// Index 0 ("all") and no selection both send an empty gender.
+			if (genderGroup.getSelectedIndex() != -1) {
+				int index = genderGroup.getSelectedIndex();
+				String gender;
+				
+				if (index == 1) {
+					gender = "male";
+				}
+				else if (index == 2 ) {
+					gender = "female";
+				}
+				else {
+					gender = "";
+				}
+				
+				update.setMime(gender);
+			}
+			else {
+				update.setMime("");				
+			}
+			
+			// An empty age field leaves that bound unset in the update rather than sending an
+			// empty string.
+			if (fromField.getText() != null && fromField.getText().length() > 0) {
+				update.setLabel(fromField.getText());
+			}			
+			if (toField.getText() != null && toField.getText().length() > 0) {
+				update.setValue(toField.getText());
+			}			
+			// If defaultFilterId is null, currentFilter must already be set by a successful
+			// applyFilter.
+			if (defaultFilterId != null) {
+				update.setUrl(defaultFilterId);
+			}
+			else {
+				update.setUrl(currentFilter.getUrl());				
+			}
+
+			final SaveFilterRequest task = new SaveFilterRequest(this, update);
+			NetworkWorker.enqueue(task);		
+		}
+		else if (response.getRecord() == backCommand) {
+			// Content is cleared here and rebuilt by the next show().
+			content.removeAll();
+			revalidate();
+
+			Dispatcher dispatcher = Dispatcher.getInstance();
+			dispatcher.post(new ReloadTask5(this));
+			dispatcher.post(new RefreshTask10(this));
+			return;
+		}
+
+		super.onEvent(response);
+	}
+
+	public final void handle(TextItem s) {
+	}
+	
+	public final void applyFilter(RecordFields filter) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		
+		if (filter == null) {
+			//Null is failure
+			dispatcher.post(new ChatRefreshTask(this));
+			return;
+		}
+		
+		currentFilter = filter;
+		String gender = filter.getMime();
+		String minAge = filter.getLabel();
+		String maxAge = filter.getValue();
+		String individualFilter = filter.getExtra();
+		
+		if (gender != null && gender.length() > 0) {			
+			// Any non-empty gender other than "male" or "female" selects "all". An empty gender
+			// selects nothing.
+			genderGroup.selectIndex(gender.equals("male") ? 1 : gender.equals("female") ? 2 : 0);
+		}
+		else {
+			genderGroup.selectIndex(-1);
+		}
+		
+		if (minAge != null && minAge.length() > 0) {
+			fromField.setText(minAge);
+		}
+		else {
+			// Missing bounds fall back to a 16 to 99 range.
+			fromField.setText("16");
+		}
+		
+
+		if (maxAge != null && maxAge.length() > 0) {
+			toField.setText(maxAge);
+		}
+		else {
+			toField.setText("99");
+		}
+		
+		// With no country in the filter, the existing message-area text is kept.
+		if (individualFilter != null && individualFilter.length() > 0) {
+			messageArea.setText(individualFilter);
+		}			
+		
+		dispatcher.post(new PoDisplayTask(this));
+	}
+	
+	public final void onFilterLoadError(String message) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		
+		// An expired token posts PoFlushTask instead of showing the load failure.
+		if ((message != null) && (message.equals("expired_token"))) {
+			dispatcher.post(new PoFlushTask(this));
+			return;
+		}
+		
+		showLoadFailed(previousScreen);
+	}
+	
+	public final void onRequestError(String code, String description) {	
+		errorHandler.handleError(code, description);		
+		
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		
+		dispatcher.post(new PoSyncTask(this));
+	}
+	
+	public final void refresh() {
+		reload();
+	}
+
+	public final void onFilterSaved() {
+		Dispatcher.getInstance().post(new PoRefreshTask(this));
+		
+		previousScreen.show();
+		Main.getInstance().showAlertMessage(previousScreen, "change filter", "Filter saved successfully.");
+	}
+	
+	public final void onFilterSaveError(String message) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		
+		if ((message != null) && (message.equals("expired_token"))) {
+			dispatcher.post(new PoWorker(this));
+			return;
+		}
+		
+		Main.getInstance().showAlertMessage(this, "change filter", "Filter save failed. Please try again");
+	}
+	
+	static Command2 getMessageArea(ChangeFilterScreen x0) {
+		return x0.messageArea;
+	}
+
+	static PlaceholderPanel getProgressPanel(ChangeFilterScreen x0) {
+		return x0.progressPanel;
+	}
+
+	/**
+	 * x1 is ignored. This always clears the flag and returns false.
+	 */
+	static boolean clearLoading(ChangeFilterScreen x0, boolean x1) {
+		return x0.loading = false;
+	}
+	
+	static Command2 getSaveButton(ChangeFilterScreen x0) {
+		return x0.saveButton;
+	}
+
+	/**
+	 * Marks the screen as loading and queues a TokenRefreshRequest for it.
+	 */
+	static void showConfirmation(ChangeFilterScreen x0) {
+		final ChangeFilterScreen momentQuestion = x0;
+		momentQuestion.loading = true;
+
+		TokenRefreshRequest task = new TokenRefreshRequest(momentQuestion);
+		NetworkWorker.enqueue(task);
+	}
+	
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class ChatCategoryItem extends ListItem {
+    private UserSummary category;
+    private TextLabel label;
+    private final CategoryListener listener;
+
+    public ChatCategoryItem(UserSummary category, CategoryListener listener) {
+        this.label = new TextLabel("");
+        setName("ChatCategoryListItem");
+        this.category = category;
+        this.listener = listener;
+        setLayout(new BorderLayout());
+        addComponent("Center", this.label);
+        this.label.updateText(category.getName());
+        this.label.getStyle().setAlpha(0);
+        ColorStyle ss = getNormalStyle();
+        ss.setAlpha(255);
+        ss.setBgColor(6592701, true);
+        ss.setMargin(0, 0, 0, 0);
+        ss.setFgColor(16777215);
+        setFocusedStyle(ss);
+        ss = getSelectedStyle();
+        ss.setAlpha(100);
+        ss.setMargin(0, 0, 0, 0);
+        ss.setBgColor(11513775, true);
+        setPressedStyle(ss);
+        setSelectedStyle(ss);
+        ss = this.label.getNormalStyle();
+        ss.setAlpha(0);
+        ss.setMargin(10, 10, 2, 0);
+        ss.setFgColor(16777215);
+        this.label.setFocusedStyle(ss);
+        ss = this.label.getSelectedStyle();
+        ss.setAlpha(100);
+        ss.setMargin(10, 10, 2, 0);
+        ss.setBgColor(11513775, true);
+        ss.setFgColor(16777215);
+        this.label.setPressedStyle(ss);
+        this.label.setSelectedStyle(ss);
+    }
+
+    public final void onSelected(Response newSelection) {
+        this.listener.onCategorySelected(this.category);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * One container is reused for every row: updateItem only replaces the message text and returns
+ * this same instance.
+ */
+final class ChatMessageItem2 extends Container implements ItemRenderer {
+   private TextLabel messageLabel = new TextLabel("");
+   private TextLabel timestampLabel = new TextLabel("");
+
+   public ChatMessageItem2(CountrySelectScreen screen){
+      this.setStyleName("ChatRoomItem");   
+      this.setLayout(new BorderLayout());
+      
+      getUnselectedStyle().setBgTransparency(0);
+      getUnselectedStyle().setBgColor(0x6498BD);
+      
+      Container center = new Container(new BoxLayoutManager(2));
+      messageLabel.getUnselectedStyle().setBgTransparency(0);
+      messageLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
+      timestampLabel.getUnselectedStyle().setBgTransparency(100);
+      timestampLabel.getUnselectedStyle().setBgColor(0xAFAFAF);
+      
+      center.addComponent(messageLabel);
+      
+      addWithConstraint((Object)"Center", (Component)center);
+   }
+
+   public final Component updateItem(ItemList list, Object item, int index, boolean isSelected) {
+      ListEntry model = (ListEntry)item;
+      
+      messageLabel.updateText(model.getText());
+      return this;
+   }
+   
+   public final Component getTimestampLabel() { return timestampLabel; }
+
+}

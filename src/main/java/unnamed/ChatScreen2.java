@@ -1,0 +1,209 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+/**
+ * Lists chat categories. It loads them through a CategoriesRequest and adds each item as a task on
+ * the Dispatcher.
+ */
+public final class ChatScreen2 extends FormBase implements StatsListener, InvitesCallback, UserSelectListener {
+	private Container messageContainer;
+	/**
+	 * Static, so the network check runs only until the first show that finds network access. While
+	 * access is missing it stays true and the error screen is shown again.
+	 */
+	private static boolean isInitial = true;
+	/**
+	 * Volatile because it is set here and in startPrompt and cleared through setLoading from other
+	 * code, so writes must be visible across threads.
+	 */
+	private volatile boolean isLoading = false;
+	private AsyncRequest req;
+	private PlaceholderPanel statusBar;
+
+	public ChatScreen2(final BackCommandListener back) {
+		super(AppConstants.titles[2], back);
+		Dispatcher.getInstance().addListener((CommandHandler) this);
+		container = new Container(new BoxLayoutManager(2));
+		container.setScrollable(true);
+		setLayout(new BoxLayoutManager(2));
+		setScrollable(false);
+		setContent(container);
+		applyStyle();
+		statusBar = new PlaceholderPanel();
+		rebuildContainer();
+		refreshTitle();
+
+	}
+
+	/**
+	 * Removes the old message container first so the scroll container never holds two. The new one
+	 * starts hidden.
+	 */
+	private void rebuildContainer() {
+		if (messageContainer != null) {
+			container.removeComponent(messageContainer);
+			messageContainer = null;
+		}
+		messageContainer = new Container(new BoxLayoutManager(2));
+		messageContainer.setVisible(false);
+		container.addComponent(messageContainer);
+		messageContainer.setScrollable(true);
+	}
+
+	public final void resetView() {
+		req = null;
+		rebuildContainer();
+		show();
+	}
+
+	public final void show() {
+		// on the first show, stop with an error screen if there is no network access
+		if (isInitial) {
+			if (!NetworkWorker.isNetworkAvailable()) {
+				setTitle("Error");
+				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
+				label.setLabel("Label");
+				label.setFocusable(false);
+				label.getStyle().setOpacity(0);
+				label.getHighlightStyle().setFgColor(16777215);
+				container.addComponent(label);
+				label.setSelected(true);
+				addCommand(exitItem);
+				super.show();
+				return;
+
+			}
+			isInitial = false;
+		}
+
+		refreshTitle();
+
+		// A new categories request starts only once the previous one is done, so repeated show()
+		// calls do not queue duplicates.
+		if (AsyncRequest.isRequestDone(req)) {
+
+			isLoading = true;
+			try {
+				// The status bar is added for each new request. If adding it throws, the error is
+				// logged and the request still goes out.
+				container.addComponent(statusBar);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+
+			req = new CategoriesRequest(this);
+			NetworkWorker.enqueue(req);
+		}
+
+		Runtime.getRuntime().gc();
+		System.gc();
+		Main.getInstance().showCategoryBar(2);
+		super.show();
+	}
+
+	private void refreshTitle() {
+		setDefaultCommand(backItem);
+		addCommand(backItem);
+	}
+
+	/**
+	 * A null list only posts FinishLoadTask. Otherwise the first seven items and the last one go
+	 * to the front of the queue and the rest to the back. An OutOfMemoryError stops the loop, and
+	 * ChatListRefreshTask is then never posted.
+	 */
+	public final void onListLoaded(final Vector list)
+	{
+
+
+		Dispatcher dp = Dispatcher.getInstance();
+		if (list == null) {
+			dp.post(new FinishLoadTask(this));
+			return;
+		}
+
+		dp.post(new ListRefreshTask(this, list));
+
+		int line = list.size();
+		for (int i = 0; i < line; i++) {
+			try {
+			UserSummary us = (UserSummary) list.elementAt(i);
+			ChatCategoryItem ci = new ChatCategoryItem(us, this);
+			CategoryAddTask task = new CategoryAddTask(this, ci);
+
+			if (i < 7 || i == (line - 1)) {
+				dp.postFirst(task);
+				revalidate();
+			} else {
+				dp.post(task);
+			}
+			} catch(OutOfMemoryError e)
+			{
+                         return;
+			}
+
+		}
+
+		dp.post(new ChatListRefreshTask(this));
+
+
+	}
+
+	public final void onUserSelected(UserSummary summary) {
+		ChatScreen ncs = new ChatScreen(this, summary, this);
+		ncs.show();
+	}
+
+	/**
+	 * Only the exact text "expired_token" posts ActivityStarter. Any other error, including null,
+	 * posts ActivityRefresher.
+	 */
+	public final void onFailure(final String error) {
+		Dispatcher dp = Dispatcher.getInstance();
+
+		if (error != null && error.equals("expired_token")) {
+			
+			dp.post(new ActivityStarter(this));
+			return;
+		}
+		dp.post(new ActivityRefresher(this));
+	}
+
+	public final void sendMessage(String text, String message) {
+		session.sendMessage(text, message);
+		Dispatcher dp = Dispatcher.getInstance();
+		dp.post(new ClearFlagTask(this));
+
+
+	}
+
+	public final void reload() {
+		openMenu();
+	}
+
+	static PlaceholderPanel getStatusBar(final ChatScreen2 instance) {
+		return instance.statusBar;
+	}
+
+	static boolean setLoading(final ChatScreen2 instance, final boolean val) {
+		return instance.isLoading = false;
+	}
+
+
+
+	static Container getMessageContainer(final ChatScreen2 instance) {
+		return instance.messageContainer;
+	}
+
+	/**
+	 * Loading is marked before the token refresh is queued.
+	 */
+	static void startPrompt(final ChatScreen2 instance) {
+		instance.isLoading = true;
+		NetworkWorker.enqueue(new TokenRefreshRequest(instance));
+	}
+
+}

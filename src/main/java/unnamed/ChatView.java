@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * On any event it posts a ChatDisconnector to the dispatcher, then starts a ChatSenderTask on a
+ * new thread.
+ */
+final class ChatView implements ActionListener {
+    private final PhotoLoader photoLoader;
+
+    ChatView(PhotoLoader paramChatSender) {
+        this.photoLoader = paramChatSender;
+    }
+
+    @Override
+	public final void onEvent(Response paramAction) {
+        Dispatcher.getInstance().post(new ChatDisconnector(this));
+        new Thread(new ChatSenderTask(this)).start();
+    }
+
+    static PhotoLoader getPhotoLoader(ChatView view) {
+        return view.photoLoader;
+    }
+}

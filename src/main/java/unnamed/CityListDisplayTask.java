@@ -1,0 +1,38 @@
+package unnamed;
+
+final class CityListDisplayTask
+    implements Runnable
+{
+
+    CityListDisplayTask(CitySelectForm cs)
+    {
+        form = cs;
+    }
+
+    public final void run()
+    {
+        ((CitySelectForm) (form)).container.setContent(CitySelectForm.getContentBox(form));
+        // With items, shows the filter north and the list center. Otherwise a two-line notice
+        // fills the center instead.
+        if(CitySelectForm.getCurrentTask(form).getItemCount() > 0)
+        {
+            ((CitySelectForm) (form)).container.addConstrained("North", (Component) (form.cityFilter));
+            ((CitySelectForm) (form)).container.addConstrained("Center", (Component) (CitySelectForm.getCurrentTask(form)));
+        } else
+        {
+            Container container = new Container();
+            TextLabel textlabel = new TextLabel("Currently no cities entries ");
+            textlabel.getColorStyle().setColor(0xfffffff, true);
+            TextLabel textlabel1 = new TextLabel("found for this country.");
+            textlabel1.getColorStyle().setColor(0xfffffff, true);
+            container.add(textlabel);
+            container.add(textlabel1);
+            ((CitySelectForm) (form)).container.addConstrained("Center", container);
+        }
+        // The busy flag clears only after the layout refresh.
+        form.refreshUi();
+        CitySelectForm.setBusy(form, false);
+    }
+
+    private final CitySelectForm form;
+}

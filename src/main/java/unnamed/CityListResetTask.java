@@ -1,0 +1,23 @@
+package unnamed;
+
+final class CityListResetTask
+    implements Runnable
+{
+
+    CityListResetTask(CitySelectForm cs)
+    {
+        form = cs;
+    }
+
+    /**
+     * Resets the content and clears busy before the parent shows a network error.
+     */
+    public final void run()
+    {
+        ((CitySelectForm) (form)).container.setContent(CitySelectForm.getContentBox(form));
+        CitySelectForm.setBusy(form, false);
+        FormBase.showNetworkError(form.parentScreen);
+    }
+
+    private final CitySelectForm form;
+}

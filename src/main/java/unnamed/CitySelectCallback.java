@@ -1,0 +1,19 @@
+package unnamed;
+
+final class CitySelectCallback
+    implements CommandHandler
+{
+
+    CitySelectCallback(CitySelectForm citySelectForm)
+    {
+        form = citySelectForm;
+    }
+
+    public final void onEvent(Response response)
+    {
+        // The selected item must be a ContactInfo, or the cast throws.
+        form.onCitySelected((ContactInfo)CitySelectForm.getCurrentTask(form).getSelectedItem());
+    }
+
+    private final CitySelectForm form;
+}

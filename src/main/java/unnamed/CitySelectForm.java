@@ -1,0 +1,164 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+/**
+ * Screen for picking a city. A selection is applied only when the parent is an EditProfileScreen.
+ */
+public final class CitySelectForm extends FormBase implements ResultListener3, ReportSender {
+    FormBase parentScreen;
+    private ListBox pendingTask;
+    /**
+     * Static, so it is shared by every instance. Once a show finds the network available, later
+     * shows of any instance skip the check.
+     */
+    private static boolean firstShow = true;
+    private volatile boolean busy = false;
+    private HttpRequest currentTask;
+    private PlaceholderPanel contentBox;
+    final TextField cityFilter = new TextField();
+    private String cityName;
+
+    public CitySelectForm(FormBase parentScreen, String cityName, BackCommandListener backListener) {
+        super("Select city", backListener);
+        this.parentScreen = parentScreen;
+        this.cityName = cityName;
+
+        this.container = new Container(new BorderLayout());
+        this.container.setScrollable(false);
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        addComponent(this.container);
+        initContentPane();
+
+        this.contentBox = new PlaceholderPanel();
+
+        this.cityFilter.setFilterEnabled(true);
+        this.cityFilter.setAutoComplete(true);
+
+        initCommands();
+    }
+
+    @Override
+    public final void show() {
+        if (firstShow) {
+            // If there is no network, it shows the error and returns without clearing firstShow,
+            // so the next show checks again.
+            if (!NetworkWorker.isNetworkAvailable()) {
+                setTitle("Error");
+                TextItem errorMsg = new TextItem("Please restart the application and allow network access.",
+                        2, 2);
+                errorMsg.setEditable(false);
+                errorMsg.getStyle().setBgTransparency(0);
+                errorMsg.getDisabledStyle().setFgColor(0xFFFFFF);
+                errorMsg.setUIID("Label");
+                this.container.add((Object) "North", errorMsg);
+                errorMsg.setFocusable(true);
+                addCommand(this.exitItem);
+                super.show();
+                return;
+            }
+            firstShow = false;
+        }
+
+        initCommands();
+        // Pending typed requests are cancelled before the city load is queued.
+        NetworkWorker.cancelTypedRequests();
+        this.busy = true;
+        // The placeholder fills the centre until the list is built.
+        this.container.add((Object) "Center", this.contentBox);
+        this.currentTask = new CityLoader(this, this.cityName);
+        NetworkWorker.enqueue(this.currentTask);
+        System.gc();
+        Main.getInstance().hideCategoryBar();
+        super.show();
+    }
+
+    public final void onEvent(Response event) {
+        if (event.getRecord() == this.backCommand) {
+            this.parentScreen.showBack();
+        }
+        super.onEvent(event);
+    }
+
+    private void initCommands() {
+        setBackCommand(this.backCommand);
+        addCommand(this.backCommand);
+    }
+
+    public final void handleList(Vector items) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        // Null is not the same as empty. Null posts a refresh task, while an empty vector still
+        // builds an empty list.
+        if (items == null) {
+            dispatcher.post(new BzRefreshTask(this));
+            return;
+        }
+
+        // The array and the vector hold the same items in the same order, and the model gets both.
+        ContactInfo[] contacts = new ContactInfo[items.size()];
+        items.copyInto(contacts);
+        WbListModel model = new WbListModel(this, contacts, items);
+        FilteredListModel filtered = new FilteredListModel(this, model);
+        this.pendingTask = new ListBox(filtered);
+        this.pendingTask.setRenderer(new ChatMessageItem(this));
+        this.pendingTask.addSelectionListener(new WbSelectCallback(this));
+        // The filter listener uses the same filtered model the list shows, so typing narrows that
+        // list.
+        this.cityFilter.addDataChangeListener(new YgLocationListener(this, filtered));
+        dispatcher.post(new BzCitiesTask(this));
+    }
+
+    public final void handleError(String s) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        // Only "expired_token" posts a start task. Every other error, including null, is ignored.
+        if (s != null && s.equals("expired_token")) {
+            dispatcher.post(new BzStartTask(this));
+        }
+    }
+
+    public final void onCitySelected(ContactInfo city) {
+        // For any other parent type nothing happens and this screen stays shown.
+        if (this.parentScreen instanceof EditProfileScreen) {
+            ((EditProfileScreen) this.parentScreen).setCity(city);
+            this.parentScreen.showBack();
+        }
+    }
+
+    public final void showMessage(String title, String message) {
+        this.session.setCredentials(title, message);
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.post(new BzStopTask(this));
+    }
+
+    public final void onBack() {
+        openMenu();
+    }
+
+    /**
+     * The static accessors below give helper classes access to private state.
+     */
+    static PlaceholderPanel getContentBox(CitySelectForm form) {
+        return form.contentBox;
+    }
+
+    static boolean setBusy(CitySelectForm form, boolean busy) {
+        form.busy = false;
+        return false;
+    }
+
+    static ListBox getCurrentTask(CitySelectForm form) {
+        return form.pendingTask;
+    }
+
+    /**
+     * Marks the form busy before queuing the token refresh.
+     */
+    static void runLoader(CitySelectForm form) {
+        form.busy = true;
+        TokenRefreshRequest request = new TokenRefreshRequest(form);
+        NetworkWorker.enqueue(request);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Clears the screen's loading flag first, then shows the screen again.
+ */
+final class ClearFlagTask implements Runnable {
+    private final ChatScreen2 screen;
+
+    ClearFlagTask(ChatScreen2 paramChatScreen) {
+        this.screen = paramChatScreen;
+    }
+
+    @Override
+	public final void run() {
+        ChatScreen2.setLoading(this.screen, false);
+        this.screen.show();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class CloseTask2 implements Runnable {
+
+    private final PrivateChatView screen;
+
+    CloseTask2(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Cancels the upload, then removes focus from the input before closing it.
+     */
+    public final void run() {
+        screen.cancelUpload();
+        PrivateChatView.getMessageInput(screen).clearFocus();
+        PrivateChatView.getMessageInput(screen).closeInput();
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+final class CommandCanvas extends GameCanvas implements Runnable, CommandListener {
+
+    private boolean running;
+
+    private Vector commands;
+    private final NoGestureSensor controller;
+    private Graphics graphics;
+
+    private CommandEntry createCommand(Command2 cmd, int index) {
+        CommandEntry entry;
+        if ((entry = CommandEntry.create(cmd)) != null) {
+            entry.setCommand(cmd);
+            entry.setPriority(index);
+        }
+        return entry;
+    }
+
+    private CommandEntry createCommand(Command2 cmd, int index, int priority) {
+        CommandEntry entry;
+        if ((entry = CommandEntry.create(cmd)) != null) {
+            entry.setCommand(cmd);
+            entry.setPriority(priority);
+            entry.setIndex(index);
+        }
+        return entry;
+    }
+
+    public final void addItem(Command2 cmd) {
+        setCommandListener(this);
+
+        CommandEntry entry = createCommand(cmd, commands.size());
+
+        if (commands.contains(entry)) {
+            return;
+        }
+
+        entry.setIndex(1);
+        Screen screen;
+        if ((screen = Dispatcher.getInstance().getCurrentScreen()) != null) {
+            if (screen.getHomeCommand() == cmd) {
+                setHomeItem(cmd);
+                return;
+            }
+            if (screen.getBackCommand() == cmd) {
+                setBackItem(cmd);
+                return;
+            }
+        }
+        commands.addElement(entry);
+        addCommand(entry.toCommand());
+    }
+
+    public final void removeItem(Command2 cmd) {
+        int i = 0;
+        int count = commands.size();
+        for (CommandEntry entry; i < count; ++i) {
+            if ((entry = (CommandEntry) commands.elementAt(i)).getSource() == cmd) {
+                removeCommand(entry.toCommand());
+                commands.removeElement(entry);
+                break;
+            }
+        }
+    }
+
+    public final void setBackItem(Command2 cmd) {
+        setCommandListener(this);
+
+        if (cmd == null) return;
+
+        commands.size();
+        removeItem(cmd);
+
+        CommandEntry entry = createCommand(cmd, 4, 0);
+        commands.addElement(entry);
+        addCommand(entry.toCommand());
+    }
+
+    public final void setHomeItem(Command2 cmd) {
+        setCommandListener(this);
+
+        int count = commands.size();
+        int i = 0;
+        for (CommandEntry entry; i < count; ++i) {
+            if ((entry = (CommandEntry) commands.elementAt(i)).getKind() == 2 || entry.getSource() == cmd) {
+                removeCommand(entry.toCommand());
+                commands.removeElement(entry);
+                break;
+            }
+        }
+
+        CommandEntry home = createCommand(cmd, 2, commands.size());
+        commands.addElement(home);
+        addCommand(home.toCommand());
+    }
+
+    public final void setItems(Vector items) {
+        int i;
+        int count;
+        if (commands != null) {
+            i = 0;
+            for (count = commands.size(); i < count; ++i) {
+                removeCommand(((CommandEntry) commands.elementAt(i)).toCommand());
+            }
+        } else {
+            commands = new Vector();
+        }
+
+        setCommandListener(this);
+
+        commands.removeAllElements();
+
+        Command2 home = null;
+        Command2 back = null;
+
+        if (Dispatcher.getInstance().getCurrentScreen() != null) {
+            if ((home = Dispatcher.getInstance().getCurrentScreen().getHomeCommand()) != null) {
+                setHomeItem(home);
+            }
+
+            if ((back = Dispatcher.getInstance().getCurrentScreen().getBackCommand()) != null) {
+                setBackItem(back);
+            }
+        }
+
+        i = 0;
+        for (count = items.size(); i < count; ++i) {
+            Command2 cmd = (Command2) items.elementAt(i);
+
+            if (cmd == home || back != null && cmd == back) {
+                continue;
+            }
+
+            CommandEntry entry = createCommand(cmd, i + 1);
+            addCommand(entry.toCommand());
+            commands.addElement(entry);
+        }
+    }
+
+    public final void run() {
+        while (!running) {
+            synchronized (OrientationSensor.getLock()) {
+                try {
+                    OrientationSensor.getLock().wait(50L);
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final void setRunning(boolean run) {
+        running = run;
+
+        synchronized (OrientationSensor.getLock()) {
+            OrientationSensor.getLock().notify();
+        }
+    }
+
+    public final void commandAction(Command c, Displayable d) {
+        if (d == controller.inputForm) {
+            NoGestureSensor.display.setCurrent(controller.previousScreen);
+
+            if (c == NoGestureSensor.okCommand) {
+                String input = controller.inputForm.getString();
+                controller.getState().setChanged(true);
+                Dispatcher.sendInput(controller.target, input);
+            }
+
+            controller.inputForm = null;
+            controller.previousScreen.setActive(true);
+            return;
+        }
+
+        int i = 0;
+        for (int count = commands.size(); i < count; ++i) {
+            CommandEntry cmd = (CommandEntry) commands.elementAt(i);
+            if (c == cmd.toCommand()) {
+                Command2 command = cmd.getSource();
+                Dispatcher.getInstance().dispatch(new SubscribeTask(this, command));
+            }
+        }
+    }
+
+    CommandCanvas(NoGestureSensor controller) {
+        super(false);
+
+        this.controller = controller;
+        commands = new Vector();
+    }
+
+    public final Graphics getGraphics() {
+        if (graphics == null) {
+            graphics = super.getGraphics();
+        }
+        return graphics;
+    }
+
+    protected final void keyPressed(int keyCode) {
+        NoGestureSensor.handleKeyPressed(controller, keyCode);
+    }
+
+    protected final void keyReleased(int keyCode) {
+        NoGestureSensor.handleKeyReleased(controller, keyCode);
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        int height = getHeight();
+        int i = 0;
+        if (y > height) {
+            i = 0;
+            y = i;
+        }
+        NoGestureSensor.handleDrag(controller, x, y);
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        int height = getHeight();
+        int i = 0;
+        if (y > height) {
+            i = 0;
+            y = i;
+        }
+        Dispatcher.getInstance().setBusy(true);
+        NoGestureSensor.handlePress(controller, x, y);
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        int height = getHeight();
+        int i = 0;
+        if (y > height) {
+            i = 0;
+            y = i;
+        }
+
+        NoGestureSensor.handleRelease(controller, x, y);
+    }
+
+    protected final void sizeChanged(int w, int h) {
+        graphics = super.getGraphics();
+        NoGestureSensor.handleSizeChanged(controller, w, h);
+    }
+
+    protected final void hideNotify() {
+        NoGestureSensor.handleHide(controller);
+    }
+
+    protected final void showNotify() {
+        NoGestureSensor.handleShow(controller);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+final class CommandHandler2 implements CommandListener {
+    private final UserListScreen screen;
+
+    CommandHandler2(UserListScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Commands are matched by label text, so a null label throws. The dispatcher is activated on
+     * Main around each screen change.
+     */
+    public final void commandAction(Command command, Displayable displayable) {
+        String label = command.getLabel();
+
+        if (label.equals("Camera")) {
+            CameraScreen camera = new CameraScreen(this.screen, this.screen);
+            Dispatcher.activate(Main.getInstance());
+            camera.show();
+        }
+
+        if (command.getLabel().equals("Phone")) {
+            Dispatcher.activate(Main.getInstance());
+            FileBrowserScreen screen = new FileBrowserScreen(this.screen, this.screen);
+            screen.show();
+        }
+
+        if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
+            Dispatcher.activate(Main.getInstance());
+            this.screen.showBack();
+        }
+    }
+}

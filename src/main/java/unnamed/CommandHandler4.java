@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Routes by label text, so renaming "Camera", "Phone", "Cancel" or "Back" changes which branch
+ * runs. Each branch attaches the Dispatcher to Main before showing a screen.
+ */
+final class CommandHandler4 implements CommandListener {
+	private final PeopleScreen compState;
+
+	CommandHandler4(final PeopleScreen compState) {
+		this.compState = compState;
+	}
+
+	public final void commandAction(final Command c,  final Displayable d1) {
+		if (c.getLabel().equals("Camera")) {
+			CameraScreen cameraScreen = new CameraScreen(compState,compState);
+			Dispatcher.attach(Main.getInstance());
+			cameraScreen.show();
+		}
+		if (c.getLabel().equals("Phone")) {
+			Dispatcher.attach(Main.getInstance());
+			FileBrowserScreen fileBrowserScreen = new FileBrowserScreen(compState,compState);
+			fileBrowserScreen.show();
+		}
+		if (c.getLabel().equals( "Cancel") || c.getLabel().equals("Back")) {
+			Dispatcher.attach(Main.getInstance());
+			compState.show();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class CompleteTask implements Runnable {
+    private final FriendsScreen2 screen;
+
+    CompleteTask(FriendsScreen2 screen2) {
+        this.screen = screen2;
+    }
+
+    public final void run() {
+        this.screen.content.update(FriendsScreen2.getFriendsPanel(this.screen));
+        FriendsScreen2.clearLoading(this.screen, false);
+        MessageScreen.showNetworkError(this.screen.parentScreen);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ConditionalShowListener
+  implements ActionListener
+{
+  private final TextItem textItem;
+  
+  ConditionalShowListener(TextItem textItem)
+  {
+    this.textItem = textItem;
+  }
+  
+  /**
+   * Shows the item only if it is already visible; otherwise does nothing.
+   */
+  public final void onEvent(Response event) {
+    if (textItem.isVisible()) {
+      textItem.show();
+    }
+  }
+}

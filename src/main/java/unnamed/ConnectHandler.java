@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ConnectHandler implements CommandHandler {
+
+    ConnectHandler(PhotoSource source) {
+        listener = source;
+    }
+
+    public final void onEvent(Response event) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        SessionCloseTask closeTask = new SessionCloseTask(this);
+        dispatcher.dispatch(closeTask);
+        SessionStartTask startTask = new SessionStartTask(this);
+        Thread thread = new Thread(startTask);
+        thread.start();
+    }
+
+    static PhotoSource getListener(ConnectHandler handler) {
+        return handler.listener;
+    }
+
+    private final PhotoSource listener;
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Runs one profile action chosen by actionType, 0 to 5. Any other value does nothing.
+ */
+final class ContactActionDispatcher implements Runnable
+{
+   private final int actionType;
+   private final UserProfile argument;
+   private final FindFriendScreen target;
+
+   ContactActionDispatcher(FindFriendScreen target, int actionType, UserProfile argument)
+   {
+      this.target = target;
+      this.actionType = actionType;
+      this.argument = argument;
+   }
+
+   public final void run()
+   {
+      // 0 opens chat, 1 handles friend status, 2 shows details, 3 shows the question screen, 4
+      // shows the profile, 5 offers a photo send.
+      switch (actionType)
+      {
+         default:
+            return;
+         case 0:
+            FindFriendScreen.openChat(target, argument);
+            return;
+         case 1:
+            FindFriendScreen.handleFriendStatus(target, argument);
+            return;
+         case 2:
+            FindFriendScreen.showFriendDetails(target, argument);
+            return;
+         case 3:
+            FindFriendScreen.showQuestionScreen(target, argument);
+            return;
+         case 4:
+            FindFriendScreen.showFriendProfile(target, argument);
+            return;
+         case 5:
+            target.showSendPhotoAlert(argument);
+      }
+   }
+}

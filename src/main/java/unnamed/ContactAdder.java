@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Appends one user item to the owner's loading panel when run.
+ */
+final class ContactAdder implements Runnable
+{
+   private final UserListItem item;
+   private final FindFriendScreen owner;
+
+   ContactAdder(FindFriendScreen owner, UserListItem item)
+   {
+      this.owner = owner;
+      this.item = item;
+   }
+
+   public final void run()
+   {
+      FindFriendScreen.getLoadingPanel(owner).addItem(item);
+   }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.util.Enumeration;
+
+import javax.microedition.pim.Contact;
+import javax.microedition.pim.ContactList;
+import javax.microedition.pim.PIMException;
+
+final class ContactsCollector
+    implements Runnable
+{
+
+    private final String filter;
+    private final FindFriendForm owner;
+
+    ContactsCollector(FindFriendForm owner, String filter)
+    {
+        this.owner = owner;
+        this.filter = filter;
+    }
+
+    public final void run()
+    {
+        String query = "";
+        try {
+            String lists[] = FindFriendForm.getPim(owner).listPIMLists(1);
+            int i = 0;
+            while (i < lists.length) {
+                ContactList contactList = (ContactList)FindFriendForm.getPim(owner)
+                    .openPIMList(1, 1, lists[i]);
+                Enumeration enumeration = contactList.items(filter);
+                while (enumeration.hasMoreElements()) {
+                    Contact contact = (Contact)enumeration.nextElement();
+
+                    int count = contact.countValues(115);
+                    for (int j = 0; j < count; j++)
+                    {
+                        String number = contact.getString(115, j);
+                        query = (new StringBuffer()).append(query).append(
+                            number.trim()).toString();
+                        // every number is followed by a comma
+                        if (j < count)
+                        {
+                            query = (new StringBuffer()).append(query).append(
+                                ",").toString();
+                        }
+                    }
+
+                }
+
+                i++;
+            }
+        } catch (PIMException pimException) {
+            pimException.printStackTrace();
+            (new StringBuffer()).append("PIMException:").append(pimException
+                .toString()).toString();
+            query = null;
+        } catch (SecurityException securityException) {
+            securityException.printStackTrace();
+            (new StringBuffer()).append("SecurityException:").append(
+                securityException.toString()).toString();
+            return;
+        } catch (Exception exception) {
+            (new StringBuffer()).append("Exception:").append(exception
+                .toString()).toString();
+            exception.printStackTrace();
+            query = null;
+        } catch(Throwable e) {
+            query = null;
+        }
+        try {
+            if(query.trim().length() <= 0) {
+                query = null;
+            }
+        } catch (Exception e) {
+            query = null;
+        }
+        if(query == null) {
+            Main.getInstance().showAlertMessage(owner, "Empty contact", "Empty address book. Please add contact and try again later.");
+            return;
+        }
+
+        FindFriendForm.setMemberSearch(owner, new MemberSearchRequest(null, query, owner, FindFriendForm.getPageNumber(owner)));
+        NetworkWorker.enqueue(FindFriendForm.getSearchRequest(owner));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ContentItemCallback {
+    void onFailure(String str);
+
+    void onItem(ContentItem contentItem);
+}

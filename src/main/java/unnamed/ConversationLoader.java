@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ConversationLoader extends HttpRequest {
+
+    @Override
+    public final String getMethod() {
+        return "GET";
+    }
+
+    
+        @Override
+    public final void handleResponse(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            completed = true;
+            callback.onResults(null, null);
+            return;
+        }
+        parseResponse(new String(bytes));
+
+    }
+
+    private void parseResponse(String string) {
+        System.out.println("" + string);
+        String hasMore = "";
+        JsonArray msgs = null;
+        try {
+            JsonObject json = null;
+            try {
+                json = new JsonObject(string);
+                hasMore = json.optString("has_more");
+            } catch (JsonException e) {
+                e.printStackTrace();
+                return;
+            }
+
+            json.optString("success");
+
+            String error = json.optString("error");
+       
+
+            if (error != null && error.length() > 0) {
+                callback.onError(error);
+                completed = true;
+                return;
+            }
+            msgs = json.getArray("list");
+        } catch (JsonException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        
+        final Vector lst = new Vector();
+        int size;
+        if ((size = msgs.size()) > 0) {
+            for (int i = 0; i < size; i++) {
+                try {
+                    lst.addElement(ChatMessage.parse(msgs.getObject(i)));
+                } catch (JsonException e) {
+                    // malformed entries are skipped
+                }
+            }
+        }
+        completed = true;
+        if (!isReleased()){
+            callback.onResults(lst,hasMore);
+        }
+        System.gc();
+    }
+    private final static AccessToken session = com.norritro.eskimi.SessionStore.getInstance();
+
+    public ConversationLoader(String profilejid, SearchErrorListener callback, int page) {
+        this.callback = callback;
+        this.profileId = profilejid;
+        this.page = page;
+    }
+
+    @Override
+    public final String getUrl() {
+        System.out.println(" "+"http://api.chatapp.example/v1/messages/conversation?access_token=" + "***" + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags"));
+        return "http://api.chatapp.example/v1/messages/conversation?access_token=" + session.getJid() + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags");
+    }
+    private SearchErrorListener callback;
+    private final String profileId;
+    private int page;
+}

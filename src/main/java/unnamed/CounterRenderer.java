@@ -1,0 +1,22 @@
+package unnamed;
+
+final class CounterRenderer implements ResultCallback3
+{
+	// draws a red "0" at the top-left corner of the given area
+	public final void onResult(Graphics2 g, Bounds msgRect) {
+		// Restores the previous colour so later drawing on the shared context isn't left red.
+		int prevColor = g.getColor();
+		g.setColor(0xff0000);
+		g.drawString((new StringBuffer()).append("").append(0L).toString(),
+				msgRect.getX(), msgRect.getY());
+		g.setColor(prevColor);
+	}
+
+	private CounterRenderer(Dispatcher dispatcher, byte marker) {
+		super();
+	}
+
+	CounterRenderer(Dispatcher dispatcher) {
+		this(dispatcher, (byte) 0);
+	}
+}

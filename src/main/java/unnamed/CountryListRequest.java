@@ -1,0 +1,104 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+import com.norritro.eskimi.SessionStore2;
+
+import java.util.Vector;
+
+public final class CountryListRequest extends HttpRequest {
+  private boolean useAlternateToken;
+  private RoomListListener callback;
+
+  private static final AccessToken accessTokenKey = SessionStore.getInstance();
+  private static final AccessToken accessTokenKeyAlt = SessionStore2.getInstance();
+
+  public CountryListRequest(RoomListListener callback) {
+    this(callback,false);
+  }
+
+  public CountryListRequest(RoomListListener callback,boolean useAlternateToken) {
+    this.callback = callback;
+    this.useAlternateToken = useAlternateToken;    
+  }
+
+  public final String getUrl() {
+    new StringBuffer().append("http://api.social.example/v1/location/country/all?access_token=")
+        .append(useAlternateToken ? accessTokenKeyAlt.getValue() : accessTokenKey.getValue()).toString();
+
+    StringBuffer buf = new StringBuffer();
+    buf.append("http://api.social.example/v1/location/country/all?access_token=");
+    buf.append(useAlternateToken ? accessTokenKeyAlt.getValue() : accessTokenKey.getValue());
+
+        return buf.toString();
+  }
+
+   public final void handleResponse(byte[] data) {
+    if (data == null || data.length == 0) {
+      completed = true;
+
+       callback.onRoomError(null);
+
+      return;
+    }
+
+    parseCountries(new String(data));
+  }
+
+  /*
+   * Parses the "countries" array of the JSON response into items.
+   */
+  private void parseCountries(String s) {
+    JsonObject json = null;
+    JsonArray countries = null;
+
+    try {
+      try {
+        json = new JsonObject(s);
+        json.getString("has_more");
+      } catch (JsonException e) {
+        return;
+      }
+
+
+      json.getString("success");
+      String error=json.getString("error");
+
+      if(error!=null && error.length()>0){
+	callback.onRoomError(error);
+	completed = true;
+
+	return;
+      }
+
+      countries = json.getArray("countries");
+    } catch (JsonException e1) {
+      return;
+    }
+
+    Vector tmp = new Vector();
+    int size = countries.size();
+    if (size > 0) {
+      for (int i = 0; i < size; i++) {
+        try {
+          JsonObject item = countries.getObject(i);
+          Item root = Item.fromJson(item);
+
+          tmp.addElement(root);
+        } catch (JsonException e) {
+          continue;
+        }
+      }
+    }
+
+    completed = true;
+
+    if (!isReleased()) {
+      callback.onRoomList(tmp);
+    }
+  }
+  
+  
+  public final String getMethod() {
+    return "GET";
+  }
+}

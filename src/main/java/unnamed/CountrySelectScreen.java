@@ -1,0 +1,197 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+/**
+ * Country picker filled from a server request. The picked item goes back to the screen that opened
+ * it, handled according to that screen's type.
+ */
+public final class CountrySelectScreen extends MessageScreen implements ReportSender, RoomListListener {
+
+    MessageScreen parentScreen;
+    private FilterList countryList;
+    /**
+     * Static, so all instances share it. The network check runs only until it passes once; after a
+     * failure it stays true and the next show checks again.
+     */
+    private static boolean firstRun = true;
+    private volatile boolean loading = false;
+
+    private HttpRequest progressView;
+    private LoadingSpinner contentPanel;
+    final TextField navBar = new TextField();
+
+    public CountrySelectScreen(MessageScreen parentScreen, BackCommandListener backListener) {
+        super("Select country", backListener);
+        new Vector();
+
+        this.parentScreen = parentScreen;
+        this.setLayout(new BorderLayout());
+        setScrollable(false);
+
+        this.contentPanel = new LoadingSpinner();
+        this.container = new Form(new BorderLayout());
+        this.container.setScrollable(true);
+        this.initScreen();
+        this.navBar.setQwertyInput(true);
+        this.navBar.setFocusable(true);
+        this.navBar.getStyle().setFgColor(16777215);
+        this.navBar.getPressedStyle().setFgColor(16777215);
+        this.navBar.getSelectedStyle().setFgColor(16777215);
+        applyMenuBar();
+    }
+
+    public final void show() {
+        if (firstRun) {
+            // Without network, the screen shows only an error with Exit as back command and
+            // returns before any request is queued.
+            if (!NetworkWorker.isNetworkAvailable()) {
+                setTitle("Error");
+                TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
+                errorText.setStyleName("Label");
+                errorText.setEditable(false);
+                errorText.getStyle().setTransparency(0);
+                errorText.getDisabledStyle().setFgColor(16777215);
+                addConstrained((Object) "North", (Component) errorText);
+                errorText.setGrowByContent(true);
+                setBackCommand(exitItem);
+                super.show();
+                return;
+            }
+            firstRun = false;
+        }
+
+        this.applyMenuBar();
+        CountrySelectScreen screen = this;
+        // Typed requests already queued are cancelled before the country request is added. The
+        // spinner placed in the center shows until a callback task changes the content.
+        NetworkWorker.cancelTypedRequests();
+        screen.loading = true;
+        screen.addConstrained((Object) "Center", (Component) screen.contentPanel);
+        // The request is told whether the parent is a RegisterScreen.
+        screen.progressView = new CountryListRequest(screen, screen.parentScreen instanceof RegisterScreen);
+        NetworkWorker.enqueue(screen.progressView);
+        Main.getInstance().hideCategoryBar();
+        super.show();
+    }
+
+    public final void onEvent(Response response) {
+        // Back disposes this screen before showing the parent. The event still reaches the
+        // superclass.
+        if (response.getRecord() == backItem) {
+            dispose();
+            this.parentScreen.showBack();
+        }
+        super.onEvent(response);
+    }
+
+    private void applyMenuBar() {
+        addCommand(backItem);
+        setBackCommand(backItem);
+    }
+
+    /**
+     * Null means the fetch failed: RefreshTask is posted and no list is built. Otherwise the items
+     * are copied into an array for the model, which also gets the vector itself.
+     */
+    public final void onRoomList(Vector vector) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (vector == null) {
+            dispatcher.runLater(new RefreshTask(this));
+            return;
+        }
+        Item[] items = new Item[vector.size()];
+        vector.copyInto(items);
+        ArrayItemModel arrayItemModel = new ArrayItemModel(this, items, vector);
+        final Listener filterListener = new Listener(this, arrayItemModel);
+        countryList = new FilterList(filterListener);
+        countryList.setSearchField(navBar);
+        countryList.setSelectionListener((SelectionListener) new ChatMessageItem2(this));
+        countryList.addActionListener(new ListSelectHandler(this));
+        // Typing in navBar feeds the same listener the list filters with.
+        navBar.addChangeListener(new ResizeListener2(this, filterListener));
+        // The list is built here but the screen update is posted as SwCenterTask.
+        dispatcher.runLater(new SwCenterTask(this));
+        repaint();
+    }
+
+    /**
+     * Only "expired_token" is acted on, by posting SwTask. Any other message, null included, is
+     * ignored.
+     */
+    public final void onRoomError(String string) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (string != null && string.equals("expired_token")) {
+            dispatcher.runLater(new SwTask(this));
+            return;
+        }
+    }
+
+    /**
+     * Each parent type takes the item its own way. For any other parent nothing happens and this
+     * screen stays shown.
+     */
+    public final void onCountrySelected(Item item) {
+        if (this.parentScreen instanceof EditProfileScreen) {
+            EditProfileScreen editProfile = (EditProfileScreen) parentScreen;
+            editProfile.setCountry(item);
+            this.parentScreen.showBack();
+        } else if (this.parentScreen instanceof ChatScreen) {
+            ChatScreen curScreen = (ChatScreen) parentScreen;
+            // The chat target is set at once; only the header text update is posted.
+            curScreen.target = item.getValue();
+            Dispatcher.getInstance().runLater(new ConversationSelectTask(curScreen, item));
+            this.parentScreen.showBack();
+        } else if (this.parentScreen instanceof RegisterScreen) {
+            RegisterScreen registerScreen = (RegisterScreen) parentScreen;
+            Dispatcher.getInstance().runLater(new ProfileFieldsValidator(registerScreen, item));
+            this.parentScreen.showBack();
+        }
+    }
+
+    /**
+     * The session is updated at once; the redraw is posted as ProgressTask.
+     */
+    public final void showProgress(String string, String string2) {
+        session.update(string, string2);
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.runLater(new ProgressTask(this));
+    }
+
+    public final void reload() {
+        openMenu();
+    }
+
+    static LoadingSpinner getContentPanel(CountrySelectScreen object) {
+        return object.contentPanel;
+    }
+
+    /**
+     * The boolean argument is ignored; the result is always false.
+     */
+    static boolean clearLoading(CountrySelectScreen screen, boolean bl) {
+        screen.loading = false;
+        return false;
+    }
+
+    static void refreshContent(CountrySelectScreen countrySelectScreen) {
+        countrySelectScreen.dispose();
+    }
+
+    static FilterList getCountryList(CountrySelectScreen object) {
+        return object.countryList;
+    }
+
+    /**
+     * Marks the screen loading and queues a token refresh for it.
+     */
+    static void showLoading(CountrySelectScreen countrySelectScreen) {
+        CountrySelectScreen listScreen = countrySelectScreen;
+        listScreen.loading = true;
+
+        TokenRefreshRequest refreshRequest = new TokenRefreshRequest(listScreen);
+        NetworkWorker.enqueue(refreshRequest);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+
+public final class CreateGroupRequest extends HttpRequest
+{
+
+    public CreateGroupRequest(String s, ResultCallback resultcallback)
+    {
+        callback = resultcallback;
+        name = s;
+    }
+
+    public final String getMethod()
+    {
+        return "POST";
+    }
+
+    /**
+     * A non-empty error calls onError3(error). A non-empty success with a jid gives onResult2 with
+     * that jid and the requested name. Anything else calls onError3(null).
+     */
+    public final void handleResponse(byte abyte0[])
+    {
+        if(abyte0 != null && abyte0.length != 0)
+        {
+            String s = new String(abyte0);
+            (new StringBuffer()).append(" ").append(s).toString();
+            try
+            {
+                JsonObject r = null;
+                try
+                {
+                    r = new JsonObject(s);
+                }
+                catch(JsonException je)
+                {
+                    // Unparseable JSON returns with no callback and no completion.
+                    je.printStackTrace();
+                    return;
+                }
+                String success = r.getString("success");
+                String error = r.getString("error");
+                if(error != null && error.length() > 0)
+                {
+                    callback.onError3(error);
+                    completed = true;
+                    return;
+                }
+                if(success != null && success.length() > 0)
+                {
+                    String id = r.optString("jid");
+                    if(id != null)
+                    {
+                        completed = true;
+                        UserInfo info = new UserInfo(id, name);
+                        callback.onResult2(info);
+                        return;
+                    }
+                }
+            }
+            catch(JsonException je)
+            {
+                // A JsonException while reading fields also ends with no callback, leaving
+                // completed false.
+                je.printStackTrace();
+                return;
+            }
+            completed = true;
+            callback.onError3(null);
+            return;
+        } else
+        {
+            completed = true;
+            callback.onError3(null);
+            return;
+        }
+    }
+
+    public final String getBody()
+    {
+        // The name is URL-encoded as a form field. The token is appended as the session store
+        // returns it.
+        return (new StringBuffer()).append("access_token=").append(tokenProvider.getToken()).append("&name=").append(UrlEncoder.encode(name)).toString();
+    }
+
+    public final String getUrl()
+    {
+        return "https://api.chatapp.example/v1/rooms/muc/group";
+    }
+
+    private ResultCallback callback;
+    private String name;
+    private static final AccessToken tokenProvider = SessionStore.getInstance();
+
+}

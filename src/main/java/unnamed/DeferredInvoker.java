@@ -1,0 +1,60 @@
+package unnamed;
+
+final class DeferredInvoker implements Runnable {
+
+	private Object argument;
+	private Object[] args;
+	private final EventBroadcaster source;
+
+	/**
+	 * Pending data is copied only when the broadcaster is not busy.
+	 */
+	public DeferredInvoker(final EventBroadcaster source) {
+		this.source = source;
+		if (!EventBroadcaster.isBusy(source)) {
+			argument = EventBroadcaster.pendingArgOf(source);
+			args = EventBroadcaster.pendingItemsOf(source);
+		}
+	}
+
+	/**
+	 * Must run on the dispatch thread. While the broadcaster is busy, the latest pending values
+	 * are re-read so the newest ones are delivered.
+	 */
+	public final void run() {
+		// we should access pending data only in the dispatchers
+		// and never from any other thread
+		if (!Dispatcher.getInstance().isDispatchThread()) {
+			throw new IllegalStateException(
+					"This method should not be invoked by external code!");
+		}
+		// refresh new pending values
+		if (EventBroadcaster.isBusy(source)) {
+			argument = EventBroadcaster.pendingArgOf(source);
+			args = EventBroadcaster.pendingItemsOf(source);
+		}
+		// The listener array type picks the delivery method. The two-value int[] argument carries
+		// its numbers at [0] and [1].
+		if (args instanceof CommandHandler[]) {
+			 EventBroadcaster.deliverResponse(source, (CommandHandler[]) args,
+					(Response) argument);
+		} else if (args instanceof ViewListener[]) {
+			 EventBroadcaster.deliverComponent(source, (ViewListener[]) args,
+					(Component) argument);
+		} else if (args instanceof ChangeListener[]) {
+			 EventBroadcaster.deliverPair(source, (ChangeListener[]) args,
+					((int[]) argument)[0], ((int[]) argument)[1]);
+		} else if (args instanceof ResizeListener[]) {
+			 EventBroadcaster.deliverRangePair(source, (ResizeListener[]) args,
+					((int[]) argument)[0], ((int[]) argument)[1]);
+		} else if (args instanceof StyledTextListener[]) {
+			Object[] buffer = (Object[]) argument;
+			 EventBroadcaster.deliverText(source, (StyledTextListener[]) args,
+					(String) buffer[0], (ColorStyle) buffer[1]);
+			 // Only the text branch clears the pending argument and items afterwards.
+			 EventBroadcaster.setPendingArg(source, null);
+			 EventBroadcaster.setPendingItems(source, null);
+		}
+
+	}
+}

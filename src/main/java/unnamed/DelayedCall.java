@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Runnable wrapper, so showing the profile settings screen can be scheduled rather than done
+ * inline.
+ */
+final class DelayedCall implements Runnable {
+
+    private final ProfileSettingsScreen target;
+
+    DelayedCall(ProfileSettingsScreen scr) {
+        this.target=scr;
+    }
+
+    public final void run() {
+        FormBase.showScreen(target);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Calls refreshView on the owner's parent each time it runs.
+ */
+final class DelayedRunner implements Runnable {
+
+    private final MenuScreen owner;
+
+    DelayedRunner(MenuScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        owner.parent.refreshView();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+final class DeleteCharCommand
+  extends MenuItem
+{
+  private final TextItem textBox;
+  
+  DeleteCharCommand(TextItem textBox, String label)
+  {
+    super(label);
+    this.textBox = textBox;
+  }
+  
+
+  /**
+   * Backspace: removes the last character, leaves an empty box alone, and always consumes the
+   * event.
+   */
+  public final void onEvent(Response event)
+  {
+    super.onEvent(event);
+    
+    int i = TextItem.getTextBox(textBox).getLength();
+    
+    if (i != 0)
+    {
+      try { TextItem.getTextBox(textBox).delete(i - 1, 1);
+      }
+      catch (IllegalArgumentException ignored) {}
+      TextItem.getTextBox(textBox).setCaretPosition(i - 1);
+      // When the deletion empties the box, the item's text is cleared as well.
+      if (TextItem.getTextBox(textBox).getText().length() == 0) {
+        TextItem.clearText(textBox);
+      }
+    }
+    event.markConsumed();
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Closes the dialog. It resets the editor's buffer, hides the dialog, then sets the editor as its
+ * own attachment.
+ */
+final class DialogCloseTask implements Runnable {
+    private final DialogBox dialog;
+    private final MessageEditor editor;
+
+    DialogCloseTask(MessageEditor paramMessageEditor, DialogBox paramDialogBox) {
+        this.editor = paramMessageEditor;
+        this.dialog = paramDialogBox;
+    }
+
+    @Override
+	public final void run() {
+        MessageEditor.resetBuffer(this.editor);
+        this.dialog.setVisible(false);
+        this.editor.setAttachment(this.editor);
+        try {
+            this.editor.getChatScreen();
+            ((Component) null).setVisible(true);
+        } catch (Exception localException) {
+        }
+    }
+}

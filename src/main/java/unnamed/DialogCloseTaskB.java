@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Closes the dialog after clearing the editor's buffer. It tries to show the chat page again, and
+ * any exception there is ignored.
+ */
+final class DialogCloseTaskB implements Runnable {
+    private final DialogBox dialog;
+    private final MessageEditor editor;
+
+    DialogCloseTaskB(MessageEditor paramMessageEditor, DialogBox paramDialogBox) {
+        this.editor = paramMessageEditor;
+        this.dialog = paramDialogBox;
+    }
+
+    @Override
+	public final void run() {
+        MessageEditor.clearBuffer(this.editor);
+        this.dialog.setVisible(false);
+        this.editor.setAttachment(this.editor);
+        try {
+            this.editor.getChatScreen().getPage().setVisible(true);
+        } catch (Exception localException) {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+final class DialogCommandListener implements CommandListener {
+    private final PrivateChatView owner;
+
+    DialogCommandListener(final PrivateChatView owner) {
+        this.owner = owner;
+    }
+
+    public final void commandAction(final Command command, final Displayable displayable) {
+        if (command.getLabel().equals("Accept")) {
+            PrivateChatView.startPendingTask(this.owner);
+            Dispatcher.clearDialog(Main.getInstance());
+            this.owner.dismiss();
+        }
+        if (command.getLabel().equals("Reject")) {
+            Dispatcher.clearDialog(Main.getInstance());
+            this.owner.dismiss();
+        }
+        if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
+            Dispatcher.clearDialog(Main.getInstance());
+            this.owner.dismiss();
+        }
+    }
+}

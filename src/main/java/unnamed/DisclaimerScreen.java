@@ -1,0 +1,50 @@
+package unnamed;
+
+public final class DisclaimerScreen extends FormBase {
+
+    public DisclaimerScreen(FormBase parent, ExitCommand exitCommand) {
+        super("Disclaimer", exitCommand);
+        disclaimerText = "By using this application you agree to our terms and conditions";
+        parentScreen = parent;
+        setTitle("Disclaimer");
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append(disclaimerText).append("\n");
+        disclaimerArea = new TextItem(stringbuffer.toString());
+        disclaimerArea.setName("disclaimer_textArea");
+        disclaimerArea.getStyle().setBorder(ColorStyle.create(0, 0, 0));
+        disclaimerArea.getStyle().setBgImage((ImageFrame) null);
+        disclaimerArea.setSelectable(true);
+        disclaimerArea.setFocusable(false);
+        disclaimerArea.setEditable(false);
+        disclaimerArea.getStyle().setBgTransparency(0);
+        disclaimerArea.getStyle().setFgColor(0xffffff);
+        disclaimerArea.setRows(4);
+        addItem(disclaimerArea);
+        new BackCommand(this, "Back");
+        agreeButton = new Button("Agree");
+        ActivateAction agreeAction = new ActivateAction(this);
+        agreeButton.setAction(agreeAction);
+        privacyButton = new Button("Read Privacy Policy");
+        ReloadAction privacyAction = new ReloadAction(this);
+        privacyButton.setAction(privacyAction);
+        addItem(agreeButton);
+        addItem(privacyButton);
+        addCommand(backItem);
+        setDefaultCommand(backItem);
+    }
+
+    public final void onEvent(Response event) {
+        if (event.getSourceItem() == backItem) {
+            parentScreen.onHide();
+        }
+        super.onEvent(event);
+    }
+
+    FormBase parentScreen;
+    private String disclaimerText;
+    private TextItem disclaimerArea;
+    private Button agreeButton;
+    private Button privacyButton;
+}

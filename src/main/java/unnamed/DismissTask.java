@@ -1,0 +1,20 @@
+package unnamed;
+
+final class DismissTask implements Runnable {
+
+    private final EditProfileScreen owner;
+
+    DismissTask(EditProfileScreen scr) {
+        this.owner = scr;
+    }
+
+    /**
+     * Order matters: remove the save button, clear the saving state, then go back to the parent
+     * screen.
+     */
+    public final void run() {
+        owner.container.removeComponent(owner.saveButton);
+        owner.setSaving(false);
+        FormBase.showScreen(owner.parentScreen);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+final class DispatchActionTask implements Runnable
+{
+	private final int action;
+	private final AnswersPage screen;
+	private final ParamHolder payload;
+
+	DispatchActionTask(AnswersPage screen, int action, ParamHolder payload)
+	{
+		this.screen = screen;
+		this.action = action;
+		this.payload = payload;
+	}
+	public void run() 
+	{
+		int id = this.action;
+		// Codes 0 to 4 each select one page handler, and any other code does nothing. The payload
+		// is passed on unchanged.
+		switch(id)
+		{
+			case 0:
+				AnswersPage.handleSlot1(this.screen,payload);
+				break;
+			case 1:
+				AnswersPage.handleSlot2(this.screen,payload);
+				break;
+			case 2:
+				AnswersPage.handleSlot3(this.screen,payload);
+				break;
+			case 3:
+				AnswersPage.handleSlot4(this.screen,payload);
+				break;
+			case 4:
+				this.screen.handleSlot5(payload);
+				break;
+		}		
+	}
+}

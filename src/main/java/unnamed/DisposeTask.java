@@ -1,0 +1,16 @@
+package unnamed;
+
+final class DisposeTask implements Runnable {
+
+    private final ConnectionListener owner;
+
+    DisposeTask(ConnectionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the screen held by the owner's enclosing preview task.
+        ImagePreviewTask.getScreen(ConnectionListener.getOuter(owner)).show();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Shows the exit confirmation. Of the constructor arguments, only the title is used.
+ */
+final class ExitCommand extends Command2 {
+	ExitCommand(final DisclaimerScreen term, final String cmdTitle) {
+		super(cmdTitle);
+	}
+
+	public final void onEvent(final Response event) {
+		Main.getInstance().exitAppAlert("", "Do you want to exit this ESKIMI App? ");
+	}
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+public final class FileBrowserScreen extends FormBase implements CommandHandler, FileSelectionHandler {
+
+    private String currentPath;
+    FormBase parentScreen;
+    m fileList;
+    private Image2 folderIcon;
+    private Image2 fileIcon;
+
+    public FileBrowserScreen(FormBase parentScreen, ScreenHost layout) {
+        super("Phone",layout);
+        this.parentScreen = parentScreen;
+        currentPath = "/";
+        container = new m(new ja());
+        container.e(true);
+        setLayout(new BoxLayoutManager(2));
+        setEnabled(false);
+        setContent(container);
+        applyStyle();
+        try {
+            folderIcon = Image2.load("/folder.png");
+        } catch (IOException ioex) {
+            folderIcon = null;
+        }
+        try {
+            fileIcon = Image2.load("/page_white.png");
+        } catch (IOException ioex) {
+            fileIcon = null;
+        }
+        Image2 icon[] = {
+            fileIcon, folderIcon
+        };
+        fileList = new m(new BoxLayoutManager(2));
+        fileList.a_11().setSpacing(0);
+        container.a("Center", fileList);
+        FileBrowserScreen thisScn = this;
+        addCommand(thisScn.backCommand);
+        thisScn.setDefaultCommand(thisScn.backCommand);
+        refreshDisplay();
+    }
+
+    public final void onShow() {
+        super.onShow();
+        FileBrowserScreen thisScn = this;
+        try {
+            thisScn.refreshListing();
+        } catch (SecurityException ex) {
+            AppForm.showAlert("Error",
+                    "You are not authorized to access the restricted API", 3,
+                    null, "OK", null);
+            Screen errorScreen = new Screen("Cannot access FileConnection");
+            TextLabel infoLabel = new TextLabel("You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain");
+            infoLabel.getBorder().setSpacing(0);
+            infoLabel.getBorder().setColor(0xffffff);
+            errorScreen.addComponent(infoLabel);
+            errorScreen.setLeftCommand(thisScn.exitCommand);
+            errorScreen.setListener(thisScn);
+            errorScreen.onShow();
+        } catch (Exception ex) {
+            // other failures while listing are ignored
+        }
+        com.norritro.eskimi.Main.getInstance().hideCategoryBar();
+    }
+
+    public final void onCommand(Response evt) {
+        rs command = evt.getRecord();
+        {
+            if (command == backCommand) {
+                if (parentScreen instanceof RegisterScreen) {
+                    ((RegisterScreen) parentScreen).onPhotoSkipped();
+                    return;
+                }
+                this.parentScreen.show();
+                return;
+            } else {
+                super.onCommand(evt);
+                return;
+            }
+        }
+    }
+
+    private void refreshListing() {
+        Dispatcher.getInstance().post(new DirectoryLoadTask(this));
+        rebuildView();
+        refreshDisplay();
+    }
+
+
+    public final void openFileInBackground(String selectedFile) {
+        new Thread(new OpenEntryTask(this, selectedFile)).start();
+    }
+
+    final void changeDirectory(String dirName) {
+        if (currentPath.equals("/")) {
+            if (dirName.equals("..")) {
+                return;
+            }
+            currentPath = dirName;
+        } else if (dirName.equals("..")) {
+            int lastSlashPos = currentPath.lastIndexOf('/', currentPath.length() - 2);
+            if (lastSlashPos != -1) {
+                currentPath = currentPath.substring(0, lastSlashPos + 1);
+            } else {
+                currentPath = "/";
+            }
+
+        } else {
+            currentPath = currentPath + dirName;
+        }
+        refreshListing();
+        refreshDisplay();
+    }
+
+    // accessors used by the background tasks
+    static String getCurrentPath(FileBrowserScreen screen) {
+        return screen.currentPath;
+    }
+
+    static Image2 getFolderIcon(FileBrowserScreen screen) {
+        return screen.folderIcon;
+    }
+
+    static Image2 getFileIcon(FileBrowserScreen screen) {
+        return screen.fileIcon;
+    }
+
+    static void loadSelectedFile(FileBrowserScreen screen, String selectedFile) {
+        String currentFile = selectedFile;
+       FileBrowserScreen thisScn = screen;
+        FileConnection fc = null;
+        DataInputStream dis = null;
+        if (currentFile.endsWith("png") || currentFile.endsWith("jpg")) {
+            try {
+                fc = (FileConnection) Connector.open("file:///" + thisScn.currentPath + currentFile, Connector.READ_WRITE);
+                int size = (int) fc.fileSize();
+                byte[] bytes;
+                if (size == -1) {
+                    int readBytes = 0;
+                    dis = new DataInputStream(fc.openInputStream());
+                    bytes = new byte[512];
+                    int count = 0;
+                    do {
+                        if (bytes.length < readBytes + 512) {
+                            byte[] newBytes = new byte[readBytes + 512];
+                            System.arraycopy(bytes, 0, newBytes, 0, bytes.length);
+                            bytes = newBytes;
+                        }
+                        count = dis.read(bytes, readBytes, 512);
+                        readBytes += count;
+                    } while (count == 512);
+                } else {
+                    bytes = new byte[size];
+                    dis = new DataInputStream(fc.openInputStream());
+                    dis.readFully(bytes);
+                }
+
+
+                String type = null;
+                if (currentFile.endsWith("png")) {
+                    type = "png";
+                } else if (currentFile.endsWith("jpg")) {
+                    type = "jpeg";
+                }
+                if (thisScn.parentScreen instanceof PrivateChatScreen) {
+                    ((PrivateChatScreen) thisScn.parentScreen).sendPhotoWithType(bytes, type);
+                    thisScn.parentScreen.show();
+                } else if (thisScn.parentScreen instanceof RegisterScreen) {
+                    ((RegisterScreen) thisScn.parentScreen).onPhotoCapturedAs(bytes, type);
+                    thisScn.parentScreen.show();
+                } else if (thisScn.parentScreen instanceof FindFriendScreen) {
+                    ((FindFriendScreen) thisScn.parentScreen).onPhotoCapturedAs(bytes, type);
+                    thisScn.parentScreen.show();
+                } else if (thisScn.parentScreen instanceof PeopleScreen) {
+                    ((PeopleScreen) thisScn.parentScreen).onPhotoSelected(bytes, type);
+                    thisScn.parentScreen.show();
+                } else if (thisScn.parentScreen instanceof ProfileSettingsScreen) {
+                    ((ProfileSettingsScreen) thisScn.parentScreen).onPhotoData(bytes,type);
+                    thisScn.parentScreen.show();
+                } else if (thisScn.parentScreen instanceof UserListScreen) {
+                    ((UserListScreen) thisScn.parentScreen).onPhotoSelected(bytes,type);
+                    thisScn.parentScreen.show();
+                } else if (thisScn.parentScreen instanceof PrivateChatView) {
+                    ((PrivateChatView) thisScn.parentScreen).uploadPhoto(bytes, type);
+                    thisScn.parentScreen.show();
+                }else if (thisScn.parentScreen instanceof AskScreen) {
+                    ((AskScreen) thisScn.parentScreen).onPhotoBytesTyped(bytes, type);
+                    thisScn.parentScreen.show();
+                    
+                }else if(thisScn.parentScreen instanceof FriendsScreen){
+                    ((FriendsScreen)thisScn.parentScreen).onPhotoReady(bytes, type); 
+                    thisScn.parentScreen.show();
+                }else if(thisScn.parentScreen instanceof ProfileController){
+                    ((ProfileController)thisScn.parentScreen).onPhotoSelected(bytes,type);
+                    thisScn.parentScreen.show();
+                }
+                
+                
+            } catch (IOException e) {
+                AppForm.showAlert("File error", "Unable to open file", 3,
+                        null, "OK", null);
+
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (dis != null) {
+                        dis.close();
+                    }
+                    if (fc != null) {
+                        fc.close();
+                    }
+                } catch (IOException e) {                    
+                }
+
+            }
+
+        } else {
+            Main.getInstance().showAlertMessage(thisScn, "Select a photo", "Selected file not supported. Please try another one.");
+
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+import javax.microedition.pim.PIM;
+
+/**
+ * Searches members by nick, or by the phone's address book.
+ */
+public final class FindFriendForm extends FormBase implements MsisdnListener, ReportSender, MessageCallback, Handler {
+    private CallbackTextField nickField;
+    private Command2 findPhoneButton;
+    private Command2 findAddressBookButton;
+    private HttpRequest currentTask;
+    private boolean hasNickname = false;
+    private PlaceholderPanel contentBox;
+    private int searchMode = 1;
+    private PIM pim = null;
+
+    public FindFriendForm(BackCommandListener backListener) {
+        super(AppConstants.titles[4], backListener);
+        // Kept for helper classes, which read it through getPim.
+        this.pim = PIM.getInstance();
+        // Makes this form the dispatcher's action listener.
+        Dispatcher.getInstance().setActionListener((ActionListener) this);
+        this.container = new Container(new BoxLayoutManager(2));
+        this.container.setScrollable(true);
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        addComponent(this.container);
+        initContentPane();
+        this.contentBox = new PlaceholderPanel();
+
+        // Nick input is limited to 20 characters, and each change calls handle().
+        this.nickField = new CallbackTextField(1, 524288, this);
+        this.nickField.setMaxSize(20);
+        this.nickField.setHint("enter nick");
+
+        this.findPhoneButton = new Command2("Find From Frostline");
+        this.findPhoneButton.addActionListener((ActionListener) this);
+        // Stays disabled until the nick field has text; handle() toggles it.
+        this.findPhoneButton.setEnabled(false);
+
+        ColorStyle style = this.findPhoneButton.getDisabledStyle();
+        style.setFgColorForced(0x9F9F9F, true);
+
+        this.findAddressBookButton = new Command2("Find From Address Book");
+        this.findAddressBookButton.addActionListener((ActionListener) this);
+        this.findAddressBookButton.setEnabled(true);
+        style = this.findAddressBookButton.getDisabledStyle();
+        style.setFgColorForced(0x9F9F9F, true);
+
+        setBackCommand(this.backCommand);
+        addCommand(this.backCommand);
+    }
+
+    /**
+     * Rebuilds the container on every show, so earlier results or the placeholder give way to the
+     * input controls.
+     */
+    public final void show() {
+        this.container.removeAll();
+        this.container.addComponent(this.nickField);
+        this.container.addComponent(this.findPhoneButton);
+        this.container.addComponent(this.findAddressBookButton);
+        this.container.revalidate();
+        Main.getInstance().showCategoryBar(4);
+        super.show();
+    }
+
+    public final void resetForm() {
+        this.container.removeAll();
+        this.currentTask = null;
+        show();
+    }
+
+    public final void onEvent(Response event) {
+        Component source = event.getSourceItem();
+        MenuItem command = event.getRecord();
+
+        if (source == this.findPhoneButton) {
+            String query = this.nickField.getText();
+            // A blank or whitespace-only nick does nothing. Otherwise the placeholder replaces the
+            // controls before the request is queued.
+            if (query != null && query.trim().length() > 0) {
+                this.container.removeAll();
+                this.container.addComponent(this.contentBox);
+                this.container.revalidate();
+                this.currentTask = new MemberSearchRequest(query, null, this, this.searchMode);
+                NetworkWorker.enqueue(this.currentTask);
+            }
+        } else if (source == this.findAddressBookButton) {
+            // Without a stored phone number the user is asked for one first. onMsisdnSaved then
+            // runs the contact search.
+            if (this.session.getMsisdn() == null || this.session.getMsisdn().length() <= 0) {
+                PhoneNumberPage page = new PhoneNumberPage(this, this);
+                page.show();
+            } else {
+                searchContacts(this.nickField.getText());
+            }
+        } else if (command == this.backCommand) {
+            MainScreen.getInstance().reloadStats();
+            cancelTask();
+            cancelTask();
+            this.container.removeAll();
+            goBack();
+        }
+        super.onEvent(event);
+    }
+
+    /**
+     * A request is cancelled and released only if it is unfinished. The field is cleared in every
+     * case.
+     */
+    private void cancelTask() {
+        if (this.currentTask != null && !this.currentTask.isCompleted()) {
+            NetworkWorker.cancelTypedRequests();
+            this.currentTask.release();
+            this.currentTask = null;
+        }
+        this.currentTask = null;
+    }
+
+    private void searchContacts(String str) {
+        // Contact collection runs on a new thread so it does not block the caller.
+        Thread thread = new Thread(new ContactsCollector(this, str));
+        thread.start();
+    }
+
+    /**
+     * Acts only while shown. hasNickname limits refresh and button changes to switches between
+     * empty and non-empty text.
+     */
+    public final void handle(TextItem item) {
+        if (isShown()) {
+            if (this.nickField.getText().length() == 0) {
+                Dispatcher.getInstance().refresh();
+                this.findPhoneButton.setEnabled(false);
+                this.hasNickname = false;
+            } else if (!this.hasNickname) {
+                Dispatcher.getInstance().refresh();
+                this.findPhoneButton.setEnabled(true);
+                this.hasNickname = true;
+            }
+        }
+    }
+
+    /**
+     * Null items clear the form and return to the main screen. An empty vector shows a "No user"
+     * alert, with the wording chosen by searchContacts. Any other result posts a SearchStarter.
+     */
+    public final void onMessages(Vector items, String nickToSearch, boolean searchContacts, String title) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (items == null) {
+            this.nickField.setText("");
+            this.container.removeAll();
+            MainScreen.getInstance().show();
+            setPreviousForm(MainScreen.getInstance());
+            return;
+        }
+
+        if (items.size() <= 0) {
+            this.nickField.setText("");
+            this.container.removeAll();
+            show();
+            String message;
+            if (searchContacts) {
+                message = "Sorry, none of your Phone Book contacts have updated their phone numbers with Frostline or are not using Frostline";
+            } else {
+                message = "No user found.Try Again.";
+            }
+            Main.getInstance().showAlertMessage(this, "No user", message);
+            return;
+        }
+
+        try {
+            dispatcher.post(new SearchStarter(this, items, searchContacts, title, nickToSearch));
+        } catch (Exception e) {
+        }
+    }
+
+    public final void onStatus(String status) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        // Only "expired_token" posts a restart. Any other status, including null, shows the alert.
+        if (status == null || !status.equals("expired_token")) {
+            Main.getInstance().showAlertMessage(this, "Find friend", "Sorry, none of your Phone Book contacts have updated their phone numbers with Frostline or are not using Frostline");
+        } else {
+            dispatcher.post(new AppScreenStart(this));
+        }
+    }
+
+    public final void showMessage(String title, String message) {
+        this.session.setCredentials(title, message);
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.post(new ScreenRefresher2(this));
+    }
+
+    public final void onBack() {
+        openMenu();
+    }
+
+    /**
+     * The phone number is stored first, and then the search continues with the current nick text.
+     */
+    public final void onMsisdnSaved(String phone) {
+        this.session.setMsisdn(phone);
+        searchContacts(this.nickField.getText());
+    }
+
+    public final void onMsisdnError(String str) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        // Same rule: only "expired_token" restarts, and anything else, including null, shows the
+        // failure alert.
+        if (str == null || !str.equals("expired_token")) {
+            Main.getInstance().showAlertMessage(this, "Phone number", "Set number failed. Please try again.");
+        } else {
+            dispatcher.post(new AppScreenRestart(this));
+        }
+    }
+
+    static PIM getPim(FindFriendForm form) {
+        return form.pim;
+    }
+
+    /**
+     * Returns the same task it stores.
+     */
+    static HttpRequest setSearchTask(FindFriendForm form, HttpRequest task) {
+        form.currentTask = task;
+        return task;
+    }
+
+    static int getSearchMode(FindFriendForm form) {
+        return form.searchMode;
+    }
+
+    static HttpRequest getSearchTask(FindFriendForm form) {
+        return form.currentTask;
+    }
+
+    static CallbackTextField getNickField(FindFriendForm form) {
+        return form.nickField;
+    }
+
+    static void runTokenRefresh(FindFriendForm form) {
+        TokenRefreshRequest request = new TokenRefreshRequest(form);
+        NetworkWorker.enqueue(request);
+    }
+}

@@ -1,0 +1,661 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Search-by-nick screen that pages through member results and dispatches per-user actions: chat,
+ * add friend, profile, question, options and photo sending.
+ */
+public final class FindFriendScreen extends FormBase implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, ReportSender, MessageCallback, Handler {
+
+	private CallbackTextField searchField;
+	private Command2 showMoreFriends = new Command2("Show more");
+	private Command2 showMoreNicks = new Command2("Show more");
+	private Form headerPanel;
+	FormBase parentScreen;
+	private String initialQuery;
+
+	private java.lang.String nick;
+
+	private boolean hasInitialQuery;
+
+	private Command2 addFriendLink;
+
+	private boolean submitEnabled = false;
+
+	/**
+	 * Shared by all instances. The network check runs until it first succeeds, and later screens
+	 * skip it.
+	 */
+	private static boolean checkNetwork = true;
+
+	/**
+	 * users and cursor are rendered at once through onMessages. A non-empty initialQuery fixes the
+	 * search mode for the life of the screen.
+	 */
+	public FindFriendScreen(FormBase parentScreen, Vector users,
+			java.lang.String nick, java.lang.String initialQuery, String cursor,
+			BackCommandListener listener) {
+		super("Find by nick", listener);
+		container = new Form(new BorderLayout());
+		container.setScrollable(true);
+		setLayout(new BoxLayoutManager(2));
+		setScrollable(false);
+
+		addComponent(container);
+		applyStyle();
+		this.nick = nick;
+		this.parentScreen = parentScreen;
+		this.initialQuery = initialQuery;
+		Dispatcher.getInstance().addListener((ActionListener) this);
+		setScrollable(false);
+
+		placeholderPanel = new PlaceholderPanel();
+		contentPanel = new Form(new BoxLayoutManager(2));
+
+		if (loadingPanel != null) {
+			container.removeComponent(loadingPanel);
+			loadingPanel = null;
+		}
+		loadingPanel = new Form(new BoxLayoutManager(2));
+		loadingPanel.setScrollableY(false);
+
+		// Passing this routes text changes to handle(TextItem), which enables or disables
+		// submission.
+		searchField = new CallbackTextField(1,TextField.NON_PREDICTIVE,this);
+
+		loadingPanel.setScrollable(true);
+		addFriendLink = new Command2(AppConstants.loadImage("/find_friends.png"));
+		addFriendLink.addActionListener((ActionListener) this);
+
+		headerPanel = new Form(new BorderLayout());
+		headerPanel.addComponent("Center", searchField);
+		// On platform type 2 this link is not shown, and handle adds the Submit menu item instead.
+		if (Dispatcher.getInstance().getPlatformType() != 2)
+			headerPanel.addComponent("East", addFriendLink);
+
+		resultsPanel.addComponent("Center", showMoreNicks);
+		moreResultsPanel.addComponent("Center", showMoreFriends);
+		contentPanel.addComponent(resultsPanel);
+		contentPanel.addComponent(loadingPanel);
+		contentPanel.addComponent(moreResultsPanel);
+		contentPanel.setScrollable(true);
+		container.addComponent("North", headerPanel);
+		container.addComponent("Center", contentPanel);
+		searchField.setText(nick);
+
+
+		// When true, every later search sends initialQuery and ignores nick, even after the user
+		// edits the field.
+		hasInitialQuery = (initialQuery != null && initialQuery.length() > 0);
+
+		onMessages(users, cursor, hasInitialQuery, initialQuery);
+		showMoreFriends.addActionListener((ActionListener) this);
+		showMoreNicks.addActionListener((ActionListener) this);
+
+		setBackCommand(backItem);
+
+		setDefaultCommand(backItem);
+	}
+
+
+	private Form loadingPanel;
+	private HttpRequest searchRequest;
+	private volatile boolean searching = false;
+	private volatile boolean loading = false;
+	private HttpRequest pendingPhotoRequest;
+	private volatile boolean uploadingPhoto = false;
+	private MenuItem submitCommand = new MenuItem("Submit",
+			Command.SCREEN);
+
+	private UserProfile selectedUser;
+
+	private MenuItem nextCommand = new MenuItem("Next",
+			Command.SCREEN);
+	private MenuItem prevCommand = new MenuItem("Prev",
+			Command.SCREEN);
+
+	private int page;
+
+	private Form resultsPanel = new Form(new BorderLayout());
+
+	private Form moreResultsPanel = new Form(new BorderLayout());
+
+	PlaceholderPanel placeholderPanel;
+
+	private Form contentPanel;
+
+	/**
+	 * Does nothing while a search is still in flight. Otherwise it drops the previous request,
+	 * clears old results and starts a new page request.
+	 */
+	private void performSearch() {
+		if (loading && searchRequest != null && !searchRequest.isCompleted()) {
+			return;
+		} else {
+			cancelSearch();
+
+			NetworkWorker.cancelTypedRequests();
+
+			loadingPanel.removeAll();
+			loading = true;
+			String headerText = searchField.getText();
+
+			// A null field aborts without touching the panels, and loading is reset so a later
+			// search is not blocked.
+			if (headerText == null) {
+				loading = false;
+
+				return;
+			}
+
+			moreResultsPanel.removeComponent(showMoreFriends);
+			resultsPanel.removeComponent(showMoreNicks);
+			// Removing before adding keeps exactly one placeholder, always last in the content
+			// panel.
+			contentPanel.removeComponent(placeholderPanel);
+			contentPanel.addComponent(placeholderPanel);
+		}
+
+		if (hasInitialQuery) {
+			searchRequest = new MemberSearchRequest(null, initialQuery, this, page);
+		} else {
+			searchRequest = new MemberSearchRequest(nick, null, this, page);
+
+		}
+		NetworkWorker.enqueue(searchRequest);
+
+		// Cleared again through clearSearching.
+		searching = true;
+
+	}
+
+	public final void onShow() {
+		super.onShow();
+		// On failure the screen shows an error with Exit as default, and page is not reset.
+		if (checkNetwork) {
+			if (!NetworkWorker.isNetworkAvailable()) {
+				setTitle("Error");
+				TextItem lbl = new TextItem(
+						"Please restart the application and allow network access.",
+						2, 2);
+				lbl.setUIID("Label");
+				lbl.setFocusable(false);
+				ColorStyle s = lbl.getStyle();
+				s.setBgColor(0);
+				lbl.getSelectedStyle().setFgColor(0xffffff);
+
+				addComponent(lbl);
+				lbl.setGrowByContent(true);
+				setDefaultCommand(exitItem);
+				super.onShow();
+				return;
+			}
+			checkNetwork = false;
+		}
+
+		// Every successful show restarts paging at the first page.
+		page = 1;
+		Main.getInstance().hideCategoryBar();
+	}
+
+	public final void handle(TextItem ti) {
+		if (isShown()) {
+			String headerText = searchField.getText();
+			if (headerText.length() == 0) {
+				if (Dispatcher.getInstance().getPlatformType() == 2)
+					removeCommand(submitCommand);
+				addFriendLink.setEnabled(false);
+				submitEnabled = false;
+			} else if (!submitEnabled) {
+				if (Dispatcher.getInstance().getPlatformType() == 2)
+					addCommand(submitCommand);
+				addFriendLink.setEnabled(true);
+				submitEnabled = true;
+			}
+		}
+	}
+
+	public final void onEvent(Response response) {
+		MenuItem record = response.getRecord();
+
+		if (record == submitCommand || response.getSourceItem() == addFriendLink) {
+			page = 1;
+			// Trimmed only for the emptiness check. The stored nick keeps the untrimmed text.
+			String headerText = searchField.getText().trim();
+			if (headerText.length() > 0) {
+				nick = searchField.getText();
+				performSearch();
+				searchField.setNextFocus((Component) null);
+			}
+		} else if (record == nextCommand || response.getSourceItem() == showMoreFriends) {
+			page++;
+			performSearch();
+		} else if (record == prevCommand || response.getSourceItem() == showMoreNicks) {
+			page--;
+			// Page never goes below 0.
+			if (page < 0)
+				page = 0;
+			performSearch();
+		} else if (record == backItem) {
+
+			// Back tears down pending work and this screen's components before returning to the
+			// parent.
+			cancelSearch();
+
+			NetworkWorker.cancelTypedRequests();
+			loadingPanel.removeAll();
+			loadingPanel.revalidate();
+			container.removeAll();
+			revalidate();
+			parentScreen.onShow();
+
+		}
+		// Runs for every event, handled here or not.
+		super.onEvent(response);
+	}
+
+	/**
+	 * Only an unfinished request is cancelled and released, along with the placeholder and
+	 * container. A finished one is just dropped.
+	 */
+	private void cancelSearch() {
+		if (searchRequest != null && !searchRequest.isCompleted()) {
+			NetworkWorker.cancelTypedRequests();
+			searchRequest.release();
+			searchRequest = null;
+			loading = false;
+
+			contentPanel.removeComponent(placeholderPanel);
+			container.removeAll();
+		}
+		searchRequest = null;
+	}
+
+	public final void onMessages(Vector users, java.lang.String cursor,
+			boolean searchmode, java.lang.String key) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		// A null list means no results to render, so only the dialog is closed.
+		if (users == null) {
+			Runnable closeRun = new DialogCloser(this);
+			dispatcher.invokeLater(closeRun);
+			return;
+		}
+		// Queued before the items, so it runs ahead of the queued item adders.
+		dispatcher.invokeLater(new NoUserAlert(this, users, searchmode));
+		int numitems = users.size();
+
+		// Example with 10 users: indexes 0–6 and 9 are added and laid out synchronously, while 7
+		// and 8 are queued.
+		for (int y = 0; y < numitems; y++) {
+			try {
+				UserProfile ui = (UserProfile) users.elementAt(y);
+
+				FriendViewItem cui = new FriendViewItem(ui, this, sharedStyle);
+				Runnable fillRun = new ContactAdder(this, cui);
+
+				// The first items and the last one are added synchronously, the rest queued
+				if (y >= 7 && y != (numitems - 1)) {
+
+					dispatcher.invokeLater(fillRun);
+
+				} else {
+					dispatcher.invokeAndWait(fillRun);
+
+					refreshLayout();
+				}
+
+			} catch (OutOfMemoryError e) {
+				System.gc();
+				return;
+			}
+		}
+
+		// Queued after all item adders so it sees the full list.
+		Runnable updater2 = new ContactLayoutUpdater(this, cursor);
+		dispatcher.invokeLater(updater2);
+
+		Runtime runtime = Runtime.getRuntime();
+		runtime.gc();
+		System.gc();
+
+	}
+
+	public final void onStatus(java.lang.String status) {
+
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		// An expired token triggers a refresh instead of an error alert. The view refresh below
+		// runs in both cases.
+		if (status != null && status.equals("expired_token")) {
+
+			dispatcher.invokeLater(new ContactRefresher(this));
+
+		} else {
+			Main.getInstance().showAlertMessage(MainScreen.getInstance(),
+					"find friend", "Find friend failed. Please try again.");
+
+		}
+
+		dispatcher.invokeLater(new ViewRefresher2(this));
+
+	}
+
+	public final void showError(String title, String backstackName) {
+		// Session is updated before the reload is queued.
+		session.update(title, backstackName);
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		dispatcher.invokeLater(new ContactReloader(this));
+	}
+
+	public final void reload() {
+
+		openMenu();
+
+	}
+
+	public final void onFriendAction(int type, UserProfile ui) {
+		Runnable menuTask = new ContactActionDispatcher(this, type, ui);
+		Dispatcher.getInstance().invokeLater(menuTask);
+	}
+
+	public final void onItem(UserProfile friendit) {
+		SelectionScreen selectionScreen = new SelectionScreen(AppConstants.menuStyle,
+				friendit, this, this);
+		selectionScreen.onShow();
+
+	}
+
+	public final void onPhotoCaptured(byte[] rawImage) {
+		// Captures without an explicit encoding are treated as JPEG. Null data is ignored.
+		String encoding = "jpeg";
+		if (rawImage != null) {
+			queuePhotoUpload(rawImage, encoding);
+		}
+	}
+
+	public final void onPhotoCapturedAs(byte[] rawImage, java.lang.String encoding) {
+		if (rawImage != null) {
+			queuePhotoUpload(rawImage, encoding);
+		}
+	}
+
+	private void queuePhotoUpload(byte[] data, java.lang.String encoding) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		// Processing is handed to the dispatcher instead of running in the capture callback.
+		Runnable displayTask = new PhotoProcessor(this, data, encoding);
+		dispatcher.invokeLater(displayTask);
+		Runtime runtime = Runtime.getRuntime();
+		runtime.gc();
+		System.gc();
+	}
+
+	public final void showSendPhotoAlert(UserProfile user) {
+		// Kept for uploadPhoto, which reads its id as recipient_id, so this must run before an
+		// upload.
+		selectedUser = user;
+		Alert imageSendTypeA = new Alert("Send photo", "Send Photo to "
+				+ user.getNick(), null, null);
+
+		// Stays on screen until one of its commands is chosen.
+		imageSendTypeA.setTimeout(Alert.FOREVER);
+
+		imageSendTypeA.addCommand(new Command("Camera", Command.OK, 1));
+
+		imageSendTypeA.addCommand(new Command("Phone", Command.OK, 2));
+
+		imageSendTypeA.addCommand(new Command("Cancel", Command.CANCEL,
+				2));
+		imageSendTypeA.addCommand(new Command("Back", Command.BACK, 1));
+
+		imageSendTypeA.setCommandListener(new VoCommandListener(this));
+		Display.getDisplay(Main.getInstance()).setCurrent(imageSendTypeA);
+
+	}
+
+	public final void sendQuestion(java.lang.String userId, java.lang.String subject) {
+		AskQuestionRequest jreq = new AskQuestionRequest(userId, subject, this);
+		NetworkWorker.enqueue(jreq);
+	}
+
+	public final void onDone2() {
+		Main.getInstance().showAlertMessage(this, "Add as a friend",
+				"Friend request sent.");
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		dispatcher.invokeLater(new VoRefreshTask4(this));
+	}
+
+	public final void onDoneWithText(java.lang.String busyString) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (busyString != null && busyString.equals("expired_token")) {
+
+			// On an expired token no alert or refresh is shown here.
+			dispatcher.invokeLater(new PoFlushTask2(this));
+
+		} else {
+			Main
+			.getInstance()
+			.showAlertMessage(this, "Add as a friend",
+					"Sending friend request failed. Please try again.");
+			dispatcher.invokeLater(new VoRefreshTask3(this));
+		}
+
+	}
+
+	public final void onDone3() {
+		Main.getInstance().showAlertMessage(this, "Ask question",
+				"Question sent successfully.");
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		dispatcher.invokeLater(new VoRefreshTask2(this));
+	}
+
+	public final void onDoneWithText2(java.lang.String busyString2) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (busyString2 != null && busyString2.equals("expired_token")) {
+
+			// Unlike the friend-request failure, the refresh below is queued on both paths.
+			dispatcher.invokeLater(new VoFlushTask(this));
+
+		} else {
+			Main.getInstance().showAlertMessage(this, "Ask question",
+					"Ask Question failed. Please try again.");
+
+		}
+
+		dispatcher.invokeLater(new VoRefreshTask(this));
+
+	}
+
+	public final void onComplete() {
+		// Clearing both upload fields lets uploadPhoto accept the next photo.
+		uploadingPhoto = false;
+		pendingPhotoRequest = null;
+		Main.getInstance().showAlertMessage(this, "Send photo",
+				"Photo sent.");
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		dispatcher.invokeLater(new VoRefreshTask6(this));
+	}
+
+	public final void onFailure2(java.lang.String busyString) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		uploadingPhoto = false;
+		pendingPhotoRequest = null;
+		if (busyString != null && busyString.equals("expired_token")) {
+
+			dispatcher.invokeLater(new VoFlushTask2(this));
+
+		} else {
+			Main.getInstance().showAlertMessage(this, "Send photo",
+					"Photo sending failed. Please try again.");
+
+		}
+
+		dispatcher.invokeLater(new VoRefreshTask5(this));
+	}
+
+	/**
+	 * The value argument is ignored. The method always returns false.
+	 */
+	static boolean clearSearching(FindFriendScreen screen, boolean value) {
+		screen.searching = false;
+		return false;
+	}
+
+	static boolean clearLoading(FindFriendScreen screen, boolean value) {
+		screen.loading = false;
+		return false;
+	}
+
+	static Form getLoadingPanel(FindFriendScreen screen) {
+		return screen.loadingPanel;
+	}
+
+	static Command2 getShowMoreNicks(FindFriendScreen screen) {
+		return screen.showMoreNicks;
+	}
+
+	static Form getResultsPanel(FindFriendScreen screen) {
+		return screen.resultsPanel;
+	}
+
+	static Command2 getShowMoreFriends(FindFriendScreen screen) {
+		return screen.showMoreFriends;
+	}
+
+	static Form getMoreResultsPanel(FindFriendScreen screen) {
+		return screen.moreResultsPanel;
+	}
+
+	static int getPage(FindFriendScreen screen) {
+		return screen.page;
+	}
+
+	static Form getContentPanel(FindFriendScreen screen) {
+		return screen.contentPanel;
+	}
+
+	/**
+	 * Marks a search in progress while the token is renewed.
+	 */
+	static void refreshToken(FindFriendScreen screen) {
+		screen.searching = true;
+		TokenRefreshRequest request = new TokenRefreshRequest(screen);
+		NetworkWorker.enqueue(request);
+	}
+
+	static void openChat(FindFriendScreen screen, UserProfile user) {
+		String jid = user.getJid();
+		boolean firstContact = true;
+		// firstContact is true only when no chat contact was current. Otherwise the previous one
+		// is removed from contactsByJid first.
+		if (Main.getInstance().currentjid != null) {
+			ChatStore.contactsByJid.remove(Main.getInstance().currentjid.getFullJid());
+			firstContact = false;
+		}
+		JabberId contact = new JabberId(jid);
+		RosterManager.add(contact, firstContact);
+		ChatStore.addContact(contact);
+		try {
+			Main.getInstance().currentjid = contact;
+			if (Main.getInstance().currentjid == null) {
+				return;
+			}
+		} catch (Exception e) {
+			return;
+		}
+		// Unsubscribed contacts get a subscription request instead of a conversation.
+		if (TextResources.get("unsubscribed").equals(Main.getInstance().currentjid.getSubscription())) {
+			Main.getInstance().internal_state = 1;
+			RosterManager.subscribe(Main.getInstance().currentjid);
+		} else {
+			Vector conversations = ChatStore.conversations;
+			boolean found = false;
+			// The loop does not stop at a match, so the last conversation with this bare jid wins.
+			for (int i = 0; i < conversations.size(); i++) {
+				Conversation conversation = (Conversation) conversations.elementAt(i);
+				if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
+					Main.getInstance().currentConversation = conversation;
+					Main.getInstance().internal_state = 3;
+					found = true;
+				}
+			}
+			if (!found) {
+				Main.getInstance().currentConversation = new ChatConversation(Main.getInstance().currentjid, "chat", "");
+				ChatStore.conversations.addElement(Main.getInstance().currentConversation);
+				Main.getInstance().internal_state = 3;
+			}
+		}
+		ChatScreen chatScreen = new ChatScreen(screen, user, screen);
+		chatScreen.onShow();
+	}
+
+	static void addFriend(FindFriendScreen screen, UserProfile user) {
+		String status = user.getFriendStatus();
+		// Only "0" sends a request. "1" and "2" show alerts, and null, empty or other statuses do
+		// nothing.
+		if (status != null && status.length() > 0) {
+			if (status.equals("0")) {
+				AddFriendRequest request = new AddFriendRequest(user.getId(), screen);
+				NetworkWorker.enqueue(request);
+				return;
+			}
+			if (status.equals("1")) {
+				Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
+				return;
+			}
+			if (status.equals("2")) {
+				Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
+			}
+		}
+	}
+
+	static void showProfile(FindFriendScreen screen, UserProfile user) {
+		ProfileScreen profileScreen = new ProfileScreen(screen, user.getId(), user.getNick(), user.getNick(),
+				user.getAge(), user.getGender(), user.getCountry(), user.getCity(), user.getStatusText(), screen);
+		profileScreen.onShow();
+	}
+
+	static void openQuestionScreen(FindFriendScreen screen, UserProfile user) {
+		QuestionScreen questionScreen = new QuestionScreen(user.getNick(), user.getPhotoUrl(), screen);
+		questionScreen.onShow();
+	}
+
+	static void openUserOptions(FindFriendScreen screen, UserProfile user) {
+		UserOptionsScreen optionsScreen = new UserOptionsScreen(screen, user.getId(), screen);
+		optionsScreen.onShow();
+	}
+
+	static void uploadPhoto(FindFriendScreen screen, byte[] data, String encoding) {
+		// Only one upload at a time. Calls are ignored while a flag is set or the previous request
+		// is unfinished.
+		if (!screen.uploadingPhoto && (screen.pendingPhotoRequest == null || screen.pendingPhotoRequest.isCompleted())) {
+			screen.uploadingPhoto = true;
+			if (data == null) {
+				screen.uploadingPhoto = false;
+				return;
+			}
+			Hashtable params = new Hashtable();
+			params.put("access_token", screen.session.getToken());
+			params.put("recipient_id", screen.selectedUser.getId());
+			// Example: encoding "jpeg" at millis 12345 gives "image12345.jpg" with type
+			// "image/jpeg". Any other encoding gets ".png".
+			screen.pendingPhotoRequest = new PhotoUploadRequest(params, "file",
+					"image" + System.currentTimeMillis() + "."
+					+ (encoding.equals("jpeg") ? "jpg" : "png"),
+					"image/" + encoding, data, screen);
+			NetworkWorker.enqueue(screen.pendingPhotoRequest);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class FinishTask implements Runnable 
+{
+	private final AnswersPage screen;
+	
+	FinishTask(AnswersPage screen)
+	{
+		this.screen = screen;
+	}
+
+	public void run() 
+	{
+		// The loading flag is cleared before the page goes back.
+		AnswersPage.setLoading(this.screen,false);
+		this.screen.goBack();
+	}
+}

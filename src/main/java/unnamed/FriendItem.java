@@ -1,0 +1,86 @@
+package unnamed;
+
+public final class FriendItem extends Component {
+
+    private String url = "";
+    private ScreenCache imageLoader;
+
+    private static Image2 defaultIcon;
+    private Image2 image;
+
+    private ItemOwner owner;
+
+    public FriendItem(String url, ScreenCache imageLoader, ItemOwner owner) {
+        this.url = url;
+        this.imageLoader = imageLoader;
+        this.owner = owner;
+
+        setFocusable(false);
+        setName("Label");
+
+        if (defaultIcon == null) {
+            try {
+                defaultIcon = Image2.load("/ic_fiends.png");
+                sharedIcon = Image2.load("/ic_fiends.png");
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+    }
+
+    protected final Dimensions computeSize() {
+        ColorStyle style = getStyle();
+        return new Dimensions(defaultIcon.getWidth() + style.getInset(1) +
+                style.getInset(3), defaultIcon.getHeight() +
+                style.getInset(0) + style.getInset(2));
+    }
+
+    public final void paint(CanvasGraphics g) {
+        Image2 im;
+        if ((im = image) == null) {
+            if ((im = ImageLoader.getImage(url,
+                    new ScaledImageCallback(this), imageLoader))
+                    == null) {
+                im = defaultIcon;
+            }
+            image = im;
+            System.gc();
+        }
+
+        ColorStyle style = getStyle();
+        g.drawImage(im, getX() + style.getInset(1),
+                getY() + style.getInset(0));
+    }
+
+    protected final void releaseImage() {
+        super.releaseImage();
+        image = null;
+    }
+
+    static String getUrl(FriendItem m) {
+        return m.url;
+    }
+
+    static Image2 getSharedIcon() {
+        return sharedIcon;
+    }
+
+    static ScreenCache getImageLoader(FriendItem m) {
+        return m.imageLoader;
+    }
+
+    static Image2 setImage(FriendItem m, Image2 im) {
+        m.image = im;
+        return im;
+    }
+
+    static ItemOwner getOwner(FriendItem m) {
+        return m.owner;
+    }
+
+    static Image2 getDefaultIcon() {
+        return defaultIcon;
+    }
+
+    private static Image2 sharedIcon;
+}

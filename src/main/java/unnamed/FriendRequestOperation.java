@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+
+/**
+ * POSTs a friend request for friendId with the session token and reports the outcome to the
+ * callback.
+ */
+public final class FriendRequestOperation extends HttpRequest {
+    private String friendId;
+    private final ErrorListener callback;
+
+    private static final AccessToken apiKeyHolder = SessionStore.getInstance();
+
+    public FriendRequestOperation(String friendId, ErrorListener c) {
+        this.friendId = friendId;
+        callback = c;
+    }
+
+    public final String getMethod() {
+        return "POST";
+    }
+
+    public final String getBody() {
+        return "access_token=" + apiKeyHolder.getToken() + "&friend_id=" + friendId;
+    }
+    
+    public final void handleResponse(byte[] data) {
+        // An empty reply marks the request completed and reports a null error text.
+        if (data == null || data.length == 0) {
+            completed = true;
+            callback.onDoneWithText(null);
+            return;
+        }
+        String resp = new String(data);
+        
+        try {
+            JsonObject p = null;
+            try {
+                p = new JsonObject(resp);
+            } catch (JsonException e2) {
+                e2.printStackTrace();
+                return;
+            }
+            
+            String success = p.optString("success");
+            
+            // A non-empty "error" takes precedence. Only success "1" calls onDone2, and any other
+            // reply completes with no callback.
+            String error = p.optString("error");
+            if (error != null && error.length() > 0) {
+                callback.onDoneWithText(error);
+                completed = true;
+                return;
+            }
+            
+            if (success != null && success.equals("1")) {
+                callback.onDone2();
+            }   
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        System.gc();
+        completed = true;
+        return;
+    }
+
+    public final String getUrl() {
+        return "https://api.chatservice.example/v1/groups/friends/request?";
+    }
+}

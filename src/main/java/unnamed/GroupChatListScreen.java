@@ -1,0 +1,371 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Lists group chats built from Settings.contacts entries that start with "group_". The newest
+ * constructed screen is kept in a static field.
+ */
+public final class GroupChatListScreen extends MessageScreen implements
+        ResultCallback, ResultCallback2, ReportSender, ListCallback {
+
+    private static boolean firstRun = true;
+    private volatile boolean loading = false;
+    private Form contentPanel;
+    private HttpRequest listView;
+    private TextLabel emptyLabel;
+    private MenuItem createGroupButton = new MenuItem("Create new group", 1);
+    private LoadingSpinner navBar;
+
+    private static GroupChatListScreen instance;
+    private String groupIds = "";
+    private UserInfo currentGroup;
+
+    public GroupChatListScreen(
+            BackCommandListener backListener) {
+        super(AppConstants.screenTitles[3], backListener);
+
+        // Each construction replaces the static instance. getInstance returns the newest screen,
+        // or null before the first one.
+        instance = this;
+
+        this.container = new Form(new BorderLayout());
+        this.container.setScrollable(true);
+        this.setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        this.add(this.container);
+        this.initScreen();
+        new Hashtable();
+        this.navBar = new LoadingSpinner();
+        if (contentPanel != null) {
+            this.container.remove(contentPanel);
+            contentPanel = null;
+        }
+
+        // The empty label is created here but not added; getEmptyLabel hands it to other code.
+        emptyLabel = new TextLabel(
+                "No active group chats.");
+        emptyLabel.getStyle().setTransparency(0);
+        emptyLabel.getStyle().setFgColor(0xFFFFFF);
+        contentPanel = new Form(new BoxLayoutManager(2));
+        contentPanel.setFocusable(false);
+        this.container.addConstrained((Object) "Center", (Component) contentPanel);
+        contentPanel.setScrollable(true);
+        applyMenuBar();
+    }
+
+    public static GroupChatListScreen getInstance() {
+        return instance;
+    }
+
+    public final void show() {
+        // super.show runs before the check, so a failed network check shows the error on an
+        // already visible screen. The rest locks this, the same lock loadGroups and onList use.
+        super.show();
+        synchronized (this) {
+            if (firstRun) {
+                if (!checkNetwork()) {
+                    return;
+                }
+                firstRun = false;
+            }
+            applyMenuBar();
+            int groupCount = 0;
+            String contact;
+            if (Settings.contacts != null) {
+                groupCount = Settings.contacts.size();
+            }
+            // groupIds is rebuilt from scratch each time, with a trailing comma. Example: contacts
+            // "group_a", "bob", "group_b" give "group_a,group_b,".
+            if (groupCount > 0) {
+                groupIds = "";
+                for (int i = 0; i < groupCount; i++) {
+                    // Every contact entry is cast to String, so a non-String element throws
+                    // ClassCastException.
+                    contact = (String) Settings.contacts.elementAt(i);
+                    if (contact.startsWith("group_")) {
+                        groupIds += contact;
+                        groupIds += ",";
+                    }
+                }
+                loadGroups();
+            } else {
+                ResetListTask mGroups = new ResetListTask(this);
+                // With no contacts the list is reset synchronously before the repaint.
+                Dispatcher.getInstance().runAndWait(mGroups);
+                repaint();
+            }
+            Main.getInstance().showCategoryBar(3);
+        }
+    }
+
+    public final void showBack() {
+        // Same flow as show, except an empty contact list runs SyRefreshTask instead of
+        // ResetListTask.
+        super.showBack();
+        synchronized (this) {
+            String contact;
+            if (firstRun) {
+                if (!checkNetwork()) {
+                    return;
+                }
+                firstRun = false;
+            }
+            applyMenuBar();
+
+            int groupCount = 0;
+            if (Settings.contacts != null) {
+                groupCount = Settings.contacts.size();
+            }
+            if (groupCount > 0) {
+                groupIds = "";
+                for (int i = 0; i < groupCount; i++) {
+                    contact = (String) Settings.contacts.elementAt(i);
+                    if (contact.startsWith("group_")) {
+                        groupIds += contact;
+                        groupIds += ",";
+                    }
+                }
+                loadGroups();
+            } else {
+                SyRefreshTask syRefreshTask = new SyRefreshTask(this);
+                Dispatcher.getInstance().runAndWait(syRefreshTask);
+                repaint();
+            }
+            Main.getInstance().showCategoryBar(3);
+        }
+    }
+
+    /**
+     * A non-empty id list queues GroupNameRequest. An empty one, e.g. contacts with no "group_"
+     * entry, goes straight to onList with an empty vector, which resets the list. Garbage
+     * collection is requested either way.
+     */
+    private void loadGroups() {
+        synchronized (this) {
+            if (groupIds != null
+                    && groupIds.length() > 0) {
+                this.loading = true;
+                listView = new GroupNameRequest(this,
+                        groupIds);
+                HttpRequest httpRequest = listView;
+                NetworkWorker.enqueue(httpRequest);
+            } else {
+                this.onList(new Vector());
+            }
+            Runtime.getRuntime().gc();
+            System.gc();
+        }
+    }
+
+    public final void onEvent(Response response) {
+        if (response.getRecord() == this.createGroupButton) {
+            CreateGroupScreen createGroupScreen = new CreateGroupScreen(this, this);
+            createGroupScreen.show();
+        }
+        super.onEvent(response);
+    }
+
+    public final void createGroup(String string) {
+        CreateGroupRequest createGroupRequest = new CreateGroupRequest(
+                string, this);
+        NetworkWorker.enqueue(createGroupRequest);
+    }
+
+    /**
+     * Returns true when the network is available. Otherwise it replaces the content with an error,
+     * sets Exit as back command, shows the screen and returns false.
+     */
+    private boolean checkNetwork() {
+        boolean bl = true;
+        if (NetworkWorker.isNetworkAvailable()) {
+            return bl;
+        }
+        this.setTitle("Error");
+        TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
+        errorText.setStyleName("Label");
+        errorText.setEditable(false);
+        errorText.getStyle().setTransparency(0);
+        errorText.getDisabledStyle().setFgColor(16777215);
+        add(errorText);
+        errorText.setGrowByContent(true);
+        setBackCommand(exitItem);
+        super.show();
+        return false;
+    }
+
+    private void applyMenuBar() {
+
+        addCommand(backItem);
+        setBackCommand(backItem);
+        addCommand(createGroupButton);
+    }
+
+    public final UserInfo getCurrentGroup() {
+        return currentGroup;
+    }
+
+    public final void setCurrentGroup(UserInfo userInfo) {
+        currentGroup = userInfo;
+    }
+
+    /**
+     * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs SyResetTask
+     * synchronously. Otherwise SyCloseTask is posted and one row is added per UserInfo.
+     */
+    public final synchronized void onList(Vector vector) {
+        synchronized (instance) {
+            Dispatcher dispatcher = Dispatcher.getInstance();
+            if (vector == null) {
+                dispatcher.runLater(new SyRedirectTask(this));
+                return;
+            }
+            if (vector != null && vector.size() > 0) {
+                dispatcher.runLater(new SyCloseTask(this));
+                int n = vector.size();
+                for (int i = 0; i < n; ++i) {
+                    try {
+                        UserInfo userInfo = (UserInfo) vector.elementAt(i);
+                        ChatRoomItem roomItem = new ChatRoomItem(
+                                userInfo, this);
+                        DeferredAddTask addTask = new DeferredAddTask(this,
+                                roomItem);
+                        Settings.accounts.size();
+                        // the first items and the last one are added right away, the rest are queued
+                        if (i >= 7 && i != n - 1) {
+                            // Example with n = 10: rows 7 and 8 are posted; rows 0 to 6 and row 9
+                            // are added synchronously, each followed by a repaint.
+                            dispatcher.runLater(addTask);
+                        } else {
+                            dispatcher.runAndWait(addTask);
+                            repaint();
+                        }
+                    } catch (OutOfMemoryError outOfMemoryError) {
+                        // Out of memory stops adding rows, and SyCleanupTask is then never posted.
+                        return;
+                    }
+                }
+                // Posted only after every row has been added or queued.
+                dispatcher.runLater(new SyCleanupTask(
+                        this));
+                return;
+            }
+            dispatcher.runAndWait(new SyResetTask(this));
+            return;
+        }
+    }
+
+    public final void onResult(UserInfo userInfo) {
+        String userName = session.getUserName();
+        // 64 is '@'. "room@host" gives nick "room" and group "host". A jid without '@' makes
+        // substring(0, -1) throw.
+        int n = userInfo.getJid().indexOf(64);
+        String nick = userInfo.getJid().substring(0, n);
+        String group = userInfo.getJid().substring(n + 1);
+        // In state 0 the user only gets an alert; group state and presence are left untouched.
+        if (Main.getInstance().internal_state == 0) {
+            MainScreen.getInstance().startBackgroundLoad();
+            Main.getInstance().showAlertMessage(MainScreen.getInstance(), "disconnected", "Disconnected from chat. Please try again.");
+            return;
+        }
+        Main.getInstance().isGroupChat = true;
+        currentGroup = userInfo;
+        Main.getInstance().internal_state = 9;
+        JabberId.sendPresence(userName, nick, group);
+        JabberId.requestRooms(group);
+        int conversationIndex = Settings.accounts.size();
+        if (conversationIndex > 0) {
+            // No break: if several accounts share the jid, the last match becomes the current
+            // conversation.
+            for (int j = 0; j < conversationIndex; ++j) {
+                SearchFilter searchFilter;
+                if ((searchFilter = (SearchFilter) Settings.accounts
+                        .elementAt(j)).jid.equals(userInfo.getJid())) {
+                    Main.getInstance().currentConversation = searchFilter;
+                    Main.getInstance().internal_state = 3;
+                    Main.getInstance().getGuiConversation(0);
+                }
+            }
+        }
+    }
+
+    public final void onResult2(UserInfo userInfo) {
+        this.onResult(userInfo);
+    }
+
+    /**
+     * Failure of group creation. An expired token posts a retry task; any other error shows an
+     * alert.
+     */
+    public final void onError3(String string) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (string != null && string.equals("expired_token")) {
+            dispatcher.runLater(new SyPollRetryTask(
+                    this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this,
+                "Create new group",
+                "Create new group failed. Please try again");
+    }
+
+    /**
+     * Failure of the list load. An expired token posts SyPollTask; anything else shows the
+     * load-failed screen over MainScreen.
+     */
+    public final void onError(String string) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (string != null && string.equals("expired_token")) {
+            dispatcher.runLater(new SyPollTask(this));
+            return;
+        }
+        this.showLoadFailed(MainScreen.getInstance());
+    }
+
+    public final void showProgress(String string, String string2) {
+        session.update(string, string2);
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.runLater(new RefreshTask4(this));
+    }
+
+    public final void reload() {
+        openMenu();
+    }
+
+    static Form getContentPanel(GroupChatListScreen groupChatListScreen) {
+        return groupChatListScreen.contentPanel;
+    }
+
+    /**
+     * The boolean argument is ignored; the result is always false.
+     */
+    static boolean clearLoading(GroupChatListScreen groupChatListScreen,
+            boolean bl) {
+        groupChatListScreen.loading = false;
+        return false;
+    }
+
+    static TextLabel getEmptyLabel(GroupChatListScreen object) {
+        return object.emptyLabel;
+    }
+
+    static LoadingSpinner getNavBar(GroupChatListScreen groupChatListScreen) {
+        return groupChatListScreen.navBar;
+    }
+
+    /**
+     * Marks the screen loading and queues a token refresh for it.
+     */
+    static void startLoading(GroupChatListScreen logTokenRefresh) {
+        GroupChatListScreen object = logTokenRefresh;
+        object.loading = true;
+        TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(
+                object);
+        NetworkWorker.enqueue(tokenRefreshRequest);
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+import unnamed.Settings;
+
+final class GroupChatTask implements Runnable {
+    private final InviteScreen chat;
+    
+    GroupChatTask(InviteScreen screen) {
+        chat = screen;
+    }
+
+    /**
+     * Sets group chat mode first. The invite is passed on only when both it and the list screen
+     * exist; presence and the room request are always sent.
+     */
+    public final void run() {
+        Main.getInstance().isGroupChat = true;
+        JabberId jid = new JabberId(chat.fromName);
+        if (InviteScreen.getInvite(chat) != null
+                && GroupChatListScreen.getInstance() != null) {
+            GroupChatListScreen.getInstance().handleInvite(InviteScreen.getInvite(chat));
+        }
+        JabberId.sendPresence(Settings.account.getBareName(), jid.getBareName(),
+                jid.getUsername());
+        JabberId.requestRooms(jid.getUsername());
+    }
+}

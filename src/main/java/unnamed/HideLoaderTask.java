@@ -1,0 +1,14 @@
+package unnamed;
+
+final class HideLoaderTask implements Runnable {
+    private final MainScreen view;
+
+    HideLoaderTask(MainScreen view) {
+        this.view = view;
+    }
+
+    public final void run() {
+        MainScreen.setTokenExpired(this.view, false);
+        this.view.reloadStats();
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public abstract class HttpRequest
+{
+
+    private boolean released;
+    protected boolean completed;
+
+    public HttpRequest()
+    {
+        released = false;
+        completed = false;
+    }
+
+    public static boolean isRequestDone(HttpRequest request)
+    {
+        return request == null ? true : request.completed && request.released;
+    }
+
+    public final void release()
+    {
+        NetworkWorker.removeRequest(this);
+        released = true;
+    }
+
+    public final boolean isCompleted()
+    {
+        return completed;
+    }
+
+    public final boolean isReleased()
+    {
+        return released;
+    }
+
+    public String getMethod()
+    {
+        return "GET";
+    }
+
+    public String getBody()
+    {
+        return null;
+    }
+
+    public String getContentType()
+    {
+        return "application/x-www-form-urlencoded";
+    }
+
+    public abstract String getUrl();
+
+    public abstract void handleResponse(byte abyte0[]);
+}

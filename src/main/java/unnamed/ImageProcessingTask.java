@@ -1,0 +1,87 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Decodes the chosen photo bytes into a preview form with a Send command, or shows an alert if
+ * decoding fails.
+ */
+final class ImageProcessingTask
+  implements Runnable
+{
+  private final ProfileController owner;
+  private final byte[] data;
+  private final String fileName;
+  
+  ImageProcessingTask(ProfileController owner, byte[] data, String fileName)
+  {
+    this.owner = owner;
+    this.data = data;
+    this.fileName = fileName;
+  }
+  
+  public final void run() {
+    Image2 image = null;
+    // Any exception counts as an invalid image, including the NullPointerException from null data.
+    try { image = Image2.fromBytes(data, 0, data.length);
+    } catch (Exception ex) {
+      image = null;
+    }
+    if (image != null)
+    {
+      PhotoForm photoForm = new PhotoForm(owner, owner);
+      Form parent = new Form(new BorderLayout());
+      photoForm.setFocusable(false);
+      parent.setFocusable(true);
+      PhotoForm.styleForm(parent);
+      
+      ColorStyle photoStyle = photoForm.getStyle();
+      photoStyle.setPadding(0, 0, 0, 0);
+      photoStyle.setMargin(0, 0, 0, 0);
+      photoStyle.setAlpha(255);
+      photoStyle.setBgColor(6592701, true);
+      photoForm.setSelectedStyle(photoStyle);
+      photoForm.setPressedStyle(photoStyle);
+      photoForm.setUnselectedStyle(photoStyle);
+      // preview at half size
+      Image2 photo = image.scale(image
+        .getWidth() >> 1, 
+        image.getHeight() >> 1);
+      // Halving rounds down, so 640x481 previews as 320x240.
+      TextLabel label = new TextLabel(photo);
+      label.getStyle().setAlpha(0);
+      Command2 send = 
+        new Command2("Send");
+      // ConnectHandler gets this task, so it can read owner, data and fileName through the static
+      // getters.
+      send.setListener(new ConnectHandler(this));
+      parent.addComponent("Center", label);
+      parent.addComponent("South", send);
+      photoForm.addComponent(parent);
+      Dispatcher dispatcher = Dispatcher.getInstance();
+      parent.revalidate();
+      // The finished form is passed to the dispatcher queue rather than shown from this thread.
+      dispatcher.enqueue(new ResultDispatcher(this, photoForm));
+    }
+    else {
+      Main.getInstance().showAlertMessage(owner, 
+      
+        "invalid image", "Please select a valid photo.");
+    }
+  }
+  
+  /**
+   * Static accessors for the helper classes that receive this task.
+   */
+  static ProfileController getOwner(ImageProcessingTask imageProcessingTask) {
+    return imageProcessingTask.owner;
+  }
+  
+  static byte[] getData(ImageProcessingTask imageProcessingTask) {
+    return imageProcessingTask.data;
+  }
+  
+  static String getFileName(ImageProcessingTask imageProcessingTask) {
+    return imageProcessingTask.fileName;
+  }
+}

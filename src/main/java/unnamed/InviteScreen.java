@@ -1,0 +1,162 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+/**
+ * Shows an invite from a user to a room. It loads the sender's info first, then offers Accept or
+ * Deny.
+ */
+public final class InviteScreen extends FormBase implements StatsListener, ListCallback {
+
+    private FormBase parentScreen;
+    String fromName;
+    String roomName;
+    private PlaceholderPanel loadingIndicator;
+    private AsyncRequest fetchRequest;
+    Button acceptButton;
+    Button denyButton;
+    TextItem messageLabel;
+    private UserInfo invite;
+
+    public InviteScreen(FormBase parent, String from, String room,  Screen closeAction) {
+        super("Invite",closeAction);
+        this.acceptButton = new Button("Accept");
+        this.denyButton = new Button("Deny");
+        this.parentScreen = parent;
+        this.fromName = from;
+        this.roomName = room;
+        // Registered with the dispatcher at construction, before any show.
+        Dispatcher.getInstance().addListener((ActionListener)this);
+        this.container = new Container(new BoxLayoutManager(2));
+        this.container.setScrollable(true);
+        this.setLayout(new BoxLayoutManager(2));
+        this.setScrollable(false);
+        this.addComponent(this.container);
+        this.initLayout();
+        this.loadingIndicator = new PlaceholderPanel();
+        this.messageLabel = new TextItem();
+        this.messageLabel.getStyle().setFgColor(16777215,true);
+        this.messageLabel.getSelectedStyle().setFgColor(16777215, true);
+        this.messageLabel.getPressedStyle().setFgColor(16777215,true);
+        this.messageLabel.getDisabledStyle().setFgColor(16777215,true);
+        this.messageLabel.setEditable(false);
+        this.messageLabel.setGrowByContent(true);
+        this.messageLabel.setUIID("Label");
+        this.messageLabel.getStyle().setBgTransparency(0);
+        this.messageLabel.getStyle().setFgColor(16777215,true);
+        this.messageLabel.getSelectedStyle().setFgColor(16777215,true);
+        this.messageLabel.getDisabledStyle().setFgColor(16777215,true);
+        this.messageLabel.getPressedStyle().setFgColor(16777215,true);
+        this.acceptButton.addActionListener((ActionListener)this);
+        this.denyButton.addActionListener((ActionListener)this);
+        this.addCommand(this.backItem);
+        this.setBackCommand(this.backItem);
+    }
+
+    public final void show() {
+        super.show();
+        this.container.addComponent(this.loadingIndicator);
+        // A new members request is enqueued on every show.
+        this.fetchRequest = new RefreshMembersTask(this,this.fromName);
+        RequestManager.enqueue(this.fetchRequest);
+        Main.getInstance().hideCategoryBar();
+    }
+
+    public final void onEvent(Response event) {
+        Command2 system = event.getSourceItem();
+        // Back returns before super.onEvent, so the base handler never sees it.
+        if(system == this.backItem) {
+            this.parentScreen.show();
+            return;
+        } else if(event.getRecord() == this.acceptButton){
+            Dispatcher.getInstance().invokeLater(new InviteAcceptTask(this));
+        }else if(event.getRecord() == this.denyButton){
+            try {
+                // Deny restores the saved internal state and removes the invite entries. Any
+                // exception is swallowed, and the parent is shown anyway.
+                Main.getInstance().internal_state = (Integer)Main.getInstance().infopool.remove("invit_internal_state");
+                Main.getInstance().infopool.remove("invit_from");
+                Main.getInstance().infopool.remove("invit_room");
+                Main.getInstance().setCurrentDisplay();
+            } catch (Exception e) {
+                ;
+            }
+            this.parentScreen.show();
+        }
+
+        super.onEvent(event);
+    }
+
+    public final void onListLoaded(Vector members) {
+        Dispatcher handler = Dispatcher.getInstance();
+        // null means the load failed. A non-empty list keeps its first member as the invite. An
+        // empty list runs ChatSelectTask and waits for it.
+        if(members == null){
+            handler.invokeLater(new GroupChatTask(this));
+        }else{
+            if(members != null && members.size() > 0){
+                if(members.size() > 0) {
+                    UserInfo member = (UserInfo)members.elementAt(0);
+                    if(member != null){
+                        this.invite = member;
+                        handler.invokeLater(new ResendTask(this,member));
+                        this.openMenu();
+                    }
+                }
+
+                handler.invokeLater(new ReloadTask(this));
+                return;
+            }
+
+            handler.invokeAndWait(new ChatSelectTask(this));
+        }
+    }
+
+    public final void onError(String errorMessage) {
+        Dispatcher handler = Dispatcher.getInstance();
+        // Only "expired_token" schedules ScrollTask; any other error just points the back command
+        // at the main screen.
+        if (errorMessage != null && errorMessage.equals("expired_token")) {
+            handler.invokeLater(new ScrollTask(this));
+        } else {
+            this.setBackCommand(MainScreen.getInstance());
+        }
+    }
+
+    public final void storeInvite(String token, String secondToken) {
+        // The tokens are saved before the refresh task is scheduled.
+        session.saveTokens(token, secondToken);
+        Dispatcher.getInstance().invokeLater(new RefreshTask(this));
+    }
+
+    public final void goBack() {
+        this.hideMenu();
+    }
+
+    /**
+     * Static accessors let the helper tasks reach this screen's private state.
+     */
+    static UserInfo getInvite(InviteScreen inviteScreen) {
+        return inviteScreen.invite;
+    }
+
+    static PlaceholderPanel getLoadingIndicator(InviteScreen inviteScreen) {
+        return inviteScreen.loadingIndicator;
+    }
+
+    static UserInfo setInvite(InviteScreen inviteScreen, UserInfo member) {
+        inviteScreen.invite = member;
+        return member;
+    }
+
+    /**
+     * Enqueues a token refresh whose result comes back to this screen.
+     */
+    static void queueInviteRequest(InviteScreen inviteScreen) {
+        TokenRefreshRequest request = new TokenRefreshRequest(inviteScreen);
+        RequestManager.enqueue(request);
+    }
+
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Lets the user pick an invitee from a private chat or from friends.
+ */
+public final class InviteScreen2 extends MessageScreen {
+
+    private Command2 privateChatButton;
+    private Command2 friendsButton;
+
+    public InviteScreen2(MessageScreen parentScreen, BackCommandListener backListener) {
+        super("Invite", backListener);
+        this.privateChatButton = new Command2("From private chat");
+        this.friendsButton = new Command2("From friends");
+
+        this.container = new Form(new BoxLayoutManager(2));
+        this.container.setScrollable(true);
+        this.setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        this.add(this.container);
+        this.initScreen();
+        InviteScreen2 object = this;
+        // A ConversationOpener is set as back command first. backItem is set again after it, so
+        // the later call decides.
+        ConversationOpener conversationOpener = new ConversationOpener(
+                object, "Back");
+        object.privateChatButton.addActionListener(new RefreshListener(
+                object));
+        object.friendsButton.addActionListener(new ReloadListener(
+                object));
+        object.addCommand(conversationOpener);
+        object.setBackCommand(conversationOpener);
+        object.container.add(object.privateChatButton);
+        object.container.add(object.friendsButton);
+        InviteScreen2 inviteScreen2 = this;
+        inviteScreen2.addCommand(inviteScreen2.backItem);
+        inviteScreen2.setBackCommand(inviteScreen2.backItem);
+    }
+
+    public final void show() {
+        super.show();
+        Main.getInstance().hideCategoryBar();
+    }
+
+    @Override
+    public final void onEvent(Response response) {
+        MenuItem record = response.getRecord();
+        Component item = response.getSourceItem();
+        if (record == backItem) {
+            Main.conversationView.show();
+            return;
+        }
+        if (item == privateChatButton) {
+            openPrivateChat();
+            return;
+        }
+        if (item == friendsButton) {
+            openFriends();
+            return;
+        }
+    }
+
+    public final void openPrivateChat() {
+        // Both choices are posted to the UI dispatcher rather than run inside the event.
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.runLater(new SecondaryScreenLauncher(this));
+    }
+
+    private void openFriends() {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.runLater(new ConversationScreenLauncher(this));
+    }
+
+    /**
+     * Static access to the private openFriends for other classes in the package.
+     */
+    static void openFriendsFrom(InviteScreen2 inviteScreen2) {
+        inviteScreen2.openFriends();
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemActionListener {
+	public abstract void onAction(ActionItem item, int i);
+}

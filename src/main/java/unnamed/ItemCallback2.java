@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemCallback2 {
+	public abstract void onItem(UserProfile item);
+}

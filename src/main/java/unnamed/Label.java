@@ -1,0 +1,321 @@
+package unnamed;
+
+/**
+ * Text label with an optional border image. When scrollable and the text is wider than the space
+ * left after margins and border, the text scrolls sideways.
+ */
+public class Label extends Component {
+    private String text = "";
+    private Image2 border;
+    private int padding = 2;
+    private int alignment = 3;
+    private int gap = 2;
+    private int offset = 0;
+    private boolean scrolling = false;
+    private static boolean defaultScrollable = true;
+    /**
+     * Copied from the static default when the label is built, so setDefaultScrollable affects only
+     * labels created afterwards.
+     */
+    private boolean scrollable = defaultScrollable;
+    private long lastTick;
+    private long interval;
+    private boolean reverse;
+    private boolean enabled = true;
+
+    public Label(String str) {
+        setName("Label");
+        text = str;
+        localizeText();
+        setFocusable(false);
+        // Only this constructor takes enabled from touch support; the package constructor leaves
+        // it true.
+        enabled = Platform.getInstance().getScreenSystem().isTouchEnabled();
+    }
+    
+    Label(String str, String s) {
+        text = str;
+        localizeText();
+        setFocusable(false);
+        setName(s);
+    }
+    
+
+    public Label() {
+        this("");
+    }
+
+    public Label(Image2 image) {
+        this("");
+
+        border = image;
+    }
+
+    public void updateText(String str) {
+        text = str;
+        localizeText();
+        markDirty(true);
+        invalidate();
+    }
+
+    private void localizeText() {
+        // Runs after every assignment of text, so getText returns the localized form and never the
+        // raw argument.
+        text = Platform.getInstance().localize(text, text);
+    }
+
+    void onAttach() {
+        super.onAttach();
+        ScreenSystem screenSystem;
+        if (isAttached() && ((screenSystem = Platform.getInstance()
+                .getScreenSystem()) instanceof ThemedPlatform)) {
+            ((ThemedPlatform) screenSystem).registerLabel(this);
+        }
+
+        if (scrollable && scrolling && !isShowing()) {
+            getScreen().removeListener(this);
+        }
+    }
+
+    
+    public final String getText() {
+        return text;
+    }
+    
+
+    public final void setBorder(Image2 image) {
+        if (border == image) {
+            return;
+        }
+
+        border = image;
+        markDirty(true);
+
+        onLayoutChanged();
+        invalidate();
+    }
+
+    void onLayoutChanged() {
+        super.onLayoutChanged();
+
+        Screen screen;
+
+        // The screen listener is added only for an animated border on an attached screen;
+        // needsUpdate then polls that border each tick.
+        if ((border != null) && (border.isAnimated())
+                && ((screen = getScreen()) != null)) {
+            screen.addListener(this);
+        }
+    }
+
+    public final Image2 getBorder() {
+        return border;
+    }
+
+    public void setSpacing(int i) {
+        getPaddingStyle().setPadding(i);
+        getMarginStyle().setPadding(i);
+    }
+
+    public final int getPadding() {
+        return padding;
+    }
+
+    public final void setAlignment(int i) {
+        alignment = 2;
+    }
+
+    public final int getAlignment() {
+        return alignment;
+    }
+
+    public final int getGap() {
+        return gap;
+    }
+
+    protected String describe() {
+        return super.describe() + ", text = " + text + ", gap = " + gap;
+    }
+
+    public void render(CanvasGraphics cg) {
+        Platform.getInstance().getScreenSystem().render(cg, this);
+    }
+
+    protected Dimensions createPeer() {
+        return Platform.getInstance().getScreenSystem().createPeer(this);
+    }
+
+    public final int getOffset() {
+        return offset;
+    }
+
+    public final void setOffset(int i) {
+        offset = i;
+    }
+
+    public final boolean isOverflowing() {
+        if (!scrollable) {
+            return false;
+        }
+
+        ColorStyle style = getStyle();
+        TextFont font = style.getFont();
+
+        int i = font.stringWidth(text);
+        int j = availableWidth();
+
+        // A width of zero or less never counts as overflow, so a label that has no room yet does
+        // not start scrolling.
+        if ((i > j) && (j > 0)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    Image2 currentBorder() {
+        return border;
+    }
+
+    int availableWidth() {
+        ColorStyle style = getStyle();
+
+        // Width minus the margins on sides 3 and 1. For example, width 120 with margins 4 and 6
+        // leaves 110. A 16-pixel border with alignment 3 or 1 leaves 94.
+        int i = (getWidth() - style.getMargin(isRightToLeft(), 3))
+                - style.getMargin(isRightToLeft(), 1);
+
+        Image2 image;
+
+        if ((image = currentBorder()) != null) {
+            if ((alignment == 3) || (alignment == 1)) {
+                i -= image.getWidth();
+            }
+        }
+
+        return i;
+    }
+
+    public final void startScroll(long l, boolean flag) {
+        if (!scrollable) {
+            return;
+        }
+
+        Screen screen;
+
+        if (((!isShowing()) && ((screen = getScreen()) != null))) {
+            screen.removeListener(this);
+        }
+
+        // Starting from now means the first step comes only after a full interval.
+        lastTick = System.currentTimeMillis();
+        interval = l;
+        scrolling = true;
+        reverse = true;
+
+        // Right-to-left layouts scroll the other way.
+        if (isRightToLeft()) {
+            reverse = !reverse;
+        }
+    }
+
+    public final void stopScroll() {
+        scrolling = false;
+        // Resetting the offset draws the text from its start again.
+        offset = 0;
+        refresh();
+    }
+
+    void onReset() {
+    }
+
+    public final boolean isScrolling() {
+        return scrolling;
+    }
+
+    public final void  disableScrolling(boolean b) {
+        scrollable = false;
+    }
+
+    public final boolean isScrollable() {
+        return scrollable;
+    }
+
+    public final void setEnabled(boolean flag) {
+        enabled = flag;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean needsUpdate() {
+        boolean flag = false;
+
+        // Each step moves the offset by 2 pixels. lastTick is reset to now, not advanced by the
+        // interval, so a late tick moves the text only one step. For example, with an interval of
+        // 100 and a tick at 250 ms, the offset changes by 2 once.
+        if ((scrolling) && (lastTick + interval < System.currentTimeMillis())) {
+            lastTick = System.currentTimeMillis();
+            if (reverse) {
+                offset -= 2;
+            } else {
+                offset += 2;
+            }
+
+            flag = true;
+        }
+
+        boolean flag1 = false;
+
+        if ((border != null) && (border.isAnimated())
+                && (border.needsUpdate())) {
+            flag1 = true;
+        }
+
+        // All three checks run on every call, with no early return.
+        boolean flag2 = super.needsUpdate();
+
+        if ((!flag1) && (!flag2) && (!flag)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public static void setDefaultScrollable(boolean flag) {
+        defaultScrollable = flag;
+    }
+
+    public final void onOffsetChanged(int i) {
+        super.onOffsetChanged(i);
+
+        updateScrolling();
+    }
+
+    public final void onViewChanged(Dimensions dimensions) {
+        super.onViewChanged(dimensions);
+
+        updateScrolling();
+    }
+
+    /**
+     * Scrolling starts only on an attached, not yet scrolling label, using the platform tick time
+     * as the interval. When the text fits, every call stops scrolling, resets the offset and
+     * refreshes.
+     */
+    private void updateScrolling() {
+        if (!scrollable) {
+            return;
+        }
+
+        if (isOverflowing()) {
+            if (!scrolling && isAttached()) {
+                startScroll(Platform.getInstance().getScreenSystem()
+                        .getTickTime(), true);
+            }
+        } else {
+            stopScroll();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+final class LayoutRefresher implements Runnable
+{
+   private final String flag;
+   private final MeetPeopleForm owner;
+
+   LayoutRefresher(MeetPeopleForm owner, String flag)
+   {
+      this.owner = owner;
+      this.flag = flag;
+   }
+
+   /**
+    * Both paging controls are removed first so the re-adds below can never duplicate them.
+    */
+   public final void run()
+   {
+      MeetPeopleForm.getSectionA(owner).removeComponent(MeetPeopleForm.getShowMorePrev(owner));
+      MeetPeopleForm.getSectionB(owner).removeComponent(MeetPeopleForm.getShowMoreNext(owner));
+      // The previous-page control returns only after page 1.
+      if (MeetPeopleForm.getPageIndex(owner) > 1)
+         MeetPeopleForm.getSectionA(owner).addComponent("Center", MeetPeopleForm.getShowMorePrev(owner));
+
+      // flag must not be null. Only the exact string "1" brings back the next-page control.
+      if (flag.equals("1"))
+         MeetPeopleForm.getSectionB(owner).addComponent("Center", MeetPeopleForm.getShowMoreNext(owner));
+
+      (owner).contentPane.removeComponent(MeetPeopleForm.getSectionHeader(owner));
+      // The loading state is cleared before revalidating, so the final layout has no busy
+      // indicator.
+      MeetPeopleForm.clearLoading(owner, false);
+      owner.revalidate();
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class LayoutResetTask implements Runnable {
+    private final MainScreen view;
+
+    LayoutResetTask(MainScreen view) {
+        this.view = view;
+    }
+
+    public final void run() {
+        this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
+        MainScreen.getSelectorPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
+        MainScreen.getSelectorPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
+        MainScreen.getBottomPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
+        MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
+        this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
+        MainScreen.setTokenExpired(this.view, false);
+        MainScreen.getSelectorPanel(this.view).relayout();
+        MainScreen.getBottomPanel(this.view).localizeText();
+        MainScreen.getBottomPanel(this.view).relayout();
+        MainScreen.getSelectorPanel(this.view).relayout();
+        this.view.relayout();
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public final class ListCellRenderer extends TextLabel implements ItemRenderer, ComponentFactory {
+  private boolean showNumbers = false;
+
+  private static boolean defaultShowNumbers = true;
+
+  /**
+   * Component returned as the focus renderer of the list
+   */
+  private TextLabel focusRenderer = new TextLabel();
+
+
+  /**
+   * Default constructor creates a renderer for strings
+   */
+  public ListCellRenderer() {
+    super("");
+
+    setReverse(true);
+    setEnabled(false);
+    showNumbers = Platform.getInstance().getBoolean("rendererShowsNumbersBool", defaultShowNumbers);
+    focusRenderer.setName("ListRendererFocus");
+    focusRenderer.setSelected(true);
+    setName("ListRenderer");
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  public final void onInit() {
+    super.onInit();
+    focusRenderer.onInit();
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  public final Component create(Component list, Object value, int index, boolean isSelected) {
+    if (!Dispatcher.getInstance().isFocusOwner(list)) {
+      isSelected = false;
+    }
+    setSelected(isSelected);
+    if (showNumbers) {
+      String labelText = "" + value;
+      Hashtable localeHashtable = Platform.getInstance().getLocalizedNames();
+      if (localeHashtable != null && value != null) {
+        Object localizedObj = localeHashtable.get(value.toString());
+        if (localizedObj != null) {
+          labelText = (String)localizedObj;
+        }
+      }
+      if (hasFocus()) {
+        updateText(labelText + " ." + (index + 1));
+      } else {
+        updateText("" + (index + 1) + ". " + labelText);
+      }
+    } else {
+      if (value != null) {
+        updateText(value.toString());
+      } else {
+        updateText("null");
+      }
+    }
+
+    if (value instanceof MenuItem) {
+      setBorder(((MenuItem)value).getIcon());
+      setFocusable(((MenuItem)value).isEnabled());
+    }
+
+    return this;
+  }
+
+  public final Component create(ListComponent list, Object value, int index, boolean isSelected) {
+    return create((Component)list, value, index, isSelected);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  public final Component getFocusRenderer() {
+    return focusRenderer;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  public final void refreshLayout() {
+  }
+}

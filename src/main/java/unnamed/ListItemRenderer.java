@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class ListItemRenderer extends Form implements CellRenderer
+{
+	private TextLabel titleLabel;
+	private TextLabel subtitleLabel;
+
+	public ListItemRenderer()
+	{
+		titleLabel = new TextLabel("");
+		subtitleLabel = new TextLabel("");
+
+		setLayout(new BorderLayout());
+		addComponent((Object) "West", (Component) titleLabel);
+		getStyle().setPadding(8, 8, 0, 0);
+
+		subtitleLabel.getStyle().setBgTransparency(100);
+		subtitleLabel.getStyle().setColor(0xAFAFAF);
+	}
+
+	/**
+	 * The value must be a String, and every row gets this same component back, so it shows only
+	 * the last rendered item.
+	 */
+	public final Component renderItem(ListView list, Object value, int index, boolean isSelected)
+	{
+		String name = (String) value;
+
+		titleLabel.updateText(name);
+		titleLabel.getStyle().setBgTransparency(0);
+		titleLabel.getStyle().setFgColor(0xFFFFFF, true);
+
+		return this;
+	}
+
+	public final Component getSubtitleLabel()
+	{
+		return subtitleLabel;
+	}
+}

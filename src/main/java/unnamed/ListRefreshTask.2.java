@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ListRefreshTask implements Runnable {
+    private final ChatScreen2 screen;
+    private final Vector items;
+
+    ListRefreshTask(ChatScreen2 screen, Vector items) {
+        this.screen = screen;
+        this.items = items;
+    }
+
+    public final void run() {
+
+        // A non-empty list only empties the message container and leaves the loading state as it
+        // is. An empty list ends loading and shows the no-data view on the main screen.
+        if (items.size() > 0) {
+            ChatScreen2.getMessageContainer(screen).removeAll();
+            return;
+        }
+        screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
+        ChatScreen2.setLoading(screen, false);
+        MainScreen.getInstance().refresh();
+        FormBase.showNoData(MainScreen.getInstance());
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ListSelectHandler
+  implements ActionListener
+{
+  private final CountrySelectScreen owner;
+  
+  ListSelectHandler(CountrySelectScreen owner)
+  {
+    this.owner = owner;
+  }
+  
+  /**
+   * Passes the current country list selection to the screen; a non-Item selection fails the cast.
+   */
+  public final void onEvent(Response event)
+  {
+    Item selected = (Item)
+      
+      CountrySelectScreen.getCountryList(owner).getSelectedItem();
+    owner.onCountrySelected(selected);
+  }
+}

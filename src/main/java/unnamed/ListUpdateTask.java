@@ -1,0 +1,34 @@
+package unnamed;
+
+final class ListUpdateTask
+    implements Runnable
+{
+
+    private final FriendsScreen owner;
+    private final String value;
+
+    ListUpdateTask(FriendsScreen owner, String value)
+    {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    public final void run()
+    {
+        if(FriendsScreen.getPageIndex(owner) > 1)
+        {
+            FriendsScreen.getHeaderPanel(owner).onSelect();
+            FriendsScreen.getHeaderPanel(owner)
+                .add(owner.bottomShowMoreButton);
+        }
+        if(value.equals("1"))
+        {
+            FriendsScreen.getFooterPanel(owner).onSelect();
+            FriendsScreen.getFooterPanel(owner).add(owner.topShowMoreButton);
+        }
+        ((FriendsScreen) (owner)).container.add(FriendsScreen.getFriendList(owner));
+        owner.invalidateLayout();
+        owner.refreshLayout();
+        FriendsScreen.setFetching(owner, false);
+    }
+}

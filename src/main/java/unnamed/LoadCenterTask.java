@@ -1,0 +1,27 @@
+package unnamed;
+
+final class LoadCenterTask implements Runnable {
+    private final MainScreen view;
+
+    LoadCenterTask(MainScreen view) {
+        this.view = view;
+    }
+
+    public final void run() {
+        this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
+        MainScreen.setTokenExpired(this.view, false);
+        MessageScreen.showNetworkError(this.view);
+        try {
+            this.view.removeComponent(MainScreen.getSelectorPanel(this.view));
+            this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
+            MainScreen.setTokenExpired(this.view, false);
+            MainScreen.getSelectorPanel(this.view).relayout();
+            MainScreen.getBottomPanel(this.view).localizeText();
+            MainScreen.getBottomPanel(this.view).relayout();
+            MainScreen.getSelectorPanel(this.view).relayout();
+            this.view.relayout();
+        } catch (Exception e) {
+            // layout failures are ignored
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class LoadCompleteTask implements Runnable {
+    private final ChatScreen2 screen;
+
+    LoadCompleteTask(ChatScreen2 screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Removes the status bar before finishing the load, then clears the loading flag.
+     */
+    public final void run() {
+        screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
+        screen.finishLoading();
+        ChatScreen2.setLoading(screen, false);
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+import java.util.Vector;
+
+/**
+ * GETs one page of up to 20 member profiles and passes them on with the "has_more" string.
+ */
+public final class MembersFilterOperation extends HttpRequest {
+    private static final AccessToken apiKeyHolder = SessionStore.getInstance();
+
+    private final int page;
+    private final ListStringListener callback;
+
+    public MembersFilterOperation(ListStringListener c, int page) {
+        this.page = page;
+        this.callback = c;
+    }
+
+    public final String getMethod() {
+        return "GET";
+    }
+
+    public final void handleResponse(byte[] data) {
+        // An empty reply reports a null list with has-more "0".
+        if (data == null || data.length == 0) {
+            completed = true;
+            callback.onList(null, "0");
+        } else {
+            parseMembers(new String(data));
+        }
+    }
+
+    private void parseMembers(String resp) {
+        String hasMore;
+        JsonArray list;
+        try {
+            JsonObject json;
+            
+            // Bad JSON or a missing "list" returns without marking completed or calling back.
+            try {
+                json = new JsonObject(resp);
+                hasMore = json.optString("has_more");
+            } catch (JsonException e) {
+                e.printStackTrace();
+                return;
+            }
+            list = json.getArray("list");
+        } catch (JsonException e) {
+            e.printStackTrace();
+            return;
+        }
+        
+        Vector v = new Vector();
+        JsonObject p;
+        int length = 0;
+        
+        if ((length = list.size()) > 0) {
+            for (int index = 0; index < length; ++index) {
+                // Entries that fail to parse are skipped, so the vector can hold fewer profiles
+                // than the list.
+                try {
+                    p = list.getObject(index);
+                    UserProfile profile;
+                    
+                    profile = UserProfile.parseProfile(p);
+
+                    v.addElement(profile);
+                } catch (JsonException e) {
+                }
+            }
+        }
+
+        completed = true;
+        // Completed is set either way, but the callback runs only while the request is not
+        // released.
+        if (!isReleased()) {
+            callback.onList(v, hasMore);
+        }
+        System.gc();
+    }
+
+    public final String getUrl() {
+        return "https://api.chatservice.example/v1/members/filter?access_token=" + apiKeyHolder.getToken() + "&limit=20&page=" + page + "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
+    }
+}

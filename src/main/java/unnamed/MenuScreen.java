@@ -1,0 +1,130 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Menu screen of our application.
+ *
+ */
+public final class MenuScreen extends FormBase 
+{ 
+	FormBase parent = null;
+
+	public Command2 chatButton;
+	public MessageEditor categoryBar;
+	
+	/**
+	 * Creates the menu screen.
+	 * @param screen
+	 * @param backListener
+	 */
+	public MenuScreen(FormBase screen, BackCommandListener backListener) 
+	{
+		// The parent screen's shared style is passed to the base form.
+		super(screen.getSharedStyle(),backListener);
+		parent = screen;
+
+		ColorStyle style = screen.getSharedStyle();
+
+		this.addCommand(this.backItem);
+		this.setDefaultCommand(this.backItem);
+
+		Main.getInstance().hideCategoryBar();
+
+		style = this.getStyle();
+
+		style.setColor(0x6498BD,true);
+		this.applyStyle(style);
+		this.applyTextStyle(style);
+		this.applyMarginStyle(style);
+		
+	        this.setFocusable(false);
+	}
+
+	/**
+	 * This method is called when some mobile menu item is pressed.
+	 * We check here the item pressed by user.
+	 * 
+	 * @param event Response object.
+	 */
+	public void onEvent(Response event) 
+	{
+		// Back goes to the parent screen when there is one, otherwise to the main screen. The
+		// early return keeps the base class from handling back as well.
+		if(event.getRecord() == this.backItem)
+		{
+			if(this.parent != null)
+				this.parent.goBack();
+			else
+				MainScreen.getInstance().goBack();
+			return;
+		}
+		else if(event.getSourceItem() == this.chatButton)		
+		{
+			Main.getInstance().chatMsg();
+		}
+		
+		super.onEvent(event);
+	}
+	
+	public void onShow()
+	{
+		super.onShow();
+		
+		// Leftover category text is cleared whenever the screen is shown again.
+		if(this.categoryBar != null)
+			this.categoryBar.clearText();		
+	}
+	
+	public void goBack()
+	{
+		super.goBack();
+		if(this.categoryBar != null)
+			this.categoryBar.clearText();
+	}
+
+	/**
+	 * This method is called when back command is executed.
+	 * 
+	 */
+	public void backCommanded() 
+	{
+		// With a parent, navigation is posted to the dispatcher instead of running inside this
+		// call.
+		if(this.parent != null)
+			Dispatcher.getInstance().post(new BackNavigationTask(this));
+		else
+		{
+			MainScreen.getInstance().goBack();
+		}
+	}
+
+	public void onKeyPress(int keyCode) 
+	{
+		if(this.categoryBar != null)
+		{
+			int keyType = Dispatcher.getInstance().getMenuType(keyCode);
+
+			if(this.categoryBar.isOpen() && (!this.categoryBar.isOpen() || this.categoryBar.isEditing()))
+			{
+				this.categoryBar.isEditing();
+			}
+			// any other key type reopens the editor with cleared text
+			else if(keyType != 1 &&
+					keyType != 6 && 
+					keyType != 2 &&
+					keyType != 5 &&
+					keyType != 8)
+			{
+				this.categoryBar.clearText();
+				this.categoryBar.openTextEditor();
+			}
+
+			// The editor is refreshed after every key while a category bar is attached.
+			this.categoryBar.postUpdate();
+		}
+
+		// Base key handling runs last, for every key.
+		super.onKeyPress(keyCode);	
+	}
+}

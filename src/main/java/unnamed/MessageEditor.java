@@ -1,0 +1,97 @@
+package unnamed;
+
+public final class MessageEditor extends TextItem implements CommandHandler {
+
+    @Override
+    public final void onCommand(Response cmd) {
+        System.out.println("TextArea :actionPerformed:");
+        postUpdate();
+    }
+    private ViewCallbacks chatScreen;
+    rs sendCommand;
+
+    public MessageEditor(int height, int character, ViewCallbacks chatScreen) {
+
+        super("", height, 2, character);
+        new rs("Nothing");
+        this.chatScreen = chatScreen;
+        sendCommand = new ConfirmCommand(this, "Send");
+
+
+    }
+
+    public MessageEditor(int character, ViewCallbacks chatScreen) {
+        this(1, 0, chatScreen);
+        sendCommand = new SendCommand(this, "Send");
+
+    }
+
+    public static void notifyUnblocked(MessageEditor textField) {
+        MessageEditor txtArea = textField;
+        if (txtArea.isEditable()) {
+            if (txtArea.chatScreen != null) {
+                System.out.println("textsunb  ");
+                txtArea.chatScreen.onTextUnblocked();
+            }
+        }
+    }
+
+    public final void handleKeyAction(InputEvent event, int eventType) {
+        super.handleKeyAction(event, eventType);
+        System.out.println("action  " + eventType);
+        if (isEditable()) {
+            if (chatScreen != null) {
+                chatScreen.onTextChanged();
+            }
+        }
+        if (eventType == 512 || eventType == 1024 || eventType == 64 || eventType == 2) {
+        } else if (eventType == 16) {
+            Dispatcher.getInstance().post(new DialogCloseTaskB(this, event));
+            refreshDisplay();
+        } else if (eventType == 8) {
+            Dispatcher.getInstance().post(new DialogCloseTask(this, event));
+            refreshDisplay();
+        }
+    }
+
+    public final void openTextEditor() {
+        System.out.println("openTextEditor :");
+        if (!isEmpty()) {
+            updateScrolling();
+            System.out.println("openTextEditor count 0:" + getContent().getSize());
+        }
+        postUpdate();
+    }
+
+    public final void postUpdate() {
+        Dispatcher.getInstance().post(new SendMessageCleanupTask(this));
+    }
+
+    public static void clearBuffer(MessageEditor textField) {
+        textField.clearText();
+
+    }
+
+    public static void resetBuffer(MessageEditor tf) {
+        tf.clearText();
+    }
+
+    public final void resetEditor() {
+        updateScrolling();
+        postUpdate();
+        super.resetEditor();
+        updateScrolling();
+        postUpdate();
+    }
+
+    public final void onTextChanged(String text) {
+        super.onTextChanged(text);
+        if (isEditable()) {
+            if (chatScreen != null) {
+                if (!isEmpty()) {
+                    chatScreen.onTextChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import com.norritro.eskimi.DataStore;
+import com.norritro.eskimi.Main;
+import com.norritro.eskimi.SessionStore;
+
+public abstract class MessageScreen extends Screen implements ActionListener, BackCommandListener {
+    protected final BackCommandListener backListener;
+    protected final MenuItem backItem;
+    protected Form container;
+    protected final DataStore dataStore;
+    protected final MenuItem exitItem;
+    protected final SessionStore session;
+    protected static final ScreenCache sharedStyle = new ScreenCache();
+    private TextLabel titleLabel;
+
+    public MessageScreen(String title, BackCommandListener backListener) {
+        this.exitItem = new MenuItem("Exit");
+        new MenuItem("SendMSG");
+        this.backItem = new MenuItem("Back");
+        this.session = SessionStore.getInstance();
+        this.dataStore = DataStore.getInstance();
+        this.backListener = backListener;
+        setTitle(title);
+        ColorStyle ss = getNormalStyle();
+        ss.setAlpha(255);
+        ss.setBgColor(6592701, true);
+        ss.setFgColor(16777215);
+        setFocusedStyle(ss);
+        ss = getSelectedStyle();
+        ss.setAlpha(100);
+        ss.setBgColor(6592701, true);
+        setPressedStyle(ss);
+        setSelectedStyle(ss);
+        ss = getLabelStyle();
+        ss.setPadding(0, 0, 0, 0);
+        ss.setMargin(0, 0, 0, 0);
+        ss.setAlpha(255);
+        ss.setBgColor(16777215, true);
+        ss.setFgColor(0);
+        setDisabledStyle(ss);
+        setActionListener(this);
+        ss = getCommandBar().getNormalStyle();
+        ss.setAlpha(255);
+        ss.setBgColor(6592701, true);
+        ss.setMargin(0, 0, 0, 0);
+        getCommandBar().setFocusedStyle(ss);
+        ss = getCommandBar().getSelectedStyle();
+        ss.setAlpha(255);
+        ss.setMargin(0, 0, 0, 0);
+        ss.setBgColor(6592701, true);
+        getCommandBar().setPressedStyle(ss);
+        getCommandBar().setSelectedStyle(ss);
+    }
+
+    public final void applyStyle() {
+        ColorStyle ss = this.container.getNormalStyle();
+        ss.setAlpha(255);
+        ss.setBgColor(6592701, true);
+        ss.setFgColor(16777215);
+        setFocusedStyle(ss);
+        ss = getLabelStyle();
+        ss.setPadding(0, 0, 0, 0);
+        ss.setMargin(0, 0, 0, 0);
+        ss.setAlpha(255);
+        ss.setBgColor(16777215, true);
+        ss.setFgColor(0);
+        setDisabledStyle(ss);
+    }
+
+    public final void setTitle(String title) {
+        getHeader().getStyle().setAlpha(255);
+        getHeader().getStyle().setBgColor(16777215, true);
+        getHeader().getStyle().setFgColor(0);
+        getExitItem().getStyle().setMargin(0, 0, 0, 0);
+        getExitItem().getStyle().setPadding(0, 0, 0, 0);
+        getExitItem().getStyle().setRoundness(150, true);
+        getExitItem().getStyle().setBgColor(0, true);
+        ColorStyle s = getHeader().getStyle();
+        s.setAlpha(255);
+        s.setBgColor(16777215, true);
+        s.setPadding(0, 0, 0, 0);
+        s.setMargin(0, 0, 0, 0);
+        getHeader().setFocusedStyle(s);
+        getHeader().setSelectedStyle(s);
+        getHeader().setPressedStyle(s);
+        this.titleLabel = new TextLabel(title);
+        s = this.titleLabel.getStyle();
+        s.setAlpha(255);
+        s.setBgColor(16777215, true);
+        s.setPadding(0, 0, 0, 0);
+        s.setMargin(0, 0, 0, 0);
+        getHeader().setFocusedStyle(s);
+        getHeader().setSelectedStyle(s);
+        getHeader().setPressedStyle(s);
+        super.setHeaderItem(this.titleLabel);
+    }
+
+    public void onEvent(Response record) {
+        MenuItem answer = record.getRecord();
+        if (answer == this.exitItem) {
+            Main.getInstance().exitConfirm(this);
+        } else if (answer == this.backItem && this.backListener != null) {
+            this.backListener.backCommanded();
+        }
+    }
+
+    public void backCommanded() {
+        goBack();
+    }
+
+    protected static void showNetworkError(MessageScreen screen) {
+        Main.getInstance().showAlertMessage(screen, "Network error", "Couldn't load data. Please check your internet connection and try again");
+    }
+
+    protected static void showNoData(MessageScreen screen) {
+        Main.getInstance().showAlertMessage(screen, "No data", "No data found. Please try again later.");
+    }
+
+    protected static void showAccessDenied(MessageScreen screen) {
+        Main.getInstance().showAlertMessage(screen, "Access denied", "Access denied. Please accept application access.");
+    }
+
+    protected static void showLoadFailed(MessageScreen screen) {
+        Main.getInstance().showAlertMessage(screen, "Load failed", "Couldn't load data. Please try again");
+    }
+
+    public final void openMenu() {
+        new LoginScreen(this).show();
+    }
+}

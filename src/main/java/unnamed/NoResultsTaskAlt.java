@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Failure path of the search. It removes the results list, ends searching and shows a network
+ * error on the main screen.
+ */
+final class NoResultsTaskAlt implements Runnable {
+    private final PrivateChatScreen2 screen;
+
+    NoResultsTaskAlt(PrivateChatScreen2 paramChatScreen) {
+        this.screen = paramChatScreen;
+    }
+
+    @Override
+	public final void run() {
+        this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));
+        PrivateChatScreen2.clearSearching(this.screen, false);
+        MainScreen.getInstance().show();
+        FormBase.showNetworkError(MainScreen.getInstance());
+    }
+}

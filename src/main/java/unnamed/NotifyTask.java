@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * When run, appends the friend item to the host screen's controls panel.
+ */
+final class NotifyTask implements Runnable {
+	private final FriendListItem item;
+	private final FriendsScreen host;
+
+	NotifyTask(FriendsScreen parent, FriendListItem item) {
+		super();
+		host = parent;
+		this.item = item;
+	}
+
+	public final void run() {
+		FriendsScreen.getControlsPanel(host).addItem(item);
+	}
+}

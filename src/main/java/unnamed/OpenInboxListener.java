@@ -1,0 +1,20 @@
+package unnamed;
+
+final class OpenInboxListener extends Command2 {
+    private final SendPhotoAction photoAction;
+    private final AppForm form;
+    
+    OpenInboxListener(final SendPhotoAction photoAction, final String label, final AppForm form) {
+        super(label);
+        this.photoAction = photoAction;
+        this.form = form;
+    }
+    
+    public final void actionPerformed(final Response response) {
+        // Disposes this form first, then shows a CameraScreen that receives the action's form as
+        // both arguments.
+        this.form.dispose();
+        final CameraScreen screen;
+        (screen = new CameraScreen(SendPhotoAction.getForm(this.photoAction), SendPhotoAction.getForm(this.photoAction))).onShow();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class OpenOutboxListener extends Command2 {
+    private final SendPhotoAction photoAction;
+    private final AppForm form;
+    
+    OpenOutboxListener(final SendPhotoAction photoAction, final String label, final AppForm form) {
+        super(label);
+        this.photoAction = photoAction;
+        this.form = form;
+    }
+    
+    public final void actionPerformed(final Response response) {
+        // Disposes this form first, then shows a FileBrowserScreen that receives the action's form
+        // as both arguments.
+        this.form.dispose();
+        new FileBrowserScreen(SendPhotoAction.getForm(this.photoAction), SendPhotoAction.getForm(this.photoAction)).onShow();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Runnable that calls PeopleHomeScreen.flush on the stored screen each run.
+ */
+final class PeopleFlushTask
+    implements Runnable
+{
+
+    PeopleFlushTask(PeopleHomeScreen peoplehomescreen)
+    {
+        screen = peoplehomescreen;
+    }
+
+    public final void run()
+    {
+        PeopleHomeScreen.flush(screen);
+    }
+
+    private final PeopleHomeScreen screen;
+}

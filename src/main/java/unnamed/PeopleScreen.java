@@ -1,0 +1,690 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+/**
+ * Lists people page by page; requests go through NetworkWorker, and results reach the UI through
+ * Dispatcher tasks.
+ */
+public final class PeopleScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4,
+        ReportSender, ListStringListener, ItemCallback3
+{
+	/**
+	 * Static, so the network check runs only on the first show across all instances; it stays true
+	 * while the network is unavailable, so the check repeats on the next show.
+	 */
+	private static boolean firstShow = true;
+	private LoadingSpinner emptyView;
+	private volatile boolean loading = false;
+	private Form resultsPanel;
+	private HttpRequest pendingRequest;
+	private int pageIndex;
+	private Command2 nextPageButton;
+	private Command2 previousPageButton;
+	private Form filterPanel;
+	private Form actionPanel;
+	private MenuItem gridCommand;
+	private MenuItem changeFilterCommand;
+	private UserProfile photoRecipient;
+	private HttpRequest uploadRequest;
+	private volatile boolean uploading = false;
+
+	public PeopleScreen(BackCommandListener backListener)
+	{
+		super("Meet people", backListener);
+
+		nextPageButton = new Command2("Show more");
+		previousPageButton = new Command2("Show more");
+		filterPanel = new Form(new BorderLayout());
+		actionPanel = new Form(new BorderLayout());
+		changeFilterCommand = new MenuItem("Change filter");
+
+		Dispatcher.getInstance().addListener((ActionListener) this);
+
+		setLayout(new BoxLayoutManager(2));
+		setScrollable(false);
+		this.container = new Form(new BoxLayoutManager(2));
+		container.setScrollable(true);
+		addComponent(container);
+
+		applyStyle();
+
+		Dispatcher.getInstance().addListener((ActionListener) this);
+
+		emptyView = new LoadingSpinner();
+		gridCommand = new MenuItem("Grid", AppConstants.loadImage("/grid.png"), 1);
+
+		buildGrid();
+
+		nextPageButton.addActionListener((ActionListener) this);
+		previousPageButton.addActionListener((ActionListener) this);
+		showControls();
+		refreshTheme();
+	}
+
+	public final void refresh()
+	{
+		buildGrid();
+		pendingRequest = null;
+		show();
+	}
+
+	/**
+	 * Starts again from page 1 with a fresh results panel; the panels are added as filter,
+	 * results, action, which fixes their order on screen.
+	 */
+	public final void buildGrid()
+	{
+		if (resultsPanel != null)
+		{
+			container.removeComponent(resultsPanel);
+			resultsPanel = null;
+		}
+
+		pageIndex = 1;
+
+		resultsPanel = new Form(new BoxLayoutManager(2));
+		resultsPanel.setScrollVisible(false);
+		container.addComponent(filterPanel);
+		container.addComponent(resultsPanel);
+		container.addComponent(actionPanel);
+		container.revalidate();
+
+		addCommand(gridCommand);
+	}
+
+	public final void show()
+	{
+		try
+		{
+			PeopleScreen self = this;
+
+			super.show();
+
+			if (PeopleScreen.firstShow)
+			{
+				boolean toShow = true;
+
+				if (NetworkWorker.isNetworkAvailable())
+				{
+					toShow = true;
+				}
+				else
+				{
+					toShow = false;
+					self.setTitle("Error");
+					TextItem ti = new TextItem("Please restart the application and allow network access.", 2, 2);
+					ti.setUIID("Label");
+					ti.setEditable(false);
+					ti.getStyle().setBgTransparency(0);
+					ti.getFocusStyle().setFgColor(0xffffff);
+					self.container.addComponent(ti);
+					ti.setGrowByContent(true);
+
+					// Without network the back command becomes exit, and the method returns before
+					// any loading starts.
+					self.setBackCommand(self.exitItem);
+					super.show();
+				}
+
+				if (!toShow)
+					return;
+
+				firstShow = false;
+			}
+
+			showControls();
+			loadNextPage();
+
+			Main.getInstance().showCategoryBar(5);
+
+			refreshTheme();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * A new page request starts only once the previous one counts as done; other typed requests
+	 * are cancelled, and the spinner shows until the result arrives.
+	 */
+	private void loadNextPage()
+	{
+		if (HttpRequest.isRequestDone(pendingRequest))
+		{
+			container.removeComponent(emptyView);
+			resultsPanel.removeAll();
+			NetworkWorker.cancelTypedRequests();
+
+			filterPanel.removeAll();
+			actionPanel.removeAll();
+
+			loading = true;
+
+			container.addComponent(emptyView);
+			revalidate();
+			pendingRequest = new MembersFilterOperation(this, pageIndex);
+			NetworkWorker.enqueue(pendingRequest);
+
+			Runtime.getRuntime().gc();
+			System.gc();
+		}
+		Runtime.getRuntime().gc();
+		System.gc();
+	}
+
+	private void showControls()
+	{
+		addSoftCommand(backItem);
+		setBackCommand(backItem);
+		addSoftCommand(changeFilterCommand);
+	}
+
+	private void clearForReload()
+	{
+		clearState();
+		resultsPanel.removeAll();
+		resultsPanel.repaint();
+		container.removeAll();
+		repaint();
+		System.gc();
+		Runtime.getRuntime().gc();
+	}
+
+	public final void onEvent(Response event)
+	{
+		MenuItem item = event.getRecord();
+
+		if (item == gridCommand)
+		{
+			clearState();
+			clearForReload();
+
+			MainScreen.getInstance().showOfflineScreen();
+		}
+		else if (item == backItem)
+		{
+			// Back returns here, so super.onEvent is not called for it; every other branch falls
+			// through to it.
+			final PeopleScreen self = this;
+			Thread restartTask = new Thread(new RestartTask(self));
+
+			restartTask.start();
+			return;
+		}
+		else if (event.getSourceItem() == nextPageButton)
+		{
+			// Clearing pendingRequest lets the guard in loadNextPage pass for the new page number.
+			pageIndex++;
+			pendingRequest = null;
+			loadNextPage();
+		}
+		else if (event.getSourceItem() == previousPageButton)
+		{
+			pageIndex--;
+			pendingRequest = null;
+			loadNextPage();
+		}
+		else if (item == changeFilterCommand)
+		{
+			PeopleScreen self = this;
+
+			clearForReload();
+
+			PeopleFilterScreen filterScreen = new PeopleFilterScreen(self, self);
+
+			filterScreen.show();
+		}
+
+		super.onEvent(event);
+	}
+
+	/**
+	 * Releases a still-running request before dropping it, then clears all panels whether or not
+	 * one was running.
+	 */
+	private void clearState()
+	{
+		if (pendingRequest != null && !pendingRequest.isCompleted())
+		{
+			NetworkWorker.cancelTypedRequests();
+			pendingRequest.release();
+			pendingRequest = null;
+			resultsPanel.removeAll();
+			resultsPanel.repaint();
+			container.removeAll();
+		}
+		pendingRequest = null;
+
+		NetworkWorker.cancelTypedRequests();
+		resultsPanel.removeAll();
+		resultsPanel.repaint();
+		container.removeAll();
+
+		repaint();
+		Runtime.getRuntime().gc();
+		System.gc();
+	}
+
+	public final void onList(Vector list, String jsonData)
+	{
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		// A null list means the load failed: the screen is refreshed, home is shown, and a network
+		// error follows.
+		if (list == null)
+		{
+			dispatcher.invokeAndWait(new RefreshTask11(this));
+
+			dispatcher.invokeAndWait(new ShowHomeTask2(this));
+			showNetworkError(MainScreen.getInstance());
+		}
+		else
+		{
+			try
+			{
+				Image2.createImage("/friends.png");
+			}
+			catch (IOException ioe)
+			{
+				ioe.printStackTrace();
+			}
+			dispatcher.invokeLater(new LoadTask(this, list));
+
+			int count = list.size();
+
+			for (int i = 0; i < count; i++)
+			{
+				try
+				{
+					UserProfile person = (UserProfile) list.elementAt(i);
+					PersonListItem item = new PersonListItem(person, this, imageCache);
+					ItemAddTask task = new ItemAddTask(this, item);
+
+					// The first seven items and the last one are added synchronously with a
+					// relayout, so the first screenful appears at once; the rest are queued.
+					if (i < 7 || i == count - 1)
+					{
+						dispatcher.invokeAndWait(task);
+						revalidate();
+					}
+					else
+					{
+						dispatcher.invokeLater(task);
+					}
+				}
+				catch (OutOfMemoryError oome)
+				{
+					// On OutOfMemoryError no more items are added, and UpdateViewTask is not
+					// queued.
+					return;
+				}
+			}
+
+			dispatcher.invokeLater(new UpdateViewTask(this, jsonData));
+		}
+	}
+
+	public final void onPersonTapped(int index, UserProfile person)
+	{
+		Dispatcher.getInstance().invokeLater(new DispatchTask(this, index, person));
+	}
+
+	public final void onSelected(UserProfile person)
+	{
+		SelectionScreen pp = new SelectionScreen(AppConstants.profileOptions, person, this, this);
+
+		pp.show();
+	}
+
+	public final void showPhotoSendAlert(UserProfile person)
+	{
+		// startPhotoUpload reads the id of this recipient; the alert stays open until a command is
+		// chosen.
+		this.photoRecipient = person;
+
+		Alert alert = new Alert("Send photo", new StringBuffer().append("Send Photo to ").append(person.getNick()).toString(), null, null);
+
+		alert.setTimeout(Alert.FOREVER);
+		alert.addCommand(new javax.microedition.lcdui.Command("Camera", 4, 1));
+		alert.addCommand(new javax.microedition.lcdui.Command("Phone", 4, 2));
+		alert.addCommand(new javax.microedition.lcdui.Command("Cancel", 3, 2));
+		alert.addCommand(new javax.microedition.lcdui.Command("Back", 2, 1));
+
+		alert.setCommandListener(new CommandHandler4(this));
+
+		Display.getDisplay(Main.getInstance()).setCurrent(alert);
+	}
+
+	public final void onPhotoCaptured(byte[] data)
+	{
+		// Null data is ignored; captured photos are always treated as jpeg.
+		if (data != null)
+			this.previewPhoto(data, "jpeg");
+	}
+
+	public final void onPhotoChosen(byte[] data, String mimeType)
+	{
+		if (data != null)
+			this.previewPhoto(data, mimeType);
+	}
+
+	private void previewPhoto(byte[] data, String mimeType)
+	{
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		dispatcher.invokeLater(new PhotoPreviewTask(this, data, mimeType));
+	}
+
+	public final void sendFriendRequest(String personId, String message)
+	{
+		AskQuestionRequest askQuestionRequest = new AskQuestionRequest(personId, message, this);
+
+		NetworkWorker.enqueue(askQuestionRequest);
+	}
+
+	public final void onFriendRequestSent()
+	{
+		Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
+	}
+
+	public final void onDoneWithText(String message)
+	{
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		// Only the exact message "expired_token" queues the token refresh task; any other text,
+		// including null, shows the failure alert.
+		if (message != null && message.equals("expired_token"))
+			dispatcher.invokeLater(new RefreshTask2(this));
+		else
+			Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+	}
+
+	public final void onQuestionSent()
+	{
+		Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
+	}
+
+	public final void onDoneWithText2(String message)
+	{
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		if (message != null && message.equals("expired_token"))
+			dispatcher.invokeLater(new QuestionTokenExpiredTask(this));
+		else
+			Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
+	}
+
+	public final void onQuestionAsked(String personId, String photoUrl)
+	{
+		session.setTokens(personId, photoUrl);
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		dispatcher.invokeLater(new TokenRefreshedTask(this));
+	}
+
+	public final void onFilterChanged()
+	{
+		this.openMenu();
+	}
+
+	public final void onComplete()
+	{
+		this.uploading = false;
+		uploadRequest = null;
+
+		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
+	}
+
+	public final void onFailure2(String message)
+	{
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		uploading = false;
+		uploadRequest = null;
+
+		if (message != null && message.equals("expired_token"))
+			dispatcher.invokeLater(new PhotoTokenExpiredTask(this));
+		else
+			Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
+	}
+
+	static void clearStateOf(PeopleScreen screen)
+	{
+		screen.clearState();
+	}
+
+	static void clearForReloadOf(PeopleScreen screen)
+	{
+		screen.clearForReload();
+	}
+
+	static void onFriendStatus(PeopleScreen screen, UserProfile person)
+	{
+		final PeopleScreen self = screen;
+		final UserProfile selectedPerson = person;
+		String friendStatus = selectedPerson.getFriend();
+		new StringBuffer().append("friend   ").append(friendStatus).toString();
+
+		// "0" sends a friend request, and "1" and "2" only show an alert; null, empty or other
+		// values do nothing.
+		if (friendStatus != null && friendStatus.length() > 0)
+		{
+			if (friendStatus.equals("0"))
+			{
+				FriendRequestOperation friendRequest = new FriendRequestOperation(selectedPerson.getId(), self);
+				NetworkWorker.enqueue(friendRequest);
+			}
+			else if (friendStatus.equals("1"))
+			{
+				Main.getInstance().showAlertMessage(self, "Add as a friend", "You are friends already.");
+			}
+			else if (friendStatus.equals("2"))
+			{
+				Main.getInstance().showAlertMessage(self, "Add as a friend", "Invitation was already sent.");
+			}
+		}
+	}
+
+	static void openProfile(PeopleScreen screen, UserProfile person)
+	{
+		final PeopleScreen self = screen;
+		final UserProfile selectedPerson = person;
+		ProfileForm2 profileForm = new ProfileForm2(self, selectedPerson.getId(), selectedPerson.getNick(),
+		                                            selectedPerson.getNick(), selectedPerson.getAge(), selectedPerson.getGender
+				                    (),
+		                                            selectedPerson.getLookingFor(), selectedPerson.getCountry(), selectedPerson.getCity(), self);
+
+		profileForm.show();
+	}
+
+	static void openPhotoView(PeopleScreen screen, UserProfile person)
+	{
+		final UserProfile selectedPerson = person;
+		PhotoForm2 photoForm = new PhotoForm2(selectedPerson.getNick(), selectedPerson.getLarge(), screen);
+
+		photoForm.show();
+	}
+
+	static void openAskQuestion(PeopleScreen screen, UserProfile person)
+	{
+		final PeopleScreen self = screen;
+		final UserProfile selectedPerson = person;
+		AskQuestionScreen askForm = new AskQuestionScreen(self, selectedPerson.getId(), self);
+
+		askForm.show();
+	}
+
+	static void openChat(PeopleScreen screen, UserProfile person)
+	{
+		PeopleScreen self = screen;
+		final UserProfile selectedPerson = person;
+		boolean partial = false;
+		String personJID = selectedPerson.getJid();
+
+		// With a current jid, its entry is removed from accountsByKey and the roster set is sent
+		// with partial false; without one, partial is true.
+		if (Main.getInstance().currentjid != null)
+		{
+			Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
+			partial = false;
+		}
+		else
+		{
+			partial = true;
+		}
+
+		JabberId newChatJID = new JabberId(personJID);
+
+		RosterEntry.sendRosterSet(newChatJID, partial);
+
+		Settings.registerAccount(newChatJID);
+
+		try
+		{
+			Main.getInstance().currentjid = newChatJID;
+			if (Main.getInstance().currentjid == null)
+			{
+				return;
+			}
+		}
+		catch (Exception e)
+		{
+			return;
+		}
+
+		// A status equal to the "unsubscribed" string sets state 1 and sends a subscription
+		// request instead of selecting a conversation.
+		if (Strings.lookup("unsubscribed").equals(Main.getInstance().currentjid.getStatus()))
+		{
+			Main.getInstance().internal_state = 1;
+			RosterEntry.sendSubscribe(Main.getInstance().currentjid);
+		}
+		else
+		{
+			int i;
+			boolean found = false;
+			// The loop does not stop at a match, so the last matching conversation wins.
+			for (i = 0; i < Settings.accounts.size(); i++)
+			{
+				Conversation m = (Conversation) Settings.accounts.elementAt(i);
+				if (!m.jid.equals(Main.getInstance().currentjid.getBareName()))
+					continue;
+				Main.getInstance().currentConversation = m;
+				Main.getInstance().internal_state = 3;
+				found = true;
+			}
+			if (!found)
+			{
+				// With no match, a new conversation is created and appended so later lookups find
+				// it.
+				Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+				Settings.accounts.addElement(Main.getInstance().currentConversation);
+				Main.getInstance().internal_state = 3;
+			}
+		}
+
+		PrivateChatView chatForm = new PrivateChatView(self, selectedPerson, self);
+
+		chatForm.show();
+	}
+
+	static LoadingSpinner getEmptyView(PeopleScreen screen)
+	{
+		return screen.emptyView;
+	}
+
+	static Form getResultsPanel(PeopleScreen screen)
+	{
+		return screen.resultsPanel;
+	}
+
+	static Command2 getPreviousPageButton(PeopleScreen screen)
+	{
+		return screen.previousPageButton;
+	}
+
+	static Form getFilterPanel(PeopleScreen screen)
+	{
+		return screen.filterPanel;
+	}
+
+	static Command2 getNextPageButton(PeopleScreen screen)
+	{
+		return screen.nextPageButton;
+	}
+
+	static Form getActionPanel(PeopleScreen screen)
+	{
+		return screen.actionPanel;
+	}
+
+	static int getPageIndex(PeopleScreen screen)
+	{
+		return screen.pageIndex;
+	}
+
+	/**
+	 * The value argument is ignored; loading is always set to false, and false is returned.
+	 */
+	static boolean resetLoading(PeopleScreen screen, boolean value)
+	{
+		screen.loading = false;
+
+		return false;
+	}
+
+	static void startPhotoUpload(PeopleScreen screen, final byte[] photoData, final String format)
+	{
+		final PeopleScreen self = screen;
+
+		// Only one upload runs at a time: a new one needs uploading false and no unfinished upload
+		// request.
+		if (!self.uploading && (self.uploadRequest == null || self.uploadRequest.isCompleted()))
+		{
+			self.uploading = true;
+
+			if (photoData != null)
+			{
+				// fill in the upload parameters
+				Hashtable parameters = new Hashtable();
+
+				parameters.put("access_token", self.session.getAccessToken());
+				parameters.put("recipient_id", self.photoRecipient.getId());
+				// For format "jpeg" at 1000 ms the file is "image1000.jpg" with type "image/jpeg";
+				// any other format gets ".png", while the type is "image/" plus the format.
+				self.uploadRequest = new MultipartUploadRequest(parameters, "file", new StringBuffer().append("image").append(System.currentTimeMillis()).append(".").append(format.equals("jpeg") ? "jpg" : "png").toString(), new StringBuffer().append("image/").append(format).toString(), photoData, self);
+				NetworkWorker.enqueue(self.uploadRequest);
+			}
+			else
+			{
+				// Null data clears the flag again, so a later upload is not blocked.
+				self.uploading = false;
+			}
+		}
+	}
+
+	/**
+	 * Sets loading, not uploading, and enqueues a token refresh for this screen.
+	 */
+	static void markUploading(PeopleScreen screen)
+	{
+		final PeopleScreen self = screen;
+
+		self.loading = true;
+
+		TokenRefreshRequest request = new TokenRefreshRequest(self);
+
+		NetworkWorker.enqueue(request);
+	}
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Each ListItem depicts an abstraction for a row of a ContainerList and the
+ * data that are associated with that ListItem.
+ */
+public final class PersonListItem extends ListItem {
+	private final ItemCallback3 callback;
+
+	private TextLabel summaryField;
+
+	private UserProfile person;
+
+	private TextLabel nameField;
+
+	private TextLabel statusField;
+
+	private TextLabel photoField;
+
+	public PersonListItem(UserProfile person, ItemCallback3 callback,
+			ScreenCache screenCache) {
+		super();
+		nameField = new TextLabel("");
+		statusField = new TextLabel("");
+		summaryField = new TextLabel();
+		setTitle("PeopleListItem");
+		this.person = person;
+		this.callback = callback;
+		// This layout is appropriate for the viewport of a container
+		// list item.
+		setLayout(new BoxLayoutManager(2));
+		
+		try {
+			Image.loadImage("/ic_fiends.png");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	
+		// Stays null if the image cannot be loaded, since the error is only printed.
+		Image greenImg = null;
+		
+		try {
+			greenImg = Image.loadImage("/green.png");
+		} catch (IOException e) {
+			
+			e.printStackTrace();
+		}
+		// This container holds the thumbnail on the left and the text
+		// fields in the center.
+		Form itemPanel = new Form(new BorderLayout());
+		addComponent(itemPanel);
+
+		// This container holds the username and the online indicator.
+		Form controlPanel = new Form(new BorderLayout());
+
+		Form metaZone = new Form(new BorderLayout());
+		nameField.updateText(person.getNick());
+		nameField.setEnabled(true);
+		controlPanel.addComponent("West", nameField);
+		
+		
+	
+		// Only the exact string "1" counts as online; otherwise photoField is never created and
+		// stays null. getOnline() must not return null.
+		if(person.getOnline().equals("1")) {
+			photoField = new TextLabel(greenImg);
+			controlPanel.addComponent("Center", photoField);
+		
+			ColorStyle style = photoField.getStyle();
+			style.setAlpha(0);
+			style.setBorderColor(0x6498BD, true);
+			style.setBackground(0xFFFFFF);
+			ColorStyle scrollStyle = photoField.getScrollingStyle();
+			scrollStyle.setBorder(0, true);
+			scrollStyle.setBackground(0xFFFFFF);
+			photoField.setSelectedStyle(scrollStyle);
+			photoField.setPressedStyle(scrollStyle);
+			
+		}
+		
+		metaZone.addComponent("North", controlPanel);
+		statusField.updateText(person.getCountry());
+		statusField.disableScrolling(false);
+		statusField.setEnabled(true);
+		summaryField.updateText(person.getAge());
+		metaZone.addComponent("Center", statusField);
+		metaZone.addComponent("West", summaryField);
+		itemPanel.addComponent("Center", metaZone);
+
+		// Each style is fetched, changed and set back. Pressed and selected share one style per
+		// component.
+		ColorStyle borderyStyle = this.getNormalStyle();
+		borderyStyle.setAlpha(255);
+		borderyStyle.setBorderColor(0x6498BD, true);
+		borderyStyle.setPadding(0, 0, 0, 0);
+		setNormalStyle(borderyStyle);
+		ColorStyle scrollStyle = this.getScrollingStyle();
+		scrollStyle.setAlpha(100);
+		scrollStyle.setPadding(0, 0, 0, 0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		setPressedStyle(scrollStyle);
+		setSelectedStyle(scrollStyle);
+
+		ColorStyle style = metaZone.getNormalStyle();
+		style.setAlpha(255);
+		style.setBorderColor(0x6498BD, true);
+		style.setPadding(0, 0, 0, 0);
+		metaZone.setNormalStyle(style);
+		scrollStyle = metaZone.getScrollingStyle();
+		scrollStyle.setAlpha(50);
+		scrollStyle.setPadding(0, 0, 0, 0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		metaZone.setPressedStyle(scrollStyle);
+		metaZone.setSelectedStyle(scrollStyle);
+
+		style = itemPanel.getNormalStyle();
+		style.setAlpha(0);
+		style.setPadding(0, 0, 0, 0);
+		style.setBackground(0xFFFFFF);
+		itemPanel.setNormalStyle(style);
+		scrollStyle = itemPanel.getScrollingStyle();
+		scrollStyle.setAlpha(50);
+		scrollStyle.setPadding(0, 0, 0, 0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		itemPanel.setPressedStyle(scrollStyle);
+		itemPanel.setSelectedStyle(scrollStyle);
+
+		style = controlPanel.getNormalStyle();
+		style.setAlpha(0);
+		style.setPadding(0, 0, 0, 0);
+		style.setBackground(0xFFFFFF);
+		controlPanel.setNormalStyle(style);
+		scrollStyle = controlPanel.getScrollingStyle();
+		scrollStyle.setAlpha(0);
+		scrollStyle.setPadding(0, 0, 0, 0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		controlPanel.setPressedStyle(scrollStyle);
+		controlPanel.setSelectedStyle(scrollStyle);
+
+		style = nameField.getNormalStyle();
+		style.setAlpha(0);
+		style.setBackground(0xFFFFFF);
+		nameField.setNormalStyle(style);
+		scrollStyle = nameField.getScrollingStyle();
+		scrollStyle.setAlpha(0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBackground(0xFFFFFF);
+		nameField.setPressedStyle(scrollStyle);
+		nameField.setSelectedStyle(scrollStyle);
+
+		style = summaryField.getNormalStyle();
+		style.setAlpha(0);
+		style.setBackground(0xFFFFFF);
+		summaryField.setNormalStyle(style);
+		scrollStyle = summaryField.getScrollingStyle();
+		scrollStyle.setAlpha(0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBackground(0xFFFFFF);
+		summaryField.setPressedStyle(scrollStyle);
+		summaryField.setSelectedStyle(scrollStyle);
+
+		style = statusField.getNormalStyle();
+		style.setAlpha(0);
+		style.setBackground(0xFFFFFF);
+		statusField.setNormalStyle(style);
+		scrollStyle = statusField.getScrollingStyle();
+		scrollStyle.setAlpha(0);
+		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBackground(0xFFFFFF);
+		statusField.setPressedStyle(scrollStyle);
+		statusField.setSelectedStyle(scrollStyle);
+
+		// Without a thumbnail, the west slot of itemPanel stays empty.
+		if (person.getThumb() != null) {
+			
+			FriendItem fr = new FriendItem(person.getThumb(),screenCache,new ScreenRefreshListener(this));
+			itemPanel.addComponent("West", fr);
+
+			style = fr.getNormalStyle();
+			style.setAlpha(0);
+			style.setBackground(0xFFFFFF);
+			fr.setNormalStyle(style);
+			scrollStyle = fr.getScrollingStyle();
+			scrollStyle.setAlpha(0);
+			scrollStyle.setBorderColor(0x6498BD, true);
+			scrollStyle.setBackground(0xFFFFFF);
+			fr.setPressedStyle(scrollStyle);
+			fr.setSelectedStyle(scrollStyle);
+		}
+	}
+
+	/**
+	 * Every event on the row, whatever its command, passes this row's profile to the callback.
+	 */
+	public final void onEvent(Response command) {
+		callback.onSelected(person);
+	}
+
+}

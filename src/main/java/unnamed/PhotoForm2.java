@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+public final class PhotoForm2 extends FormBase {
+
+    private Label photoLabel;
+
+    public PhotoForm2(String title, String imageUrl, BackCommandListener
+            backCommandListener) {
+        super(title, backCommandListener);
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        // The form itself does not scroll. This bordered container scrolls instead, with the
+        // caption to the north and the photo in the centre.
+        container = new Container(new BorderLayout());
+        container.setScrollable(true);
+        addComponent(container);
+        container.setScrollVisible(true);
+        container.setSmoothScrolling(true);
+        applyStyle();
+
+        photoLabel = new Label("Photo");
+        photoLabel.getStyle().setBgTransparency(0);
+        photoLabel.getStyle().setFgColor(16777215);
+        container.addWithConstraint("North", photoLabel);
+
+        // Without an image URL, only the caption is shown.
+        if (imageUrl != null) {
+            ThumbnailItem image = new ThumbnailItem(imageUrl, sharedStyle, new RepaintListener(this));
+            container.addWithConstraint("Center", image);
+
+            // One style object is shared by the unselected, selected and pressed states, so the
+            // image looks the same whatever its focus.
+            ColorStyle imageStyle = image.getStyle();
+            imageStyle.setBgTransparency(255);
+            imageStyle.setBgColor(6592701, true);
+            image.setUnselectedStyle(imageStyle);
+            image.setSelectedStyle(imageStyle);
+            image.setPressedStyle(imageStyle);
+        }
+
+        addCommand(backItem);
+
+        showLoadFailed(backItem);
+
+        Main.getInstance().hideCategoryBar();
+        revalidate();
+    }
+
+    /**
+     * Releases the form's content when the back command is chosen.
+     *
+     * @param resp the response
+     */
+    public final void onEvent(Response resp) {
+        // Only the back command tears down the container and this form. Every event still reaches
+        // the base handler afterwards.
+        if ((resp.getRecord() == backItem)) {
+            container.removeAll();
+            container.release();
+            release();
+            System.gc();
+            Runtime.getRuntime().gc();
+        }
+
+        super.onEvent(resp);
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Decodes the picked photo bytes and shows a preview with an upload button, or shows an alert if
+ * the bytes do not decode.
+ */
+final class PhotoLoader
+        implements Runnable {
+
+    private final byte[] data;
+    private final String name;
+    private final ProfileSettingsScreen screen;
+
+    PhotoLoader(ProfileSettingsScreen screen, byte[] data, String name) {
+        this.screen = screen;
+        this.data = data;
+        this.name = name;
+    }
+
+    public final void run() {
+        Image2 image = null;
+        try {
+            // Any decoding exception leaves image null, which leads to the alert below.
+            image = Image2.createImage(this.data, 0, this.data.length);
+        } catch (Exception exception) {
+        }
+        if (image != null) {
+            PhotoForm photoForm = new PhotoForm(this.screen, this.screen);
+            UiContainer container = new UiContainer(new BorderLayoutManager());
+
+            photoForm.setScrollable(false);
+            container.setVisible(true);
+            PhotoForm.styleForm(container);
+
+            ColorStyle style = photoForm.getContainerStyle();
+            style.setMargin(0, 0, 0, 0);
+            style.setPadding(0, 0, 0, 0);
+            style.setAlpha(255);
+            style.setBackground(0x6498bd, true);
+
+            photoForm.applyStyle(style);
+            photoForm.applyFocusedStyle(style);
+            photoForm.applyTitleStyle(style);
+
+            // The preview is half size in each direction. For example, 640 by 480 becomes 320 by
+            // 240.
+            Image2 scaledImage = image.resize(image.getWidth() >> 1, image.getHeight() >> 1);
+            TextLabel photoLabel = new TextLabel(scaledImage);
+            photoLabel.getContainerStyle().setAlpha(0);
+            Command2 uploadButton = new Command2("Upload Photo");
+            uploadButton.addActionListener(new ChatView(this));
+            container.addComponent("Center", photoLabel);
+            container.addComponent("South", uploadButton);
+            photoForm.setContent(container);
+            container.revalidate();
+            photoForm.show();
+        } else {
+            Main.getInstance().showAlertMessage(this.screen, "Invalid image", "Please select a valid photo.");
+        }
+    }
+
+    static ProfileSettingsScreen getScreen(PhotoLoader loader) {
+        return loader.screen;
+    }
+
+    static byte[] getData(PhotoLoader loader) {
+        return loader.data;
+    }
+
+    static String getName(PhotoLoader loader) {
+        return loader.name;
+    }
+}

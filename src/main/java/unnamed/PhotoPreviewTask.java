@@ -1,0 +1,77 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Decodes the selected image bytes into a preview screen and allows
+ * the user to confirm sending.
+ */
+final class PhotoPreviewTask implements Runnable {
+
+    private final PeopleScreen owner;
+
+    private final byte[] imageData;
+    private final String fileName;
+
+    PhotoPreviewTask(PeopleScreen owner, byte[] data, String fileName) {
+        this.owner = owner;
+        this.imageData = data;
+        this.fileName = fileName;
+    }
+
+    public final void run() {
+        Image2 image = null;
+        try {
+            image = Image2.createImage(imageData, 0, imageData.length);
+        } catch (Exception ignored) {
+        }
+
+        if (image == null) {
+            Main.getInstance().showAlertMessage(owner, "Invalid image",
+                    "Please select a valid photo.");
+            return;
+        }
+
+        PhotoForm previewForm = new PhotoForm(owner, owner);
+        Container root = new Container(new BorderLayout());
+
+        previewForm.setScrollable(false);
+        root.setScrollable(true);
+
+        PhotoForm.styleForm(root);
+        ColorStyle rootStyle = previewForm.getStyle();
+        rootStyle.setMargin(0, 0, 0, 0);
+        rootStyle.setPadding(0, 0, 0, 0);
+        rootStyle.setAlpha(255);
+        rootStyle.setBgColor(0x6498BD, true);
+        previewForm.applyBackground(rootStyle);
+        previewForm.applyForeground(rootStyle);
+        previewForm.applyBorder(rootStyle);
+
+        Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
+        Label imageLabel = new Label(scaled);
+        imageLabel.getStyle().setAlpha(0);
+        Button send = new Button("Send");
+        send.setAction(new SessionCallback(this));
+
+        root.add("Center", imageLabel);
+        root.add("South", send);
+
+        previewForm.setContent(root);
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        root.revalidate();
+        dispatcher.dispatch(new ShowFormTask(this, previewForm));
+    }
+
+    static PeopleScreen getOwner(PhotoPreviewTask task) {
+        return task.owner;
+    }
+
+    static byte[] getImageData(PhotoPreviewTask task) {
+        return task.imageData;
+    }
+
+    static String getFileName(PhotoPreviewTask task) {
+        return task.fileName;
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Decodes picked photo bytes and builds a preview form with a Send control. Bytes that cannot be
+ * decoded show an alert instead.
+ */
+final class PhotoPreviewTask4 implements Runnable {
+	
+	private final byte[] imageBytes;
+	private final String mimeType;
+	private final FriendsScreen owner;
+
+	PhotoPreviewTask4(FriendsScreen owner, byte[] imageBytes, String mimeType) {
+		this.owner = owner;
+		this.imageBytes = imageBytes;
+		this.mimeType = mimeType;
+	}
+
+	public void run() {
+		Image2 image;
+		// Null bytes throw inside the try too, so they also end in the invalid-image alert.
+		try {
+			image = Image2.fromBytes(imageBytes, 0, imageBytes.length);
+		} catch (Exception e) {
+			image = null;
+		}
+		if (image != null) {
+			PhotoForm previewForm = new PhotoForm(owner, owner);
+			Form contentForm = new Form(new BorderLayout());
+			previewForm.setScrollable(false);
+			contentForm.setScrollable(true);
+			PhotoForm.styleForm(contentForm);
+			ColorStyle formStyle = previewForm.getStyle();
+			formStyle.setPadding(0, 0, 0, 0);
+			formStyle.setMargin(0, 0, 0, 0);
+			formStyle.setAlpha(255);
+			formStyle.setBackground(6592701, true);
+			previewForm.setStyle(formStyle);
+			previewForm.setSharedStyle(formStyle);
+			previewForm.setTitleStyle(formStyle);
+			// Halves each side, so 640x480 previews at 320x240.
+			Image2 previewImage = image.resize(image.getWidth() >> 1, image
+					.getHeight() >> 1);
+			TextLabel imageLabel = new TextLabel(previewImage);
+			imageLabel.getStyle().setAlpha(0);
+			Command2 sendItem = new Command2("Send");
+			sendItem.setListener(new ServiceConnector(this));
+			contentForm.add("Center", imageLabel);
+			contentForm.add("South", sendItem);
+			previewForm.setContent(contentForm);
+			Dispatcher dispatcher = Dispatcher.getInstance();
+			contentForm.refreshLayout();
+			// The form is shown by a posted task, after the content layout is refreshed.
+			dispatcher.post(new RefreshTask2(this, previewForm));
+			return;
+		} else {
+			Main.getInstance().showAlertMessage(owner, "Invalid image",
+					"Please select a valid photo.");
+			return;
+		}
+	}
+
+	static FriendsScreen getOwner(PhotoPreviewTask4 previewTask){
+		return previewTask.owner;
+	}
+	
+	static byte[] getImageBytes(PhotoPreviewTask4 previewTask){
+		return previewTask.imageBytes;
+	}
+	
+	static String getMimeType(PhotoPreviewTask4 previewTask){
+		return previewTask.mimeType;
+	}
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Turns the picked image bytes into a preview form with a Send command, keeping the bytes for
+ * upload.
+ */
+final class PhotoProcessor implements Runnable
+{
+   private final byte[] imageBytes;
+   private final String fileName;
+   private final FindFriendScreen owner;
+
+   PhotoProcessor(FindFriendScreen owner, byte[] imageBytes, String fileName)
+   {
+      this.owner = owner;
+      this.imageBytes = imageBytes;
+      this.fileName = fileName;
+   }
+
+   public final void run()
+   {
+      Image2 image;
+
+      // Any decode failure, including an exception on bad bytes, becomes null so the invalid-image
+      // alert is shown.
+      try
+      {
+         image = Image2.createImage(imageBytes, 0, imageBytes.length);
+      }
+      catch (Exception e)
+      {
+         image = null;
+      }
+
+      if (image != null)
+      {
+         PhotoForm photoForm = new PhotoForm(owner, owner);
+         Form outerPanel = new Form(new BorderLayout());
+         photoForm.setScrollable(false);
+         // Only the outer panel scrolls, so a large preview scrolls inside the photo form.
+         outerPanel.setScrollable(true);
+         PhotoForm.styleForm(outerPanel);
+         ColorStyle style;
+         (style = photoForm.getStyle()).setMargin(0, 0, 0, 0);
+         style.setPadding(0, 0, 0, 0);
+         style.setTransparency(255);
+         style.setBackgroundColor(6592701, true);
+         photoForm.setNormalStyle(style);
+         photoForm.setSelectedStyle(style);
+         photoForm.setPressedStyle(style);
+         // The preview is drawn at half size by shifting right; for example, 640x480 gives
+         // 320x240.
+         int width = image.getWidth();
+         int height = image.getHeight();
+         // preview at half size
+         Image2 scaledPreview = image.scaled(width >> 1, height >> 1);
+         TextLabel previewImage;
+         (previewImage = new TextLabel(scaledPreview)).getStyle().setTransparency(0);
+         Command2 sendCommand;
+         (sendCommand = new Command2("Send")).addActionListener(new ActionStarter(this));
+         outerPanel.addComponent("Center", previewImage);
+         outerPanel.addComponent("South", sendCommand);
+         photoForm.setBody(outerPanel);
+         Dispatcher dispatcher = Dispatcher.getInstance();
+         // The layout is finished before showing the form on a later dispatcher pass.
+         outerPanel.revalidate();
+         dispatcher.runLater(new ScreenShowTask(this, photoForm));
+      }
+      else
+      {
+         Main.getInstance().showAlertMessage(owner, "invalid image", "Please select a valid photo.");
+      }
+
+   }
+
+   /**
+    * Static accessors used by the tasks started from the Send command.
+    */
+   static FindFriendScreen getOwner(PhotoProcessor processor)
+   {
+      return processor.owner;
+   }
+
+   static byte[] getImageBytes(PhotoProcessor processor)
+   {
+      return processor.imageBytes;
+   }
+
+   static String getFileName(PhotoProcessor processor)
+   {
+      return processor.fileName;
+   }
+}

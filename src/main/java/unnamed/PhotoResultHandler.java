@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Stores the loaded thumbnail, or the default image, then notifies the listener.
+ */
+final class PhotoResultHandler implements ImageListener
+{
+   private final ThumbnailItem owner;
+
+   PhotoResultHandler(ThumbnailItem owner)
+   {
+      this.owner = owner;
+   }
+
+   public final void onImageLoaded(Image2 image)
+   {
+      // A failed load stores the default image under the URL, so later lookups get it too.
+      if (null == image)
+      {
+         ThumbnailItem.getImageLoader(owner).putImage(ThumbnailItem.getUrl(owner), ThumbnailItem.getDefaultImage());
+         ThumbnailItem.setCachedImage(owner, ThumbnailItem.getDefaultImage());
+         ThumbnailItem.getListener(owner).onUpdate();
+      }
+      else
+      {
+         ThumbnailItem.getImageLoader(owner).putImage(ThumbnailItem.getUrl(owner), image);
+         ThumbnailItem.setCachedImage(owner, image);
+         ThumbnailItem.getListener(owner).onUpdate();
+      }
+
+   }
+}

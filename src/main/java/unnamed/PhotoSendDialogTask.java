@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+
+/**
+ * Builds the "Send photo" form for the chat's friend, with Camera and Phone choices.
+ */
+final class PhotoSendDialogTask implements Runnable
+{
+    private final PrivateChatScreen chatScreen;
+    
+    PhotoSendDialogTask(final PrivateChatScreen chatScreen) {
+        this.chatScreen = chatScreen;
+    }
+    
+    public final void run() {
+        final AppForm appForm;
+        (appForm = new AppForm("Send photo")).setLayout(new BoxLayoutManager(2));
+        appForm.setClosable(false);
+        appForm.setScrollable(true);
+        final TextItem textItem;
+        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
+        textItem.getCurrentStyle().setBackgroundImage((ImageFrame)null);
+        textItem.setAutoGrow(true);
+        textItem.setVisibleFlag(false);
+        textItem.setFocusable(false);
+        textItem.setLines(4);
+        textItem.getCurrentStyle().setOpacity(0);
+        textItem.getCurrentStyle().setForeground(0);
+        textItem.getCurrentStyle().setFont(AppConstants.infoFont);
+        appForm.add(textItem);
+        // Back, Phone and Camera commands each receive this task, so they can reach the chat
+        // screen through getChatScreen.
+        appForm.setBackCommand(new BackCommand(this, "Back", appForm));
+        final NavigateSecondCommand navigateSecondCommand = new NavigateSecondCommand(this, "Phone", appForm);
+        final NavigateFirstCommand navigateFirstCommand = new NavigateFirstCommand(this, "Camera", appForm);
+        appForm.addCommand(navigateSecondCommand);
+        appForm.addCommand(navigateFirstCommand);
+        // Camera is the default command.
+        appForm.setDefaultCommand(navigateFirstCommand);
+        appForm.getContainer().getCurrentStyle().setOpacity(255);
+        appForm.getContainer().getCurrentStyle().setBorder(16777215, true);
+        appForm.getContainer().getCurrentStyle().setForeground(0);
+        appForm.setBounds(140, 0, 0, 0, false, false);
+    }
+    
+    /**
+     * Static accessor for the command classes.
+     */
+    static PrivateChatScreen getChatScreen(final PhotoSendDialogTask task) {
+        return task.chatScreen;
+    }
+}

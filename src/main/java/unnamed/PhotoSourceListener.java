@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Tells the photo-source commands apart by label text, so the labels must match those on the Send
+ * photo alert exactly.
+ */
+final class PhotoSourceListener implements CommandListener {
+	
+	private final FriendsScreen owner;
+
+	PhotoSourceListener(FriendsScreen owner) {
+		this.owner = owner;
+	}
+
+	public void commandAction(Command command, Displayable displayable) {
+		if (command.getLabel().equals("Camera")) {
+			CameraScreen camera = new CameraScreen(owner, owner);
+			// Every branch reattaches Dispatcher to Main.
+			Dispatcher.attach(Main.getInstance());
+			camera.onShow();
+		}
+		if (command.getLabel().equals("Phone")) {
+			Dispatcher.attach(Main.getInstance());
+			FileBrowserScreen fileBrowserScreen = new FileBrowserScreen(
+					owner, owner);
+			fileBrowserScreen.onShow();
+		}
+		if ((command.getLabel().equals("Cancel"))
+				|| (command.getLabel().equals("Back"))) {
+			Dispatcher.attach(Main.getInstance());
+			owner.onHide();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class PhotoUploadListener
+  implements ActionListener
+{
+  private final PhotoPreviewTask2 owner;
+  
+  PhotoUploadListener(PhotoPreviewTask2 owner)
+  {
+    this.owner = owner;
+  }
+  
+  /**
+   * Queues the display update on the dispatcher, while sending runs on a new thread rather than
+   * inside this event.
+   */
+  public final void onEvent(Response event)
+  {
+    Dispatcher.getInstance().enqueue(new UploadDisplayTask(this));
+    new Thread(new UploadSendTask(this)).start();
+  }
+  
+  static PhotoPreviewTask2 getOwner(PhotoUploadListener photoUploadListener)
+  {
+    return photoUploadListener.owner;
+  }
+}

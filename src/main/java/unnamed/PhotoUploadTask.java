@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+final class PhotoUploadTask implements Runnable {
+    private final AskScreen owner;
+    private final byte[] photoBytes;
+    private final String photoName;
+
+    PhotoUploadTask(AskScreen screen, byte[] data, String name) {
+        this.owner = screen;
+        this.photoBytes = data;
+        this.photoName = name;
+    }
+
+    public final void run() {
+        Image2 image = null;
+        try {
+            // Decode the raw byte data into a displayable image
+            image = Image2.create(photoBytes, 0, photoBytes.length);
+        } catch (Exception e) {
+            image = null;
+        }
+
+        if (image != null) {
+            // Build the preview form overlay with a Send button
+            PhotoForm previewForm = new PhotoForm(owner, owner);
+            Form formLayout = new Form(new BorderLayout());
+            formLayout.setScrollable(true);
+            previewForm.setScrollable(false);
+            formLayout.setScrollable(true);
+            PhotoForm.styleForm(formLayout);
+
+            ColorStyle formStyle = previewForm.getStyle();
+            formStyle.setMargin(0, 0, 0, 0);
+            formStyle.setPadding(0, 0, 0, 0);
+            formStyle.setAlpha(255);
+            formStyle.setBgColor(6592701, true);
+            previewForm.setSelectedStyle(formStyle);
+            previewForm.setFocusedStyle(formStyle);
+            previewForm.setUnselectedStyle(formStyle);
+
+            // Downsize the image in half for display
+            Image2 scaledImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
+            TextLabel imageLabel = new TextLabel(scaledImage);
+
+            Command2 sendCmd = new Command2("Send");
+            sendCmd.setListener(new SyncCommandListener(this));
+
+            formLayout.addComponent("Center", imageLabel);
+            formLayout.addComponent("South", sendCmd);
+
+            previewForm.setContent(formLayout);
+            previewForm.setHeight(80);
+            previewForm.setVisible(true);
+
+            Dispatcher dispatcher = Dispatcher.getInstance();
+            formLayout.refreshLayout();
+            dispatcher.post(new RefreshTask12(this, previewForm));
+        } else {
+            Main.getInstance().showAlertMessage(owner, "invalid image", "Please select a valid photo.");
+        }
+    }
+
+    static AskScreen getOwner(PhotoUploadTask t) { return t.owner; }
+    static byte[] getPhotoBytes(PhotoUploadTask t) { return t.photoBytes; }
+    static String getPhotoName(PhotoUploadTask t) { return t.photoName; }
+}

@@ -1,0 +1,252 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A vertical picker that shows the selected item between its neighbours, changed by dragging.
+ */
+public final class PickerList extends Form
+{
+   /**
+    * Values for currentStyle, and getStyle maps each one to its style. STYLE_NONE falls back to
+    * the default style.
+    */
+   private static int STYLE_NONE = -1;
+   private static int STYLE_LEFT = 1;
+   private static int STYLE_MIDDLE = 2;
+   private static int STYLE_RIGHT = 3;
+   private static int STYLE_FULL = 4;
+   private int selectedIndex;
+   private Vector items;
+   private ColorStyle selectedStyle;
+   private ColorStyle selectedFocusStyle;
+   private ColorStyle itemStyle;
+   private ColorStyle halfSelectedStyle;
+   private ColorStyle selectedItemStyle;
+   private ColorStyle leftStyle;
+   private ColorStyle middleStyle;
+   private ColorStyle rightStyle;
+   private ColorStyle fullStyle;
+   private int currentStyle;
+   private int lastTouchY;
+   
+   protected final void onEnter()
+   {
+      super.onEnter();
+      selectedFocusStyle = Platform.getInstance().getStyle(((Component)null).getText());
+      selectedStyle = Platform.getInstance().getSelectedStyle(((Component)null).getText());
+      leftStyle = Platform.getInstance().getStyle("PickerListSelectedLeft");
+      middleStyle = Platform.getInstance().getStyle("PickerListSelectedMiddle");
+      rightStyle = Platform.getInstance().getStyle("PickerListSelectedRight");
+      fullStyle = Platform.getInstance().getStyle("PickerListSelectedFull");
+      itemStyle = Platform.getInstance().getStyle("PickerListItem");
+      selectedItemStyle = Platform.getInstance().getStyle("PickerListItemSelected");
+      halfSelectedStyle = Platform.getInstance().getStyle("PickerListItemHalfSelected");
+      Screen screen;
+      if ((screen = getScreen()) != null)
+         screen.addListener((ActionListener)null);
+
+   }
+
+   protected final void onExit()
+   {
+      Screen screen;
+      if ((screen = getScreen()) != null)
+         screen.removeListener((ActionListener)null);
+
+      super.onExit();
+   }
+
+   /**
+    * Picks which neighbours to show. The first and last positions have no neighbour on one side,
+    * so only in-range elements are read.
+    */
+   private void refreshItems()
+   {
+      // With fewer than two items only the selected entry is shown and the highlight stays on.
+      if (items.size() < 2)
+      {
+         ((Component)null).setVisible(false);
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
+         ((Component)null).setVisible(false);
+         updateHighlight(true);
+      }
+      else if (selectedIndex == 0)
+      {
+         ((Component)null).setVisible(false);
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex + 1)));
+      }
+      else if (selectedIndex == items.size() - 1)
+      {
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex - 1)));
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
+         ((Component)null).setVisible(false);
+      }
+      else
+      {
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex - 1)));
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
+         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex + 1)));
+      }
+
+   }
+
+   /**
+    * true gives the half-selected and selected colours; false gives every row the plain item
+    * colour.
+    */
+   private void updateHighlight(boolean highlight)
+   {
+      if (highlight)
+      {
+         ((PaddedLabel)null).getStyle().setColor(halfSelectedStyle.getColor());
+         ((PaddedLabel)null).getStyle().setColor(selectedItemStyle.getColor());
+         ((PaddedLabel)null).getStyle().setColor(halfSelectedStyle.getColor());
+      }
+      else
+      {
+         ((PaddedLabel)null).getStyle().setColor(itemStyle.getColor());
+         ((PaddedLabel)null).getStyle().setColor(itemStyle.getColor());
+         ((PaddedLabel)null).getStyle().setColor(itemStyle.getColor());
+      }
+
+   }
+
+   /**
+    * Accepts only 0 to size-1. Anything else throws and leaves the selection unchanged.
+    */
+   public final void setSelectedIndex(int index)
+   {
+      if (index <= items.size() - 1 && index >= 0)
+      {
+         selectedIndex = index;
+         refreshItems();
+      }
+      else
+      {
+         throw new IllegalArgumentException("Invalid index value");
+      }
+   }
+
+   /**
+    * Selects the first item whose string form equals param and returns its index. It returns -1,
+    * with the selection unchanged, for a null param, a null list or no match.
+    */
+   public final int selectItem(String param)
+   {
+      int index = -1;
+      if (param != null && items != null)
+      {
+         for (int i = 0; i < items.size(); i++)
+         {
+            String itemStr = String.valueOf(items.elementAt(i));
+            if (itemStr.equals(param))
+            {
+               index = i;
+               selectedIndex = i;
+               refreshItems();
+               return index;
+            }
+         }
+      }
+
+      return index;
+   }
+
+   /**
+    * Throws if the list is empty or the index is out of range.
+    */
+   public final Object getSelectedItem()
+   {
+      return items.elementAt(selectedIndex);
+   }
+
+   public final String getText()
+   {
+      return super.getText();
+   }
+
+   public final void setText(String text)
+   {
+      super.setText(text);
+   }
+
+   public final ColorStyle getStyle()
+   {
+      if (currentStyle == STYLE_LEFT)
+         return leftStyle;
+      if (currentStyle == STYLE_MIDDLE)
+         return middleStyle;
+      if (currentStyle == STYLE_RIGHT)
+         return rightStyle;
+      return currentStyle == STYLE_FULL
+            ? fullStyle
+            : super.getDefaultStyle();
+   }
+
+   /**
+    * Remembers the touch position as the baseline for drag steps.
+    */
+   public final void onPress(int x, int y)
+   {
+      lastTouchY = y;
+   }
+
+   /**
+    * Releasing always resets the highlight, the baseline and the style.
+    */
+   public final void onRelease(int x, int y)
+   {
+      resetState();
+   }
+
+   /**
+    * A drag changes the selection only after moving at least 10 px from the last baseline, at most
+    * one step per event.
+    */
+   public final void onDrag(int x, int y)
+   {
+      if (items.size() < 2)
+         return;
+      int yDifference;
+      if ((yDifference = Math.abs(y - lastTouchY)) >= 10)
+      {
+         if (!((Component)null).isVisible())
+            ((Component)null).setVisible(true);
+
+         if (!((Component)null).isVisible())
+            ((Component)null).setVisible(true);
+
+         // Dragging down moves to the previous item, dragging up to the next. Both stop at the
+         // ends, and each step resets the baseline.
+         if (y > lastTouchY)
+         {
+            lastTouchY = y;
+            if (selectedIndex != 0)
+               --selectedIndex;
+         }
+         else if (y < lastTouchY)
+         {
+            lastTouchY = y;
+            if (selectedIndex != items.size() - 1)
+               ++selectedIndex;
+         }
+
+         updateHighlight(true);
+         refreshItems();
+         repaint();
+      }
+   }
+
+   public final void resetState()
+   {
+      updateHighlight(false);
+      // -1 marks that no touch is in progress.
+      lastTouchY = -1;
+      ((Component)null).setVisible(false);
+      ((Component)null).setVisible(false);
+      currentStyle = STYLE_NONE;
+      repaint();
+   }
+}

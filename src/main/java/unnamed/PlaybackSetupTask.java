@@ -1,0 +1,17 @@
+package unnamed;
+
+final class PlaybackSetupTask implements Runnable {
+
+    private final ConnectionListener owner;
+
+    PlaybackSetupTask(ConnectionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Opens a preview with the screen, image data and file name taken from the owner's
+        // enclosing preview task.
+        PrivateChatView.showPreview(ImagePreviewTask.getScreen(ConnectionListener.getOuter(owner)), ImagePreviewTask.getImageData(ConnectionListener.getOuter(owner)), ImagePreviewTask.getFileName(ConnectionListener.getOuter(owner)));
+    }
+}

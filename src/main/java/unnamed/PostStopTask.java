@@ -1,0 +1,20 @@
+package unnamed;
+
+final class PostStopTask implements Runnable {
+
+    private final PrivateChatScreen owner;
+
+    PostStopTask(PrivateChatScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Expects a non-empty message list, because it resets the item at size()-1 before
+        // relayout.
+        owner.uploadingPhoto();
+        PrivateChatScreen.clearLoading(owner, false);
+        ((PrivateChatListItem) PrivateChatScreen.getMessageList(owner).getItem(PrivateChatScreen.getMessageList(owner).size() - 1)).resetState();
+        PrivateChatScreen.getContentPanel(owner).relayout();
+    }
+}

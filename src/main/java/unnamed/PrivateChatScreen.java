@@ -1,0 +1,724 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+
+/**
+ * Chat screen for one conversation with friend. It loads the message history page by page, sends
+ * text and photos, and handles the friend, question, report and block actions from its menu.
+ */
+public final class PrivateChatScreen extends FormBase 
+		implements StatusListener, AdListener, BadChunkListener, ConfirmationListener,
+		PathListener, CompressionController, HttpCallback2, FocusListener, TextOperation,
+		DownloadErrorHandler, MessageSender, AnimationListener {
+	final FormBase parent;
+	private ContactInfo2 friend;
+	private Form messageList;
+	private MessageEditor inputField;
+	private Command2 sendButton;
+	private MenuItem submitButton = new MenuItem("Submit", 1);
+	private MenuItem addFriendCommand = new MenuItem("Add as a friend", 1);
+	private MenuItem viewProfileCommand = new MenuItem("View profile", 1);
+	private MenuItem viewPhotoCommand = new MenuItem("View photo", 1);
+	private MenuItem askQuestionCommand = new MenuItem("Ask question", 1);
+	private MenuItem sendPhotoCommand = new MenuItem("Send photo", 1);
+	private MenuItem reportAbuseCommand = new MenuItem("Report abuse", 1);
+	private MenuItem blockUserCommand =  new MenuItem("Block User", 1);
+	private boolean disabled = false;
+	private Form bottomPanel;
+	/**
+	 * Static, so it is shared by every instance. The network check in onStart runs until one start
+	 * gets past it, and then never again in this run.
+	 */
+	private static boolean firstStart = true;
+	private LoadingSpinner placeholder;
+	private volatile boolean loading = false;
+	private HttpRequest currentTask;
+	private int page;
+	private HttpRequest uploadTask;
+	private volatile boolean uploadingPhoto = false;
+	private Form contentPanel;
+
+	public PrivateChatScreen(FormBase parent, ContactInfo2 friend, BackCommandListener back) {
+		super(friend.getName(), back);
+		Dispatcher.getInstance().register(this);
+		contentPanel = new Form(new BorderLayout());
+		contentPanel.setVisible(true);
+		setLayout(new BorderLayout());
+		setVisible(false);
+		add("Center", contentPanel);
+		this.friend = friend;
+		this.parent = parent;
+		placeholder = new LoadingSpinner();
+		buildLayout();
+		this.addCommand(backItem);
+		setDefaultCommand(backItem);
+		// The status must be non-null here. "1" is the status onEvent reports as "You are friends
+		// already", so the add command is left off.
+		if(!this.friend.getFriendStatus().equals("1")){
+			addCommand(addFriendCommand);
+		}
+		addCommand(viewProfileCommand);
+		addCommand(viewPhotoCommand);
+		addCommand(askQuestionCommand);
+		addCommand(sendPhotoCommand);
+		addCommand(reportAbuseCommand);
+		addCommand(blockUserCommand);
+		applyStyles();
+		setScrollable(false);
+	}
+
+	/**
+	 * Uses bottomPanel, so it only works after buildLayout has run. onShow and onStart call it
+	 * again so the colours survive a return to this screen.
+	 */
+	private void applyStyles(){
+		ColorStyle style = this.getStyle();
+		style.setColor(0x6498BD, true);
+		styleTitle(style);
+		styleContent(style);
+		styleFooter(style);
+		
+		ColorStyle contentStyle = contentPanel.getFocusedStyle();
+		contentStyle.setAlpha(255);
+		contentStyle.setColor(0x6498BD, true);
+		contentPanel.styleTitle(contentStyle);
+		contentPanel.styleContent(contentStyle);
+		contentPanel.styleFooter(contentStyle);
+		
+		ColorStyle bottomstyle = bottomPanel.getFocusedStyle();
+		bottomstyle.setAlpha(255);
+		bottomstyle.setColor(0x6498BD, true);
+		bottomPanel.styleTitle(bottomstyle);
+		bottomPanel.styleContent(bottomstyle);
+		bottomPanel.styleFooter(bottomstyle);
+	}
+	
+	
+	@Override
+	public final void onShow() {
+		super.onShow();
+		applyStyles();
+		if(inputField != null){
+			inputField.clearInput();
+			inputField.postUpdate();
+		}
+	}
+
+	/**
+	 * Each call makes a new message list, input field, send button and bottom panel. Any reference
+	 * to the old input field goes stale afterwards.
+	 */
+	private void buildLayout() {
+		if (messageList != null) {
+			contentPanel.remove(messageList);
+			messageList = null;
+		}
+		messageList = new Form(new BoxLayoutManager(2));
+		messageList.setFocusable(false);
+		contentPanel.add("Center", messageList);
+		messageList.setVisible(true);
+		inputField = new MessageEditor(1, 524288, this);
+		inputField.getStyle().setBgColor(0xffffff);
+		inputField.getFocusedStyle().setBgColor(0xffffff);
+		inputField.getPressedStyle().setBgColor(0xffffff);
+		inputField.setFocusable(true);
+		inputField.postUpdate();
+		sendButton = new Command2(AppConstants.getImage("/send_btn.png"));
+		sendButton.setListener(this);
+		bottomPanel = new Form(new BorderLayout());
+		bottomPanel.add("Center", inputField);
+		Dispatcher.getInstance().getConnectionState();
+		add("South", bottomPanel);
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		// If the network is missing, the screen shows an error and returns before firstStart is
+		// cleared. The next start checks again, and no conversation is loaded until the check
+		// passes.
+		if (firstStart) {
+			boolean ready = true;
+
+			if (!NetworkWorker.isNetworkAvailable()) {
+				setTitle("Error");
+				TextItem error = new TextItem("Please restart the application and allow network access.", 2, 2);
+				error.setStyleId("Label");
+				error.setWrapText(false);
+				error.getStyle().setAlpha(0);
+				error.getTitleStyle().setBgColor(0xffffff);
+				add("Center", error);
+				error.setSelectable(true);
+				setDefaultCommand(exitItem);
+				super.onStart();
+				ready = false;
+			}
+
+			if (!ready) {
+				return;
+			}
+			firstStart = false;
+		}
+
+		// Each start loads from page 1 again.
+		page = 1;
+		loadConversation();
+		applyStyles();
+		revalidate();
+		Main.getInstance().privateChatView = this;
+		Main.getInstance().hideCategoryBar();
+
+		if (inputField != null) {
+			inputField.clearInput();
+			inputField.postUpdate();
+		}
+	}
+
+	/**
+	 * A new loader only starts once the previous request counts as done, so repeated calls cannot
+	 * stack loaders. The spinner is removed before it is added so it is never added twice.
+	 */
+	private void loadConversation() {
+		if (HttpRequest.isRequestDone(currentTask)) {
+			loading = true;
+			contentPanel.remove(placeholder);
+			contentPanel.add("Center", placeholder);
+			currentTask = new ConversationLoader(friend.getId(), this, page);
+			NetworkWorker.enqueue(currentTask);
+		}
+		Runtime.getRuntime().gc();
+		System.gc();
+	}
+
+	/**
+	 * The disabled flag records that the send controls are already enabled for non-empty text.
+	 * Empty text resets it, so typing again re-enables them. The submit menu command is only
+	 * touched when the connection state is 2.
+	 */
+	public final void onSubmit() {
+		if(!isActive()){
+			return;
+		}
+		
+		String text = inputField.getText();
+		if (text.length() == 0) {
+			if (Dispatcher.getInstance().getConnectionState() == 2) {
+				removeCommand(submitButton);
+			}
+			disabled = false;
+			return;
+		}
+
+		if (!disabled) {
+			if (Dispatcher.getInstance().getConnectionState() == 2) {
+				enableCommand(submitButton);
+			}
+			sendButton.setEnabled(true);
+			disabled = true;
+		}
+	}
+
+	private void clearMessageList() {
+		messageList.clear();
+		messageList.repaint();
+	}
+
+	/**
+	 * A null list posts a PanelHolder and stops; an empty list still posts the refresh, panel
+	 * update and mark-read steps. Messages 0 to 6 and the last one use postFirst, and the rest use
+	 * post. For 10 messages, indices 0–6 and 9 use postFirst, while 7 and 8 are queued behind.
+	 */
+	public final void showChats(Vector conversations, String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		if (conversations == null) {
+			dispatcher.post(new PanelHolder(this));
+			return;
+		}
+
+		dispatcher.post(new SessionResetTask(this, conversations));
+
+		int total = conversations.size();
+		try {
+			for (int i = 0; i < total; i++) {
+				ChatMessage msg = (ChatMessage) conversations.elementAt(i);
+				PrivateChatListItem chatItem = new PrivateChatListItem(msg, this);
+				AddMessageTask task = new AddMessageTask(this, chatItem);
+				if (i >= 7 && i != total - 1) {
+					dispatcher.post(task);
+				} else {
+					dispatcher.postFirst(task);
+					revalidate();
+				}
+			}
+		} catch (OutOfMemoryError e) {
+			clearMessageList();
+			return;
+		}
+
+		messageList.revalidate();
+		dispatcher.post(new ChatPanelUpdateTask(this));
+		NetworkWorker.enqueue(new MarkReadRequest(friend.getId(), this));
+		dispatcher.post(new RefreshChatTask(this));
+	}
+
+	public final void onEvent(Response response) {
+		MenuItem record = response.getRecord();
+		
+		// Leaving the chat releases any unfinished load, cancels queued typed requests and empties
+		// the list before the profile screen is shown.
+		if (record == backItem) {
+			if (currentTask != null && !currentTask.isCompleted()) {
+				currentTask.release();
+				currentTask = null;
+				contentPanel.remove(placeholder);
+			}
+			currentTask = null;
+			messageList.clear();
+			messageList.repaint();
+			NetworkWorker.cancelTypedRequests();
+			System.gc();
+			Runtime.getRuntime().gc();
+			clearMessageList();
+			Main.getInstance().internal_state = 1;
+			Main.getInstance().getGuiOnlineMenu();
+			System.gc();
+			Runtime.getRuntime().gc();
+			MainScreen.getInstance().showProfileScreen();
+		} else   if ((record == submitButton || response.getSourceItem() == sendButton)) {
+			Dispatcher.getInstance().post(new SendMessageTask(this));
+			Dispatcher.getInstance().post(new RemoveLastTask(this));
+		}else if(record == addFriendCommand){
+			// Only status "0" sends a request. "1" and "2" only show a notice, and null, empty or
+			// any other status does nothing.
+			String status = friend.getFriendStatus();
+			if(status != null && status.length() > 0){
+				if(status.equals("0")){
+					FriendRequestOperation friendRequestOperation = new FriendRequestOperation(friend.getId(), this);
+					NetworkWorker.enqueue(friendRequestOperation); 
+				}else if(status.equals("1")){
+					Main.getInstance().showAlertMessage(this, "Add as a friend", "You are friends already.");
+				}else if(status.equals("2")){
+					Main.getInstance().showAlertMessage(this, "Add as a friend", "Invitation was already sent.");
+				}
+			}
+		} else if (record == viewProfileCommand) {
+			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), friend.getCountry(), friend.getCity(), "-", this);
+			profile.onStart();
+		} else if (record == viewPhotoCommand) {
+			PhotoForm2 photo = new PhotoForm2(friend.getName(), friend.getPhotoUrl(), this);
+			photo.onStart();
+		} else if (record == askQuestionCommand ) {
+			AskQuestionScreen askQuestion = new AskQuestionScreen(this, friend.getId(), this);
+			askQuestion.onStart();
+		} else if (record == sendPhotoCommand ) {
+			Dispatcher.getInstance().post(new PhotoSendDialogTask(this));
+		} else if (record == reportAbuseCommand ) {
+			ReportAbuseScreen report = new ReportAbuseScreen(this, this);
+			report.onStart();
+		}else if (record == blockUserCommand ) {
+			BlockUserRequest block = new BlockUserRequest(friend.getId(), this);
+			NetworkWorker.enqueue(block);
+		}
+	}
+	
+	public final void onFriendConfirmed() {
+		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm sent.");
+		resetAfterAction();
+	}
+	
+	/**
+	 * currentTask is released without a null check, so a loader must have been started before this
+	 * runs. The layout is rebuilt and page reloaded after each successful action.
+	 */
+	private void resetAfterAction(){
+		currentTask.release();
+		currentTask = null;
+		buildLayout();
+		loadConversation();
+	}
+	
+	public final void fetchUserInfo(String status)
+	{
+		ReportViolationRequest task = new ReportViolationRequest(friend.getId(), status, this);
+		NetworkWorker.enqueue(task);
+	}
+
+	/**
+	 * Only "expired_token" triggers the callback task. Any other code, including null, shows an
+	 * alert over the parent screen.
+	 */
+	public final void onLoadChatsError(String code) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (code == null || !code.equals("expired_token")) {
+			Main.getInstance().showAlertMessage(this.parent, AppConstants.titles[0], "Error occured while loading private chats. Please try again");
+			return;
+		}
+		dispatcher.post(new CallbackTask(this));
+
+	}
+
+	public final void saveAndRefresh(String userId, String token) {
+		session.saveCredentials(userId, token);
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		dispatcher.post(new ResetLoadTask(this));	
+	}
+
+	public final ContactInfo2 getFriend(){
+		return friend;
+	}
+	
+	public final void refresh() {
+		contentPanel.clear();
+		openMenu();
+	}
+
+	/**
+	 * The new item is posted to the front of the queue. Nothing happens if there is no message
+	 * list, and running out of memory drops the item without a message.
+	 */
+	public final void removeMessage(ChatMessage msg) {
+		try {
+			if (messageList != null) {
+				PrivateChatListItem item = new PrivateChatListItem(msg, this);
+				HistoryUpdateTask task = new HistoryUpdateTask(this, item);
+				Dispatcher.getInstance().postFirst(task);
+				contentPanel.revalidate();
+			}
+		} catch (OutOfMemoryError err) {
+			return;
+		}
+	}
+
+	/**
+	 * Null flags and unknown flags are ignored, and any exception is printed rather than thrown. A
+	 * "private_file" link opens only when it is non-empty.
+	 */
+	public final void handleNotification(ChatMessage chatMessage) {
+		try {
+			if(chatMessage.getFlags() == null){
+				return;
+			}
+			
+			if(chatMessage. getFlags().equals("private_file")){
+				if(chatMessage.getLink() != null &&  chatMessage.getLink().length() > 0){
+					String url = chatMessage.getLink();
+					try {
+						Main.getInstance().platformRequest(url);
+					} catch (ConnectionNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
+			}else if(chatMessage.getFlags().equals("ent_qa_new_question")){
+				MainScreen.getInstance().showStatsScreen();
+			}else if(chatMessage.getFlags().equals("ent_qa_user_answered")){
+				MainScreen.getInstance().showStatsScreen();
+			}else if(chatMessage.getFlags().equals("friend_invite")){
+				Alert alert = new Alert("Friend request", "You have friend request from " + friend.getName(), null, null);
+				alert.setTimeout(Alert.FOREVER);
+				alert.addCommand(new Command("Accept", Command.OK, 2));
+				alert.addCommand(new Command("Reject", Command.CANCEL, 1));
+				alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+				alert.addCommand(new Command("Back", Command.BACK, 1));
+				alert.setCommandListener(new RequestCommandListener(this));
+				Dispatcher.attach(Main.getInstance());
+				Display.getDisplay(Main.getInstance()).setCurrent(alert);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public final void sendPhoto(byte[] photo)
+	{
+		if(photo != null){
+			showPhotoPreview(photo, "jpeg");
+		}
+	}
+	
+	/**
+	 * If the bytes cannot be decoded, an alert is shown instead of a preview. The preview is half
+	 * size, so 640×480 shows as 320×240, but the Send button uploads the original full bytes.
+	 */
+	private void showPhotoPreview(byte[] bytes, String type){
+		Image2 image = null;
+		try {
+			image = Image2.decode(bytes, 0, bytes.length);
+		} catch (Exception e) {
+			image = null;
+		}
+		
+		if(image != null){
+			PhotoForm photo = new PhotoForm(this, this);
+			Form content = new Form(new BorderLayout());
+		    photo.setVisible(false);
+		    content.setVisible(true);
+		    PhotoForm.styleForm(content);
+			
+			ColorStyle style = photo.getStyle();
+			style.setMargin(0, 0, 0, 0);
+			style.setPadding(0, 0, 0, 0);
+			style.setAlpha(255);
+			style.setColor(0x6498BD, true);
+			photo.styleTitle(style);
+			photo.styleContent(style);
+			photo.styleFooter(style);
+			Image2 previewImage = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
+			
+			TextLabel label = new TextLabel(previewImage);
+			label.getStyle().setAlpha(0);
+			
+			Command2 sendButton = new Command2("Send");
+			sendButton.setListener(new UploadListener(this, bytes, type));
+			
+			content.add("Center", label);
+			content.add("South", sendButton);
+			photo.add(content);
+			Dispatcher dispatcher = Dispatcher.getInstance();
+			content.revalidate();
+			dispatcher.post(new FlushTask2(this, photo));
+		}else{
+			Main.getInstance().showAlertMessage(this, "Invalid image", "Please select a valid image type.");
+		}
+	}
+
+	public final void sendPhotoWithType(byte[] bytes, String type)
+	{
+		if(bytes != null){
+			showPhotoPreview(bytes, type);
+		}
+	}
+
+	public final void sendQuestion(String questionID, String question)
+	{
+		AskQuestionRequest sendQuestion = new AskQuestionRequest(questionID, question, this);
+		NetworkWorker.enqueue(sendQuestion);
+	}
+
+	public final void onFriendRequestFailed() {
+		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+	}
+
+	public final void onFriendRequestError(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask3(this));
+			return;
+		}
+		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+	}
+
+	public final void onFriendConfirmFailed(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask4(this));
+			return;
+		}
+		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm failed. Please try again.");
+	}
+
+	public final void onQuestionSent() {
+		Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
+		resetAfterAction();
+	}
+
+	public final void onQuestionSendFailed(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask6(this));
+			return;
+		}
+		Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
+	}
+
+	public final void onPhotoSent() {
+		uploadingPhoto = false;
+		uploadTask = null;
+		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
+		resetAfterAction();
+	}
+
+	public final void onPhotoSendFailed(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		// The upload flags are cleared on every failure, including an expired token, so the photo
+		// can be sent again after reconnecting.
+		uploadingPhoto = false;
+		uploadTask = null;
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask7(this));
+			return;
+		}
+		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
+	}
+
+	public final void onFriendDeclined() {
+		Main.getInstance().showAlertMessage(this, "decline sent", "Friend request declined.");
+		resetAfterAction();
+	}
+
+	public final void onFriendDeclineFailed(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask5(this));
+			return;
+		}
+		Main.getInstance().showAlertMessage(this, "decline failed", "Friend request decline failed. Please try again.");
+	}
+
+	public final void onBlockUserRequestSend() {
+		Main.getInstance().showAlertMessage(this, "User blocked", "User block request sent successfully.");
+	}
+
+	public final void onBlockUserRequestSendFailed(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask2(this));
+			return;
+		}
+		Main.getInstance().showAlertMessage(this, "User block failed", "Failed to send block request. Please try again.");
+	}
+
+	public final void handleViolationReport() {
+		Main.getInstance().showAlertMessage(this, "Report sent", "Report sent successfully.");
+	}
+
+	public final void onReportFailed(String error) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (error != null && error.equals("expired_token")) {
+			dispatcher.post(new ReconnectTask(this));
+		} else {
+			Main.getInstance().showAlertMessage(this, "Send report failed", "Failed to send report. Please try again.");
+		}
+		// The refresh is posted both after a reconnect and after an alert.
+		Dispatcher.getInstance().post(new RefreshTask9(this));
+	}
+
+	@Override
+	public final void keyPressed(int keyCode) {
+		int action = Dispatcher.getInstance().getGameAction(keyCode);
+		// This reduces to "focused and editing"; in that case the key is left to the editor.
+		if (inputField.hasFocus() && (!inputField.hasFocus() || inputField.isEditing())) {
+			inputField.isEditing();
+		} else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && keyCode != -6 && keyCode != -7) {
+			// keys other than navigation and soft keys go to the text editor
+			inputField.clearInput();
+			inputField.openTextEditor();
+		}
+		inputField.postUpdate();
+		super.keyPressed(keyCode);
+	}
+
+	public final void onTextChanged() {
+		System.out.println("Here text changehh dospfsd");
+		Dispatcher.getInstance().post(new TextChangedTask(this));
+		Dispatcher.getInstance().post(new InputRefreshTask(this));
+	}
+
+	static LoadingSpinner getPlaceholder(PrivateChatScreen obj) {
+		return obj.placeholder;
+	}
+
+	static Form getContentPanel(PrivateChatScreen obj) {
+		return obj.contentPanel;
+	}
+
+	/**
+	 * The value argument is ignored; loading always becomes false and false is returned.
+	 */
+	static boolean clearLoading(PrivateChatScreen obj, boolean value) {
+		obj.loading = false;
+		return false;
+	}
+
+	static void clearMessages(PrivateChatScreen obj) {
+		obj.clearMessageList();
+	}
+
+	static Form getMessageList(PrivateChatScreen obj) {
+		return obj.messageList;
+	}
+
+	static MessageEditor getInputField(PrivateChatScreen obj) {
+		return obj.inputField;
+	}
+
+	/**
+	 * The message text is read from the input field, not from the text argument. Any failure is
+	 * swallowed without a message.
+	 */
+	static void sendMessageText(PrivateChatScreen obj, String text) {
+		PrivateChatScreen self = obj;
+		try{
+			UrlEncoder message = new UrlEncoder("", self.inputField.getText());
+			((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(message);
+		}catch(Exception e){
+		}
+	}
+
+	static void openInviteDialog(PrivateChatScreen obj) {
+		PrivateChatScreen self = obj;
+		self.loading = true;
+		NetworkWorker.enqueue( new TokenRefreshRequest(self));
+	}
+	
+	/**
+	 * The value argument is ignored; currentTask always becomes null.
+	 */
+	static HttpRequest clearCurrentTask2(PrivateChatScreen obj, HttpRequest value) {
+		obj.currentTask = null;
+		return null;
+	}
+	
+	static void openFriendDialog(PrivateChatScreen obj) {
+		PrivateChatScreen self = obj;
+		FriendConfirmRequest removeCallback = new FriendConfirmRequest(self.friend.getId(), self);
+		NetworkWorker.enqueue(removeCallback);
+    }
+
+	static void openConfirmDialog(PrivateChatScreen obj) {
+		PrivateChatScreen self = obj;
+	    FriendRejectRequest removeCallback = new FriendRejectRequest(self.friend.getId(), self);
+		NetworkWorker.enqueue(removeCallback);
+    }
+
+	static ContactInfo2 getFriendOf(PrivateChatScreen obj) {
+		return obj.friend;
+	}
+	
+	/**
+	 * Only one upload runs at a time. A call is dropped while the flag is set or the previous
+	 * request is unfinished. Null data clears the flag again.
+	 */
+	static void uploadPhotoTask(PrivateChatScreen obj, byte[] data, String type){
+		PrivateChatScreen self = obj;
+		if(self.uploadingPhoto || (self.uploadTask != null && !self.uploadTask.isCompleted())){
+			return;
+		}
+		
+		self.uploadingPhoto = true;
+		
+		if(data == null){
+			self.uploadingPhoto = false;
+			return;
+		}
+		
+		Hashtable fields = new Hashtable();
+		fields.put("access_token", self.session.getToken());
+		fields.put("recipient_id", self.friend.getId());
+		
+		// The type must be non-null. "jpeg" gives a .jpg name and any other type gives .png, with
+		// MIME type "image/" + type. For example, type "jpeg" at time 1700 gives "image1700.jpg"
+		// and "image/jpeg".
+		self.uploadTask = new MultipartUploadRequest(fields, "file", "image" + System.currentTimeMillis()+ "." + (type.equals("jpeg") ? "jpg" : "png"), "image/" + type, data, self);
+		NetworkWorker.enqueue(self.uploadTask);
+	}
+}

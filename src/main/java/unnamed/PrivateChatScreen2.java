@@ -1,0 +1,279 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+/**
+ * Pages through results from MessageListRequest. Choosing a contact sends it an invite to the
+ * current conversation.
+ */
+public final class PrivateChatScreen2 extends FormBase implements ReportSender, MessageResultsListener, WlListener {
+
+	private Form listPanel;
+
+	private FormBase parentScreen;
+
+	/**
+	 * Shared by all instances. The check runs until it first succeeds.
+	 */
+	private static boolean checkNetwork = true;
+
+	public PrivateChatScreen2(FormBase parentScreen, BackCommandListener listener) {
+		super("From private chat", listener);
+
+		this.parentScreen = parentScreen;
+		container = new Form(new BorderLayout());
+		container.setScrollable(true);
+		setLayout(new BoxLayoutManager(2));
+		setScrollable(false);
+
+		addComponent(container);
+		applyStyle();
+
+		this.resultsList = new PlaceholderPanel();
+		if (listPanel != null) {
+			container.removeComponent(listPanel);
+			listPanel = null;
+		}
+		// Paging starts at 1 here and is not reset when the screen is shown again.
+		page = 1;
+		listPanel = new Form(new BoxLayoutManager(2));
+		listPanel.setScrollableY(false);
+		listPanel.getStyle().setMargin(0, 0, 0, 0);
+
+		// headerPanel and footerPanel are field initializers, so they already exist when the
+		// constructor body runs.
+		container.addComponent("North", headerPanel);
+		container.addComponent("Center", listPanel);
+		container.addComponent("South", footerPanel);
+		showMoreFriends.addActionListener((ActionListener) this);
+		showMoreNicks.addActionListener((ActionListener) this);
+		setupCommands();
+
+	}
+
+	private HttpRequest searchRequest;
+
+	private int page;
+
+	private volatile boolean searching = false;
+
+	private PlaceholderPanel resultsList;
+
+	public final void onShow() {
+		if (checkNetwork) {
+			if (!NetworkWorker.isNetworkAvailable()) {
+				setTitle("Error");
+				TextItem lbl = new TextItem(
+						"Please restart the application and allow network access.",
+						2, 2);
+				lbl.setUIID("Label");
+				lbl.setFocusable(false);
+				ColorStyle s = lbl.getStyle();
+				s.setBgColor(0);
+				lbl.getSelectedStyle().setFgColor(0xffffff);
+
+				addComponent(lbl);
+				lbl.setGrowByContent(true);
+				setDefaultCommand(exitItem);
+				super.onShow();
+				return;
+			}
+			checkNetwork = false;
+		}
+		Main.getInstance().hideCategoryBar();
+		setupCommands();
+		// Every show fetches the current page again.
+		performSearch();
+		super.onShow();
+	}
+
+	public final void onHide() {
+
+		super.onHide();
+
+	}
+
+	private Form headerPanel = new Form(new BorderLayout());
+	private Form footerPanel = new Form(new BorderLayout());
+	private MenuItem nextCommand = new MenuItem("Next", 1);
+	private MenuItem prevCommand = new MenuItem("Prev", 1);
+	private Command2 showMoreFriends = new Command2("Show more");
+	private Command2 showMoreNicks = new Command2("Show more");
+
+	private void performSearch() {
+		// A new request is sent only when the previous one is done, so repeated calls do not stack
+		// requests.
+		if (HttpRequest.isRequestDone(searchRequest)) {
+
+			// A failure while rebuilding the panels is ignored, and the request is still sent.
+			try {
+				listPanel.removeAll();
+				searching = true;
+
+				footerPanel.removeComponent(showMoreFriends);
+				headerPanel.removeComponent(showMoreNicks);
+				container.addComponent(resultsList);
+
+			} catch (Exception exc) {
+
+			}
+
+			searchRequest = new MessageListRequest(this, page);
+			NetworkWorker.enqueue(searchRequest);
+		}
+
+		Runtime runtime = Runtime.getRuntime();
+		runtime.gc();
+		System.gc();
+
+	}
+
+	private void setupCommands() {
+		setBackCommand(backItem);
+
+		setDefaultCommand(backItem);
+	}
+
+	public final void onEvent(Response response) {
+		MenuItem record = response.getRecord();
+		if (record == backItem) {
+			// Only an unfinished request is cancelled and released before leaving.
+			if (searchRequest != null && !searchRequest.isCompleted()) {
+				NetworkWorker.cancelTypedRequests();
+				searchRequest.release();
+				searchRequest = null;
+				container.removeComponent(resultsList);
+			}
+			searchRequest = null;
+			parentScreen.onHide();
+
+		} else if (record == nextCommand || response.getSourceItem() == showMoreFriends) {
+			page++;
+			// Cleared before performSearch, whose guard checks it.
+			searchRequest = null;
+			performSearch();
+		} else if (record == prevCommand || response.getSourceItem() == showMoreNicks) {
+			page--;
+			if (page < 0)
+				page = 0;
+			searchRequest = null;
+			performSearch();
+		}
+		super.onEvent(response);
+	}
+
+	public final void showResults(Vector results, String cursor) {
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		if (results == null) {
+			Runnable closeRun = new NoResultsTaskAlt(this);
+			dispatcher.invokeLater(closeRun);
+			return;
+		}
+
+		dispatcher.invokeLater(new ShowResultsTask(this, results));
+		try {
+			int numitems = results.size();
+			for (int y = 0; y < numitems; y++) {
+				try {
+					ContactInfo2 ui = (ContactInfo2) results.elementAt(y);
+
+					ResultViewItem cui = new ResultViewItem(ui, this, sharedStyle);
+					Runnable fillRun = new ShowResultTask(this, cui);
+
+					// The first items and the last one are added synchronously, the rest queued
+					if (y >= 7 && y != (numitems - 1)) {
+
+						dispatcher.invokeLater(fillRun);
+
+					} else {
+						dispatcher.invokeAndWait(fillRun);
+
+						refreshLayout();
+					}
+
+				} catch (OutOfMemoryError e) {
+					return;
+				}
+			}
+		} catch (Exception exc) {
+			exc.printStackTrace();
+		}
+
+		Runnable updater2 = new ShowMoreResultsTask(this, cursor);
+		dispatcher.invokeLater(updater2);
+	}
+
+	public final void onSearchFailed(java.lang.String busyString) {
+
+		Dispatcher dispatcher = Dispatcher.getInstance();
+
+		// Only an expired token is acted on. Other failures leave the screen unchanged.
+		if (busyString != null && busyString.equals("expired_token")) {
+
+			dispatcher.invokeLater(new RetryTokenTask(this));
+
+		}
+
+	}
+
+	public final void onWl(ContactInfo2 cont) {
+		// The invite is sent only for jids containing "@". The parent is shown either way.
+		if (cont.getJid().indexOf("@") != -1)
+			JabberId.sendInvite(cont.getJid(), Main.getInstance().currentConversation.jid);
+		parentScreen.onShow();
+	}
+
+	public final void showError(String title, String backstackName) {
+		session.update(title, backstackName);
+		Dispatcher dispatcher = Dispatcher.getInstance();
+		dispatcher.invokeLater(new ResetFormTaskAlt(this));
+	}
+
+	public final void reload() {
+
+		openMenu();
+
+	}
+
+	static PlaceholderPanel getResultsList(PrivateChatScreen2 screen) {
+		return screen.resultsList;
+	}
+
+	static boolean clearSearching(PrivateChatScreen2 screen, boolean value) {
+		screen.searching = false;
+		return false;
+	}
+
+	static Form getListPanel(PrivateChatScreen2 screen) {
+		return screen.listPanel;
+	}
+
+	static Command2 getShowMoreNicks(PrivateChatScreen2 screen) {
+		return screen.showMoreNicks;
+	}
+
+	static Form getHeaderPanel(PrivateChatScreen2 screen) {
+		return screen.headerPanel;
+	}
+
+	static Command2 getShowMoreFriends(PrivateChatScreen2 screen) {
+		return screen.showMoreFriends;
+	}
+
+	static Form getFooterPanel(PrivateChatScreen2 screen) {
+		return screen.footerPanel;
+	}
+
+	static int getPage(PrivateChatScreen2 screen) {
+		return screen.page;
+	}
+
+	static void refreshToken(PrivateChatScreen2 screen) {
+		screen.searching = true;
+		TokenRefreshRequest request = new TokenRefreshRequest(screen);
+		NetworkWorker.enqueue(request);
+	}
+
+}

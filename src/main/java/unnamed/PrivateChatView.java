@@ -1,0 +1,614 @@
+package unnamed;
+
+import com.norritro.eskimi.ImageLoader;
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+
+/**
+ * Chat screen for one other user. It pages in message history through ChatUpdateRequest and sends
+ * text and photos. It also offers friend, profile, photo and question actions. The static helpers
+ * at the end give the posted tasks access to private state.
+ */
+public final class PrivateChatView extends FormBase implements ConversationListener, ProgressListener, ErrorListener, ResultListener4, ViewCallbacks, TextListener, SearchErrorListener, StatsListener {
+
+    private Command2 submitButton = new Command2("Submit", 1);
+
+    private Command2 addFriendButton = new Command2("Add as a friend", 1);
+    private Command2 viewProfileButton = new Command2("View profile", 1);
+    private Command2 viewPhotoButton = new Command2("View photo", 1);
+    private Command2 askQuestionButton = new Command2("Ask question", 1);
+    private Command2 sendPhotoButton = new Command2("Send photo", 1);
+
+    final FormBase parentDisplay;
+    private PlaceholderPanel messageList;
+    private int pageNumber;
+    private UserProfile friend;
+
+    public PrivateChatView(FormBase parent, UserProfile profile, BackCommandListener backHandler) {
+        super(profile.getNick(), backHandler);
+        // mainContainer must exist before initLayout, which adds messageContainer to it.
+        mainContainer = new Container(new BorderLayout());
+        mainContainer.setEnabled(true);
+
+        setLayout(new BorderLayout());
+        setScrollable(false);
+
+        addComponent("Center", mainContainer);
+        
+        this.friend = profile;
+        this.parentDisplay = parent;
+
+        messageList = new PlaceholderPanel();
+        initLayout();
+        
+        addCommand(backItem);
+        setDefaultCommand(backItem);
+
+        if(!friend.getFriend().equals("1")) addCommand(addFriendButton); // add as a friend option show only if user is not already a friend
+        addCommand(viewProfileButton);
+        addCommand(viewPhotoButton);
+        addCommand(askQuestionButton);
+        addCommand(sendPhotoButton);
+
+        // Must run after initLayout, because bottomContainer is only created there.
+        applyColors();
+
+        setAnimated(false);
+
+    }
+
+    /**
+     * The same Style is set as the unselected, focused and pressed style, so changing focus never
+     * changes the background. Alpha 255 keeps the containers opaque. This runs again on every
+     * redisplay.
+     */
+    private void applyColors() {
+        Style s = getStyle();
+        s.setBackgroundColor(0x6498BD, true);
+        setStyle(s);
+        setFocusedStyle(s);
+        setPressedStyle(s);
+        s = mainContainer.getStyle();
+        s.setAlpha(255);
+        s.setBackgroundColor(0x6498BD, true);
+        mainContainer.setStyle(s);
+        mainContainer.setFocusedStyle(s);
+        mainContainer.setPressedStyle(s);
+        s = bottomContainer.getStyle();
+        s.setAlpha(255);
+        s.setBackgroundColor(0x6498BD, true);
+        bottomContainer.setStyle(s);
+        bottomContainer.setFocusedStyle(s);
+        bottomContainer.setPressedStyle(s);
+        
+    }
+
+    /**
+     * Can be called more than once, from resetRequestState. The old message container is removed
+     * first so containers do not pile up in the center.
+     */
+    private void initLayout() {
+        if (messageContainer != null) {
+            mainContainer.removeComponent(messageContainer);
+            messageContainer = null;
+        }
+        messageContainer = new Container(new BoxLayoutManager(2)); 
+        // The message container starts hidden.
+        messageContainer.setVisible(false);
+  
+        mainContainer.addComponent("Center", messageContainer);
+        messageContainer.setEnabled(true);
+        
+        messageInput = new MessageEditor(1, 524288, this);
+        messageInput.getFocusedStyle().setBackgroundColor(0xFFFFFF);
+        messageInput.getPressedStyle().setBackgroundColor(0xFFFFFF);
+        messageInput.getUnselectedStyle().setBackgroundColor(0xFFFFFF);
+
+        messageInput.setVisible(true);
+        messageInput.resetEditor();
+        sendButton = new ImageButton(ImageLoader.load("/send_btn.png"));
+        sendButton.setHandler(this);
+        bottomContainer = new Container(new BorderLayout());
+        bottomContainer.addComponent("Center", messageInput);
+        Dispatcher.getInstance().getState();
+        addComponent("South", bottomContainer);    
+
+    }
+
+    /**
+     * firstShow is static, so the network check runs only until some chat view passes it once.
+     * While the network is unavailable the flag stays true, and the method returns before any
+     * request starts.
+     */
+    public void show() {
+        super.show();
+        if (firstShow) {
+            if (!RequestManager.isNetworkAvailable()) {
+                setTitle("Error");
+                TextItem msg = new TextItem("Please restart the application and allow network access.", 2, 2);
+                msg.setText("Label");
+                msg.setPadding(false);
+                Style s = msg.getStyle();
+                s.setAlpha(0);
+                msg.getTextStyle().setBackgroundColor(0xFFFFFF);
+                addComponent("Center", msg);
+                msg.setEnabled(true);
+                showScreen(placeholderPanel);
+                super.show();
+                return;
+            }
+            firstShow = false;
+        }
+        // Every show starts again from page 1.
+        pageNumber = 1;
+        startPendingRequest();
+
+        refresh();
+        // Registers this view as Main's current private chat view.
+        Main.getInstance().privateChatView = this;
+        Main.getInstance().hideCategoryBar();
+        
+        if(messageInput != null) {
+            messageInput.clear();
+            messageInput.resetEditor();
+        }
+
+    }
+
+    public void redisplay() {
+        super.redisplay();
+        applyColors();
+        if(messageInput != null) {
+            messageInput.clear();
+            messageInput.resetEditor();
+        }
+    }
+
+    /**
+     * A new update starts only once the previous request is done, so at most one chat update is in
+     * flight. busy stays true until a task clears it.
+     */
+    private void startPendingRequest() {
+        if (AsyncRequest.isRequestDone(pendingRequest)) {
+            busy = true;
+            // Removing before adding keeps exactly one copy of messageList in the center.
+            mainContainer.removeComponent(messageList);
+            mainContainer.addComponent("Center", messageList);
+            pendingRequest = new ChatUpdateRequest(friend.getId(), this, pageNumber);
+            RequestManager.enqueue(pendingRequest);
+            
+        }
+    }
+
+    private static boolean firstShow = true;
+
+    private volatile boolean busy = false;
+    private AsyncRequest pendingRequest;
+    private AsyncRequest pendingUpload;
+
+    private Container messageContainer;
+    private MessageEditor messageInput;
+    private ImageButton sendButton;
+    private boolean sendEnabled = false;
+    private Container bottomContainer;
+
+    /**
+     * Incoming messages are dropped while messageContainer is null. Running out of memory while
+     * building the item also drops the message silently.
+     */
+    public void onMessageReceived(final ChatMessage m) {
+        try {
+            if (messageContainer != null) {
+                final PrivateChatListItem item = new PrivateChatListItem(m, this);
+                final AddItemTask2 task = new AddItemTask2(this, item);
+                Dispatcher.getInstance().postNow(task); 
+                refresh();
+            }
+        } catch (OutOfMemoryError err) {
+        }
+    }
+
+    private Container mainContainer;
+
+    /**
+     * Null messages mean the load failed, and a reload is posted instead. Otherwise the flush is
+     * queued before any insert, so old items go first.
+     */
+    public void onMembersLoaded(final Vector messages, final String cursor) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        if (messages == null) {
+            dispatch.post(new ReloadTask7(this));
+            return;
+        }
+        dispatch.post(new FlushTask3(this, messages));
+        final int size = messages.size();
+        // With 20 messages, indices 0–6 and 19 are posted at once with a refresh. Indices 7–18
+        // wait in the queue.
+        for (int i = 0; i < size; i++) {
+            try {
+                final ChatMessage m = (ChatMessage) messages.elementAt(i);
+                final PrivateChatListItem item = new PrivateChatListItem(m, this);
+                final InsertTask task = new InsertTask(this, item);
+                if (i < 7 || i == size - 1) { // the first items and the last one are shown at once
+                    dispatch.postNow(task);
+                    refresh();
+                } else {
+                    dispatch.post(task);
+                }
+            } catch (OutOfMemoryError err) {
+                // Running out of memory ends the load early, and the ShowTextTask and CloseTask2
+                // steps below are then never posted.
+                return;
+            }
+        }
+        dispatch.post(new ShowTextTask(this, cursor));
+        dispatch.post(new CloseTask2(this));
+    }
+
+    /**
+     * "expired_token" posts a refresh and stays on this screen. Any other message, including null,
+     * returns to the parent screen.
+     */
+    public void onError(final String message) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        if (message != null && message.equals("expired_token")) {
+            dispatch.post(new ScreenRefreshD(this));
+            return;
+        }
+        showScreen(parentDisplay);
+    }
+
+    /**
+     * Does nothing when flags is null. Unknown flags are ignored as well.
+     */
+    public void handleLink(ChatMessage message) {
+        if(message.getFlags() != null) {
+            if(message.getFlags().equals("private_file")) {
+                if(message.getLink() != null) {
+                    if(message.getLink().length() > 0) {
+                        String uri = message.getLink();
+                        try {
+                            // Only a non-empty link is opened. A failure here is only printed.
+                            Main.getInstance().platformRequest(uri);
+                        } catch (ConnectionNotFoundException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+            } else if (message.getFlags().equals("ent_qa_new_question")){
+                QaStatsScreen.getInstance().showStatsScreen();
+            } else if (message.getFlags().equals("ent_qa_user_answered")){
+                QaStatsScreen.getInstance().showStatsScreen();
+            } else if (message.getFlags().equals("friend_invite")) {
+                Alert alert = new Alert("Friend request", "You have friend request from " + friend.getNick(), null, null);
+                // FOREVER keeps the alert up until the user picks a command. DialogCommandListener
+                // handles the choice.
+                alert.setTimeout(Alert.FOREVER);
+                alert.addCommand(new Command("Accept", Command.OK, 1));
+                alert.addCommand(new Command("Reject", Command.OK, 2));
+                alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+                alert.addCommand(new Command("Back", Command.BACK, 1));
+                alert.setCommandListener(new DialogCommandListener(this));
+                Dispatcher.getInstance(Main.getInstance());
+                Display.getDisplay(Main.getInstance()).setCurrent(alert);
+            }
+        }
+    }
+
+    public void onEvent(final Response response) {
+        final Command2 cmd = response.getRecord();
+        // Back cancels any unfinished chat request and all typed requests, then returns to the
+        // parent. It returns early, so super.onEvent is skipped for Back only.
+        if (cmd == backItem) {
+            if (pendingRequest != null && !pendingRequest.isCompleted()) {
+                pendingRequest.release();
+                pendingRequest = null;
+                mainContainer.removeComponent(messageList);
+            }
+
+            // Cleared even if the request had already completed.
+            pendingRequest = null;
+            RequestManager.cancelTypedRequests();
+            parentDisplay.redisplay();
+            return;
+        } else if(cmd == submitButton || response.getSourceItem() == sendButton){ // submits message on hit of button
+            Dispatcher.getInstance().post(new SendTextTask(this));
+            // Queued after SendTextTask, so it runs once the text is handled.
+            Dispatcher.getInstance().post(new EndTask(this));
+        } else if(cmd == addFriendButton){
+             // "0" sends a request, "1" means already friends and "2" means an invitation is
+             // pending. Null, empty or other values do nothing.
+             String isFriend = friend.getFriend();
+            if ((isFriend != null) && (isFriend.length() > 0)) {
+                if (isFriend.equals("0")) {
+                    FriendRequestOperation bfs = new FriendRequestOperation(friend.getId(), this);
+                    RequestManager.enqueue(bfs);
+                } else if(isFriend.equals("1")) {
+                    Main.getInstance().showAlertMessage(this, "Add as a friend", "You are friends already.");
+                } else if(isFriend.equals("2")){
+                    Main.getInstance().showAlertMessage(this, "Add as a friend", "Invitation was already sent.");
+                }
+            }
+        } else if(cmd == viewProfileButton){
+            ProfileForm2 pf = new ProfileForm2(this, friend.getId(), friend.getNick(), friend.getNick(), friend.getAge(), friend.getGender(), friend.getLookingFor(), friend.getCountry(), friend.getCity(), this);
+            pf.show();
+        } else if(cmd == viewPhotoButton){
+            PhotoForm2 photoForm = new PhotoForm2(friend.getNick(), friend.getLarge(), this);
+            photoForm.show();
+        } else if(cmd == askQuestionButton) {
+            AskQuestionScreen qaForm = new AskQuestionScreen(this, friend.getId(), this);
+            qaForm.show();
+        } else if (cmd == sendPhotoButton) { // send a photo update
+            Dispatcher.getInstance().post(new SendPhotoAction(this));
+        }
+
+        super.onEvent(response);
+    }
+
+    public void sendQuestion(String title, String content) {
+        final AsyncRequest dq = new AskQuestionRequest(title, content, this);
+        RequestManager.enqueue(dq);
+    }
+
+    public void saveCredentials(final String userName, final String password) {
+        accountStore.saveCredentials(userName, password);
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        dispatch.post(new RefreshTask14(this));
+    }
+
+    public void onRetry() {
+        mainContainer.clear();
+        openMenu();
+    }
+
+    private volatile boolean uploading = false;
+
+    /**
+     * Runs only while this screen is current. The Submit command is toggled only in dispatcher
+     * state 2. sendEnabled keeps a non-empty editor from re-showing the command on every
+     * keystroke.
+     */
+    public void onTextChanged() {
+        if (isCurrent()) { // toggle the send button
+            if (messageInput.getText().length() == 0) {
+                if (Dispatcher.getInstance().getState() == 2) {
+                    hideCommand(submitButton);
+                }      
+                sendButton.setEnabled(false);
+                sendEnabled = false;
+            } else {
+                if (!sendEnabled) {
+                    if (Dispatcher.getInstance().getState() == 2) {
+                        showCommand(submitButton);
+                    }  
+                    sendButton.setEnabled(true);
+                    sendEnabled = true;
+                }
+            }
+        }
+    }
+
+     
+    public UserProfile getProfile() {
+        return friend;
+    }
+
+    public void onDone2() { // if friend request sending failed
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+    }
+
+    /**
+     * Same reply as onDone2, except that an expired token posts a refresh instead of the alert.
+     */
+    public void onDoneWithText(String token) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        if (token != null && token.equals("expired_token")) {
+            dispatch.post(new RefreshTask14Alt(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+    }
+
+    public void onConfirmSent() { // if confirm send worked out
+        Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm sent.");
+        resetRequestState();
+    }
+
+    public void onConfirmFailed(String token) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        if (token != null && token.equals("expired_token")) {
+            dispatch.post(new RefreshTask14Alt2(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Confirm sent", "Friend request confirm failed. Please try again.");
+    }
+
+    /**
+     * Precondition: pendingRequest is non-null. It releases that request, rebuilds the layout and
+     * reloads the current page.
+     */
+    private void resetRequestState() {
+        pendingRequest.release();
+        pendingRequest = null;
+        initLayout();
+        startPendingRequest();
+    }
+
+    public void onDone3() {
+        Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
+        resetRequestState();
+    }
+
+    public void onDoneWithText2(String token) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        if (token != null && token.equals("expired_token")) {
+            dispatch.post(new ScreenRefreshB(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
+    }
+
+    public void onPhotoBytes(byte[] data) {
+        if(data != null) {
+            uploadPhoto(data, "jpeg");
+        }
+    }
+
+    public void onPhotoBytesTyped(byte[] array, String type) {
+        if (array != null) {
+            uploadPhoto(array, type);
+        }
+    }
+
+    /**
+     * The preview task takes the bytes. The gc calls try to reclaim memory after a possibly large
+     * image.
+     */
+    private void uploadPhoto(byte[] array, String type) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        dispatch.post(new ImagePreviewTask(this, array, type));
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    /**
+     * The upload flags are cleared before reloading, so another photo can be sent.
+     */
+    public void onComplete() {
+        uploading = false;
+        pendingUpload = null;
+        Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
+        resetRequestState();
+    }
+
+    public void onFailure2(String token) {
+        final Dispatcher dispatch = Dispatcher.getInstance();
+        // Cleared even for an expired token, so a retry is not blocked by the guard in
+        // uploadPhotoRequest.
+        uploading = false;
+        pendingUpload = null;
+        if (token != null && token.equals("expired_token")) {
+            dispatch.post(new ScreenRefreshC(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
+    }
+
+    public void onKeyPressed(int c) {
+        int action = Dispatcher.getInstance().getKeyAction(c);
+        if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isShowing())) {
+            messageInput.isShowing();
+        } else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && c != -6 && c != -7) {
+            // any other key opens the text editor
+            messageInput.clear();
+            messageInput.openTextEditor();
+        }
+        messageInput.resetEditor();
+        super.onKeyPressed(c);
+    }
+
+    
+    /**
+     * StopTask is posted before FlushTask3Alt, so it runs first.
+     */
+    public void loadQueuedTasks() {
+        Dispatcher.getInstance().post(new StopTask(this));
+        Dispatcher.getInstance().post(new FlushTask3Alt(this));
+    }
+
+    /**
+     * Static accessors used by the posted tasks.
+     */
+    static Container getMessageContainer(PrivateChatView instance) {
+        return instance.messageContainer;
+    }
+
+    static Container getMainContainer(PrivateChatView instance) {
+        return instance.mainContainer;
+    }
+
+    static PlaceholderPanel getMessageList(PrivateChatView instance) {
+        return instance.messageList;
+    }
+
+    /**
+     * The busy argument is ignored; this always stores and returns false.
+     */
+    static boolean clearBusy(PrivateChatView instance, boolean busy) {
+        instance.busy = false;
+        return false;
+    }
+
+    static MessageEditor getMessageInput(PrivateChatView instance) {
+        return instance.messageInput;
+    }
+
+    /**
+     * Marks the view busy and enqueues a token refresh request.
+     */
+    static void startPhotoTask(PrivateChatView instance) {
+        instance.busy = true;
+        final AsyncRequest dq = new TokenRefreshRequest(instance);
+        RequestManager.enqueue(dq);
+    }
+
+    /**
+     * The userId argument is unused. The text is read straight from the editor, and any exception
+     * is swallowed.
+     */
+    static void sendMessage(PrivateChatView instance, String userId) {
+        try {
+            TextMessage msg = new TextMessage("", instance.messageInput.getText());
+            ((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(msg);
+        } catch (Exception e) {
+            
+        }
+        
+    }
+
+    static UserProfile getFriend(PrivateChatView instance) {
+        return instance.friend;
+    }
+
+    static void startPendingTask(PrivateChatView instance) {
+        final FriendConfirmRequest request = new FriendConfirmRequest(instance.friend.getId(), instance);
+        RequestManager.enqueue(request);
+    }
+
+    /**
+     * The req argument is ignored; this always returns null.
+     */
+    static AsyncRequest clearPendingRequest(PrivateChatView instance, AsyncRequest req) {
+        instance.pendingRequest = null;
+        return instance.pendingRequest;
+    }
+
+
+    static void uploadPhotoRequest(PrivateChatView instance, byte[] array, String type) {
+        // Only one upload at a time. It proceeds only when no upload is flagged and the last one
+        // is absent or completed. A null array resets the flag.
+        if (!instance.uploading && (instance.pendingUpload == null || instance.pendingUpload.isCompleted())) {
+            instance.uploading = true;
+            if (array == null) {
+                instance.uploading = false;
+                return;
+            }
+            Hashtable params = new Hashtable();
+            params.put("access_token", instance.accountStore.getToken());
+            params.put("recipient_id", instance.friend.getId()); // gets recipient ID
+            // Type "jpeg" at 1000 ms gives "image1000.jpg" with "image/jpeg". Any other type gets
+            // a ".png" name with "image/" plus the type.
+            instance.pendingUpload = new MultipartUploadRequest(params, "file", "image" + System.currentTimeMillis() + "." + (type.equals("jpeg") ? "jpg" : "png"), 
+                    "image/" + type, array, instance);
+            RequestManager.enqueue(instance.pendingUpload);
+        }
+    }
+
+}

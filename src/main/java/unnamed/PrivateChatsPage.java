@@ -1,0 +1,424 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Vector;
+
+/**
+ * Lists private chats one page at a time. Picking a contact switches the current chat to that
+ * contact.
+ */
+public final class PrivateChatsPage extends FormBase
+
+        implements ReportSender, PageResetListener, ContactSelectionListener {
+
+    private Form chatsContainer;
+
+    private HttpRequest currentRequest;
+
+    private LoadingSpinner spinner;
+
+    /**
+     * Static, as in the answers screen: the network check repeats only until it first succeeds.
+     */
+    private static boolean firstShow = true;
+    private int pageIndex;
+
+    private volatile boolean refreshing = false;
+
+
+    private MenuItem refreshItem;
+
+    private Command2 showMoreCommand;
+    private Command2 showLessCommand;
+
+    private Form headerContainer;
+    private Form footerContainer;
+
+
+    public PrivateChatsPage(BackCommandListener chatMessages) {
+
+        super(AppConstants.categoryTitles[0], chatMessages);
+
+
+        refreshItem = new MenuItem("Refresh", 1);
+
+        showMoreCommand = new Command2("Show more");
+        showLessCommand = new Command2("Show more");
+
+        headerContainer = new Form(new BorderLayout());
+        footerContainer = new Form(new BorderLayout());
+        container = new Form(new BoxLayoutManager(2));
+        container.setScrollable(true);
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        addComponent(container);
+        applyStyle();
+
+
+        spinner = new LoadingSpinner();
+        if (chatsContainer != null) {
+            container.removeComponent(chatsContainer);
+            chatsContainer = null;
+        }
+        // Paging starts at page 1. Refresh and onPageReset go back to it.
+        pageIndex = 1;
+        chatsContainer = new Form(new BoxLayoutManager(2));
+        chatsContainer.setScrollVisible(false);
+        chatsContainer.setScrollable(true);
+        chatsContainer.getStyle().setPadding(0, 0, 0, 0);
+        container.addComponent(headerContainer);
+        container.addComponent(chatsContainer);
+        container.addComponent(footerContainer);
+
+        Dispatcher.getInstance().addListener(this);
+
+        showMoreCommand.addActionListener(this);
+        showLessCommand.addActionListener(this);
+
+        buildLayout();
+    }
+
+
+    /**
+     * Only resets the page number. pageSize is not used.
+     */
+    public final void onPageReset(int pageSize) {
+        pageIndex = 1;
+
+    }
+
+    public final void onShow() {
+
+        if (firstShow) {
+            if (!NetworkWorker.isNetworkAvailable()) {
+                setTitle("Error");
+                TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
+                label.setStyleName("Label");
+                label.setFocusable(false);
+                label.getStyle().setTransparency(0);
+                label.getPressedStyle().setFgColor(0x00FFFFFF);
+                addComponent(label);
+                label.setMultiline(true);
+                setBackCommand(exitItem);
+                super.onShow();
+                return;
+            }
+            firstShow = false;
+        }
+
+
+        buildLayout();
+
+        // Dropped so that loadChats does not return early because of an older request.
+        currentRequest = null;
+
+        loadChats();
+
+        Main.getInstance().showCategoryBar(0);
+
+        super.onShow();
+
+    }
+
+
+    private void buildLayout() {
+        addCommand(backItem);
+        setBackCommand(backItem);
+        addCommand(refreshItem);
+
+    }
+
+
+    /**
+     * Does nothing while currentRequest is not done. Callers that want a new page clear
+     * currentRequest first.
+     */
+    private void loadChats() {
+
+
+        if (!HttpRequest.isRequestDone(this.currentRequest))
+            return;
+        try {
+            chatsContainer.removeAll();
+            refreshing = true;
+            footerContainer.removeComponent(showMoreCommand);
+            headerContainer.removeComponent(showLessCommand);
+            container.addComponent(spinner);
+        } catch (Exception e) {
+        }
+
+        currentRequest = new MessageListRequest(this, pageIndex);
+        NetworkWorker.enqueue(currentRequest);
+
+
+    }
+
+    /**
+     * A null vector queues a screen refresh. Otherwise the items are added in order, and
+     * PageUpdateTask gets the key after the loop.
+     */
+    public final void onChatsLoaded(Vector objects, String pageKey) {
+
+
+        final Vector items = objects;
+        final String key = pageKey;
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (items == null) {
+            dispatcher.callSerially(new ScreenRefreshTask3(this));
+            return;
+        }
+        dispatcher.callSerially(new ShowResultsTask2(this, objects));
+        for (int i = 0, size = items.size(); i < size; i++) {
+            try {
+                final ContactInfo2 contact = (ContactInfo2) items.elementAt(i);
+                ResultViewItem resultItem = new ResultViewItem(contact, this, sharedStyle);
+
+                Runnable layoutUpdater = new AddItemTask(this, resultItem);
+                // The first eight items and the last one wait and repaint. The rest are only
+                // queued. For example, with 20 items, indexes 0–7 and 19 wait, and 8–18 do not.
+                if (i >= 7 && i != size - 1) {
+                    dispatcher.callSerially(layoutUpdater);
+                } else {
+                    dispatcher.callSeriallyAndWait(layoutUpdater);
+                    repaint();
+                }
+
+            } catch (OutOfMemoryError e) {
+                // Running out of memory abandons the rest without PageUpdateTask. Other exceptions
+                // stop the loop but still queue it.
+                return;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                break;
+            }
+        }
+        dispatcher.callSerially(new PageUpdateTask(this, key));
+    }
+
+    public final void onError(String nextCursor) {
+
+        Dispatcher d = Dispatcher.getInstance();
+
+        if (nextCursor != null && nextCursor.equals("expired_token")) {
+            d.callSerially(new ListRefreshTask3(this));
+
+            return;
+        }
+        // The alert is shown over the main screen, not this page.
+        Main.getInstance().showAlertMessage(MainScreen.getInstance(), AppConstants.categoryTitles[0],
+                "Error occured while loading private chats. Please try again");
+    }
+
+
+    public final void onEvent(Response response) {
+
+        Object source = response.getRecord();
+
+        if ((MenuItem) source == backItem) {
+            // Cancels loading and empties this page before the main screen reloads its stats.
+            cancelLoading();
+            MainScreen.getInstance().reloadStats();
+            chatsContainer.removeAll();
+            chatsContainer.revalidate();
+            container.removeAll();
+            revalidate();
+
+
+        } else if (response.getSourceItem() == showMoreCommand) {
+
+            pageIndex = pageIndex + 1;
+            currentRequest = null;
+            loadChats();
+
+        } else if (response.getSourceItem() == showLessCommand) {
+
+            pageIndex = pageIndex - 1;
+            currentRequest = null;
+            if (pageIndex < 0) {
+                pageIndex = 0;
+            }
+            loadChats();
+
+
+        } else if ((MenuItem) source == refreshItem) {
+            pageIndex = 1;
+            // An exception from releasing the request (for example, when none exists) is printed
+            // and ignored, so the reload still happens.
+            try {
+                currentRequest.release();
+                currentRequest = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            currentRequest = null;
+            loadChats();
+        }
+        super.onEvent(response);
+    }
+
+
+    public final void onContactSelected(ContactInfo2 selectedContact) {
+        final ContactInfo2 contactInfo = selectedContact;
+        // The unread count is reset before anything else, even if the chat is not opened.
+        contactInfo.setUnreadCount("0");
+        this.repaint();
+        try {
+            cancelLoading();
+            NetworkWorker.cancelTypedRequests();
+            // State 0 means disconnected. Settings are reloaded, background loading starts, an
+            // alert is shown, and no chat opens.
+            if (Main.getInstance().internal_state == 0) {
+                Settings.loadSettings();
+                MainScreen.getInstance().startBackgroundLoad();
+                Main.getInstance().showAlertMessage(MainScreen.getInstance(), "disconnected", "Disconnected from chat. Please try again.");
+                return;
+            }
+
+            String jidText = contactInfo.getJid();
+            boolean isNew = true;
+            // If a chat was already current, its account is removed from accountsByKey and the
+            // roster set is sent with isNew false.
+            if (Main.getInstance().currentjid != null) {
+                Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
+                isNew = false;
+            }
+            JabberId jid = new JabberId(jidText);
+            RosterEntry.sendRosterSet(jid, isNew);
+            Settings.registerAccount(jid);
+
+            try {
+                Main.getInstance().currentjid = jid;
+                if (Main.getInstance().currentjid == null) {
+                    return;
+                }
+            } catch (final Exception e) {
+                return;
+            }
+
+
+            // An unsubscribed contact moves to state 1 and gets a subscribe request. Otherwise a
+            // conversation is reused or created, and the state becomes 3.
+            if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getStatus())) {
+                Main.getInstance().internal_state = 1;
+                RosterEntry.sendSubscribe(Main.getInstance().currentjid);
+
+            } else {
+                final Vector conversations = Settings.accounts;
+                boolean found = false;
+
+                // There is no break, so the last conversation whose jid matches the bare name
+                // wins.
+                for (int i = 0; i < conversations.size(); i++) {
+                    final SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
+                    if (conversation.jid.equals(Main.getInstance().currentjid.getBareName())) {
+                        Main.getInstance().currentConversation = conversation;
+                        Main.getInstance().internal_state = 3;
+                        found = true;
+                    }
+                }
+
+                if (!found) {
+                    Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+                    Settings.accounts.addElement(Main.getInstance().currentConversation);
+                    Main.getInstance().internal_state = 3;
+                }
+
+
+            }
+            final Dispatcher d = Dispatcher.getInstance();
+            // Queued in both branches, after the current chat has been switched.
+            d.callSerially(new OpenProfileTask(this, contactInfo));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+
+    /* 
+     * cancel the pending request, remove the spinner and clear the list
+     */
+    private void cancelLoading() {
+        if (currentRequest != null) {
+            currentRequest.release();
+            currentRequest = null;
+            container.removeComponent(spinner);
+        }
+        currentRequest = null;
+        chatsContainer.removeAll();
+        chatsContainer.revalidate();
+        container.removeAll();
+        NetworkWorker.cancelTypedRequests();
+        System.gc();
+        try {
+            // Blocks the calling thread for 100 ms after cancelling.
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void onCredentialsSaved(String phone, String user) {
+        // Tokens are stored before ScreenResetTask is queued.
+        session.setTokens(phone, user);
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.callSerially(new ScreenResetTask(this));
+    }
+
+
+    public final void onRefreshFailed() {
+
+        handleExpiredSession();
+    }
+
+
+    static LoadingSpinner getSpinner(PrivateChatsPage page) {
+        return page.spinner;
+    }
+
+    static boolean setRefreshing(PrivateChatsPage page, boolean refreshing) {
+        page.refreshing = false;
+        return false;
+    }
+
+    static Form getChatsContainer(PrivateChatsPage page) {
+        return page.chatsContainer;
+    }
+
+    static Command2 getShowLessCommand(PrivateChatsPage page) {
+        return page.showLessCommand;
+    }
+
+    static Form getHeaderContainer(PrivateChatsPage page) {
+        return page.headerContainer;
+    }
+
+    static Command2 getShowMoreCommand(PrivateChatsPage page) {
+        return page.showMoreCommand;
+    }
+
+    static Form getFooterContainer(PrivateChatsPage page) {
+        return page.footerContainer;
+    }
+
+    static int getPageIndex(PrivateChatsPage page) {
+        return page.pageIndex;
+    }
+
+
+    /**
+     * Marks the page as refreshing before the token request is queued.
+     */
+    static void refreshToken(PrivateChatsPage controller) {
+        controller.refreshing = true;
+        TokenRefreshRequest tokenRequest = new TokenRefreshRequest(controller);
+        NetworkWorker.enqueue(tokenRequest);
+    }
+
+}

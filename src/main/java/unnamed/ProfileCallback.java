@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProfileCallback {
+    void onError(String str);
+
+    void onProfile(String str, String str2, String str3);
+}

@@ -1,0 +1,539 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+
+/**
+ * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
+ * start here, and network callbacks return to the UI through Dispatcher tasks.
+ */
+public final class ProfileController extends FormBase implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
+
+
+    private Command2 showMoreCommand = new Command2("Show more");
+    private Form answersContainer;
+
+
+    private Command2 showLessCommand = new Command2("Show more");
+
+    /**
+     * This flag is static, so the network check is shared by all instances. It stops only after
+     * the first show that finds the network available.
+     */
+    private static boolean firstShow = true;
+
+    private Form headerContainer = new Form(new BorderLayout());
+    private Form footerContainer = new Form(new BorderLayout());
+
+
+    private FormBase parentForm;
+
+
+    private ParamHolder friendParams;
+
+    private HttpRequest pendingUpload;
+    /**
+     * volatile because uploadPhoto and the upload callbacks may run on different threads.
+     */
+    private volatile boolean uploading = false;
+
+
+    public ProfileController(FormBase chatList, BackCommandListener listener) {
+        super("My answers", listener);
+
+        parentForm = chatList;
+
+        container = new Form(new BoxLayoutManager(2));
+        container.setScrollable(true);
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        addComponent(container);
+        applyStyle();
+
+
+        spinner = new LoadingSpinner();
+
+        if (answersContainer != null) {
+            container.removeComponent(answersContainer);
+            answersContainer = null;
+        }
+        // Paging starts at page 1. "Show less" can lower it to 0 but never below.
+        pageIndex = 1;
+        answersContainer = new Form(new BoxLayoutManager(2));
+        answersContainer.setScrollVisible(false);
+        answersContainer.setScrollable(false);
+        answersContainer.getStyle().setPadding(0, 0, 0, 0);
+
+        // The add order fixes the layout: the header (where the show-less button lives) goes above
+        // the answers, and the footer (show-more button) goes below.
+        container.addComponent(headerContainer);
+        container.addComponent(answersContainer);
+        container.addComponent(footerContainer);
+
+        Dispatcher.getInstance().addListener(this);
+
+        showMoreCommand.addActionListener(this);
+        showLessCommand.addActionListener(this);
+
+
+        setupMenus();
+    }
+
+    /**
+     * Handles the paging buttons and back. Every event is still passed to super afterwards.
+     */
+    public final void onEvent(Response response) {
+        if (response.getSourceItem() == showMoreCommand) {
+
+            pageIndex += 1;
+            // Cleared before loadAnswers, so clearRequests does not release this request or remove
+            // the spinner. cancelTypedRequests is still called.
+            currentRequest = null;
+            loadAnswers();
+
+        } else if (response.getSourceItem() == showLessCommand) {
+
+            pageIndex -= 1;
+            currentRequest = null;
+            // Clamp: page 0 is the lowest page that can be requested.
+            if (pageIndex < 0) {
+                pageIndex = 0;
+            }
+            loadAnswers();
+
+        } else if (response.getRecord() == backItem) {
+            // The profile screen is shown first. Then the lists are emptied, and RefreshTask5 runs
+            // later on the Dispatcher.
+            resetAndShowProfile();
+            answersContainer.removeAll();
+            answersContainer.revalidate();
+            container.removeAll();
+            revalidate();
+            System.gc();
+            Runtime.getRuntime().gc();
+            Dispatcher d = Dispatcher.getInstance();
+            d.callSerially(new RefreshTask5(this));
+        }
+        super.onEvent(response);
+    }
+
+
+    private volatile boolean refreshing = false;
+
+    private void resetAndShowProfile() {
+
+        clearRequests();
+
+        System.gc();
+        Runtime.getRuntime().gc();
+        MainScreen.getInstance().showProfileScreen();
+
+    }
+
+
+    /**
+     * Releases an unfinished request and removes its spinner. Always empties the answer list and
+     * cancels typed network requests. Does nothing harmful when no request is pending.
+     */
+    private void clearRequests() {
+        if (currentRequest != null && !currentRequest.isCompleted()) {
+            currentRequest.release();
+            currentRequest = null;
+            container.removeComponent(spinner);
+        }
+        currentRequest = null;
+        answersContainer.removeAll();
+        answersContainer.revalidate();
+        NetworkWorker.cancelTypedRequests();
+        System.gc();
+
+        Runtime.getRuntime().gc();
+    }
+
+    private HttpRequest currentRequest;
+
+    public final void onShow() {
+
+        // Without network on first show, an error text is shown and back turns into exit.
+        // firstShow stays true, so the next show checks again.
+        if (firstShow) {
+            if (!NetworkWorker.isNetworkAvailable()) {
+                setTitle("Error");
+                TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
+                label.setStyleName("Label");
+                label.setFocusable(false);
+                label.getStyle().setTransparency(0);
+                label.getPressedStyle().setFgColor(0x00FFFFFF);
+                container.addComponent(label);
+                label.setMultiline(true);
+                setBackCommand(exitItem);
+                super.onShow();
+                return;
+            }
+            firstShow = false;
+        }
+
+        setupMenus();
+        setTitle("My answers");
+       loadAnswers();
+        Main.getInstance().hideCategoryBar();
+        super.onShow();
+
+    }
+
+    private LoadingSpinner spinner;
+
+    private int pageIndex;
+
+    /**
+     * Always empties the list first, so each page replaces the previous one rather than adding to
+     * it.
+     */
+    private void loadAnswers() {
+
+        clearRequests();
+        NetworkWorker.cancelTypedRequests();
+        // Any exception while swapping the paging buttons for the spinner is ignored, so the
+        // request is still queued.
+        try {
+            refreshing = true;
+            footerContainer.removeComponent(showMoreCommand);
+            headerContainer.removeComponent(showLessCommand);
+            container.addComponent(spinner);
+        } catch (Exception e) {
+        }
+        currentRequest = new AnsweredQuestionsRequest(this, pageIndex);
+        NetworkWorker.enqueue(currentRequest);
+
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    private void setupMenus() {
+        addCommand(backItem);
+        setBackCommand(backItem);
+    }
+
+    /**
+     * A null vector means "not found" and an empty one goes home. Otherwise each answer is added
+     * in vector order, and key1 goes to LayoutUpdateTask only after all items.
+     */
+    public final void onMessages(Vector messages, String key1) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        Vector n = messages;
+        if (n == null) {
+            dispatcher.callSerially(new AnswersNotFoundTask(this));
+            return;
+        }
+        if (n.size() <= 0) {
+            dispatcher.callSerially(new ShowHomeTask(this));
+            return;
+        }
+
+        dispatcher.callSerially(new RepaintTask(this));
+
+        for (int i = 0, size = n.size(); i < size; i++) {
+            try {
+                ParamHolder answer = (ParamHolder) n.elementAt(i);
+                AnswerItem answerItem = new AnswerItem(answer, this);
+                SetItemTask setItemTask = new SetItemTask(this, answerItem);
+                // Blocks the calling thread until the item is added, so items appear one at a time
+                // in order.
+                dispatcher.callSeriallyAndWait(setItemTask);
+                this.repaint();
+            } catch (OutOfMemoryError e) {
+                // If memory runs out, the screen is reset to the profile and the remaining answers
+                // are dropped. LayoutUpdateTask is not queued.
+                resetAndShowProfile();
+                System.gc();
+                return;
+            }
+        }
+        dispatcher.callSerially(new LayoutUpdateTask(this, key1));
+
+
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    /**
+     * "expired_token" queues a reload task. Any other value, including null, returns to
+     * parentForm.
+     */
+    public final void onError(String nextCursor) {
+
+        Dispatcher d = Dispatcher.getInstance();
+        if (nextCursor != null && nextCursor.equals("expired_token")) {
+            d.callSerially(new ReloadTask3(this));
+            return;
+        }
+
+        returnTo(parentForm);
+    }
+
+    public final void dispatchAction(int i, ParamHolder params) {
+
+        Dispatcher d = Dispatcher.getInstance();
+
+        d.callSerially(new DispatchActionTask(this, i, params));
+
+    }
+
+    /**
+     * This controller acts as both listeners of the selection screen.
+     */
+    public final void handle(ParamHolder params) {
+
+        SelectionScreen selectionScreen = new SelectionScreen(AppConstants.answerActions, params, this, this);
+        selectionScreen.onShow();
+
+
+    }
+
+    public final void sendQuestion(String question, String recipient) {
+
+        AskQuestionRequest request = new AskQuestionRequest(question, recipient, this);
+        NetworkWorker.enqueue(request);
+    }
+
+    public final void onCredentialsSaved(String phone, String user) {
+        // Tokens are stored before FinishTask is queued.
+        session.setTokens(phone, user);
+        Dispatcher d = Dispatcher.getInstance();
+        d.callSerially(new FinishTask(this));
+    }
+
+    public final void onRefreshFailed() {
+        handleExpiredSession();
+    }
+
+    public final void onDone2() {
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
+    }
+
+
+    /**
+     * An expired token queues a refresh task instead of showing the failure alert.
+     */
+    public final void onDoneWithText(String s) {
+        Dispatcher d = Dispatcher.getInstance();
+        if (s != null && s.equals("expired_token")) {
+            d.callSerially(new FormRefreshTask(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+    }
+
+    public final void onDone3() {
+
+        Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
+    }
+
+    /**
+     * Same expired-token rule as the friend-request failure above.
+     */
+    public final void onDoneWithText2(String s) {
+
+        Dispatcher d = Dispatcher.getInstance();
+        if (s != null && s.equals("expired_token")) {
+            d.callSerially(new ImageRefreshTask(this));
+            return;
+        }
+        Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
+    }
+
+    public final void showPhotoOptions(ParamHolder friend) {
+        // Kept for uploadPhoto, which reads the recipient_id from it. This must run before an
+        // upload.
+        friendParams = friend;
+
+
+        Alert alert = new Alert("Send photo", "Send Photo to " + friend.getSlot3(), null, null);
+        // Alert.FOREVER keeps the alert up until a command is chosen.
+        alert.setTimeout(Alert.FOREVER);
+        alert.addCommand(new Command("Camera", Command.OK, 1));
+        alert.addCommand(new Command("Phone", Command.OK, 2));
+        alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+        alert.addCommand(new Command("Back", Command.BACK, 1));
+        alert.setCommandListener(new PhotoCommandListener(this));
+        Display.getDisplay(Main.getInstance()).setCurrent(alert);
+    }
+
+    /**
+     * Null data is ignored. This path always sends the data as "jpeg".
+     */
+    public final void sendPhoto(byte[] imageData) {
+        if (imageData != null) {
+            processPhoto(imageData, "jpeg");
+        }
+    }
+
+    public final void sendPhotoWithType(byte[] imageData, String format) {
+        if (imageData != null) {
+            processPhoto(imageData, format);
+        }
+    }
+
+    private void processPhoto(byte[] imageData, String format) {
+        Dispatcher dispatcher;
+        ImageProcessingTask processingTask = new ImageProcessingTask(this, imageData, format);
+        (dispatcher = Dispatcher.getInstance()).callSerially(processingTask);
+    }
+
+
+    public final void onComplete() {
+        // Clears the upload guard so another upload can start.
+        uploading = false;
+        pendingUpload = null;
+        Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
+        ListRefreshRunner refreshRunner = new ListRefreshRunner(this);
+        Dispatcher.getInstance().callSerially(refreshRunner);
+    }
+
+    public final void onFailure2(String statusMessage) {
+
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        // The upload guard is cleared on every failure. The form refresh runner is queued in both
+        // branches.
+        uploading = false;
+        pendingUpload = null;
+        if (statusMessage != null && statusMessage.equals("expired_token")) {
+            ProfileRefreshTask refreshTask = new ProfileRefreshTask(this);
+            dispatcher.callSerially(refreshTask);
+        } else {
+            Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
+        }
+
+        FormRefreshRunner formRefreshRunner = new FormRefreshRunner(this);
+        dispatcher.callSerially(formRefreshRunner);
+    }
+
+
+    static Form getAnswersContainer(ProfileController controller) {
+        return controller.answersContainer;
+    }
+
+    static LoadingSpinner getSpinner(ProfileController controller) {
+        return controller.spinner;
+    }
+
+    static boolean setRefreshing(ProfileController controller, boolean refreshing) {
+        controller.refreshing = false;
+        return false;
+    }
+
+    static FormBase getParentForm(ProfileController controller) {
+        return controller.parentForm;
+    }
+
+    static Command2 getShowLessCommand(ProfileController controller) {
+        return controller.showLessCommand;
+    }
+
+    static Form getHeaderContainer(ProfileController controller) {
+        return controller.headerContainer;
+    }
+
+    static Command2 getShowMoreCommand(ProfileController controller) {
+        return controller.showMoreCommand;
+    }
+
+    static Form getFooterContainer(ProfileController controller) {
+        return controller.footerContainer;
+    }
+
+    static int getPageIndex(ProfileController controller) {
+        return controller.pageIndex;
+    }
+
+
+    /**
+     * slot6 "0" sends a friend request to slot1. "1" and "2" show the matching alert. Null, empty
+     * or any other value does nothing.
+     */
+    static void handleFriendStatus(ProfileController controller, ParamHolder contact) {
+
+        ParamHolder c = contact;
+        String friend = c.getSlot6();
+        if (friend != null && friend.length() > 0) {
+            if (friend.equals("0")) {
+                FriendRequestOperation friendRequest = new FriendRequestOperation(c.getSlot1(), controller);
+                NetworkWorker.enqueue(friendRequest);
+            } else if (friend.equals("1")) {
+                Main.getInstance().showAlertMessage(controller, "Add as a friend", "You are friends already.");
+            } else if (friend.equals("2")) {
+                Main.getInstance().showAlertMessage(controller, "Add as a friend", "Invitation was already sent.");
+            }
+        }
+    }
+
+
+    static void openProfileForm(ProfileController controller, ParamHolder friend) {
+        ParamHolder params = friend;
+        ProfileForm2 profileForm2 = new ProfileForm2(controller, params.getSlot2(), params.getSlot3(), params.getSlot3(), params.getSlot7(), params.getSlot8(), params.getSlot12(), params.getSlot10(), params.getSlot9(), controller);
+        profileForm2.onShow();
+    }
+
+    static void openPhotoForm(ProfileController controller, ParamHolder friend) {
+        PhotoForm2 photoForm2 = new PhotoForm2(friend.getSlot3(), friend.getSlot11(), controller);
+        photoForm2.onShow();
+    }
+
+    static void openQuestionForm(ProfileController controller, ParamHolder friend) {
+        ParamHolder params = friend;
+        AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getSlot2(), controller);
+        askQuestionScreen.onShow();
+    }
+
+
+    /**
+     * Allows one upload at a time: rejected while the flag is set or while an earlier request is
+     * unfinished. The flag is set before the null check and cleared again for null data.
+     */
+    static void uploadPhoto(ProfileController controller, byte[] imageData, String format) {
+        ProfileController controller1 = controller;
+        byte[] imageData1 = imageData;
+        String format1 = format;
+
+        if (controller1.uploading) return;
+        if (controller1.pendingUpload != null && !controller1.pendingUpload.isCompleted()) return;
+
+        controller1.uploading = true;
+
+        if (imageData1 == null) {
+
+            controller1.uploading = false;
+            return;
+        }
+
+        Hashtable fields = new Hashtable();
+        fields.put("access_token", controller1.session.getAccessToken());
+        fields.put("recipient_id", controller1.friendParams.getSlot1());
+
+        // The file name is "image" plus the current millis, with ".jpg" for "jpeg" and ".png" for
+        // any other format. The MIME type is "image/" plus the format. For example, "jpeg" at 1234
+        // ms gives "image1234.jpg" and "image/jpeg".
+        controller1.pendingUpload = new MultipartUploadRequest(
+                fields, "file",
+                "image" + System.currentTimeMillis() + "." + (format1.equals("jpeg") ? "jpg" : "png"),
+                "image/" + format1, imageData1, controller1);
+
+        NetworkWorker.enqueue(controller1.pendingUpload);
+    }
+
+
+    static void refreshToken(ProfileController controller) {
+        // Marked as refreshing before the token request is queued.
+        controller.refreshing = true;
+        TokenRefreshRequest tokenRequest = new TokenRefreshRequest(controller);
+        NetworkWorker.enqueue(tokenRequest);
+    }
+
+}

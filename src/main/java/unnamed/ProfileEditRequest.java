@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+
+public final class ProfileEditRequest extends HttpRequest {
+    private static final AccessToken accessToken = SessionStore.getInstance();
+    private String birthday;
+    private String cityId;
+    private String country;
+    private String gender;
+    private ProfileEditListener listener;
+    private String lookingFor;
+    private String nick;
+
+    public ProfileEditRequest(ProfileEditListener listener, String name, String birthday, String gender, String country, String cityId, String lookingFor) {
+        this.listener = listener;
+        this.nick = name;
+        this.birthday = birthday;
+        this.gender = gender;
+        this.country = country;
+        this.cityId = cityId;
+        this.lookingFor = lookingFor;
+    }
+
+    public final void handleResponse(byte[] data) {
+        if (data == null || data.length == 0) {
+            this.completed = true;
+            this.listener.onError(null);
+            return;
+        }
+        String response = new String(data);
+        try {
+            JsonObject json;
+            try {
+                json = new JsonObject(response);
+            } catch (JsonException e1) {
+                e1.printStackTrace();
+                return;
+            }
+            json.optString("success");
+            String error = json.optString("error");
+            if (error != null && error.length() > 0) {
+                this.listener.onError(error);
+                this.completed = true;
+                return;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return;
+        }
+        this.completed = true;
+        this.listener.onFinished();
+        System.gc();
+    }
+
+    public final String getUrl() {
+        return "http://api.social.example/v1/profile/edit?";
+    }
+
+    public final String getMethod() {
+        return "POST";
+    }
+
+    public final String getBody() {
+        new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(this.nick).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(this.birthday).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(this.gender).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(this.country).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(this.cityId).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(this.lookingFor).toString() : "").toString();
+        return new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(this.nick).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(this.birthday).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(this.gender).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(this.country).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(this.cityId).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(this.lookingFor).toString() : "").toString();
+    }
+}

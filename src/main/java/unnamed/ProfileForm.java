@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ProfileForm extends Component
+{
+
+    public ProfileForm()
+    {
+    }
+
+    public final void onMessage(Graphics2 graphics2)
+    {
+    }
+
+    /**
+     * The preferred size equals the width and height reported by this component's color style
+     * metrics.
+     */
+    protected final Dimensions buildParams()
+    {
+        Dimensions preferredsize = new Dimensions();
+        ColorStyle colorstyle = getColorStyle();
+        preferredsize.setHeight(colorstyle.getMetrics().getHeight());
+        preferredsize.setWidth(colorstyle.getMetrics().getWidth());
+        return preferredsize;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+
+public final class ProfileSettingsScreen extends FormBase implements MessageListener {
+
+    public ProfileSettingsScreen(ExitCommand exitCommand) {
+        super("Profile&Settings", exitCommand);
+        container = new Container(new BoxLayoutManager(2));
+        container.setScrollable(true);
+        setLayout(new BoxLayoutManager(2));
+        setScrollable(false);
+        addItem(container);
+        applyStyle();
+        ItemList items = new ItemList(com.norritro.eskimi.AppConstants.photoListItems);
+        photoList = new PhotoList(items);
+        DefaultRenderer renderer = new DefaultRenderer();
+        photoList.setRenderer((ListRenderer) renderer);
+        container.addItem(photoList);
+        photoList.addListener(new ValueChangeListener(this));
+        setDefaultCommands();
+        ProfileSettingsScreen screen = this;
+        addCommand(screen.backItem);
+        screen.setDefaultCommand(screen.backItem);
+    }
+
+    public final void onShow() {
+        super.onShow();
+        Main.getInstance().showCategoryBar(7);
+    }
+
+    public final void onJpegData(byte data[]) {
+        if (data != null) {
+            uploadPhoto(data, "jpeg");
+        }
+    }
+
+    public final void onPhotoData(byte data[], String format) {
+        if (data != null) {
+            uploadPhoto(data, format);
+        }
+    }
+
+    private void uploadPhoto(byte data[], String format) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        PhotoLoader loader = new PhotoLoader(this, data, format);
+        dispatcher.dispatch(loader);
+    }
+
+    public final void onPhotoUploaded(String s) {
+        Dispatcher dispatcher = Dispatcher.getInstance();
+        if (s == null) {
+            DelayedCall call = new DelayedCall(this);
+            dispatcher.dispatch(call);
+            return;
+        } else {
+            Main.getInstance().showAlertMessage(this, "upload photo", "Photo uploaded successfully.");
+            return;
+        }
+    }
+
+    public final void onPhotoUploadFailed(String s) {
+        String reason;
+        if (s != null && s.equals("duplicate_photo")) {
+            reason = "(Duplicate photo) ";
+        } else {
+            reason = "";
+        }
+        Main.getInstance().showAlertMessage(this, "upload photo", (new StringBuffer()).append("Photo upload failed.").append(reason).append(" Please try again.").toString());
+    }
+
+    static PhotoList getPhotoList(ProfileSettingsScreen screen) {
+        return screen.photoList;
+    }
+
+    static void handleOption(ProfileSettingsScreen screen, int option) {
+        switch (option) {
+            case 0:
+                EditProfileScreen editScreen = new EditProfileScreen(screen, screen);
+                editScreen.onShow();
+                return;
+
+            case 1:
+                ProfileSettingsScreen owner = screen;
+                Alert alert = new Alert("Upload Photo", "Upload a photo?", null, null);
+                alert.setTimeout(-2);
+                alert.addCommand(new Command("Camera", 4, 1));
+                alert.addCommand(new Command("Phone", 4, 2));
+                alert.addCommand(new Command("Skip", 3, 2));
+                alert.addCommand(new Command("Back", 2, 1));
+                UploadChoiceListener listener = new UploadChoiceListener(owner);
+                alert.setCommandListener(listener);
+                Main main = Main.getInstance();
+                Dispatcher.register(main);
+                Main current = Main.getInstance();
+                Display display = Display.getDisplay(current);
+                display.setCurrent(alert);
+                return;
+
+            case 2:
+                SettingsScreen settingsScreen = new SettingsScreen(screen, screen);
+                settingsScreen.onShow();
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    static void sendPhotoUpload(ProfileSettingsScreen screen, byte data[], String format) {
+        Hashtable params = new Hashtable();
+        String token = screen.accessToken.getToken();
+        params.put("access_token", token);
+        params.put("type", "standart");
+        String extension;
+        if (format.equals("jpeg")) {
+            extension = "jpg";
+        } else {
+            extension = "png";
+        }
+        String fileName = (new StringBuffer()).append("image").append(System.currentTimeMillis()).append(".").append(extension).toString();
+        String mimeType = (new StringBuffer()).append("image/").append(format).toString();
+        PhotoUploadRequest request = new PhotoUploadRequest(params, "picture", fileName, mimeType, data, screen);
+        RequestManager.enqueue(request);
+    }
+
+    private PhotoList photoList;
+}

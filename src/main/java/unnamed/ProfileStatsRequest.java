@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+
+public final class ProfileStatsRequest extends HttpRequest
+{
+
+    private static final AccessToken tokenSource;
+    private ItemCallback4 listener;
+
+    public ProfileStatsRequest(ItemCallback4 listener)
+    {
+        this.listener = listener;
+    }
+
+    public final String getUrl()
+    {
+        return (new StringBuffer()).append("http://api.social.example/v1/profile/stats?access_token=").append(tokenSource.getValue()).toString();
+    }
+
+    public final void handleResponse(byte response[])
+    {
+        if(response == null || response.length == 0)
+        {
+            completed = true;
+            listener.onItem(null);
+            return;
+        }
+        String text = new String(response);
+        ContentItem stat;
+        try{
+            JsonObject root = null;
+            try
+            {
+                root = new JsonObject(text);
+            }
+            catch(JsonException e)
+            {
+                e.printStackTrace();
+                return;
+            }
+
+            String success = root.getString("success");
+            String error = root.getString("error");
+            if(error != null && error.length() > 0)
+            {
+                listener.onFailure(error);
+                completed = true;
+                return;
+            }
+            JsonObject stats = root;
+            stat = new ContentItem();
+            String activity = stats.optString("activity");
+            String coins = stats.optString("coins");
+            stat.setSubtitle(coins);
+            String coinsNew = stats.optString("coins_new");
+            stat.setImageUrl(coinsNew);
+            String comments = stats.optString("comments");
+            String messages = stats.optString("messages");
+            stat.setTitle(messages);
+            String questions = stats.optString("questions");
+            stat.setDescription(questions);
+            String visits = stats.optString("visits");
+            String votes = stats.optString("votes");
+            String qaAnswers = stats.optString("qa_answers");
+            stat.setLink(qaAnswers);
+        }
+        catch(JsonException e)
+        {
+            e.printStackTrace();
+            return;
+        }
+        completed = true;
+        if(!isReleased())
+        {
+            listener.onItem(stat);
+        }
+    }
+
+    static
+    {
+        tokenSource = SessionStore.getInstance();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runnable that opens the invite dialog for the given chat screen when run.
+ */
+final class ReconnectTask7 implements Runnable {
+
+    private final PrivateChatScreen screen;
+
+    ReconnectTask7(PrivateChatScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        PrivateChatScreen.openInviteDialog(this.screen);
+    }
+}

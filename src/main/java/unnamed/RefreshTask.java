@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Resets the country selection screen and reports a network error on its parent screen.
+ */
+final class RefreshTask implements Runnable {
+    private final CountrySelectScreen owner;
+    
+    RefreshTask(CountrySelectScreen country) {
+        owner = country;
+    }
+
+    public final void run() {
+        // Remove the content and the loading indicator from
+        // the display.
+        owner.remove(CountrySelectScreen.getContentPanel(owner));
+        CountrySelectScreen.clearLoading(owner, false);
+        
+        CountrySelectScreen.refreshContent(owner);
+        // Notify about possible network problems.
+        MessageScreen.showNetworkError(owner.parentScreen);
+    }
+}

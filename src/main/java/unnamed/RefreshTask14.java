@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Deferred action that starts the photo task of the given chat view.
+ */
+final class RefreshTask14 implements Runnable {
+
+    private final PrivateChatView screen;
+
+    RefreshTask14(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        PrivateChatView.startPhotoTask(screen);
+    }
+}

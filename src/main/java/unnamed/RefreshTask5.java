@@ -1,0 +1,20 @@
+package unnamed;
+
+final class RefreshTask5 implements Runnable 
+{
+	private final AnswersPage screen;
+	RefreshTask5(AnswersPage screen)
+	{
+		this.screen = screen;
+	}
+	public void run()
+	{
+		// Listeners are notified after clearing so views redraw empty before the stats screen
+		// appears.
+		AnswersPage.getAnswerList(this.screen).clear();
+		AnswersPage.getAnswerList(this.screen).notifyChanged();
+		this.screen.answersPanel.clear();
+		this.screen.notifyChanged();
+	    MainScreen.getInstance().showStatsScreen();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ReloadAction implements Runnable {
+    private final AskScreen screen;
+    
+    ReloadAction(final AskScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    public final void run() {
+        // Removes the progress label and repaints, then clears the loading flag.
+        this.screen.mainPanel.removeComponent(AskScreen.getProgressLabel(this.screen));
+        this.screen.repaint();
+        AskScreen.clearLoadingFlag(this.screen, false);
+    }
+}

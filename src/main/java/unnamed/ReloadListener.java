@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Forwards any action to InviteScreen2.openFriendsFrom for its screen.
+ */
+final class ReloadListener implements ActionListener {
+    private final InviteScreen2 screen;
+
+    ReloadListener(InviteScreen2 screen) {
+        this.screen = screen;
+    }
+
+    public final void onEvent(Response event) {
+        InviteScreen2.openFriendsFrom(this.screen);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Runnable that repaints the given invite screen when run.
+ */
+final class ReloadTask implements Runnable {
+    private final InviteScreen chat;
+    
+    ReloadTask(InviteScreen screen) {
+        chat = screen;
+    }
+    
+    public final void run() {
+        chat.repaint();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ReloadTask7 implements Runnable {
+
+    private final PrivateChatView screen;
+
+    ReloadTask7(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Rebuilds the main container with only the message list, ends uploading, then shows the
+     * network error.
+     */
+    public final void run() {
+        PrivateChatView.getMainContainer(screen).removeAll();
+        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
+        PrivateChatView.setUploading(screen, false);
+        MessageScreen.showNetworkError(screen.parentDisplay);
+    }
+}

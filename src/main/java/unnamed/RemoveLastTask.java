@@ -1,0 +1,20 @@
+package unnamed;
+
+final class RemoveLastTask implements Runnable {
+    private final PrivateChatScreen screen;
+
+    RemoveLastTask(PrivateChatScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Focuses the last list item after loading. The last component must be a PrivateChatListItem,
+     * and an empty list gives index -1.
+     */
+    public final void run() {
+        screen.finishLoading();
+        PrivateChatScreen.setLoading(screen, false);
+        ((PrivateChatListItem) PrivateChatScreen.getMessageList(screen).getComponentAt(PrivateChatScreen.getMessageList(screen).getComponentCount() - 1)).requestFocus();
+        PrivateChatScreen.getContentPanel(screen).repaint();
+    }
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class RenderTask implements PresenceListener, Runnable
+{
+
+	/*
+	 * Context.
+	 */
+	private Container screen;
+
+	/*
+	 * Animation dimensions.
+	 *
+	 * 0 - x
+	 * 1 - y
+	 * 2 - actual width
+	 * 3 - actual height
+	 */
+	private Tween[][] gridValues;
+
+	/*
+	 * Control variables.
+	 */
+	private long startTime;
+	private int timeoutMs;
+	private boolean initialized = false;
+
+	private boolean finished;
+
+
+	/**
+	 * The timeout is measured from construction. State 2 makes isActive take the layout branch.
+	 */
+	public RenderTask(Container screen, int timeoutMs, Tween[][] gridValues)
+	{
+		this.finished = false;
+		this.startTime = System.currentTimeMillis();
+		this.state = 2;
+
+		this.timeoutMs = timeoutMs;
+
+		this.screen = screen;
+		this.gridValues = gridValues;
+	}
+
+
+	private int state;
+
+	public final boolean isActive()
+	{
+		switch (state)
+		{
+
+			case 2:
+			{
+				// gridValues is indexed [dimension][component], so each row needs at least
+				// getComponentCount() entries.
+				int len = this.screen.getComponentCount();
+				for (int i = 0; i < len; i++)
+				{
+					Component source = this.screen.getComponent(i);
+					if (source == null) continue;
+
+					source.setX(gridValues[0][i].getValue());
+					source.setY(gridValues[1][i].getValue());
+					source.setWidth(gridValues[2][i].getValue());
+					source.setHeight(gridValues[3][i].getValue());
+				}
+
+				this.screen.refreshLayout();
+
+				long timePassed = System.currentTimeMillis() - this.startTime;
+				// Once the timeout has passed, containers are frozen, a layout pass is requested
+				// and run() is woken.
+				if (timePassed >= this.timeoutMs)
+				{
+					Container.setFrozen(true);
+					Screen screen = this.screen.getScreen();
+
+					screen.addRefreshListener(this);
+					screen.invalidateLayout();
+
+					// finished is set under the monitor and notified, so a waiting run() wakes at
+					// once.
+					synchronized (this)
+					{
+						this.finished = true;
+						this.notify();
+					}
+				}
+
+				// This branch always returns false, whether or not the timeout has passed.
+				return false;
+			}
+
+			default:
+			{
+				if (!this.initialized)
+				{
+					((MobiAnim) null).start(null, null);
+					((MobiAnim) null).reset();
+
+					this.initialized = true;
+
+					// The pending-task list for a screen is created on first use.
+					if (Container.getPendingTasks(this.screen) == null)
+					{
+						Container.setPendingTasks(this.screen, new Vector());
+					}
+
+					Container.getPendingTasks(this.screen).addElement(this);
+				}
+
+				boolean hasMore = ((MobiAnim) null).hasMore();
+
+				if (!hasMore)
+				{
+					Container.getPendingTasks(this.screen).removeElement(this);
+					this.finish();
+				}
+
+				return hasMore;
+			}
+		}
+
+	}
+
+	public final void finish()
+	{
+		((Screen) null).removeRefreshListener(this);
+		((Component) null).setParent((Container) null);
+		this.screen.replace(null, null, false);
+
+		((MobiAnim) null).release();
+
+		if (Container.getPendingTasks(this.screen).size() == 0)
+		{
+			((Container) null).invalidateLayout();
+		}
+
+		synchronized (this)
+		{
+			this.finished = true;
+			this.notify();
+		}
+	}
+
+
+	public final void onPresence(CanvasGraphics graphics)
+	{
+		((MobiAnim) null).onPresence(graphics);
+	}
+
+
+	/**
+	 * Thread's main loop.
+	 */
+	public final void run()
+	{
+		// Polls every 50 ms, so the loop ends even if a notify arrives before the wait.
+		while (!this.finished)
+		{
+			try { synchronized (this) { wait(50); } }
+			catch (InterruptedException e) { e.printStackTrace(); }
+		}
+	}
+
+}

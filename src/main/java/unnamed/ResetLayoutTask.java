@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ResetLayoutTask implements Runnable {
+    private final MainScreen view;
+
+    ResetLayoutTask(MainScreen view) {
+        this.view = view;
+    }
+
+    public final void run() {
+        MainScreen.callRequestStats(this.view);
+        MainScreen.callUpdateStats(this.view);
+        this.view.relayout();
+    }
+}

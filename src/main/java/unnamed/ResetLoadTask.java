@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ResetLoadTask implements Runnable {
+    private final PrivateChatScreen screen;
+
+    ResetLoadTask(PrivateChatScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Clears the loading flag and the current request before showing the screen again.
+     */
+    public final void run() {
+        PrivateChatScreen.setLoading(screen, false);
+        PrivateChatScreen.setCurrentRequest(screen, (HttpRequest) null);
+        screen.onShow();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ResetTask implements Runnable {
+
+    private final PrivateChatView screen;
+
+    ResetTask(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * The upload flag and pending request are cleared first, so onShow redraws the idle state.
+     */
+    public void run() {
+        PrivateChatView.setUploading(screen, false);
+        PrivateChatView.setPendingRequest(screen, (HttpRequest) null);
+        screen.onShow();
+    }
+}

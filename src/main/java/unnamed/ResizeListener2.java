@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ResizeListener2 implements ChangeListener {
+    private final Listener listener;
+    private final CountrySelectScreen screen;
+
+    ResizeListener2(CountrySelectScreen screen, Listener listener) {
+        this.screen = screen;
+        this.listener = listener;
+    }
+
+    /**
+     * The new size is ignored. Every resize forwards the nav bar's current text to the listener.
+     */
+    public final void onResize(int width, int height) {
+        listener.onText(screen.navBar.getText());
+    }
+}

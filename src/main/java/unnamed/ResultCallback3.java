@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ResultCallback3
+{
+	/**
+	 * Receives a graphics context together with the bounds to use.
+	 */
+	void onResult(Graphics2 graphics, Bounds bounds);
+}

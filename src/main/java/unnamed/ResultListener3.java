@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Vector;
+
+public interface ResultListener3 {
+
+    public abstract void handleList(Vector vector);
+
+    public abstract void handleError(String s);
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+import java.io.IOException;
+
+/**
+ * List row for one chat preview: name, a marker icon, the message below, and a thumbnail on the
+ * left when present. Status "1" switches the name and message to the highlight and bold fonts.
+ */
+public final class ResultViewItem extends ListItem {
+    private TextLabel nameLabel = new TextLabel("");
+    private TextLabel messageLabel = new TextLabel("");
+    private TextLabel photoLabel;
+    private ContactInfo2 contact;
+    private final ChatPreviewListener listener;
+
+    /**
+     * The whole row is built here from the contact. The item's own pressed style is the same
+     * object as its focused style.
+     */
+    public ResultViewItem(ContactInfo2 contact, ChatPreviewListener listener, ScreenCache cache) {
+        super();
+        this.setName("ChatPreviewItem");
+        this.contact = contact;
+        this.listener = listener;
+        this.setLayout(new BoxLayoutManager(2));
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+
+            Image2.load((String)"/ic_fiends.png");
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+
+        // Stays null if the image cannot be loaded. The error is only printed.
+        Image2 onlineImage = null;
+
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+
+            onlineImage = Image2.load((String)"/green.png");
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+
+        // Layout: content holds body in the centre and the thumbnail to the west. Body holds
+        // header to the north and the message to the south. Header holds the name to the west and
+        // the icon in the centre.
+        final Form content = new Form(new BorderLayout());
+        this.setContent(content);
+        final Form header = new Form(new BorderLayout());
+        final Form body = new Form(new BorderLayout());
+        this.nameLabel.updateText(this.contact.getName());
+        ((Component)this.nameLabel).setEnabled(true);
+        ((Container)header).addComponent("West", (Component)this.nameLabel);
+        // photoLabel is always created, because it is styled further down. It is added to the
+        // header only when hasIcon is "1".
+        this.photoLabel = new TextLabel(onlineImage);
+        // hasIcon must not return null, or equals throws.
+        if (this.contact.hasIcon().equals("1")) {
+            ((Container)header).addComponent("Center", (Component)this.photoLabel);
+        }
+
+        ((Container)body).addComponent("North", (Component)header);
+        ((Label)this.messageLabel).updateText(this.contact.getMessage());
+        ((Label)this.messageLabel).disableScrolling(false);
+        ((Component)this.messageLabel).setEnabled(true);
+        ((Container)body).addComponent("South", (Component)this.messageLabel);
+        ((Container)content).addComponent("Center", (Component)body);
+        ColorStyle style;
+        (style = ((Component)this).getNormalStyle()).setAlpha(255);
+        style.setColor(6592701, true);
+        style.setPadding(0, 0, 0, 0);
+        style.setBackgroundColor(16777215);
+        ((Component)this).setNormalStyle(style);
+        (style = ((Component)this).getFocusedStyle()).setAlpha(100);
+        style.setPadding(0, 0, 0, 0);
+        style.setColor(11513775, true);
+        ((Component)this).setFocusedStyle(style);
+        ((Component)this).setPressedStyle(style);
+        (style = ((Component)body).getNormalStyle()).setAlpha(255);
+        style.setPadding(0, 0, 0, 0);
+        style.setBackgroundColor(16777215);
+        style.setColor(6592701, true);
+        ((Component)body).setNormalStyle(style);
+        (style = ((Component)body).getFocusedStyle()).setAlpha(100);
+        style.setPadding(0, 0, 0, 0);
+        style.setColor(11513775, true);
+        ((Component)body).setFocusedStyle(style);
+        ((Component)body).setPressedStyle(style);
+        (style = ((Component)content).getNormalStyle()).setAlpha(0);
+        style.setPadding(0, 0, 0, 0);
+        style.setBackgroundColor(16777215);
+        ((Component)content).setNormalStyle(style);
+        (style = ((Component)content).getFocusedStyle()).setAlpha(100);
+        style.setPadding(0, 0, 0, 0);
+        style.setColor(11513775, true);
+        ((Component)content).setFocusedStyle(style);
+        ((Component)content).setPressedStyle(style);
+        (style = ((Component)header).getNormalStyle()).setAlpha(0);
+        style.setPadding(0, 0, 0, 0);
+        style.setBackgroundColor(16777215);
+        ((Component)header).setNormalStyle(style);
+        (style = ((Component)header).getFocusedStyle()).setAlpha(100);
+        style.setPadding(0, 0, 0, 0);
+        style.setColor(11513775, true);
+        ((Component)header).setFocusedStyle(style);
+        ((Component)header).setPressedStyle(style);
+        (style = ((Component)this.nameLabel).getNormalStyle()).setAlpha(0);
+        style.setBackgroundColor(16777215);
+        // Status is tested again for each of the four label styles. A change to the font rule must
+        // be made in all four places.
+        if (this.contact.getStatus().equals("1")) {
+            style.setFont(AppConstants.HIGHLIGHT_FONT);
+        } else {
+            style.setFont(AppConstants.DEFAULT_FONT);
+        }
+
+        ((Label)this.nameLabel).setNormalStyle(style);
+        (style = ((Component)this.nameLabel).getFocusedStyle()).setAlpha(0);
+        style.setColor(11513775, true);
+        style.setBackgroundColor(16777215);
+        if (this.contact.getStatus().equals("1")) {
+            style.setFont(AppConstants.HIGHLIGHT_FONT);
+        } else {
+            style.setFont(AppConstants.DEFAULT_FONT);
+        }
+
+        ((Component)this.nameLabel).setFocusedStyle(style);
+        ((Label)this.nameLabel).setPressedStyle(style);
+        (style = ((Component)this.photoLabel).getNormalStyle()).setAlpha(0);
+        style.setBackgroundColor(16777215);
+        ((Label)this.photoLabel).setNormalStyle(style);
+        (style = ((Component)this.photoLabel).getFocusedStyle()).setAlpha(0);
+        style.setColor(11513775, true);
+        style.setBackgroundColor(16777215);
+        ((Component)this.photoLabel).setFocusedStyle(style);
+        ((Label)this.photoLabel).setPressedStyle(style);
+        (style = ((Component)this.messageLabel).getNormalStyle()).setAlpha(0);
+        style.setBackgroundColor(16777215);
+        if (this.contact.getStatus().equals("1")) {
+            style.setFont(AppConstants.BOLD_SMALL_FONT);
+        } else {
+            style.setFont(AppConstants.SMALL_FONT);
+        }
+
+        ((Label)this.messageLabel).setNormalStyle(style);
+        (style = ((Component)this.messageLabel).getFocusedStyle()).setAlpha(0);
+        style.setColor(11513775, true);
+        style.setBackgroundColor(16777215);
+        if (this.contact.getStatus().equals("1")) {
+            style.setFont(AppConstants.BOLD_SMALL_FONT);
+        } else {
+            style.setFont(AppConstants.SMALL_FONT);
+        }
+
+        ((Component)this.messageLabel).setFocusedStyle(style);
+        ((Label)this.messageLabel).setPressedStyle(style);
+        // The thumbnail is added only when the contact has one. Its events go through a
+        // ChatPreviewCallback built with this row.
+        if (this.contact.getThumb() != null) {
+            final FriendItem thumb = new FriendItem(this.contact.getThumb(), cache, new ChatPreviewCallback(this));
+            ((Container)content).addComponent("West", (Component)thumb);
+            (style = ((Component)thumb).getNormalStyle()).setAlpha(0);
+            style.setBackgroundColor(16777215);
+            ((Component)thumb).setNormalStyle(style);
+            (style = ((Component)thumb).getFocusedStyle()).setAlpha(0);
+            style.setColor(6592701, true);
+            style.setBackgroundColor(16777215);
+            ((Component)thumb).setFocusedStyle(style);
+            ((Component)thumb).setPressedStyle(style);
+        }
+
+    }
+
+    /**
+     * Any event on the row reports this row's contact to the listener. The event itself is not
+     * used.
+     */
+    @Override
+    public final void onEvent(final Response event) {
+        this.listener.onChatSelected(this.contact);
+    }
+}

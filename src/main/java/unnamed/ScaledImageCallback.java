@@ -1,0 +1,44 @@
+package unnamed;
+
+final class ScaledImageCallback implements ImageListener {
+	
+	private final FriendItem owner;
+
+	ScaledImageCallback(FriendItem owner) {
+		this.owner = owner;
+	}
+
+	public void onImageLoaded(Image2 image) {
+		// A null image caches the shared icon under this URL and shows it.
+		if (image == null) {
+			FriendItem.getImageLoader(owner).load(FriendItem.getUrl(owner), FriendItem.getSharedIcon());
+			FriendItem.setImage(owner, FriendItem.getSharedIcon());
+			FriendItem.getOwner(owner).finish();
+		} else {
+			int targetWidth = FriendItem.getDefaultIcon().getWidth();
+			int targetHeight = FriendItem.getDefaultIcon().getHeight();
+			Image2 source = image;
+			if (source == null || targetWidth <= 0 || targetHeight <= 0) {
+				throw new IllegalArgumentException(
+						"Cannot scale image with the provided arguments.");
+			}
+			Image2 result;
+			// Larger on both sides means a direct scale. Otherwise the ratios, with integer
+			// division, choose a side: 30x60 into 48x48 gives 0 < 1, so it scales to width.
+			if (source.getWidth() > targetWidth && source.getHeight() > targetHeight) {
+				result = source.scaleTo(targetWidth, targetHeight);
+			} else if (source.getWidth() / targetWidth < source.getHeight() / targetHeight) {
+				result = source.scaleToWidth(targetWidth);
+			} else {
+				result = source.scaleToHeight(targetHeight);
+			}
+			// Centres the crop, so a 48x96 result cropped to 48x48 starts at y = 24.
+			int x = (result.getWidth() - targetWidth) / 2;
+			int y = (result.getHeight() - targetHeight) / 2;
+			Image2 finalImage = result.crop(x, y, targetWidth, targetHeight, true);
+			FriendItem.getImageLoader(owner).load(FriendItem.getUrl(owner), finalImage);
+			FriendItem.setImage(owner, finalImage);
+			FriendItem.getOwner(owner).finish();
+		}
+	}
+}

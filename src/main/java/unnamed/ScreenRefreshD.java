@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Deferred action that starts the photo task of the given chat view.
+ */
+final class ScreenRefreshD implements Runnable {
+
+    private final PrivateChatView screen;
+
+    ScreenRefreshD(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    public void run() {
+        PrivateChatView.startPhotoTask(screen);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SearchScreenLoadTask
+    implements Runnable
+{
+
+    private final Vector results;
+    private final MeetPeopleForm owner;
+
+    SearchScreenLoadTask(MeetPeopleForm owner, Vector vector)
+    {
+        this.owner = owner;
+        results = vector;
+    }
+
+    public final void run()
+    {
+        if(results.size() > 0)
+        {
+            MeetPeopleForm.getFeedList(owner).onSelect();
+        } else
+        {
+            owner.container.add(MeetPeopleForm.getSectionHeader(owner));
+            MainScreen.getInstance().onShow();
+            MeetPeopleForm.resetViewStatic(owner);
+            MessageScreen.showNoData(MainScreen.getInstance());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SearchStarter
+    implements Runnable
+{
+
+    private final Vector items;
+    private final boolean useAltName;
+    private final String altName;
+    private final String label;
+    private final FindFriendForm owner;
+
+    SearchStarter(FindFriendForm owner, Vector items, boolean useAltName, String altName, String label)
+    {
+        this.owner = owner;
+        this.items = items;
+        this.useAltName = useAltName;
+        this.altName = altName;
+        this.label = label;
+    }
+
+    public final void run()
+    {
+        FindFriendScreen clResultScreen = new FindFriendScreen(owner,
+            items, FindFriendForm.getSearchForm(owner).getQuery(), useAltName ?
+            altName : null, label, owner);
+        clResultScreen.onShow();
+    }
+}

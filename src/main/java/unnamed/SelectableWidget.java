@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class SelectableWidget extends Widget {
+	
+	protected SelectableWidget(Object obj) {
+		super(obj);
+		setSelectable(false);
+	}
+	
+	public abstract void onSelect();
+
+	public abstract void invalidateLayout();
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SendActionListener extends Command2 {
+    private final AppForm form;
+    
+    /**
+     * The action argument is not kept; the command only disposes the form.
+     */
+    SendActionListener(final SendPhotoAction sendPhotoAction, final String label, final AppForm form) {
+        super(label);
+        this.form = form;
+    }
+    
+    @Override
+    public final void actionPerformed(final Response response) {
+        this.form.dispose();
+    }
+}

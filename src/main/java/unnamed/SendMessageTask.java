@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Send action for a private chat. It sends the typed text, adds it to the list as the user's own
+ * message, then resets the input.
+ */
+final class SendMessageTask implements Runnable {
+    private final PrivateChatScreen screen;
+
+    SendMessageTask(PrivateChatScreen localChatScreen) {
+        this.screen = localChatScreen;
+    }
+
+    @Override
+    public final void run() {
+        // Empty input sends nothing and leaves the screen as it is.
+        if (PrivateChatScreen.getInputField(this.screen).getText().length() > 0) {
+            PrivateChatScreen.sendMessageText(this.screen, PrivateChatScreen.getInputField(this.screen).getText().toString());
+            // The text is read from the field again here, so the field must not be cleared before
+            // this line. The session nick is both author and sender.
+            final ChatMessage msg  = new ChatMessage(this.screen.session.getNick(), PrivateChatScreen.getInputField(this.screen).getText().toString(), this.screen.session.getNick(), "", "", null);
+            msg.setSenderNick(this.screen.session.getNick());
+            final PrivateChatListItem pli  = new PrivateChatListItem(msg, this.screen);
+            PrivateChatScreen.getMessageList(this.screen).addItem(pli);
+            PrivateChatScreen.getInputField(this.screen).onTextChanged("");
+            PrivateChatScreen.getInputField(this.screen).setAttachment((Component) null);
+            PrivateChatScreen.getInputField(this.screen).postUpdate();
+            // The item just added is last in the list. It is refreshed only after the screen
+            // layout pass.
+            this.screen.refreshLayout();
+            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getItemCount() - 1)).refresh();
+            PrivateChatScreen.getMessageList(this.screen).refreshLayout();
+        }
+    }
+}

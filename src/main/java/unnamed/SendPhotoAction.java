@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.norritro.eskimi.AppConstants;
+
+/**
+ * Runnable that builds the photo source form for the chat friend, with Phone and Camera commands
+ * and Back as the back command.
+ */
+final class SendPhotoAction
+  implements Runnable
+{
+  private final PrivateChatView form;
+  
+  SendPhotoAction(PrivateChatView form)
+  {
+    this.form = form;
+  }
+  
+  public final void run()
+  {
+    AppForm sendForm = new AppForm("Send photo");
+    sendForm.setLayout(new BoxLayoutManager(2));
+    sendForm.setScrollable(false);
+    sendForm.setFocusable(true);
+    // Label text ends with the friend's nickname; getFriend must return a non-null friend or this
+    // throws.
+    TextItem selectLabel = new TextItem(
+      "Send Photo to " + 
+      PrivateChatView.getFriend(form).getNickname() + "");
+    
+    selectLabel.setUiid("info_textArea");
+    selectLabel.getStyle().setBorder(null);
+    selectLabel.setEditable(true);
+    selectLabel.setVisible(false);
+    selectLabel.setSelectable(false);
+    selectLabel.setRows(4);
+    selectLabel.getStyle().setAlpha(0);
+    selectLabel.getStyle().setColor(0);
+    selectLabel.getStyle().setFont(AppConstants.INFO_FONT);
+    sendForm.addComponent(selectLabel);
+    
+    // Each action receives this runnable, so it can reach the chat view through getForm.
+    BackAction back = new BackAction(this, "Back", sendForm);
+    
+    sendForm.setBackCommand(back);
+    
+    PhoneAction phoneAction = new PhoneAction(this, "Phone", sendForm);
+    
+
+    CameraAction cameraAction = new CameraAction(this, "Camera", sendForm);
+    
+    sendForm.addCommand(phoneAction);
+    sendForm.addCommand(cameraAction);
+    // Phone is added first, but Camera is the default command.
+    sendForm.setDefaultCommand(cameraAction);
+    
+    sendForm.getTitleItem().getStyle().setAlpha(255);
+    sendForm.getTitleItem().getStyle().setBgColor(16777215, true);
+    sendForm.getTitleItem().getStyle().setColor(0);
+    sendForm.setTitleBounds(140, 0, 0, 0, false, false);
+  }
+  
+  /**
+   * Static accessor that lets the action classes read the private form field.
+   */
+  static PrivateChatView getForm(SendPhotoAction sendPhotoAction)
+  {
+    return sendPhotoAction.form;
+  }
+}

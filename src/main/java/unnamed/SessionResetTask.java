@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Handles a loaded batch of messages.
+ */
+final class SessionResetTask implements Runnable {
+    private final Vector items;
+    private final PrivateChatScreen screen;
+
+    SessionResetTask(PrivateChatScreen localChatScreen, Vector paramVector) {
+        this.screen = localChatScreen;
+        this.items = paramVector;
+    }
+
+    @Override
+    public final void run() {
+        // A non-empty batch only clears the list. An empty one ends loading, returns to the parent
+        // screen and shows the no-data notice.
+        if (this.items.size() > 0) {
+            PrivateChatScreen.getMessageList(this.screen).clearItems();
+            return;
+        }
+        PrivateChatScreen.getContentPanel(this.screen).removeComponent(PrivateChatScreen.getPlaceholder(this.screen));
+        PrivateChatScreen.clearLoading(this.screen, false);
+        PrivateChatScreen.clearMessages(this.screen);
+        this.screen.parent.show();
+        FormBase.showNoData(this.screen.parent);
+    }
+}

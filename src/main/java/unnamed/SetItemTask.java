@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SetItemTask implements Runnable
+{
+	private final AnswerItem item;
+	private final AnswersPage screen;
+
+	SetItemTask(AnswersPage screen, AnswerItem item)
+	{
+		this.screen = screen;
+		this.item = item;
+	}
+	public void run() 
+	{
+	      AnswersPage.getAnswerList(this.screen).addItem(this.item);
+	      // The list is refreshed before selectLast so selection moves onto the newly added item.
+	      AnswersPage.getAnswerList(this.screen).refresh();
+	      AnswersPage.getAnswerList(this.screen).selectLast();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ShowHomeTask2 implements Runnable {
+	/**
+	 * The argument is not kept; running always shows the MainScreen.
+	 */
+	ShowHomeTask2(final PeopleScreen bar) {
+	}
+
+	public final void run() {
+		MainScreen.getInstance().show();
+	}
+}

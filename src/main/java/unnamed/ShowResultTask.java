@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Appends one result item to the end of the screen's list panel.
+ */
+final class ShowResultTask implements Runnable {
+    private final ResultViewItem item;
+    private final PrivateChatScreen2 screen;
+
+    ShowResultTask(PrivateChatScreen2 paramChatScreen, ResultViewItem paramResultViewItem) {
+        this.screen = paramChatScreen;
+        this.item = paramResultViewItem;
+    }
+
+    @Override
+	public final void run() {
+        PrivateChatScreen2.getListPanel(this.screen).addItem(item);
+    }
+}

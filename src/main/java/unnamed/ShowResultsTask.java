@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Handles a search result batch.
+ */
+final class ShowResultsTask implements Runnable {
+    private final Vector results;
+    private final PrivateChatScreen2 screen;
+
+    ShowResultsTask(PrivateChatScreen2 paramChatScreen, Vector paramVector) {
+        this.screen = paramChatScreen;
+        this.results = paramVector;
+    }
+
+    @Override
+	public final void run() {
+        // A non-empty batch only clears the list panel. An empty one ends searching and shows the
+        // no-data notice on the main screen.
+        if (this.results.size() > 0) {
+            PrivateChatScreen2.getListPanel(this.screen).clearItems();
+            return;
+        }
+        this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));
+        PrivateChatScreen2.clearSearching(this.screen, false);
+        MainScreen.getInstance().show();
+        FormBase.showNoData(MainScreen.getInstance());
+    }
+}

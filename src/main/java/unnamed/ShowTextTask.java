@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Rebuilds the chat layout once an upload ends, cancelling it and clearing its flag.
+ */
+final class ShowTextTask implements Runnable {
+
+    private final String text;
+    private final PrivateChatView screen;
+
+    ShowTextTask(PrivateChatView screen, String text) {
+        this.screen = screen;
+        this.text = text;
+    }
+
+    public final void run() {
+        text.equals("1");
+        text.equals("0");
+        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
+        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageContainer(screen));
+        PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
+        screen.cancelUpload();
+        PrivateChatView.setUploading(screen, false);
+        // The newest item is refreshed only when one exists. A failure while refreshing is
+        // ignored.
+        try {
+            if (PrivateChatView.getMessageContainer(screen).getItemCount() > 0) {
+                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1)).refreshContent();
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

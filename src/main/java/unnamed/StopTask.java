@@ -1,0 +1,22 @@
+package unnamed;
+
+final class StopTask implements Runnable {
+
+    private final PrivateChatView screen;
+
+    StopTask(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Cancels the upload and clears its flag before refreshing the newest item. The container must
+     * not be empty.
+     */
+    public void run() {
+        screen.cancelUpload();
+        PrivateChatView.setUploading(screen, false);
+        PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
+        item.refreshContent();
+        PrivateChatView.getMainContainer(screen).refreshLayout();
+    }
+}

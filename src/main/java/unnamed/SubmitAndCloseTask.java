@@ -1,0 +1,34 @@
+package unnamed;
+
+final class SubmitAndCloseTask implements Runnable {
+
+    private final PrivateChatView screen;
+
+    SubmitAndCloseTask(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        // Empty input does nothing. The text is saved as pending and copied into the message
+        // before the field is cleared, which would otherwise lose it.
+        if (PrivateChatView.getMessageInput(screen).getText().length() > 0) {
+            PrivateChatView.setPendingText(screen, PrivateChatView.getMessageInput(screen).getText().toString());
+            ChatMessage message;
+            (message = new ChatMessage(screen.session.getNick(),
+                    PrivateChatView.getMessageInput(screen).getText().toString(),
+                    screen.session.getNick(), "", "", null)).setSenderNick(screen.session.getNick());
+            PrivateChatListItem item = new PrivateChatListItem(message, screen);
+            PrivateChatView.getMessageContainer(screen).addItem(item);
+            PrivateChatView.getMessageInput(screen).setText("");
+            PrivateChatView.getMessageInput(screen).setAccessory((Component) null);
+            // Unlike a plain send, the input is closed here, before the screen relayout.
+            PrivateChatView.getMessageInput(screen).closeInput();
+            screen.refreshLayout();
+            // The newest item is refreshed only after the screen layout is redone, then the
+            // container is laid out again.
+            PrivateChatListItem lastItem = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
+            lastItem.refreshContent();
+            PrivateChatView.getMessageContainer(screen).refreshLayout();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SubscribeTask implements Runnable {
+
+    private final MenuItem source;
+
+    SubscribeTask(CommandCanvas canvas, MenuItem source) {
+        this.source = source;
+    }
+
+    /**
+     * Dispatches a Response for the menu item, with the item itself as source.
+     */
+    public final void run() {
+        Dispatcher.getInstance().getBus().dispatch(source, new Response(source));
+    }
+}

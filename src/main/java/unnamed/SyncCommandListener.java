@@ -1,0 +1,23 @@
+package unnamed;
+
+final class SyncCommandListener implements ActionListener {
+  private final PhotoUploadTask owner;
+
+  SyncCommandListener(PhotoUploadTask owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Queues a deferred flush on the dispatcher and starts the config task on a separate thread, so
+   * their relative order is not fixed.
+   */
+  public final void onEvent(Response message) {
+    Dispatcher.getInstance().post(new DeferredFlushTask(this));
+    new Thread(new ConfigApplyTask(this)).start();
+  }
+
+  static PhotoUploadTask getOwner(SyncCommandListener handler) {
+    return handler.owner;
+  }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Posts a startup task to the dispatcher, then starts a separate thread that runs the reconnect
+ * work.
+ */
+final class SyncListener implements CommandHandler {
+
+    private final PhotoPreviewTask3 owner;
+
+    SyncListener(PhotoPreviewTask3 owner) {
+        this.owner = owner;
+    }
+
+    public final void onEvent(Response resp) {
+        Dispatcher.getInstance().post(new StartupTask(this));
+        Thread thread = new Thread(new ReconnectThread(this));
+        thread.start();
+    }
+
+    static PhotoPreviewTask3 getOwner(SyncListener listener) {
+        return listener.owner;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+final class TabSelectListener
+    implements ActionListener
+{
+
+    private final Command2 tab;
+    private final TabController controller;
+
+    TabSelectListener(TabController controller, Command2 tab)
+    {
+        this.controller = controller;
+        this.tab = tab;
+    }
+
+    public final void onEvent(Response r)
+    {
+        if(TabController.getCurrentTab(controller) != null)
+        {
+            TabController.getCurrentTab(controller).setTitle("Tab");
+            TabController.getCurrentTab(controller).setSelected(true);
+            TabController.getCurrentTab(controller).refreshLayout();
+            int index = TabController.getTabBar(controller).indexOf(TabController.getCurrentTab(controller));
+            if(index != -1)
+            {
+                Component comp = TabController.getContainer(controller)
+                    .getComponent(index);
+                if(comp instanceof Form)
+                {
+                    Form clForm = (Form)comp;
+                    clForm.setHighlighted(true);
+                }
+            }
+        }
+        TabController.setActiveIndex(controller, TabController.getTabBar(controller).indexOf(tab));
+        Component comp = TabController.getContainer(controller)
+            .getComponent(TabController.getActiveIndex(controller));
+        if(comp instanceof Form)
+        {
+            Form clForm = (Form)comp;
+            clForm.setHighlighted(false);
+        }
+        TabController.resetTabs(controller);
+        TabController.setCurrentTab(controller, tab);
+        TabController.getCurrentTab(controller).setSelected(true);
+        TabController.getTabBar(controller).invalidateLayout();
+        TabController.getTabBar(controller).select(TabController.getCurrentTab(controller));
+        TabController.getContainer(controller).invalidateLayout();
+    }
+}

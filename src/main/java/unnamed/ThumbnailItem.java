@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Thumbnail that draws the cached image, or otherwise the loaded or default image.
+ */
+public final class ThumbnailItem extends Component {
+	private String url = "";
+	private ScreenCache imageLoader;
+	private Image2 cachedImage;
+	private ThumbnailListener listener;
+	
+	private static Image2 defaultThumb;
+	private static Image2 defaultThumbCopy;
+	
+	public ThumbnailItem(String url, ScreenCache localCache, ThumbnailListener listener) {
+		this.url = url;
+		this.imageLoader = localCache;
+		this.listener = listener;
+		setFocusable(false);
+		getStyle().setAlpha(0);
+		setStyleId("Label");
+		// The default images are shared by all instances and loaded once. If loading fails they
+		// stay null and are tried again by the next constructor.
+		if(defaultThumb == null){
+			try{
+				defaultThumb = Image2.load("/default_thumb.png");
+				defaultThumbCopy = Image2.load("/default_thumb.png");
+			}catch(Throwable ex){
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	protected final Dimensions createSize() {
+		getStyle();
+		// The size is fixed at 200×300 whatever the style.
+		return new Dimensions(200, 300);
+	}
+
+	public final void paintThumb(Graphics2 graphics2) {
+		Image2 image = cachedImage;
+		if (image == null) {
+			// A null result is cached as the default, so the loader is not asked again until
+			// onHide clears the cache.
+			image = ImageDownloader.load(url, new PhotoResultHandler(this), imageLoader);
+			if(image == null){
+				image = defaultThumb;
+			}
+			cachedImage = image;
+		}
+		
+		ColorStyle style = this.getStyle();
+		graphics2.drawImage(image, this.getX() + style.getMargin(1), this.getY()+ style.getMargin(0));
+	}
+
+	protected final void onHide(){
+		super.onHide();
+		cachedImage = null;
+	}
+
+	static String getUrl(ThumbnailItem obj) {
+		return obj.url;
+	}
+
+	static Image2 getDefaultImage(){
+		return defaultThumbCopy;
+	}
+
+	static ScreenCache getImageLoader(ThumbnailItem obj) {
+		return obj.imageLoader;
+	}
+
+	static Image2 setCachedImage(ThumbnailItem obj, Image2 val) {
+		obj.cachedImage = val;
+		return val;
+	}
+	
+	static ThumbnailListener getListener(ThumbnailItem obj) {
+		return obj.listener;
+	}
+}

@@ -1,0 +1,379 @@
+package unnamed;
+
+/**
+ * Paints a component's background from its ColorStyle. While it is registered as a presence
+ * listener, it also sizes the component from two tweens.
+ */
+class TileLayer implements PresenceListener, ResultCallback3 {
+
+    private final Component mapView;
+    /**
+     * The cached* fields key the mode 8 tile. The tile is redrawn only when one of them differs
+     * from the current style or bounds.
+     */
+    Image2 cachedTile;
+    private int cachedSpriteId;
+    private int cachedCol;
+    private int cachedWidth;
+    private int cachedHeight;
+    private float cachedAlpha;
+    private float cachedScaleX;
+    private float cachedScaleY;
+    private Screen renderer;
+    private ResultCallback3 listener;
+    private Tween fromPoint;
+    private Tween toPoint;
+
+    public TileLayer(Component component) {
+        mapView = component;
+    }
+
+    public TileLayer(Component component, ResultCallback3 r) {
+        mapView = component;
+        listener = r;
+    }
+
+    public final void setRenderer(Screen r) {
+        renderer = r;
+    }
+
+    public final Screen getRenderer() {
+        return renderer;
+    }
+
+    /**
+     * While either tween runs, the component takes their current values as its size. Once both
+     * finish, this unregisters itself, clears the size with null and repaints.
+     */
+    @Override
+    public final boolean isActive() {
+         if (fromPoint.isFinished() && toPoint.isFinished()) {
+            mapView.getContainer().removePresenceListener(this);
+            mapView.setSize((Dimensions)null);
+            mapView.getContainer().repaint();
+            return false;
+        } else {
+            Dimensions size = new Dimensions(fromPoint.getValue(), toPoint.getValue());
+            mapView.setSize(size);
+            mapView.getContainer().repaint();
+            return false;
+        }
+    }
+
+    @Override
+    public final void onPresence(Graphics2 g) {
+        // Nothing
+    }
+
+    /**
+     * When a listener was passed to the constructor, painting goes only to the renderer, if one is
+     * set, and the style is ignored.
+     */
+    @Override
+    public final void onResult(Graphics2 g, Bounds rect) {
+        if (listener != null) {
+            if (renderer != null) {
+                 renderer.render(g);
+             }
+            return;
+        }
+        ColorStyle style = mapView.getStyle();
+        int x = rect.getX();
+        int y = rect.getY();
+        int w = rect.getSize().getWidth();
+        int h = rect.getSize().getHeight();
+        // Empty or negative bounds draw nothing.
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        Image2 image = style.getImage();
+        if (image == null) {
+            // Without an image, modes below 6 fall back to a plain fill in the background color.
+            // The default case does the same for modes above 8.
+            if (style.getMode() < 6 ) {
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                return;
+            }
+            // Modes 6-8 draw a sprite region instead of an image.
+            switch (style.getMode()) {
+
+                case 6:
+                    g.drawRegion(style.getSpriteId(), style.getCol(), x, y, w, h, false);
+                    return;
+
+                case 7:
+                    // Flip sprite.
+                    g.drawRegion(style.getSpriteId(), style.getCol(), x, y, w, h, true);
+                    return;
+
+                case 8:
+                    // The scaled region is rendered once into an offscreen image and reused. The
+                    // floats are compared with ==, so any change in alpha or scale renders it
+                    // again.
+                    if (mapView.isAlphaSupported()) {
+                        if (
+                                cachedTile != null
+                                        && cachedSpriteId == style.getSpriteId()
+                                        && cachedCol == style.getCol()
+                                        && cachedWidth == w
+                                        && cachedHeight == h
+                                        && cachedAlpha == style.getAlpha()
+                                        && cachedScaleX == style.getScaleX()
+                                        && cachedScaleY == style.getScaleY()
+                                ) 
+                        {
+                            // Cached.
+                            g.drawImage(cachedTile, x, y);
+                            return;
+                        }
+                        cachedSpriteId = style.getSpriteId();
+                        cachedCol = style.getCol();
+                        cachedWidth = w;
+                        cachedHeight = h;
+                        cachedAlpha = style.getAlpha();
+                        cachedScaleX = style.getScaleX();
+                        cachedScaleY = style.getScaleY();
+
+                        cachedTile = Image2.createImage(w, h, 0xFFFFFFFF);
+                        Graphics2 g2 = cachedTile.getGraphics();
+                        g2.drawRegionScaled(style.getSpriteId(), style.getCol(), 0, 0, w, h, 
+                            style.getAlpha(), style.getScaleX(), style.getScaleY());
+                        g.drawImage(cachedTile, x, y);
+                        return;
+                    }
+                    // Without alpha support the region is scaled straight onto g on every call,
+                    // and nothing is cached.
+                    g.drawRegionScaled(style.getSpriteId(), style.getCol(), x, y, w, h,
+                        style.getAlpha(), style.getScaleX(), style.getScaleY());
+                    return;
+
+                default:
+                    g.setColor(style.getBackgroundColor());
+                    g.fillArea(x, y, w, h, style.getFillMode());
+                    return;
+            }
+        }
+
+        int width = image.getWidth();
+        int height = image.getHeight();
+
+        switch (style.getMode()) {
+
+            // The scaled image is stored back into the style. Later paints at the same size then
+            // skip scaling, e.g. a 100x50 image in a 200x100 rect is scaled only once.
+            case 1:
+                // Crop&scale mode
+                if (width != w || height != h) {
+                    image = image.scaledTo(w, h);
+                    style.setImage(image, true);
+                }
+                g.drawImage(style.getImage(), x, y);
+                return;
+
+
+            case 2: // Tiling
+                // The <= bound can place a tile starting past the last full one. With w=100 and
+                // image width 40, tiles go at x+0, x+40 and x+80, and the last one overhangs by
+                // 20.
+                for (int tx = 0; tx <= w; tx += width) {
+                    for (int ty = 0; ty <= h; ty += height) {
+                        g.drawImage(style.getImage(), x + tx, y + ty);
+                    }
+                }
+                return;
+
+            case 3: // Tiling vertically along the left edge
+                // Modes 3 and 4 fill the background first, then draw the strip over it.
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                for (int tx = 0; tx <= h; tx += height) {
+                    g.drawImage(style.getImage(), x, y + tx);
+                }
+                return;
+            case 4: // Tiling horizontally along the top edge
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+
+                for (int tx = 0; tx <= w; tx += width) {
+                    g.drawImage(style.getImage(), x + tx, y);
+                }
+                return;
+
+            // -95 is top-right, -94 bottom-right, -93 left-middle, -92 right-middle and -91
+            // centre. Any other code leaves only the background fill.
+            case 5: // Single image placed by the style's alignment
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                switch (style.getAlignment()) {
+                    case -95:
+                        g.drawImage(style.getImage(), x + w - width, y);
+                        return;
+                    case -94:
+                        g.drawImage(style.getImage(), x + w - width, y + (h - height));
+                        return;
+                    case -93:
+                        g.drawImage(style.getImage(), x, y + (h / 2 - height / 2));
+                        return;
+                    case -92:
+                        g.drawImage(style.getImage(), x + w - width, y + (h / 2 - height / 2));
+                        return;
+                    case -91:
+                        // Centring uses integer halves. With w=101 and width=40 the offset is
+                        // 50-20=30.
+                        g.drawImage(style.getImage(), x + (w / 2 - width / 2), y + (h / 2 - height / 2));
+                        return;
+                    default:
+                        return;
+                }
+
+            // Modes 20 to 28 fill, then place one image: 20 top-centre, 21 bottom-centre, 22
+            // left-middle, 23 right-middle, 24 centre, 25 top-left, 26 top-right, 27 bottom-left,
+            // 28 bottom-right.
+            case 20:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                        style.getImage(),
+                        x + w / 2 - width / 2,
+                        y);
+                return;
+
+            case 21:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x + w / 2 - width / 2,
+                            y + (h - height));
+                return;
+
+            case 22:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x,
+                            y + (h / 2 - height / 2));
+
+                return;
+
+            case 23:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x + (w - width),
+                            y + (h / 2 - height / 2));
+                
+                return;
+
+            case 24:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+
+                g.drawImage(
+                            style.getImage(),
+                            x + w / 2 - width / 2,
+                            y + h / 2 - height / 2);
+                
+                return;
+
+            case 25:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x,
+                            y);
+                
+                return;
+
+            case 26:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x + (w - width),
+                            y);
+                
+                return;
+
+            case 27:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x,
+                            y + (h - height));
+                
+                return;
+
+            case 28:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                g.drawImage(
+                            style.getImage(),
+                            x + (w - width),
+                            y + (h - height));
+                
+                return;
+
+            // 29 and 30 tile a row through the middle or along the bottom. 31 and 32 tile a column
+            // through the centre or along the right edge.
+            case 29:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                
+                for (int tx = 0; tx <= w; tx += width) {
+                    g.drawImage(
+                                style.getImage(),
+                                x + tx,
+                                y + (h / 2 - height / 2));
+                }
+                
+                return;
+
+            case 30:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                for (int tx = 0; tx <= w; tx += width) {
+                    g.drawImage(style.getImage(), x + tx, y + (h - height));
+                }
+                return;
+            case 31:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                for (int tx = 0; tx <= h; tx += height) {
+                    g.drawImage(
+                                style.getImage(),
+                                x + (w / 2 - width / 2),
+                                y + tx);
+                }
+                return;
+
+            case 32:
+                g.setColor(style.getBackgroundColor());
+                g.fillArea(x, y, w, h, style.getFillMode());
+                for (int tx = 0; tx <= h; tx += height) {
+                    g.drawImage(
+                                style.getImage(),
+                                x + (w - width),
+                                y + tx);
+                }
+                return;
+
+            // Unknown modes that have an image draw nothing, not even the background.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.norritro.eskimi.Main;
+
+public final class UpdateScreen extends FormBase
+{
+	private TextItem messageItem;
+	private Command2 updateCommand = new Command2("Update");
+	private Command2 startCommand = new Command2("Start Application");
+	private Command2 laterCommand = new Command2("Update later");
+	private boolean updateAvailable;
+	private String updateUrl;
+	
+	/**
+	 * updateAvailable picks the message here and the buttons in onShow. updateUrl is used only
+	 * when Update is chosen.
+	 */
+	public UpdateScreen(BackCommandListener backCommandListener, boolean updateAvailable, final String updateUrl)
+	{
+		super("Update", backCommandListener);
+		this.setLayout(new BoxLayoutManager(2));
+		this.setScrollable(false);
+		
+		this.container = new Container(new BoxLayoutManager(2));
+		this.container.setFocusable(true);
+		this.addComponent(container);
+		
+		this.applyStyle();
+		
+		this.updateAvailable = updateAvailable;
+		this.updateUrl = updateUrl;
+		
+		if(updateAvailable == true) this.messageItem = new TextItem("New version of chatterly is available. Do you want to update?");
+		else this.messageItem = new TextItem("Currently you are having the lattest version.");
+		
+		this.messageItem.setLabel("Label");
+		this.messageItem.setFullWidth(true);
+		this.messageItem.setSelectable(false);
+		
+		ColorStyle style = this.messageItem.getStyle();
+		style.setOpaque(0, true);
+		style.setColor(0xffffff);
+		this.messageItem.setStyle(style);
+		
+		// The focus style is also set as the default style, so the message looks the same whether
+		// focused or not.
+		style = this.messageItem.getFocusStyle();
+		style.setOpaque(0, true);
+		style.setColor(0xffffff);
+		this.messageItem.setFocusStyle(style);
+		this.messageItem.setDefaultStyle(style);
+		
+		this.updateCommand.addListener(this);
+		this.startCommand.addListener(this);
+		this.laterCommand.addListener(this);
+		
+		// The back command exists only when an update is offered, and choosing it asks for exit
+		// confirmation.
+		if(updateAvailable == true)
+		{
+			this.setDefaultCommand(this.backItem);
+			this.addCommand(this.backItem);
+		}
+		
+		Main.getInstance().hideCategoryBar();
+		this.initialize();
+	}
+
+
+	/*
+	 * Handlers for 'click' events.
+	 */
+	public void onEvent(Response r)
+	{
+		// Buttons are matched by component identity. Anything else is checked for the back menu
+		// record. super.onEvent runs in every case.
+		Component item = r.getSourceItem();
+
+		if(item == this.updateCommand)
+		{
+			final String updateUrl = this.updateUrl;
+			Main.getInstance().updateApp(updateUrl);
+		}
+		else if(item == this.startCommand || item == this.laterCommand)
+		{
+			Main.getInstance().showMainView();
+		}
+		else
+		{
+			MenuItem m = r.getRecord();
+			if (m == this.backItem)
+			{
+				Main.getInstance().exitConfirm(this);
+			}
+		}
+
+		super.onEvent(r);
+	}
+
+	public void onShow()
+	{
+		// The container is rebuilt on every show, so showing the screen again never duplicates
+		// items.
+		this.container.removeAll();
+		this.container.addComponent(this.messageItem);
+		if(this.updateAvailable == true)
+		{
+			this.container.addComponent(this.updateCommand);
+			this.container.addComponent(this.laterCommand);
+		}
+		else this.container.addComponent(this.startCommand);
+		
+		this.container.refreshLayout();
+		this.refreshLayout();
+		super.onShow();
+	}
+}

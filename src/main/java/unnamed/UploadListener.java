@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Holds the chat screen, data bytes and content type for an upload. On any event, it posts a close
+ * task to the dispatcher and starts a thread running SendInviteTask.
+ */
+final class UploadListener implements CommandHandler {
+
+    private final PrivateChatScreen screen;
+    private final byte[] data;
+    private final String contentType;
+
+    UploadListener(PrivateChatScreen screen, byte[] data, String contentType) {
+        this.screen = screen;
+        this.data = data;
+        this.contentType = contentType;
+    }
+
+    public final void onEvent(Response resp) {
+        Dispatcher.getInstance().post(new CloseTask(this));
+        new Thread(new SendInviteTask(this)).start();
+    }
+
+    static PrivateChatScreen getScreen(UploadListener listener) {
+        return listener.screen;
+    }
+
+    static byte[] getData(UploadListener listener) {
+        return listener.data;
+    }
+
+    static String getContentType(UploadListener listener) {
+        return listener.contentType;
+    }
+}

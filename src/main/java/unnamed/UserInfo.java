@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class UserInfo {
+    private String jid;
+    private String name;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(String jid, String name) {
+        this.jid = jid;
+        this.name = name;
+    }
+
+    public final String getJid() {
+        return this.jid;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public static UserInfo parse(JsonObject obj) throws JsonException {
+        UserInfo info = new UserInfo();
+        info.jid = obj.getString("jid");
+        info.name = obj.getString("name");
+        return info;
+    }
+}

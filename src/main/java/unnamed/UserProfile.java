@@ -1,0 +1,90 @@
+package unnamed;
+
+public final class UserProfile extends ItemList{
+
+    private String id;
+    private String nick;
+    private String age;
+    private String gender;
+    private String thumb;
+    private String online;
+    private String country;
+    private String city;
+    private String lookingFor;
+    private String large;
+    private String jid;
+    private String friend;
+
+    public final String getId() {
+        return id;
+    }
+
+    public final String getNick() {
+        return nick;
+    }
+
+    public final String getAge() {
+        return age;
+    }
+
+    public final String getGender() {
+        return gender;
+    }
+
+    public final String getThumb() {
+        return thumb;
+    }
+
+    public final String getOnline() {
+        return online;
+    }
+
+    public final String getCountry() {
+        return country;
+    }
+
+    public final String getCity() {
+        return city;
+    }
+
+    public final String getLookingFor() {
+        return lookingFor;
+    }
+
+    public final String getLarge() {
+        return large;
+    }
+
+    public final String getJid() {
+        return jid;
+    }
+
+    public final String getFriend() {
+        return friend;
+    }
+
+    public static UserProfile parseProfile(JsonObject json) throws JsonException{
+        UserProfile profile = new UserProfile();
+        UserProfile thisUserProfile = profile;
+        thisUserProfile.id = json.getString("id");
+        thisUserProfile.age = json.getString("age");
+        thisUserProfile.city = json.getString("city_name");
+        thisUserProfile.country = json.getString("country_name");
+        thisUserProfile.gender = json.getString("gender");
+        thisUserProfile.large = json.getString("large");
+        thisUserProfile.lookingFor = json.getString("looking_for");
+        thisUserProfile.nick = json.getString("nick");
+        thisUserProfile.online = json.getString("online");
+        json.getString("status");
+        thisUserProfile.thumb = json.getString("thumb");
+        thisUserProfile.jid = json.getString("jid");
+        thisUserProfile.friend = json.getString("friend");
+       
+        return thisUserProfile;
+
+    }
+    
+    
+   
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback that receives one UserSummary per call.
+ */
+public abstract interface UserSummaryListener
+{
+
+    public abstract void onUserSummary(UserSummary usersummary);
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+/**
+ * Widget that shows a media Player's video through the host screen's VideoControl. Selecting it
+ * starts playback, and invalidating its layout stops playback.
+ */
+final class VideoPlayer extends SelectableWidget {
+
+    private final NoGestureSensor host;
+
+    VideoPlayer(NoGestureSensor screen, Player player) {
+        super(player);
+        this.host = screen;
+        super.addProperty("Player", player);
+    }
+
+    public final void setVisible2(boolean visible) {
+        super.setVisible2(visible);
+        NoGestureSensor.getVideoControl(host, this).setVisible(visible);
+    }
+
+    /**
+     * Only a shown widget moves the video surface. The size is set only when it differs from the
+     * widget's size. A MediaException is logged and not passed on.
+     */
+    public final void updateLayout(Graphics2 graphics) {
+        if(!isShown()) {
+        } else try {
+            VideoControl videoControl = NoGestureSensor.getVideoControl(host, this);
+            videoControl.setDisplayLocation(getX(), getY());
+            int width = getWidth();
+            int height = getHeight();
+            if(videoControl.getDisplayWidth() != width || videoControl.getDisplayHeight() != height) {
+                videoControl.setDisplaySize(width, height);
+            }
+        } catch(MediaException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected final Dimensions getDisplaySize() {
+        VideoControl videoControl = NoGestureSensor.getVideoControl(host, this);
+        return new Dimensions(videoControl.getDisplayWidth(), videoControl.getDisplayHeight());
+    }
+
+    /**
+     * The video is made visible before playback starts. A MediaException is rethrown unchecked,
+     * carrying only its text.
+     */
+    public final void onSelect() {
+        try {
+            NoGestureSensor.getVideoControl(host, this).setVisible(true);
+            ((Player) getPlayer()).start();
+        } catch(MediaException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e.toString());
+        }
+    }
+
+    /**
+     * This only stops playback, and it rethrows failures the way onSelect does.
+     */
+    public final void invalidateLayout() {
+        try {
+            ((Player) getPlayer()).stop();
+        } catch(MediaException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e.toString());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ViewRestarter implements Runnable {
+    private final UserListScreen screen;
+
+    ViewRestarter(UserListScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Clears the loading flag before showing the screen again.
+     */
+    public final void run() {
+        UserListScreen.setLoading(this.screen, false);
+        this.screen.show();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Runnable that refreshes the given screen's list.
+ */
+final class ViewUpdater implements Runnable {
+    private final UserListScreen screen;
+
+    ViewUpdater(UserListScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        UserListScreen.refreshList(this.screen);
+    }
+}

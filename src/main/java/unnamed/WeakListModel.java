@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.Vector;
+
+public class WeakListModel extends NoGestureSensor {
+  private Vector entries = new Vector();
+  private BaseIdHolder currentEntry;
+
+  public final synchronized void selectListener(Screen s) {
+    BaseIdHolder selected = null;
+    int size = entries.size();
+    for(int i = 0; i < size; i++)
+    {
+      BaseIdHolder e = (BaseIdHolder)entries.elementAt(i);
+      if(((WeakReference) null).get() == s)
+      {
+        selected = e;
+        break;
+      }
+    }
+    currentEntry = selected;
+  }
+
+  public final void setValue(Object value) {
+    super.setValue(value);
+    new GestureHandler(this);
+  }
+
+  static BaseIdHolder getCurrentEntry(WeakListModel model) {
+    return model.currentEntry;
+  }
+}

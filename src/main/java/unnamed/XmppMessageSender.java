@@ -1,0 +1,72 @@
+package unnamed;
+
+public final class XmppMessageSender extends AbstractChatMessage {
+	private JabberId chat;
+
+	public XmppMessageSender(final JabberId chat, final String authToken, final String gameId) {
+		super(chat.getDisplayName(), authToken, gameId);
+		this.chat = chat;
+		JabberId.loadAvatar(this.chat.getAvatar());
+	}
+
+	/**
+	 * Builds a single-chat message stanza and sends it on the active session.
+	 */
+	public final void writeMessage(final UrlEncoder encoder)
+	{
+		StringBuffer b = new StringBuffer();
+		b.append("<message type='").append(messageType)
+		 .append("' from = '").append(Settings.account.getFullJid())
+		 .append("' to ='")
+		 ;
+		String  ff = chat.getFullJid();
+		// put a backslash before the "40hotmail", "40yahoo" or "40aim" part of the receiver
+		int r = ff.indexOf("40");
+                if(r!=-1){
+                    int f = ff.indexOf("40hotmail");
+                    if(f!=-1){
+                        ff = ff.substring(0,f)+"\\"+ff.substring(f,ff.length());
+                    }else{
+                        int f1 = ff.indexOf("40yahoo");
+                            if(f1!=-1){
+                                    ff = ff.substring(0,f1)+"\\"+ff.substring(f1,ff.length());
+                                }else{
+                                    int f2 = ff.indexOf("40aim");
+                                        if(f2!=-1){
+                                            ff = ff.substring(0,f2)+"\\"+ff.substring(f2,ff.length());
+                                        }
+				}
+                    }
+		}
+		b.append(ff)
+		 .append("'>");
+
+		b.append(encoder.c());
+
+		// The thread element is written only when the thread is non-empty.
+		if (!thread.equals(""))
+		{
+			b.append("<thread>").append(thread).append("</thread>");
+		}
+
+		b.append("</message>");
+		StringBuffer u = new StringBuffer();
+		u.append("sigle chat data  ==>").append(b.toString());
+		u.toString();
+		
+		Settings.activeSession.send(b.toString());
+	}
+
+	/**
+	 * True when the sender, with its resource stripped, equals this chat's bare JID.
+	 */
+	public final boolean isFrom(final XmlNode node) {
+		boolean res = false;
+		if (JabberId.stripResource(node.getAttribute("from")).equals(chat.getBareJid()))
+		{
+			res = true;
+		}
+
+		return res;
+	}
+}

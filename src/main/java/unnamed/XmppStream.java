@@ -1,0 +1,155 @@
+package unnamed;
+
+import com.nokia.mid.ui.DirectUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.StreamConnection;
+import javax.microedition.lcdui.Image;
+
+public class XmppStream implements ConnectionListener, ErrorListener2 {
+
+    public final void connect(int i) {
+        connectThread = new SocketConnectThread(Settings.domain, Settings.port, this);
+        connectAttempts = 0;
+        connectThread.start();
+    }
+
+    public final void closeStream() {
+        writer.write("</stream:stream>");
+        closeConnection();
+    }
+
+    private void closeConnection() {
+        try {
+
+            writer.flush();
+            if (input != null) {
+                input.close();
+                output.close();
+            }
+
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (IOException ioexception) {
+        }
+    }
+
+    public final void onItemAdded(XmlNode node) {
+        if (node.parent == null) {
+            if (node.tag.equals("stream:stream")) {
+                Settings.setUserPrefix(node.getAttribute("id"));
+                if (node.getAttribute("version") == null) {
+                    StringBuffer stringbuffer = new StringBuffer();
+                    stringbuffer.append("<iq id='s1' type='get'>");
+                    stringbuffer.append("<query xmlns='jabber:iq:auth'>");
+                    stringbuffer.append("<username>").append(Response.escapeXml(Settings.account.getUsername())).append("</username>");
+                    stringbuffer.append("</query></iq>");
+                    writer.write(stringbuffer.toString());
+                    return;
+                }
+            } else {
+                closeConnection();
+                owner.onDisconnected();
+            }
+        }
+    }
+
+    public final void onItemRemoved(XmlNode node) {
+        if (node.parent == null) {
+            if (node.tag.equals("stream:stream")) {
+                closeConnection();
+                owner.onDisconnected();
+            } else {
+                throw new IllegalStateException();
+            }
+            return;
+        }
+        if (node.parent.parent == null) {
+            dispatcher.onItemAdded(node);
+            return;
+        }
+        if (node.parent.parent.parent == null) {
+            dispatcher.onItemAdded(node);
+            return;
+        }
+        if (node.tag != null && (node.tag.equals("message") || node.tag.equals("presence") || node.tag.equals("iq"))) {
+            try {
+                dispatcher.onItemAdded(node);
+                return;
+            } catch (Exception e) {
+                return;
+            }
+        }
+
+        if (node.tag.equals("stream:features")) {
+            if (dispatcher.state == 1) {
+                try {
+                    dispatcher.onItemAdded(node);
+                    return;
+                } catch (Exception exception) {
+                }
+            }
+        }
+    }
+
+    public final void onRefresh() {
+        writer.write(" ");
+    }
+
+    public final void onError(Exception exception) {
+        System.err.println((new StringBuffer("Error ")).append(exception).toString());
+        closeStream();
+        owner.onDisconnected();
+    }
+
+    public final void onErrorRetry(Exception exception, boolean reconnect) {
+        System.err.println((new StringBuffer("Error ")).append(exception).toString());
+        if (reconnect) {
+            closeStream();
+        }
+        owner.onReconnect(reconnect);
+    }
+
+    public XmppStream(ConnectionOwner connectionOwner) {
+        owner = connectionOwner;
+    }
+
+    public XmppStream() {
+    }
+
+    public static Image blendImages(Image i1, Image i2) {
+        int w = i1.getHeight() * i1.getWidth();
+        int w2 = i2.getHeight() * i2.getWidth();
+
+        int[] i1v = new int[w];
+        int[] i2v = new int[w2];
+
+        i1.getRGB(i1v, 0, i1.getWidth(), 0, 0, i1.getWidth(), i1.getHeight());
+        i2.getRGB(i2v, 0, i2.getWidth(), 0, 0, i2.getWidth(), i2.getHeight());
+
+        for (int i = 0; i < i1v.length; i++) {
+            int rgbValOther = i1v[i] & 0x00FFFFFF;
+            int rgbValMask = i2v[i] & 0xFF000000;
+            i1v[i] = rgbValMask | rgbValOther;
+        }
+
+        Image mergedImage = DirectUtils.createImage(i1.getWidth(), i1.getHeight(), 0);
+        mergedImage.getGraphics().drawRGB(i1v, 0, i1.getWidth(), 0, 0, i1.getWidth(), i1.getHeight(), true);
+
+        return mergedImage;
+    }
+
+    private SocketConnectThread connectThread;
+    StreamReaderThread readerThread;
+    StanzaDispatcher dispatcher;
+    ConnectionOwner owner;
+    StreamConnection connection;
+    InputStream input;
+    OutputStream output;
+    OutputSink writer;
+    int connectAttempts;
+}
