@@ -1,17 +1,17 @@
 package unnamed;
 
 import com.norritro.eskimi.Main;
-import com.norritro.eskimi.Resources;
+import com.norritro.eskimi.AppConstants;
 
 /**
  * Static about page. Icon, name, version, description, vendor and vendor logo are stacked
  * vertically in a scrollable container.
  */
-public final class AboutScreen extends FormBase {
+public final class AboutScreen extends MessageScreen {
 
-    private FormBase backScreen;
+    private MessageScreen backScreen;
 
-    public AboutScreen(FormBase backScreen, DisplayContext disRef) {
+    public AboutScreen(MessageScreen backScreen, BackCommandListener disRef) {
         super("About", disRef);
         this.backScreen = backScreen;
         setLayout(new BoxLayoutManager(2));
@@ -22,7 +22,7 @@ public final class AboutScreen extends FormBase {
         applyStyle();
 
         // The icon is scaled to 40 by 40 pixels before it is wrapped in a label.
-        Label appIcon = new Label (Resources.loadImage("/icon.png").scale(40, 40));
+        Label appIcon = new Label (AppConstants.loadImage("/icon.png").scale(40, 40));
         appIcon.setSpacing(4);
         appIcon.getStyle().setAlpha(0);
         appIcon.getStyle().setMargin(0, 0, 0, 0);
@@ -30,7 +30,7 @@ public final class AboutScreen extends FormBase {
 
 
         Label lb = new Label(Main.APP_NAME);
-        lb.getStyle().setFont(Resources.messageFont);
+        lb.getStyle().setFont(AppConstants.messageFont);
         lb.getStyle().setAlpha(0);
         lb.getStyle().setMargin(2, 0, 0, 0);
         lb.getStyle().setBgColor(0xffffff);
@@ -38,7 +38,7 @@ public final class AboutScreen extends FormBase {
         container.addComponent(lb);
 
         Label lb1 = new Label("Version "+com.norritro.eskimi.Main.APP_VERSION);
-        lb1.getStyle().setFont(Resources.bodyFont);
+        lb1.getStyle().setFont(AppConstants.bodyFont);
         lb1.getStyle().setAlpha(0);
         lb1.getStyle().setMargin(2, 0, 0, 0);
         lb1.getStyle().setBgColor(0xffffff);
@@ -48,7 +48,7 @@ public final class AboutScreen extends FormBase {
         TextItem text = new TextItem("Snowline is mobile social network with more than 13 million users worldwide. Find friends and even love of your life in your city, state or across the world! Instant messaging service makes your communication smooth and instant.");
         text.setName("ascLabel");
         text.setSelectable(false);
-        text.getStyle().setFont(Resources.bodyFont);
+        text.getStyle().setFont(AppConstants.bodyFont);
         text.getStyle().setAlpha(0);
         text.getStyle().setMargin(3, 0, 0, 0);
         text.getStyle().setBgColor(0xffffff);
@@ -77,7 +77,7 @@ public final class AboutScreen extends FormBase {
         container.addComponent(lb2);
 
 
-        Label vendorIcon = new Label(Resources.loadImage("/ascenso-logo.png"));
+        Label vendorIcon = new Label(AppConstants.loadImage("/ascenso-logo.png"));
         vendorIcon.setSpacing(4);
         vendorIcon.getStyle().setAlpha(0);
         vendorIcon.getStyle().setMargin(0, 0, 0, 0);
@@ -86,10 +86,10 @@ public final class AboutScreen extends FormBase {
         setCommands();
     }
 
-    public final void onShow() {
+    public final void show() {
         // Commands are added again on every show, not only in the constructor.
         setCommands();
-        super.onShow();com.norritro.eskimi.Main.getInstance().hideCategoryBar();
+        super.show();com.norritro.eskimi.Main.getInstance().hideCategoryBar();
     }
 
     public final void onEvent(Response e) {

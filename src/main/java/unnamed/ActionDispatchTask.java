@@ -3,9 +3,9 @@ package unnamed;
 final class ActionDispatchTask implements Runnable {
     private final AskScreen screen;
     private final int action;
-    private final AskItem target;
+    private final Member target;
 
-    ActionDispatchTask(AskScreen screen2, int action2, AskItem target2) {
+    ActionDispatchTask(AskScreen screen2, int action2, Member target2) {
         this.screen = screen2;
         this.action = action2;
         this.target = target2;

@@ -31,13 +31,13 @@ final class ActionDispatcher implements Runnable
             MeetPeopleForm.handleFriendStatus(target, argument);
             return;
          case 2:
-            MeetPeopleForm.showFriendDetails(target, argument);
+            MeetPeopleForm.showProfile(target, argument);
             return;
          case 3:
-            MeetPeopleForm.showQuestionScreen(target, argument);
+            MeetPeopleForm.showPhotoView(target, argument);
             return;
          case 4:
-            MeetPeopleForm.showFriendProfile(target, argument);
+            MeetPeopleForm.showInvite(target, argument);
             return;
          case 5:
             target.showSendPhotoAlert(argument);

@@ -12,25 +12,25 @@ final class ActionRunnable implements Runnable {
     }
 
     /**
-     * Codes: 0 views the profile, 1 starts a chat, 2 adds a friend, 3 removes a friend, 4 updates
-     * the profile. Any other code does nothing.
+     * Codes (AppConstants.USER_ACTIONS): 0 adds a friend, 1 views the profile, 2 the photo, 3 asks a
+     * question, 4 sends a photo. Any other code does nothing.
      */
     public final void run() {
         switch (this.action) {
             case 0:
-                UserListScreen.viewProfile(this.screen, this.profile);
+                UserListScreen.sendFriendRequest(this.screen, this.profile);
                 return;
             case 1:
-                UserListScreen.startChat(this.screen, this.profile);
+                UserListScreen.openProfileView(this.screen, this.profile);
                 return;
             case 2:
-                UserListScreen.addFriend(this.screen, this.profile);
+                UserListScreen.openPhotoForm(this.screen, this.profile);
                 return;
             case 3:
-                UserListScreen.removeFriend(this.screen, this.profile);
+                UserListScreen.openAskQuestionScreen(this.screen, this.profile);
                 return;
             case 4:
-                this.screen.updateProfile(this.profile);
+                this.screen.showSendPhotoAlert(this.profile);
                 break;
         }
     }

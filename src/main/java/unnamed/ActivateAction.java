@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActivateAction implements CommandHandler {
+final class ActivateAction implements ActionListener {
 	private final DisclaimerScreen owner;
 
 	ActivateAction(final DisclaimerScreen owner) {
@@ -12,7 +12,7 @@ final class ActivateAction implements CommandHandler {
 	 * both arguments.
 	 */
 	public final void onEvent(final Response event) {
-		owner.acceptBox.setSelected(true);
+		owner.acceptBox.setChecked(true);
 		 RegisterScreen registerScreen = new RegisterScreen(owner.parentScreen,owner.parentScreen);
                  registerScreen.show();		
 		owner.revalidate();

@@ -2,15 +2,15 @@ package unnamed;
 
 final class AddItemTask implements Runnable {
 
-    AddItemTask(MessageScreen owner, MemberItem memberItem) {
+    AddItemTask(PrivateChatsPage owner, ResultViewItem memberItem) {
         screen = owner;
         item = memberItem;
     }
 
     public final void run() {
-        MessageScreen.getResultList(screen).addItem(item);
+        PrivateChatsPage.getChatsContainer(screen).addItem(item);
     }
 
-    private final MemberItem item;
-    private final MessageScreen screen;
+    private final ResultViewItem item;
+    private final PrivateChatsPage screen;
 }

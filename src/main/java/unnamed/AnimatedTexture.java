@@ -141,17 +141,17 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 		return false;
 	}
 
-	public final void onPresence(Graphics2 g)
+	public final void onPresence(CanvasGraphics g)
 	{
-		renderTo(g, g.getRenderTarget(), 0, 0);
+		drawTo(g, g.getTarget(), 0, 0);
 	}
 
-	protected final void renderTo(Graphics2 g, Object renderTarget, int x, int y)
+	protected final void drawTo(CanvasGraphics g, Object renderTarget, int x, int y)
 	{
 		// Index 0 is the base image; other indexes draw frames[frameIndex - 1].
 		if (frameIndex == 0)
 		{
-			super.renderTo(g, renderTarget, x, y);
+			super.drawTo(g, renderTarget, x, y);
 			return;
 		}
 
@@ -178,7 +178,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 
 		for (int line = firstVisibleLine; line < lastVisibleLine; line++)
 		{
-			byte[] data = ImageFrames.getRowData(frame, line);
+			byte[] data = ImageFrames.getFrameData(frame, line);
 
 			// Changed rows come from the frame's row data, all others from its full pixel block.
 			if (data != null)
@@ -200,7 +200,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 				}
 			}
 
-			g.drawRgb(scratchRow, 0, x, y + line, width, 1, true);
+			g.drawRGB(scratchRow, 0, x, y + line, width, 1, true);
 		}
 	}
 
@@ -210,12 +210,12 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 	 */
 	public final void setSize(int width, int height)
 	{
-		AnimatedTexture scaledVersion = (AnimatedTexture)scaledCopy(width, height);
+		AnimatedTexture scaledVersion = (AnimatedTexture)scaled(width, height);
 		super.setSize(width, height);
 		frames = scaledVersion.frames;
 	}
 
-	public final Image2 scaledCopy(int newWidth, int newHeight)
+	public final Image2 scaled(int newWidth, int newHeight)
 	{
 		int oldWidth = getWidth();
 		int oldHeight = getHeight();
@@ -223,14 +223,14 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 		if (oldWidth == newWidth && oldHeight == newHeight)
 			return this;
 
-		byte[] oldData = getPixels();
+		byte[] oldData = getImageDataByte();
 		AnimatedTexture scaledVersion = new AnimatedTexture(newWidth, newHeight, getPalette(), scaleBytes(oldData, newWidth, newHeight));
 		scaledVersion.looping = looping;
 		scaledVersion.duration = duration;
 		scaledVersion.startTime = startTime;
 		scaledVersion.frameIndex = frameIndex;
 		scaledVersion.frames = new ImageFrames[frames.length];
-		byte[] stableDataNew = scaledVersion.getPixels();
+		byte[] stableDataNew = scaledVersion.getImageDataByte();
 		byte[] stableDataOld = oldData;
 		byte[] currentData = stableDataNew;
 		// 16.16 fixed-point step: 100 rows scaled to 50 gives (100 << 16) / 50 = 131072, i.e. 2.0

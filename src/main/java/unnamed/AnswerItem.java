@@ -11,10 +11,10 @@ public final class AnswerItem extends ListItem
     private ParamHolder answer;
     private final ResponseHandler handler;
     private TextItem answerLabel;
-    private TextLabel answerText;
+    private Label answerText;
     
     public AnswerItem(final ParamHolder answer, final ResponseHandler handler) {
-        this.answerText = new TextLabel("");
+        this.answerText = new Label("");
         TextFont.setFontStyle(0, 0, 0);
         TextFont.setFontStyle(0, 1, 0);
         TextFont.setFontStyle(0, 0, 8);
@@ -32,9 +32,9 @@ public final class AnswerItem extends ListItem
         (container2 = new Container()).add(this.answerText);
         final String[] split;
         // Splits on single spaces. A null or empty result adds no word labels.
-        if ((split = Graphics2.split(answer.getSlot4(), " ")) != null && split.length > 0) {
+        if ((split = CanvasGraphics.split(answer.getSlot4(), " ")) != null && split.length > 0) {
             for (int i = 0; i < split.length; ++i) {
-                container2.add(new WordLabel(split[i]));
+                container2.add(new Label(split[i]));
                 container2.invalidate();
             }
         }

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.norritro.eskimi.SessionStore;
 
-public final class AnswerPostRequest extends AsyncRequest {
+public final class AnswerPostRequest extends HttpRequest {
 
     private static final AccessToken tokenProvider = SessionStore.getInstance();
 
     private final String questionId;
     private final String answer;
-    private final DialogListener callback;
+    private final ChooserListener callback;
 
-    public AnswerPostRequest(String questionId, String answer, DialogListener callback) {
+    public AnswerPostRequest(String questionId, String answer, ChooserListener callback) {
         this.questionId = questionId;
         this.answer = answer;
         this.callback = callback;
@@ -79,7 +79,7 @@ public final class AnswerPostRequest extends AsyncRequest {
                 String errorMessage;
                 if ((errorMessage = dataJson.getString("error")) != null && errorMessage.length() > 0) {
                 	self.completed = true;
-                    self.callback.onMessage(errorMessage);
+                    self.callback.onChoose(errorMessage);
                     return;
                 }
             } catch (Exception ex) {
@@ -92,7 +92,7 @@ public final class AnswerPostRequest extends AsyncRequest {
             self.callback.onCancel();
         } else {
             completed = true;
-            callback.onMessage(null);
+            callback.onChoose(null);
         }
     }
 

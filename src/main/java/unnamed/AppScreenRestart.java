@@ -13,6 +13,6 @@ final class AppScreenRestart
 
     public final void run()
     {
-        FindFriendForm.startSearch(owner);
+        FindFriendForm.runTokenRefresh(owner);
     }
 }

@@ -13,6 +13,6 @@ final class AppScreenStart
 
     public final void run()
     {
-        FindFriendForm.startSearch(owner);
+        FindFriendForm.runTokenRefresh(owner);
     }
 }

@@ -8,10 +8,10 @@ import java.util.Vector;
  */
 final class ArrayItemModel implements ListAdapter {
     private int selectedIndex;
-    private final Item[] items;
+    private final NamedCode[] items;
     private final Vector itemList;
 
-    ArrayItemModel(CountrySelectScreen screen, Item[] items, Vector itemList) {
+    ArrayItemModel(CountrySelectScreen screen, NamedCode[] items, Vector itemList) {
         this.items = items;
         this.itemList = itemList;
     }

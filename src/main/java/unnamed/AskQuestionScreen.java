@@ -7,24 +7,24 @@ import com.norritro.eskimi.Main;
  * it.
  */
 public final class AskQuestionScreen 
-	extends FormBase  implements Handler {
-	private FormBase parentScreen;
-	private TextLabel questionLabel;
+	extends MessageScreen  implements Handler {
+	private MessageScreen parentScreen;
+	private Label questionLabel;
 	private CallbackTextField questionInput;
-	private Command2 askButton;
+	private Button askButton;
 	private String targetId;
 	
-	public AskQuestionScreen(FormBase parent, String userAskId, BackCommandListener listener) {
+	public AskQuestionScreen(MessageScreen parent, String userAskId, BackCommandListener listener) {
 		super("Ask question", listener);
-		container = new Form(new BoxLayoutManager(2));
-		container.setVisible(true);
+		container = new Container(new BoxLayoutManager(2));
+		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
-		setVisible(false);
-		setContent(container);
-		initLayout();
+		setScrollable(false);
+		addComponent(container);
+		applyStyle();
 		parentScreen = parent;
 		targetId = userAskId;
-		questionLabel = new TextLabel("Question");
+		questionLabel = new Label("Question");
 		questionLabel.getStyle().setAlpha(0);
 		questionLabel.getStyle().setBgColor(0xffffff);
 		questionInput = new CallbackTextField(3, this);
@@ -32,7 +32,7 @@ public final class AskQuestionScreen
 		questionInput.setSelectable(true);
 		// Questions are capped at 100 characters.
 		questionInput.setMaxSize(100);
-		askButton = new Command2("Ask");
+		askButton = new Button("Ask");
 		container.addComponent(questionLabel);
 		container.addComponent(questionInput);
 		container.addComponent(askButton);
@@ -52,13 +52,15 @@ public final class AskQuestionScreen
 	    	if(questionInput.getText().length() > 0){
 	  	      // A parent of any other type gets no question but is still restarted below.
 	  	      if(parentScreen instanceof AskScreen){
-	   	        ((AskScreen)parentScreen).startRequest(targetId, questionInput.getText());
+	   	        ((AskScreen)parentScreen).askQuestion(targetId, questionInput.getText());
 	  	      } else if(parentScreen instanceof FindFriendScreen){
 	    	   	((FindFriendScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
 	  	      }else if(parentScreen instanceof PrivateChatView){
 		    	   	((PrivateChatView)parentScreen).sendQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof FriendsScreen){
 		    	   	((FriendsScreen)parentScreen).askQuestion(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof MeetPeopleForm){
+		    	   	((MeetPeopleForm)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof PeopleScreen){
 		    	   	((PeopleScreen)parentScreen).sendFriendRequest(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof ProfileController){
@@ -66,7 +68,7 @@ public final class AskQuestionScreen
 		      }else if(parentScreen instanceof PrivateChatScreen){
 		    	   	((PrivateChatScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof UserListScreen){
-		    	   	((UserListScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
+		    	   	((UserListScreen)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }
 	  	      // Restarting the parent returns to it after the question is handed over.
 	  	      parentScreen.onStart();

@@ -15,38 +15,38 @@ import javax.microedition.lcdui.Display;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends FormBase implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, DialogListener, StatsListener, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, PhotoSendListener
+public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, ChooserListener, ReportSender, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, PhotoSendListener, ContentItemCallback, Handler
 {
-    private Command2 massAskCommand;
-    private Command2 myAnswersCommand;
-    private Command2 nextCommand;
-    private Command2 prevCommand;
-    private Command2 refreshCommand;
+    private MenuItem massAskCommand;
+    private MenuItem myAnswersCommand;
+    private MenuItem nextCommand;
+    private MenuItem prevCommand;
+    private MenuItem refreshCommand;
     private ReadOnlyLabelItem questionsForMeItem;
     private ReadOnlyLabelItem questionsByMeItem;
-    private Form answersPanel;
-    private Form questionsPanel;
-    private Form statusPanel;
+    private Container answersPanel;
+    private Container questionsPanel;
+    private Container statusPanel;
     /**
      * Set to true once per class load by the static block. It is cleared only after showScreen
      * finds the network available, so the network check runs on every show until it passes once.
      */
     private static boolean firstShow;
-    private Form loadingPanel;
+    private Container loadingPanel;
     /**
      * Set by the load, random-question and relogin paths. It is cleared only through
      * setLoadingInProgress.
      */
     private volatile boolean loadingInProgress;
-    private AsyncRequest answerDisplayTask;
-    private AsyncRequest mainLoadTask;
+    private HttpRequest answerDisplayTask;
+    private HttpRequest mainLoadTask;
     private TabController tabController;
     private TextItem pendingNotice;
     private TextItem answeredNotice;
     private Button recipientNameField;
     private FriendItem userAvatarView;
-    private Form userPanel;
-    private Form randomPanel;
+    private Container userPanel;
+    private Container randomPanel;
     private CallbackTextField answerInput;
     private AnsweredQuestion currentUser;
     private TextItem emptyNotice;
@@ -62,14 +62,14 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
     private Button showMoreAnswersCommand;
     private Button showMoreQuestionsCommand;
     // Holds the "show more" button for the previous page, above the list
-    private Form prevPagePanel;
+    private Container prevPagePanel;
     // Holds the "show more" button for the next page, below the list
-    private Form nextPagePanel;
+    private Container nextPagePanel;
     private AnswersPage answersPage;
-    Form contentPanel;
+    Container contentPanel;
     private Button sendCommand;
     private boolean submitEnabled;
-    private Command2 submitCommand;
+    private MenuItem submitCommand;
     private Member photoRecipient;
     private AnsweredQuestion photoKnownUser;
     /**
@@ -77,7 +77,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
      * photoRecipient. The two choosePhotoSource methods set it.
      */
     private boolean photoForKnownUser;
-    private AsyncRequest photoUploadTask;
+    private HttpRequest photoUploadTask;
     /**
      * Together with photoUploadTask, this keeps at most one photo upload queued at a time.
      * onPhotoSent and onPhotoSendFailed clear both.
@@ -86,23 +86,23 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
     
     public AskScreen(final BackCommandListener backCommandListener) {
         super("Question Hub", backCommandListener);
-        this.massAskCommand = new Command2("Mass ask", 1);
-        this.myAnswersCommand = new Command2("My answers", 1);
-        this.nextCommand = new Command2("Next", 1);
-        this.prevCommand = new Command2("Prev", 1);
-        this.refreshCommand = new Command2("Refresh", 1);
+        this.massAskCommand = new MenuItem("Mass ask", 1);
+        this.myAnswersCommand = new MenuItem("My answers", 1);
+        this.nextCommand = new MenuItem("Next", 1);
+        this.prevCommand = new MenuItem("Prev", 1);
+        this.refreshCommand = new MenuItem("Refresh", 1);
         this.loadingInProgress = false;
         this.emptyNotice = new TextItem(3, 2);
         this.skipCommand = new Button("Skip");
         this.showMoreAnswersCommand = new Button("Show more");
         this.showMoreQuestionsCommand = new Button("Show more");
-        this.prevPagePanel = new Form(new BorderLayout());
-        this.nextPagePanel = new Form(new BorderLayout());
+        this.prevPagePanel = new Container(new BorderLayout());
+        this.nextPagePanel = new Container(new BorderLayout());
         this.submitEnabled = false;
-        this.submitCommand = new Command2("Submit", 1);
+        this.submitCommand = new MenuItem("Submit", 1);
         this.photoForKnownUser = false;
         this.uploadInProgress = false;
-        this.container = new Form(new BoxLayoutManager(2));
+        this.container = new Container(new BoxLayoutManager(2));
         this.container.setVisible(false);
         this.container.setFocusable(false);
         this.setLayout(new BoxLayoutManager(2));
@@ -144,12 +144,12 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
         this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + intValue);
         this.questionsForMeItem.setWidth(this.getWidth() / 2);
-        this.questionsPanel = new Form(new BoxLayoutManager(2));
-        this.answersPanel = new Form(new BoxLayoutManager(2));
+        this.questionsPanel = new Container(new BoxLayoutManager(2));
+        this.answersPanel = new Container(new BoxLayoutManager(2));
         this.questionsPanel.setVisible(true);
         this.answersPanel.setVisible(true);
-        (this.statusPanel = new Form(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
-        (this.loadingPanel = new Form(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
+        (this.statusPanel = new Container(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
+        (this.loadingPanel = new Container(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
         this.statusPanel.setVisible(true);
         this.statusPanel.setFocusable(false);
         this.questionsPanel.getStyle().setBorderWidth(0);
@@ -165,7 +165,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         this.questionsByMeItem.setListener(new SelectFirstListener(this));
         this.questionsForMeItem.setListener(new SelectSecondListener(this));
         this.answerInput = new CallbackTextField(1, 524288, this);
-        this.randomPanel = new Form(new BorderLayout());
+        this.randomPanel = new Container(new BorderLayout());
         this.emptyNotice.setStyleName("Label");
         this.emptyNotice.setWrapped(true);
         this.emptyNotice.setEditable(false);
@@ -174,8 +174,8 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
         this.getRandomCommand = new Button("Get Random Question");
         this.getRandomCommand.setHandler(this);
-        this.randomPanel.addComponent("Center", (ComponentBase)this.emptyNotice);
-        this.randomPanel.addComponent("South", (ComponentBase)this.getRandomCommand);
+        this.randomPanel.addComponent("Center", (Component)this.emptyNotice);
+        this.randomPanel.addComponent("South", (Component)this.getRandomCommand);
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
         // next-page button. Paging adds and removes the buttons inside their holders, so this
         // order stays fixed.
@@ -186,11 +186,11 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
         this.container.add(this.tabController);
         this.skipCommand.setHandler(this);
-        (this.contentPanel = new Form(new BorderLayout())).addComponent("Center", (ComponentBase)this.answerInput);
+        (this.contentPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
         // submitCommand in its place.
         if (Dispatcher.getInstance().getMode() != 2) {
-            this.contentPanel.addComponent("East", (ComponentBase)this.sendCommand);
+            this.contentPanel.addComponent("East", (Component)this.sendCommand);
         }
         this.updateCommands();
     }
@@ -232,7 +232,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
      * calling this.
      */
     private void loadAnswers() {
-        if (AsyncRequest.isRequestDone(this.mainLoadTask)) {
+        if (HttpRequest.isRequestDone(this.mainLoadTask)) {
             this.loadingInProgress = true;
             // Both "show more" buttons are taken away while loading. The request's callbacks
             // decide which of them to show again.
@@ -319,7 +319,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         this.answeredNotice.setWrapped(true);
         this.answeredNotice.getFocusStyle().setFgColor(16777215);
         (this.recipientNameField = new Button()).setFocusable(true);
-        (this.userPanel = new Form(new BorderLayout())).getStyle().setBorderWidth(0);
+        (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
         this.recipientNameField.setHandler(this);
         this.userAvatarView = new FriendItem(this.currentUser.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
@@ -378,7 +378,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
      * Edits made while the screen is not focused are ignored. submitEnabled records the current
      * state, so in mode 2 submitCommand is added only on the change from empty to non-empty.
      */
-    public final void onTextChanged(final TextItem textItem) {
+    public final void handle(final TextItem textItem) {
         if (!this.isFocused()) {
             return;
         }
@@ -427,7 +427,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         final Dispatcher instance = Dispatcher.getInstance();
         if (vector == null) {
             this.clearView();
-            this.switchTo(MainScreen.getInstance());
+            showNetworkError(MainScreen.getInstance());
             return;
         }
         instance.post(new ClearSelectionTask(this));
@@ -482,11 +482,11 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         RequestManager.enqueue(new AskQuestionRequest(s, s2, this));
     }
     
-    public final void onQuestionSent() {
+    public final void onDone3() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
     
-    public final void onAskQuestionFailed(final String anObject) {
+    public final void onDoneWithText2(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
             instance.post(new AskQuestionRetryTask(this));
@@ -495,7 +495,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
     
-    public final void onAnswerFailed(final String anObject) {
+    public final void onChoose(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
             instance.post(new AnswerRetryTask(this));
@@ -517,7 +517,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
-    public final void onFriendRequestFailed(final String anObject) {
+    public final void onDoneWithText(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
             instance.post(new FeedRefreshTask(this));
@@ -526,17 +526,17 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
     
-    public final void onFriendRequestSent() {
+    public final void onDone2() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
     
     /**
-     * This enqueues a ReloginRequest despite its name. It is reached through the expired-token
+     * This enqueues a TokenRefreshRequest despite its name. It is reached through the expired-token
      * paths.
      */
     private void openLoginErrorScreen() {
         this.loadingInProgress = true;
-        final ReloginRequest reloginRequest = new ReloginRequest(this);
+        final TokenRefreshRequest reloginRequest = new TokenRefreshRequest(this);
         RequestManager.enqueue(reloginRequest);
     }
     
@@ -544,11 +544,11 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
      * Stores the new credentials and then retries through a posted FeedRetryTask.
      */
     public final void saveCredentials(final String s, final String s2) {
-        session.saveCredentials(s, s2);
+        session.setJidAndNickname(s, s2);
         Dispatcher.getInstance().post(new FeedRetryTask(this));
     }
     
-    public final void refreshAll() {
+    public final void onRetry() {
         this.refreshState();
     }
     
@@ -562,16 +562,16 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
             return;
         }
         this.clearView();
-        this.returnTo(MainScreen.getInstance());
+        showLoadFailed(MainScreen.getInstance());
     }
     
     /**
      * A null value keeps the current user info. Exceptions from the session are swallowed.
      */
-    public final void onUserInfo(final UserInfo userInfo) {
+    public final void onItem(final ContentItem userInfo) {
         try {
             if (userInfo != null) {
-                session.setUserInfo(userInfo);
+                session.setListener(userInfo);
             }
         }
         catch (Exception ex) {}
@@ -580,7 +580,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
     /**
      * Only an expired token is acted on. Other stats errors are ignored.
      */
-    public final void onStatsError(final String anObject) {
+    public final void onFailure(final String anObject) {
         try {
             if (anObject != null && anObject.equals("expired_token")) {
                 this.openLoginErrorScreen();
@@ -595,7 +595,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
      * Same bookkeeping as onCancel: reload the tab and decrement the "for me" count, clamped at 0.
      * Here it is skipped when there is no session user.
      */
-    public final void onQuestionAnswered() {
+    public final void onDone() {
         this.loadQuestions();
         if (session.getUser() != null) {
             int int1 = 0;
@@ -801,12 +801,12 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
             screen.answersPanel.clear();
             screen.answersPanel.remove(screen.loadingIndicator);
             screen.answersPanel.add(screen.loadingIndicator);
-            RequestManager.enqueue(new AnswerQuestionRequest(screen.currentUser.getId(), screen.answerInput.getText(), screen));
+            RequestManager.enqueue(new AnswerPostRequest(screen.currentUser.getId(), screen.answerInput.getText(), screen));
         }
         catch (Exception ex) {}
     }
     
-    static Form getStatusPanel(final AskScreen screen) {
+    static Container getStatusPanel(final AskScreen screen) {
         return screen.statusPanel;
     }
     
@@ -822,7 +822,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         return false;
     }
     
-    static Form getAnswersPanel(final AskScreen screen) {
+    static Container getAnswersPanel(final AskScreen screen) {
         return screen.answersPanel;
     }
     
@@ -834,7 +834,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         return screen.userAvatarView;
     }
     
-    static Form getUserPanel(final AskScreen screen) {
+    static Container getUserPanel(final AskScreen screen) {
         return screen.userPanel;
     }
     
@@ -858,7 +858,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         screen.openLoginErrorScreen();
     }
     
-    static Form getRandomPanel(final AskScreen screen) {
+    static Container getRandomPanel(final AskScreen screen) {
         return screen.randomPanel;
     }
     
@@ -870,7 +870,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         return screen.getRandomCommand;
     }
     
-    static Form getLoadingPanel(final AskScreen screen) {
+    static Container getLoadingPanel(final AskScreen screen) {
         return screen.loadingPanel;
     }
     
@@ -878,11 +878,11 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         return screen.loadingIndicator2;
     }
     
-    static Form getNextPagePanel(final AskScreen screen) {
+    static Container getNextPagePanel(final AskScreen screen) {
         return screen.nextPagePanel;
     }
     
-    static Form getPrevPagePanel(final AskScreen screen) {
+    static Container getPrevPagePanel(final AskScreen screen) {
         return screen.prevPagePanel;
     }
     
@@ -936,7 +936,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         new StringBuffer().append("friend   ").append(s).toString();
         if (s != null && s.length() > 0) {
             if (s.equals("0")) {
-                RequestManager.enqueue(new FriendRequest(member.getId(), screen));
+                RequestManager.enqueue(new FriendRequestOperation(member.getId(), screen));
                 return;
             }
             if (s.equals("1")) {
@@ -950,7 +950,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
     }
     
     static void showProfile(final AskScreen screen, final Member member) {
-        new ProfileScreen(screen, member.getId(), member.getName(), member.getName(), member.getGender(), member.getAge(), member.getCity(), member.getCountry(), member.getAvatarUrl(), screen).showScreen();
+        new ProfileForm2(screen, member.getId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
     }
     
     static void openChat(final AskScreen screen, final Member member) {
@@ -968,7 +968,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
         final String s = question.getFriendStatus();
         if (s != null && s.length() > 0) {
             if (s.equals("0")) {
-                RequestManager.enqueue(new FriendRequest(question.getId(), screen));
+                RequestManager.enqueue(new FriendRequestOperation(question.getId(), screen));
                 return;
             }
             if (s.equals("1")) {
@@ -982,7 +982,7 @@ public final class AskScreen extends FormBase implements ProgressListener, Error
     }
     
     static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new ProfileScreen(screen, question.getId(), question.getSenderNick(), question.getSenderNick(), question.getGender(), question.getAge(), question.getCity(), question.getCountry(), question.getAvatarUrl(), screen).showScreen();
+        new ProfileForm2(screen, question.getId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
     }
     
     static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {

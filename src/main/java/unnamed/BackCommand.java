@@ -1,10 +1,10 @@
 package unnamed;
 
-final class BackCommand extends Command2 {
+final class BackCommand extends MenuItem {
 
-    private final Form owner;
+    private final AppForm owner;
 
-    BackCommand(PhotoSendDialogTask parent, String label, Form owner) {
+    BackCommand(Object parent, String label, AppForm owner) {
         super(label);
         this.owner = owner;
     }
@@ -12,7 +12,7 @@ final class BackCommand extends Command2 {
     /**
      * Only closes the owner form; no other screen is shown.
      */
-    public final void onCommand(Response evt) {
+    public final void onEvent(Response evt) {
         this.owner.close();
     }
 }

@@ -61,7 +61,7 @@ public final class BadgeComponent extends Component
 		}
 	}
 
-	protected Dimensions computePreferredSize() 
+	protected Dimensions calcPreferredSize() 
 	{
 		return new Dimensions(badgeImage.getWidth(), BadgeComponent.badgeImage.getHeight());
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * A form that lays out its components with a box layout, in the order they
  * are added.
  */
-public class BaseScreen extends Form {
+public class BaseScreen extends Container {
   public BaseScreen() {
     super();
     // Set before any subclass constructor body adds components.

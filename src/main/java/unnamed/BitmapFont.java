@@ -17,13 +17,13 @@ final class BitmapFont extends TextFont {
 
   private int[] loadPixels() {
     if (cachedImageRef != null) {
-      int[] pixels = (int[])Dispatcher.getInstance().get(cachedImageRef);
+      int[] pixels = (int[])Dispatcher.getInstance().extractHardRef(cachedImageRef);
       if (pixels != null)
         return pixels;
     }
 
     int[] pixels = glyphImage.getPixels();
-    cachedImageRef = Dispatcher.getInstance().wrap(pixels);
+    cachedImageRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
     return pixels;
   }
 
@@ -41,7 +41,7 @@ final class BitmapFont extends TextFont {
       pixels[i] = (pixels[i] & 0xff0000) << 8;
     }
     glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
-    cachedImageRef = Dispatcher.getInstance().wrap(pixels);
+    cachedImageRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
   }
 
   public final int charWidth(char c) {
@@ -57,7 +57,7 @@ final class BitmapFont extends TextFont {
   }
 
 
-  private void updateAlpha(Graphics2 g) {
+  private void updateAlpha(CanvasGraphics g) {
     int key = g.getColor();
     if (key != currentKey) {
       Integer prevKeyInt = new Integer(currentKey);
@@ -65,13 +65,13 @@ final class BitmapFont extends TextFont {
 
       // Store the current alpha image under the previous key if it isn't cached yet
       if (glyphCache.get(prevKeyInt) == null) {
-        glyphCache.put(prevKeyInt, Dispatcher.getInstance().wrap(glyphImage));
+        glyphCache.put(prevKeyInt, Dispatcher.getInstance().createSoftWeakRef(glyphImage));
       }
       currentKey = key;
 
       // check if we already used this key and its image is still available...
       boolean found = false;
-      Object cachedRef = Dispatcher.getInstance().get(glyphCache.get(keyInt));
+      Object cachedRef = Dispatcher.getInstance().extractHardRef(glyphCache.get(keyInt));
       if (cachedRef != null) {
         Image2 cached = (Image2) cachedRef;
         if (cached != null) {
@@ -116,9 +116,9 @@ final class BitmapFont extends TextFont {
     }
   }
 
-  final void drawChars(Graphics2 g,char[] data, int offset, int length,int x, int y)
+  final void drawChars(CanvasGraphics g,char[] data, int offset, int length,int x, int y)
   {
-	  if (Dispatcher.getInstance().isActive()) {
+	  if (Dispatcher.getInstance().isBidiAlgorithm()) {
 		    char[] tmpChar = null;
 		    String tmpStr = null;
 	    	for (int iter = 0; iter < length; iter++) {
@@ -168,7 +168,7 @@ final class BitmapFont extends TextFont {
     }
   }
 
-  public final int measureChars(char[] data, int offset, int length)
+  public final int charsWidth(char[] data, int offset, int length)
   {
     int result = 0;
 
@@ -189,9 +189,9 @@ final class BitmapFont extends TextFont {
    * @param to the number of characters to measure
    * @return an integer representing the width of the given text in pixel
    */
-  public final int measureText(String s, int from, int to)
+  public final int substringWidth(String s, int from, int to)
   {
-    return measureChars(s.toCharArray(), 0, to);
+    return charsWidth(s.toCharArray(), 0, to);
   }
 
 /**
@@ -200,11 +200,11 @@ final class BitmapFont extends TextFont {
    * @param s the string which is measured
    * @return the number of pixels the String needs when rendered
    */
-  public final int measureString(String s)
+  public final int stringWidth(String s)
   {
     if(s != null && s.length() != 0)
     {
-      return measureText(s, 0, s.length());
+      return substringWidth(s, 0, s.length());
     }
 
     return 0;

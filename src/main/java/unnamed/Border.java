@@ -11,6 +11,9 @@ public final class Border extends Layout {
     private boolean stretch;
     private int mainAlign = 1;
     private int crossAlign = 0;
+    /** Space left between items in a row and between rows. */
+    private int horizontalInset;
+    private int verticalInset;
 
     public Border() { }
 
@@ -46,7 +49,7 @@ public final class Border extends Layout {
                 stretchItems(container, availableWidth, lineStart, i);
 
                 int nextX = initX + current.getStyle().getMargin(false, 1);
-                y += rowHeight;
+                y += rowHeight + verticalInset;
                 if (reverse) {
                     // The mirrored x for RTL is clamped so that it never falls below the child's
                     // left margin.
@@ -57,7 +60,7 @@ public final class Border extends Layout {
 
                 current.setY(y + current.getStyle().getMargin(false, 0));
                 rowHeight = current.getPreferredH() + current.getStyle().getMargin(false, 0) + current.getStyle().getMargin(false, 2);
-                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3));
+                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + horizontalInset;
                 lineStart = i;
             } else {
                 int nextX = x + current.getStyle().getMargin(false, 1);
@@ -68,7 +71,7 @@ public final class Border extends Layout {
                 }
 
                 current.setY(y + current.getStyle().getMargin(current.isRTL(), 0));
-                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3));
+                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + horizontalInset;
                 rowHeight = Math.max(rowHeight, current.getPreferredH() + current.getStyle().getMargin(false, 0) + current.getStyle().getMargin(false, 2));
             }
         }
@@ -205,11 +208,11 @@ public final class Border extends Layout {
             Component child = container.getComponentAt(i);
             totalHeight = Math.max(totalHeight, child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2));
 
-            int childWidth = child.getPreferredW() + child.getStyle().getMargin(false, 3) + child.getStyle().getMargin(false, 1);
+            int childWidth = child.getPreferredW() + child.getStyle().getMargin(false, 3) + child.getStyle().getMargin(false, 1) + horizontalInset;
             rowWidth += childWidth;
 
             if (containerWidth > padding && rowWidth >= containerWidth && i > 0) {
-                totalHeight += child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2);
+                totalHeight += verticalInset + child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2);
                 maxRowWidth = Math.max(rowWidth, maxRowWidth);
                 rowWidth = childWidth;
             }
@@ -221,6 +224,19 @@ public final class Border extends Layout {
 
     public final String toString() {
         return "FlowLayout";
+    }
+
+    public final void setHorizontalInset(int inset) {
+        horizontalInset = inset;
+    }
+
+    public final void setVerticalInset(int inset) {
+        verticalInset = inset;
+    }
+
+    public final void setThickness(int inset) {
+        horizontalInset = inset;
+        verticalInset = inset;
     }
 
     public final void setStretch(boolean stretch) {

@@ -104,4 +104,17 @@ public final class CameraCaptureScreen extends Container
 		new DelayedStartThread(this).start();
 	}
 
+
+	static CameraScreen getOwner(CameraCaptureScreen screen)
+	{
+		return screen.owner;
+	}
+
+
+	static boolean clearCapturing(CameraCaptureScreen screen, boolean value)
+	{
+		screen.capturing = value;
+		return value;
+	}
+
 }

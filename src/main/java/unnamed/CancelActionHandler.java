@@ -9,6 +9,6 @@ final class CancelActionHandler implements ActionListener {
 
   public final void onEvent(Response response) {
     CameraScreen cs = screen;
-    CameraScreen.getPreview(cs).cancel();
+    CameraScreen.getPreview(cs).startCapture();
   }
 }

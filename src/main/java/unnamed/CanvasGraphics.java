@@ -264,6 +264,11 @@ public class CanvasGraphics {
         }
     }
     
+    /** Fills with the current colour at the given transparency (0..255). */
+    public final void fillArea(final int x, final int y, final int width, final int height, final int alpha) {
+        this.fillRectAlpha(x, y, width, height, (byte) alpha);
+    }
+
     public final void setAlpha(final int alpha) {
         this.sensor.setAlpha(alpha);
     }
@@ -310,6 +315,10 @@ public class CanvasGraphics {
         return s;
     }
     
+    public static String normalizeText(final String s) {
+        return removeHtml(s);
+    }
+
     public static String decodeEntities(String text) {
         text = replace(text, "&lt;", "<");
         text = replace(text, "&gt;", ">");

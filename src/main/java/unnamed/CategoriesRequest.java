@@ -104,6 +104,6 @@ public final class CategoriesRequest extends HttpRequest
 	public final String getUrl()
 	{
 		return new StringBuffer().append("https://api.chat.example/v1/rooms/muc/public/categories?access_token=").append
-				(tokenProvider.getAccessToken()).toString();
+				(tokenProvider.getToken()).toString();
 	}
 }

@@ -7,7 +7,7 @@ import com.norritro.eskimi.Main;
  * Screen for editing the profile filter: gender, age range and country. Each show() loads the
  * stored filter through ProfileFilterRequest, and Save sends the form through SaveFilterRequest.
  */
-public final class ChangeFilterScreen extends FormBase implements SelectionListener, ProgressListener2, StatsListener, Handler {
+public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, ProgressListener2, ReportSender, Handler {
 	Label genderButton;
 	Label ageButton;
 	Label countryButton;
@@ -21,14 +21,14 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 	
 	private final CallbackTextField fromField;
 	private final CallbackTextField toField;
-	private final Command2 messageArea;
-	private Command2 saveButton;
+	private final Button messageArea;
+	private Button saveButton;
 
-	FormBase previousScreen;
+	MessageScreen previousScreen;
 	Container rangePanel;
-	private PlaceholderPanel progressPanel;
+	private LoadingSpinner progressPanel;
 	private RecordFields currentFilter;
-	private AsyncRequest pendingTask;
+	private HttpRequest pendingTask;
 	/**
 	 * Volatile so that a change made on another thread is seen here. It is set while a request is
 	 * in flight and cleared through clearLoading.
@@ -40,23 +40,23 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 	 */
 	String defaultFilterId = null;
 
-	public ChangeFilterScreen(FormBase backTarget, BackCommandListener backListener) {
+	public ChangeFilterScreen(MessageScreen backTarget, BackCommandListener backListener) {
 		super("Change filter", backListener);
 
 		Dispatcher.getInstance().addListener(this);
 
 		previousScreen = backTarget;
 
-		content = new Container(new BoxLayoutManager(2));
-		content.setScrollable(true);
+		container = new Container(new BoxLayoutManager(2));
+		container.setScrollable(true);
 
 		setLayout(new BoxLayoutManager(2));
 
 		setScrollable(false);
-		addComponent(content);
+		addComponent(container);
 		applyStyle();
 
-		progressPanel = new PlaceholderPanel();
+		progressPanel = new LoadingSpinner();
 
 		genderButton = new Label("gender");
 		genderButton.getStyle().setFont(AppConstants.HEADER_FONT);
@@ -126,7 +126,7 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 		rangePanel.addComponent(toLabel);
 		rangePanel.addComponent(toField);
 
-		messageArea = new Command2(" ");		
+		messageArea = new Button(" ");		
 		messageArea.getStyle().setFgColorOverride(0xFFFFFF, true);
 		messageArea.getPressedStyle().setFgColor(0xFFFFFF);
 		messageArea.getDisabledStyle().setFgColor(0xFFFFFF);
@@ -135,39 +135,39 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 
 		messageArea.addActionListener(this);
 
-		saveButton = new Command2("Save");
+		saveButton = new Button("Save");
 		saveButton.addActionListener(this);
 		
-		addCommand(backCommand);
-		showLoadFailed(backCommand);
+		addCommand(backItem);
+		setBackCommand(backItem);
 	}
 
 	public final void show() {
 		super.show();
-		// The form is rebuilt on every show, because the back handler empties content.
-		content.removeAll();
+		// The form is rebuilt on every show, because the back handler empties container.
+		container.removeAll();
 		
-		content.addComponent(genderButton);
-		content.addComponent(allButton);
-		content.addComponent(maleButton);
-		content.addComponent(femaleButton);
+		container.addComponent(genderButton);
+		container.addComponent(allButton);
+		container.addComponent(maleButton);
+		container.addComponent(femaleButton);
 		
-		content.addComponent(ageButton);
-		content.addComponent(rangePanel);
-		content.addComponent(countryButton);
-		content.addComponent(messageArea);
+		container.addComponent(ageButton);
+		container.addComponent(rangePanel);
+		container.addComponent(countryButton);
+		container.addComponent(messageArea);
 
-		content.addComponent(saveButton);		
+		container.addComponent(saveButton);		
 		
 		// Once the previous load has finished, the form is swapped for the progress panel and the
 		// filter is fetched again. While a load is in flight, the form stays as built.
-		if (AsyncRequest.isRequestDone(pendingTask)) {
+		if (HttpRequest.isRequestDone(pendingTask)) {
 			loading = true;
-			content.removeAll();
-			content.addComponent(progressPanel);		
+			container.removeAll();
+			container.addComponent(progressPanel);		
 			
 			pendingTask = new ProfileFilterRequest(this);
-			NetworkWorker.enqueue(pendingTask);
+			RequestManager.enqueue(pendingTask);
 		}
 
 		Runtime.getRuntime().gc();
@@ -227,11 +227,11 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 			}
 
 			final SaveFilterRequest task = new SaveFilterRequest(this, update);
-			NetworkWorker.enqueue(task);		
+			RequestManager.enqueue(task);		
 		}
-		else if (response.getRecord() == backCommand) {
+		else if (response.getRecord() == backItem) {
 			// Content is cleared here and rebuilt by the next show().
-			content.removeAll();
+			container.removeAll();
 			revalidate();
 
 			Dispatcher dispatcher = Dispatcher.getInstance();
@@ -246,7 +246,7 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 	public final void handle(TextItem s) {
 	}
 	
-	public final void applyFilter(RecordFields filter) {
+	public final void onSelected(RecordFields filter) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
 		if (filter == null) {
@@ -267,7 +267,7 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 			genderGroup.selectIndex(gender.equals("male") ? 1 : gender.equals("female") ? 2 : 0);
 		}
 		else {
-			genderGroup.selectIndex(-1);
+			genderGroup.clearSelection();
 		}
 		
 		if (minAge != null && minAge.length() > 0) {
@@ -291,56 +291,60 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 			messageArea.setText(individualFilter);
 		}			
 		
-		dispatcher.post(new PoDisplayTask(this));
+		dispatcher.post(new PeopleDisplayTask(this));
 	}
 	
-	public final void onFilterLoadError(String message) {
+	public final void onSearch(String message) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
-		// An expired token posts PoFlushTask instead of showing the load failure.
+		// An expired token posts PeopleFlushTask instead of showing the load failure.
 		if ((message != null) && (message.equals("expired_token"))) {
-			dispatcher.post(new PoFlushTask(this));
+			dispatcher.post(new PeopleFlushTask(this));
 			return;
 		}
 		
 		showLoadFailed(previousScreen);
 	}
 	
-	public final void onRequestError(String code, String description) {	
-		errorHandler.handleError(code, description);		
+	public final void saveCredentials(String code, String description) {	
+		session.setJidAndNickname(code, description);		
 		
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
-		dispatcher.post(new PoSyncTask(this));
+		dispatcher.post(new PeopleSyncTask(this));
 	}
 	
-	public final void refresh() {
-		reload();
+	public final void onRetry() {
+		refresh();
 	}
 
-	public final void onFilterSaved() {
-		Dispatcher.getInstance().post(new PoRefreshTask(this));
+	public final void refresh() {
+		openMenu();
+	}
+
+	public final void onDone() {
+		Dispatcher.getInstance().post(new PeopleScreenRefreshTask(this));
 		
 		previousScreen.show();
 		Main.getInstance().showAlertMessage(previousScreen, "change filter", "Filter saved successfully.");
 	}
 	
-	public final void onFilterSaveError(String message) {
+	public final void onDoneWithText(String message) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
 		if ((message != null) && (message.equals("expired_token"))) {
-			dispatcher.post(new PoWorker(this));
+			dispatcher.post(new PeopleFlushTask2(this));
 			return;
 		}
 		
 		Main.getInstance().showAlertMessage(this, "change filter", "Filter save failed. Please try again");
 	}
 	
-	static Command2 getMessageArea(ChangeFilterScreen x0) {
+	static Button getMessageArea(ChangeFilterScreen x0) {
 		return x0.messageArea;
 	}
 
-	static PlaceholderPanel getProgressPanel(ChangeFilterScreen x0) {
+	static LoadingSpinner getProgressPanel(ChangeFilterScreen x0) {
 		return x0.progressPanel;
 	}
 
@@ -351,7 +355,7 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 		return x0.loading = false;
 	}
 	
-	static Command2 getSaveButton(ChangeFilterScreen x0) {
+	static Button getSaveButton(ChangeFilterScreen x0) {
 		return x0.saveButton;
 	}
 
@@ -363,7 +367,7 @@ public final class ChangeFilterScreen extends FormBase implements SelectionListe
 		momentQuestion.loading = true;
 
 		TokenRefreshRequest task = new TokenRefreshRequest(momentQuestion);
-		NetworkWorker.enqueue(task);
+		RequestManager.enqueue(task);
 	}
 	
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ChatCategoryItem extends ListItem {
     private UserSummary category;
-    private TextLabel label;
+    private Label label;
     private final CategoryListener listener;
 
     public ChatCategoryItem(UserSummary category, CategoryListener listener) {
-        this.label = new TextLabel("");
+        this.label = new Label("");
         setName("ChatCategoryListItem");
         this.category = category;
         this.listener = listener;
@@ -40,7 +40,7 @@ public final class ChatCategoryItem extends ListItem {
         this.label.setSelectedStyle(ss);
     }
 
-    public final void onSelected(Response newSelection) {
+    public final void onEvent(Response newSelection) {
         this.listener.onCategorySelected(this.category);
     }
 }

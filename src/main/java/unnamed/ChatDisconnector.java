@@ -13,6 +13,6 @@ final class ChatDisconnector
 
     public final void run()
     {
-        PhotoLoader.getScreen(ChatView.getLoader(owner)).hide();
+        PhotoLoader.getScreen(ChatView.getPhotoLoader(owner)).goBack();
     }
 }

@@ -36,7 +36,7 @@ final class ChatLoginTask implements Runnable {
             Settings.saveSettings();
             Settings.accountsByKey.clear();
             Main.getInstance().internal_state = 6;
-            Main.getInstance().getCommunicationManager().start(0);
+            Main.getInstance().getCommunicationManager().connect(0);
         } catch (Exception e) {
             // a failed login setup is ignored
         }

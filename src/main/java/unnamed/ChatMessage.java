@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A chat message read from JSON. Only messages flagged "private_file" carry a link.
  */
-public final class ChatMessage extends ItemList {
+public final class ChatMessage {
 
     private String text;
     private String senderNick;

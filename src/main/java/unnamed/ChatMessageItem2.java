@@ -5,8 +5,8 @@ package unnamed;
  * this same instance.
  */
 final class ChatMessageItem2 extends Container implements ItemRenderer {
-   private TextLabel messageLabel = new TextLabel("");
-   private TextLabel timestampLabel = new TextLabel("");
+   private Label messageLabel = new Label("");
+   private Label timestampLabel = new Label("");
 
    public ChatMessageItem2(CountrySelectScreen screen){
       this.setStyleName("ChatRoomItem");   
@@ -26,10 +26,10 @@ final class ChatMessageItem2 extends Container implements ItemRenderer {
       addWithConstraint((Object)"Center", (Component)center);
    }
 
-   public final Component updateItem(ItemList list, Object item, int index, boolean isSelected) {
-      ListEntry model = (ListEntry)item;
+   public final Component renderItem(ListView list, Object item, int index, boolean isSelected) {
+      NamedCode model = (NamedCode)item;
       
-      messageLabel.updateText(model.getText());
+      messageLabel.updateText(model.getName());
       return this;
    }
    

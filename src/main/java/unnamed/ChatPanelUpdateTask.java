@@ -17,7 +17,7 @@ final class ChatPanelUpdateTask implements Runnable {
         PrivateChatScreen.getContentPanel(this.screen).removeComponent(PrivateChatScreen.getMessageList(this.screen));
         PrivateChatScreen.getContentPanel(this.screen).addComponent("Center", PrivateChatScreen.getMessageList(this.screen));
         PrivateChatScreen.getContentPanel(this.screen).refreshLayout();
-        this.screen.refreshMessages();
+        this.screen.revalidate();
         // The list needs at least one item: the last one is fetched at getItemCount() - 1 and cast
         // to PrivateChatListItem.
         PrivateChatScreen.clearLoading(this.screen, false);

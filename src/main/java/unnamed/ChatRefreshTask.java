@@ -2,9 +2,9 @@ package unnamed;
 
 final class ChatRefreshTask
 implements Runnable {
-    private final ChatScreen owner;
+    private final ChangeFilterScreen owner;
 
-    ChatRefreshTask(ChatScreen owner) {
+    ChatRefreshTask(ChangeFilterScreen owner) {
         this.owner = owner;
     }
 
@@ -13,8 +13,8 @@ implements Runnable {
      * screen.
      */
     public final void run() {
-        ((ChatScreen)this.owner).container.remove(ChatScreen.getInputPanel(this.owner));
-        ChatScreen.setLoading(this.owner, false);
-        MessageScreen.showNetworkError(this.owner.currentScreen);
+        this.owner.container.removeComponent(ChangeFilterScreen.getProgressPanel(this.owner));
+        ChangeFilterScreen.clearLoading(this.owner, false);
+        MessageScreen.showNetworkError(this.owner.previousScreen);
     }
 }

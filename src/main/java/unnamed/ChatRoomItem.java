@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ChatRoomItem extends ListItem {
-  private TextLabel content = new TextLabel("");
+  private Label content = new Label("");
   private final ResultCallback2 listener;
   private UserInfo item;
 

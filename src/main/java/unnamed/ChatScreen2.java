@@ -9,7 +9,7 @@ import java.util.Vector;
  * Lists chat categories. It loads them through a CategoriesRequest and adds each item as a task on
  * the Dispatcher.
  */
-public final class ChatScreen2 extends FormBase implements StatsListener, InvitesCallback, UserSelectListener {
+public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, UserSelectListener {
 	private Container messageContainer;
 	/**
 	 * Static, so the network check runs only until the first show that finds network access. While
@@ -21,19 +21,19 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 	 * code, so writes must be visible across threads.
 	 */
 	private volatile boolean isLoading = false;
-	private AsyncRequest req;
-	private PlaceholderPanel statusBar;
+	private HttpRequest req;
+	private LoadingSpinner statusBar;
 
 	public ChatScreen2(final BackCommandListener back) {
 		super(AppConstants.titles[2], back);
-		Dispatcher.getInstance().addListener((CommandHandler) this);
+		Dispatcher.getInstance().addListener((ActionListener) this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
 		setContent(container);
 		applyStyle();
-		statusBar = new PlaceholderPanel();
+		statusBar = new LoadingSpinner();
 		rebuildContainer();
 		refreshTitle();
 
@@ -63,7 +63,7 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 	public final void show() {
 		// on the first show, stop with an error screen if there is no network access
 		if (isInitial) {
-			if (!NetworkWorker.isNetworkAvailable()) {
+			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
 				label.setLabel("Label");
@@ -71,7 +71,7 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 				label.getStyle().setOpacity(0);
 				label.getHighlightStyle().setFgColor(16777215);
 				container.addComponent(label);
-				label.setSelected(true);
+				label.setGrowByContent(true);
 				addCommand(exitItem);
 				super.show();
 				return;
@@ -84,7 +84,7 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 
 		// A new categories request starts only once the previous one is done, so repeated show()
 		// calls do not queue duplicates.
-		if (AsyncRequest.isRequestDone(req)) {
+		if (HttpRequest.isRequestDone(req)) {
 
 			isLoading = true;
 			try {
@@ -96,7 +96,7 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 			}
 
 			req = new CategoriesRequest(this);
-			NetworkWorker.enqueue(req);
+			RequestManager.enqueue(req);
 		}
 
 		Runtime.getRuntime().gc();
@@ -172,19 +172,23 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 		dp.post(new ActivityRefresher(this));
 	}
 
-	public final void sendMessage(String text, String message) {
-		session.sendMessage(text, message);
+	public final void saveCredentials(String text, String message) {
+		session.setJidAndNickname(text, message);
 		Dispatcher dp = Dispatcher.getInstance();
 		dp.post(new ClearFlagTask(this));
 
 
 	}
 
+	public final void onRetry() {
+		reload();
+	}
+
 	public final void reload() {
 		openMenu();
 	}
 
-	static PlaceholderPanel getStatusBar(final ChatScreen2 instance) {
+	static LoadingSpinner getStatusBar(final ChatScreen2 instance) {
 		return instance.statusBar;
 	}
 
@@ -203,7 +207,7 @@ public final class ChatScreen2 extends FormBase implements StatsListener, Invite
 	 */
 	static void startPrompt(final ChatScreen2 instance) {
 		instance.isLoading = true;
-		NetworkWorker.enqueue(new TokenRefreshRequest(instance));
+		RequestManager.enqueue(new TokenRefreshRequest(instance));
 	}
 
 }

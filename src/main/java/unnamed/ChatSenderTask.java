@@ -13,6 +13,6 @@ final class ChatSenderTask
 
     public final void run()
     {
-        ProfileSettingsScreen.sendPhotoUpload(PhotoLoader.getScreen(ChatView.getLoader(owner)), PhotoLoader.getData(ChatView.getLoader(owner)), PhotoLoader.getName(ChatView.getLoader(owner)));
+        ProfileSettingsScreen.sendPhotoUpload(PhotoLoader.getScreen(ChatView.getPhotoLoader(owner)), PhotoLoader.getData(ChatView.getPhotoLoader(owner)), PhotoLoader.getName(ChatView.getPhotoLoader(owner)));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A check box item. Contains a flag indicating whether the item is selected or not.
  */
-public final class CheckBoxItem extends Command2 {
+public final class CheckBoxItem extends Button {
 
     /**
      * Flag indicating the state of the check box
@@ -84,21 +84,21 @@ public final class CheckBoxItem extends Command2 {
     /**
      * @see Command2#createSize()
      */
-    protected final Dimensions createSize() {
+    protected final Dimensions calcPreferredSize() {
         return Platform.getInstance().getScreenSystem().measureItem(this);
     }
 
     /**
      * @see Command2#describe()
      */
-    protected final String describe() {
-        return super.describe() + ", selected = " + checked;
+    protected final String paramString() {
+        return super.paramString() + ", selected = " + checked;
     }
 
     /**
      * @see Component#refresh()
      */
-    final void refresh() {
+    public final void refresh() {
         super.refresh();
     }
 
@@ -116,7 +116,6 @@ public final class CheckBoxItem extends Command2 {
      * Restore the state of the component and reload the side setting.
      */
     public final void restoreState() {
-        super.restoreState();
         // Reread after the base restore, so the field reflects the current platform setting.
         loadSideSetting();
     }
@@ -127,8 +126,8 @@ public final class CheckBoxItem extends Command2 {
      *
      * @return The available width for the item
      **/
-    final int getAvailableWidth() {
-        //We get the screenSystem and first check to see if we should reserve room for an image inside the CheckBox.
+    final int availableWidth() {
+        //We get the screenSystem and first check to see if we should reserve room for an image inside the CheckBoxItem.
         ScreenSystem screenSystem = Platform.getInstance().getScreenSystem();
         // Without themed check images, the fallback reserves the item height plus the gap. For
         // example, height 20 and gap 2 leave 98 of 120 pixels.
@@ -137,11 +136,11 @@ public final class CheckBoxItem extends Command2 {
             if (checkImages != null) {
                 // Reserves the width of the image for the current state, index 1 when checked and
                 // 0 when unchecked. For example, a 16-pixel image leaves 100 of 116 pixels.
-                return super.getAvailableWidth() - checkImages[checked ? 1 : 0].getWidth();
+                return super.availableWidth() - checkImages[checked ? 1 : 0].getWidth();
             }
         }
         //Without check box images, reserve the item height plus the gap.
-        return super.getAvailableWidth() - (getHeight() + getGap());
+        return super.availableWidth() - (getHeight() + getGap());
     }
 
     public final boolean isOppositeSide() {

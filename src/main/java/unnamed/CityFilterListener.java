@@ -13,7 +13,7 @@ final class CityFilterListener
     /**
      * Ignores both size values and reapplies the current filter text to the list model.
      */
-    public final void onSizeChanged(int i, int j)
+    public final void onChange(int i, int j)
     {
         listModel.setFilter(form.cityFilter.getText());
     }

@@ -11,7 +11,7 @@ final class CityListDisplayTask
 
     public final void run()
     {
-        ((CitySelectForm) (form)).container.setContent(CitySelectForm.getContentBox(form));
+        ((CitySelectForm) (form)).container.removeComponent(CitySelectForm.getContentBox(form));
         // With items, shows the filter north and the list center. Otherwise a two-line notice
         // fills the center instead.
         if(CitySelectForm.getCurrentTask(form).getItemCount() > 0)
@@ -21,16 +21,16 @@ final class CityListDisplayTask
         } else
         {
             Container container = new Container();
-            TextLabel textlabel = new TextLabel("Currently no cities entries ");
+            Label textlabel = new Label("Currently no cities entries ");
             textlabel.getColorStyle().setColor(0xfffffff, true);
-            TextLabel textlabel1 = new TextLabel("found for this country.");
+            Label textlabel1 = new Label("found for this country.");
             textlabel1.getColorStyle().setColor(0xfffffff, true);
             container.add(textlabel);
             container.add(textlabel1);
             ((CitySelectForm) (form)).container.addConstrained("Center", container);
         }
         // The busy flag clears only after the layout refresh.
-        form.refreshUi();
+        form.revalidate();
         CitySelectForm.setBusy(form, false);
     }
 

@@ -14,9 +14,9 @@ final class CityListResetTask
      */
     public final void run()
     {
-        ((CitySelectForm) (form)).container.setContent(CitySelectForm.getContentBox(form));
+        ((CitySelectForm) (form)).container.removeComponent(CitySelectForm.getContentBox(form));
         CitySelectForm.setBusy(form, false);
-        FormBase.showNetworkError(form.parentScreen);
+        MessageScreen.showNetworkError(form.parentScreen);
     }
 
     private final CitySelectForm form;

@@ -81,7 +81,7 @@ public final   class CityLoader  extends HttpRequest {
 
     @Override
     public final String getUrl() {
-    return "http://api.chatapp.example/v1/location/city/all?access_token="+session.getJid()+"&country_code="+countryCode;
+    return "http://api.chatapp.example/v1/location/city/all?access_token="+session.getToken()+"&country_code="+countryCode;
   }
     
 }

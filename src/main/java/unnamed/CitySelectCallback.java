@@ -1,7 +1,7 @@
 package unnamed;
 
 final class CitySelectCallback
-    implements CommandHandler
+    implements ActionListener
 {
 
     CitySelectCallback(CitySelectForm citySelectForm)

@@ -7,9 +7,9 @@ import java.util.Vector;
 /**
  * Screen for picking a city. A selection is applied only when the parent is an EditProfileScreen.
  */
-public final class CitySelectForm extends FormBase implements ResultListener3, ReportSender {
-    FormBase parentScreen;
-    private ListBox pendingTask;
+public final class CitySelectForm extends MessageScreen implements ResultListener3, ReportSender {
+    MessageScreen parentScreen;
+    private ListView pendingTask;
     /**
      * Static, so it is shared by every instance. Once a show finds the network available, later
      * shows of any instance skip the check.
@@ -17,11 +17,11 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
     private static boolean firstShow = true;
     private volatile boolean busy = false;
     private HttpRequest currentTask;
-    private PlaceholderPanel contentBox;
+    private LoadingSpinner contentBox;
     final TextField cityFilter = new TextField();
     private String cityName;
 
-    public CitySelectForm(FormBase parentScreen, String cityName, BackCommandListener backListener) {
+    public CitySelectForm(MessageScreen parentScreen, String cityName, BackCommandListener backListener) {
         super("Select city", backListener);
         this.parentScreen = parentScreen;
         this.cityName = cityName;
@@ -31,9 +31,9 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         addComponent(this.container);
-        initContentPane();
+        applyStyle();
 
-        this.contentBox = new PlaceholderPanel();
+        this.contentBox = new LoadingSpinner();
 
         this.cityFilter.setFilterEnabled(true);
         this.cityFilter.setAutoComplete(true);
@@ -46,7 +46,7 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
         if (firstShow) {
             // If there is no network, it shows the error and returns without clearing firstShow,
             // so the next show checks again.
-            if (!NetworkWorker.isNetworkAvailable()) {
+            if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem errorMsg = new TextItem("Please restart the application and allow network access.",
                         2, 2);
@@ -55,7 +55,7 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
                 errorMsg.getDisabledStyle().setFgColor(0xFFFFFF);
                 errorMsg.setUIID("Label");
                 this.container.add((Object) "North", errorMsg);
-                errorMsg.setFocusable(true);
+                errorMsg.setGrowByContent(true);
                 addCommand(this.exitItem);
                 super.show();
                 return;
@@ -65,27 +65,27 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
 
         initCommands();
         // Pending typed requests are cancelled before the city load is queued.
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.cancelTypedRequests();
         this.busy = true;
         // The placeholder fills the centre until the list is built.
         this.container.add((Object) "Center", this.contentBox);
         this.currentTask = new CityLoader(this, this.cityName);
-        NetworkWorker.enqueue(this.currentTask);
+        RequestManager.enqueue(this.currentTask);
         System.gc();
         Main.getInstance().hideCategoryBar();
         super.show();
     }
 
     public final void onEvent(Response event) {
-        if (event.getRecord() == this.backCommand) {
+        if (event.getRecord() == this.backItem) {
             this.parentScreen.showBack();
         }
         super.onEvent(event);
     }
 
     private void initCommands() {
-        setBackCommand(this.backCommand);
-        addCommand(this.backCommand);
+        setBackCommand(this.backItem);
+        addCommand(this.backItem);
     }
 
     public final void handleList(Vector items) {
@@ -93,29 +93,29 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
         // Null is not the same as empty. Null posts a refresh task, while an empty vector still
         // builds an empty list.
         if (items == null) {
-            dispatcher.post(new BzRefreshTask(this));
+            dispatcher.post(new CityListResetTask(this));
             return;
         }
 
         // The array and the vector hold the same items in the same order, and the model gets both.
         ContactInfo[] contacts = new ContactInfo[items.size()];
         items.copyInto(contacts);
-        WbListModel model = new WbListModel(this, contacts, items);
+        ContactListModel model = new ContactListModel(this, contacts, items);
         FilteredListModel filtered = new FilteredListModel(this, model);
-        this.pendingTask = new ListBox(filtered);
-        this.pendingTask.setRenderer(new ChatMessageItem(this));
-        this.pendingTask.addSelectionListener(new WbSelectCallback(this));
+        this.pendingTask = new ListView(filtered);
+        this.pendingTask.setRenderer(new CityListItem(this));
+        this.pendingTask.addSelectionListener(new CitySelectCallback(this));
         // The filter listener uses the same filtered model the list shows, so typing narrows that
         // list.
-        this.cityFilter.addDataChangeListener(new YgLocationListener(this, filtered));
-        dispatcher.post(new BzCitiesTask(this));
+        this.cityFilter.addDataChangeListener(new CityFilterListener(this, filtered));
+        dispatcher.post(new CityListDisplayTask(this));
     }
 
     public final void handleError(String s) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         // Only "expired_token" posts a start task. Every other error, including null, is ignored.
         if (s != null && s.equals("expired_token")) {
-            dispatcher.post(new BzStartTask(this));
+            dispatcher.post(new CityLoadTask(this));
         }
     }
 
@@ -127,20 +127,20 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
         }
     }
 
-    public final void showMessage(String title, String message) {
-        this.session.setCredentials(title, message);
+    public final void saveCredentials(String title, String message) {
+        this.session.setJidAndNickname(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new BzStopTask(this));
+        dispatcher.post(new CityListShowTask(this));
     }
 
-    public final void onBack() {
+    public final void onRetry() {
         openMenu();
     }
 
     /**
      * The static accessors below give helper classes access to private state.
      */
-    static PlaceholderPanel getContentBox(CitySelectForm form) {
+    static LoadingSpinner getContentBox(CitySelectForm form) {
         return form.contentBox;
     }
 
@@ -149,7 +149,7 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
         return false;
     }
 
-    static ListBox getCurrentTask(CitySelectForm form) {
+    static ListView getCurrentTask(CitySelectForm form) {
         return form.pendingTask;
     }
 
@@ -159,6 +159,6 @@ public final class CitySelectForm extends FormBase implements ResultListener3, R
     static void runLoader(CitySelectForm form) {
         form.busy = true;
         TokenRefreshRequest request = new TokenRefreshRequest(form);
-        NetworkWorker.enqueue(request);
+        RequestManager.enqueue(request);
     }
 }

@@ -12,7 +12,7 @@ final class CloseTask2 implements Runnable {
      * Cancels the upload, then removes focus from the input before closing it.
      */
     public final void run() {
-        screen.cancelUpload();
+        screen.revalidate();
         PrivateChatView.getMessageInput(screen).clearFocus();
         PrivateChatView.getMessageInput(screen).closeInput();
     }

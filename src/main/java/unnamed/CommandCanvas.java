@@ -16,7 +16,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
     private final NoGestureSensor controller;
     private Graphics graphics;
 
-    private CommandEntry createCommand(Command2 cmd, int index) {
+    private CommandEntry createCommand(MenuItem cmd, int index) {
         CommandEntry entry;
         if ((entry = CommandEntry.create(cmd)) != null) {
             entry.setCommand(cmd);
@@ -25,7 +25,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         return entry;
     }
 
-    private CommandEntry createCommand(Command2 cmd, int index, int priority) {
+    private CommandEntry createCommand(MenuItem cmd, int index, int priority) {
         CommandEntry entry;
         if ((entry = CommandEntry.create(cmd)) != null) {
             entry.setCommand(cmd);
@@ -35,7 +35,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         return entry;
     }
 
-    public final void addItem(Command2 cmd) {
+    public final void addItem(MenuItem cmd) {
         setCommandListener(this);
 
         CommandEntry entry = createCommand(cmd, commands.size());
@@ -47,11 +47,11 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         entry.setIndex(1);
         Screen screen;
         if ((screen = Dispatcher.getInstance().getCurrentScreen()) != null) {
-            if (screen.getHomeCommand() == cmd) {
+            if (screen.getBackCommand() == cmd) {
                 setHomeItem(cmd);
                 return;
             }
-            if (screen.getBackCommand() == cmd) {
+            if (screen.getDefaultCommand() == cmd) {
                 setBackItem(cmd);
                 return;
             }
@@ -60,7 +60,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         addCommand(entry.toCommand());
     }
 
-    public final void removeItem(Command2 cmd) {
+    public final void removeItem(MenuItem cmd) {
         int i = 0;
         int count = commands.size();
         for (CommandEntry entry; i < count; ++i) {
@@ -72,7 +72,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         }
     }
 
-    public final void setBackItem(Command2 cmd) {
+    public final void setBackItem(MenuItem cmd) {
         setCommandListener(this);
 
         if (cmd == null) return;
@@ -85,7 +85,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         addCommand(entry.toCommand());
     }
 
-    public final void setHomeItem(Command2 cmd) {
+    public final void setHomeItem(MenuItem cmd) {
         setCommandListener(this);
 
         int count = commands.size();
@@ -119,22 +119,22 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
 
         commands.removeAllElements();
 
-        Command2 home = null;
-        Command2 back = null;
+        MenuItem home = null;
+        MenuItem back = null;
 
         if (Dispatcher.getInstance().getCurrentScreen() != null) {
-            if ((home = Dispatcher.getInstance().getCurrentScreen().getHomeCommand()) != null) {
+            if ((home = Dispatcher.getInstance().getCurrentScreen().getBackCommand()) != null) {
                 setHomeItem(home);
             }
 
-            if ((back = Dispatcher.getInstance().getCurrentScreen().getBackCommand()) != null) {
+            if ((back = Dispatcher.getInstance().getCurrentScreen().getDefaultCommand()) != null) {
                 setBackItem(back);
             }
         }
 
         i = 0;
         for (count = items.size(); i < count; ++i) {
-            Command2 cmd = (Command2) items.elementAt(i);
+            MenuItem cmd = (MenuItem) items.elementAt(i);
 
             if (cmd == home || back != null && cmd == back) {
                 continue;
@@ -173,11 +173,11 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             if (c == NoGestureSensor.okCommand) {
                 String input = controller.inputForm.getString();
                 controller.getState().setChanged(true);
-                Dispatcher.sendInput(controller.target, input);
+                Dispatcher.onEditingComplete(controller.target, input);
             }
 
             controller.inputForm = null;
-            controller.previousScreen.setActive(true);
+            controller.previousScreen.setRunning(true);
             return;
         }
 
@@ -185,8 +185,8 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         for (int count = commands.size(); i < count; ++i) {
             CommandEntry cmd = (CommandEntry) commands.elementAt(i);
             if (c == cmd.toCommand()) {
-                Command2 command = cmd.getSource();
-                Dispatcher.getInstance().dispatch(new SubscribeTask(this, command));
+                MenuItem command = cmd.getSource();
+                Dispatcher.getInstance().callSerially(new SubscribeTask(this, command));
             }
         }
     }
@@ -230,7 +230,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             i = 0;
             y = i;
         }
-        Dispatcher.getInstance().setBusy(true);
+        Dispatcher.getInstance().setTouchScreenDevice(true);
         NoGestureSensor.handlePress(controller, x, y);
     }
 

@@ -15,7 +15,7 @@ final class ConditionalShowListener
    */
   public final void onEvent(Response event) {
     if (textItem.isVisible()) {
-      textItem.show();
+      textItem.repaint();
     }
   }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ConnectHandler implements CommandHandler {
+final class ConnectHandler implements ActionListener {
 
-    ConnectHandler(PhotoSource source) {
+    ConnectHandler(ImageProcessingTask source) {
         listener = source;
     }
 
@@ -15,9 +15,9 @@ final class ConnectHandler implements CommandHandler {
         thread.start();
     }
 
-    static PhotoSource getListener(ConnectHandler handler) {
+    static ImageProcessingTask getListener(ConnectHandler handler) {
         return handler.listener;
     }
 
-    private final PhotoSource listener;
+    private final ImageProcessingTask listener;
 }

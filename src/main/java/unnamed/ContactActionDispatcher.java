@@ -28,16 +28,16 @@ final class ContactActionDispatcher implements Runnable
             FindFriendScreen.openChat(target, argument);
             return;
          case 1:
-            FindFriendScreen.handleFriendStatus(target, argument);
+            FindFriendScreen.addFriend(target, argument);
             return;
          case 2:
-            FindFriendScreen.showFriendDetails(target, argument);
+            FindFriendScreen.showProfile(target, argument);
             return;
          case 3:
-            FindFriendScreen.showQuestionScreen(target, argument);
+            FindFriendScreen.openQuestionScreen(target, argument);
             return;
          case 4:
-            FindFriendScreen.showFriendProfile(target, argument);
+            FindFriendScreen.openUserOptions(target, argument);
             return;
          case 5:
             target.showSendPhotoAlert(argument);

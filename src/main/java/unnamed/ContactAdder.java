@@ -5,10 +5,10 @@ package unnamed;
  */
 final class ContactAdder implements Runnable
 {
-   private final UserListItem item;
+   private final FriendViewItem item;
    private final FindFriendScreen owner;
 
-   ContactAdder(FindFriendScreen owner, UserListItem item)
+   ContactAdder(FindFriendScreen owner, FriendViewItem item)
    {
       this.owner = owner;
       this.item = item;

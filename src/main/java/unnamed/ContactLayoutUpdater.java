@@ -26,15 +26,15 @@ final class ContactLayoutUpdater implements Runnable
       if (name.equals("1"))
          FindFriendScreen.getMoreResultsPanel(owner).addComponent("Center", FindFriendScreen.getShowMoreFriends(owner));
 
-      FindFriendScreen.getShowMoreFriends(owner).revalidate();
-      FindFriendScreen.getShowMoreNicks(owner).revalidate();
+      FindFriendScreen.getShowMoreFriends(owner).repaint();
+      FindFriendScreen.getShowMoreNicks(owner).repaint();
       FindFriendScreen.getResultsPanel(owner).invalidateLayout();
       FindFriendScreen.getMoreResultsPanel(owner).invalidateLayout();
       owner.invalidateLayout();
       // Both busy states are cleared and the results list is dropped before the final revalidate,
       // so the last layout reflects the new state.
       FindFriendScreen.clearLoading(owner, false);
-      FindFriendScreen.getContentPanel(owner).removeComponent(owner.resultsList);
+      FindFriendScreen.getContentPanel(owner).removeComponent(owner.placeholderPanel);
       FindFriendScreen.getResultsPanel(owner).revalidate();
       FindFriendScreen.getMoreResultsPanel(owner).revalidate();
       FindFriendScreen.clearSearching(owner, false);

@@ -82,7 +82,7 @@ final class ContactsCollector
             return;
         }
 
-        FindFriendForm.setMemberSearch(owner, new MemberSearchRequest(null, query, owner, FindFriendForm.getPageNumber(owner)));
-        NetworkWorker.enqueue(FindFriendForm.getSearchRequest(owner));
+        FindFriendForm.setSearchTask(owner, new MemberSearchRequest(null, query, owner, FindFriendForm.getSearchMode(owner)));
+        RequestManager.enqueue(FindFriendForm.getSearchTask(owner));
     }
 }

@@ -14,41 +14,41 @@ final class ContainerItem extends Component {
         this.index = getParentList().indexOf(this);
     }
 
-    protected final void selectItem() {
+    protected final void focusGained() {
         ContainerList.modelOf(this.container).setSelectedIndex(this.index);
     }
 
-    public final void onShow(GraphicsContext g) {
+    protected final void paintBackground(CanvasGraphics g) {
     }
 
-    public final void onHide(GraphicsContext g) {
+    protected final void paintBorder(CanvasGraphics g) {
     }
 
-    public final void buildItem(GraphicsContext g) {
+    public final void paint(CanvasGraphics g) {
         Component cmp = ContainerList.rendererOf(this.container).create(this.container, ContainerList.modelOf(this.container).getItem(this.index), this.index, isSelected());
         cmp.setX(getX());
         cmp.setY(getY());
         cmp.setWidth(getWidth());
         cmp.setHeight(getHeight());
-        cmp.render(g);
+        cmp.paint(g);
     }
 
-    public final void onPointerPressed(int x, int y) {
-        super.onPointerPressed(x, y);
+    public final void pointerReleased(int x, int y) {
+        super.pointerReleased(x, y);
         if (!isDragging()) {
-            ContainerList.listenersOf(this.container).dispatch(new Response(this.container, x, y));
+            ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, x, y));
         }
     }
 
-    public final void onKeyCode(int keyCode) {
-        super.onKeyCode(keyCode);
+    public final void keyReleased(int keyCode) {
+        super.keyReleased(keyCode);
         // key action 8 is the fire/select action
-        if (Dispatcher.getInstance().getKeyAction(keyCode) == 8) {
-            ContainerList.listenersOf(this.container).dispatch(new Response(this.container, keyCode));
+        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+            ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, keyCode));
         }
     }
 
-    public final Dimensions measure() {
+    protected final Dimensions calcPreferredSize() {
         return ContainerList.rendererOf(this.container).create(this.container, ContainerList.modelOf(this.container).getItem(this.index), this.index, isSelected()).getPreferredSize();
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ContainerList extends Form {
+public final class ContainerList extends Container {
     private ItemChangeListener adapter;
     private EventBroadcaster eventListeners;
     private ListAdapter model;
     private ComponentFactory renderer;
+    private String selectText;
+    private boolean cyclic = true;
 
     public ContainerList() {
         this(new ItemList());
@@ -14,8 +16,8 @@ public final class ContainerList extends Form {
         this.renderer = new ListCellRenderer();
         this.eventListeners = new EventBroadcaster();
         if (this.model != null) {
-            this.model.removeDataChangeListener(this.adapter);
-            this.model.removeSelectionListener(this.adapter);
+            this.model.removeListener(this.adapter);
+            this.model.removeObserver(this.adapter);
             this.adapter = null;
         }
         this.model = model;
@@ -26,8 +28,8 @@ public final class ContainerList extends Form {
         // change listeners are only attached once the list is initialized
         if (isInitialized() && this.adapter == null) {
             this.adapter = new ItemChangeListener(this);
-            this.model.addDataChangeListener(this.adapter);
-            this.model.addSelectionListener(this.adapter);
+            this.model.addListener(this.adapter);
+            this.model.addObserver(this.adapter);
         }
         relayout();
         setName("ContainerList");
@@ -70,6 +72,20 @@ public final class ContainerList extends Form {
                 getComponentAt(index).requestFocus();
             }
         }
+    }
+
+    /** Text of the select command the list stands for; the screen adds the command itself. */
+    public final void setTitle(String selectText) {
+        this.selectText = selectText;
+    }
+
+    /** Whether moving past the last item goes back to the first one. */
+    public final void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+    }
+
+    public final ContainerItem getItem(int i) {
+        return (ContainerItem) getComponentAt(i);
     }
 
     static ListAdapter modelOf(ContainerList list) {

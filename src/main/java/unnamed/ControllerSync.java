@@ -9,10 +9,10 @@ final class ControllerSync implements Runnable {
     }
 
     /**
-     * The adapter gets the new items before the view reloads, so the reload shows them.
+     * Removes the saving spinner, then lays the form out again.
      */
     public final void run() {
-        this.owner.cityAdapter.setItems(EditProfileScreen.getCityItems(this.owner));
-        this.owner.reloadView();
+        this.owner.container.removeComponent(EditProfileScreen.getPlaceholder(this.owner));
+        this.owner.revalidate();
     }
 }

@@ -14,7 +14,7 @@ public final class ConversationLoader extends HttpRequest {
     public final void handleResponse(byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             completed = true;
-            callback.onResults(null, null);
+            callback.onList(null, null);
             return;
         }
         parseResponse(new String(bytes));
@@ -65,7 +65,7 @@ public final class ConversationLoader extends HttpRequest {
         }
         completed = true;
         if (!isReleased()){
-            callback.onResults(lst,hasMore);
+            callback.onList(lst,hasMore);
         }
         System.gc();
     }
@@ -80,7 +80,7 @@ public final class ConversationLoader extends HttpRequest {
     @Override
     public final String getUrl() {
         System.out.println(" "+"http://api.chatapp.example/v1/messages/conversation?access_token=" + "***" + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags"));
-        return "http://api.chatapp.example/v1/messages/conversation?access_token=" + session.getJid() + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags");
+        return "http://api.chatapp.example/v1/messages/conversation?access_token=" + session.getToken() + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags");
     }
     private SearchErrorListener callback;
     private final String profileId;

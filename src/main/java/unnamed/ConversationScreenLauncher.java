@@ -4,7 +4,7 @@ import com.norritro.eskimi.Main;
 
 final class ConversationScreenLauncher implements Runnable{
 
-        ConversationScreenLauncher(ConversationMenu menu) {
+        ConversationScreenLauncher(InviteScreen2 menu) {
         }
 
         public final void run() {

@@ -2,16 +2,16 @@ package unnamed;
 
 final class ConversationSelectTask
 implements Runnable {
-    private final Item item;
-    private final ChatScreen owner;
+    private final NamedCode item;
+    private final ChangeFilterScreen owner;
 
-    ConversationSelectTask(ChatScreen owner, Item item) {
+    ConversationSelectTask(ChangeFilterScreen owner, NamedCode item) {
         this.owner = owner;
         this.item = item;
     }
 
     public final void run() {
-        // Shows the chosen item's title in the owner's header.
-        ChatScreen.getHeaderLabel(this.owner).updateText(this.item.getTitle());
+        // Shows the chosen country's name on the owner's country button.
+        ChangeFilterScreen.getMessageArea(this.owner).setText(this.item.getName());
     }
 }

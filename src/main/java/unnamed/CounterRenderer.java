@@ -3,7 +3,7 @@ package unnamed;
 final class CounterRenderer implements ResultCallback3
 {
 	// draws a red "0" at the top-left corner of the given area
-	public final void onResult(Graphics2 g, Bounds msgRect) {
+	public final void onResult(CanvasGraphics g, Bounds msgRect) {
 		// Restores the previous colour so later drawing on the shared context isn't left red.
 		int prevColor = g.getColor();
 		g.setColor(0xff0000);

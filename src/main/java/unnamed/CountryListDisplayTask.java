@@ -15,10 +15,10 @@ final class CountryListDisplayTask
      */
     public final void run()
     {
-        screen.setContent(CountrySelectScreen.getContentPanel(screen));
+        screen.removeComponent(CountrySelectScreen.getContentPanel(screen));
         screen.addConstrained("North", (Component) (screen.navBar));
         screen.addConstrained("Center", (Component) (CountrySelectScreen.getCountryList(screen)));
-        screen.refreshUi();
+        screen.revalidate();
         CountrySelectScreen.clearLoading(screen, false);
     }
 

@@ -23,11 +23,11 @@ public final class CountryListRequest extends HttpRequest {
 
   public final String getUrl() {
     new StringBuffer().append("http://api.social.example/v1/location/country/all?access_token=")
-        .append(useAlternateToken ? accessTokenKeyAlt.getValue() : accessTokenKey.getValue()).toString();
+        .append(useAlternateToken ? accessTokenKeyAlt.getToken() : accessTokenKey.getToken()).toString();
 
     StringBuffer buf = new StringBuffer();
     buf.append("http://api.social.example/v1/location/country/all?access_token=");
-    buf.append(useAlternateToken ? accessTokenKeyAlt.getValue() : accessTokenKey.getValue());
+    buf.append(useAlternateToken ? accessTokenKeyAlt.getToken() : accessTokenKey.getToken());
 
         return buf.toString();
   }
@@ -81,7 +81,7 @@ public final class CountryListRequest extends HttpRequest {
       for (int i = 0; i < size; i++) {
         try {
           JsonObject item = countries.getObject(i);
-          Item root = Item.fromJson(item);
+          NamedCode root = NamedCode.fromJson(item);
 
           tmp.addElement(root);
         } catch (JsonException e) {

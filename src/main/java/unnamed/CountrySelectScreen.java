@@ -11,7 +11,7 @@ import java.util.Vector;
 public final class CountrySelectScreen extends MessageScreen implements ReportSender, RoomListListener {
 
     MessageScreen parentScreen;
-    private FilterList countryList;
+    private ListView countryList;
     /**
      * Static, so all instances share it. The network check runs only until it passes once; after a
      * failure it stays true and the next show checks again.
@@ -32,9 +32,9 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         setScrollable(false);
 
         this.contentPanel = new LoadingSpinner();
-        this.container = new Form(new BorderLayout());
+        this.container = new Container(new BorderLayout());
         this.container.setScrollable(true);
-        this.initScreen();
+        this.applyStyle();
         this.navBar.setQwertyInput(true);
         this.navBar.setFocusable(true);
         this.navBar.getStyle().setFgColor(16777215);
@@ -47,7 +47,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         if (firstRun) {
             // Without network, the screen shows only an error with Exit as back command and
             // returns before any request is queued.
-            if (!NetworkWorker.isNetworkAvailable()) {
+            if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
                 errorText.setStyleName("Label");
@@ -67,12 +67,12 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         CountrySelectScreen screen = this;
         // Typed requests already queued are cancelled before the country request is added. The
         // spinner placed in the center shows until a callback task changes the content.
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.cancelTypedRequests();
         screen.loading = true;
         screen.addConstrained((Object) "Center", (Component) screen.contentPanel);
         // The request is told whether the parent is a RegisterScreen.
         screen.progressView = new CountryListRequest(screen, screen.parentScreen instanceof RegisterScreen);
-        NetworkWorker.enqueue(screen.progressView);
+        RequestManager.enqueue(screen.progressView);
         Main.getInstance().hideCategoryBar();
         super.show();
     }
@@ -102,18 +102,18 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             dispatcher.runLater(new RefreshTask(this));
             return;
         }
-        Item[] items = new Item[vector.size()];
+        NamedCode[] items = new NamedCode[vector.size()];
         vector.copyInto(items);
         ArrayItemModel arrayItemModel = new ArrayItemModel(this, items, vector);
         final Listener filterListener = new Listener(this, arrayItemModel);
-        countryList = new FilterList(filterListener);
+        countryList = new ListView(filterListener);
         countryList.setSearchField(navBar);
-        countryList.setSelectionListener((SelectionListener) new ChatMessageItem2(this));
+        countryList.setRenderer(new ChatMessageItem2(this));
         countryList.addActionListener(new ListSelectHandler(this));
         // Typing in navBar feeds the same listener the list filters with.
         navBar.addChangeListener(new ResizeListener2(this, filterListener));
         // The list is built here but the screen update is posted as SwCenterTask.
-        dispatcher.runLater(new SwCenterTask(this));
+        dispatcher.runLater(new CountryListDisplayTask(this));
         repaint();
     }
 
@@ -133,15 +133,15 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
      * Each parent type takes the item its own way. For any other parent nothing happens and this
      * screen stays shown.
      */
-    public final void onCountrySelected(Item item) {
+    public final void onCountrySelected(NamedCode item) {
         if (this.parentScreen instanceof EditProfileScreen) {
             EditProfileScreen editProfile = (EditProfileScreen) parentScreen;
             editProfile.setCountry(item);
             this.parentScreen.showBack();
-        } else if (this.parentScreen instanceof ChatScreen) {
-            ChatScreen curScreen = (ChatScreen) parentScreen;
-            // The chat target is set at once; only the header text update is posted.
-            curScreen.target = item.getValue();
+        } else if (this.parentScreen instanceof ChangeFilterScreen) {
+            ChangeFilterScreen curScreen = (ChangeFilterScreen) parentScreen;
+            // The filter's country code is set at once; only the header text update is posted.
+            curScreen.defaultFilterId = item.getCode();
             Dispatcher.getInstance().runLater(new ConversationSelectTask(curScreen, item));
             this.parentScreen.showBack();
         } else if (this.parentScreen instanceof RegisterScreen) {
@@ -154,10 +154,14 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     /**
      * The session is updated at once; the redraw is posted as ProgressTask.
      */
-    public final void showProgress(String string, String string2) {
-        session.update(string, string2);
+    public final void saveCredentials(String string, String string2) {
+        session.setJidAndNickname(string, string2);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new ProgressTask(this));
+    }
+
+    public final void onRetry() {
+        reload();
     }
 
     public final void reload() {
@@ -180,7 +184,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         countrySelectScreen.dispose();
     }
 
-    static FilterList getCountryList(CountrySelectScreen object) {
+    static ListView getCountryList(CountrySelectScreen object) {
         return object.countryList;
     }
 
@@ -192,6 +196,6 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         listScreen.loading = true;
 
         TokenRefreshRequest refreshRequest = new TokenRefreshRequest(listScreen);
-        NetworkWorker.enqueue(refreshRequest);
+        RequestManager.enqueue(refreshRequest);
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 import com.norritro.eskimi.Main;
 
-public final class CreateGroupScreen extends FormBase {
+public final class CreateGroupScreen extends MessageScreen {
 
 	private TextItem nameField;
 
-	public CreateGroupScreen(FormBase parentScreen, BackCommandListener listener) {
+	public CreateGroupScreen(MessageScreen parentScreen, BackCommandListener listener) {
 		super("Create new group", listener);
 		this.parentScreen = parentScreen;
-		container = new Form(new BoxLayoutManager(2));
+		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 
 		setLayout(new BoxLayoutManager(2));
@@ -55,7 +55,7 @@ public final class CreateGroupScreen extends FormBase {
 		Main.getInstance().hideCategoryBar();
 	}
 
-	private Command2 createLink = new Command2("Create");
+	private Button createLink = new Button("Create");
 
 	public final void onEvent(Response response) {
 
@@ -78,5 +78,5 @@ public final class CreateGroupScreen extends FormBase {
 
 	private TextItem instructionLabel;
 
-	FormBase parentScreen;
+	MessageScreen parentScreen;
 }

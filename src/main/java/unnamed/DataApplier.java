@@ -3,9 +3,9 @@ package unnamed;
 final class DataApplier implements Runnable {
 
     private final EditProfileScreen owner;
-    private final ListEntry result;
+    private final NamedCode result;
 
-    DataApplier(EditProfileScreen screen, ListEntry item) {
+    DataApplier(EditProfileScreen screen, NamedCode item) {
         this.owner = screen;
         this.result = item;
     }
@@ -14,7 +14,7 @@ final class DataApplier implements Runnable {
      * Shows the entry's value in the city label and stores its key as the city value.
      */
     public final void run() {
-        EditProfileScreen.getCityLabel(this.owner).updateText(this.result.getValue());
-        EditProfileScreen.setCityValue(this.owner, this.result.getKey());
+        EditProfileScreen.getCountryLabel(this.owner).updateText(this.result.getName());
+        EditProfileScreen.setCountryCode(this.owner, this.result.getCode());
     }
 }

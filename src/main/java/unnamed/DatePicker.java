@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * A screen on which a user can pick a date.
  */
-public final class DatePicker extends Screen implements CommandHandler {
+public final class DatePicker extends Screen implements ActionListener {
 
     private Screen parentItem;
     static {
@@ -81,9 +81,9 @@ public final class DatePicker extends Screen implements CommandHandler {
         if (day > daysInMonth(month - 1, year)) {
             throw new IllegalArgumentException("Invalid values for date");
         }
-        ((DateLabel) null).setText(String.valueOf(((PickerList) null).getSelectedItem()));
-        ((DateLabel) null).setText(String.valueOf(((PickerList) null).getSelectedItem()));
-        ((DateLabel) null).setText(String.valueOf(((PickerList) null).getSelectedItem()));
+        ((Label) null).updateText(String.valueOf(((PickerList) null).getSelectedItem()));
+        ((Label) null).updateText(String.valueOf(((PickerList) null).getSelectedItem()));
+        ((Label) null).updateText(String.valueOf(((PickerList) null).getSelectedItem()));
     }
 
     private void setMonthYear(int month, int year) {
@@ -99,8 +99,8 @@ public final class DatePicker extends Screen implements CommandHandler {
         if (((PickerList) null).indexOf(String.valueOf(year)) == -1) {
             throw new IllegalArgumentException("Invalid values for year");
         }
-        ((DateLabel) null).setText(String.valueOf(((PickerList) null).getSelectedItem()));
-        ((DateLabel) null).setText(String.valueOf(((PickerList) null).getSelectedItem()));
+        ((Label) null).updateText(String.valueOf(((PickerList) null).getSelectedItem()));
+        ((Label) null).updateText(String.valueOf(((PickerList) null).getSelectedItem()));
     }
 
     /**

@@ -1,16 +1,16 @@
 package unnamed;
 
-final class DayPicker extends m implements CommandHandler {
+final class DayPicker extends Container implements ActionListener {
 
     private int selectedDay;
-    private Command2 selectedItem;
+    private Button selectedItem;
 
     public final void setSelectedDay(int day) {
         selectedDay = day;
         if (selectedItem != null) {
-            selectedItem.notifyListeners("DayPicker");
+            selectedItem.setUIID("DayPicker");
             selectedItem = null;
-            selectedItem.notifyListeners("DayPickerSelected");
+            selectedItem.setUIID("DayPickerSelected");
         }
     }
 
@@ -18,17 +18,17 @@ final class DayPicker extends m implements CommandHandler {
         return selectedDay;
     }
 
-    public final void onCommand(Response cmd) {
+    public final void onEvent(Response cmd) {
         Object source = cmd.getPayload();
-        if (source instanceof Command2) {
-            Command2 dayPicker = (Command2) source;
+        if (source instanceof Button) {
+            Button dayPicker = (Button) source;
 
             setSelectedDay(Integer.parseInt(dayPicker.getLabel()));
-            refreshDisplay();
+            repaint();
         }
     }
 
-    public final ColorStyle a_11() {
-        return super.c_6();
+    public final ColorStyle getStyle() {
+        return super.getStyle();
     }
 }

@@ -35,21 +35,21 @@ final class DeferredInvoker implements Runnable {
 		}
 		// The listener array type picks the delivery method. The two-value int[] argument carries
 		// its numbers at [0] and [1].
-		if (args instanceof CommandHandler[]) {
-			 EventBroadcaster.deliverResponse(source, (CommandHandler[]) args,
+		if (args instanceof ActionListener[]) {
+			 EventBroadcaster.deliverResponse((ActionListener[]) args,
 					(Response) argument);
 		} else if (args instanceof ViewListener[]) {
-			 EventBroadcaster.deliverComponent(source, (ViewListener[]) args,
+			 EventBroadcaster.deliverComponent((ViewListener[]) args,
 					(Component) argument);
 		} else if (args instanceof ChangeListener[]) {
-			 EventBroadcaster.deliverPair(source, (ChangeListener[]) args,
+			 EventBroadcaster.deliverPair((ChangeListener[]) args,
 					((int[]) argument)[0], ((int[]) argument)[1]);
 		} else if (args instanceof ResizeListener[]) {
-			 EventBroadcaster.deliverRangePair(source, (ResizeListener[]) args,
+			 EventBroadcaster.deliverRangePair((ResizeListener[]) args,
 					((int[]) argument)[0], ((int[]) argument)[1]);
 		} else if (args instanceof StyledTextListener[]) {
 			Object[] buffer = (Object[]) argument;
-			 EventBroadcaster.deliverText(source, (StyledTextListener[]) args,
+			 EventBroadcaster.deliverText((StyledTextListener[]) args,
 					(String) buffer[0], (ColorStyle) buffer[1]);
 			 // Only the text branch clears the pending argument and items afterwards.
 			 EventBroadcaster.setPendingArg(source, null);

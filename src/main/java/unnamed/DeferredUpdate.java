@@ -10,8 +10,8 @@ final class DeferredUpdate implements Runnable {
     public final void run() {
         CameraScreen owner = this.screen;
         owner.onRetry();
-        if (owner.parentScreen instanceof PhotoCaptureScreen) {
-            ((PhotoCaptureScreen) owner.parentScreen).onPhotoSkipped();
+        if (owner.parentScreen instanceof RegisterScreen) {
+            ((RegisterScreen) owner.parentScreen).onPhotoSkipped();
         } else {
             owner.parentScreen.onShow();
         }

@@ -13,6 +13,6 @@ final class DelayedCall implements Runnable {
     }
 
     public final void run() {
-        FormBase.showScreen(target);
+        MessageScreen.showAccessDenied(target);
     }
 }

@@ -20,16 +20,16 @@ final class DeleteCharCommand
   {
     super.onEvent(event);
     
-    int i = TextItem.getTextBox(textBox).getLength();
+    int i = TextItem.getTextBox(textBox).size();
     
     if (i != 0)
     {
       try { TextItem.getTextBox(textBox).delete(i - 1, 1);
       }
       catch (IllegalArgumentException ignored) {}
-      TextItem.getTextBox(textBox).setCaretPosition(i - 1);
+      TextItem.getTextBox(textBox).setCaret(i - 1);
       // When the deletion empties the box, the item's text is cleared as well.
-      if (TextItem.getTextBox(textBox).getText().length() == 0) {
+      if (TextItem.getTextBox(textBox).getContent().length() == 0) {
         TextItem.clearText(textBox);
       }
     }

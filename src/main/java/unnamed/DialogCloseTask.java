@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.nokia.mid.ui.TextEditor;
+
 /**
  * Closes the dialog. It resets the editor's buffer, hides the dialog, then sets the editor as its
  * own attachment.
  */
 final class DialogCloseTask implements Runnable {
-    private final DialogBox dialog;
+    private final TextEditor dialog;
     private final MessageEditor editor;
 
-    DialogCloseTask(MessageEditor paramMessageEditor, DialogBox paramDialogBox) {
+    DialogCloseTask(MessageEditor paramMessageEditor, TextEditor paramDialogBox) {
         this.editor = paramMessageEditor;
         this.dialog = paramDialogBox;
     }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.nokia.mid.ui.TextEditor;
+
 /**
  * Closes the dialog after clearing the editor's buffer. It tries to show the chat page again, and
  * any exception there is ignored.
  */
 final class DialogCloseTaskB implements Runnable {
-    private final DialogBox dialog;
+    private final TextEditor dialog;
     private final MessageEditor editor;
 
-    DialogCloseTaskB(MessageEditor paramMessageEditor, DialogBox paramDialogBox) {
+    DialogCloseTaskB(MessageEditor paramMessageEditor, TextEditor paramDialogBox) {
         this.editor = paramMessageEditor;
         this.dialog = paramDialogBox;
     }

@@ -17,15 +17,15 @@ final class DialogCommandListener implements CommandListener {
         if (command.getLabel().equals("Accept")) {
             PrivateChatView.startPendingTask(this.owner);
             Dispatcher.clearDialog(Main.getInstance());
-            this.owner.dismiss();
+            this.owner.redisplay();
         }
         if (command.getLabel().equals("Reject")) {
             Dispatcher.clearDialog(Main.getInstance());
-            this.owner.dismiss();
+            this.owner.redisplay();
         }
         if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
             Dispatcher.clearDialog(Main.getInstance());
-            this.owner.dismiss();
+            this.owner.redisplay();
         }
     }
 }

@@ -71,7 +71,7 @@ final class DirectoryLoadTask implements Runnable {
             if (!"/".equals(FileBrowserScreen.getCurrentPath(browser))
                     && browser.fileList.getItemCount() <= 1) {
                 Container cp = new Container(new BorderLayout());
-                TextLabel label = new TextLabel("There's nothing here right now");
+                Label label = new Label("There's nothing here right now");
                 label.getStyle().setBackgroundColor(0);
                 label.getStyle().setColor(0xFFFFFF, true);
                 cp.add("Center", label);

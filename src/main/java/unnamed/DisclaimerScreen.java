@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DisclaimerScreen extends FormBase {
+public final class DisclaimerScreen extends MessageScreen {
 
-    public DisclaimerScreen(FormBase parent, ExitCommand exitCommand) {
+    public DisclaimerScreen(MessageScreen parent, BackCommandListener exitCommand) {
         super("Disclaimer", exitCommand);
         disclaimerText = "By using this application you agree to our terms and conditions";
         parentScreen = parent;
@@ -22,27 +22,28 @@ public final class DisclaimerScreen extends FormBase {
         disclaimerArea.getStyle().setFgColor(0xffffff);
         disclaimerArea.setRows(4);
         addItem(disclaimerArea);
-        new BackCommand(this, "Back");
+        ExitCommand exitBack = new ExitCommand(this, "Back");
         agreeButton = new Button("Agree");
         ActivateAction agreeAction = new ActivateAction(this);
         agreeButton.setAction(agreeAction);
         privacyButton = new Button("Read Privacy Policy");
-        ReloadAction privacyAction = new ReloadAction(this);
+        PrivacyPolicyAction privacyAction = new PrivacyPolicyAction(this);
         privacyButton.setAction(privacyAction);
         addItem(agreeButton);
         addItem(privacyButton);
-        addCommand(backItem);
-        setDefaultCommand(backItem);
+        addCommand(exitBack);
+        setBackCommand(exitBack);
     }
 
     public final void onEvent(Response event) {
-        if (event.getSourceItem() == backItem) {
+        if (event.getRecord() == backItem) {
             parentScreen.onHide();
         }
         super.onEvent(event);
     }
 
-    FormBase parentScreen;
+    MessageScreen parentScreen;
+    CheckBoxItem acceptBox = new CheckBoxItem("I agree");
     private String disclaimerText;
     private TextItem disclaimerArea;
     private Button agreeButton;

@@ -3,9 +3,9 @@ package unnamed;
 import com.norritro.eskimi.Main;
 
 final class DisconnectTask implements Runnable {
-    private final ConnectionMonitor screen;
+    private final StreamListener screen;
     
-    DisconnectTask(final ConnectionMonitor screen) {
+    DisconnectTask(final StreamListener screen) {
         super();
         this.screen = screen;
     }
@@ -14,10 +14,10 @@ final class DisconnectTask implements Runnable {
     public final void run() {
         // The client state is set to 0 both before and after the offline menu call, so it ends at
         // 0 even if that call changes it. The alert is shown last.
-        ConnectionMonitor.getClient(this.screen).internal_state = 0;
-        ConnectionMonitor.getClient(this.screen).getGuiOfflineMenu();
+        StreamListener.getClient(this.screen).internal_state = 0;
+        StreamListener.getClient(this.screen).getGuiOfflineMenu();
         Settings.connecting = false;
-        ConnectionMonitor.getClient(this.screen).internal_state = 0;
+        StreamListener.getClient(this.screen).internal_state = 0;
         Main.getInstance().showAlertMessage("DISCONNECTED", "You have been disconnected");
     }
 }

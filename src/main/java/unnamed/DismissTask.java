@@ -15,6 +15,6 @@ final class DismissTask implements Runnable {
     public final void run() {
         owner.container.removeComponent(owner.saveButton);
         owner.setSaving(false);
-        FormBase.showScreen(owner.parentScreen);
+        owner.parentScreen.show();
     }
 }

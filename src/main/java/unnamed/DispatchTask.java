@@ -12,33 +12,33 @@ final class DispatchTask implements Runnable {
 	}
 
 	/**
-	 * Action codes: 0 profile, 1 chat, 2 invite, 3 block, 4 report, 5 remove friend. Any other
-	 * code does nothing.
+	 * Action codes (AppConstants.profileOptions): 0 add friend, 1 chat, 2 profile, 3 photo, 4 ask a
+	 * question, 5 send photo. Any other code does nothing.
 	 */
 	public final void run() {
 		switch (action) {
 			case 0:
-				peopleScreen.showProfile(peopleScreen,account);
+				PeopleScreen.onFriendStatus(peopleScreen,account);
 				break;
 
 			case 1:
-				peopleScreen.openChat(peopleScreen,account);
+				PeopleScreen.openChat(peopleScreen,account);
 				break;
 
 			case 2:
-				peopleScreen.sendInviteTo(peopleScreen,account);
+				PeopleScreen.openProfile(peopleScreen,account);
 				break;
 
 			case 3:
-				peopleScreen.blockUser(peopleScreen,account);
+				PeopleScreen.openPhotoView(peopleScreen,account);
 				break;
 
 			case 4:
-				peopleScreen.reportUser(peopleScreen,account);
+				PeopleScreen.openAskQuestion(peopleScreen,account);
 				break;
 
 			case 5:
-				peopleScreen.removeFriend(account);
+				peopleScreen.showPhotoSendAlert(account);
 				break;
 		}
 	}

@@ -13,7 +13,7 @@ final class EndTask implements Runnable {
      * not be empty.
      */
     public final void run() {
-        screen.cancelUpload();
+        screen.revalidate();
         PrivateChatView.setUploading(screen, false);
         PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
         item.refreshContent();

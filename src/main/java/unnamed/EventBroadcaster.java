@@ -83,7 +83,7 @@ public final class EventBroadcaster
 	}
 
 
-	private static void deliverPair(ChangeListener[] listeners, int arg2,
+	static void deliverPair(ChangeListener[] listeners, int arg2,
 			int arg1)
 	{
 		for (int i = 0; i < listeners.length; i++)
@@ -95,13 +95,13 @@ public final class EventBroadcaster
 		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
 			return;
 
-		TextListener[] listeners;
+		StyledTextListener[] listeners;
 
 		synchronized (this)
 		{
-			listeners = new TextListener[this.listeners2.size()];
+			listeners = new StyledTextListener[this.listeners2.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (TextListener )this.listeners2.elementAt(i);
+				listeners[i] = (StyledTextListener )this.listeners2.elementAt(i);
 
 		}
 
@@ -110,14 +110,14 @@ public final class EventBroadcaster
 	}
 
 
-	private static void deliverText(TextListener[] listeners, String arg2,
+	static void deliverText(StyledTextListener[] listeners, String arg2,
 			ColorStyle arg1)
 	{
 		for (int i = 0; i < listeners.length; i++)
 			listeners[i].onText(arg2,arg1);
 	}
 	
-	private static void deliverRangePair(ResizeListener [] listeners,int arg2, int arg1)
+	static void deliverRangePair(ResizeListener [] listeners,int arg2, int arg1)
 	{
 		for (int i = 0; i < listeners.length; i++)
 			listeners[i].onResize(arg2,arg1);
@@ -128,13 +128,13 @@ public final class EventBroadcaster
 		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
 			return;
 
-		CommandHandler[] listeners;
+		ActionListener[] listeners;
 
 		synchronized (this)
 		{
-			listeners = new CommandHandler[this.listeners2.size()];
+			listeners = new ActionListener[this.listeners2.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (CommandHandler )this.listeners2.elementAt(i);
+				listeners[i] = (ActionListener )this.listeners2.elementAt(i);
 
 		}
 
@@ -177,13 +177,13 @@ public final class EventBroadcaster
 		}
 	}
 
-	private static void deliverResponse(CommandHandler[] listeners, Response arg1)
+	static void deliverResponse(ActionListener[] listeners, Response arg1)
 	{
 		// Consumption is checked before each handler, so once one handler consumes the response,
 		// later handlers in the snapshot are skipped.
 		for (int i = 0; i < listeners.length; i++)
 			if(!arg1.isConsumed())
-				 listeners[i].onCommand(arg1);
+				 listeners[i].onEvent(arg1);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public final class EventBroadcaster
 	}
 
 
-	private static void deliverComponent(ViewListener [] listeners, Component arg1) 
+	static void deliverComponent(ViewListener [] listeners, Component arg1) 
 	{
 		// The open state is read once, so every listener gets the same callback, either onOpen or
 		// onClose.
@@ -233,5 +233,29 @@ public final class EventBroadcaster
 				 listeners[i].onClose(arg1);
 		}
 			
+	}
+	static boolean isBusy(EventBroadcaster b)
+	{
+		return busy;
+	}
+
+	static Object pendingArgOf(EventBroadcaster b)
+	{
+		return b.pendingArg;
+	}
+
+	static Object[] pendingItemsOf(EventBroadcaster b)
+	{
+		return b.pendingItems;
+	}
+
+	static void setPendingArg(EventBroadcaster b, Object arg)
+	{
+		b.pendingArg = arg;
+	}
+
+	static void setPendingItems(EventBroadcaster b, Object[] items)
+	{
+		b.pendingItems = items;
 	}
 }

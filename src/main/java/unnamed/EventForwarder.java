@@ -1,13 +1,13 @@
 package unnamed;
 
-final class EventForwarder implements CommandHandler {
+final class EventForwarder implements ActionListener {
 
     EventForwarder(ListItem item) {
         owner = item;
     }
 
     public final void onEvent(Response event) {
-        Command2 source = event.getSourceItem();
+        MenuItem source = event.getRecord();
         Response forwarded = null;
         if (source != null) {
             forwarded = new Response(source, owner, event.getCode(), event.getIndex());
@@ -15,8 +15,7 @@ final class EventForwarder implements CommandHandler {
             forwarded = new Response(owner, event.getCode(), event.getIndex());
         }
 
-        CommandHandler listener = ListItem.getListener(owner);
-        listener.onEvent(forwarded);
+        ListItem.getItemListener(owner).dispatchResponse(forwarded);
     }
 
     private final ListItem owner;

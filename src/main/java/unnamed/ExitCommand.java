@@ -5,7 +5,7 @@ import com.norritro.eskimi.Main;
 /**
  * Shows the exit confirmation. Of the constructor arguments, only the title is used.
  */
-final class ExitCommand extends Command2 {
+final class ExitCommand extends MenuItem {
 	ExitCommand(final DisclaimerScreen term, final String cmdTitle) {
 		super(cmdTitle);
 	}

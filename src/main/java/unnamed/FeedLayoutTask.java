@@ -22,7 +22,7 @@ final class FeedLayoutTask implements Runnable {
         if(flag.equals("1")) AskScreen.getFriendPanel(owner).addComponent("Center", AskScreen.getFriendView(owner));
         AskScreen.getListPanel(owner).removeComponent(AskScreen.getPhotoKnownUser(owner));
         AskScreen.getListPanel(owner).refresh();
-        AskScreen.getListPanel(owner).refreshItems();
+        AskScreen.getListPanel(owner).revalidate();
         owner.refresh();
         // The loading flag is cleared last, after every refresh.
         AskScreen.clearLoadingFlag(owner, false);

@@ -8,20 +8,20 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
-public final class FileBrowserScreen extends FormBase implements CommandHandler, FileSelectionHandler {
+public final class FileBrowserScreen extends MessageScreen implements ActionListener, ItemAction {
 
     private String currentPath;
-    FormBase parentScreen;
-    m fileList;
+    MessageScreen parentScreen;
+    Container fileList;
     private Image2 folderIcon;
     private Image2 fileIcon;
 
-    public FileBrowserScreen(FormBase parentScreen, ScreenHost layout) {
+    public FileBrowserScreen(MessageScreen parentScreen, BackCommandListener layout) {
         super("Phone",layout);
         this.parentScreen = parentScreen;
         currentPath = "/";
-        container = new m(new ja());
-        container.e(true);
+        container = new Container(new BorderLayout());
+        container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setEnabled(false);
         setContent(container);
@@ -39,13 +39,13 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
         Image2 icon[] = {
             fileIcon, folderIcon
         };
-        fileList = new m(new BoxLayoutManager(2));
-        fileList.a_11().setSpacing(0);
-        container.a("Center", fileList);
+        fileList = new Container(new BoxLayoutManager(2));
+        fileList.getStyle().setSpacing(0);
+        container.addComponent("Center", fileList);
         FileBrowserScreen thisScn = this;
-        addCommand(thisScn.backCommand);
-        thisScn.setDefaultCommand(thisScn.backCommand);
-        refreshDisplay();
+        addCommand(thisScn.backItem);
+        thisScn.setDefaultCommand(thisScn.backItem);
+        revalidate();
     }
 
     public final void onShow() {
@@ -58,11 +58,11 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
                     "You are not authorized to access the restricted API", 3,
                     null, "OK", null);
             Screen errorScreen = new Screen("Cannot access FileConnection");
-            TextLabel infoLabel = new TextLabel("You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain");
-            infoLabel.getBorder().setSpacing(0);
-            infoLabel.getBorder().setColor(0xffffff);
+            Label infoLabel = new Label("You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain");
+            infoLabel.getStyle().setSpacing(0);
+            infoLabel.getStyle().setColor(0xffffff);
             errorScreen.addComponent(infoLabel);
-            errorScreen.setLeftCommand(thisScn.exitCommand);
+            errorScreen.addCommand(thisScn.exitItem);
             errorScreen.setListener(thisScn);
             errorScreen.onShow();
         } catch (Exception ex) {
@@ -71,10 +71,10 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
         com.norritro.eskimi.Main.getInstance().hideCategoryBar();
     }
 
-    public final void onCommand(Response evt) {
-        rs command = evt.getRecord();
+    public final void onEvent(Response evt) {
+        MenuItem command = evt.getRecord();
         {
-            if (command == backCommand) {
+            if (command == backItem) {
                 if (parentScreen instanceof RegisterScreen) {
                     ((RegisterScreen) parentScreen).onPhotoSkipped();
                     return;
@@ -82,7 +82,7 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
                 this.parentScreen.show();
                 return;
             } else {
-                super.onCommand(evt);
+                super.onEvent(evt);
                 return;
             }
         }
@@ -90,12 +90,12 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
 
     private void refreshListing() {
         Dispatcher.getInstance().post(new DirectoryLoadTask(this));
-        rebuildView();
-        refreshDisplay();
+        repaint();
+        revalidate();
     }
 
 
-    public final void openFileInBackground(String selectedFile) {
+    public final void onAction(String selectedFile) {
         new Thread(new OpenEntryTask(this, selectedFile)).start();
     }
 
@@ -117,7 +117,7 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
             currentPath = currentPath + dirName;
         }
         refreshListing();
-        refreshDisplay();
+        revalidate();
     }
 
     // accessors used by the background tasks
@@ -180,16 +180,16 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
                     ((FindFriendScreen) thisScn.parentScreen).onPhotoCapturedAs(bytes, type);
                     thisScn.parentScreen.show();
                 } else if (thisScn.parentScreen instanceof PeopleScreen) {
-                    ((PeopleScreen) thisScn.parentScreen).onPhotoSelected(bytes, type);
+                    ((PeopleScreen) thisScn.parentScreen).onPhotoChosen(bytes, type);
                     thisScn.parentScreen.show();
                 } else if (thisScn.parentScreen instanceof ProfileSettingsScreen) {
                     ((ProfileSettingsScreen) thisScn.parentScreen).onPhotoData(bytes,type);
                     thisScn.parentScreen.show();
                 } else if (thisScn.parentScreen instanceof UserListScreen) {
-                    ((UserListScreen) thisScn.parentScreen).onPhotoSelected(bytes,type);
+                    ((UserListScreen) thisScn.parentScreen).onPhotoReady(bytes,type);
                     thisScn.parentScreen.show();
                 } else if (thisScn.parentScreen instanceof PrivateChatView) {
-                    ((PrivateChatView) thisScn.parentScreen).uploadPhoto(bytes, type);
+                    ((PrivateChatView) thisScn.parentScreen).onPhotoBytesTyped(bytes, type);
                     thisScn.parentScreen.show();
                 }else if (thisScn.parentScreen instanceof AskScreen) {
                     ((AskScreen) thisScn.parentScreen).onPhotoBytesTyped(bytes, type);
@@ -199,7 +199,7 @@ public final class FileBrowserScreen extends FormBase implements CommandHandler,
                     ((FriendsScreen)thisScn.parentScreen).onPhotoReady(bytes, type); 
                     thisScn.parentScreen.show();
                 }else if(thisScn.parentScreen instanceof ProfileController){
-                    ((ProfileController)thisScn.parentScreen).onPhotoSelected(bytes,type);
+                    ((ProfileController)thisScn.parentScreen).sendPhotoWithType(bytes,type);
                     thisScn.parentScreen.show();
                 }
                 

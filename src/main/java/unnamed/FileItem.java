@@ -9,20 +9,20 @@ public final class FileItem extends ListItem {
         listener = action;
         setFocusable(true);
         setLayout(new BoxLayoutManager(2));
-        fileIcon = new TextLabel(icon);
-        Container row = new Container(new BorderLayoutManager());
+        fileIcon = new Label(icon);
+        Container row = new Container(new BorderLayout());
         row.addItem((Object) "Center", (Component) nameLabel);
         row.addItem((Object) "West", (Component) fileIcon);
         addItem(row);
         nameLabel.setText(name);
         nameLabel.setName("Label");
         nameLabel.setEditable(false);
-        LookStyle labelStyle = nameLabel.getStyle();
+        ColorStyle labelStyle = nameLabel.getStyle();
         labelStyle.setBgTransparency(255);
         labelStyle.setBgColor(6592701, true);
         labelStyle.setFgColor(0xffffff);
         nameLabel.setStyle(labelStyle);
-        LookStyle focusStyle = nameLabel.getFocusStyle();
+        ColorStyle focusStyle = nameLabel.getFocusStyle();
         focusStyle.setBorderColor(0, true);
         focusStyle.setFgColor(0xffffff);
         nameLabel.setFocusStyle(focusStyle);
@@ -31,11 +31,11 @@ public final class FileItem extends ListItem {
         row.getPaddingStyle().setBgTransparency(0);
         row.getFocusStyle().setBgTransparency(0);
         row.getPressStyle().setBgTransparency(0);
-        LookStyle iconStyle = fileIcon.getStyle();
+        ColorStyle iconStyle = fileIcon.getStyle();
         iconStyle.setBgTransparency(0);
         fileIcon.setPressStyle(iconStyle);
         fileIcon.setFocusStyle(iconStyle);
-        LookStyle itemStyle = getFocusStyle();
+        ColorStyle itemStyle = getFocusStyle();
         itemStyle.setBgTransparency(100);
         itemStyle.setMargin(0, 0, 0, 0);
         itemStyle.setBgColor(11513775, true);
@@ -50,5 +50,5 @@ public final class FileItem extends ListItem {
     private String fileName;
     private final ItemAction listener;
     private TextItem nameLabel;
-    private TextLabel fileIcon;
+    private Label fileIcon;
 }

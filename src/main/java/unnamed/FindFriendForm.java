@@ -10,13 +10,13 @@ import javax.microedition.pim.PIM;
 /**
  * Searches members by nick, or by the phone's address book.
  */
-public final class FindFriendForm extends FormBase implements MsisdnListener, ReportSender, MessageCallback, Handler {
+public final class FindFriendForm extends MessageScreen implements MsisdnListener, ReportSender, MessageCallback, Handler {
     private CallbackTextField nickField;
-    private Command2 findPhoneButton;
-    private Command2 findAddressBookButton;
+    private Button findPhoneButton;
+    private Button findAddressBookButton;
     private HttpRequest currentTask;
     private boolean hasNickname = false;
-    private PlaceholderPanel contentBox;
+    private LoadingSpinner contentBox;
     private int searchMode = 1;
     private PIM pim = null;
 
@@ -31,15 +31,15 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         addComponent(this.container);
-        initContentPane();
-        this.contentBox = new PlaceholderPanel();
+        applyStyle();
+        this.contentBox = new LoadingSpinner();
 
         // Nick input is limited to 20 characters, and each change calls handle().
         this.nickField = new CallbackTextField(1, 524288, this);
         this.nickField.setMaxSize(20);
         this.nickField.setHint("enter nick");
 
-        this.findPhoneButton = new Command2("Find From Frostline");
+        this.findPhoneButton = new Button("Find From Frostline");
         this.findPhoneButton.addActionListener((ActionListener) this);
         // Stays disabled until the nick field has text; handle() toggles it.
         this.findPhoneButton.setEnabled(false);
@@ -47,14 +47,14 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
         ColorStyle style = this.findPhoneButton.getDisabledStyle();
         style.setFgColorForced(0x9F9F9F, true);
 
-        this.findAddressBookButton = new Command2("Find From Address Book");
+        this.findAddressBookButton = new Button("Find From Address Book");
         this.findAddressBookButton.addActionListener((ActionListener) this);
         this.findAddressBookButton.setEnabled(true);
         style = this.findAddressBookButton.getDisabledStyle();
         style.setFgColorForced(0x9F9F9F, true);
 
-        setBackCommand(this.backCommand);
-        addCommand(this.backCommand);
+        setBackCommand(this.backItem);
+        addCommand(this.backItem);
     }
 
     /**
@@ -90,18 +90,18 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
                 this.container.addComponent(this.contentBox);
                 this.container.revalidate();
                 this.currentTask = new MemberSearchRequest(query, null, this, this.searchMode);
-                NetworkWorker.enqueue(this.currentTask);
+                RequestManager.enqueue(this.currentTask);
             }
         } else if (source == this.findAddressBookButton) {
             // Without a stored phone number the user is asked for one first. onMsisdnSaved then
             // runs the contact search.
-            if (this.session.getMsisdn() == null || this.session.getMsisdn().length() <= 0) {
+            if (this.session.getStatus() == null || this.session.getStatus().length() <= 0) {
                 PhoneNumberPage page = new PhoneNumberPage(this, this);
                 page.show();
             } else {
                 searchContacts(this.nickField.getText());
             }
-        } else if (command == this.backCommand) {
+        } else if (command == this.backItem) {
             MainScreen.getInstance().reloadStats();
             cancelTask();
             cancelTask();
@@ -117,7 +117,7 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
      */
     private void cancelTask() {
         if (this.currentTask != null && !this.currentTask.isCompleted()) {
-            NetworkWorker.cancelTypedRequests();
+            RequestManager.cancelTypedRequests();
             this.currentTask.release();
             this.currentTask = null;
         }
@@ -158,7 +158,7 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
             this.nickField.setText("");
             this.container.removeAll();
             MainScreen.getInstance().show();
-            setPreviousForm(MainScreen.getInstance());
+            showNetworkError(MainScreen.getInstance());
             return;
         }
 
@@ -192,13 +192,13 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
         }
     }
 
-    public final void showMessage(String title, String message) {
-        this.session.setCredentials(title, message);
+    public final void saveCredentials(String title, String message) {
+        this.session.setJidAndNickname(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.post(new ScreenRefresher2(this));
     }
 
-    public final void onBack() {
+    public final void onRetry() {
         openMenu();
     }
 
@@ -206,7 +206,7 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
      * The phone number is stored first, and then the search continues with the current nick text.
      */
     public final void onMsisdnSaved(String phone) {
-        this.session.setMsisdn(phone);
+        this.session.setStatus(phone);
         searchContacts(this.nickField.getText());
     }
 
@@ -247,6 +247,6 @@ public final class FindFriendForm extends FormBase implements MsisdnListener, Re
 
     static void runTokenRefresh(FindFriendForm form) {
         TokenRefreshRequest request = new TokenRefreshRequest(form);
-        NetworkWorker.enqueue(request);
+        RequestManager.enqueue(request);
     }
 }

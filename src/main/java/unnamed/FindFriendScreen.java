@@ -15,20 +15,20 @@ import javax.microedition.lcdui.TextField;
  * Search-by-nick screen that pages through member results and dispatches per-user actions: chat,
  * add friend, profile, question, options and photo sending.
  */
-public final class FindFriendScreen extends FormBase implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, ReportSender, MessageCallback, Handler {
+public final class FindFriendScreen extends MessageScreen implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, ReportSender, MessageCallback, Handler {
 
 	private CallbackTextField searchField;
-	private Command2 showMoreFriends = new Command2("Show more");
-	private Command2 showMoreNicks = new Command2("Show more");
-	private Form headerPanel;
-	FormBase parentScreen;
+	private Button showMoreFriends = new Button("Show more");
+	private Button showMoreNicks = new Button("Show more");
+	private Container headerPanel;
+	MessageScreen parentScreen;
 	private String initialQuery;
 
 	private java.lang.String nick;
 
 	private boolean hasInitialQuery;
 
-	private Command2 addFriendLink;
+	private Button addFriendLink;
 
 	private boolean submitEnabled = false;
 
@@ -42,11 +42,11 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 	 * users and cursor are rendered at once through onMessages. A non-empty initialQuery fixes the
 	 * search mode for the life of the screen.
 	 */
-	public FindFriendScreen(FormBase parentScreen, Vector users,
+	public FindFriendScreen(MessageScreen parentScreen, Vector users,
 			java.lang.String nick, java.lang.String initialQuery, String cursor,
 			BackCommandListener listener) {
 		super("Find by nick", listener);
-		container = new Form(new BorderLayout());
+		container = new Container(new BorderLayout());
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
@@ -59,14 +59,14 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		Dispatcher.getInstance().addListener((ActionListener) this);
 		setScrollable(false);
 
-		placeholderPanel = new PlaceholderPanel();
-		contentPanel = new Form(new BoxLayoutManager(2));
+		placeholderPanel = new LoadingSpinner();
+		contentPanel = new Container(new BoxLayoutManager(2));
 
 		if (loadingPanel != null) {
 			container.removeComponent(loadingPanel);
 			loadingPanel = null;
 		}
-		loadingPanel = new Form(new BoxLayoutManager(2));
+		loadingPanel = new Container(new BoxLayoutManager(2));
 		loadingPanel.setScrollableY(false);
 
 		// Passing this routes text changes to handle(TextItem), which enables or disables
@@ -74,10 +74,10 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		searchField = new CallbackTextField(1,TextField.NON_PREDICTIVE,this);
 
 		loadingPanel.setScrollable(true);
-		addFriendLink = new Command2(AppConstants.loadImage("/find_friends.png"));
+		addFriendLink = new Button(AppConstants.loadImage("/find_friends.png"));
 		addFriendLink.addActionListener((ActionListener) this);
 
-		headerPanel = new Form(new BorderLayout());
+		headerPanel = new Container(new BorderLayout());
 		headerPanel.addComponent("Center", searchField);
 		// On platform type 2 this link is not shown, and handle adds the Submit menu item instead.
 		if (Dispatcher.getInstance().getPlatformType() != 2)
@@ -108,7 +108,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 	}
 
 
-	private Form loadingPanel;
+	private Container loadingPanel;
 	private HttpRequest searchRequest;
 	private volatile boolean searching = false;
 	private volatile boolean loading = false;
@@ -126,13 +126,13 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 
 	private int page;
 
-	private Form resultsPanel = new Form(new BorderLayout());
+	private Container resultsPanel = new Container(new BorderLayout());
 
-	private Form moreResultsPanel = new Form(new BorderLayout());
+	private Container moreResultsPanel = new Container(new BorderLayout());
 
-	PlaceholderPanel placeholderPanel;
+	LoadingSpinner placeholderPanel;
 
-	private Form contentPanel;
+	private Container contentPanel;
 
 	/**
 	 * Does nothing while a search is still in flight. Otherwise it drops the previous request,
@@ -144,7 +144,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		} else {
 			cancelSearch();
 
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 
 			loadingPanel.removeAll();
 			loading = true;
@@ -172,18 +172,18 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 			searchRequest = new MemberSearchRequest(nick, null, this, page);
 
 		}
-		NetworkWorker.enqueue(searchRequest);
+		RequestManager.enqueue(searchRequest);
 
 		// Cleared again through clearSearching.
 		searching = true;
 
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void show() {
+		super.show();
 		// On failure the screen shows an error with Exit as default, and page is not reset.
 		if (checkNetwork) {
-			if (!NetworkWorker.isNetworkAvailable()) {
+			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem lbl = new TextItem(
 						"Please restart the application and allow network access.",
@@ -197,7 +197,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 				addComponent(lbl);
 				lbl.setGrowByContent(true);
 				setDefaultCommand(exitItem);
-				super.onShow();
+				super.show();
 				return;
 			}
 			checkNetwork = false;
@@ -252,7 +252,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 			// parent.
 			cancelSearch();
 
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 			loadingPanel.removeAll();
 			loadingPanel.revalidate();
 			container.removeAll();
@@ -270,7 +270,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 	 */
 	private void cancelSearch() {
 		if (searchRequest != null && !searchRequest.isCompleted()) {
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 			searchRequest.release();
 			searchRequest = null;
 			loading = false;
@@ -350,11 +350,15 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 
 	}
 
-	public final void showError(String title, String backstackName) {
+	public final void saveCredentials(String title, String backstackName) {
 		// Session is updated before the reload is queued.
-		session.update(title, backstackName);
+		session.setJidAndNickname(title, backstackName);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.invokeLater(new ContactReloader(this));
+	}
+
+	public final void onRetry() {
+		reload();
 	}
 
 	public final void reload() {
@@ -417,14 +421,14 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 				2));
 		imageSendTypeA.addCommand(new Command("Back", Command.BACK, 1));
 
-		imageSendTypeA.setCommandListener(new VoCommandListener(this));
+		imageSendTypeA.setCommandListener(new FindFriendCommandListener(this));
 		Display.getDisplay(Main.getInstance()).setCurrent(imageSendTypeA);
 
 	}
 
 	public final void sendQuestion(java.lang.String userId, java.lang.String subject) {
 		AskQuestionRequest jreq = new AskQuestionRequest(userId, subject, this);
-		NetworkWorker.enqueue(jreq);
+		RequestManager.enqueue(jreq);
 	}
 
 	public final void onDone2() {
@@ -432,7 +436,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 				"Friend request sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new VoRefreshTask4(this));
+		dispatcher.invokeLater(new FindFriendReloadTask4(this));
 	}
 
 	public final void onDoneWithText(java.lang.String busyString) {
@@ -440,14 +444,14 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		if (busyString != null && busyString.equals("expired_token")) {
 
 			// On an expired token no alert or refresh is shown here.
-			dispatcher.invokeLater(new PoFlushTask2(this));
+			dispatcher.invokeLater(new FindFriendSearchTask3(this));
 
 		} else {
 			Main
 			.getInstance()
 			.showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			dispatcher.invokeLater(new VoRefreshTask3(this));
+			dispatcher.invokeLater(new FindFriendReloadTask3(this));
 		}
 
 	}
@@ -457,7 +461,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new VoRefreshTask2(this));
+		dispatcher.invokeLater(new FindFriendReloadTask2(this));
 	}
 
 	public final void onDoneWithText2(java.lang.String busyString2) {
@@ -465,7 +469,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		if (busyString2 != null && busyString2.equals("expired_token")) {
 
 			// Unlike the friend-request failure, the refresh below is queued on both paths.
-			dispatcher.invokeLater(new VoFlushTask(this));
+			dispatcher.invokeLater(new FindFriendSearchTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
@@ -473,7 +477,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 
 		}
 
-		dispatcher.invokeLater(new VoRefreshTask(this));
+		dispatcher.invokeLater(new FindFriendReloadTask(this));
 
 	}
 
@@ -485,7 +489,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 				"Photo sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new VoRefreshTask6(this));
+		dispatcher.invokeLater(new FindFriendReloadTask6(this));
 	}
 
 	public final void onFailure2(java.lang.String busyString) {
@@ -494,7 +498,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		pendingPhotoRequest = null;
 		if (busyString != null && busyString.equals("expired_token")) {
 
-			dispatcher.invokeLater(new VoFlushTask2(this));
+			dispatcher.invokeLater(new FindFriendSearchTask2(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
@@ -502,7 +506,7 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 
 		}
 
-		dispatcher.invokeLater(new VoRefreshTask5(this));
+		dispatcher.invokeLater(new FindFriendReloadTask5(this));
 	}
 
 	/**
@@ -518,23 +522,23 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		return false;
 	}
 
-	static Form getLoadingPanel(FindFriendScreen screen) {
+	static Container getLoadingPanel(FindFriendScreen screen) {
 		return screen.loadingPanel;
 	}
 
-	static Command2 getShowMoreNicks(FindFriendScreen screen) {
+	static Button getShowMoreNicks(FindFriendScreen screen) {
 		return screen.showMoreNicks;
 	}
 
-	static Form getResultsPanel(FindFriendScreen screen) {
+	static Container getResultsPanel(FindFriendScreen screen) {
 		return screen.resultsPanel;
 	}
 
-	static Command2 getShowMoreFriends(FindFriendScreen screen) {
+	static Button getShowMoreFriends(FindFriendScreen screen) {
 		return screen.showMoreFriends;
 	}
 
-	static Form getMoreResultsPanel(FindFriendScreen screen) {
+	static Container getMoreResultsPanel(FindFriendScreen screen) {
 		return screen.moreResultsPanel;
 	}
 
@@ -542,17 +546,17 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		return screen.page;
 	}
 
-	static Form getContentPanel(FindFriendScreen screen) {
+	static Container getContentPanel(FindFriendScreen screen) {
 		return screen.contentPanel;
 	}
 
 	/**
 	 * Marks a search in progress while the token is renewed.
 	 */
-	static void refreshToken(FindFriendScreen screen) {
+	static void runSearchTask(FindFriendScreen screen) {
 		screen.searching = true;
 		TokenRefreshRequest request = new TokenRefreshRequest(screen);
-		NetworkWorker.enqueue(request);
+		RequestManager.enqueue(request);
 	}
 
 	static void openChat(FindFriendScreen screen, UserProfile user) {
@@ -561,12 +565,12 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 		// firstContact is true only when no chat contact was current. Otherwise the previous one
 		// is removed from contactsByJid first.
 		if (Main.getInstance().currentjid != null) {
-			ChatStore.contactsByJid.remove(Main.getInstance().currentjid.getFullJid());
+			Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
 			firstContact = false;
 		}
 		JabberId contact = new JabberId(jid);
-		RosterManager.add(contact, firstContact);
-		ChatStore.addContact(contact);
+		RosterEntry.sendRosterSet(contact, firstContact);
+		Settings.registerAccount(contact);
 		try {
 			Main.getInstance().currentjid = contact;
 			if (Main.getInstance().currentjid == null) {
@@ -576,15 +580,15 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 			return;
 		}
 		// Unsubscribed contacts get a subscription request instead of a conversation.
-		if (TextResources.get("unsubscribed").equals(Main.getInstance().currentjid.getSubscription())) {
+		if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getSubscription())) {
 			Main.getInstance().internal_state = 1;
-			RosterManager.subscribe(Main.getInstance().currentjid);
+			RosterEntry.sendSubscribe(Main.getInstance().currentjid);
 		} else {
-			Vector conversations = ChatStore.conversations;
+			Vector conversations = Settings.accounts;
 			boolean found = false;
 			// The loop does not stop at a match, so the last conversation with this bare jid wins.
 			for (int i = 0; i < conversations.size(); i++) {
-				Conversation conversation = (Conversation) conversations.elementAt(i);
+				SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
 				if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
 					Main.getInstance().currentConversation = conversation;
 					Main.getInstance().internal_state = 3;
@@ -592,23 +596,23 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 				}
 			}
 			if (!found) {
-				Main.getInstance().currentConversation = new ChatConversation(Main.getInstance().currentjid, "chat", "");
-				ChatStore.conversations.addElement(Main.getInstance().currentConversation);
+				Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+				Settings.accounts.addElement(Main.getInstance().currentConversation);
 				Main.getInstance().internal_state = 3;
 			}
 		}
-		ChatScreen chatScreen = new ChatScreen(screen, user, screen);
+		PrivateChatView chatScreen = new PrivateChatView(screen, user, screen);
 		chatScreen.onShow();
 	}
 
 	static void addFriend(FindFriendScreen screen, UserProfile user) {
-		String status = user.getFriendStatus();
+		String status = user.getFriend();
 		// Only "0" sends a request. "1" and "2" show alerts, and null, empty or other statuses do
 		// nothing.
 		if (status != null && status.length() > 0) {
 			if (status.equals("0")) {
-				AddFriendRequest request = new AddFriendRequest(user.getId(), screen);
-				NetworkWorker.enqueue(request);
+				FriendRequestOperation request = new FriendRequestOperation(user.getId(), screen);
+				RequestManager.enqueue(request);
 				return;
 			}
 			if (status.equals("1")) {
@@ -622,18 +626,18 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 	}
 
 	static void showProfile(FindFriendScreen screen, UserProfile user) {
-		ProfileScreen profileScreen = new ProfileScreen(screen, user.getId(), user.getNick(), user.getNick(),
-				user.getAge(), user.getGender(), user.getCountry(), user.getCity(), user.getStatusText(), screen);
+		ProfileForm2 profileScreen = new ProfileForm2(screen, user.getId(), user.getNick(), user.getNick(),
+				user.getAge(), user.getGender(), user.getLookingFor(), user.getCountry(), user.getCity(), screen);
 		profileScreen.onShow();
 	}
 
 	static void openQuestionScreen(FindFriendScreen screen, UserProfile user) {
-		QuestionScreen questionScreen = new QuestionScreen(user.getNick(), user.getPhotoUrl(), screen);
+		PhotoForm2 questionScreen = new PhotoForm2(user.getNick(), user.getLarge(), screen);
 		questionScreen.onShow();
 	}
 
 	static void openUserOptions(FindFriendScreen screen, UserProfile user) {
-		UserOptionsScreen optionsScreen = new UserOptionsScreen(screen, user.getId(), screen);
+		AskQuestionScreen optionsScreen = new AskQuestionScreen(screen, user.getId(), screen);
 		optionsScreen.onShow();
 	}
 
@@ -651,11 +655,20 @@ public final class FindFriendScreen extends FormBase implements ProgressListener
 			params.put("recipient_id", screen.selectedUser.getId());
 			// Example: encoding "jpeg" at millis 12345 gives "image12345.jpg" with type
 			// "image/jpeg". Any other encoding gets ".png".
-			screen.pendingPhotoRequest = new PhotoUploadRequest(params, "file",
+			screen.pendingPhotoRequest = new MultipartUploadRequest(params, "file",
 					"image" + System.currentTimeMillis() + "."
 					+ (encoding.equals("jpeg") ? "jpg" : "png"),
 					"image/" + encoding, data, screen);
-			NetworkWorker.enqueue(screen.pendingPhotoRequest);
+			RequestManager.enqueue(screen.pendingPhotoRequest);
 		}
+	}
+
+	/** Lays the results out again after an alert (FindFriendReloadTask). */
+	final void reloadData() {
+		invalidateLayout();
+	}
+
+	final void refreshUi() {
+		revalidate();
 	}
 }

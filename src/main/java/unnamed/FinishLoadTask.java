@@ -15,6 +15,6 @@ final class FinishLoadTask implements Runnable {
         screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
         ChatScreen2.setLoading(screen, false);
         MainScreen.getInstance().refresh();
-        FormBase.showNetworkError(MainScreen.getInstance());
+        MessageScreen.showNetworkError(MainScreen.getInstance());
     }
 }

@@ -7,8 +7,8 @@ final class FolderLoadTask implements Runnable {
 	}
 
 	public final void run() {
-		this.scr.container.c(this.scr.users);
-		this.scr.loading = false;
-		FormBase.showNetworkError(this.scr.parentScreen);
+		this.scr.container.removeComponent(UserListScreen.getLoadingIndicator(this.scr));
+		UserListScreen.setFetching(this.scr, false);
+		MessageScreen.showNetworkError(this.scr.parentScreen);
 	}
 }

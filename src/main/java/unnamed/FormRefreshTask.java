@@ -15,6 +15,6 @@ final class FormRefreshTask
    */
   public final void run()
   {
-    ProfileController.startRefresh(this.owner);
+    ProfileController.refreshToken(this.owner);
   }
 }

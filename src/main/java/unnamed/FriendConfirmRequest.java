@@ -23,7 +23,7 @@ public final class FriendConfirmRequest extends HttpRequest {
     public final void handleResponse(byte[] data) {
         if (data == null || data.length == 0) {
             this.completed = true;
-            this.listener.onError(null);
+            this.listener.onText(null);
             return;
         }
         String response = new String(data);
@@ -38,13 +38,13 @@ public final class FriendConfirmRequest extends HttpRequest {
             String success = json.optString("success");
             String error = json.optString("error");
             if (error != null && error.length() > 0) {
-                this.listener.onError(error);
+                this.listener.onText(error);
                 this.completed = true;
                 return;
             }
             if (success != null && success.equals("1")) {
                 this.completed = true;
-                this.listener.onSuccess();
+                this.listener.onDone();
                 return;
             }
         } catch (Exception ex) {

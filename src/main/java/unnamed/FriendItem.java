@@ -28,7 +28,7 @@ public final class FriendItem extends Component {
         }
     }
 
-    protected final Dimensions computeSize() {
+    protected final Dimensions calcPreferredSize() {
         ColorStyle style = getStyle();
         return new Dimensions(defaultIcon.getWidth() + style.getInset(1) +
                 style.getInset(3), defaultIcon.getHeight() +
@@ -38,7 +38,7 @@ public final class FriendItem extends Component {
     public final void paint(CanvasGraphics g) {
         Image2 im;
         if ((im = image) == null) {
-            if ((im = ImageLoader.getImage(url,
+            if ((im = ImageDownloader.load(url,
                     new ScaledImageCallback(this), imageLoader))
                     == null) {
                 im = defaultIcon;
@@ -52,8 +52,8 @@ public final class FriendItem extends Component {
                 getY() + style.getInset(0));
     }
 
-    protected final void releaseImage() {
-        super.releaseImage();
+    protected final void deinitialize() {
+        super.deinitialize();
         image = null;
     }
 

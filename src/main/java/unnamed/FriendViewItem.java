@@ -7,10 +7,10 @@ import java.io.IOException;
  * when the profile has one.
  */
 public final class FriendViewItem extends ListItem {
-    private TextLabel nickLabel = new TextLabel("");
-    private TextLabel countryLabel = new TextLabel("");
-    private TextLabel onlineIcon;
-    private TextLabel ageLabel = new TextLabel();
+    private Label nickLabel = new Label("");
+    private Label countryLabel = new Label("");
+    private Label onlineIcon;
+    private Label ageLabel = new Label();
     private UserProfile profile;
     private final ItemCallback2 callback;
 
@@ -60,7 +60,7 @@ public final class FriendViewItem extends ListItem {
 
         // Layout: row holds details in the centre and the thumbnail to the west. Details holds
         // header to the north, country in the centre and age to the west.
-        final Form row = new Form(new BorderLayout());
+        final Container row = new Container(new BorderLayout());
         this.setContent(row);
         (style = row.getNormalStyle()).setAlpha(255);
         style.setColor(6592701, true);
@@ -72,7 +72,7 @@ public final class FriendViewItem extends ListItem {
         style.setColor(11513775, true);
         row.setFocusedStyle(style);
         row.setPressedStyle(style);
-        Form header = new Form(new BorderLayout());
+        Container header = new Container(new BorderLayout());
         (style = ((Container)header).getNormalStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
@@ -82,7 +82,7 @@ public final class FriendViewItem extends ListItem {
         style.setColor(11513775, true);
         ((Component)header).setFocusedStyle(style);
         ((Component)header).setPressedStyle(style);
-        Form details = new Form(new BorderLayout());
+        Container details = new Container(new BorderLayout());
         final String nick = profile.getNick();
         this.nickLabel.updateText(nick);
         this.nickLabel.setEnabled(true);
@@ -90,7 +90,7 @@ public final class FriendViewItem extends ListItem {
         // Online is the string "1". Any other value leaves out the marker. getOnline must not
         // return null, or equals throws.
         if (profile.getOnline().equals("1")) {
-            this.onlineIcon = new TextLabel(onlineImage);
+            this.onlineIcon = new Label(onlineImage);
             ((Container)header).addComponent("Center", (Component)this.onlineIcon);
             (style = this.onlineIcon.getTitleStyle()).setAlpha(255);
             style.setColor(6592701, true);

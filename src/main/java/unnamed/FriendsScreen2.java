@@ -14,26 +14,26 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     private static boolean firstRun = true;
     private volatile boolean loading = false;
     private volatile boolean refreshing = false;
-    private Form divider;
+    private Container divider;
     private HttpRequest currentTask;
     private LoadingSpinner emptyLabel;
     MessageScreen parentScreen;
     private MenuItem nextButton = new MenuItem("Next", 1);
     private MenuItem prevButton = new MenuItem("Prev", 1);
     private int pageIndex;
-    Command2 showMoreFriends = new Command2("Show more");
-    Command2 showMoreGroups = new Command2("Show more");
-    private Form topPanel;
-    private Form bottomPanel;
+    Button showMoreFriends = new Button("Show more");
+    Button showMoreGroups = new Button("Show more");
+    private Container topPanel;
+    private Container bottomPanel;
 
     public FriendsScreen2(MessageScreen parentScreen, BackCommandListener backListener) {
         super("From friends", backListener);
-        this.container = new Form(new BoxLayoutManager(2));
+        this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         this.add(this.container);
-        this.initScreen();
+        this.applyStyle();
         emptyLabel = new LoadingSpinner();
         emptyLabel.getStyle().setTransparency(0);
         this.parentScreen = parentScreen;
@@ -53,11 +53,11 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             this.container.remove(divider);
             divider = null;
         }
-        topPanel = new Form(new BoxLayoutManager(2));
+        topPanel = new Container(new BoxLayoutManager(2));
         topPanel.getStyle().setPadding(5, 5, 0, 0);
-        bottomPanel = new Form(new BoxLayoutManager(2));
+        bottomPanel = new Container(new BoxLayoutManager(2));
         bottomPanel.getStyle().setPadding(5, 5, 0, 0);
-        divider = new Form(new BoxLayoutManager(2));
+        divider = new Container(new BoxLayoutManager(2));
         divider.setFocusable(false);
         this.container.add(topPanel);
         this.container.add(divider);
@@ -76,7 +76,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             // Back cancels an unfinished request and removes the spinner; a finished request is
             // just dropped.
             if (this.currentTask != null && !this.currentTask.isCompleted()) {
-                NetworkWorker.cancelTypedRequests();
+                RequestManager.cancelTypedRequests();
                 this.currentTask.release();
                 this.currentTask = null;
                 this.container.remove(emptyLabel);
@@ -106,7 +106,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         // are shown.
         if (firstRun) {
             FriendsScreen2 contactsScreen = this;
-            if (!NetworkWorker.isNetworkAvailable()) {
+            if (!RequestManager.isNetworkAvailable()) {
                 contactsScreen.setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
                 errorText.setStyleName("Label");
@@ -142,7 +142,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             this.repaint();
             this.currentTask = new FriendsFetcher(this, false, this.pageIndex);
             HttpRequest taskObj = currentTask;
-            NetworkWorker.enqueue(taskObj);
+            RequestManager.enqueue(taskObj);
             this.loading = true;
         }
         Runtime.getRuntime().gc();
@@ -220,10 +220,14 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         Main.getInstance().showAlertMessage(this.parentScreen, "friends", "Friends loading failed. Please try again.");
     }
 
-    public final void showProgress(String title, String message) {
-        session.update(title, message);
+    public final void saveCredentials(String title, String message) {
+        session.setJidAndNickname(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new ScreenRefresher3(this));
+    }
+
+    public final void onRetry() {
+        reload();
     }
 
     public final void reload() {
@@ -242,7 +246,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         return false;
     }
 
-    static Form getDivider(FriendsScreen2 object) {
+    static Container getDivider(FriendsScreen2 object) {
         return object.divider;
     }
 
@@ -257,14 +261,14 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         FriendsScreen2 object = logTokenRefresh;
         object.loading = true;
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(object);
-        NetworkWorker.enqueue(tokenRefreshRequest);
+        RequestManager.enqueue(tokenRefreshRequest);
     }
 
-    static Form getTopPanel(FriendsScreen2 contactsScreen) {
+    static Container getTopPanel(FriendsScreen2 contactsScreen) {
         return contactsScreen.topPanel;
     }
 
-    static Form getBottomPanel(FriendsScreen2 contactsScreen) {
+    static Container getBottomPanel(FriendsScreen2 contactsScreen) {
         return contactsScreen.bottomPanel;
     }
 

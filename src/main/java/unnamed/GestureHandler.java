@@ -19,10 +19,10 @@ final class GestureHandler implements GestureListener {
     public final void gestureAction(Object container, GestureInteractiveZone gestureInteractiveZone, GestureEvent gestureEvent) {
         // React only to gesture types the current entry listens for.
         if (WeakListModel.getCurrentEntry(owner) != null
-                && (WeakListModel.getCurrentEntry(owner).getGestureTypes() & gestureEvent.getType()) != 0) {
+                && (WeakListModel.getCurrentEntry(owner).getId() & gestureEvent.getType()) != 0) {
             // Gesture types are bit flags; any bit shared by the entry's mask and the event type
             // triggers the action.
-            Dispatcher.getInstance().performAction();
+            Dispatcher.getInstance().getCurrent();
             WeakListModel.getCurrentEntry(owner);
             Screen screen = (Screen) ((WeakReference) null).get();
         }

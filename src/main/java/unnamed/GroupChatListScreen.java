@@ -15,9 +15,9 @@ public final class GroupChatListScreen extends MessageScreen implements
 
     private static boolean firstRun = true;
     private volatile boolean loading = false;
-    private Form contentPanel;
+    private Container contentPanel;
     private HttpRequest listView;
-    private TextLabel emptyLabel;
+    private Label emptyLabel;
     private MenuItem createGroupButton = new MenuItem("Create new group", 1);
     private LoadingSpinner navBar;
 
@@ -33,12 +33,12 @@ public final class GroupChatListScreen extends MessageScreen implements
         // or null before the first one.
         instance = this;
 
-        this.container = new Form(new BorderLayout());
+        this.container = new Container(new BorderLayout());
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         this.add(this.container);
-        this.initScreen();
+        this.applyStyle();
         new Hashtable();
         this.navBar = new LoadingSpinner();
         if (contentPanel != null) {
@@ -47,11 +47,11 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
 
         // The empty label is created here but not added; getEmptyLabel hands it to other code.
-        emptyLabel = new TextLabel(
+        emptyLabel = new Label(
                 "No active group chats.");
         emptyLabel.getStyle().setTransparency(0);
         emptyLabel.getStyle().setFgColor(0xFFFFFF);
-        contentPanel = new Form(new BoxLayoutManager(2));
+        contentPanel = new Container(new BoxLayoutManager(2));
         contentPanel.setFocusable(false);
         this.container.addConstrained((Object) "Center", (Component) contentPanel);
         contentPanel.setScrollable(true);
@@ -153,7 +153,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 listView = new GroupNameRequest(this,
                         groupIds);
                 HttpRequest httpRequest = listView;
-                NetworkWorker.enqueue(httpRequest);
+                RequestManager.enqueue(httpRequest);
             } else {
                 this.onList(new Vector());
             }
@@ -173,7 +173,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void createGroup(String string) {
         CreateGroupRequest createGroupRequest = new CreateGroupRequest(
                 string, this);
-        NetworkWorker.enqueue(createGroupRequest);
+        RequestManager.enqueue(createGroupRequest);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class GroupChatListScreen extends MessageScreen implements
      */
     private boolean checkNetwork() {
         boolean bl = true;
-        if (NetworkWorker.isNetworkAvailable()) {
+        if (RequestManager.isNetworkAvailable()) {
             return bl;
         }
         this.setTitle("Error");
@@ -260,7 +260,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     public final void onResult(UserInfo userInfo) {
-        String userName = session.getUserName();
+        String userName = session.getLoginName();
         // 64 is '@'. "room@host" gives nick "room" and group "host". A jid without '@' makes
         // substring(0, -1) throw.
         int n = userInfo.getJid().indexOf(64);
@@ -326,17 +326,21 @@ public final class GroupChatListScreen extends MessageScreen implements
         this.showLoadFailed(MainScreen.getInstance());
     }
 
-    public final void showProgress(String string, String string2) {
-        session.update(string, string2);
+    public final void saveCredentials(String string, String string2) {
+        session.setJidAndNickname(string, string2);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new RefreshTask4(this));
+    }
+
+    public final void onRetry() {
+        reload();
     }
 
     public final void reload() {
         openMenu();
     }
 
-    static Form getContentPanel(GroupChatListScreen groupChatListScreen) {
+    static Container getContentPanel(GroupChatListScreen groupChatListScreen) {
         return groupChatListScreen.contentPanel;
     }
 
@@ -349,7 +353,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         return false;
     }
 
-    static TextLabel getEmptyLabel(GroupChatListScreen object) {
+    static Label getEmptyLabel(GroupChatListScreen object) {
         return object.emptyLabel;
     }
 
@@ -365,7 +369,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         object.loading = true;
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(
                 object);
-        NetworkWorker.enqueue(tokenRefreshRequest);
+        RequestManager.enqueue(tokenRefreshRequest);
     }
 
 }

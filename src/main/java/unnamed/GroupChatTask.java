@@ -21,8 +21,8 @@ final class GroupChatTask implements Runnable {
                 && GroupChatListScreen.getInstance() != null) {
             GroupChatListScreen.getInstance().handleInvite(InviteScreen.getInvite(chat));
         }
-        JabberId.sendPresence(Settings.account.getBareName(), jid.getBareName(),
-                jid.getUsername());
-        JabberId.requestRooms(jid.getUsername());
+        JabberId.sendPresence(Settings.account.getNode(), jid.getNode(),
+                jid.getDomain());
+        JabberId.requestRooms(jid.getDomain());
     }
 }

@@ -8,6 +8,7 @@ public final class GroupMessageSender extends AbstractChatMessage {
     public GroupMessageSender(Vector recipients, String recipient, String messageType, String thread, String body) {
         super(recipient, messageType, thread);
         this.recipients = recipients;
+        this.multi = true;
     }
 
     public final void writeMessage(UrlEncoder encoder) {
@@ -16,7 +17,7 @@ public final class GroupMessageSender extends AbstractChatMessage {
             message.append("<thread>").append(escapeXml(this.thread)).append("</thread>");
         }
         message.append("</message>");
-        Settings.activeSession.send(message.toString());
+        Settings.activeSession.write(message.toString());
     }
 
     private static String escapeXml(String s) {

@@ -7,11 +7,11 @@ import com.norritro.eskimi.Main;
  * Help form listing each app section as a bold title followed by a one-line description, with a
  * terms button at the end.
  */
-public final class HelpScreen extends FormBase
+public final class HelpScreen extends MessageScreen
 {
-	private FormBase parent;
+	private MessageScreen parent;
 
-	public HelpScreen(FormBase parent_, Command backCommand_)
+	public HelpScreen(MessageScreen parent_, BackCommandListener backCommand_)
 	{
 		super("Help", backCommand_);
 		parent = parent_;
@@ -184,7 +184,7 @@ public final class HelpScreen extends FormBase
 
 		// Added inside the scrolling container, so the button comes after the last section rather
 		// than staying fixed.
-		Command2 readTermsButton = new Command2("Read T&C");
+		Button readTermsButton = new Button("Read T&C");
 		readTermsButton.setAction(new ReadTermsAction(this));
 		container.addComponent(readTermsButton);
 
@@ -197,10 +197,10 @@ public final class HelpScreen extends FormBase
 	 * The back command is registered again before the base class shows the form; the category bar
 	 * is hidden after that.
 	 */
-	public final void onShow()
+	public final void show()
 	{
 		updateSelection();
-		super.onShow();
+		super.show();
 		Main.getInstance().hideCategoryBar();
 	}
 
@@ -223,5 +223,11 @@ public final class HelpScreen extends FormBase
 	{
 		addCommand(backItem);
 		setBackCommand(backItem);
+	}
+
+	private void updateScrolling()
+	{
+		container.setScrollable(true);
+		revalidate();
 	}
 }

@@ -21,8 +21,7 @@ public final class HtmlTagParser implements CharacterSink {
      */
     private int attributeKind;
     private char currentChar;
-    private boolean escaped = false;
-    private ItemCallback handler;
+     private ItemCallback handler;
     
    public HtmlTagParser(ItemCallback handler, ErrorListener2 logger) {
       this.handler = handler;
@@ -200,14 +199,8 @@ public final class HtmlTagParser implements CharacterSink {
             break;
          case 3:
          case 4:
-            // Inside quotes a backslash makes the next character literal; the closing quote is
-            // consumed and not stored.
-            if (this.escaped) {
-               this.textBuffer.append(this.currentChar);
-               this.escaped = false;
-            } else if (this.currentChar == 92) {
-               this.escaped = true;
-            } else if ((this.currentChar == 39 && this.lexState == 3) | (this.currentChar == 34 && this.lexState == 4)) {
+            // The closing quote is consumed and not stored.
+            if ((this.currentChar == 39 && this.lexState == 3) | (this.currentChar == 34 && this.lexState == 4)) {
                this.emitToken();
                this.textBuffer = new StringBuffer();
                this.lexState = 0;
@@ -233,19 +226,21 @@ public final class HtmlTagParser implements CharacterSink {
       StringBuffer unescaped = new StringBuffer();
       char[] charArray = tokenIndent.toCharArray();
 
-      // Decode UTF-8 byte sequences held as chars; a malformed sequence keeps the raw token
+      // Decode UTF-8 byte sequences held as chars (up to 4 bytes); a malformed sequence keeps the raw token
       boolean isCorrupted = false;
       int k;
       decodeLoop:
       for(int i = 0; i < charArray.length; ++i) {
          if (charArray[i] >= 128) {
-            if (charArray[i] > 239) {
+            if (charArray[i] > 244) {
                isCorrupted = true;
                break;
             }
 
             char bytesLeft = charArray[i];
-            if ((bytesLeft | 224) == bytesLeft) {
+            if ((bytesLeft | 240) == bytesLeft) {
+               k = 3;
+            } else if ((bytesLeft | 224) == bytesLeft) {
                k = 2;
             } else {
                if ((bytesLeft | 192) != bytesLeft) {
@@ -256,7 +251,7 @@ public final class HtmlTagParser implements CharacterSink {
                k = 1;
             }
 
-            char charCode = (char)(bytesLeft & (1 << 6 - k) - 1);
+            int charCode = bytesLeft & (1 << 6 - k) - 1;
 
             for(int j = 0; j < k; ++j) {
                ++i;
@@ -265,10 +260,16 @@ public final class HtmlTagParser implements CharacterSink {
                   break decodeLoop;
                }
 
-               charCode = (char)(charCode << 6 | charArray[i] & 63);
+               charCode = charCode << 6 | charArray[i] & 63;
             }
 
-            unescaped.append(charCode);
+            if (charCode >= 0x10000) {
+               // A 4-byte sequence is a surrogate pair
+               unescaped.append((char)(0xD800 + (charCode - 0x10000 >> 10)));
+               unescaped.append((char)(0xDC00 + (charCode - 0x10000 & 0x3FF)));
+            } else {
+               unescaped.append((char)charCode);
+            }
          } else {
             unescaped.append(charArray[i]);
          }
@@ -287,7 +288,7 @@ public final class HtmlTagParser implements CharacterSink {
          this.currentNode.attributes.put(tokenIndent, "");
          return;
       case 2:
-         this.currentNode.attributes.put(this.attributeName, tokenIndent);
+         this.currentNode.attributes.put(this.attributeName, Response.unescapeXml(tokenIndent));
          return;
       // Text is XML-unescaped before storing; it is dropped when no node is open.
       case 3:

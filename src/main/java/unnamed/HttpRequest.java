@@ -19,7 +19,7 @@ public abstract class HttpRequest
 
     public final void release()
     {
-        NetworkWorker.removeRequest(this);
+        RequestManager.removeRequest(this);
         released = true;
     }
 
@@ -41,6 +41,13 @@ public abstract class HttpRequest
     public String getBody()
     {
         return null;
+    }
+
+    /** The bytes sent as the request body; null sends none. Binary bodies override this. */
+    public byte[] getBodyBytes()
+    {
+        String body = getBody();
+        return body == null ? null : body.getBytes();
     }
 
     public String getContentType()

@@ -27,7 +27,7 @@ final class ImagePreviewTask implements Runnable {
         }
         if (image != null) {
             PhotoForm dialog = new PhotoForm(screen, screen);
-            Form container = new Form(new BorderLayout());
+            Container container = new Container(new BorderLayout());
             dialog.setDefaultScrollable(false);
             container.setDefaultScrollable(true);
             PhotoForm.styleForm(container);
@@ -44,9 +44,9 @@ final class ImagePreviewTask implements Runnable {
             // A right shift halves each side and rounds down. For example, 640x480 previews at
             // 320x240, and a width of 101 becomes 50.
             Image2 preview = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
-            TextLabel component = new TextLabel(preview);
+            Label component = new Label(preview);
             component.getStyle().setAlpha(0);
-            Command2 sendCommand = new Command2("Send");
+            Button sendCommand = new Button("Send");
             sendCommand.setListener(new ConnectionListener(this));
             container.add((Object) "Center", (Component) component);
             container.add((Object) "South", (Component) sendCommand);
@@ -54,7 +54,7 @@ final class ImagePreviewTask implements Runnable {
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();
             // Layout is done before the dialog is posted to the dispatcher.
-            dispatcher.post(new CommandRunnable(this, dialog));
+            dispatcher.post(new PhotoFormShowTask(this, dialog));
         } else {
             Main.getInstance().showAlertMessage(screen, "Invalid image", "Please select a valid image type.");
         }

@@ -30,7 +30,7 @@ final class ImageProcessingTask
     if (image != null)
     {
       PhotoForm photoForm = new PhotoForm(owner, owner);
-      Form parent = new Form(new BorderLayout());
+      Container parent = new Container(new BorderLayout());
       photoForm.setFocusable(false);
       parent.setFocusable(true);
       PhotoForm.styleForm(parent);
@@ -48,10 +48,10 @@ final class ImageProcessingTask
         .getWidth() >> 1, 
         image.getHeight() >> 1);
       // Halving rounds down, so 640x481 previews as 320x240.
-      TextLabel label = new TextLabel(photo);
+      Label label = new Label(photo);
       label.getStyle().setAlpha(0);
-      Command2 send = 
-        new Command2("Send");
+      Button send = 
+        new Button("Send");
       // ConnectHandler gets this task, so it can read owner, data and fileName through the static
       // getters.
       send.setListener(new ConnectHandler(this));
@@ -61,7 +61,7 @@ final class ImageProcessingTask
       Dispatcher dispatcher = Dispatcher.getInstance();
       parent.revalidate();
       // The finished form is passed to the dispatcher queue rather than shown from this thread.
-      dispatcher.enqueue(new ResultDispatcher(this, photoForm));
+      dispatcher.enqueue(new PhotoFormShowTask(this, photoForm));
     }
     else {
       Main.getInstance().showAlertMessage(owner, 

@@ -14,6 +14,6 @@ final class ImageRefreshTask
    * Hands ProfileController.startRefresh to whatever runs this task.
    */
   public final void run() {
-    ProfileController.startRefresh(owner);
+    ProfileController.refreshToken(owner);
   }
 }

@@ -16,7 +16,7 @@ final class InviteAcceptTask implements Runnable {
         UserInfo invite = new UserInfo(chat.fromName, JabberId.stripDomain(chat.fromName));
         InviteScreen.setInvite(chat, invite);
         InviteScreen.setInvite(chat, invite);
-        chat.content.removeAll();
+        chat.container.removeAll();
         String invitemessage = "You have been invited to " + invite.getName() + " from " + JabberId.stripDomain(chat.roomName);
         chat.messageLabel.setText(invitemessage);
         
@@ -26,9 +26,9 @@ final class InviteAcceptTask implements Runnable {
         chat.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
         chat.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         
-        chat.content.add(chat.messageLabel);
-        chat.content.add(chat.acceptButton);
-        chat.content.add(chat.denyButton);
+        chat.container.add(chat.messageLabel);
+        chat.container.add(chat.acceptButton);
+        chat.container.add(chat.denyButton);
         chat.repaint();
         chat.repaint();
     }

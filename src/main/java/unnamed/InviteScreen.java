@@ -8,19 +8,19 @@ import java.util.Vector;
  * Shows an invite from a user to a room. It loads the sender's info first, then offers Accept or
  * Deny.
  */
-public final class InviteScreen extends FormBase implements StatsListener, ListCallback {
+public final class InviteScreen extends MessageScreen implements ReportSender, ListCallback {
 
-    private FormBase parentScreen;
+    private MessageScreen parentScreen;
     String fromName;
     String roomName;
-    private PlaceholderPanel loadingIndicator;
-    private AsyncRequest fetchRequest;
+    private LoadingSpinner loadingIndicator;
+    private HttpRequest fetchRequest;
     Button acceptButton;
     Button denyButton;
     TextItem messageLabel;
     private UserInfo invite;
 
-    public InviteScreen(FormBase parent, String from, String room,  Screen closeAction) {
+    public InviteScreen(MessageScreen parent, String from, String room,  BackCommandListener closeAction) {
         super("Invite",closeAction);
         this.acceptButton = new Button("Accept");
         this.denyButton = new Button("Deny");
@@ -34,8 +34,8 @@ public final class InviteScreen extends FormBase implements StatsListener, ListC
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollable(false);
         this.addComponent(this.container);
-        this.initLayout();
-        this.loadingIndicator = new PlaceholderPanel();
+        this.applyStyle();
+        this.loadingIndicator = new LoadingSpinner();
         this.messageLabel = new TextItem();
         this.messageLabel.getStyle().setFgColor(16777215,true);
         this.messageLabel.getSelectedStyle().setFgColor(16777215, true);
@@ -59,20 +59,20 @@ public final class InviteScreen extends FormBase implements StatsListener, ListC
         super.show();
         this.container.addComponent(this.loadingIndicator);
         // A new members request is enqueued on every show.
-        this.fetchRequest = new RefreshMembersTask(this,this.fromName);
+        this.fetchRequest = new GroupNameRequest(this,this.fromName);
         RequestManager.enqueue(this.fetchRequest);
         Main.getInstance().hideCategoryBar();
     }
 
     public final void onEvent(Response event) {
-        Command2 system = event.getSourceItem();
+        MenuItem system = event.getRecord();
         // Back returns before super.onEvent, so the base handler never sees it.
         if(system == this.backItem) {
             this.parentScreen.show();
             return;
-        } else if(event.getRecord() == this.acceptButton){
+        } else if(event.getSourceItem() == this.acceptButton){
             Dispatcher.getInstance().invokeLater(new InviteAcceptTask(this));
-        }else if(event.getRecord() == this.denyButton){
+        }else if(event.getSourceItem() == this.denyButton){
             try {
                 // Deny restores the saved internal state and removes the invite entries. Any
                 // exception is swallowed, and the parent is shown anyway.
@@ -89,7 +89,7 @@ public final class InviteScreen extends FormBase implements StatsListener, ListC
         super.onEvent(event);
     }
 
-    public final void onListLoaded(Vector members) {
+    public final void onList(Vector members) {
         Dispatcher handler = Dispatcher.getInstance();
         // null means the load failed. A non-empty list keeps its first member as the invite. An
         // empty list runs ChatSelectTask and waits for it.
@@ -125,10 +125,14 @@ public final class InviteScreen extends FormBase implements StatsListener, ListC
         }
     }
 
-    public final void storeInvite(String token, String secondToken) {
+    public final void saveCredentials(String token, String secondToken) {
         // The tokens are saved before the refresh task is scheduled.
-        session.saveTokens(token, secondToken);
+        session.setJidAndNickname(token, secondToken);
         Dispatcher.getInstance().invokeLater(new RefreshTask(this));
+    }
+
+    public final void onRetry() {
+        goBack();
     }
 
     public final void goBack() {
@@ -142,7 +146,7 @@ public final class InviteScreen extends FormBase implements StatsListener, ListC
         return inviteScreen.invite;
     }
 
-    static PlaceholderPanel getLoadingIndicator(InviteScreen inviteScreen) {
+    static LoadingSpinner getLoadingIndicator(InviteScreen inviteScreen) {
         return inviteScreen.loadingIndicator;
     }
 

@@ -7,20 +7,20 @@ import com.norritro.eskimi.Main;
  */
 public final class InviteScreen2 extends MessageScreen {
 
-    private Command2 privateChatButton;
-    private Command2 friendsButton;
+    private Button privateChatButton;
+    private Button friendsButton;
 
     public InviteScreen2(MessageScreen parentScreen, BackCommandListener backListener) {
         super("Invite", backListener);
-        this.privateChatButton = new Command2("From private chat");
-        this.friendsButton = new Command2("From friends");
+        this.privateChatButton = new Button("From private chat");
+        this.friendsButton = new Button("From friends");
 
-        this.container = new Form(new BoxLayoutManager(2));
+        this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         this.add(this.container);
-        this.initScreen();
+        this.applyStyle();
         InviteScreen2 object = this;
         // A ConversationOpener is set as back command first. backItem is set again after it, so
         // the later call decides.

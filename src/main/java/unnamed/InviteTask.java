@@ -14,7 +14,7 @@ final class InviteTask implements Runnable {
      * button pair.
      */
     public final void run() {
-        room.content.removeAll();
+        room.container.removeAll();
         String invitemessage = "You have been invited to " + inviter.getName() + " from " + JabberId.stripDomain(room.roomName);
         room.messageLabel.setText(invitemessage);
         
@@ -25,8 +25,8 @@ final class InviteTask implements Runnable {
         room.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
         room.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         
-        room.content.add(room.messageLabel);
-        room.content.add(room.acceptButton);
-        room.content.add(room.denyButton);
+        room.container.add(room.messageLabel);
+        room.container.add(room.acceptButton);
+        room.container.add(room.denyButton);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ItemActionListener {
-	public abstract void onAction(ActionItem item, int i);
+	public abstract void onAction(MenuItem item, int i);
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
+/**
+ * Appends one person row to the results panel when run.
+ */
 final class ItemAddTask implements Runnable {
-    private final ChatCategoryItem item;
-    private final ChatScreen2 screen;
+	private final PersonListItem entry;
+	private final PeopleScreen instance;
 
-    ItemAddTask(ChatScreen2 screen, ChatCategoryItem item) {
-        this.screen = screen;
-        this.item = item;
-    }
+	ItemAddTask(final PeopleScreen instance, final PersonListItem entry) {
+		this.instance = instance;
+		this.entry = entry;
+	}
 
-    /**
-     * Appends to the end of the message container, so order follows the order tasks run.
-     */
-    public final void run() {
-        ChatScreen2.getMessageContainer(screen).addComponent(item);
-    }
+	public final void run() {
+		instance.getResultsPanel(instance).addComponent(entry);
+	}
 }

@@ -14,8 +14,8 @@ final class ItemChangeListener implements ChangeListener, ResizeListener {
 
   public final void onResize(int oldSize, int newSize) {
     // newSize is treated as the index of the changed item, and only that row is redrawn.
-    ListItem modifiedElement = controller.getItem(newSize);
-    modifiedElement.refresh();
+    ContainerItem modifiedElement = controller.getItem(newSize);
+    modifiedElement.repaint();
   }
 
 }

@@ -64,8 +64,8 @@ public class Label extends Component {
         text = Platform.getInstance().localize(text, text);
     }
 
-    void onAttach() {
-        super.onAttach();
+    protected void initComponent() {
+        super.initComponent();
         ScreenSystem screenSystem;
         if (isAttached() && ((screenSystem = Platform.getInstance()
                 .getScreenSystem()) instanceof ThemedPlatform)) {
@@ -73,7 +73,7 @@ public class Label extends Component {
         }
 
         if (scrollable && scrolling && !isShowing()) {
-            getScreen().removeListener(this);
+            getScreen().deregisterAnimated(this);
         }
     }
 
@@ -91,12 +91,12 @@ public class Label extends Component {
         border = image;
         markDirty(true);
 
-        onLayoutChanged();
+        laidOut();
         invalidate();
     }
 
-    void onLayoutChanged() {
-        super.onLayoutChanged();
+    protected void laidOut() {
+        super.laidOut();
 
         Screen screen;
 
@@ -104,7 +104,7 @@ public class Label extends Component {
         // needsUpdate then polls that border each tick.
         if ((border != null) && (border.isAnimated())
                 && ((screen = getScreen()) != null)) {
-            screen.addListener(this);
+            screen.registerAnimated(this);
         }
     }
 
@@ -133,15 +133,15 @@ public class Label extends Component {
         return gap;
     }
 
-    protected String describe() {
-        return super.describe() + ", text = " + text + ", gap = " + gap;
+    protected String paramString() {
+        return super.paramString() + ", text = " + text + ", gap = " + gap;
     }
 
-    public void render(CanvasGraphics cg) {
+    public void paint(CanvasGraphics cg) {
         Platform.getInstance().getScreenSystem().render(cg, this);
     }
 
-    protected Dimensions createPeer() {
+    protected Dimensions calcPreferredSize() {
         return Platform.getInstance().getScreenSystem().createPeer(this);
     }
 
@@ -204,7 +204,7 @@ public class Label extends Component {
         Screen screen;
 
         if (((!isShowing()) && ((screen = getScreen()) != null))) {
-            screen.removeListener(this);
+            screen.deregisterAnimated(this);
         }
 
         // Starting from now means the first step comes only after a full interval.
@@ -237,19 +237,19 @@ public class Label extends Component {
         scrollable = false;
     }
 
-    public final boolean isScrollable() {
+    public final boolean isTickerEnabled() {
         return scrollable;
     }
 
-    public final void setEnabled(boolean flag) {
+    public final void setEndsWith3Points(boolean flag) {
         enabled = flag;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isEndsWith3Points() {
         return enabled;
     }
 
-    public boolean needsUpdate() {
+    public boolean animate() {
         boolean flag = false;
 
         // Each step moves the offset by 2 pixels. lastTick is reset to now, not advanced by the
@@ -269,12 +269,12 @@ public class Label extends Component {
         boolean flag1 = false;
 
         if ((border != null) && (border.isAnimated())
-                && (border.needsUpdate())) {
+                && (border.isActive())) {
             flag1 = true;
         }
 
         // All three checks run on every call, with no early return.
-        boolean flag2 = super.needsUpdate();
+        boolean flag2 = super.animate();
 
         if ((!flag1) && (!flag2) && (!flag)) {
             return false;
@@ -287,14 +287,14 @@ public class Label extends Component {
         defaultScrollable = flag;
     }
 
-    public final void onOffsetChanged(int i) {
-        super.onOffsetChanged(i);
+    public final void setWidth(int i) {
+        super.setWidth(i);
 
         updateScrolling();
     }
 
-    public final void onViewChanged(Dimensions dimensions) {
-        super.onViewChanged(dimensions);
+    public final void setSize(Dimensions dimensions) {
+        super.setSize(dimensions);
 
         updateScrolling();
     }

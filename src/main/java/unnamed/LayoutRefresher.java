@@ -26,7 +26,7 @@ final class LayoutRefresher implements Runnable
       if (flag.equals("1"))
          MeetPeopleForm.getSectionB(owner).addComponent("Center", MeetPeopleForm.getShowMoreNext(owner));
 
-      (owner).contentPane.removeComponent(MeetPeopleForm.getSectionHeader(owner));
+      (owner).container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
       // The loading state is cleared before revalidating, so the final layout has no busy
       // indicator.
       MeetPeopleForm.clearLoading(owner, false);

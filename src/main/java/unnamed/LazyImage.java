@@ -44,7 +44,7 @@ public class LazyImage extends Image2 {
     private Image2 decodeImage() {
         if (this.cacheKey != null) {
             final Image2 image2;
-            if ((image2 = (Image2) Dispatcher.getInstance().lookup(this.cacheKey)) != null) {
+            if ((image2 = (Image2) Dispatcher.getInstance().extractHardRef(this.cacheKey)) != null) {
                 return image2;
             }
         }
@@ -56,26 +56,26 @@ public class LazyImage extends Image2 {
             ex.printStackTrace();
             fromBytes = Image2.blank(5, 5, -1);
         }
-        this.cacheKey = Dispatcher.getInstance().cache(fromBytes);
+        this.cacheKey = Dispatcher.getInstance().createSoftWeakRef(fromBytes);
         return fromBytes;
     }
 
     public final void pin() {
         this.keepResolved = true;
         if (this.cacheKey != null) {
-            this.resolved = (Image2) Dispatcher.getInstance().lookup(this.cacheKey);
+            this.resolved = (Image2) Dispatcher.getInstance().extractHardRef(this.cacheKey);
         }
     }
 
     public final void unpin() {
-        if (this.resolved != null && (this.cacheKey == null || Dispatcher.getInstance().lookup(this.cacheKey) == null)) {
-            this.cacheKey = Dispatcher.getInstance().cache(this.resolved);
+        if (this.resolved != null && (this.cacheKey == null || Dispatcher.getInstance().extractHardRef(this.cacheKey) == null)) {
+            this.cacheKey = Dispatcher.getInstance().createSoftWeakRef(this.resolved);
         }
         this.keepResolved = false;
     }
 
     public static LazyImage fromResource(final String s) throws IOException {
-        final InputStream openStream = Dispatcher.getInstance().openStream(LazyImage.class, s);
+        final InputStream openStream = Dispatcher.getInstance().getResourceAsStream(LazyImage.class, s);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final byte[] buffer = new byte[4096];
         for (int read = openStream.read(buffer); read >= 0; read = openStream.read(buffer)) {
@@ -93,11 +93,11 @@ public class LazyImage extends Image2 {
         return this.resolve().rotate(n);
     }
 
-    public final Image2 transform(final byte b, final int n) {
-        return this.resolve().transform(b, n);
+    public final Image2 modifyAlpha(final byte b, final int n) {
+        return this.resolve().modifyAlpha(b, n);
     }
 
-    public final Graphics2 getGraphics() {
+    public final CanvasGraphics getGraphics() {
         return null;
     }
 
@@ -115,7 +115,7 @@ public class LazyImage extends Image2 {
         return this.cachedHeight = this.resolve().getHeight();
     }
 
-    protected final void drawTo(final Graphics2 graphics2, final Object o, final int n, final int n2) {
+    protected final void drawTo(final CanvasGraphics graphics2, final Object o, final int n, final int n2) {
         this.resolve().drawTo(graphics2, o, n, n2);
     }
 
@@ -123,20 +123,20 @@ public class LazyImage extends Image2 {
         this.resolve().readPixels(array, n, n2, n3, n4, n5);
     }
 
-    public final Image2 frame(final int n) {
-        return this.resolve().frame(n);
+    public final Image2 scaleToWidth(final int n) {
+        return this.resolve().scaleToWidth(n);
     }
 
-    public final Image2 mirror(final int n) {
-        return this.resolve().mirror(n);
+    public final Image2 scaleToHeight(final int n) {
+        return this.resolve().scaleToHeight(n);
     }
 
-    public final Image2 cropTo(final int n, final int n2) {
-        return this.resolve().cropTo(n, n2);
+    public final Image2 scaledSmallerRatio(final int n, final int n2) {
+        return this.resolve().scaledSmallerRatio(n, n2);
     }
 
-    public final Image2 resize(final int n, final int n2) {
-        return this.resolve().resize(n, n2);
+    public final Image2 scaled(final int n, final int n2) {
+        return this.resolve().scaled(n, n2);
     }
 
     public final void setSize(final int n, final int n2) {

@@ -4,7 +4,7 @@ package unnamed;
  * Plain holder for a user's profile fields. Every field is a String, even age and the online and
  * friend flags. Nothing is validated, and any field stays null until its setter is called.
  */
-public final class LinkedItem extends ItemList {
+public final class LinkedItem {
 	
 	private String id;
 	private String nick;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class ListCellRenderer extends TextLabel implements ItemRenderer, ComponentFactory {
+public final class ListCellRenderer extends Label implements ItemRenderer, ComponentFactory {
   private boolean showNumbers = false;
 
   private static boolean defaultShowNumbers = true;
@@ -10,7 +10,7 @@ public final class ListCellRenderer extends TextLabel implements ItemRenderer, C
   /**
    * Component returned as the focus renderer of the list
    */
-  private TextLabel focusRenderer = new TextLabel();
+  private Label focusRenderer = new Label();
 
 
   /**
@@ -19,20 +19,19 @@ public final class ListCellRenderer extends TextLabel implements ItemRenderer, C
   public ListCellRenderer() {
     super("");
 
-    setReverse(true);
     setEnabled(false);
     showNumbers = Platform.getInstance().getBoolean("rendererShowsNumbersBool", defaultShowNumbers);
     focusRenderer.setName("ListRendererFocus");
-    focusRenderer.setSelected(true);
+    focusRenderer.setFocus(true);
     setName("ListRenderer");
   }
 
   /**
    * {@inheritDoc}
    */
-  public final void onInit() {
-    super.onInit();
-    focusRenderer.onInit();
+  protected final void initComponent() {
+    super.initComponent();
+    focusRenderer.initComponent();
   }
 
   /**
@@ -42,7 +41,7 @@ public final class ListCellRenderer extends TextLabel implements ItemRenderer, C
     if (!Dispatcher.getInstance().isFocusOwner(list)) {
       isSelected = false;
     }
-    setSelected(isSelected);
+    setFocus(isSelected);
     if (showNumbers) {
       String labelText = "" + value;
       Hashtable localeHashtable = Platform.getInstance().getLocalizedNames();
@@ -73,7 +72,7 @@ public final class ListCellRenderer extends TextLabel implements ItemRenderer, C
     return this;
   }
 
-  public final Component create(ListComponent list, Object value, int index, boolean isSelected) {
+  public final Component renderItem(ListView list, Object value, int index, boolean isSelected) {
     return create((Component)list, value, index, isSelected);
   }
 
@@ -87,6 +86,6 @@ public final class ListCellRenderer extends TextLabel implements ItemRenderer, C
   /**
    * {@inheritDoc}
    */
-  public final void refreshLayout() {
+  public final void repaint() {
   }
 }

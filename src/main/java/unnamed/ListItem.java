@@ -7,17 +7,16 @@ package unnamed;
 public class ListItem extends BaseScreen implements ActionListener
 {
     private boolean needsRebuild;
-    private final Command2 leadComponent;
+    private final Button leadComponent;
     private final EventBroadcaster itemListener;
     private Image2 cachedItem;
     
     public ListItem() {
         this.needsRebuild = true;
-        this.leadComponent = new Command2();
+        this.leadComponent = new Button();
         this.itemListener = new EventBroadcaster();
         this.cachedItem = null;
         this.setName("ListItem");
-        super.add((Component)this.leadComponent);
         this.leadComponent.setName("LeadComponent");
         super.addComponent(this.leadComponent);
         this.itemListener.addListener((Object)this);
@@ -28,16 +27,17 @@ public class ListItem extends BaseScreen implements ActionListener
     }
     
     public final void resetLayout() {
-        this.leadComponent.localizeText();
-        final Command2 leadComponent;
-        (leadComponent = this.leadComponent).setPosition(-1, -1);
+        this.leadComponent.updateText(this.leadComponent.getText());
+        final Button leadComponent;
+        (leadComponent = this.leadComponent).setX(-1);
+        leadComponent.setY(-1);
     }
     
     /**
      * Drops the cached item and sets the rebuild flag, so the next onShow starts fresh.
      */
-    protected final void resetState() {
-        super.resetState();
+    protected final void deinitialize() {
+        super.deinitialize();
         this.cachedItem = null;
         this.needsRebuild = true;
     }
@@ -45,34 +45,34 @@ public class ListItem extends BaseScreen implements ActionListener
     /**
      * The flag is only cleared here; this method rebuilds nothing itself.
      */
-    public final void onShow(final Graphics2 graphics2) {
+    public final void paint(final CanvasGraphics graphics2) {
         if (this.needsRebuild) {
             this.needsRebuild = false;
         }
-        super.onShow(graphics2);
+        super.paint(graphics2);
     }
     
     /**
      * Forwards only a changed width; an equal value never reaches the superclass.
      */
-    public final void setItemWidth(final int n) {
-        if (n != this.getItemWidth()) {
-            super.setItemWidth(n);
+    public final void setWidth(final int n) {
+        if (n != this.getWidth()) {
+            super.setWidth(n);
         }
     }
     
-    public final void setItemHeight(final int n) {
-        if (n != this.getItemHeight()) {
-            super.setItemHeight(n);
+    public final void setHeight(final int n) {
+        if (n != this.getHeight()) {
+            super.setHeight(n);
         }
     }
     
     /**
      * Flags a rebuild before the superclass lays out again.
      */
-    public final void refreshLayout() {
+    public final void revalidate() {
         this.needsRebuild = true;
-        super.refreshLayout();
+        super.revalidate();
     }
     
     /**

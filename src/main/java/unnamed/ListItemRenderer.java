@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ListItemRenderer extends Form implements CellRenderer
+public final class ListItemRenderer extends Container implements ItemRenderer
 {
-	private TextLabel titleLabel;
-	private TextLabel subtitleLabel;
+	private Label titleLabel;
+	private Label subtitleLabel;
 
 	public ListItemRenderer()
 	{
-		titleLabel = new TextLabel("");
-		subtitleLabel = new TextLabel("");
+		titleLabel = new Label("");
+		subtitleLabel = new Label("");
 
 		setLayout(new BorderLayout());
 		addComponent((Object) "West", (Component) titleLabel);

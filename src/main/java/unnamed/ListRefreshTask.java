@@ -1,18 +1,27 @@
 package unnamed;
 
-final class ListRefreshTask
-    implements Runnable
-{
+import java.util.Vector;
 
-    private final FriendsScreen owner;
+final class ListRefreshTask implements Runnable {
+    private final ChatScreen2 screen;
+    private final Vector items;
 
-    ListRefreshTask(FriendsScreen owner)
-    {
-        this.owner = owner;
+    ListRefreshTask(ChatScreen2 screen, Vector items) {
+        this.screen = screen;
+        this.items = items;
     }
 
-    public final void run()
-    {
-        FriendsScreen.startFetch(owner);
+    public final void run() {
+
+        // A non-empty list only empties the message container and leaves the loading state as it
+        // is. An empty list ends loading and shows the no-data view on the main screen.
+        if (items.size() > 0) {
+            ChatScreen2.getMessageContainer(screen).removeAll();
+            return;
+        }
+        screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
+        ChatScreen2.setLoading(screen, false);
+        MainScreen.getInstance().refresh();
+        MessageScreen.showNoData(MainScreen.getInstance());
     }
 }

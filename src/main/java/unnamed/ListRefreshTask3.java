@@ -2,13 +2,13 @@ package unnamed;
 
 final class ListRefreshTask3 implements Runnable {
 
-    ListRefreshTask3(MessageScreen owner) {
+    ListRefreshTask3(PrivateChatsPage owner) {
         screen = owner;
     }
 
     public final void run() {
-        MessageScreen.reloadResults(screen);
+        PrivateChatsPage.refreshToken(screen);
     }
 
-    private final MessageScreen screen;
+    private final PrivateChatsPage screen;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reloads the parent of the report screen when run by the dispatcher.
+ * Shows the parent of the report screen again when run by the dispatcher.
  */
 final class ListRefreshTask4 implements Runnable
 {
@@ -12,6 +12,6 @@ final class ListRefreshTask4 implements Runnable
     }
     
     public final void run() {
-        this.screen.parentScreen.reload();
+        this.screen.parentScreen.show();
     }
 }

@@ -11,11 +11,11 @@ final class ListSelectHandler
   }
   
   /**
-   * Passes the current country list selection to the screen; a non-Item selection fails the cast.
+   * Passes the current country list selection to the screen; a non-NamedCode selection fails the cast.
    */
   public final void onEvent(Response event)
   {
-    Item selected = (Item)
+    NamedCode selected = (NamedCode)
       
       CountrySelectScreen.getCountryList(owner).getSelectedItem();
     owner.onCountrySelected(selected);

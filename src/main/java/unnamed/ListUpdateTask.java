@@ -17,16 +17,16 @@ final class ListUpdateTask
     {
         if(FriendsScreen.getPageIndex(owner) > 1)
         {
-            FriendsScreen.getHeaderPanel(owner).onSelect();
+            FriendsScreen.getHeaderPanel(owner).removeAll();
             FriendsScreen.getHeaderPanel(owner)
                 .add(owner.bottomShowMoreButton);
         }
         if(value.equals("1"))
         {
-            FriendsScreen.getFooterPanel(owner).onSelect();
+            FriendsScreen.getFooterPanel(owner).removeAll();
             FriendsScreen.getFooterPanel(owner).add(owner.topShowMoreButton);
         }
-        ((FriendsScreen) (owner)).container.add(FriendsScreen.getFriendList(owner));
+        owner.controlsContainer.removeComponent(FriendsScreen.getFriendList(owner));
         owner.invalidateLayout();
         owner.refreshLayout();
         FriendsScreen.setFetching(owner, false);

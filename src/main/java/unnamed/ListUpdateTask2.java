@@ -21,7 +21,7 @@ final class ListUpdateTask2 implements Runnable {
             FriendsScreen2.getBottomPanel(scr).add(scr.showMoreFriends);
         }
 
-        scr.content.update(FriendsScreen2.getFriendsPanel(scr));
+        scr.container.removeComponent(FriendsScreen2.getFriendsPanel(scr));
         scr.localizeText();
         scr.refreshLayout();
         FriendsScreen2.clearLoading(scr, false);

@@ -13,6 +13,6 @@ final class ListUpdater implements Runnable {
     }
 
     public final void run() {
-        UserListScreen.getFriendContainer(screen).addComponent(this.item);
+        UserListScreen.getUserListView(screen).addComponent(this.item);
     }
 }

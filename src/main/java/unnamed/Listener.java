@@ -47,15 +47,15 @@ final class Listener implements ChangeListener, ListAdapter {
         this.filtered = new Vector();
         paramString = paramString.toUpperCase();
         for (int i = 0; i < this.source.getItemCount(); i++) {
-            Item localItem;
-            if ((localItem = (Item) this.source.getItem(i)).getName().toUpperCase().indexOf(
+            NamedCode localItem;
+            if ((localItem = (NamedCode) this.source.getItem(i)).getName().toUpperCase().indexOf(
                     paramString) < 0) {
                 continue;
             }
             this.filtered.addElement(new Integer(i));
         }
         // Tells listeners code 2 with index -1, so no single item is named.
-        onChanged(2, -1);
+        onChange(2, -1);
     }
 
     @Override
@@ -108,14 +108,14 @@ final class Listener implements ChangeListener, ListAdapter {
     }
 
     @Override
-	public final void onChanged(int paramInt1, int paramInt2) {
+	public final void onChange(int paramInt1, int paramInt2) {
         // An event for a specific item the filter hides is dropped. Otherwise the index is turned
         // into its visible position. Negative indices pass through unchanged.
         if ((paramInt2 >= 0) && ((paramInt2 = toFilteredIndex(paramInt2)) < 0)) {
             return;
         }
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((ChangeListener) this.listeners.elementAt(i)).onChanged(paramInt1, paramInt2);
+            ((ChangeListener) this.listeners.elementAt(i)).onChange(paramInt1, paramInt2);
         }
     }
 }

@@ -12,7 +12,7 @@ final class LoadCompleteTask implements Runnable {
      */
     public final void run() {
         screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
-        screen.finishLoading();
+        screen.revalidate();
         ChatScreen2.setLoading(screen, false);
     }
 }

@@ -23,7 +23,7 @@ final class LoadTask implements Runnable {
 			((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
 			MainScreen.getInstance().show();
 			((PeopleScreen)instance).container.refresh();
-			FormBase.showForm(MainScreen.getInstance());
+			MessageScreen.showNoData(MainScreen.getInstance());
 		}
 	}
 }

@@ -8,8 +8,8 @@ final class LoaderThread extends Thread {
     }
 
     public final void run() {
-        MainScreen.callReset(this.view);
+        MainScreen.cancelPendingRequest(this.view);
         MainScreen.clearPendingRequest(this.view, null);
-        MainScreen.callRequestStats(this.view);
+        MainScreen.triggerStatsRequest(this.view);
     }
 }

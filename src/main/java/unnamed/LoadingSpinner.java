@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class LoadingSpinner extends TextLabel {
+public final class LoadingSpinner extends Label {
     /**
      * Shared by all spinners; the first constructor builds the frames and later ones reuse them.
      */
@@ -51,12 +51,13 @@ public final class LoadingSpinner extends TextLabel {
         getStyle().setPadding(4, true);
     }
 
-    protected final void onShow() {
-        getTransport().addListener((PresenceListener)this);
+    protected final void initComponent() {
+        super.initComponent();
+        getComponentForm().registerAnimated(this);
     }
 
-    public final boolean needsUpdate() {
-        boolean needsupdate = super.needsUpdate();
+    public final boolean animate() {
+        boolean needsupdate = super.animate();
 
         long currentTime = System.currentTimeMillis();
         // Moves on one frame once more than frameDelay (100 ms) has passed; with 8 frames a full

@@ -61,7 +61,7 @@ public final class LoginRequest extends HttpRequest
                 String error = r.getString("error");
                 if(error != null && error.length() > 0)
                 {
-                    callback.onError(error);
+                    callback.onLoginFailed(error);
                     completed = true;
                     return;
                 }
@@ -70,7 +70,7 @@ public final class LoginRequest extends HttpRequest
                 if(accessToken != null && accessToken.length() > 0 && refreshToken != null && refreshToken.length() > 0)
                 {
                     completed = true;
-                    callback.onTokens(username, password, accessToken, refreshToken);
+                    callback.onLoginSuccess(username, password, accessToken, refreshToken);
                     return;
                 }
             }
@@ -78,7 +78,7 @@ public final class LoginRequest extends HttpRequest
             {
                 // Any other exception reports a generic error but leaves completed false.
                 e.printStackTrace();
-                callback.onError("Unknown error occured.");
+                callback.onLoginFailed("Unknown error occured.");
                 return;
             }
             completed = true;
@@ -86,7 +86,7 @@ public final class LoginRequest extends HttpRequest
         {
             // A null or empty body is reported as a connection problem.
             completed = true;
-            callback.onError("Couldn't load data. Please check your internet connection and try again");
+            callback.onLoginFailed("Couldn't load data. Please check your internet connection and try again");
         }
     }
 

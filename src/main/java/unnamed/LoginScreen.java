@@ -6,9 +6,9 @@ import com.norritro.eskimi.Main;
  * Login form. Login is enabled only while both fields are non-empty, and only one LoginRequest
  * runs at a time.
  */
-public final class LoginScreen extends FormBase implements CommandListener, Handler {
+public final class LoginScreen extends MessageScreen implements TokenCallback, Handler {
 
-    private Command2 submitButton;
+    private MenuItem submitButton;
     private Button loginButton;
     private Button createAccountButton;
     private final Label nickLabel;
@@ -17,25 +17,25 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
     private final CallbackTextField usernameField;
     private final CallbackTextField passwordField;
     private volatile boolean loggingIn = false;
-    private AsyncRequest loginRequest;
+    private HttpRequest loginRequest;
     private boolean buttonEnabled = false;
     /**
      * This is static and only ever goes from true to false, so once one probe finds the network,
      * later instances skip the check.
      */
     private static boolean networkChecked = true;
-    PlaceholderPanel loadingIndicator;
+    LoadingSpinner loadingIndicator;
 
-    public LoginScreen(Screen closeAction) {
+    public LoginScreen(BackCommandListener closeAction) {
         super("Login",closeAction);
-        this.submitButton = new Command2("Submit");
-        this.loadingIndicator = new PlaceholderPanel();
+        this.submitButton = new MenuItem("Submit");
+        this.loadingIndicator = new LoadingSpinner();
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollable(false);
         this.addComponent(this.container);
-        this.initLayout();
+        this.applyStyle();
         int valign = 1;
         this.usernameField = new CallbackTextField(valign, 524288, this);
         // The username is prefilled from the saved login name, or left empty when there is none.
@@ -71,8 +71,8 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
         labelStyle.setBgTransparency(0);
         this.signupLabel.setSelectedStyle(labelStyle);
         this.signupLabel.setUnselectedStyle(labelStyle);
-        this.addCommand(this.exitCommand);
-        this.setBackCommand(this.exitCommand);
+        this.addCommand(this.exitItem);
+        this.setBackCommand(this.exitItem);
     }
 
     public final void show() {
@@ -90,7 +90,7 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
                 errorLabel.getUnselectedStyle().setFgColor(16777215);
                 this.container.addComponent(errorLabel);
                 errorLabel.setGrowByContent(true);
-                this.setBackCommand(this.exitCommand);
+                this.setBackCommand(this.exitItem);
                 super.show();
                 return;
             }
@@ -114,7 +114,7 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
     }
 
     public final void onEvent(Response evt) {
-        if(evt.getSourceItem() == this.submitButton || evt.getRecord() == this.loginButton){
+        if(evt.getRecord() == this.submitButton || evt.getSourceItem() == this.loginButton){
             if(this.usernameField.getText().length() > 0 && this.passwordField.getText().length() > 0){
                 // loggingIn and the completion of the previous request together block a second
                 // submit while one is in flight.
@@ -131,14 +131,14 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
                         // onLoginFailed runs.
                         this.container.removeAll();
                         this.container.addComponent(this.loadingIndicator);
-                        this.openMenu();
+                        this.revalidate();
                     }else {
                         // The flag is reset here so a later attempt is not blocked.
                         this.loggingIn = false;
                     }
                 }
             }
-        }else if(evt.getRecord() == this.createAccountButton){
+        }else if(evt.getSourceItem() == this.createAccountButton){
             // This screen is passed both as the parent and as the close action.
             DisclaimerScreen disclaimerScreen = new DisclaimerScreen(this,this);
             disclaimerScreen.show();
@@ -151,7 +151,7 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
      */
     public final void onLoginSuccess(String nickname, String jid, String password, String id) {
         try {
-            session.saveLogin(nickname, jid, password, id);
+            session.setSessionDetails(nickname, jid, password, id);
             this.loggingIn = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public final class LoginScreen extends FormBase implements CommandListener, Hand
      * Ignored while the form is hidden. buttonEnabled keeps submitButton from being added again on
      * each keystroke while both fields stay filled.
      */
-    public final void onTextChanged(TextItem item) {
+    public final void handle(TextItem item) {
         if (this.isShown()) {
             if (this.usernameField.getText().length() != 0 && this.passwordField.getText().length() != 0) {
                 if (!this.buttonEnabled) {

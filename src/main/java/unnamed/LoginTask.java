@@ -13,13 +13,11 @@ final class LoginTask implements Runnable {
 	 * and its preview. Then it resets the modes and reapplies localized text.
 	 */
 	public final void run() {
-		 VirtualKeyboard.buildKeysFor(kb1, VirtualKeyboard.isUppercase(kb1));
+		 VirtualKeyboard.rebuildKeys(kb1, VirtualKeyboard.isUppercase(kb1));
 			String next = kb1.nextModeOf(kb1,kb1.getCurrentMode(kb1));
 			kb1.getFocusedButton(kb1).updateText(next);
 			kb1.getFocusedButton(kb1).getPreview().setLabel(next);
-		 kb1.setModes(KeyboardModes.getModes());
-			 kb1.setDefaultModes(KeyboardModes.getModes());
-		 kb1.localizeText();
+		 kb1.revalidate();
 		 kb1.addSouthPanel();
 	}
 

@@ -12,7 +12,7 @@ final class LogoutTask implements Runnable {
 	 * Rebuilds the keys in the current case and reapplies localized text.
 	 */
 	public final void run() {
-		VirtualKeyboard.buildKeysFor(kb, VirtualKeyboard.isUppercase(kb));
-		kb.localizeText();
+		VirtualKeyboard.rebuildKeys(kb, VirtualKeyboard.isUppercase(kb));
+		kb.revalidate();
 	}
 }

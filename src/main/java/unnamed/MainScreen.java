@@ -5,16 +5,16 @@ import com.norritro.eskimi.Main;
 
 import java.io.IOException;
 
-public final class MainScreen extends FormBase implements ActionListener,
-        StatsListener, ErrorListener {
+public final class MainScreen extends MessageScreen implements ActionListener,
+        ReportSender, ContentItemCallback {
     private static MainScreen instance;
-    private PlaceholderPanel placeholderPanel;
-    private Form selectorPanel;
-    private Form bottomPanel;
-    private Form centerPanel;
-    private TextLabel middleLabel;
-    private TextLabel endLabel;
-    private TextLabel iconLabel;
+    private LoadingSpinner placeholderPanel;
+    private Container selectorPanel;
+    private Container bottomPanel;
+    private Container centerPanel;
+    private Label middleLabel;
+    private Label endLabel;
+    private Label iconLabel;
     private MenuItem refreshCommand;
     private MenuItem selectCommand;
     private MenuItem aboutCommand;
@@ -48,11 +48,11 @@ public final class MainScreen extends FormBase implements ActionListener,
         this.tokenExpired = false;
         this.friendsScreen = new GroupChatListScreen(this);
         this.theme = new Theme();
-        final TextLabel titleLabel;
+        final Label titleLabel;
         (titleLabel = this.theme.createTitleLabel()).getStyle().setFgColor(11513775);
         titleLabel.getStyle().setAlpha(100);
         titleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
-        final TextLabel subtitleLabel;
+        final Label subtitleLabel;
         (subtitleLabel = this.theme.createSubtitleLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setAlpha(50);
         subtitleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
@@ -60,7 +60,7 @@ public final class MainScreen extends FormBase implements ActionListener,
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
-        this.placeholderPanel = new PlaceholderPanel();
+        this.placeholderPanel = new LoadingSpinner();
         final ColorStyle titleStyle;
         (titleStyle = this.getSecondaryStyle()).setAlpha(255);
         titleStyle.setBgColor(6592701, true);
@@ -70,12 +70,12 @@ public final class MainScreen extends FormBase implements ActionListener,
         (bodyStyle = this.getBodyStyle()).setAlpha(255);
         bodyStyle.setPadding(0, 0, 0, 0);
         bodyStyle.setBgColor(6592701, true);
-        this.applyStyle(bodyStyle);
+        this.setSelectedStyle(bodyStyle);
         this.setBodyStyle(bodyStyle);
         final MainScreen mainScreen = this;
         try {
-            (mainScreen.selectorPanel = new Form(new BorderLayout())).setScrollable(false);
-            mainScreen.selectorPanel.setOpaque(false);
+            (mainScreen.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
+            mainScreen.selectorPanel.getStyle().setBgTransparency(0);
             mainScreen.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
             final ColorStyle secondaryStyle;
             (secondaryStyle = mainScreen.selectorPanel.getSecondaryStyle()).setAlpha(255);
@@ -96,30 +96,28 @@ public final class MainScreen extends FormBase implements ActionListener,
             final GridLayout layout;
             (layout = new GridLayout(4, 2)).setVertical(false);
             containerList.setLayout(layout);
-            containerList.setTitle("Select");
             containerList.addListener((ActionListener) mainScreen2);
             mainScreen.selectorList = containerList;
-            mainScreen.selectorList.setCyclic(false);
-            mainScreen.selectorList.getItem(0).setSelected(true);
+            mainScreen.selectorList.getItem(0).setFocused(true);
             mainScreen.selectorList.addListener((ActionListener) mainScreen);
             mainScreen.selectorPanel.add((Object) "Center", (Component) mainScreen.selectorList);
         } catch (Exception ex) {
         }
         this.repaint();
         final MainScreen mainScreen3 = this;
-        mainScreen3.bottomPanel = new Form(new BorderLayout());
+        mainScreen3.bottomPanel = new Container(new BorderLayout());
         final Border centerLayout;
         (centerLayout = new Border()).setThickness(4);
-        mainScreen3.centerPanel = new Form(centerLayout);
+        mainScreen3.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {
             icon = Image2.load("/dollar.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        mainScreen3.iconLabel = new TextLabel(icon);
-        mainScreen3.middleLabel = new TextLabel("");
-        mainScreen3.endLabel = new TextLabel("");
+        mainScreen3.iconLabel = new Label(icon);
+        mainScreen3.middleLabel = new Label("");
+        mainScreen3.endLabel = new Label("");
         final TextFont font = TextFont.createSystemFont(0, 0, 8);
         mainScreen3.endLabel.getStyle().setFont(font);
         mainScreen3.middleLabel.getStyle().setGap(4);
@@ -129,8 +127,8 @@ public final class MainScreen extends FormBase implements ActionListener,
         mainScreen3.centerPanel.addChild((Component) mainScreen3.middleLabel);
         mainScreen3.centerPanel.addChild((Component) mainScreen3.endLabel);
         mainScreen3.centerPanel.getStyle().setGap(4);
-        final TextLabel leftSpacer = new TextLabel("       ");
-        final TextLabel rightSpacer = new TextLabel("       ");
+        final Label leftSpacer = new Label("       ");
+        final Label rightSpacer = new Label("       ");
         mainScreen3.bottomPanel.add((Object) "West", (Component) leftSpacer);
         mainScreen3.bottomPanel.add((Object) "Center", (Component) mainScreen3.centerPanel);
         mainScreen3.bottomPanel.add((Object) "East", (Component) rightSpacer);
@@ -149,8 +147,8 @@ public final class MainScreen extends FormBase implements ActionListener,
         rightSpacer.getSecondaryStyle().setAlpha(0);
         this.invalidate();
         final MainScreen mainScreen4 = this;
-        mainScreen4.addCommand(mainScreen4.exitCommand);
-        mainScreen4.setExitCommand(mainScreen4.exitCommand);
+        mainScreen4.addCommand(mainScreen4.exitItem);
+        mainScreen4.setBackCommand(mainScreen4.exitItem);
         mainScreen4.addCommand(mainScreen4.selectCommand);
         mainScreen4.setDefaultCommand(mainScreen4.selectCommand);
         mainScreen4.addCommand(mainScreen4.logoutCommand);
@@ -162,7 +160,7 @@ public final class MainScreen extends FormBase implements ActionListener,
 
     public final void startBackgroundLoad() {
         final Thread thread;
-        (thread = new Thread(new ReconnectTask8(this))).start();
+        (thread = new Thread(new ChatLoginTask(this))).start();
         System.gc();
     }
 
@@ -173,8 +171,8 @@ public final class MainScreen extends FormBase implements ActionListener,
         }
         this.pendingRequest = null;
         this.clearCommands();
-        NetworkWorker.clearQueue();
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.clearQueue();
+        RequestManager.cancelTypedRequests();
         this.show();
         Main.getInstance().hideCategoryBar();
     }
@@ -182,8 +180,8 @@ public final class MainScreen extends FormBase implements ActionListener,
     public final void show() {
         super.show();
         try {
-            NetworkWorker.clearQueue();
-            NetworkWorker.cancelTypedRequests();
+            RequestManager.clearQueue();
+            RequestManager.cancelTypedRequests();
             this.clearCommands();
             this.clearScreens();
             this.add((Object) "Center", (Component) this.selectorPanel);
@@ -295,7 +293,7 @@ public final class MainScreen extends FormBase implements ActionListener,
             mainScreen3.session.setStatus((String) null);
             mainScreen3.session.setJidAndNickname((String) null, (String) null);
             Main.getInstance().disconnectChat();
-            mainScreen3.showLoginScreen();
+            mainScreen3.openMenu();
         }
         super.onEvent(response);
     }
@@ -434,7 +432,7 @@ public final class MainScreen extends FormBase implements ActionListener,
             this.tokenExpired = true;
             this.removeComponent(this.placeholderPanel);
             this.add((Object) "Center", (Component) this.placeholderPanel);
-            NetworkWorker.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
+            RequestManager.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
             this.repaint();
         }
     }
@@ -471,7 +469,7 @@ public final class MainScreen extends FormBase implements ActionListener,
             final Dispatcher dispatcher = Dispatcher.getInstance();
             if (s != null && s.equals("expired_token")) {
                 this.tokenExpired = true;
-                NetworkWorker.enqueue(new TokenRefreshRequest(this));
+                RequestManager.enqueue(new TokenRefreshRequest(this));
                 return;
             }
             new StringBuffer().append("Stats Load Error ").append(s).toString();
@@ -487,7 +485,7 @@ public final class MainScreen extends FormBase implements ActionListener,
     }
 
     public final void onRetry() {
-        this.showLoginScreen();
+        this.openMenu();
     }
 
     public final void incrementCounter() {
@@ -520,7 +518,7 @@ public final class MainScreen extends FormBase implements ActionListener,
 
     static void cancelPendingRequest(final MainScreen screen) {
         if (screen.pendingRequest != null && !screen.pendingRequest.isCompleted()) {
-            NetworkWorker.cancelTypedRequests();
+            RequestManager.cancelTypedRequests();
             screen.pendingRequest.release();
             screen.pendingRequest = null;
             screen.clearCommands();
@@ -535,27 +533,27 @@ public final class MainScreen extends FormBase implements ActionListener,
         return null;
     }
 
-    static TextLabel getMiddleLabel(final MainScreen screen) {
+    static Label getMiddleLabel(final MainScreen screen) {
         return screen.middleLabel;
     }
 
-    static TextLabel getEndLabel(final MainScreen screen) {
+    static Label getEndLabel(final MainScreen screen) {
         return screen.endLabel;
     }
 
-    static PlaceholderPanel getPlaceholderPanel(final MainScreen screen) {
+    static LoadingSpinner getPlaceholderPanel(final MainScreen screen) {
         return screen.placeholderPanel;
     }
 
-    static Form getBottomPanel(final MainScreen screen) {
+    static Container getBottomPanel(final MainScreen screen) {
         return screen.bottomPanel;
     }
 
-    static Form getSelectorPanel(final MainScreen screen) {
+    static Container getSelectorPanel(final MainScreen screen) {
         return screen.selectorPanel;
     }
 
-    static boolean clearTokenExpired(final MainScreen screen, final boolean value) {
+    static boolean setTokenExpired(final MainScreen screen, final boolean value) {
         screen.tokenExpired = false;
         return false;
     }

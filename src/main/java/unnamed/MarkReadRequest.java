@@ -27,7 +27,7 @@ public final class MarkReadRequest extends HttpRequest
 
     public final String getBody()
     {
-        return (new StringBuffer()).append("access_token=").append(tokenSource.getValue()).append("&profile_id=").append(profileId).toString();
+        return (new StringBuffer()).append("access_token=").append(tokenSource.getToken()).append("&profile_id=").append(profileId).toString();
     }
 
     public final void handleResponse(byte response[])

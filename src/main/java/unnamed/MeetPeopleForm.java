@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Display;
  * People list filled from a paged members search. It also receives the results of friend requests,
  * questions and photo sends started from its rows.
  */
-public final class MeetPeopleForm extends FormBase implements ProgressListener, ErrorListener, ResultListener4, ReportSender, ListStringListener, ItemCallback3
+public final class MeetPeopleForm extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4, ReportSender, ListStringListener, ItemCallback3
 {
     private Container feedList;
     /**
@@ -28,20 +28,23 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
     private HttpRequest currentResults;
     private int pageIndex;
     private MenuItem listEntry;
-    private PlaceholderPanel sectionHeader;
+    private LoadingSpinner sectionHeader;
     /**
      * Both buttons carry the same text; onEvent tells them apart by reference (next page vs
      * previous page).
      */
-    private Command2 showMoreNext = new Command2("Show more");
-    private Command2 showMorePrev = new Command2("Show more");
+    private Button showMoreNext = new Button("Show more");
+    private Button showMorePrev = new Button("Show more");
     private Container sectionA = new Container(new BorderLayout());
     private Container sectionB = new Container(new BorderLayout());
     private MenuItem filterEntry = new MenuItem("Change filter");
     private volatile boolean photoSending = false;
+    /** The person a photo goes to, set when the send-photo choices are shown. */
+    private UserProfile photoRecipient;
+    private HttpRequest uploadRequest;
     
     /**
-     * The outer form does not scroll; the inner content pane does. contentPane must exist before
+     * The outer form does not scroll; the inner content pane does. container must exist before
      * rebuildLayout, which adds into it.
      */
     public MeetPeopleForm(final BackCommandListener backCommandListener) {
@@ -49,10 +52,10 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         Dispatcher.getInstance().addHandler((ActionListener)this);
         this.setLayout(new BoxLayoutManager(2));
         super.setScrollable(false);
-        (super.contentPane = new Container(new BoxLayoutManager(2))).setScrollable(true);
-        this.add(super.contentPane);
+        (super.container = new Container(new BoxLayoutManager(2))).setScrollable(true);
+        this.add(super.container);
         super.applyStyle();
-        this.sectionHeader = new PlaceholderPanel();
+        this.sectionHeader = new LoadingSpinner();
         this.listEntry = new MenuItem("List", AppConstants.loadImage("/list.png"), 1);
         this.rebuildLayout();
         this.showMoreNext.addListener((ActionListener)this);
@@ -67,18 +70,18 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
      */
     public final void rebuildLayout() {
         if (this.feedList != null) {
-            super.contentPane.remove(this.feedList);
+            super.container.remove(this.feedList);
             this.feedList = null;
         }
         this.pageIndex = 1;
-        final PickerList layout;
-        (layout = new PickerList(5, 4)).setFixed(true);
+        final GridLayout layout;
+        (layout = new GridLayout(5, 4)).setFixed(true);
         this.feedList = new Container(layout);
         this.feedList.setVisibleFlag(false);
-        super.contentPane.add(this.sectionA);
-        super.contentPane.add(this.feedList);
-        super.contentPane.add(this.sectionB);
-        this.add(this.listEntry);
+        super.container.add(this.sectionA);
+        super.container.add(this.feedList);
+        super.container.add(this.sectionB);
+        this.addCommand(this.listEntry);
     }
     
     /**
@@ -86,13 +89,13 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
      * with exit as the back command, and the method returns. firstRun stays true, so the check
      * repeats on the next show. Exceptions are printed and swallowed.
      */
-    public final void onShow() {
+    public final void show() {
         try {
-            super.onShow();
+            super.show();
             if (MeetPeopleForm.firstRun) {
                 final MeetPeopleForm meetPeopleForm = this;
                 boolean b = false;
-                if (NetworkWorker.isNetworkAvailable()) {
+                if (RequestManager.isNetworkAvailable()) {
                     b = true;
                 }
                 else {
@@ -102,10 +105,10 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
                     textItem.setFocusable(false);
                     textItem.getCurrentStyle().setOpacity(0);
                     textItem.getFocusStyle().setForeground(16777215);
-                    meetPeopleForm.contentPane.add(textItem);
+                    meetPeopleForm.container.add(textItem);
                     textItem.setAutoGrow(true);
                     meetPeopleForm.setBackCommand(meetPeopleForm.exitItem);
-                    super.onShow();
+                    super.show();
                 }
                 if (!b) {
                     return;
@@ -130,18 +133,18 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
      */
     private void reloadResults() {
         if (HttpRequest.isRequestDone(this.currentResults)) {
-            super.contentPane.remove(this.sectionHeader);
+            super.container.remove(this.sectionHeader);
             this.feedList.removeAll();
-            NetworkWorker.cancelTypedRequests();
+            RequestManager.cancelTypedRequests();
             this.sectionA.removeAll();
             this.sectionB.removeAll();
             this.loading = true;
-            super.contentPane.add(this.sectionHeader);
+            super.container.add(this.sectionHeader);
             this.invalidate();
             final HttpRequest currentResults;
             // The request is kept in currentResults before enqueuing so clearAll can release it
             // later.
-            NetworkWorker.enqueue(currentResults = (this.currentResults = new MembersFilterOperation(this, this.pageIndex)));
+            RequestManager.enqueue(currentResults = (this.currentResults = new MembersFilterOperation(this, this.pageIndex)));
             Runtime.getRuntime().gc();
             System.gc();
         }
@@ -163,7 +166,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         this.clearAll();
         this.feedList.removeAll();
         this.feedList.clear();
-        super.contentPane.removeAll();
+        super.container.removeAll();
         this.clear();
         System.gc();
         Runtime.getRuntime().gc();
@@ -174,27 +177,27 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
      * On return, currentResults is always null and the content pane is empty.
      */
     private void clearAll() {
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.cancelTypedRequests();
         if (this.currentResults != null && !this.currentResults.isCompleted()) {
             this.currentResults.release();
             this.currentResults = null;
             this.feedList.removeAll();
             this.feedList.clear();
-            super.contentPane.remove(this.sectionHeader);
-            super.contentPane.removeAll();
+            super.container.remove(this.sectionHeader);
+            super.container.removeAll();
         }
         if (this.currentResults != null) {
             this.currentResults.release();
             this.currentResults = null;
             this.feedList.removeAll();
             this.feedList.clear();
-            super.contentPane.remove(this.sectionHeader);
-            super.contentPane.removeAll();
+            super.container.remove(this.sectionHeader);
+            super.container.removeAll();
         }
         this.currentResults = null;
         this.feedList.removeAll();
         this.feedList.clear();
-        super.contentPane.removeAll();
+        super.container.removeAll();
         this.clear();
         Runtime.getRuntime().gc();
         System.gc();
@@ -234,7 +237,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         if (record == this.filterEntry) {
             final MeetPeopleForm meetPeopleForm = this;
             this.resetView();
-            new FilterForm(meetPeopleForm, meetPeopleForm).onShow();
+            new ChangeFilterScreen(meetPeopleForm, meetPeopleForm).onShow();
         }
     }
     
@@ -250,7 +253,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
             instance.addTaskFirst(new ViewUpdater2(this));
             instance.addTaskFirst(new DispatcherStopTask(this));
             this.resetView();
-            this.show(MainScreen.getInstance());
+            showNetworkError(MainScreen.getInstance());
             return;
         }
         instance.addTask(new SearchScreenLoadTask(this, vector));
@@ -310,6 +313,45 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
+    public final void showSendPhotoAlert(final UserProfile userProfile) {
+        this.photoRecipient = userProfile;
+        this.showSendPhotoChoices(userProfile);
+    }
+
+    /** The question written in AskQuestionScreen for a person of the grid. */
+    public final void askQuestion(final String recipientId, final String question) {
+        RequestManager.enqueue(new AskQuestionRequest(recipientId, question, this));
+    }
+
+    /** A photo taken with the camera (always jpeg). */
+    public final void onPhotoBytes(final byte[] data) {
+        if (data != null) {
+            startPhotoUpload(data, "jpeg");
+        }
+    }
+
+    /** A photo picked from the phone's files. */
+    public final void onPhotoReady(final byte[] data, final String format) {
+        if (data != null) {
+            startPhotoUpload(data, format);
+        }
+    }
+
+    /**
+     * Sends the photo to the person chosen in showSendPhotoAlert; one upload at a time.
+     */
+    private void startPhotoUpload(final byte[] data, final String format) {
+        if (this.photoSending || (this.uploadRequest != null && !this.uploadRequest.isCompleted())) {
+            return;
+        }
+        this.photoSending = true;
+        final java.util.Hashtable fields = new java.util.Hashtable();
+        fields.put("access_token", super.session.getJid());
+        fields.put("recipient_id", this.photoRecipient.getId());
+        final String fileName = "image" + System.currentTimeMillis() + "." + (format.equals("jpeg") ? "jpg" : "png");
+        RequestManager.enqueue(this.uploadRequest = new MultipartUploadRequest(fields, "file", fileName, "image/" + format, data, this));
+    }
+
     public final void onDone2() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
@@ -343,12 +385,12 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
     
-    public final void onAnswerSent(final String s, final String s2) {
-        super.session.send(s, s2);
+    public final void saveCredentials(final String s, final String s2) {
+        super.session.setJidAndNickname(s, s2);
         Dispatcher.getInstance().addTask(new SearchScreenStop(this));
     }
     
-    public final void refreshAfterDelete() {
+    public final void onRetry() {
         this.openMenu();
     }
     
@@ -378,7 +420,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         meetPeopleForm.resetView();
     }
     
-    static PlaceholderPanel getSectionHeader(final MeetPeopleForm meetPeopleForm) {
+    static LoadingSpinner getSectionHeader(final MeetPeopleForm meetPeopleForm) {
         return meetPeopleForm.sectionHeader;
     }
     
@@ -386,7 +428,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         return meetPeopleForm.feedList;
     }
     
-    static Command2 getShowMorePrev(final MeetPeopleForm meetPeopleForm) {
+    static Button getShowMorePrev(final MeetPeopleForm meetPeopleForm) {
         return meetPeopleForm.showMorePrev;
     }
     
@@ -394,7 +436,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         return meetPeopleForm.sectionA;
     }
     
-    static Command2 getShowMoreNext(final MeetPeopleForm meetPeopleForm) {
+    static Button getShowMoreNext(final MeetPeopleForm meetPeopleForm) {
         return meetPeopleForm.showMoreNext;
     }
     
@@ -477,7 +519,7 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
         }
         if (friend.equals("0")) {
             final FriendRequestOperation friendRequestOperation;
-            NetworkWorker.enqueue(friendRequestOperation = new FriendRequestOperation(userProfile.getId(), meetPeopleForm));
+            RequestManager.enqueue(friendRequestOperation = new FriendRequestOperation(userProfile.getId(), meetPeopleForm));
             return;
         }
         if (friend.equals("1")) {
@@ -507,6 +549,6 @@ public final class MeetPeopleForm extends FormBase implements ProgressListener, 
     static void markLoading(final MeetPeopleForm meetPeopleForm) {
         meetPeopleForm.loading = true;
         final TokenRefreshRequest tokenRefreshRequest;
-        NetworkWorker.enqueue(tokenRefreshRequest = new TokenRefreshRequest(meetPeopleForm));
+        RequestManager.enqueue(tokenRefreshRequest = new TokenRefreshRequest(meetPeopleForm));
     }
 }

@@ -52,7 +52,7 @@ public final class MemberSearchRequest extends HttpRequest
 	{
 		return (new StringBuffer())
 				.append("access_token=")
-				.append(tokenSource.getValue())
+				.append(tokenSource.getToken())
 				.append(
 						nickPart == null || nickPart.length() <= 0 ? ""
 								: (new StringBuffer()).append("&nick_part=")

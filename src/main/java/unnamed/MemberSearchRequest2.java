@@ -3,7 +3,7 @@ package unnamed;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
-public final class MemberSearchRequest2 extends AsyncRequest {
+public final class MemberSearchRequest2 extends HttpRequest {
 	private final static AccessToken tokenProvider;
 	private final String nickname;
 	private int pageNumber;
@@ -76,15 +76,15 @@ public final class MemberSearchRequest2 extends AsyncRequest {
 		completed = true;
 		if (!isReleased()) {
 
-			callback.onMembersLoaded(profiles, hasMore);
+			callback.onList(profiles, hasMore);
 		}
 	}
 
 	public final String getUrl() {
-		String logLine = "Ur " + "http://api.eskimi.com/v1/members/search?access_token=" + tokenProvider.getToken()
+		String logLine = "Ur " + "http://api.social.example/v1/members/search?access_token=" + tokenProvider.getToken()
 				+ ((nickname != null && nickname.length() > 0) ? ("&nick=" + encodeParam(nickname)) : "") + "&page=" + pageNumber
 				+ "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
-		return "http://api.eskimi.com/v1/members/search?access_token=" + tokenProvider.getToken()
+		return "http://api.social.example/v1/members/search?access_token=" + tokenProvider.getToken()
 				+ ((nickname != null && nickname.length() > 0) ? ("&nick=" + encodeParam(nickname)) : "") + "&page=" + pageNumber
 				+ "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
 	}

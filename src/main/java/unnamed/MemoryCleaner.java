@@ -15,9 +15,9 @@ final class MemoryCleaner implements Runnable
     */
    public final void run()
    {
-      MeetPeopleForm.clearAllStatic(owner);
-      NetworkWorker.cancelTypedRequests();
-      MeetPeopleForm.resetViewStatic(owner);
+      MeetPeopleForm.clearAllOf(owner);
+      RequestManager.cancelTypedRequests();
+      MeetPeopleForm.resetViewOf(owner);
       MainScreen.getInstance().exitToMenu();
       // System.gc is only a hint. The 100 ms sleep gives the collector a moment before the task
       // returns, and an interrupt is only logged.

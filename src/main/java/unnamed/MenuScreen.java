@@ -6,11 +6,11 @@ import com.norritro.eskimi.Main;
  * Menu screen of our application.
  *
  */
-public final class MenuScreen extends FormBase 
+public final class MenuScreen extends MessageScreen 
 { 
-	FormBase parent = null;
+	MessageScreen parent = null;
 
-	public Command2 chatButton;
+	public Button chatButton;
 	public MessageEditor categoryBar;
 	
 	/**
@@ -18,13 +18,13 @@ public final class MenuScreen extends FormBase
 	 * @param screen
 	 * @param backListener
 	 */
-	public MenuScreen(FormBase screen, BackCommandListener backListener) 
+	public MenuScreen(MessageScreen screen, BackCommandListener backListener) 
 	{
-		// The parent screen's shared style is passed to the base form.
-		super(screen.getSharedStyle(),backListener);
+		// The parent screen's title is passed to the base form.
+		super(screen.getTitle(),backListener);
 		parent = screen;
 
-		ColorStyle style = screen.getSharedStyle();
+		ColorStyle style = screen.getStyle();
 
 		this.addCommand(this.backItem);
 		this.setDefaultCommand(this.backItem);
@@ -34,7 +34,7 @@ public final class MenuScreen extends FormBase
 		style = this.getStyle();
 
 		style.setColor(0x6498BD,true);
-		this.applyStyle(style);
+		this.setPressedStyle(style);
 		this.applyTextStyle(style);
 		this.applyMarginStyle(style);
 		
@@ -67,9 +67,9 @@ public final class MenuScreen extends FormBase
 		super.onEvent(event);
 	}
 	
-	public void onShow()
+	public void show()
 	{
-		super.onShow();
+		super.show();
 		
 		// Leftover category text is cleared whenever the screen is shown again.
 		if(this.categoryBar != null)
@@ -92,14 +92,14 @@ public final class MenuScreen extends FormBase
 		// With a parent, navigation is posted to the dispatcher instead of running inside this
 		// call.
 		if(this.parent != null)
-			Dispatcher.getInstance().post(new BackNavigationTask(this));
+			Dispatcher.getInstance().post(new DelayedRunner(this));
 		else
 		{
 			MainScreen.getInstance().goBack();
 		}
 	}
 
-	public void onKeyPress(int keyCode) 
+	public void keyPressed(int keyCode) 
 	{
 		if(this.categoryBar != null)
 		{
@@ -125,6 +125,6 @@ public final class MenuScreen extends FormBase
 		}
 
 		// Base key handling runs last, for every key.
-		super.onKeyPress(keyCode);	
+		super.keyPressed(keyCode);	
 	}
 }

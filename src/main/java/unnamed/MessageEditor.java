@@ -1,19 +1,21 @@
 package unnamed;
 
-public final class MessageEditor extends TextItem implements CommandHandler {
+import com.nokia.mid.ui.TextEditor;
+
+public final class MessageEditor extends TextItem implements ActionListener {
 
     @Override
-    public final void onCommand(Response cmd) {
+    public final void onEvent(Response cmd) {
         System.out.println("TextArea :actionPerformed:");
         postUpdate();
     }
     private ViewCallbacks chatScreen;
-    rs sendCommand;
+    MenuItem sendCommand;
 
     public MessageEditor(int height, int character, ViewCallbacks chatScreen) {
 
         super("", height, 2, character);
-        new rs("Nothing");
+        new MenuItem("Nothing");
         this.chatScreen = chatScreen;
         sendCommand = new ConfirmCommand(this, "Send");
 
@@ -36,8 +38,8 @@ public final class MessageEditor extends TextItem implements CommandHandler {
         }
     }
 
-    public final void handleKeyAction(InputEvent event, int eventType) {
-        super.handleKeyAction(event, eventType);
+    public final void inputAction(TextEditor event, int eventType) {
+        super.inputAction(event, eventType);
         System.out.println("action  " + eventType);
         if (isEditable()) {
             if (chatScreen != null) {
@@ -58,9 +60,13 @@ public final class MessageEditor extends TextItem implements CommandHandler {
         System.out.println("openTextEditor :");
         if (!isEmpty()) {
             updateScrolling();
-            System.out.println("openTextEditor count 0:" + getContent().getSize());
+            System.out.println("openTextEditor count 0:" + getText().length());
         }
         postUpdate();
+    }
+
+    final ViewCallbacks getChatScreen() {
+        return chatScreen;
     }
 
     public final void postUpdate() {

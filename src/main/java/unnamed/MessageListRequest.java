@@ -6,10 +6,10 @@ public final class MessageListRequest extends HttpRequest {
 
     private static final AccessToken session = com.norritro.eskimi.SessionStore.getInstance();
 
-    private MessageListCallback callback;
+    private SearchResultListener callback;
     private final int page;
 
-    public MessageListRequest(MessageListCallback callback, int page) {
+    public MessageListRequest(SearchResultListener callback, int page) {
         this.callback = callback;
         this.page = page;
     }

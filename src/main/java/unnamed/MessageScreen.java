@@ -1,25 +1,25 @@
 package unnamed;
 
-import com.norritro.eskimi.DataStore;
+import com.norritro.eskimi.SessionStore2;
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
 
 public abstract class MessageScreen extends Screen implements ActionListener, BackCommandListener {
     protected final BackCommandListener backListener;
     protected final MenuItem backItem;
-    protected Form container;
-    protected final DataStore dataStore;
+    protected Container container;
+    protected final SessionStore2 dataStore;
     protected final MenuItem exitItem;
     protected final SessionStore session;
     protected static final ScreenCache sharedStyle = new ScreenCache();
-    private TextLabel titleLabel;
+    private Label titleLabel;
 
     public MessageScreen(String title, BackCommandListener backListener) {
         this.exitItem = new MenuItem("Exit");
         new MenuItem("SendMSG");
         this.backItem = new MenuItem("Back");
         this.session = SessionStore.getInstance();
-        this.dataStore = DataStore.getInstance();
+        this.dataStore = SessionStore2.getInstance();
         this.backListener = backListener;
         setTitle(title);
         ColorStyle ss = getNormalStyle();
@@ -84,7 +84,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         getHeader().setFocusedStyle(s);
         getHeader().setSelectedStyle(s);
         getHeader().setPressedStyle(s);
-        this.titleLabel = new TextLabel(title);
+        this.titleLabel = new Label(title);
         s = this.titleLabel.getStyle();
         s.setAlpha(255);
         s.setBgColor(16777215, true);

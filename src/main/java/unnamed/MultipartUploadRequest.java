@@ -80,7 +80,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 		return "multipart/form-data; boundary=" + boundary;
 	}
 
-	public final String getBody() {
+	public final byte[] getBodyBytes() {
 		// Add all form fields
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("--").append(boundary).append("\r\n");
@@ -115,6 +115,6 @@ public final class MultipartUploadRequest extends HttpRequest {
 			e.printStackTrace();//NOPMD
 		}
 
-		return new String(baos.toByteArray());
+		return baos.toByteArray();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List item with a name and image fixed at construction, plus a label that can change.
  */
-public final class NamedImage extends ItemList {
+public final class NamedImage {
 
 	/** The name of the list item. */
 	private String name;

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class NavigateFirstCommand extends Command2 {
+final class NavigateFirstCommand extends MenuItem {
 
-    private final Form owner;
+    private final AppForm owner;
     private final PhotoSendDialogTask parent;
 
-    NavigateFirstCommand(PhotoSendDialogTask parent, String label, Form owner) {
+    NavigateFirstCommand(PhotoSendDialogTask parent, String label, AppForm owner) {
         super(label);
         this.parent = parent;
         this.owner = owner;
@@ -15,9 +15,9 @@ final class NavigateFirstCommand extends Command2 {
      * Closes the owner form first, then opens the capture screen with the photo owner as both
      * arguments.
      */
-    public final void onCommand(Response evt) {
+    public final void onEvent(Response evt) {
         this.owner.close();
-        CaptureScreen captureScreen = new CaptureScreen(PhotoSendDialogTask.getPhotoOwner(this.parent),PhotoSendDialogTask.getPhotoOwner(this.parent));
+        CameraScreen captureScreen = new CameraScreen(PhotoSendDialogTask.getChatScreen(this.parent),PhotoSendDialogTask.getChatScreen(this.parent));
         captureScreen.show();
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class NavigateSecondCommand extends Command2 {
+final class NavigateSecondCommand extends MenuItem {
 
-    private final Form owner;
+    private final AppForm owner;
     private final PhotoSendDialogTask parent;
 
-    NavigateSecondCommand(PhotoSendDialogTask parent, String label, Form owner) {
+    NavigateSecondCommand(PhotoSendDialogTask parent, String label, AppForm owner) {
         super(label);
         this.parent = parent;
         this.owner = owner;
@@ -15,9 +15,9 @@ final class NavigateSecondCommand extends Command2 {
      * Closes the owner form first, then opens the file browser with the photo owner as both
      * arguments.
      */
-    public final void onCommand(Response evt) {
+    public final void onEvent(Response evt) {
         this.owner.close();
-        FileBrowserScreen fileBrowser = new FileBrowserScreen(PhotoSendDialogTask.getPhotoOwner(this.parent), PhotoSendDialogTask.getPhotoOwner(this.parent));
+        FileBrowserScreen fileBrowser = new FileBrowserScreen(PhotoSendDialogTask.getChatScreen(this.parent), PhotoSendDialogTask.getChatScreen(this.parent));
         fileBrowser.show();
     }
 }

@@ -16,6 +16,6 @@ final class NoResultsTaskAlt implements Runnable {
         this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));
         PrivateChatScreen2.clearSearching(this.screen, false);
         MainScreen.getInstance().show();
-        FormBase.showNetworkError(MainScreen.getInstance());
+        MessageScreen.showNetworkError(MainScreen.getInstance());
     }
 }

@@ -4,10 +4,10 @@ package unnamed;
  * When run, appends the friend item to the host screen's controls panel.
  */
 final class NotifyTask implements Runnable {
-	private final FriendListItem item;
+	private final FriendViewItem item;
 	private final FriendsScreen host;
 
-	NotifyTask(FriendsScreen parent, FriendListItem item) {
+	NotifyTask(FriendsScreen parent, FriendViewItem item) {
 		super();
 		host = parent;
 		this.item = item;

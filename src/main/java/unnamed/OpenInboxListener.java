@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OpenInboxListener extends Command2 {
+final class OpenInboxListener extends MenuItem {
     private final SendPhotoAction photoAction;
     private final AppForm form;
     
@@ -10,7 +10,7 @@ final class OpenInboxListener extends Command2 {
         this.form = form;
     }
     
-    public final void actionPerformed(final Response response) {
+    public final void onEvent(final Response response) {
         // Disposes this form first, then shows a CameraScreen that receives the action's form as
         // both arguments.
         this.form.dispose();

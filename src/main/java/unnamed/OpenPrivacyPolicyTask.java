@@ -5,7 +5,7 @@ import com.norritro.eskimi.Main;
 final class OpenPrivacyPolicyTask implements Runnable
 {
 
-	OpenPrivacyPolicyTask(ReloadAction aVariable)
+	OpenPrivacyPolicyTask(PrivacyPolicyAction aVariable)
 	{
 		parent = aVariable;
 	}
@@ -13,8 +13,8 @@ final class OpenPrivacyPolicyTask implements Runnable
 	public final void run()
 	{
 		Main.getInstance().browser("http://www.chatapp.example/legal/privacy");
-		ReloadAction.getTarget(parent).show();
+		PrivacyPolicyAction.getTarget(parent).show();
 	}
 
-	private final ReloadAction parent;
+	private final PrivacyPolicyAction parent;
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 final class OpenProfileTask implements Runnable {
 
-    OpenProfileTask(MessageScreen owner, ContactInfo contactInfo) {
+    OpenProfileTask(PrivateChatsPage owner, ContactInfo2 contactInfo) {
         screen = owner;
         contact = contactInfo;
     }
 
     public final void run() {
-        ChatScreen chatScreen = new ChatScreen(screen, contact, screen.backListener);
+        PrivateChatScreen chatScreen = new PrivateChatScreen(screen, contact, screen.backListener);
         chatScreen.onShow();
     }
 
-    private final ContactInfo contact;
-    private final MessageScreen screen;
+    private final ContactInfo2 contact;
+    private final PrivateChatsPage screen;
 }

@@ -34,7 +34,7 @@ public final class OutputWriterThread extends Thread implements OutputSink
 
 
 	/**
-	 * Stops the write loop. Data still pending when the flag is seen is not written.
+	 * Stops the write loop once the pending data is written.
 	 */
 	public synchronized void requestFlush()
 	{
@@ -52,7 +52,7 @@ public final class OutputWriterThread extends Thread implements OutputSink
 		this.flushRequested = false;
 		int count = 0;
 
-		while (!this.flushRequested)
+		while (!this.flushRequested || this.pending.length() > 0)
 		{
 			if (this.pending.length() == 0)
 			{
@@ -106,12 +106,13 @@ public final class OutputWriterThread extends Thread implements OutputSink
 		// Examine the string to determine the number of bytes needed
 		int numBytes = 0;
 		// The first pass counts bytes so the array is sized exactly: 1 byte below 0x80, 2 below
-		// 0x800, otherwise 3.
+		// 0x800, 4 for a surrogate pair, otherwise 3.
 		char[] chars = s.toCharArray();
 		for (int i=0; i<chars.length; i++)
 		{
 			if (chars[i] < 0x80) numBytes += 1;
 			else if (chars[i] < 0x800) numBytes += 2;
+			else if (isPair(chars, i)) { numBytes += 4; i++; }
 			else numBytes += 3;
 		}
 		byte[] bytes = new byte[numBytes];
@@ -133,6 +134,17 @@ public final class OutputWriterThread extends Thread implements OutputSink
 				bytes[k+1] = (byte) (0x80 | (chars[i] & 0x3F));
 				k += 2;
 			}
+			else if (isPair(chars, i))
+			{
+				// A surrogate pair is one code point of 4 bytes.
+				int cp = 0x10000 + ((chars[i] - 0xD800) << 10) + (chars[i+1] - 0xDC00);
+				bytes[k] = (byte) (0xF0 | (cp >> 18));
+				bytes[k+1] = (byte) (0x80 | ((cp >> 12) & 0x3F));
+				bytes[k+2] = (byte) (0x80 | ((cp >> 6) & 0x3F));
+				bytes[k+3] = (byte) (0x80 | (cp & 0x3F));
+				k += 4;
+				i++;
+			}
 			else
 			{
 				bytes[k] = (byte) (0xe0 | (chars[i] >> 12));
@@ -143,6 +155,12 @@ public final class OutputWriterThread extends Thread implements OutputSink
 		}
 
 		return bytes;
+	}
+
+	private static boolean isPair(char[] chars, int i)
+	{
+		return chars[i] >= 0xD800 && chars[i] <= 0xDBFF && i + 1 < chars.length
+				&& chars[i+1] >= 0xDC00 && chars[i+1] <= 0xDFFF;
 	}
 
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class PaddedLabel
-        extends TextLabel {
+        extends Label {
 
-    protected final Dimensions createPeer() {
+    protected final Dimensions calcPreferredSize() {
         // The height is fixed at 52. The width is the label width less the margins at sides 1 and
         // 3.
         return new Dimensions(this.getWidth() - super.getStyle().getMargin(1) - super.getStyle().getMargin(3), 52);
@@ -11,17 +11,17 @@ final class PaddedLabel
 
     public final void pointerPressed(int x, int y) {
         PickerList picker = null;
-        picker.onPress(x, y);
+        picker.pointerPressed(x, y);
     }
 
     public final void pointerReleased(int x, int y) {
         PickerList picker = null;
-        picker.onRelease(x, y);
+        picker.pointerReleased(x, y);
     }
 
     public final void pointerDragged(int x, int y) {
         PickerList picker = null;
-        picker.onDrag(x, y);
+        picker.pointerDragged(x, y);
     }
 
     public final void setStyleId(String styleId) {

@@ -2,29 +2,29 @@ package unnamed;
 
 final class PageUpdateTask implements Runnable {
 
-    PageUpdateTask(MessageScreen owner, String more) {
+    PageUpdateTask(PrivateChatsPage owner, String more) {
         screen = owner;
         hasMore = more;
     }
 
     public final void run() {
-        MessageScreen.getContentPanel(screen).removeItem(MessageScreen.getMiddleLabel(screen));
-        MessageScreen.getBottomPanel(screen).removeItem(MessageScreen.getEndLabel(screen));
-        new StringBuffer().append("currentPage:").append(MessageScreen.getPageNumber(screen)).toString();
-        if (MessageScreen.getPageNumber(screen) > 1) {
-            new StringBuffer().append("currentPage > 1:").append(MessageScreen.getPageNumber(screen)).toString();
-            MessageScreen.getContentPanel(screen).addItem((Object) "Center", (Component) MessageScreen.getMiddleLabel(screen));
+        PrivateChatsPage.getHeaderContainer(screen).removeItem(PrivateChatsPage.getShowLessCommand(screen));
+        PrivateChatsPage.getFooterContainer(screen).removeItem(PrivateChatsPage.getShowMoreCommand(screen));
+        new StringBuffer().append("currentPage:").append(PrivateChatsPage.getPageIndex(screen)).toString();
+        if (PrivateChatsPage.getPageIndex(screen) > 1) {
+            new StringBuffer().append("currentPage > 1:").append(PrivateChatsPage.getPageIndex(screen)).toString();
+            PrivateChatsPage.getHeaderContainer(screen).addItem((Object) "Center", (Component) PrivateChatsPage.getShowLessCommand(screen));
         }
         if (hasMore.equals("1")) {
             new StringBuffer().append("more button:").append(hasMore).toString();
-            MessageScreen.getBottomPanel(screen).addItem((Object) "Center", (Component) MessageScreen.getEndLabel(screen));
+            PrivateChatsPage.getFooterContainer(screen).addItem((Object) "Center", (Component) PrivateChatsPage.getShowMoreCommand(screen));
         }
         Container container = screen.container;
-        container.removeItem(MessageScreen.getPlaceholderPanel(screen));
+        container.removeItem(PrivateChatsPage.getSpinner(screen));
         screen.refreshLayout();
-        MessageScreen.setTokenExpired(screen, false);
+        PrivateChatsPage.setRefreshing(screen, false);
     }
 
     private final String hasMore;
-    private final MessageScreen screen;
+    private final PrivateChatsPage screen;
 }

@@ -9,7 +9,7 @@ public class PaintableWidget extends Component {
     /**
      * Starts at -1 in every field, so the first paint normally records real bounds.
      */
-    private Rect bounds = new Rect(-1, -1, -1, -1);
+    private Bounds bounds = new Bounds(-1, -1, -1, -1);
     
     protected PaintableWidget(Object target) {
         this.target = target;
@@ -19,6 +19,19 @@ public class PaintableWidget extends Component {
         return this.target;
     }
     
+    /** The native object this widget shows, for a video peer its Player. */
+    public final Object getPlayer() {
+        return this.target;
+    }
+
+    public final void setPreviewWidth(int width) {
+        setPreferredW(width);
+    }
+
+    public final void setPreviewHeight(int height) {
+        setPreferredH(height);
+    }
+
     public final boolean isFocusable() {
         return false;
     }
@@ -41,16 +54,16 @@ public class PaintableWidget extends Component {
     protected final void deinitialize() {
     }
     
-    protected final void onLayout() {
-        super.onLayout();
+    protected final void laidOut() {
+        super.laidOut();
     }
 
     public final boolean isScrollable() {
         return super.isScrollable();
     }
     
-    protected final void onFocusGained() {
-        super.onFocusGained();
+    protected final void focusGained() {
+        super.focusGained();
     }
     
     /**

@@ -14,7 +14,7 @@ public abstract class PairedComponent
   
   public abstract boolean isActive();
   
-  public abstract void onPresence(Graphics2 graphics);
+  public abstract void onPresence(CanvasGraphics graphics);
   
   /**
    * Either argument may be null. A Form argument is refreshed as it is stored.
@@ -24,11 +24,11 @@ public abstract class PairedComponent
     this.first = component;
     this.second = component2;
     
-    if ((component != null) && ((component instanceof Form))) {
-      ((Form)component).refresh();
+    if ((component != null) && ((component instanceof Container))) {
+      ((Container)component).refresh();
     }
-    if ((component2 != null) && ((component2 instanceof Form))) {
-      ((Form)component2).refresh();
+    if ((component2 != null) && ((component2 instanceof Container))) {
+      ((Container)component2).refresh();
     }
   }
   

@@ -17,7 +17,7 @@ final class PanelHolder implements Runnable {
         PrivateChatScreen.clearLoading(this.screen, false);
         PrivateChatScreen.clearMessages(this.screen);
         Dispatcher.getInstance().post(new GoPanelTask(this));
-        FormBase.showNetworkError(this.screen.parent);
+        MessageScreen.showNetworkError(this.screen.parent);
     }
 
     /**

@@ -4,7 +4,7 @@ final class PeopleDisplayTask
     implements Runnable
 {
 
-    PeopleDisplayTask(PeopleHomeScreen peoplehomescreen)
+    PeopleDisplayTask(ChangeFilterScreen peoplehomescreen)
     {
         screen = peoplehomescreen;
     }
@@ -15,18 +15,18 @@ final class PeopleDisplayTask
      */
     public final void run()
     {
-        ((PeopleHomeScreen) (screen)).container.setContent(PeopleHomeScreen.getHeaderPanel(screen));
-        ((PeopleHomeScreen) (screen)).container.add(screen.statusLabel);
-        ((PeopleHomeScreen) (screen)).container.add(screen.titleLabel);
-        ((PeopleHomeScreen) (screen)).container.add(screen.listPanel);
-        ((PeopleHomeScreen) (screen)).container.add(screen.searchBox);
-        ((PeopleHomeScreen) (screen)).container.add(screen.footerLabel);
-        ((PeopleHomeScreen) (screen)).container.add(screen.messageLabel);
-        ((PeopleHomeScreen) (screen)).container.add(screen.pageLabel);
-        ((PeopleHomeScreen) (screen)).container.add(PeopleHomeScreen.getTopBar(screen));
-        ((PeopleHomeScreen) (screen)).container.add(PeopleHomeScreen.getBottomBar(screen));
-        screen.refreshUi();
+        ((ChangeFilterScreen) (screen)).container.removeComponent(ChangeFilterScreen.getProgressPanel(screen));
+        ((ChangeFilterScreen) (screen)).container.add(screen.genderButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.allButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.maleButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.femaleButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.ageButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.rangePanel);
+        ((ChangeFilterScreen) (screen)).container.add(screen.countryButton);
+        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getMessageArea(screen));
+        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getSaveButton(screen));
+        screen.revalidate();
     }
 
-    private final PeopleHomeScreen screen;
+    private final ChangeFilterScreen screen;
 }

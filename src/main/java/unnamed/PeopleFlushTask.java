@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Runnable that calls PeopleHomeScreen.flush on the stored screen each run.
+ * Runnable that calls ChangeFilterScreen.flush on the stored screen each run.
  */
 final class PeopleFlushTask
     implements Runnable
 {
 
-    PeopleFlushTask(PeopleHomeScreen peoplehomescreen)
+    PeopleFlushTask(ChangeFilterScreen peoplehomescreen)
     {
         screen = peoplehomescreen;
     }
 
     public final void run()
     {
-        PeopleHomeScreen.flush(screen);
+        ChangeFilterScreen.showConfirmation(screen);
     }
 
-    private final PeopleHomeScreen screen;
+    private final ChangeFilterScreen screen;
 }

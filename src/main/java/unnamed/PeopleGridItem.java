@@ -11,10 +11,7 @@ public final class PeopleGridItem extends ListItem
 		this.person = person;
 		this.listener = listener;
 
-		Border border = new Border();
-		border.setHorizontalInset(4);
-		border.setVerticalInset(4);
-		setBorder(border);
+		getUnselectedStyle().setMargin(4, 4, 4, 4);
 
 		ColorStyle s1 = getUnselectedStyle();
 		s1.setBgTransparency(255);
@@ -56,7 +53,7 @@ public final class PeopleGridItem extends ListItem
 	/**
 	 * Hands the person given at construction to the listener.
 	 */
-	public final void onAction(Response event)
+	public final void onEvent(Response event)
 	{
 		listener.onSelected(person);
 	}

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 
 /**
- * Lists people page by page; requests go through NetworkWorker, and results reach the UI through
+ * Lists people page by page; requests go through RequestManager, and results reach the UI through
  * Dispatcher tasks.
  */
 public final class PeopleScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4,
@@ -24,13 +24,13 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	private static boolean firstShow = true;
 	private LoadingSpinner emptyView;
 	private volatile boolean loading = false;
-	private Form resultsPanel;
+	private Container resultsPanel;
 	private HttpRequest pendingRequest;
 	private int pageIndex;
-	private Command2 nextPageButton;
-	private Command2 previousPageButton;
-	private Form filterPanel;
-	private Form actionPanel;
+	private Button nextPageButton;
+	private Button previousPageButton;
+	private Container filterPanel;
+	private Container actionPanel;
 	private MenuItem gridCommand;
 	private MenuItem changeFilterCommand;
 	private UserProfile photoRecipient;
@@ -41,17 +41,17 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		super("Meet people", backListener);
 
-		nextPageButton = new Command2("Show more");
-		previousPageButton = new Command2("Show more");
-		filterPanel = new Form(new BorderLayout());
-		actionPanel = new Form(new BorderLayout());
+		nextPageButton = new Button("Show more");
+		previousPageButton = new Button("Show more");
+		filterPanel = new Container(new BorderLayout());
+		actionPanel = new Container(new BorderLayout());
 		changeFilterCommand = new MenuItem("Change filter");
 
 		Dispatcher.getInstance().addListener((ActionListener) this);
 
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
-		this.container = new Form(new BoxLayoutManager(2));
+		this.container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		addComponent(container);
 
@@ -67,7 +67,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		nextPageButton.addActionListener((ActionListener) this);
 		previousPageButton.addActionListener((ActionListener) this);
 		showControls();
-		refreshTheme();
+		revalidate();
 	}
 
 	public final void refresh()
@@ -91,7 +91,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		pageIndex = 1;
 
-		resultsPanel = new Form(new BoxLayoutManager(2));
+		resultsPanel = new Container(new BoxLayoutManager(2));
 		resultsPanel.setScrollVisible(false);
 		container.addComponent(filterPanel);
 		container.addComponent(resultsPanel);
@@ -113,7 +113,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			{
 				boolean toShow = true;
 
-				if (NetworkWorker.isNetworkAvailable())
+				if (RequestManager.isNetworkAvailable())
 				{
 					toShow = true;
 				}
@@ -146,7 +146,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 			Main.getInstance().showCategoryBar(5);
 
-			refreshTheme();
+			revalidate();
 		}
 		catch (Exception e)
 		{
@@ -164,7 +164,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		{
 			container.removeComponent(emptyView);
 			resultsPanel.removeAll();
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 
 			filterPanel.removeAll();
 			actionPanel.removeAll();
@@ -174,7 +174,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			container.addComponent(emptyView);
 			revalidate();
 			pendingRequest = new MembersFilterOperation(this, pageIndex);
-			NetworkWorker.enqueue(pendingRequest);
+			RequestManager.enqueue(pendingRequest);
 
 			Runtime.getRuntime().gc();
 			System.gc();
@@ -185,9 +185,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	private void showControls()
 	{
-		addSoftCommand(backItem);
+		addCommand(backItem);
 		setBackCommand(backItem);
-		addSoftCommand(changeFilterCommand);
+		addCommand(changeFilterCommand);
 	}
 
 	private void clearForReload()
@@ -241,7 +241,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 			clearForReload();
 
-			PeopleFilterScreen filterScreen = new PeopleFilterScreen(self, self);
+			ChangeFilterScreen filterScreen = new ChangeFilterScreen(self, self);
 
 			filterScreen.show();
 		}
@@ -257,7 +257,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		if (pendingRequest != null && !pendingRequest.isCompleted())
 		{
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 			pendingRequest.release();
 			pendingRequest = null;
 			resultsPanel.removeAll();
@@ -266,7 +266,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		}
 		pendingRequest = null;
 
-		NetworkWorker.cancelTypedRequests();
+		RequestManager.cancelTypedRequests();
 		resultsPanel.removeAll();
 		resultsPanel.repaint();
 		container.removeAll();
@@ -308,7 +308,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				try
 				{
 					UserProfile person = (UserProfile) list.elementAt(i);
-					PersonListItem item = new PersonListItem(person, this, imageCache);
+					PersonListItem item = new PersonListItem(person, this, sharedStyle);
 					ItemAddTask task = new ItemAddTask(this, item);
 
 					// The first seven items and the last one are added synchronously with a
@@ -390,10 +390,10 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		AskQuestionRequest askQuestionRequest = new AskQuestionRequest(personId, message, this);
 
-		NetworkWorker.enqueue(askQuestionRequest);
+		RequestManager.enqueue(askQuestionRequest);
 	}
 
-	public final void onFriendRequestSent()
+	public final void onDone2()
 	{
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
 	}
@@ -410,7 +410,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
 	}
 
-	public final void onQuestionSent()
+	public final void onDone3()
 	{
 		Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
 	}
@@ -420,20 +420,20 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new QuestionTokenExpiredTask(this));
+			dispatcher.invokeLater(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
 	}
 
-	public final void onQuestionAsked(String personId, String photoUrl)
+	public final void saveCredentials(String personId, String photoUrl)
 	{
-		session.setTokens(personId, photoUrl);
+		session.setJidAndNickname(personId, photoUrl);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		dispatcher.invokeLater(new TokenRefreshedTask(this));
 	}
 
-	public final void onFilterChanged()
+	public final void onRetry()
 	{
 		this.openMenu();
 	}
@@ -454,7 +454,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		uploadRequest = null;
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new PhotoTokenExpiredTask(this));
+			dispatcher.invokeLater(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
 	}
@@ -483,7 +483,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			if (friendStatus.equals("0"))
 			{
 				FriendRequestOperation friendRequest = new FriendRequestOperation(selectedPerson.getId(), self);
-				NetworkWorker.enqueue(friendRequest);
+				RequestManager.enqueue(friendRequest);
 			}
 			else if (friendStatus.equals("1"))
 			{
@@ -525,9 +525,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		askForm.show();
 	}
 
-	static void openChat(PeopleScreen screen, UserProfile person)
+	static void openChat(MessageScreen screen, UserProfile person)
 	{
-		PeopleScreen self = screen;
+		MessageScreen self = screen;
 		final UserProfile selectedPerson = person;
 		boolean partial = false;
 		String personJID = selectedPerson.getJid();
@@ -577,7 +577,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			// The loop does not stop at a match, so the last matching conversation wins.
 			for (i = 0; i < Settings.accounts.size(); i++)
 			{
-				Conversation m = (Conversation) Settings.accounts.elementAt(i);
+				SearchFilter m = (SearchFilter) Settings.accounts.elementAt(i);
 				if (!m.jid.equals(Main.getInstance().currentjid.getBareName()))
 					continue;
 				Main.getInstance().currentConversation = m;
@@ -604,27 +604,27 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		return screen.emptyView;
 	}
 
-	static Form getResultsPanel(PeopleScreen screen)
+	static Container getResultsPanel(PeopleScreen screen)
 	{
 		return screen.resultsPanel;
 	}
 
-	static Command2 getPreviousPageButton(PeopleScreen screen)
+	static Button getPreviousPageButton(PeopleScreen screen)
 	{
 		return screen.previousPageButton;
 	}
 
-	static Form getFilterPanel(PeopleScreen screen)
+	static Container getFilterPanel(PeopleScreen screen)
 	{
 		return screen.filterPanel;
 	}
 
-	static Command2 getNextPageButton(PeopleScreen screen)
+	static Button getNextPageButton(PeopleScreen screen)
 	{
 		return screen.nextPageButton;
 	}
 
-	static Form getActionPanel(PeopleScreen screen)
+	static Container getActionPanel(PeopleScreen screen)
 	{
 		return screen.actionPanel;
 	}
@@ -664,7 +664,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				// For format "jpeg" at 1000 ms the file is "image1000.jpg" with type "image/jpeg";
 				// any other format gets ".png", while the type is "image/" plus the format.
 				self.uploadRequest = new MultipartUploadRequest(parameters, "file", new StringBuffer().append("image").append(System.currentTimeMillis()).append(".").append(format.equals("jpeg") ? "jpg" : "png").toString(), new StringBuffer().append("image/").append(format).toString(), photoData, self);
-				NetworkWorker.enqueue(self.uploadRequest);
+				RequestManager.enqueue(self.uploadRequest);
 			}
 			else
 			{
@@ -685,6 +685,6 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		TokenRefreshRequest request = new TokenRefreshRequest(self);
 
-		NetworkWorker.enqueue(request);
+		RequestManager.enqueue(request);
 	}
 }

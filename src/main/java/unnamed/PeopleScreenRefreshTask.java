@@ -4,7 +4,7 @@ final class PeopleScreenRefreshTask
     implements Runnable
 {
 
-    PeopleScreenRefreshTask(PeopleHomeScreen peoplehomescreen)
+    PeopleScreenRefreshTask(ChangeFilterScreen peoplehomescreen)
     {
         screen = peoplehomescreen;
     }
@@ -15,14 +15,14 @@ final class PeopleScreenRefreshTask
      */
     public final void run()
     {
-        if(screen.currentScreen instanceof PeopleScreen)
+        if(screen.previousScreen instanceof PeopleScreen)
         {
-            ((PeopleScreen)screen.currentScreen).buildGrid();
+            ((PeopleScreen)screen.previousScreen).buildGrid();
             return;
         }
-        if(screen.currentScreen instanceof MeetPeopleForm)
-            ((MeetPeopleForm)screen.currentScreen).rebuildLayout();
+        if(screen.previousScreen instanceof MeetPeopleForm)
+            ((MeetPeopleForm)screen.previousScreen).rebuildLayout();
     }
 
-    private final PeopleHomeScreen screen;
+    private final ChangeFilterScreen screen;
 }

@@ -4,7 +4,7 @@ final class PeopleSyncTask
     implements Runnable
 {
 
-    PeopleSyncTask(PeopleHomeScreen peoplehomescreen)
+    PeopleSyncTask(ChangeFilterScreen peoplehomescreen)
     {
         screen = peoplehomescreen;
     }
@@ -14,9 +14,9 @@ final class PeopleSyncTask
      */
     public final void run()
     {
-        PeopleHomeScreen.setSyncing(screen, false);
+        ChangeFilterScreen.clearLoading(screen, false);
         screen.show();
     }
 
-    private final PeopleHomeScreen screen;
+    private final ChangeFilterScreen screen;
 }

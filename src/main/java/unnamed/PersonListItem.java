@@ -9,23 +9,23 @@ import java.io.IOException;
 public final class PersonListItem extends ListItem {
 	private final ItemCallback3 callback;
 
-	private TextLabel summaryField;
+	private Label summaryField;
 
 	private UserProfile person;
 
-	private TextLabel nameField;
+	private Label nameField;
 
-	private TextLabel statusField;
+	private Label statusField;
 
-	private TextLabel photoField;
+	private Label photoField;
 
 	public PersonListItem(UserProfile person, ItemCallback3 callback,
 			ScreenCache screenCache) {
 		super();
-		nameField = new TextLabel("");
-		statusField = new TextLabel("");
-		summaryField = new TextLabel();
-		setTitle("PeopleListItem");
+		nameField = new Label("");
+		statusField = new Label("");
+		summaryField = new Label();
+		setUIID("PeopleListItem");
 		this.person = person;
 		this.callback = callback;
 		// This layout is appropriate for the viewport of a container
@@ -33,29 +33,29 @@ public final class PersonListItem extends ListItem {
 		setLayout(new BoxLayoutManager(2));
 		
 		try {
-			Image.loadImage("/ic_fiends.png");
+			Image2.load("/ic_fiends.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	
 		// Stays null if the image cannot be loaded, since the error is only printed.
-		Image greenImg = null;
+		Image2 greenImg = null;
 		
 		try {
-			greenImg = Image.loadImage("/green.png");
+			greenImg = Image2.load("/green.png");
 		} catch (IOException e) {
 			
 			e.printStackTrace();
 		}
 		// This container holds the thumbnail on the left and the text
 		// fields in the center.
-		Form itemPanel = new Form(new BorderLayout());
+		Container itemPanel = new Container(new BorderLayout());
 		addComponent(itemPanel);
 
 		// This container holds the username and the online indicator.
-		Form controlPanel = new Form(new BorderLayout());
+		Container controlPanel = new Container(new BorderLayout());
 
-		Form metaZone = new Form(new BorderLayout());
+		Container metaZone = new Container(new BorderLayout());
 		nameField.updateText(person.getNick());
 		nameField.setEnabled(true);
 		controlPanel.addComponent("West", nameField);
@@ -65,7 +65,7 @@ public final class PersonListItem extends ListItem {
 		// Only the exact string "1" counts as online; otherwise photoField is never created and
 		// stays null. getOnline() must not return null.
 		if(person.getOnline().equals("1")) {
-			photoField = new TextLabel(greenImg);
+			photoField = new Label(greenImg);
 			controlPanel.addComponent("Center", photoField);
 		
 			ColorStyle style = photoField.getStyle();

@@ -6,16 +6,16 @@ import com.norritro.eskimi.Main;
  * Asks for the user's own number for the address-book search. On submit, parentForm must be a
  * FindFriendForm.
  */
-public final class PhoneNumberPage extends FormBase {
+public final class PhoneNumberPage extends MessageScreen {
 
-    private FormBase parentForm;
+    private MessageScreen parentForm;
 
-    private Command2 submitCommand = new Command2("Submit");
+    private Button submitCommand = new Button("Submit");
 
     private TextItem phoneInput;
     private TextItem infoLabel;
 
-    public PhoneNumberPage(FormBase chatList, BackCommandListener listener) {
+    public PhoneNumberPage(MessageScreen chatList, BackCommandListener listener) {
 
         super("Phone number", listener);
 
@@ -23,7 +23,7 @@ public final class PhoneNumberPage extends FormBase {
         parentForm = chatList;
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        container = new Form(new BoxLayoutManager(2));
+        container = new Container(new BoxLayoutManager(2));
         container.setScrollable(true);
         addComponent(container);
         applyStyle();
@@ -34,7 +34,7 @@ public final class PhoneNumberPage extends FormBase {
         infoLabel = new TextItem("To find users from address book you have to enter your number", 3, 2);
         infoLabel.setStyleName("Label");
         infoLabel.setFocusable(false);
-        infoLabel.setMultiline(true);
+        infoLabel.setGrowByContent(true);
         // The normal, selected and pressed styles all get a transparent background and white text,
         // so the label looks the same when focused.
         ColorStyle unselectedStyle = infoLabel.getStyle();
@@ -69,7 +69,7 @@ public final class PhoneNumberPage extends FormBase {
                     Main.getInstance().showAlertMessage(this, "Phone number", "Not a valid number. Please enter your mobile number.");
                 } else {
 
-                    // The cast throws ClassCastException if parentForm is any other FormBase.
+                    // The cast throws ClassCastException if parentForm is any other MessageScreen.
                     FindFriendForm formBase = (FindFriendForm) parentForm;
                     // The untrimmed text is what gets sent.
                     String number = phoneInput.getText();
@@ -78,7 +78,7 @@ public final class PhoneNumberPage extends FormBase {
                         Main.getInstance().showAlertMessage(formBase, "Phone number", "Not a valid number. Please enter your mobile number.");
                     else {
                         MsisdnUpdateRequest updateRequest = new MsisdnUpdateRequest(number, formBase);
-                        NetworkWorker.enqueue(updateRequest);
+                        RequestManager.enqueue(updateRequest);
                     }
                     // The parent is shown right after queuing, without waiting for the response.
                     parentForm.onShow();

@@ -5,15 +5,15 @@ package unnamed;
  */
 final class PhotoDismisser implements Runnable
 {
-   private final ActionStarter owner;
+   private final PhotoProcessorCommand owner;
 
-   PhotoDismisser(ActionStarter owner)
+   PhotoDismisser(PhotoProcessorCommand owner)
    {
       this.owner = owner;
    }
 
    public final void run()
    {
-      PhotoProcessor.getOwner(ActionStarter.getProcessor(owner)).redisplay();
+      PhotoProcessor.getOwner(PhotoProcessorCommand.getOwner(owner)).redisplay();
    }
 }

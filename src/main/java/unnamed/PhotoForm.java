@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Photo form whose back command returns to the parent screen.
  */
-public final class PhotoForm extends FormBase {
-    private FormBase parentScreen;
+public final class PhotoForm extends MessageScreen {
+    private MessageScreen parentScreen;
 
-    public PhotoForm(FormBase parentScreen, BackCommandListener backListener) {
+    public PhotoForm(MessageScreen parentScreen, BackCommandListener backListener) {
         super("Photo", backListener);
         setUIID("SendPhotoForm");
         this.parentScreen = parentScreen;
 
-        setBackCommand(this.backCommand);
-        addCommand(this.backCommand);
-        initialize();
+        setBackCommand(this.backItem);
+        addCommand(this.backItem);
+        applyStyle();
     }
 
     /**
@@ -30,7 +30,7 @@ public final class PhotoForm extends FormBase {
 
     @Override
     public final void onEvent(Response event) {
-        if (event.getRecord() == this.backCommand) {
+        if (event.getRecord() == this.backItem) {
             this.parentScreen.showBack();
         }
         super.onEvent(event);

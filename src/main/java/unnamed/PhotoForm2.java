@@ -2,7 +2,7 @@ package unnamed;
 
 import com.norritro.eskimi.Main;
 
-public final class PhotoForm2 extends FormBase {
+public final class PhotoForm2 extends MessageScreen {
 
     private Label photoLabel;
 
@@ -42,7 +42,7 @@ public final class PhotoForm2 extends FormBase {
 
         addCommand(backItem);
 
-        showLoadFailed(backItem);
+        setBackCommand(backItem);
 
         Main.getInstance().hideCategoryBar();
         revalidate();
@@ -58,8 +58,7 @@ public final class PhotoForm2 extends FormBase {
         // the base handler afterwards.
         if ((resp.getRecord() == backItem)) {
             container.removeAll();
-            container.release();
-            release();
+            dispose();
             System.gc();
             Runtime.getRuntime().gc();
         }

@@ -7,7 +7,7 @@ final class PhotoFormShowTask
     implements Runnable
 {
 
-    PhotoFormShowTask(PhotoPreviewTask phototask, PhotoForm photoform)
+    PhotoFormShowTask(Object phototask, PhotoForm photoform)
     {
         form = photoform;
     }

@@ -28,7 +28,7 @@ final class PhotoLoader
         }
         if (image != null) {
             PhotoForm photoForm = new PhotoForm(this.screen, this.screen);
-            UiContainer container = new UiContainer(new BorderLayoutManager());
+            Container container = new Container(new BorderLayout());
 
             photoForm.setScrollable(false);
             container.setVisible(true);
@@ -40,16 +40,16 @@ final class PhotoLoader
             style.setAlpha(255);
             style.setBackground(0x6498bd, true);
 
-            photoForm.applyStyle(style);
+            photoForm.setUnselectedStyle(style);
             photoForm.applyFocusedStyle(style);
             photoForm.applyTitleStyle(style);
 
             // The preview is half size in each direction. For example, 640 by 480 becomes 320 by
             // 240.
             Image2 scaledImage = image.resize(image.getWidth() >> 1, image.getHeight() >> 1);
-            TextLabel photoLabel = new TextLabel(scaledImage);
+            Label photoLabel = new Label(scaledImage);
             photoLabel.getContainerStyle().setAlpha(0);
-            Command2 uploadButton = new Command2("Upload Photo");
+            Button uploadButton = new Button("Upload Photo");
             uploadButton.addActionListener(new ChatView(this));
             container.addComponent("Center", photoLabel);
             container.addComponent("South", uploadButton);

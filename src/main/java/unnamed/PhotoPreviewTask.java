@@ -60,7 +60,7 @@ final class PhotoPreviewTask implements Runnable {
         previewForm.setContent(root);
         Dispatcher dispatcher = Dispatcher.getInstance();
         root.revalidate();
-        dispatcher.dispatch(new ShowFormTask(this, previewForm));
+        dispatcher.dispatch(new PhotoFormShowTask(this, previewForm));
     }
 
     static PeopleScreen getOwner(PhotoPreviewTask task) {

@@ -28,7 +28,7 @@ final class PhotoPreviewTask4 implements Runnable {
 		}
 		if (image != null) {
 			PhotoForm previewForm = new PhotoForm(owner, owner);
-			Form contentForm = new Form(new BorderLayout());
+			Container contentForm = new Container(new BorderLayout());
 			previewForm.setScrollable(false);
 			contentForm.setScrollable(true);
 			PhotoForm.styleForm(contentForm);
@@ -43,9 +43,9 @@ final class PhotoPreviewTask4 implements Runnable {
 			// Halves each side, so 640x480 previews at 320x240.
 			Image2 previewImage = image.resize(image.getWidth() >> 1, image
 					.getHeight() >> 1);
-			TextLabel imageLabel = new TextLabel(previewImage);
+			Label imageLabel = new Label(previewImage);
 			imageLabel.getStyle().setAlpha(0);
-			Command2 sendItem = new Command2("Send");
+			Button sendItem = new Button("Send");
 			sendItem.setListener(new ServiceConnector(this));
 			contentForm.add("Center", imageLabel);
 			contentForm.add("South", sendItem);
@@ -53,7 +53,7 @@ final class PhotoPreviewTask4 implements Runnable {
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			contentForm.refreshLayout();
 			// The form is shown by a posted task, after the content layout is refreshed.
-			dispatcher.post(new RefreshTask2(this, previewForm));
+			dispatcher.post(new FlushTask4(this, previewForm));
 			return;
 		} else {
 			Main.getInstance().showAlertMessage(owner, "Invalid image",

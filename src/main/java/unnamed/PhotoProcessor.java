@@ -37,7 +37,7 @@ final class PhotoProcessor implements Runnable
       if (image != null)
       {
          PhotoForm photoForm = new PhotoForm(owner, owner);
-         Form outerPanel = new Form(new BorderLayout());
+         Container outerPanel = new Container(new BorderLayout());
          photoForm.setScrollable(false);
          // Only the outer panel scrolls, so a large preview scrolls inside the photo form.
          outerPanel.setScrollable(true);
@@ -56,10 +56,10 @@ final class PhotoProcessor implements Runnable
          int height = image.getHeight();
          // preview at half size
          Image2 scaledPreview = image.scaled(width >> 1, height >> 1);
-         TextLabel previewImage;
-         (previewImage = new TextLabel(scaledPreview)).getStyle().setTransparency(0);
-         Command2 sendCommand;
-         (sendCommand = new Command2("Send")).addActionListener(new ActionStarter(this));
+         Label previewImage;
+         (previewImage = new Label(scaledPreview)).getStyle().setTransparency(0);
+         Button sendCommand;
+         (sendCommand = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
          outerPanel.addComponent("Center", previewImage);
          outerPanel.addComponent("South", sendCommand);
          photoForm.setBody(outerPanel);

@@ -17,15 +17,15 @@ final class PhotoResultHandler implements ImageListener
       // A failed load stores the default image under the URL, so later lookups get it too.
       if (null == image)
       {
-         ThumbnailItem.getImageLoader(owner).putImage(ThumbnailItem.getUrl(owner), ThumbnailItem.getDefaultImage());
+         ThumbnailItem.getImageLoader(owner).put(ThumbnailItem.getUrl(owner), ThumbnailItem.getDefaultImage());
          ThumbnailItem.setCachedImage(owner, ThumbnailItem.getDefaultImage());
-         ThumbnailItem.getListener(owner).onUpdate();
+         ThumbnailItem.getListener(owner).finish();
       }
       else
       {
-         ThumbnailItem.getImageLoader(owner).putImage(ThumbnailItem.getUrl(owner), image);
+         ThumbnailItem.getImageLoader(owner).put(ThumbnailItem.getUrl(owner), image);
          ThumbnailItem.setCachedImage(owner, image);
-         ThumbnailItem.getListener(owner).onUpdate();
+         ThumbnailItem.getListener(owner).finish();
       }
 
    }

@@ -16,8 +16,8 @@ final class PhotoUploadListener
    */
   public final void onEvent(Response event)
   {
-    Dispatcher.getInstance().enqueue(new UploadDisplayTask(this));
-    new Thread(new UploadSendTask(this)).start();
+    Dispatcher.getInstance().enqueue(new PhotoUploadBackTask(this));
+    new Thread(new PhotoUploadSubmitTask(this)).start();
   }
   
   static PhotoPreviewTask2 getOwner(PhotoUploadListener photoUploadListener)

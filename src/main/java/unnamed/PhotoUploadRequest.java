@@ -54,7 +54,7 @@ public final class PhotoUploadRequest extends HttpRequest
 		if (responseData == null || responseData.length == 0)
 		{
 			this.completed = true;
-			this.responseListener.onSuccess(null);
+			this.responseListener.onPhotoUploaded(null);
 			return;
 		}
 
@@ -72,7 +72,7 @@ public final class PhotoUploadRequest extends HttpRequest
 
 			if (error == null && success != null)
 			{
-				this.responseListener.onSuccess(success);
+				this.responseListener.onPhotoUploaded(success);
 				this.completed = true;
 				return;
 			}
@@ -80,7 +80,7 @@ public final class PhotoUploadRequest extends HttpRequest
 		catch(Exception e)
 		{
 			this.completed = true;
-			this.responseListener.onError(null);
+			this.responseListener.onPhotoUploadFailed(null);
 
 			System.gc();
 			return;
@@ -90,8 +90,8 @@ public final class PhotoUploadRequest extends HttpRequest
 		// Any other outcome, including JSON with neither key, ends in onError, passing the
 		// server's message when there is one.
 		this.completed = true;
-		if (error != null) responseListener.onError(error);
-		else responseListener.onError(null);
+		if (error != null) responseListener.onPhotoUploadFailed(error);
+		else responseListener.onPhotoUploadFailed(null);
 
 		System.gc();
 	}
@@ -122,7 +122,7 @@ public final class PhotoUploadRequest extends HttpRequest
 	 * file part header, the file bytes and the closing boundary. Field order follows Hashtable
 	 * enumeration and is unspecified.
 	 */
-	public String getBody()
+	public byte[] getBodyBytes()
 	{
 		String boundary = BOUNDARY;
 		Hashtable formFields = this.formFields;
@@ -130,7 +130,6 @@ public final class PhotoUploadRequest extends HttpRequest
 		String fileName = this.fileName;
 		String contentType = this.contentType;
 
-		String body;
 		String headerString = null;
 		String trailerString = null;
 
@@ -169,9 +168,7 @@ public final class PhotoUploadRequest extends HttpRequest
 		}
 		catch (IOException e) { e.printStackTrace(); }
 
-		body = new String(bos.toByteArray());
-
-		return body;
+		return bos.toByteArray();
 	}
 
 }

@@ -11,9 +11,8 @@ final class PhotoUploadSubmitTask
 
     public final void run()
     {
-        // Passes the owner's screen, file name and image data to RegisterScreen.onProfile, in that
-        // argument order.
-        RegisterScreen.onProfile(PhotoPreviewTask2.getScreen(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getFileName(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getImageData(PhotoUploadListener.getOwner(listener)));
+        // Passes the owner's screen, image data and format to RegisterScreen.sendPhotoUpload.
+        RegisterScreen.sendPhotoUpload(PhotoPreviewTask2.getScreen(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getImageData(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getFileName(PhotoUploadListener.getOwner(listener)));
     }
 
     private final PhotoUploadListener listener;

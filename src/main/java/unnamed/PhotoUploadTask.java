@@ -25,7 +25,7 @@ final class PhotoUploadTask implements Runnable {
         if (image != null) {
             // Build the preview form overlay with a Send button
             PhotoForm previewForm = new PhotoForm(owner, owner);
-            Form formLayout = new Form(new BorderLayout());
+            Container formLayout = new Container(new BorderLayout());
             formLayout.setScrollable(true);
             previewForm.setScrollable(false);
             formLayout.setScrollable(true);
@@ -42,9 +42,9 @@ final class PhotoUploadTask implements Runnable {
 
             // Downsize the image in half for display
             Image2 scaledImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
-            TextLabel imageLabel = new TextLabel(scaledImage);
+            Label imageLabel = new Label(scaledImage);
 
-            Command2 sendCmd = new Command2("Send");
+            Button sendCmd = new Button("Send");
             sendCmd.setListener(new SyncCommandListener(this));
 
             formLayout.addComponent("Center", imageLabel);

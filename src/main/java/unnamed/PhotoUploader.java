@@ -5,15 +5,15 @@ package unnamed;
  */
 final class PhotoUploader implements Runnable
 {
-   private final ActionStarter owner;
+   private final PhotoProcessorCommand owner;
 
-   PhotoUploader(ActionStarter owner)
+   PhotoUploader(PhotoProcessorCommand owner)
    {
       this.owner = owner;
    }
 
    public final void run()
    {
-      FindFriendScreen.sendPhoto(PhotoProcessor.getOwner(ActionStarter.getProcessor(owner)), PhotoProcessor.getImageBytes(ActionStarter.getProcessor(owner)), PhotoProcessor.getFileName(ActionStarter.getProcessor(owner)));
+      FindFriendScreen.uploadPhoto(PhotoProcessor.getOwner(PhotoProcessorCommand.getOwner(owner)), PhotoProcessor.getImageBytes(PhotoProcessorCommand.getOwner(owner)), PhotoProcessor.getFileName(PhotoProcessorCommand.getOwner(owner)));
    }
 }

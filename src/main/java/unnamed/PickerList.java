@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A vertical picker that shows the selected item between its neighbours, changed by dragging.
  */
-public final class PickerList extends Form
+public final class PickerList extends Container
 {
    /**
     * Values for currentStyle, and getStyle maps each one to its style. STYLE_NONE falls back to
@@ -30,11 +30,11 @@ public final class PickerList extends Form
    private int currentStyle;
    private int lastTouchY;
    
-   protected final void onEnter()
+   protected final void initComponent()
    {
-      super.onEnter();
-      selectedFocusStyle = Platform.getInstance().getStyle(((Component)null).getText());
-      selectedStyle = Platform.getInstance().getSelectedStyle(((Component)null).getText());
+      super.initComponent();
+      selectedFocusStyle = Platform.getInstance().getStyle(((Component)null).getUIID());
+      selectedStyle = Platform.getInstance().getSelectedStyle(((Component)null).getUIID());
       leftStyle = Platform.getInstance().getStyle("PickerListSelectedLeft");
       middleStyle = Platform.getInstance().getStyle("PickerListSelectedMiddle");
       rightStyle = Platform.getInstance().getStyle("PickerListSelectedRight");
@@ -44,17 +44,17 @@ public final class PickerList extends Form
       halfSelectedStyle = Platform.getInstance().getStyle("PickerListItemHalfSelected");
       Screen screen;
       if ((screen = getScreen()) != null)
-         screen.addListener((ActionListener)null);
+         screen.addListener(this);
 
    }
 
-   protected final void onExit()
+   protected final void deinitialize()
    {
       Screen screen;
       if ((screen = getScreen()) != null)
-         screen.removeListener((ActionListener)null);
+         screen.removeListener(this);
 
-      super.onExit();
+      super.deinitialize();
    }
 
    /**
@@ -67,27 +67,27 @@ public final class PickerList extends Form
       if (items.size() < 2)
       {
          ((Component)null).setVisible(false);
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
          ((Component)null).setVisible(false);
          updateHighlight(true);
       }
       else if (selectedIndex == 0)
       {
          ((Component)null).setVisible(false);
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex + 1)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex + 1)));
       }
       else if (selectedIndex == items.size() - 1)
       {
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex - 1)));
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex - 1)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
          ((Component)null).setVisible(false);
       }
       else
       {
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex - 1)));
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex)));
-         ((TextLabel)null).setCaption(String.valueOf(items.elementAt(selectedIndex + 1)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex - 1)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
+         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex + 1)));
       }
 
    }
@@ -157,6 +157,17 @@ public final class PickerList extends Form
    /**
     * Throws if the list is empty or the index is out of range.
     */
+   /**
+    * The index of the item whose text is the given string, or -1; the selection is unchanged.
+    */
+   public final int indexOf(String item)
+   {
+      for (int i = 0; i < items.size(); i++)
+         if (String.valueOf(items.elementAt(i)).equals(item))
+            return i;
+      return -1;
+   }
+
    public final Object getSelectedItem()
    {
       return items.elementAt(selectedIndex);
@@ -164,12 +175,12 @@ public final class PickerList extends Form
 
    public final String getText()
    {
-      return super.getText();
+      return super.getUIID();
    }
 
    public final void setText(String text)
    {
-      super.setText(text);
+      super.setUIID(text);
    }
 
    public final ColorStyle getStyle()
@@ -188,7 +199,7 @@ public final class PickerList extends Form
    /**
     * Remembers the touch position as the baseline for drag steps.
     */
-   public final void onPress(int x, int y)
+   public final void pointerPressed(int x, int y)
    {
       lastTouchY = y;
    }
@@ -196,7 +207,7 @@ public final class PickerList extends Form
    /**
     * Releasing always resets the highlight, the baseline and the style.
     */
-   public final void onRelease(int x, int y)
+   public final void pointerReleased(int x, int y)
    {
       resetState();
    }
@@ -205,7 +216,7 @@ public final class PickerList extends Form
     * A drag changes the selection only after moving at least 10 px from the last baseline, at most
     * one step per event.
     */
-   public final void onDrag(int x, int y)
+   public final void pointerDragged(int x, int y)
    {
       if (items.size() < 2)
          return;

@@ -10,8 +10,8 @@ final class PlaybackSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        // Opens a preview with the screen, image data and file name taken from the owner's
+        // Uploads the photo with the screen, image data and file name taken from the owner's
         // enclosing preview task.
-        PrivateChatView.showPreview(ImagePreviewTask.getScreen(ConnectionListener.getOuter(owner)), ImagePreviewTask.getImageData(ConnectionListener.getOuter(owner)), ImagePreviewTask.getFileName(ConnectionListener.getOuter(owner)));
+        PrivateChatView.uploadPhotoRequest(ImagePreviewTask.getScreen(ConnectionListener.getOuter(owner)), ImagePreviewTask.getImageData(ConnectionListener.getOuter(owner)), ImagePreviewTask.getFileName(ConnectionListener.getOuter(owner)));
     }
 }

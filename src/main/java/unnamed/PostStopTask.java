@@ -12,9 +12,9 @@ final class PostStopTask implements Runnable {
     public final void run() {
         // Expects a non-empty message list, because it resets the item at size()-1 before
         // relayout.
-        owner.uploadingPhoto();
+        owner.revalidate();
         PrivateChatScreen.clearLoading(owner, false);
-        ((PrivateChatListItem) PrivateChatScreen.getMessageList(owner).getItem(PrivateChatScreen.getMessageList(owner).size() - 1)).resetState();
+        ((PrivateChatListItem) PrivateChatScreen.getMessageList(owner).getItem(PrivateChatScreen.getMessageList(owner).size() - 1)).refreshContent();
         PrivateChatScreen.getContentPanel(owner).relayout();
     }
 }

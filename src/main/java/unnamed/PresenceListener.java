@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface PresenceListener {
-	public abstract void onPresence(Graphics2 graphics);
+	public abstract void onPresence(CanvasGraphics graphics);
 
 	public abstract boolean isActive();
 

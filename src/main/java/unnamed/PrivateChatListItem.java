@@ -11,16 +11,16 @@ import java.util.Vector;
  * List row for one chat message. It shows the time, the sender nick, then the message words and
  * emoticon images. Any event on the row reports the message to the listener.
  */
-public final class PrivateChatListItem extends ListItem implements CommandHandler {
+public final class PrivateChatListItem extends ListItem implements ActionListener {
 
 	private ChatMessage chat;
-	private final ChatSelectListener listener;
+	private final ConversationListener listener;
 
-	private TextLabel timeLabel = new TextLabel("");
-	private TextLabel nameLabel = new TextLabel("");
+	private Label timeLabel = new Label("");
+	private Label nameLabel = new Label("");
 
-	public PrivateChatListItem(final ChatMessage dm,  final ChatSelectListener listener) {
-		setLabel("PrivateChatListItem");
+	public PrivateChatListItem(final ChatMessage dm,  final ConversationListener listener) {
+		setUIID("PrivateChatListItem");
 		this.chat = dm;
 		this.listener = listener;
 		setEnabled(false);
@@ -123,20 +123,20 @@ public final class PrivateChatListItem extends ListItem implements CommandHandle
                         }
                     }
                 }
-		// Each word becomes its own TextPart, and the icon at index i follows piece i.
+		// Each word becomes its own Label, and the icon at index i follows piece i.
 		for (int i = 0; i < texts.size(); i++) {
                     String[] words = CanvasGraphics.split(texts.elementAt(i).toString(), " ");
                     if (words != null && words.length > 0) {
                         for (int index = 0; index < words.length; index++) {
-                            TextPart label = new TextPart(words[index]);
+                            Label label = new Label(words[index]);
                             c.addComponent(label);
                         }
                     }
                     if (i < symbols.size()) {
                         String filename = symbols.elementAt(i).toString();
-                        // Icons are loaded as "/<name>.png". If loading fails, the TextPart gets a
+                        // Icons are loaded as "/<name>.png". If loading fails, the Label gets a
                         // null image.
-                        TextPart emoticonLabel = new TextPart(loadImage("/" + filename + ".png"));
+                        Label emoticonLabel = new Label(loadImage("/" + filename + ".png"));
                         c.addComponent(emoticonLabel);
                     }
                 }

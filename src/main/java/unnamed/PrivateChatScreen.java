@@ -15,15 +15,15 @@ import javax.microedition.lcdui.Display;
  * Chat screen for one conversation with friend. It loads the message history page by page, sends
  * text and photos, and handles the friend, question, report and block actions from its menu.
  */
-public final class PrivateChatScreen extends FormBase 
-		implements StatusListener, AdListener, BadChunkListener, ConfirmationListener,
-		PathListener, CompressionController, HttpCallback2, FocusListener, TextOperation,
-		DownloadErrorHandler, MessageSender, AnimationListener {
-	final FormBase parent;
+public final class PrivateChatScreen extends MessageScreen 
+		implements StatusListener, SearchErrorListener, MessageListener, ErrorListener,
+		TextListener, FriendRejectListener, ProgressListener, ReportListener, ResultListener4,
+		ReportSender, ViewCallbacks, ConversationListener {
+	final MessageScreen parent;
 	private ContactInfo2 friend;
-	private Form messageList;
+	private Container messageList;
 	private MessageEditor inputField;
-	private Command2 sendButton;
+	private Button sendButton;
 	private MenuItem submitButton = new MenuItem("Submit", 1);
 	private MenuItem addFriendCommand = new MenuItem("Add as a friend", 1);
 	private MenuItem viewProfileCommand = new MenuItem("View profile", 1);
@@ -33,7 +33,7 @@ public final class PrivateChatScreen extends FormBase
 	private MenuItem reportAbuseCommand = new MenuItem("Report abuse", 1);
 	private MenuItem blockUserCommand =  new MenuItem("Block User", 1);
 	private boolean disabled = false;
-	private Form bottomPanel;
+	private Container bottomPanel;
 	/**
 	 * Static, so it is shared by every instance. The network check in onStart runs until one start
 	 * gets past it, and then never again in this run.
@@ -45,12 +45,12 @@ public final class PrivateChatScreen extends FormBase
 	private int page;
 	private HttpRequest uploadTask;
 	private volatile boolean uploadingPhoto = false;
-	private Form contentPanel;
+	private Container contentPanel;
 
-	public PrivateChatScreen(FormBase parent, ContactInfo2 friend, BackCommandListener back) {
+	public PrivateChatScreen(MessageScreen parent, ContactInfo2 friend, BackCommandListener back) {
 		super(friend.getName(), back);
 		Dispatcher.getInstance().register(this);
-		contentPanel = new Form(new BorderLayout());
+		contentPanel = new Container(new BorderLayout());
 		contentPanel.setVisible(true);
 		setLayout(new BorderLayout());
 		setVisible(false);
@@ -122,7 +122,7 @@ public final class PrivateChatScreen extends FormBase
 			contentPanel.remove(messageList);
 			messageList = null;
 		}
-		messageList = new Form(new BoxLayoutManager(2));
+		messageList = new Container(new BoxLayoutManager(2));
 		messageList.setFocusable(false);
 		contentPanel.add("Center", messageList);
 		messageList.setVisible(true);
@@ -132,34 +132,34 @@ public final class PrivateChatScreen extends FormBase
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
 		inputField.postUpdate();
-		sendButton = new Command2(AppConstants.getImage("/send_btn.png"));
+		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
 		sendButton.setListener(this);
-		bottomPanel = new Form(new BorderLayout());
+		bottomPanel = new Container(new BorderLayout());
 		bottomPanel.add("Center", inputField);
 		Dispatcher.getInstance().getConnectionState();
 		add("South", bottomPanel);
 	}
 
 	@Override
-	public final void onStart() {
-		super.onStart();
+	public final void show() {
+		super.show();
 		// If the network is missing, the screen shows an error and returns before firstStart is
 		// cleared. The next start checks again, and no conversation is loaded until the check
 		// passes.
 		if (firstStart) {
 			boolean ready = true;
 
-			if (!NetworkWorker.isNetworkAvailable()) {
+			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem error = new TextItem("Please restart the application and allow network access.", 2, 2);
 				error.setStyleId("Label");
-				error.setWrapText(false);
+				error.setEditable(false);
 				error.getStyle().setAlpha(0);
 				error.getTitleStyle().setBgColor(0xffffff);
 				add("Center", error);
-				error.setSelectable(true);
+				error.setGrowByContent(true);
 				setDefaultCommand(exitItem);
-				super.onStart();
+				super.show();
 				ready = false;
 			}
 
@@ -193,7 +193,7 @@ public final class PrivateChatScreen extends FormBase
 			contentPanel.remove(placeholder);
 			contentPanel.add("Center", placeholder);
 			currentTask = new ConversationLoader(friend.getId(), this, page);
-			NetworkWorker.enqueue(currentTask);
+			RequestManager.enqueue(currentTask);
 		}
 		Runtime.getRuntime().gc();
 		System.gc();
@@ -204,7 +204,7 @@ public final class PrivateChatScreen extends FormBase
 	 * Empty text resets it, so typing again re-enables them. The submit menu command is only
 	 * touched when the connection state is 2.
 	 */
-	public final void onSubmit() {
+	public final void onTextChanged() {
 		if(!isActive()){
 			return;
 		}
@@ -237,7 +237,7 @@ public final class PrivateChatScreen extends FormBase
 	 * update and mark-read steps. Messages 0 to 6 and the last one use postFirst, and the rest use
 	 * post. For 10 messages, indices 0–6 and 9 use postFirst, while 7 and 8 are queued behind.
 	 */
-	public final void showChats(Vector conversations, String error) {
+	public final void onList(Vector conversations, String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (conversations == null) {
@@ -267,7 +267,7 @@ public final class PrivateChatScreen extends FormBase
 
 		messageList.revalidate();
 		dispatcher.post(new ChatPanelUpdateTask(this));
-		NetworkWorker.enqueue(new MarkReadRequest(friend.getId(), this));
+		RequestManager.enqueue(new MarkReadRequest(friend.getId(), this));
 		dispatcher.post(new RefreshChatTask(this));
 	}
 
@@ -285,7 +285,7 @@ public final class PrivateChatScreen extends FormBase
 			currentTask = null;
 			messageList.clear();
 			messageList.repaint();
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 			System.gc();
 			Runtime.getRuntime().gc();
 			clearMessageList();
@@ -304,7 +304,7 @@ public final class PrivateChatScreen extends FormBase
 			if(status != null && status.length() > 0){
 				if(status.equals("0")){
 					FriendRequestOperation friendRequestOperation = new FriendRequestOperation(friend.getId(), this);
-					NetworkWorker.enqueue(friendRequestOperation); 
+					RequestManager.enqueue(friendRequestOperation); 
 				}else if(status.equals("1")){
 					Main.getInstance().showAlertMessage(this, "Add as a friend", "You are friends already.");
 				}else if(status.equals("2")){
@@ -327,11 +327,11 @@ public final class PrivateChatScreen extends FormBase
 			report.onStart();
 		}else if (record == blockUserCommand ) {
 			BlockUserRequest block = new BlockUserRequest(friend.getId(), this);
-			NetworkWorker.enqueue(block);
+			RequestManager.enqueue(block);
 		}
 	}
 	
-	public final void onFriendConfirmed() {
+	public final void onDone() {
 		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm sent.");
 		resetAfterAction();
 	}
@@ -350,14 +350,14 @@ public final class PrivateChatScreen extends FormBase
 	public final void fetchUserInfo(String status)
 	{
 		ReportViolationRequest task = new ReportViolationRequest(friend.getId(), status, this);
-		NetworkWorker.enqueue(task);
+		RequestManager.enqueue(task);
 	}
 
 	/**
 	 * Only "expired_token" triggers the callback task. Any other code, including null, shows an
 	 * alert over the parent screen.
 	 */
-	public final void onLoadChatsError(String code) {
+	public final void onError(String code) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (code == null || !code.equals("expired_token")) {
 			Main.getInstance().showAlertMessage(this.parent, AppConstants.titles[0], "Error occured while loading private chats. Please try again");
@@ -367,8 +367,8 @@ public final class PrivateChatScreen extends FormBase
 
 	}
 
-	public final void saveAndRefresh(String userId, String token) {
-		session.saveCredentials(userId, token);
+	public final void saveCredentials(String userId, String token) {
+		session.setJidAndNickname(userId, token);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ResetLoadTask(this));	
 	}
@@ -377,7 +377,7 @@ public final class PrivateChatScreen extends FormBase
 		return friend;
 	}
 	
-	public final void refresh() {
+	public final void onRetry() {
 		contentPanel.clear();
 		openMenu();
 	}
@@ -403,7 +403,7 @@ public final class PrivateChatScreen extends FormBase
 	 * Null flags and unknown flags are ignored, and any exception is printed rather than thrown. A
 	 * "private_file" link opens only when it is non-empty.
 	 */
-	public final void handleNotification(ChatMessage chatMessage) {
+	public final void onSelected(ChatMessage chatMessage) {
 		try {
 			if(chatMessage.getFlags() == null){
 				return;
@@ -459,7 +459,7 @@ public final class PrivateChatScreen extends FormBase
 		
 		if(image != null){
 			PhotoForm photo = new PhotoForm(this, this);
-			Form content = new Form(new BorderLayout());
+			Container content = new Container(new BorderLayout());
 		    photo.setVisible(false);
 		    content.setVisible(true);
 		    PhotoForm.styleForm(content);
@@ -474,10 +474,10 @@ public final class PrivateChatScreen extends FormBase
 			photo.styleFooter(style);
 			Image2 previewImage = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
 			
-			TextLabel label = new TextLabel(previewImage);
+			Label label = new Label(previewImage);
 			label.getStyle().setAlpha(0);
 			
-			Command2 sendButton = new Command2("Send");
+			Button sendButton = new Button("Send");
 			sendButton.setListener(new UploadListener(this, bytes, type));
 			
 			content.add("Center", label);
@@ -501,14 +501,14 @@ public final class PrivateChatScreen extends FormBase
 	public final void sendQuestion(String questionID, String question)
 	{
 		AskQuestionRequest sendQuestion = new AskQuestionRequest(questionID, question, this);
-		NetworkWorker.enqueue(sendQuestion);
+		RequestManager.enqueue(sendQuestion);
 	}
 
-	public final void onFriendRequestFailed() {
-		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+	public final void onDone2() {
+		Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
 	}
 
-	public final void onFriendRequestError(String error) {
+	public final void onDoneWithText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			dispatcher.post(new ReconnectTask3(this));
@@ -517,7 +517,7 @@ public final class PrivateChatScreen extends FormBase
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
 	}
 
-	public final void onFriendConfirmFailed(String error) {
+	public final void onText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			dispatcher.post(new ReconnectTask4(this));
@@ -526,12 +526,12 @@ public final class PrivateChatScreen extends FormBase
 		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm failed. Please try again.");
 	}
 
-	public final void onQuestionSent() {
+	public final void onDone3() {
 		Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
 		resetAfterAction();
 	}
 
-	public final void onQuestionSendFailed(String error) {
+	public final void onDoneWithText2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			dispatcher.post(new ReconnectTask6(this));
@@ -540,14 +540,14 @@ public final class PrivateChatScreen extends FormBase
 		Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
 	}
 
-	public final void onPhotoSent() {
+	public final void onComplete() {
 		uploadingPhoto = false;
 		uploadTask = null;
 		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
 		resetAfterAction();
 	}
 
-	public final void onPhotoSendFailed(String error) {
+	public final void onFailure2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// The upload flags are cleared on every failure, including an expired token, so the photo
 		// can be sent again after reconnecting.
@@ -574,11 +574,11 @@ public final class PrivateChatScreen extends FormBase
 		Main.getInstance().showAlertMessage(this, "decline failed", "Friend request decline failed. Please try again.");
 	}
 
-	public final void onBlockUserRequestSend() {
+	public final void onClose() {
 		Main.getInstance().showAlertMessage(this, "User blocked", "User block request sent successfully.");
 	}
 
-	public final void onBlockUserRequestSendFailed(String error) {
+	public final void onMessage(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			dispatcher.post(new ReconnectTask2(this));
@@ -587,7 +587,7 @@ public final class PrivateChatScreen extends FormBase
 		Main.getInstance().showAlertMessage(this, "User block failed", "Failed to send block request. Please try again.");
 	}
 
-	public final void handleViolationReport() {
+	public final void onReportSent() {
 		Main.getInstance().showAlertMessage(this, "Report sent", "Report sent successfully.");
 	}
 
@@ -617,17 +617,17 @@ public final class PrivateChatScreen extends FormBase
 		super.keyPressed(keyCode);
 	}
 
-	public final void onTextChanged() {
+	public final void onTextUnblocked() {
 		System.out.println("Here text changehh dospfsd");
-		Dispatcher.getInstance().post(new TextChangedTask(this));
-		Dispatcher.getInstance().post(new InputRefreshTask(this));
+		Dispatcher.getInstance().post(new SendMessageTask(this));
+		Dispatcher.getInstance().post(new PostStopTask(this));
 	}
 
 	static LoadingSpinner getPlaceholder(PrivateChatScreen obj) {
 		return obj.placeholder;
 	}
 
-	static Form getContentPanel(PrivateChatScreen obj) {
+	static Container getContentPanel(PrivateChatScreen obj) {
 		return obj.contentPanel;
 	}
 
@@ -643,7 +643,7 @@ public final class PrivateChatScreen extends FormBase
 		obj.clearMessageList();
 	}
 
-	static Form getMessageList(PrivateChatScreen obj) {
+	static Container getMessageList(PrivateChatScreen obj) {
 		return obj.messageList;
 	}
 
@@ -667,7 +667,7 @@ public final class PrivateChatScreen extends FormBase
 	static void openInviteDialog(PrivateChatScreen obj) {
 		PrivateChatScreen self = obj;
 		self.loading = true;
-		NetworkWorker.enqueue( new TokenRefreshRequest(self));
+		RequestManager.enqueue( new TokenRefreshRequest(self));
 	}
 	
 	/**
@@ -681,13 +681,13 @@ public final class PrivateChatScreen extends FormBase
 	static void openFriendDialog(PrivateChatScreen obj) {
 		PrivateChatScreen self = obj;
 		FriendConfirmRequest removeCallback = new FriendConfirmRequest(self.friend.getId(), self);
-		NetworkWorker.enqueue(removeCallback);
+		RequestManager.enqueue(removeCallback);
     }
 
 	static void openConfirmDialog(PrivateChatScreen obj) {
 		PrivateChatScreen self = obj;
 	    FriendRejectRequest removeCallback = new FriendRejectRequest(self.friend.getId(), self);
-		NetworkWorker.enqueue(removeCallback);
+		RequestManager.enqueue(removeCallback);
     }
 
 	static ContactInfo2 getFriendOf(PrivateChatScreen obj) {
@@ -719,6 +719,6 @@ public final class PrivateChatScreen extends FormBase
 		// MIME type "image/" + type. For example, type "jpeg" at time 1700 gives "image1700.jpg"
 		// and "image/jpeg".
 		self.uploadTask = new MultipartUploadRequest(fields, "file", "image" + System.currentTimeMillis()+ "." + (type.equals("jpeg") ? "jpg" : "png"), "image/" + type, data, self);
-		NetworkWorker.enqueue(self.uploadTask);
+		RequestManager.enqueue(self.uploadTask);
 	}
 }

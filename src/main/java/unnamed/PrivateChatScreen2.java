@@ -8,22 +8,22 @@ import java.util.Vector;
  * Pages through results from MessageListRequest. Choosing a contact sends it an invite to the
  * current conversation.
  */
-public final class PrivateChatScreen2 extends FormBase implements ReportSender, MessageResultsListener, WlListener {
+public final class PrivateChatScreen2 extends MessageScreen implements ReportSender, SearchResultListener, ChatPreviewListener {
 
-	private Form listPanel;
+	private Container listPanel;
 
-	private FormBase parentScreen;
+	private MessageScreen parentScreen;
 
 	/**
 	 * Shared by all instances. The check runs until it first succeeds.
 	 */
 	private static boolean checkNetwork = true;
 
-	public PrivateChatScreen2(FormBase parentScreen, BackCommandListener listener) {
+	public PrivateChatScreen2(MessageScreen parentScreen, BackCommandListener listener) {
 		super("From private chat", listener);
 
 		this.parentScreen = parentScreen;
-		container = new Form(new BorderLayout());
+		container = new Container(new BorderLayout());
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
@@ -31,14 +31,14 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 		addComponent(container);
 		applyStyle();
 
-		this.resultsList = new PlaceholderPanel();
+		this.resultsList = new LoadingSpinner();
 		if (listPanel != null) {
 			container.removeComponent(listPanel);
 			listPanel = null;
 		}
 		// Paging starts at 1 here and is not reset when the screen is shown again.
 		page = 1;
-		listPanel = new Form(new BoxLayoutManager(2));
+		listPanel = new Container(new BoxLayoutManager(2));
 		listPanel.setScrollableY(false);
 		listPanel.getStyle().setMargin(0, 0, 0, 0);
 
@@ -59,11 +59,11 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 
 	private volatile boolean searching = false;
 
-	private PlaceholderPanel resultsList;
+	private LoadingSpinner resultsList;
 
-	public final void onShow() {
+	public final void show() {
 		if (checkNetwork) {
-			if (!NetworkWorker.isNetworkAvailable()) {
+			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem lbl = new TextItem(
 						"Please restart the application and allow network access.",
@@ -77,7 +77,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 				addComponent(lbl);
 				lbl.setGrowByContent(true);
 				setDefaultCommand(exitItem);
-				super.onShow();
+				super.show();
 				return;
 			}
 			checkNetwork = false;
@@ -86,7 +86,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 		setupCommands();
 		// Every show fetches the current page again.
 		performSearch();
-		super.onShow();
+		super.show();
 	}
 
 	public final void onHide() {
@@ -95,12 +95,12 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 
 	}
 
-	private Form headerPanel = new Form(new BorderLayout());
-	private Form footerPanel = new Form(new BorderLayout());
+	private Container headerPanel = new Container(new BorderLayout());
+	private Container footerPanel = new Container(new BorderLayout());
 	private MenuItem nextCommand = new MenuItem("Next", 1);
 	private MenuItem prevCommand = new MenuItem("Prev", 1);
-	private Command2 showMoreFriends = new Command2("Show more");
-	private Command2 showMoreNicks = new Command2("Show more");
+	private Button showMoreFriends = new Button("Show more");
+	private Button showMoreNicks = new Button("Show more");
 
 	private void performSearch() {
 		// A new request is sent only when the previous one is done, so repeated calls do not stack
@@ -121,7 +121,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 			}
 
 			searchRequest = new MessageListRequest(this, page);
-			NetworkWorker.enqueue(searchRequest);
+			RequestManager.enqueue(searchRequest);
 		}
 
 		Runtime runtime = Runtime.getRuntime();
@@ -141,7 +141,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 		if (record == backItem) {
 			// Only an unfinished request is cancelled and released before leaving.
 			if (searchRequest != null && !searchRequest.isCompleted()) {
-				NetworkWorker.cancelTypedRequests();
+				RequestManager.cancelTypedRequests();
 				searchRequest.release();
 				searchRequest = null;
 				container.removeComponent(resultsList);
@@ -164,7 +164,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 		super.onEvent(response);
 	}
 
-	public final void showResults(Vector results, String cursor) {
+	public final void onList(Vector results, String cursor) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (results == null) {
 			Runnable closeRun = new NoResultsTaskAlt(this);
@@ -205,7 +205,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 		dispatcher.invokeLater(updater2);
 	}
 
-	public final void onSearchFailed(java.lang.String busyString) {
+	public final void onError(java.lang.String busyString) {
 
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
@@ -218,17 +218,21 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 
 	}
 
-	public final void onWl(ContactInfo2 cont) {
+	public final void onChatSelected(ContactInfo2 cont) {
 		// The invite is sent only for jids containing "@". The parent is shown either way.
 		if (cont.getJid().indexOf("@") != -1)
 			JabberId.sendInvite(cont.getJid(), Main.getInstance().currentConversation.jid);
 		parentScreen.onShow();
 	}
 
-	public final void showError(String title, String backstackName) {
-		session.update(title, backstackName);
+	public final void saveCredentials(String title, String backstackName) {
+		session.setJidAndNickname(title, backstackName);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.invokeLater(new ResetFormTaskAlt(this));
+	}
+
+	public final void onRetry() {
+		reload();
 	}
 
 	public final void reload() {
@@ -237,7 +241,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 
 	}
 
-	static PlaceholderPanel getResultsList(PrivateChatScreen2 screen) {
+	static LoadingSpinner getResultsList(PrivateChatScreen2 screen) {
 		return screen.resultsList;
 	}
 
@@ -246,23 +250,23 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 		return false;
 	}
 
-	static Form getListPanel(PrivateChatScreen2 screen) {
+	static Container getListPanel(PrivateChatScreen2 screen) {
 		return screen.listPanel;
 	}
 
-	static Command2 getShowMoreNicks(PrivateChatScreen2 screen) {
+	static Button getShowMoreNicks(PrivateChatScreen2 screen) {
 		return screen.showMoreNicks;
 	}
 
-	static Form getHeaderPanel(PrivateChatScreen2 screen) {
+	static Container getHeaderPanel(PrivateChatScreen2 screen) {
 		return screen.headerPanel;
 	}
 
-	static Command2 getShowMoreFriends(PrivateChatScreen2 screen) {
+	static Button getShowMoreFriends(PrivateChatScreen2 screen) {
 		return screen.showMoreFriends;
 	}
 
-	static Form getFooterPanel(PrivateChatScreen2 screen) {
+	static Container getFooterPanel(PrivateChatScreen2 screen) {
 		return screen.footerPanel;
 	}
 
@@ -273,7 +277,7 @@ public final class PrivateChatScreen2 extends FormBase implements ReportSender, 
 	static void refreshToken(PrivateChatScreen2 screen) {
 		screen.searching = true;
 		TokenRefreshRequest request = new TokenRefreshRequest(screen);
-		NetworkWorker.enqueue(request);
+		RequestManager.enqueue(request);
 	}
 
 }

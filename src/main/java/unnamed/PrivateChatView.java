@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.norritro.eskimi.ImageLoader;
+import com.norritro.eskimi.AppConstants;
 import com.norritro.eskimi.Main;
 
 import java.util.Hashtable;
@@ -12,26 +12,26 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
 /**
- * Chat screen for one other user. It pages in message history through ChatUpdateRequest and sends
+ * Chat screen for one other user. It pages in message history through ConversationLoader and sends
  * text and photos. It also offers friend, profile, photo and question actions. The static helpers
  * at the end give the posted tasks access to private state.
  */
-public final class PrivateChatView extends FormBase implements ConversationListener, ProgressListener, ErrorListener, ResultListener4, ViewCallbacks, TextListener, SearchErrorListener, StatsListener {
+public final class PrivateChatView extends MessageScreen implements ConversationListener, ProgressListener, ErrorListener, ResultListener4, ViewCallbacks, TextListener, SearchErrorListener, ReportSender {
 
-    private Command2 submitButton = new Command2("Submit", 1);
+    private MenuItem submitButton = new MenuItem("Submit", 1);
 
-    private Command2 addFriendButton = new Command2("Add as a friend", 1);
-    private Command2 viewProfileButton = new Command2("View profile", 1);
-    private Command2 viewPhotoButton = new Command2("View photo", 1);
-    private Command2 askQuestionButton = new Command2("Ask question", 1);
-    private Command2 sendPhotoButton = new Command2("Send photo", 1);
+    private MenuItem addFriendButton = new MenuItem("Add as a friend", 1);
+    private MenuItem viewProfileButton = new MenuItem("View profile", 1);
+    private MenuItem viewPhotoButton = new MenuItem("View photo", 1);
+    private MenuItem askQuestionButton = new MenuItem("Ask question", 1);
+    private MenuItem sendPhotoButton = new MenuItem("Send photo", 1);
 
-    final FormBase parentDisplay;
-    private PlaceholderPanel messageList;
+    final MessageScreen parentDisplay;
+    private LoadingSpinner messageList;
     private int pageNumber;
     private UserProfile friend;
 
-    public PrivateChatView(FormBase parent, UserProfile profile, BackCommandListener backHandler) {
+    public PrivateChatView(MessageScreen parent, UserProfile profile, BackCommandListener backHandler) {
         super(profile.getNick(), backHandler);
         // mainContainer must exist before initLayout, which adds messageContainer to it.
         mainContainer = new Container(new BorderLayout());
@@ -45,7 +45,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
         this.friend = profile;
         this.parentDisplay = parent;
 
-        messageList = new PlaceholderPanel();
+        messageList = new LoadingSpinner();
         initLayout();
         
         addCommand(backItem);
@@ -60,7 +60,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
         // Must run after initLayout, because bottomContainer is only created there.
         applyColors();
 
-        setAnimated(false);
+        setSmoothScrolling(false);
 
     }
 
@@ -70,7 +70,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
      * redisplay.
      */
     private void applyColors() {
-        Style s = getStyle();
+        ColorStyle s = getStyle();
         s.setBackgroundColor(0x6498BD, true);
         setStyle(s);
         setFocusedStyle(s);
@@ -113,7 +113,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
 
         messageInput.setVisible(true);
         messageInput.resetEditor();
-        sendButton = new ImageButton(ImageLoader.load("/send_btn.png"));
+        sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
         sendButton.setHandler(this);
         bottomContainer = new Container(new BorderLayout());
         bottomContainer.addComponent("Center", messageInput);
@@ -133,14 +133,14 @@ public final class PrivateChatView extends FormBase implements ConversationListe
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem msg = new TextItem("Please restart the application and allow network access.", 2, 2);
-                msg.setText("Label");
-                msg.setPadding(false);
-                Style s = msg.getStyle();
+                msg.setUIID("Label");
+                msg.setEditable(false);
+                ColorStyle s = msg.getStyle();
                 s.setAlpha(0);
                 msg.getTextStyle().setBackgroundColor(0xFFFFFF);
                 addComponent("Center", msg);
-                msg.setEnabled(true);
-                showScreen(placeholderPanel);
+                msg.setGrowByContent(true);
+                setDefaultCommand(exitItem);
                 super.show();
                 return;
             }
@@ -176,12 +176,12 @@ public final class PrivateChatView extends FormBase implements ConversationListe
      * flight. busy stays true until a task clears it.
      */
     private void startPendingRequest() {
-        if (AsyncRequest.isRequestDone(pendingRequest)) {
+        if (HttpRequest.isRequestDone(pendingRequest)) {
             busy = true;
             // Removing before adding keeps exactly one copy of messageList in the center.
             mainContainer.removeComponent(messageList);
             mainContainer.addComponent("Center", messageList);
-            pendingRequest = new ChatUpdateRequest(friend.getId(), this, pageNumber);
+            pendingRequest = new ConversationLoader(friend.getId(), this, pageNumber);
             RequestManager.enqueue(pendingRequest);
             
         }
@@ -190,12 +190,12 @@ public final class PrivateChatView extends FormBase implements ConversationListe
     private static boolean firstShow = true;
 
     private volatile boolean busy = false;
-    private AsyncRequest pendingRequest;
-    private AsyncRequest pendingUpload;
+    private HttpRequest pendingRequest;
+    private HttpRequest pendingUpload;
 
     private Container messageContainer;
     private MessageEditor messageInput;
-    private ImageButton sendButton;
+    private Button sendButton;
     private boolean sendEnabled = false;
     private Container bottomContainer;
 
@@ -221,7 +221,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
      * Null messages mean the load failed, and a reload is posted instead. Otherwise the flush is
      * queued before any insert, so old items go first.
      */
-    public void onMembersLoaded(final Vector messages, final String cursor) {
+    public void onList(final Vector messages, final String cursor) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (messages == null) {
             dispatch.post(new ReloadTask7(this));
@@ -262,13 +262,13 @@ public final class PrivateChatView extends FormBase implements ConversationListe
             dispatch.post(new ScreenRefreshD(this));
             return;
         }
-        showScreen(parentDisplay);
+        showAccessDenied(parentDisplay);
     }
 
     /**
      * Does nothing when flags is null. Unknown flags are ignored as well.
      */
-    public void handleLink(ChatMessage message) {
+    public void onSelected(ChatMessage message) {
         if(message.getFlags() != null) {
             if(message.getFlags().equals("private_file")) {
                 if(message.getLink() != null) {
@@ -283,9 +283,9 @@ public final class PrivateChatView extends FormBase implements ConversationListe
                     }
                 }
             } else if (message.getFlags().equals("ent_qa_new_question")){
-                QaStatsScreen.getInstance().showStatsScreen();
+                MainScreen.getInstance().showStatsScreen();
             } else if (message.getFlags().equals("ent_qa_user_answered")){
-                QaStatsScreen.getInstance().showStatsScreen();
+                MainScreen.getInstance().showStatsScreen();
             } else if (message.getFlags().equals("friend_invite")) {
                 Alert alert = new Alert("Friend request", "You have friend request from " + friend.getNick(), null, null);
                 // FOREVER keeps the alert up until the user picks a command. DialogCommandListener
@@ -303,7 +303,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
     }
 
     public void onEvent(final Response response) {
-        final Command2 cmd = response.getRecord();
+        final MenuItem cmd = response.getRecord();
         // Back cancels any unfinished chat request and all typed requests, then returns to the
         // parent. It returns early, so super.onEvent is skipped for Back only.
         if (cmd == backItem) {
@@ -353,14 +353,14 @@ public final class PrivateChatView extends FormBase implements ConversationListe
     }
 
     public void sendQuestion(String title, String content) {
-        final AsyncRequest dq = new AskQuestionRequest(title, content, this);
+        final HttpRequest dq = new AskQuestionRequest(title, content, this);
         RequestManager.enqueue(dq);
     }
 
     public void saveCredentials(final String userName, final String password) {
-        accountStore.saveCredentials(userName, password);
+        session.setJidAndNickname(userName, password);
         final Dispatcher dispatch = Dispatcher.getInstance();
-        dispatch.post(new RefreshTask14(this));
+        dispatch.post(new ResetTask(this));
     }
 
     public void onRetry() {
@@ -400,31 +400,31 @@ public final class PrivateChatView extends FormBase implements ConversationListe
         return friend;
     }
 
-    public void onDone2() { // if friend request sending failed
-        Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
+    public void onDone2() { // the friend request was sent
+        Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
 
     /**
-     * Same reply as onDone2, except that an expired token posts a refresh instead of the alert.
+     * The request failed. An expired token posts a refresh instead of the alert.
      */
     public void onDoneWithText(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.post(new RefreshTask14Alt(this));
+            dispatch.post(new ScreenRefreshA(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
 
-    public void onConfirmSent() { // if confirm send worked out
+    public void onDone() { // if confirm send worked out
         Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm sent.");
         resetRequestState();
     }
 
-    public void onConfirmFailed(String token) {
+    public void onText(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.post(new RefreshTask14Alt2(this));
+            dispatch.post(new RefreshTask14(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Confirm sent", "Friend request confirm failed. Please try again.");
@@ -501,7 +501,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
     }
 
-    public void onKeyPressed(int c) {
+    public void keyPressed(int c) {
         int action = Dispatcher.getInstance().getKeyAction(c);
         if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isShowing())) {
             messageInput.isShowing();
@@ -511,16 +511,16 @@ public final class PrivateChatView extends FormBase implements ConversationListe
             messageInput.openTextEditor();
         }
         messageInput.resetEditor();
-        super.onKeyPressed(c);
+        super.keyPressed(c);
     }
 
     
     /**
-     * StopTask is posted before FlushTask3Alt, so it runs first.
+     * StopTask is posted before SubmitAndCloseTask, so it runs first.
      */
-    public void loadQueuedTasks() {
+    public void onTextUnblocked() {
         Dispatcher.getInstance().post(new StopTask(this));
-        Dispatcher.getInstance().post(new FlushTask3Alt(this));
+        Dispatcher.getInstance().post(new SubmitAndCloseTask(this));
     }
 
     /**
@@ -534,14 +534,14 @@ public final class PrivateChatView extends FormBase implements ConversationListe
         return instance.mainContainer;
     }
 
-    static PlaceholderPanel getMessageList(PrivateChatView instance) {
+    static LoadingSpinner getMessageList(PrivateChatView instance) {
         return instance.messageList;
     }
 
     /**
      * The busy argument is ignored; this always stores and returns false.
      */
-    static boolean clearBusy(PrivateChatView instance, boolean busy) {
+    static boolean setUploading(PrivateChatView instance, boolean busy) {
         instance.busy = false;
         return false;
     }
@@ -555,7 +555,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
      */
     static void startPhotoTask(PrivateChatView instance) {
         instance.busy = true;
-        final AsyncRequest dq = new TokenRefreshRequest(instance);
+        final HttpRequest dq = new TokenRefreshRequest(instance);
         RequestManager.enqueue(dq);
     }
 
@@ -563,9 +563,9 @@ public final class PrivateChatView extends FormBase implements ConversationListe
      * The userId argument is unused. The text is read straight from the editor, and any exception
      * is swallowed.
      */
-    static void sendMessage(PrivateChatView instance, String userId) {
+    static void setPendingText(PrivateChatView instance, String userId) {
         try {
-            TextMessage msg = new TextMessage("", instance.messageInput.getText());
+            UrlEncoder msg = new UrlEncoder("", instance.messageInput.getText());
             ((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(msg);
         } catch (Exception e) {
             
@@ -585,7 +585,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
     /**
      * The req argument is ignored; this always returns null.
      */
-    static AsyncRequest clearPendingRequest(PrivateChatView instance, AsyncRequest req) {
+    static HttpRequest setPendingRequest(PrivateChatView instance, HttpRequest req) {
         instance.pendingRequest = null;
         return instance.pendingRequest;
     }
@@ -601,7 +601,7 @@ public final class PrivateChatView extends FormBase implements ConversationListe
                 return;
             }
             Hashtable params = new Hashtable();
-            params.put("access_token", instance.accountStore.getToken());
+            params.put("access_token", instance.session.getToken());
             params.put("recipient_id", instance.friend.getId()); // gets recipient ID
             // Type "jpeg" at 1000 ms gives "image1000.jpg" with "image/jpeg". Any other type gets
             // a ".png" name with "image/" plus the type.

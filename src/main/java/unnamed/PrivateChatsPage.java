@@ -9,11 +9,11 @@ import java.util.Vector;
  * Lists private chats one page at a time. Picking a contact switches the current chat to that
  * contact.
  */
-public final class PrivateChatsPage extends FormBase
+public final class PrivateChatsPage extends MessageScreen
 
-        implements ReportSender, PageResetListener, ContactSelectionListener {
+        implements ReportSender, SearchResultListener, ChatPreviewListener {
 
-    private Form chatsContainer;
+    private Container chatsContainer;
 
     private HttpRequest currentRequest;
 
@@ -30,11 +30,11 @@ public final class PrivateChatsPage extends FormBase
 
     private MenuItem refreshItem;
 
-    private Command2 showMoreCommand;
-    private Command2 showLessCommand;
+    private Button showMoreCommand;
+    private Button showLessCommand;
 
-    private Form headerContainer;
-    private Form footerContainer;
+    private Container headerContainer;
+    private Container footerContainer;
 
 
     public PrivateChatsPage(BackCommandListener chatMessages) {
@@ -44,12 +44,12 @@ public final class PrivateChatsPage extends FormBase
 
         refreshItem = new MenuItem("Refresh", 1);
 
-        showMoreCommand = new Command2("Show more");
-        showLessCommand = new Command2("Show more");
+        showMoreCommand = new Button("Show more");
+        showLessCommand = new Button("Show more");
 
-        headerContainer = new Form(new BorderLayout());
-        footerContainer = new Form(new BorderLayout());
-        container = new Form(new BoxLayoutManager(2));
+        headerContainer = new Container(new BorderLayout());
+        footerContainer = new Container(new BorderLayout());
+        container = new Container(new BoxLayoutManager(2));
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -62,9 +62,9 @@ public final class PrivateChatsPage extends FormBase
             container.removeComponent(chatsContainer);
             chatsContainer = null;
         }
-        // Paging starts at page 1. Refresh and onPageReset go back to it.
+        // Paging starts at page 1. Refresh and setMode go back to it.
         pageIndex = 1;
-        chatsContainer = new Form(new BoxLayoutManager(2));
+        chatsContainer = new Container(new BoxLayoutManager(2));
         chatsContainer.setScrollVisible(false);
         chatsContainer.setScrollable(true);
         chatsContainer.getStyle().setPadding(0, 0, 0, 0);
@@ -84,15 +84,15 @@ public final class PrivateChatsPage extends FormBase
     /**
      * Only resets the page number. pageSize is not used.
      */
-    public final void onPageReset(int pageSize) {
+    public final void setMode(int pageSize) {
         pageIndex = 1;
 
     }
 
-    public final void onShow() {
+    public final void show() {
 
         if (firstShow) {
-            if (!NetworkWorker.isNetworkAvailable()) {
+            if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
                 label.setStyleName("Label");
@@ -102,7 +102,7 @@ public final class PrivateChatsPage extends FormBase
                 addComponent(label);
                 label.setMultiline(true);
                 setBackCommand(exitItem);
-                super.onShow();
+                super.show();
                 return;
             }
             firstShow = false;
@@ -118,7 +118,7 @@ public final class PrivateChatsPage extends FormBase
 
         Main.getInstance().showCategoryBar(0);
 
-        super.onShow();
+        super.show();
 
     }
 
@@ -150,7 +150,7 @@ public final class PrivateChatsPage extends FormBase
         }
 
         currentRequest = new MessageListRequest(this, pageIndex);
-        NetworkWorker.enqueue(currentRequest);
+        RequestManager.enqueue(currentRequest);
 
 
     }
@@ -159,7 +159,7 @@ public final class PrivateChatsPage extends FormBase
      * A null vector queues a screen refresh. Otherwise the items are added in order, and
      * PageUpdateTask gets the key after the loop.
      */
-    public final void onChatsLoaded(Vector objects, String pageKey) {
+    public final void onList(Vector objects, String pageKey) {
 
 
         final Vector items = objects;
@@ -260,14 +260,14 @@ public final class PrivateChatsPage extends FormBase
     }
 
 
-    public final void onContactSelected(ContactInfo2 selectedContact) {
+    public final void onChatSelected(ContactInfo2 selectedContact) {
         final ContactInfo2 contactInfo = selectedContact;
         // The unread count is reset before anything else, even if the chat is not opened.
         contactInfo.setUnreadCount("0");
         this.repaint();
         try {
             cancelLoading();
-            NetworkWorker.cancelTypedRequests();
+            RequestManager.cancelTypedRequests();
             // State 0 means disconnected. Settings are reloaded, background loading starts, an
             // alert is shown, and no chat opens.
             if (Main.getInstance().internal_state == 0) {
@@ -354,7 +354,7 @@ public final class PrivateChatsPage extends FormBase
         chatsContainer.removeAll();
         chatsContainer.revalidate();
         container.removeAll();
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.cancelTypedRequests();
         System.gc();
         try {
             // Blocks the calling thread for 100 ms after cancelling.
@@ -364,17 +364,17 @@ public final class PrivateChatsPage extends FormBase
         }
     }
 
-    public final void onCredentialsSaved(String phone, String user) {
+    public final void saveCredentials(String phone, String user) {
         // Tokens are stored before ScreenResetTask is queued.
-        session.setTokens(phone, user);
+        session.setJidAndNickname(phone, user);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.callSerially(new ScreenResetTask(this));
     }
 
 
-    public final void onRefreshFailed() {
+    public final void onRetry() {
 
-        handleExpiredSession();
+        openMenu();
     }
 
 
@@ -387,23 +387,23 @@ public final class PrivateChatsPage extends FormBase
         return false;
     }
 
-    static Form getChatsContainer(PrivateChatsPage page) {
+    static Container getChatsContainer(PrivateChatsPage page) {
         return page.chatsContainer;
     }
 
-    static Command2 getShowLessCommand(PrivateChatsPage page) {
+    static Button getShowLessCommand(PrivateChatsPage page) {
         return page.showLessCommand;
     }
 
-    static Form getHeaderContainer(PrivateChatsPage page) {
+    static Container getHeaderContainer(PrivateChatsPage page) {
         return page.headerContainer;
     }
 
-    static Command2 getShowMoreCommand(PrivateChatsPage page) {
+    static Button getShowMoreCommand(PrivateChatsPage page) {
         return page.showMoreCommand;
     }
 
-    static Form getFooterContainer(PrivateChatsPage page) {
+    static Container getFooterContainer(PrivateChatsPage page) {
         return page.footerContainer;
     }
 
@@ -418,7 +418,7 @@ public final class PrivateChatsPage extends FormBase
     static void refreshToken(PrivateChatsPage controller) {
         controller.refreshing = true;
         TokenRefreshRequest tokenRequest = new TokenRefreshRequest(controller);
-        NetworkWorker.enqueue(tokenRequest);
+        RequestManager.enqueue(tokenRequest);
     }
 
 }

@@ -14,14 +14,14 @@ import javax.microedition.lcdui.Display;
  * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
  * start here, and network callbacks return to the UI through Dispatcher tasks.
  */
-public final class ProfileController extends FormBase implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
+public final class ProfileController extends MessageScreen implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
 
 
-    private Command2 showMoreCommand = new Command2("Show more");
-    private Form answersContainer;
+    private Button showMoreCommand = new Button("Show more");
+    private Container answersContainer;
 
 
-    private Command2 showLessCommand = new Command2("Show more");
+    private Button showLessCommand = new Button("Show more");
 
     /**
      * This flag is static, so the network check is shared by all instances. It stops only after
@@ -29,11 +29,11 @@ public final class ProfileController extends FormBase implements ResponseHandler
      */
     private static boolean firstShow = true;
 
-    private Form headerContainer = new Form(new BorderLayout());
-    private Form footerContainer = new Form(new BorderLayout());
+    private Container headerContainer = new Container(new BorderLayout());
+    private Container footerContainer = new Container(new BorderLayout());
 
 
-    private FormBase parentForm;
+    private MessageScreen parentForm;
 
 
     private ParamHolder friendParams;
@@ -45,12 +45,12 @@ public final class ProfileController extends FormBase implements ResponseHandler
     private volatile boolean uploading = false;
 
 
-    public ProfileController(FormBase chatList, BackCommandListener listener) {
+    public ProfileController(MessageScreen chatList, BackCommandListener listener) {
         super("My answers", listener);
 
         parentForm = chatList;
 
-        container = new Form(new BoxLayoutManager(2));
+        container = new Container(new BoxLayoutManager(2));
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -66,7 +66,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
         }
         // Paging starts at page 1. "Show less" can lower it to 0 but never below.
         pageIndex = 1;
-        answersContainer = new Form(new BoxLayoutManager(2));
+        answersContainer = new Container(new BoxLayoutManager(2));
         answersContainer.setScrollVisible(false);
         answersContainer.setScrollable(false);
         answersContainer.getStyle().setPadding(0, 0, 0, 0);
@@ -151,7 +151,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
         currentRequest = null;
         answersContainer.removeAll();
         answersContainer.revalidate();
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.cancelTypedRequests();
         System.gc();
 
         Runtime.getRuntime().gc();
@@ -164,7 +164,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
         // Without network on first show, an error text is shown and back turns into exit.
         // firstShow stays true, so the next show checks again.
         if (firstShow) {
-            if (!NetworkWorker.isNetworkAvailable()) {
+            if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
                 label.setStyleName("Label");
@@ -199,7 +199,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
     private void loadAnswers() {
 
         clearRequests();
-        NetworkWorker.cancelTypedRequests();
+        RequestManager.cancelTypedRequests();
         // Any exception while swapping the paging buttons for the spinner is ignored, so the
         // request is still queued.
         try {
@@ -210,7 +210,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
         } catch (Exception e) {
         }
         currentRequest = new AnsweredQuestionsRequest(this, pageIndex);
-        NetworkWorker.enqueue(currentRequest);
+        RequestManager.enqueue(currentRequest);
 
         Runtime.getRuntime().gc();
         System.gc();
@@ -275,7 +275,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
             return;
         }
 
-        returnTo(parentForm);
+        showLoadFailed(parentForm);
     }
 
     public final void dispatchAction(int i, ParamHolder params) {
@@ -300,17 +300,17 @@ public final class ProfileController extends FormBase implements ResponseHandler
     public final void sendQuestion(String question, String recipient) {
 
         AskQuestionRequest request = new AskQuestionRequest(question, recipient, this);
-        NetworkWorker.enqueue(request);
+        RequestManager.enqueue(request);
     }
 
-    public final void onCredentialsSaved(String phone, String user) {
+    public final void saveCredentials(String phone, String user) {
         // Tokens are stored before FinishTask is queued.
-        session.setTokens(phone, user);
+        session.setJidAndNickname(phone, user);
         Dispatcher d = Dispatcher.getInstance();
         d.callSerially(new FinishTask(this));
     }
 
-    public final void onRefreshFailed() {
+    public final void onRetry() {
         handleExpiredSession();
     }
 
@@ -416,7 +416,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
     }
 
 
-    static Form getAnswersContainer(ProfileController controller) {
+    static Container getAnswersContainer(ProfileController controller) {
         return controller.answersContainer;
     }
 
@@ -429,23 +429,23 @@ public final class ProfileController extends FormBase implements ResponseHandler
         return false;
     }
 
-    static FormBase getParentForm(ProfileController controller) {
+    static MessageScreen getParentForm(ProfileController controller) {
         return controller.parentForm;
     }
 
-    static Command2 getShowLessCommand(ProfileController controller) {
+    static Button getShowLessCommand(ProfileController controller) {
         return controller.showLessCommand;
     }
 
-    static Form getHeaderContainer(ProfileController controller) {
+    static Container getHeaderContainer(ProfileController controller) {
         return controller.headerContainer;
     }
 
-    static Command2 getShowMoreCommand(ProfileController controller) {
+    static Button getShowMoreCommand(ProfileController controller) {
         return controller.showMoreCommand;
     }
 
-    static Form getFooterContainer(ProfileController controller) {
+    static Container getFooterContainer(ProfileController controller) {
         return controller.footerContainer;
     }
 
@@ -465,7 +465,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
         if (friend != null && friend.length() > 0) {
             if (friend.equals("0")) {
                 FriendRequestOperation friendRequest = new FriendRequestOperation(c.getSlot1(), controller);
-                NetworkWorker.enqueue(friendRequest);
+                RequestManager.enqueue(friendRequest);
             } else if (friend.equals("1")) {
                 Main.getInstance().showAlertMessage(controller, "Add as a friend", "You are friends already.");
             } else if (friend.equals("2")) {
@@ -525,7 +525,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
                 "image" + System.currentTimeMillis() + "." + (format1.equals("jpeg") ? "jpg" : "png"),
                 "image/" + format1, imageData1, controller1);
 
-        NetworkWorker.enqueue(controller1.pendingUpload);
+        RequestManager.enqueue(controller1.pendingUpload);
     }
 
 
@@ -533,7 +533,7 @@ public final class ProfileController extends FormBase implements ResponseHandler
         // Marked as refreshing before the token request is queued.
         controller.refreshing = true;
         TokenRefreshRequest tokenRequest = new TokenRefreshRequest(controller);
-        NetworkWorker.enqueue(tokenRequest);
+        RequestManager.enqueue(tokenRequest);
     }
 
 }

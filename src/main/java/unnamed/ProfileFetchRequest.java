@@ -15,8 +15,8 @@ public final class ProfileFetchRequest extends HttpRequest
 
     public final String getUrl()
     {
-        (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getValue()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city+lang+jid+age+large+looking_for+url").toString();
-        return (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getValue()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city_name+lang+jid+age+large+looking_for+url").toString();
+        (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city+lang+jid+age+large+looking_for+url").toString();
+        return (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city_name+lang+jid+age+large+looking_for+url").toString();
     }
 
     public final void handleResponse(byte response[])

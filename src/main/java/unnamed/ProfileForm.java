@@ -7,7 +7,7 @@ public final class ProfileForm extends Component
     {
     }
 
-    public final void onMessage(Graphics2 graphics2)
+    public final void paint(CanvasGraphics graphics2)
     {
     }
 
@@ -15,7 +15,7 @@ public final class ProfileForm extends Component
      * The preferred size equals the width and height reported by this component's color style
      * metrics.
      */
-    protected final Dimensions buildParams()
+    protected final Dimensions calcPreferredSize()
     {
         Dimensions preferredsize = new Dimensions();
         ColorStyle colorstyle = getColorStyle();

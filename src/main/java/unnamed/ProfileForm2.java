@@ -10,25 +10,25 @@ public final class ProfileForm2
   extends MessageScreen
   implements StatusListener, ReportSender, ReportListener
 {
-  private final TextLabel nameLabel;
-  private final TextLabel ageLabel;
-  private final TextLabel genderLabel;
-  private final TextLabel lookingForLabel;
-  private final TextLabel countryLabel;
-  private final TextLabel cityLabel;
+  private final Label nameLabel;
+  private final Label ageLabel;
+  private final Label genderLabel;
+  private final Label lookingForLabel;
+  private final Label countryLabel;
+  private final Label cityLabel;
   private final TextItem nameValue;
   private final TextItem ageValue;
   private final TextItem genderValue;
   private final TextItem lookingForValue;
   private final TextItem countryValue;
   private final TextItem cityValue;
-  private final TextLabel titleLabel2;
-  private Form profileCard;
-  private Form ageCard;
-  private Form genderCard;
-  private Form lookingCard;
-  private Form countryCard;
-  private Form cityCard;
+  private final Label titleLabel2;
+  private Container profileCard;
+  private Container ageCard;
+  private Container genderCard;
+  private Container lookingCard;
+  private Container countryCard;
+  private Container cityCard;
   MessageScreen parent;
   private String token;
   private MenuItem reportCommand = new MenuItem("Report abuse", 1);
@@ -49,29 +49,29 @@ public final class ProfileForm2
     setLayout(new BoxLayoutManager(2));
     setFocusable(true);
     // Profile rows go into this nested container, which show fills and onBack clears.
-    this.container = new Form(new BoxLayoutManager(2));
+    this.container = new Container(new BoxLayoutManager(2));
     this.container.setFocusable(true);
     addComponent(this.container);
     applyStyle();
-    this.titleLabel2 = new TextLabel("Profile");
+    this.titleLabel2 = new Label("Profile");
     this.titleLabel2.getStyle().setAlpha(0);
     this.titleLabel2.getStyle().setColor(16777215);
-    this.nameLabel = new TextLabel("name: ");
+    this.nameLabel = new Label("name: ");
     this.nameLabel.getStyle().setAlpha(0);
     this.nameLabel.getStyle().setColor(16777215);
-    this.ageLabel = new TextLabel("age: ");
+    this.ageLabel = new Label("age: ");
     this.ageLabel.getStyle().setAlpha(0);
     this.ageLabel.getStyle().setColor(16777215);
-    this.genderLabel = new TextLabel("gender: ");
+    this.genderLabel = new Label("gender: ");
     this.genderLabel.getStyle().setAlpha(0);
     this.genderLabel.getStyle().setColor(16777215);
-    this.lookingForLabel = new TextLabel("looking for: ");
+    this.lookingForLabel = new Label("looking for: ");
     this.lookingForLabel.getStyle().setAlpha(0);
     this.lookingForLabel.getStyle().setColor(16777215);
-    this.countryLabel = new TextLabel("country: ");
+    this.countryLabel = new Label("country: ");
     this.countryLabel.getStyle().setAlpha(0);
     this.countryLabel.getStyle().setColor(16777215);
-    this.cityLabel = new TextLabel("city: ");
+    this.cityLabel = new Label("city: ");
     this.cityLabel.getStyle().setAlpha(0);
     this.cityLabel.getStyle().setColor(16777215);
     
@@ -157,26 +157,28 @@ public final class ProfileForm2
     
     // All six cards share this single BoxLayoutManager instance.
     BoxLayoutManager boxLayout = new BoxLayoutManager(2);
-    this.profileCard = new Form(boxLayout);
+    this.profileCard = new Container(boxLayout);
     this.profileCard.addComponent(this.nameLabel);
     this.profileCard.addComponent(this.nameValue);
-    this.ageCard = new Form(boxLayout);
+    this.ageCard = new Container(boxLayout);
     this.ageCard.addComponent(this.ageLabel);
     this.ageCard.addComponent(this.ageValue);
-    this.countryCard = new Form(boxLayout);
+    this.countryCard = new Container(boxLayout);
     this.countryCard.addComponent(this.countryLabel);
     this.countryCard.addComponent(this.countryValue);
-    this.cityCard = new Form(boxLayout);
+    this.cityCard = new Container(boxLayout);
     this.cityCard.addComponent(this.cityLabel);
     this.cityCard.addComponent(this.cityValue);
-    this.lookingCard = new Form(boxLayout);
+    this.lookingCard = new Container(boxLayout);
     this.lookingCard.addComponent(this.lookingForLabel);
     this.lookingCard.addComponent(this.lookingForValue);
-    this.genderCard = new Form(boxLayout);
+    this.genderCard = new Container(boxLayout);
     this.genderCard.addComponent(this.genderLabel);
     this.genderCard.addComponent(this.genderValue);
     addCommand(this.backItem);
     setBackCommand(this.backItem);
+    addCommand(this.reportCommand);
+    addCommand(this.blockCommand);
   }
   
   /**
@@ -194,23 +196,25 @@ public final class ProfileForm2
       reportAbuseScreen.show();
     } else if (command == this.blockCommand) {
       // This form is passed with the token as the request's listener.
-      NetworkWorker.enqueue(new BlockUserRequest(this.token, this));
+      RequestManager.enqueue(new BlockUserRequest(this.token, this));
     }
     super.onEvent(event);
   }
   
   public final void sendReport(String context)
   {
-    NetworkWorker.enqueue(new ReportViolationRequest(this.token, context, this));
+    RequestManager.enqueue(new ReportViolationRequest(this.token, context, this));
   }
   
   /**
-   * Rows are added on every show: title, name, age, gender, city, country, looking for. onBack
-   * clears them, so the next show does not duplicate them.
+   * Rows are added on every show: title, name, age, gender, city, country, looking for. The
+   * container is emptied first, since the form is shown again after the report screen and after
+   * every alert.
    */
   public final void show()
   {
     super.show();
+    this.container.removeAll();
     this.container.addComponent(this.titleLabel2);
     this.container.addComponent(this.profileCard);
     this.container.addComponent(this.ageCard);
@@ -275,15 +279,15 @@ public final class ProfileForm2
   /**
    * Stores the new token with its expiry, then queues ConversationStartTask.
    */
-  public final void onResult(String token, String expires)
+  public final void saveCredentials(String token, String expires)
   {
-    session.setToken(token, expires);
+    session.setJidAndNickname(token, expires);
     
     Dispatcher dispatcher = Dispatcher.getInstance();
     dispatcher.enqueue(new ConversationStartTask(this));
   }
   
-  public final void onBack()
+  public final void onRetry()
   {
     this.container.clear();
     openMenu();
@@ -296,7 +300,7 @@ public final class ProfileForm2
   static void startRefreshing(ProfileForm2 form)
   {
     form.refreshing = true;
-    NetworkWorker.enqueue(new TokenRefreshRequest(form));
+    RequestManager.enqueue(new TokenRefreshRequest(form));
   }
   
   /**

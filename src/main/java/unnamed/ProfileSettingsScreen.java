@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
-public final class ProfileSettingsScreen extends FormBase implements MessageListener {
+public final class ProfileSettingsScreen extends MessageScreen implements ResponseListener {
 
-    public ProfileSettingsScreen(ExitCommand exitCommand) {
+    public ProfileSettingsScreen(BackCommandListener exitCommand) {
         super("Profile&Settings", exitCommand);
         container = new Container(new BoxLayoutManager(2));
         container.setScrollable(true);
@@ -19,19 +19,19 @@ public final class ProfileSettingsScreen extends FormBase implements MessageList
         addItem(container);
         applyStyle();
         ItemList items = new ItemList(com.norritro.eskimi.AppConstants.photoListItems);
-        photoList = new PhotoList(items);
-        DefaultRenderer renderer = new DefaultRenderer();
-        photoList.setRenderer((ListRenderer) renderer);
+        photoList = new ListView(items);
+        ListItemRenderer renderer = new ListItemRenderer();
+        photoList.setRenderer((ItemRenderer) renderer);
         container.addItem(photoList);
         photoList.addListener(new ValueChangeListener(this));
-        setDefaultCommands();
+        applyStyle();
         ProfileSettingsScreen screen = this;
         addCommand(screen.backItem);
         screen.setDefaultCommand(screen.backItem);
     }
 
-    public final void onShow() {
-        super.onShow();
+    public final void show() {
+        super.show();
         Main.getInstance().showCategoryBar(7);
     }
 
@@ -75,7 +75,7 @@ public final class ProfileSettingsScreen extends FormBase implements MessageList
         Main.getInstance().showAlertMessage(this, "upload photo", (new StringBuffer()).append("Photo upload failed.").append(reason).append(" Please try again.").toString());
     }
 
-    static PhotoList getPhotoList(ProfileSettingsScreen screen) {
+    static ListView getPhotoList(ProfileSettingsScreen screen) {
         return screen.photoList;
     }
 
@@ -115,7 +115,7 @@ public final class ProfileSettingsScreen extends FormBase implements MessageList
 
     static void sendPhotoUpload(ProfileSettingsScreen screen, byte data[], String format) {
         Hashtable params = new Hashtable();
-        String token = screen.accessToken.getToken();
+        String token = screen.session.getJid();
         params.put("access_token", token);
         params.put("type", "standart");
         String extension;
@@ -130,5 +130,5 @@ public final class ProfileSettingsScreen extends FormBase implements MessageList
         RequestManager.enqueue(request);
     }
 
-    private PhotoList photoList;
+    private ListView photoList;
 }

@@ -6,16 +6,16 @@ public final class ProfileStatsRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource;
-    private ItemCallback4 listener;
+    private ContentItemCallback listener;
 
-    public ProfileStatsRequest(ItemCallback4 listener)
+    public ProfileStatsRequest(ContentItemCallback listener)
     {
         this.listener = listener;
     }
 
     public final String getUrl()
     {
-        return (new StringBuffer()).append("http://api.social.example/v1/profile/stats?access_token=").append(tokenSource.getValue()).toString();
+        return (new StringBuffer()).append("http://api.social.example/v1/profile/stats?access_token=").append(tokenSource.getToken()).toString();
     }
 
     public final void handleResponse(byte response[])

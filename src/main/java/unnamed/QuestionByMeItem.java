@@ -8,12 +8,12 @@ import com.norritro.eskimi.AppConstants;
  */
 public final class QuestionByMeItem extends ListItem {
 
-    private QuestionData question;
+    private Member question;
     private final QuestionListener listener;
     private TextItem titleLabel;
-    private TextLabel  bodyLabel = new TextLabel("");
+    private Label  bodyLabel = new Label("");
 
-    public QuestionByMeItem(QuestionData question, QuestionListener listener) {
+    public QuestionByMeItem(Member question, QuestionListener listener) {
         super();
         TextFont.getFont(0, 0, 0);
         TextFont.getFont(0, 1, 0);
@@ -28,15 +28,15 @@ public final class QuestionByMeItem extends ListItem {
         titleLabel.setEditable(false);
         add(titleLabel);
         bodyLabel.updateText(question.getBody());
-        Form tagPanel = new Form();
+        Container tagPanel = new Container();
         tagPanel.add(bodyLabel);
         String tagString = question.getTags();
-        // Tags are split on single spaces, and each piece becomes its own TagItem after the body
+        // Tags are split on single spaces, and each piece becomes its own Label after the body
         // label. A null or empty result adds no tags.
-        String[] tagList = Graphics2.split(tagString, " ");
+        String[] tagList = CanvasGraphics.split(tagString, " ");
         if (tagList != null && tagList.length > 0) {
             for (int i = 0; i < tagList.length; ++i) {
-                tagPanel.add(new TagItem(tagList[i]));
+                tagPanel.add(new Label(tagList[i]));
             }
         }
         add(tagPanel);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One instance is reused for every row: renderItem overwrites the labels and returns this.
  */
-public final class QuestionCard extends Container implements CellRenderer {
+public final class QuestionCard extends Container implements ItemRenderer {
     private boolean showImage;
     private boolean showGroup;
     private Label titleLabel;
@@ -17,7 +17,7 @@ public final class QuestionCard extends Container implements CellRenderer {
         this.groupLabel = new Label("");
         this.imageLabel = new Label("");
         this.subtitleLabel = new Label("");
-        this.setLayout(new RegionLayout());
+        this.setLayout(new BorderLayout());
         this.setPreferredHeight(43);
         this.getStyle().setBgTransparency(255);
         this.getSelectedStyle().setBgTransparency(0);
@@ -44,7 +44,7 @@ public final class QuestionCard extends Container implements CellRenderer {
         this.subtitleLabel.getStyle().setBgTransparency(100);
     }
     
-    public final Component renderItem(final ItemList list, final Object value, final int index, final boolean selected) {
+    public final Component renderItem(final ListView list, final Object value, final int index, final boolean selected) {
         final RosterEntry rosterEntry;
         // value must be a RosterEntry, or the cast throws ClassCastException. The title shows its
         // jid.
@@ -59,13 +59,12 @@ public final class QuestionCard extends Container implements CellRenderer {
                 this.imageLabel.setBorder(avatar);
             }
             else {
-                this.imageLabel.setBorder(RosterEntry.defaultAvatar);
+                this.imageLabel.setBorder(RosterEntry.avatar);
             }
         }
         return this;
     }
     
-    @Override
     public final Component getSubtitleLabel() {
         return this.subtitleLabel;
     }

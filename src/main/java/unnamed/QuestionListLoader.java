@@ -7,7 +7,7 @@ import java.util.Vector;
  * Requests one page of sent questions, eight per page, and hands the parsed list and the has_more
  * value to the listener.
  */
-public final class QuestionListLoader extends AsyncRequest {
+public final class QuestionListLoader extends HttpRequest {
     private final MemberSearchListener listener;
     private static final AccessToken accessToken = SessionStore.getInstance();
     private int page;
@@ -57,7 +57,7 @@ public final class QuestionListLoader extends AsyncRequest {
             for (int i = 0; i < count; ++i) {
                 try {
                     // Items that fail to parse are dropped one by one; the rest still load.
-                    vector.addElement(AskQuestion.fromJson(list.getObject(i)));
+                    vector.addElement(Member.fromJson(list.getObject(i)));
                 }
                 catch (JsonException ex2) {}
             }

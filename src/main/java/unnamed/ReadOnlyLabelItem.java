@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.norritro.eskimi.AppConstants;
 
-public final class ReadOnlyLabelItem extends Command2 {
+public final class ReadOnlyLabelItem extends Button {
     private static Image2 icon;
     private String badge;
     private String label;
@@ -33,7 +33,7 @@ public final class ReadOnlyLabelItem extends Command2 {
         repaint();
     }
     
-    public final void paint(Graphics2 g) {
+    public final void paint(CanvasGraphics g) {
         int posx = getX();
         int posy = getY();
         // Selection is drawn as a 2-pixel bar along the bottom edge.
@@ -67,7 +67,7 @@ public final class ReadOnlyLabelItem extends Command2 {
     /**
      * Preferred width counts only the icon, not the label; height is fixed at 30.
      */
-    protected final Dimensions createLayout() {
+    protected final Dimensions calcPreferredSize() {
         return new Dimensions(icon.getWidth(), 30);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReconnectAction extends Command2 {
+final class ReconnectAction extends MenuItem {
 
     ReconnectAction(PhotoFieldView owner, String label, int kind) {
         super(label, kind);

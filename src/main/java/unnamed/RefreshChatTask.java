@@ -12,7 +12,7 @@ final class RefreshChatTask implements Runnable {
 
     @Override
     public final void run() {
-        this.screen.refreshMessages();
+        this.screen.revalidate();
         PrivateChatScreen.getInputField(this.screen).refresh();
         PrivateChatScreen.getInputField(this.screen).postUpdate();
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 final class RefreshTask10
 implements Runnable {
-    private final ChatScreen owner;
+    private final ChangeFilterScreen owner;
 
-    RefreshTask10(ChatScreen owner) {
+    RefreshTask10(ChangeFilterScreen owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        // Returns to the owner's current screen with showBack.
-        this.owner.currentScreen.showBack();
+        // Returns to the owner's previous screen with showBack.
+        this.owner.previousScreen.showBack();
     }
 }

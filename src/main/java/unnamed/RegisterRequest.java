@@ -28,7 +28,7 @@ public final class RegisterRequest extends HttpRequest {
      * Form-encoded body; every user-supplied field goes through UrlEncoder.
      */
     public final String getBody() {
-        return "access_token=" + session.getAccessToken() + "&" +
+        return "access_token=" + session.getToken() + "&" +
                "nick=" + UrlEncoder.encode(nick) + "&" +
                "password=" + UrlEncoder.encode(password) + "&" +
                "birthday=" + UrlEncoder.encode(birthday) + "&" +

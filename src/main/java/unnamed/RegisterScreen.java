@@ -14,9 +14,9 @@ import javax.microedition.lcdui.Display;
  * RegisterRequest, then offers a photo upload, and finally logs in through a LoginRequest built
  * from the session credentials.
  */
-public final class RegisterScreen extends FormBase implements BackCommandListener, ResponseListener, PhotoCallback, LoginCallback, Handler, ProfileCallback {
-	private Command2 submitCommand = new Command2("Submit");
-	private ButtonItem submitButton;
+public final class RegisterScreen extends MessageScreen implements BackCommandListener, ResponseListener, LoginCallback, TokenCallback, Handler, ProfileCallback {
+	private MenuItem submitCommand = new MenuItem("Submit");
+	private Button submitButton;
 	final private CallbackTextField usernameField, passwordField;
 	private volatile boolean submitting = false;
 	private HttpRequest registerRequest;
@@ -24,44 +24,44 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	private boolean formValid = false;
 	SelectionGroup genderGroup;
 	RadioItem maleRadio, femaleRadio;
-	TextLabel nickField;
-	TextLabel passField;
-	TextLabel genderField;
-	TextLabel birthdateField;
+	Label nickField;
+	Label passField;
+	Label genderField;
+	Label birthdateField;
 	Container dateContainer;
 	final private CallbackTextField dayField;
 	final private CallbackTextField monthField;
 	final private CallbackTextField yearField;
 	private volatile boolean authPending = false;
 	
-	TextLabel countryField;
-	final private ButtonItem bioField;
+	Label countryField;
+	final private Button bioField;
 	
 	private LoadingSpinner loadingSpinner;
 	
 
 	private String inviteCode;
-	private FormBase parentScreen;
+	private MessageScreen parentScreen;
 	private HttpRequest createRequest;
 
 	/**
 	 * Components are built once here; onShow empties the container and adds them again on every
 	 * show. The submit button starts disabled until handle finds every field filled.
 	 */
-	public RegisterScreen(FormBase os, BackCommandListener lis) {
+	public RegisterScreen(MessageScreen os, BackCommandListener lis) {
 		super("Create account", lis);
 		
 		this.parentScreen = os;
-		Dispatcher.getInstance().addCommandHandler((CommandHandler) this);
+		Dispatcher.getInstance().addCommandHandler((ActionListener) this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		addComponent(container);		
-		initForm();
+		applyStyle();
 		setScrollable(false);	
 		
 		// Username is prefilled from the session when it holds one, and limited to 20 characters.
 		CallbackTextField ti1 = usernameField = new CallbackTextField(1, 524288, this);
-		ti1.setText(session.getUsername() != null ? session.getUsername() : "");
+		ti1.setText(session.getLoginName() != null ? session.getLoginName() : "");
 		ti1.setMaxSize(20);		
 		ti1.setHint("username");
 		
@@ -69,8 +69,8 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 		ti1.setMaxSize(40);
 		ti1.setHint("password");
 		
-		submitButton = new ButtonItem("Submit");		
-		submitButton.setCommandHandler((CommandHandler) this);
+		submitButton = new Button("Submit");		
+		submitButton.setCommandHandler((ActionListener) this);
 		submitButton.setEnabled(false);
 		
 		
@@ -91,17 +91,17 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 		femaleRadio.getPressedStyle().setFont(AppConstants.defaultStyle);
 		femaleRadio.getFocusedStyle().setFont(AppConstants.defaultStyle);
 		
-		nickField = new TextLabel("nick");
+		nickField = new Label("nick");
 		nickField.getUnselectedStyle().setFgColor(0xFFFFFF);		
-		passField = new TextLabel("pass");
+		passField = new Label("pass");
 		passField.getUnselectedStyle().setFgColor(0xFFFFFF);
 		
 		
-		genderField = new TextLabel("gender");
+		genderField = new Label("gender");
 		genderField.getUnselectedStyle().setFgColor(0xFFFFFF);
-		birthdateField = new TextLabel("birthdate");
+		birthdateField = new Label("birthdate");
 		birthdateField.getUnselectedStyle().setFgColor(0xFFFFFF);
-		countryField = new TextLabel("country");
+		countryField = new Label("country");
 		countryField.getUnselectedStyle().setFgColor(0xFFFFFF);	
 
 		// Day, month and year take at most 2, 2 and 4 characters; handle clears any value above
@@ -137,11 +137,11 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 		genderGroup.clearSelection();
 		
 		
-		ButtonItem ta = bioField = new ButtonItem(" ");
+		Button ta = bioField = new Button(" ");
 	    ta.setStyleName("TextArea");
 	    ta.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
 	    ta.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
-	    ta.setCommandHandler((CommandHandler) this);	    
+	    ta.setCommandHandler((ActionListener) this);	    
 	    
 		
 	    ColorStyle c = nickField.getUnselectedStyle();
@@ -178,7 +178,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	    loadingSpinner = new LoadingSpinner();
 	  
 	    setBackCommand(backItem);
-	    showLoadFailed(backItem);
+	    addCommand(backItem);
 	}
 	
 	
@@ -186,8 +186,8 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	 * Each show rebuilds the form rows, so the container is emptied first to avoid adding
 	 * components twice.
 	 */
-	public final void onShow() {
-		super.onShow();
+	public final void show() {
+		super.show();
 		container.removeAll();
 		
 		// A token is requested only when none is pending and the previous request has completed,
@@ -196,7 +196,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 			authPending = true;
 			
 			loginRequest = new TokenRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", this);
-			NetworkWorker.enqueue(loginRequest);
+			RequestManager.enqueue(loginRequest);
 			
 			container.removeAll();
 			container.addComponent(loadingSpinner);			
@@ -313,7 +313,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	 * callSerially rather than run in this callback.
 	 */
 	public final void onProfile(String userId, String userName, String accessToken) {
-		display.setProfile(userId, userName, accessToken);
+		dataStore.setCredentials(userId, userName, accessToken);
 			
 		
 		authPending = false;
@@ -329,7 +329,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	public final void onError(String errorMessage) {
 		Dispatcher.getInstance().callSerially(new ScreenRefresher(this));
 		if (errorMessage == null) {
-			showNetworkError((FormBase) this);
+			showNetworkError((MessageScreen) this);
 		} else {
 			String str = "Login failed";
 			if (errorMessage != null) {
@@ -388,7 +388,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 						screen.registerRequest = new RegisterRequest(nick.toLowerCase(), pass, birthdate, 
 								(screen.genderGroup.getSelectedIndex() == 0 ? "male" : "female"), inviteCode, screen);
 					
-						NetworkWorker.enqueue(screen.registerRequest);
+						RequestManager.enqueue(screen.registerRequest);
 						screen.container.removeAll();
 					}
 				}
@@ -399,7 +399,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 			RegisterScreen screen = this;
 			CountrySelectScreen fr = new CountrySelectScreen(screen, screen);
 			
-			fr.onShow();
+			fr.show();
 			
 		}
 		
@@ -450,7 +450,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 
 
 
-	public final void onPhotoUrlReceived(String url) {
+	public final void onPhotoUploaded(String url) {
 		Dispatcher d = Dispatcher.getInstance();
 		// A null URL means no photo URL came back: ScreenRunner is queued and the login step is
 		// skipped.
@@ -464,7 +464,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 
 
 
-	public final void onEvent2(String url) {
+	public final void onPhotoUploadFailed(String url) {
 		createAccount();
 		
 	}
@@ -474,7 +474,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	 * alert never times out, so PhotoOptionListener must receive one of the four commands.
 	 */
 	public final void onSuccess(final String nick, final String avatar) {
-		session.setCredentials(nick, avatar);
+		session.setLoginCredentials(nick, avatar);
 		
 		container.removeAll();
 		
@@ -515,13 +515,13 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 				.isCompleted())) {
 			
 			submitting = true;
-			String nick = session.getUsername();
+			String nick = session.getLoginName();
 			String pass = session.getPassword();
 			if (nick == null || pass == null) {
 				submitting = false;
 			} else {
 				createRequest = new LoginRequest(nick.toLowerCase(), pass, this);
-				NetworkWorker.enqueue(createRequest);
+				RequestManager.enqueue(createRequest);
 				container.removeAll();
 				container.addComponent(loadingSpinner);			
 				refreshLayout();
@@ -535,8 +535,8 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	/**
 	 * Login succeeded: the login data is stored in the session and the main screen is opened.
 	 */
-	public final void onProfile2(String userId, String password, String avatar, String userName) {
-		session.setLoginData(userId, password, avatar, userName);
+	public final void onLoginSuccess(String userId, String password, String avatar, String userName) {
+		session.setSessionDetails(userId, password, avatar, userName);
 		submitting = false;
 		(new MainScreen(this)).onShow();	
 	}
@@ -570,9 +570,9 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	
 	static CallbackTextField getPassword(RegisterScreen s) { return s.passwordField; }
 	
-	static ButtonItem getBioField(RegisterScreen s) { return s.bioField; }
+	static Button getBioField(RegisterScreen s) { return s.bioField; }
 	
-	static ButtonItem getSubmitButton(RegisterScreen s) { return s.submitButton; }
+	static Button getSubmitButton(RegisterScreen s) { return s.submitButton; }
 	
 	/**
 	 * Filename is "image" plus the current milliseconds; "jpeg" gives a .jpg extension and any
@@ -582,14 +582,14 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	static void sendPhotoUpload(RegisterScreen s, byte[] imageData, String imageFormat) {
 	      Hashtable params = new Hashtable();
 
-	      params.put("access_token", s.display.getAccessToken());	      
+	      params.put("access_token", s.dataStore.getAccessToken());	      
 	      params.put("type", "standart");
 	      PhotoUploadRequest upload = new PhotoUploadRequest(params, "picture",
 	                                                      ("image" + System.currentTimeMillis()) + "." + (imageFormat.equals("jpeg") ? "jpg" : "png"), 
 	                                                      ("image/" + imageFormat), 
 	                                                      imageData, 
 	                                                      s);
-	      NetworkWorker.enqueue(upload);
+	      RequestManager.enqueue(upload);
 
 
 	}
@@ -604,7 +604,7 @@ public final class RegisterScreen extends FormBase implements BackCommandListene
 	
 	static CallbackTextField getYearField(RegisterScreen s) { return s.yearField; }
 	
-	static Command2 getSubmitCommand(RegisterScreen s) { return s.submitCommand; }
+	static MenuItem getSubmitCommand(RegisterScreen s) { return s.submitCommand; }
 	
 	static boolean setFormValid(RegisterScreen s, boolean formValid) { s.formValid = formValid; return formValid; }
 	

@@ -10,7 +10,7 @@ final class ReloadAction implements Runnable {
     
     public final void run() {
         // Removes the progress label and repaints, then clears the loading flag.
-        this.screen.mainPanel.removeComponent(AskScreen.getProgressLabel(this.screen));
+        this.screen.container.removeComponent(AskScreen.getProgressLabel(this.screen));
         this.screen.repaint();
         AskScreen.clearLoadingFlag(this.screen, false);
     }

@@ -2,20 +2,21 @@ package unnamed;
 
 final class ReloadTask5
 implements Runnable {
-    private final ChatScreen owner;
+    private final ChangeFilterScreen owner;
 
-    ReloadTask5(ChatScreen owner) {
+    ReloadTask5(ChangeFilterScreen owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        // Refreshes the owner's current screen when it is a PeopleScreen.
-        if (this.owner.currentScreen instanceof PeopleScreen) {
-            ((PeopleScreen)this.owner.currentScreen).refresh();
+        // Reloads the owner's previous screen, the people list or grid.
+        if (this.owner.previousScreen instanceof PeopleScreen) {
+            ((PeopleScreen)this.owner.previousScreen).refresh();
             return;
         }
-        if (this.owner.currentScreen instanceof MeetPeopleForm) {
-            ((PeopleScreen)this.owner.currentScreen).refresh();
+        if (this.owner.previousScreen instanceof MeetPeopleForm) {
+            ((MeetPeopleForm)this.owner.previousScreen).rebuildLayout();
+            this.owner.previousScreen.show();
         }
     }
 }

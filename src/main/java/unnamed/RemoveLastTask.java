@@ -12,8 +12,8 @@ final class RemoveLastTask implements Runnable {
      * and an empty list gives index -1.
      */
     public final void run() {
-        screen.finishLoading();
-        PrivateChatScreen.setLoading(screen, false);
+        screen.revalidate();
+        PrivateChatScreen.clearLoading(screen, false);
         ((PrivateChatListItem) PrivateChatScreen.getMessageList(screen).getComponentAt(PrivateChatScreen.getMessageList(screen).getComponentCount() - 1)).requestFocus();
         PrivateChatScreen.getContentPanel(screen).repaint();
     }

@@ -60,7 +60,7 @@ final class RenderTask implements PresenceListener, Runnable
 				int len = this.screen.getComponentCount();
 				for (int i = 0; i < len; i++)
 				{
-					Component source = this.screen.getComponent(i);
+					Component source = this.screen.getComponentAt(i);
 					if (source == null) continue;
 
 					source.setX(gridValues[0][i].getValue());
@@ -69,7 +69,7 @@ final class RenderTask implements PresenceListener, Runnable
 					source.setHeight(gridValues[3][i].getValue());
 				}
 
-				this.screen.refreshLayout();
+				this.screen.revalidate();
 
 				long timePassed = System.currentTimeMillis() - this.startTime;
 				// Once the timeout has passed, containers are frozen, a layout pass is requested
@@ -77,10 +77,10 @@ final class RenderTask implements PresenceListener, Runnable
 				if (timePassed >= this.timeoutMs)
 				{
 					Container.setFrozen(true);
-					Screen screen = this.screen.getScreen();
+					Screen screen = this.screen.getComponentForm();
 
-					screen.addRefreshListener(this);
-					screen.invalidateLayout();
+					screen.deregisterAnimated(this);
+					screen.revalidate();
 
 					// finished is set under the monitor and notified, so a waiting run() wakes at
 					// once.
@@ -99,8 +99,8 @@ final class RenderTask implements PresenceListener, Runnable
 			{
 				if (!this.initialized)
 				{
-					((MobiAnim) null).start(null, null);
-					((MobiAnim) null).reset();
+					((PairedComponent) null).setComponents(null, null);
+					((PairedComponent) null).onShow();
 
 					this.initialized = true;
 
@@ -113,7 +113,7 @@ final class RenderTask implements PresenceListener, Runnable
 					Container.getPendingTasks(this.screen).addElement(this);
 				}
 
-				boolean hasMore = ((MobiAnim) null).hasMore();
+				boolean hasMore = ((PairedComponent) null).isActive();
 
 				if (!hasMore)
 				{
@@ -129,15 +129,15 @@ final class RenderTask implements PresenceListener, Runnable
 
 	public final void finish()
 	{
-		((Screen) null).removeRefreshListener(this);
+		((Screen) null).deregisterAnimated(this);
 		((Component) null).setParent((Container) null);
 		this.screen.replace(null, null, false);
 
-		((MobiAnim) null).release();
+		((PairedComponent) null).clear();
 
 		if (Container.getPendingTasks(this.screen).size() == 0)
 		{
-			((Container) null).invalidateLayout();
+			((Container) null).revalidate();
 		}
 
 		synchronized (this)
@@ -150,7 +150,7 @@ final class RenderTask implements PresenceListener, Runnable
 
 	public final void onPresence(CanvasGraphics graphics)
 	{
-		((MobiAnim) null).onPresence(graphics);
+		((PairedComponent) null).onPresence(graphics);
 	}
 
 

@@ -60,7 +60,7 @@ public final class ReportViolationRequest extends HttpRequest {
 
 	public final String getBody() {
 		return (new StringBuffer()).append("access_token=")
-				.append(tokenSource.getValue()).append("&id=").append(
+				.append(tokenSource.getToken()).append("&id=").append(
 						id).append("&reason=").append(reason)
 				.toString();
 	}

@@ -26,16 +26,16 @@ final class RequestCommandListener implements CommandListener
         if (command.getLabel().equals("Accept")) {
             PrivateChatScreen.openFriendDialog(this.chatScreen);
             Dispatcher.refreshDisplay(Main.getInstance());
-            this.chatScreen.reload();
+            this.chatScreen.show();
         }
         if (command.getLabel().equals("Reject")) {
             PrivateChatScreen.openConfirmDialog(this.chatScreen);
             Dispatcher.refreshDisplay(Main.getInstance());
-            this.chatScreen.reload();
+            this.chatScreen.show();
         }
         if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
             Dispatcher.refreshDisplay(Main.getInstance());
-            this.chatScreen.reload();
+            this.chatScreen.show();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class RequestManager implements Runnable {
     private RequestManager() {
     }
 
-    public static void enqueue(AsyncRequest request) {
+    public static void enqueue(HttpRequest request) {
         synchronized (requestQueue) {
             requestQueue.addElement(request);
             requestQueue.notifyAll();
@@ -45,7 +45,7 @@ public final class RequestManager implements Runnable {
     /**
      * Same as enqueue, except the request goes to the head of the queue and is taken next.
      */
-    public static void enqueueFirst(AsyncRequest request) {
+    public static void enqueueFirst(HttpRequest request) {
         synchronized (requestQueue) {
             requestQueue.insertElementAt(request, 0);
             requestQueue.notifyAll();
@@ -62,7 +62,7 @@ public final class RequestManager implements Runnable {
         }
     }
 
-    public static void removeRequest(AsyncRequest request) {
+    public static void removeRequest(HttpRequest request) {
         synchronized (requestQueue) {
             requestQueue.removeElement(request);
         }
@@ -89,7 +89,7 @@ public final class RequestManager implements Runnable {
                 int requestIndex = -1;
 
                 for (int i = 0; i < requestQueue.size(); ++i) {
-                    AsyncRequest request = (AsyncRequest) requestQueue.elementAt(i);
+                    HttpRequest request = (HttpRequest) requestQueue.elementAt(i);
 
                     if (request instanceof LoadImageOperation) {
                         requestIndex = i;
@@ -98,7 +98,7 @@ public final class RequestManager implements Runnable {
                 }
 
                 if (requestIndex != -1) {
-                    AsyncRequest request = (AsyncRequest) requestQueue.elementAt(requestIndex);
+                    HttpRequest request = (HttpRequest) requestQueue.elementAt(requestIndex);
                     request.release();
                     System.gc();
                 } else
@@ -107,7 +107,7 @@ public final class RequestManager implements Runnable {
         }
     }
 
-    private static byte[] performRequest(AsyncRequest request) throws AppException {
+    private static byte[] performRequest(HttpRequest request) throws AppException {
         HttpConnection connection = null;
         DataInputStream inputStream = null;
         DataOutputStream outputStream = null;
@@ -115,7 +115,8 @@ public final class RequestManager implements Runnable {
         try {
             // A request with no body opens Connector.READ; a request with a body needs READ_WRITE
             // so it can be written.
-            int access = request.getBody() == null ? 1 : 3;
+            byte[] body = request.getBodyBytes();
+            int access = body == null ? 1 : 3;
             connection = (HttpConnection) Connector.open(request.getUrl(), access);
 
             if (connection == null) {
@@ -123,11 +124,10 @@ public final class RequestManager implements Runnable {
                 throw new AppException("No network access");
             } else {
                 connection.setRequestMethod(request.getMethod());
-                if (request.getBody() != null) {
+                if (body != null) {
                     connection.setRequestProperty("Content-Type", request.getContentType());
                     outputStream = connection.openDataOutputStream();
-                    // getBytes uses the platform default encoding.
-                    byte[] bytes = request.getBody().getBytes();
+                    byte[] bytes = body;
 
                     for (int i = 0; i < bytes.length; ++i)
                         outputStream.writeByte(bytes[i]);
@@ -163,7 +163,7 @@ public final class RequestManager implements Runnable {
     }
 
     public final void run() {
-        AsyncRequest request = null;
+        HttpRequest request = null;
 
         try {
             while (true) {
@@ -171,7 +171,7 @@ public final class RequestManager implements Runnable {
                     if (requestQueue.size() > 0) {
                         // The head is taken under the lock. After a wait, request is still null,
                         // so the loop checks the queue again.
-                        request = (AsyncRequest) requestQueue.elementAt(0);
+                        request = (HttpRequest) requestQueue.elementAt(0);
                         requestQueue.removeElementAt(0);
                     } else
                         requestQueue.wait();

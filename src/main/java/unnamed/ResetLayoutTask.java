@@ -8,8 +8,8 @@ final class ResetLayoutTask implements Runnable {
     }
 
     public final void run() {
-        MainScreen.callRequestStats(this.view);
-        MainScreen.callUpdateStats(this.view);
+        MainScreen.triggerStatsRequest(this.view);
+        MainScreen.refreshStatsDisplay(this.view);
         this.view.relayout();
     }
 }

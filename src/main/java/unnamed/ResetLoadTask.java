@@ -11,8 +11,8 @@ final class ResetLoadTask implements Runnable {
      * Clears the loading flag and the current request before showing the screen again.
      */
     public final void run() {
-        PrivateChatScreen.setLoading(screen, false);
-        PrivateChatScreen.setCurrentRequest(screen, (HttpRequest) null);
+        PrivateChatScreen.clearLoading(screen, false);
+        PrivateChatScreen.clearCurrentTask2(screen, (HttpRequest) null);
         screen.onShow();
     }
 }

@@ -12,7 +12,7 @@ final class ResizeListener2 implements ChangeListener {
     /**
      * The new size is ignored. Every resize forwards the nav bar's current text to the listener.
      */
-    public final void onResize(int width, int height) {
-        listener.onText(screen.navBar.getText());
+    public final void onChange(int width, int height) {
+        listener.filter(screen.navBar.getText());
     }
 }

@@ -15,26 +15,26 @@ final class ResponseDispatcher implements Runnable {
 
         // Route the captured photo to whichever parent screen implements the
         // expected callback interface.
-        if (cs.parentScreen instanceof PhotoSendScreen) {
-            ((PhotoSendScreen) cs.parentScreen).sendPhoto(payload);
-        } else if (cs.parentScreen instanceof PhotoCaptureScreen) {
-            ((PhotoCaptureScreen) cs.parentScreen).onPhotoCaptured(payload);
-        } else if (cs.parentScreen instanceof PhotoAttachScreen) {
-            ((PhotoAttachScreen) cs.parentScreen).onPhotoCaptured(payload);
-        } else if (cs.parentScreen instanceof PhotoPickScreen) {
-            ((PhotoPickScreen) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof JpegUploadScreen) {
-            ((JpegUploadScreen) cs.parentScreen).onJpegData(payload);
-        } else if (cs.parentScreen instanceof PhotoPostScreen) {
-            ((PhotoPostScreen) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof PhotoReplyScreen) {
-            ((PhotoReplyScreen) cs.parentScreen).onPhotoBytes(payload);
+        if (cs.parentScreen instanceof PrivateChatScreen) {
+            ((PrivateChatScreen) cs.parentScreen).sendPhoto(payload);
+        } else if (cs.parentScreen instanceof RegisterScreen) {
+            ((RegisterScreen) cs.parentScreen).onPhotoCaptured(payload);
+        } else if (cs.parentScreen instanceof FindFriendScreen) {
+            ((FindFriendScreen) cs.parentScreen).onPhotoCaptured(payload);
+        } else if (cs.parentScreen instanceof PeopleScreen) {
+            ((PeopleScreen) cs.parentScreen).onPhotoCaptured(payload);
+        } else if (cs.parentScreen instanceof ProfileSettingsScreen) {
+            ((ProfileSettingsScreen) cs.parentScreen).onJpegData(payload);
+        } else if (cs.parentScreen instanceof UserListScreen) {
+            ((UserListScreen) cs.parentScreen).onPhotoBytes(payload);
+        } else if (cs.parentScreen instanceof PrivateChatView) {
+            ((PrivateChatView) cs.parentScreen).onPhotoBytes(payload);
         } else if (cs.parentScreen instanceof AskScreen) {
-            ((AskScreen) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof PhotoShareScreen) {
-            ((PhotoShareScreen) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof PhotoEditScreen) {
-            ((PhotoEditScreen) cs.parentScreen).onPhotoBytes(payload);
+            ((AskScreen) cs.parentScreen).onPhotoCaptured(payload);
+        } else if (cs.parentScreen instanceof FriendsScreen) {
+            ((FriendsScreen) cs.parentScreen).onPhotoBytes(payload);
+        } else if (cs.parentScreen instanceof ProfileController) {
+            ((ProfileController) cs.parentScreen).sendPhoto(payload);
         }
 
         cs.parentScreen.onShow();

@@ -9,13 +9,13 @@ final class RestartTask implements Runnable {
     }
 
     /**
-     * Runs prepareRestart, cancels typed requests, then completeRestart in that order, before
+     * Clears the state, cancels typed requests, then clears the panels in that order, before
      * returning to the main screen.
      */
     public final void run() {
-        PeopleScreen.prepareRestart(owner);
-        NetworkWorker.cancelTypedRequests();
-        PeopleScreen.completeRestart(owner);
+        PeopleScreen.clearStateOf(owner);
+        RequestManager.cancelTypedRequests();
+        PeopleScreen.clearForReloadOf(owner);
         MainScreen.getInstance().reloadStats();
         System.gc();
         Runtime.getRuntime().gc();

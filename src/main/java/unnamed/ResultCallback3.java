@@ -5,5 +5,5 @@ public interface ResultCallback3
 	/**
 	 * Receives a graphics context together with the bounds to use.
 	 */
-	void onResult(Graphics2 graphics, Bounds bounds);
+	void onResult(CanvasGraphics graphics, Bounds bounds);
 }

@@ -8,9 +8,9 @@ import java.io.IOException;
  * left when present. Status "1" switches the name and message to the highlight and bold fonts.
  */
 public final class ResultViewItem extends ListItem {
-    private TextLabel nameLabel = new TextLabel("");
-    private TextLabel messageLabel = new TextLabel("");
-    private TextLabel photoLabel;
+    private Label nameLabel = new Label("");
+    private Label messageLabel = new Label("");
+    private Label photoLabel;
     private ContactInfo2 contact;
     private final ChatPreviewListener listener;
 
@@ -50,16 +50,16 @@ public final class ResultViewItem extends ListItem {
         // Layout: content holds body in the centre and the thumbnail to the west. Body holds
         // header to the north and the message to the south. Header holds the name to the west and
         // the icon in the centre.
-        final Form content = new Form(new BorderLayout());
+        final Container content = new Container(new BorderLayout());
         this.setContent(content);
-        final Form header = new Form(new BorderLayout());
-        final Form body = new Form(new BorderLayout());
+        final Container header = new Container(new BorderLayout());
+        final Container body = new Container(new BorderLayout());
         this.nameLabel.updateText(this.contact.getName());
         ((Component)this.nameLabel).setEnabled(true);
         ((Container)header).addComponent("West", (Component)this.nameLabel);
         // photoLabel is always created, because it is styled further down. It is added to the
         // header only when hasIcon is "1".
-        this.photoLabel = new TextLabel(onlineImage);
+        this.photoLabel = new Label(onlineImage);
         // hasIcon must not return null, or equals throws.
         if (this.contact.hasIcon().equals("1")) {
             ((Container)header).addComponent("Center", (Component)this.photoLabel);

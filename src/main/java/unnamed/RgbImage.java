@@ -27,7 +27,7 @@ public final class RgbImage extends Image2 {
     /**
      * @inheritDoc
      */
-    public final Image2 crop(int x, int y, int width, int height, boolean animate) {
+    public final Image2 subImage(int x, int y, int width, int height, boolean animate) {
         // The area must lie inside the image. Example: a 2 by 2 crop at x 3, y 1 from a 10 pixel
         // wide image reads indexes 13, 14, 23 and 24.
         int[] cropPixels = new int[width * height];
@@ -43,7 +43,7 @@ public final class RgbImage extends Image2 {
     /**
      * @inheritDoc
      */
-    public final Image2 resize(int width, int height) {
+    public final Image2 scaled(int width, int height) {
         // When the size is unchanged, this returns the same image, not a copy.
         if (this.width == width && this.height == height)
             return this;
@@ -85,7 +85,7 @@ public final class RgbImage extends Image2 {
     /**
      * @inheritDoc
      */
-    public final Graphics2 getGraphics() {
+    public final CanvasGraphics getGraphics() {
         throw new RuntimeException("RGBImage objects can't be modified via graphics");
     }
 
@@ -101,7 +101,7 @@ public final class RgbImage extends Image2 {
      * Copies a width by height block starting at srcX, srcY into dest, packed with width entries
      * per row from desrOffset. Example: with width 4, the rows start at desrOffset, +4 and +8.
      */
-    final void copyRowsTo(int[] dest, int desrOffset, int srcX, int srcY, int width, int height) {
+    final void readPixels(int[] dest, int desrOffset, int srcX, int srcY, int width, int height) {
         int totalOffset = srcY * this.width + srcX;
         for (int iter2 = 0; iter2 < height; iter2++) {
             int offs = (iter2 * width);
@@ -115,8 +115,8 @@ public final class RgbImage extends Image2 {
     /**
      * @inheritDoc
      */
-    protected final void drawTo(Graphics2 graphics, Object nativeGraphics, int x, int y) {
-        graphics.drawRgb(pixels, 0, x, y, width, height, !isTransparent());
+    protected final void drawTo(CanvasGraphics graphics, Object nativeGraphics, int x, int y) {
+        graphics.drawRGB(pixels, 0, x, y, width, height, !isTransparent());
     }
 
     /**

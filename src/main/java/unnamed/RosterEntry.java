@@ -20,13 +20,13 @@ public class RosterEntry {
 			iq += "<presence from='" + escapeXml(Settings.account.getFullJid()) + "' to='"
 					+ escapeXml(jabberId.getFullJid()) + "' type='subscribe'/>";
 
-		Settings.activeSession.send(iq);
+		Settings.activeSession.write(iq);
 	}
 
 	public static void sendSubscribe(JabberId jabberId) {
 		String iq = "<presence from='" + escapeXml(Settings.account.getFullJid())
 				+ "' to='" + escapeXml(jabberId.getFullJid()) + "' type='subscribe'/>";
-		Settings.activeSession.send(iq);
+		Settings.activeSession.write(iq);
 	}
 
 	private static String escapeXml(String value) {

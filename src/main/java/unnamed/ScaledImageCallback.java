@@ -11,7 +11,7 @@ final class ScaledImageCallback implements ImageListener {
 	public void onImageLoaded(Image2 image) {
 		// A null image caches the shared icon under this URL and shows it.
 		if (image == null) {
-			FriendItem.getImageLoader(owner).load(FriendItem.getUrl(owner), FriendItem.getSharedIcon());
+			FriendItem.getImageLoader(owner).put(FriendItem.getUrl(owner), FriendItem.getSharedIcon());
 			FriendItem.setImage(owner, FriendItem.getSharedIcon());
 			FriendItem.getOwner(owner).finish();
 		} else {
@@ -36,7 +36,7 @@ final class ScaledImageCallback implements ImageListener {
 			int x = (result.getWidth() - targetWidth) / 2;
 			int y = (result.getHeight() - targetHeight) / 2;
 			Image2 finalImage = result.crop(x, y, targetWidth, targetHeight, true);
-			FriendItem.getImageLoader(owner).load(FriendItem.getUrl(owner), finalImage);
+			FriendItem.getImageLoader(owner).put(FriendItem.getUrl(owner), finalImage);
 			FriendItem.setImage(owner, finalImage);
 			FriendItem.getOwner(owner).finish();
 		}

@@ -22,7 +22,7 @@ public final class ScalingLayout
     this.baseHeight = baseHeight;
   }
   
-  public final void layoutContainer(Form container)
+  public final void layoutContainer(Container container)
   {
     // The no-argument constructor sets the base to -1, so such a layout never moves anything.
     if (this.baseWidth < 0) {
@@ -54,7 +54,7 @@ public final class ScalingLayout
   /**
    * Size is the bounding box of all children, measured from the origin.
    */
-  public final Dimensions getLayoutSize(Form container)
+  public final Dimensions getLayoutSize(Container container)
   {
     Dimensions result = new Dimensions();
     int childCount = container.getComponentCount();

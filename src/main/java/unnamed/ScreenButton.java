@@ -6,8 +6,8 @@ final class ScreenButton extends Button {
         setName(name);
     }
 
-    protected final Dimensions computeSize() {
-        LookStyle style = getPaddingStyle();
-        return new Dimensions(style.getStyle().getWidth(), style.getStyle().getWidth());
+    protected final Dimensions calcPreferredSize() {
+        Image2 image = getBorder();
+        return image == null ? new Dimensions(0, 0) : new Dimensions(image.getWidth(), image.getWidth());
     }
 }

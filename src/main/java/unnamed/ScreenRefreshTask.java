@@ -9,8 +9,8 @@ final class ScreenRefreshTask implements Runnable{
 
 	public final void run()
         {
-            screen.rebuildView();
-            screen.refreshDisplay();
+            screen.revalidate();
+            screen.repaint();
         }
 
 	private final UserListScreen screen;

@@ -2,17 +2,17 @@ package unnamed;
 
 final class ScreenRefreshTask3 implements Runnable {
 
-    ScreenRefreshTask3(MessageScreen owner) {
+    ScreenRefreshTask3(PrivateChatsPage owner) {
         screen = owner;
     }
 
     public final void run() {
         Container container = screen.container;
-        container.removeItem(MessageScreen.getPlaceholderPanel(screen));
-        MessageScreen.setTokenExpired(screen, false);
+        container.removeItem(PrivateChatsPage.getSpinner(screen));
+        PrivateChatsPage.setRefreshing(screen, false);
         MainScreen.getInstance().onShow();
-        FormBase.showAccessDenied(MainScreen.getInstance());
+        MessageScreen.showAccessDenied(MainScreen.getInstance());
     }
 
-    private final MessageScreen screen;
+    private final PrivateChatsPage screen;
 }

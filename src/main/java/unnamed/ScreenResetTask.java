@@ -2,14 +2,14 @@ package unnamed;
 
 final class ScreenResetTask implements Runnable {
 
-    ScreenResetTask(MessageScreen owner) {
+    ScreenResetTask(PrivateChatsPage owner) {
         screen = owner;
     }
 
     public final void run() {
-        MessageScreen.setTokenExpired(screen, false);
+        PrivateChatsPage.setRefreshing(screen, false);
         screen.onShow();
     }
 
-    private final MessageScreen screen;
+    private final PrivateChatsPage screen;
 }

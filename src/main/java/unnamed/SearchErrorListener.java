@@ -7,5 +7,5 @@ import java.util.Vector;
  */
 public interface SearchErrorListener {
     void onList(Vector results, String query);
-    void onDoneWithText(String message);
+    void onError(String message);
 }

@@ -9,6 +9,9 @@ public  class SearchFilter {
     public boolean busy;
     public String status;
     public boolean finished;
+    /** True for a chat room (GroupMessageSender). */
+    public boolean multi;
+    public String title;
 
     public SearchFilter(String jid) {
         this.listeners = new Vector(2, 1);
@@ -71,7 +74,7 @@ public  class SearchFilter {
 
         String resultText = queryResult.toString();
         if (resultText.equals("")) {
-            resultText = Texts.noResults;
+            resultText = Strings.noResults;
         }
         return resultText;
     }

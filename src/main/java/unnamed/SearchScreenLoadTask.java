@@ -19,12 +19,12 @@ final class SearchScreenLoadTask
     {
         if(results.size() > 0)
         {
-            MeetPeopleForm.getFeedList(owner).onSelect();
+            MeetPeopleForm.getFeedList(owner).repaint();
         } else
         {
             owner.container.add(MeetPeopleForm.getSectionHeader(owner));
             MainScreen.getInstance().onShow();
-            MeetPeopleForm.resetViewStatic(owner);
+            MeetPeopleForm.resetViewOf(owner);
             MessageScreen.showNoData(MainScreen.getInstance());
         }
     }

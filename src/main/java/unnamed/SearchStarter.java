@@ -24,7 +24,7 @@ final class SearchStarter
     public final void run()
     {
         FindFriendScreen clResultScreen = new FindFriendScreen(owner,
-            items, FindFriendForm.getSearchForm(owner).getQuery(), useAltName ?
+            items, FindFriendForm.getNickField(owner).getText(), useAltName ?
             altName : null, label, owner);
         clResultScreen.onShow();
     }

@@ -4,7 +4,7 @@ import com.norritro.eskimi.Main;
 
 final class SecondaryScreenLauncher implements Runnable{
 
-        SecondaryScreenLauncher(ConversationMenu menu) {
+        SecondaryScreenLauncher(InviteScreen2 menu) {
         }
 
         public final void run() {

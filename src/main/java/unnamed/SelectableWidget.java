@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SelectableWidget extends Widget {
+public abstract class SelectableWidget extends PaintableWidget {
 	
 	protected SelectableWidget(Object obj) {
 		super(obj);

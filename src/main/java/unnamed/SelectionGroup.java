@@ -24,12 +24,20 @@ public final class SelectionGroup {
         }
     }
 
+    public final void add(RadioItem radioItem) {
+        addItem(radioItem);
+    }
+
+    public final void setSelected(int n) {
+        selectIndex(n);
+    }
+
     public final void clearSelection() {
         if (this.selectedIndex != -1) {
             // The bounds check tolerates an index that no longer fits the list; the index is reset
             // to -1 either way.
             if (this.selectedIndex < this.items.size()) {
-                ((RadioItem)this.items.elementAt(this.selectedIndex)).setSelected(false);
+                ((RadioItem)this.items.elementAt(this.selectedIndex)).setChecked(false);
             }
             this.selectedIndex = -1;
         }

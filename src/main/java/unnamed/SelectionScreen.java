@@ -6,20 +6,20 @@ import com.norritro.eskimi.Main;
  * Shows a list of string options for a parent screen. The chosen index goes back with whichever
  * source object this screen was built with.
  */
-public final class SelectionScreen extends FormBase {
+public final class SelectionScreen extends MessageScreen {
 
-    private FormBase parentScreen;
+    private MessageScreen parentScreen;
     private ListView list;
     private UserProfile dataSource;
     private ParamHolder groupSource;
     private AnsweredQuestion kindSource;
-    private LocationSource locationSource;
+    private Member locationSource;
     /**
-     * Read only for QuestionsScreen parents: true sends kindSource, false sends locationSource.
+     * Read only for AskScreen parents: true sends kindSource, false sends locationSource.
      */
     private boolean useKindSource = false;
 
-    public SelectionScreen(String[] arr, ParamHolder group, FormBase parent, DisplayContext disRef) {
+    public SelectionScreen(String[] arr, ParamHolder group, MessageScreen parent, BackCommandListener disRef) {
         super(group.getSlot3(), disRef);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -32,7 +32,7 @@ public final class SelectionScreen extends FormBase {
         initList(arr);
     }
 
-    public SelectionScreen(String[] arr, UserProfile person, FormBase parent, DisplayContext disRef) {
+    public SelectionScreen(String[] arr, UserProfile person, MessageScreen parent, BackCommandListener disRef) {
         super(person.getNick(), disRef);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -45,7 +45,7 @@ public final class SelectionScreen extends FormBase {
         initList(arr);
     }
 
-    public SelectionScreen(String[] arr, AnsweredQuestion question, FormBase parent, DisplayContext disRef) {
+    public SelectionScreen(String[] arr, AnsweredQuestion question, MessageScreen parent, BackCommandListener disRef) {
         super(question.getSenderNick(), disRef);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -59,8 +59,8 @@ public final class SelectionScreen extends FormBase {
         initList(arr);
     }
     
-    public SelectionScreen(String[] arr, LocationSource source, FormBase parent, DisplayContext disRef) {
-        super(source.getTitle(), disRef);
+    public SelectionScreen(String[] arr, Member source, MessageScreen parent, BackCommandListener disRef) {
+        super(source.getName(), disRef);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         useKindSource = false;
@@ -89,15 +89,15 @@ public final class SelectionScreen extends FormBase {
         }
         this.list = new ListView(itemList);
 
-        DefaultListRenderer rendererOddStyle = new DefaultListRenderer(false, false);
+        QuestionCard rendererOddStyle = new QuestionCard(false, false);
         this.list.setRenderer(rendererOddStyle);
 
         container.addComponent(list);
-        list.addListener(new SelectionListener(this));
+        list.addListener(new OptionSelectListener(this));
 
         addCommand(backItem);
         setBackCommand(backItem);
-        refreshItems();
+        revalidate();
     }
 
     public final void onEvent(Response e) {
@@ -119,7 +119,7 @@ public final class SelectionScreen extends FormBase {
         // parent. Any other parent type ignores the selection. Sources left unset by the chosen
         // constructor stay null.
         if (screen.parentScreen instanceof PeopleScreen) {
-            ((PeopleScreen) screen.parentScreen).handleOption(index, screen.dataSource);
+            ((PeopleScreen) screen.parentScreen).onPersonTapped(index, screen.dataSource);
             screen.parentScreen.onHide();
             return;
         }
@@ -128,33 +128,33 @@ public final class SelectionScreen extends FormBase {
             screen.parentScreen.onHide();
             return;
         }
-        if (screen.parentScreen instanceof SearchScreen) {
-            ((SearchScreen) screen.parentScreen).handleOption(index, screen.dataSource);
+        if (screen.parentScreen instanceof MeetPeopleForm) {
+            ((MeetPeopleForm) screen.parentScreen).onItemSelected(index, screen.dataSource);
             screen.parentScreen.onHide();
             return;
         }
-        if (screen.parentScreen instanceof ChatListScreen) {
-            ((ChatListScreen) screen.parentScreen).handleOption(index, screen.dataSource);
+        if (screen.parentScreen instanceof FindFriendScreen) {
+            ((FindFriendScreen) screen.parentScreen).onFriendAction(index, screen.dataSource);
             screen.parentScreen.onHide();
             return;
         }
-        if (screen.parentScreen instanceof GroupListScreen) {
-            ((GroupListScreen) screen.parentScreen).handleOption(index, screen.groupSource);
+        if (screen.parentScreen instanceof ProfileController) {
+            ((ProfileController) screen.parentScreen).dispatchAction(index, screen.groupSource);
             screen.parentScreen.onHide();
             return;
         }
-        if (screen.parentScreen instanceof GuestsScreen) {
-            ((GuestsScreen) screen.parentScreen).handleOption(index, screen.dataSource);
+        if (screen.parentScreen instanceof UserListScreen) {
+            ((UserListScreen) screen.parentScreen).onItemSelected(index, screen.dataSource);
             screen.parentScreen.onHide();
             return;
         }
-        if (screen.parentScreen instanceof QuestionsScreen) {
+        if (screen.parentScreen instanceof AskScreen) {
             if (screen.useKindSource) {
-                ((QuestionsScreen) screen.parentScreen).handleOption(index, screen.kindSource);
+                ((AskScreen) screen.parentScreen).requestFriendActionKn(index, screen.kindSource);
                 screen.parentScreen.onHide();
                 return;
             }
-            ((QuestionsScreen) screen.parentScreen).handleOption(index, screen.locationSource);
+            ((AskScreen) screen.parentScreen).requestFriendAction(index, screen.locationSource);
             screen.parentScreen.onHide();
         }
     }

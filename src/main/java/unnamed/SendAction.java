@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SendAction implements CommandHandler {
+final class SendAction implements ActionListener {
 	private final VirtualKeyboard owner;
-	private final KeyButton cmd;
+	private final Button cmd;
 
-	SendAction(final VirtualKeyboard owner, final KeyButton cmd) {
+	SendAction(final VirtualKeyboard owner, final Button cmd) {
 		this.owner = owner;
 		this.cmd = cmd;
 	}

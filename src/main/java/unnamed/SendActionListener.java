@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SendActionListener extends Command2 {
+final class SendActionListener extends MenuItem {
     private final AppForm form;
     
     /**
@@ -12,7 +12,7 @@ final class SendActionListener extends Command2 {
     }
     
     @Override
-    public final void actionPerformed(final Response response) {
+    public final void onEvent(final Response response) {
         this.form.dispose();
     }
 }

@@ -26,12 +26,12 @@ final class SendPhotoAction
     // throws.
     TextItem selectLabel = new TextItem(
       "Send Photo to " + 
-      PrivateChatView.getFriend(form).getNickname() + "");
+      PrivateChatView.getFriend(form).getNick() + "");
     
     selectLabel.setUiid("info_textArea");
     selectLabel.getStyle().setBorder(null);
-    selectLabel.setEditable(true);
-    selectLabel.setVisible(false);
+    selectLabel.setGrowByContent(true);
+    selectLabel.setEditable(false);
     selectLabel.setSelectable(false);
     selectLabel.setRows(4);
     selectLabel.getStyle().setAlpha(0);
@@ -40,14 +40,14 @@ final class SendPhotoAction
     sendForm.addComponent(selectLabel);
     
     // Each action receives this runnable, so it can reach the chat view through getForm.
-    BackAction back = new BackAction(this, "Back", sendForm);
+    BackCommand back = new BackCommand(this, "Back", sendForm);
     
     sendForm.setBackCommand(back);
     
-    PhoneAction phoneAction = new PhoneAction(this, "Phone", sendForm);
+    OpenOutboxListener phoneAction = new OpenOutboxListener(this, "Phone", sendForm);
     
 
-    CameraAction cameraAction = new CameraAction(this, "Camera", sendForm);
+    OpenInboxListener cameraAction = new OpenInboxListener(this, "Camera", sendForm);
     
     sendForm.addCommand(phoneAction);
     sendForm.addCommand(cameraAction);

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SessionCallback
-    implements CommandHandler
+    implements ActionListener
 {
 
     SessionCallback(PhotoPreviewTask phototask)

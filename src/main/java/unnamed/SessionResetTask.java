@@ -26,6 +26,6 @@ final class SessionResetTask implements Runnable {
         PrivateChatScreen.clearLoading(this.screen, false);
         PrivateChatScreen.clearMessages(this.screen);
         this.screen.parent.show();
-        FormBase.showNoData(this.screen.parent);
+        MessageScreen.showNoData(this.screen.parent);
     }
 }

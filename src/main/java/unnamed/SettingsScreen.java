@@ -5,25 +5,25 @@ import com.norritro.eskimi.Main;
 /**
  * Edits the sound alert setting, which is stored in the session as "1" (enabled) or "0".
  */
-public final class SettingsScreen extends FormBase {
+public final class SettingsScreen extends MessageScreen {
 
-    private FormBase parentScreen;
+    private MessageScreen parentScreen;
     private SelectionGroup soundChoice;
     private RadioItem enableOption;
     private RadioItem disableOption;
-    private Command2 saveButton;
+    private MenuItem saveButton;
     private final Label soundAlertLabel;
 
-    public SettingsScreen(FormBase parent, Screen closeAction) {
+    public SettingsScreen(MessageScreen parent, BackCommandListener closeAction) {
         super("App settings",closeAction);
-        this.saveButton = new Command2("Save");
+        this.saveButton = new MenuItem("Save");
         this.setTitle("App settings");
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollable(false);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.addComponent(this.container);
-        this.initLayout();
+        this.applyStyle();
         this.parentScreen = parent;
         this.enableOption = new RadioItem("Enable");
         this.disableOption = new RadioItem("Disable");
@@ -50,7 +50,7 @@ public final class SettingsScreen extends FormBase {
         this.container.addComponent(this.enableOption);
         this.container.addComponent(this.disableOption);
         // Any stored value other than "1" preselects Disable.
-        if(session.getSoundAlert().equals("1")){
+        if(session.getAlertFlag().equals("1")){
             this.soundChoice.setSelected(0);
         }else{
             this.soundChoice.setSelected(1);
@@ -65,9 +65,9 @@ public final class SettingsScreen extends FormBase {
     public final void onEvent(Response evt) {
         // Save keeps the user on this screen. Back also saves, then returns to the parent, so
         // leaving never drops the choice.
-        if(evt.getSourceItem() == this.saveButton){
+        if(evt.getRecord() == this.saveButton){
             this.saveSoundSetting();
-        }else if(evt.getSourceItem() == this.backItem){
+        }else if(evt.getRecord() == this.backItem){
             this.saveSoundSetting();
             this.parentScreen.show();
         }
@@ -77,9 +77,9 @@ public final class SettingsScreen extends FormBase {
     private void saveSoundSetting() {
         // Only index 0 (Enable) stores "1"; no selection (-1) and Disable both store "0".
         if (this.soundChoice.getSelectedIndex() != -1 && this.soundChoice.getSelectedIndex() != 1) {
-            session.setSoundAlert("1");
+            session.setAlertFlag("1");
         } else {
-            session.setSoundAlert("0");
+            session.setAlertFlag("0");
         }
     }
 }

@@ -15,6 +15,6 @@ final class ShowHomeTask implements Runnable
 		AnswersPage.setLoading(this.screen,false);
 		// The stats screen is shown first, then the network error is reported on the page's form.
 		MainScreen.getInstance().showStatsScreen();
-		FormBase.showNetworkError(AnswersPage.getForm(this.screen));
+		MessageScreen.showNetworkError(AnswersPage.getForm(this.screen));
 	}
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ShowNetworkErrorTask implements Runnable {
-    private final ChatScreen screen;
+    private final ChangeFilterScreen screen;
 
-    ShowNetworkErrorTask(ChatScreen chatScreen) {
+    ShowNetworkErrorTask(ChangeFilterScreen chatScreen) {
         this.screen = chatScreen;
     }
 
     public final void run() {
-        this.screen.container.removeComponent(ChatScreen.getOverlay(this.screen));
-        ChatScreen.setLoading(this.screen, false);
-        MessageScreen.showNetworkError(ChatScreen.getParentScreen(this.screen));
+        this.screen.container.removeComponent(ChangeFilterScreen.getProgressPanel(this.screen));
+        ChangeFilterScreen.clearLoading(this.screen, false);
+        MessageScreen.showNetworkError(this.screen.previousScreen);
     }
 }

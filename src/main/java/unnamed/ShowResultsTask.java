@@ -25,6 +25,6 @@ final class ShowResultsTask implements Runnable {
         this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));
         PrivateChatScreen2.clearSearching(this.screen, false);
         MainScreen.getInstance().show();
-        FormBase.showNoData(MainScreen.getInstance());
+        MessageScreen.showNoData(MainScreen.getInstance());
     }
 }

@@ -4,23 +4,23 @@ import java.util.Vector;
 
 final class ShowResultsTask2 implements Runnable {
 
-    ShowResultsTask2(MessageScreen owner, Vector results) {
+    ShowResultsTask2(PrivateChatsPage owner, Vector results) {
         screen = owner;
         items = results;
     }
 
     public final void run() {
         if (items.size() > 0) {
-            MessageScreen.getResultList(screen).requestFocus();
+            PrivateChatsPage.getChatsContainer(screen).requestFocus();
         } else {
             Container container = screen.container;
-            container.removeItem(MessageScreen.getPlaceholderPanel(screen));
-            MessageScreen.setTokenExpired(screen, false);
+            container.removeItem(PrivateChatsPage.getSpinner(screen));
+            PrivateChatsPage.setRefreshing(screen, false);
             MainScreen.getInstance().onShow();
-            FormBase.showNetworkError(MainScreen.getInstance());
+            MessageScreen.showNetworkError(MainScreen.getInstance());
         }
     }
 
     private final Vector items;
-    private final MessageScreen screen;
+    private final PrivateChatsPage screen;
 }

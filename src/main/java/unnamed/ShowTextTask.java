@@ -19,7 +19,7 @@ final class ShowTextTask implements Runnable {
         PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
         PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageContainer(screen));
         PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
-        screen.cancelUpload();
+        screen.revalidate();
         PrivateChatView.setUploading(screen, false);
         // The newest item is refreshed only when one exists. A failure while refreshing is
         // ignored.

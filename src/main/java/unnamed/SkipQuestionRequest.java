@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.norritro.eskimi.SessionProvider;
+import com.norritro.eskimi.SessionStore;
 
 /**
  * Sends a skip for one question and reports the result to the listener as an error text, null, or
  * onDone.
  */
-public final class SkipQuestionRequest extends AsyncRequest {
+public final class SkipQuestionRequest extends HttpRequest {
 
     private final ResultListener2 listener;
     private String questionId;
-    private static final SessionStore session = SessionProvider.getInstance();
+    private static final SessionStore session = SessionStore.getInstance();
 
     public SkipQuestionRequest(String questionId,ResultListener2 listener) {
         this.questionId = questionId;

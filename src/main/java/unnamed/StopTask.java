@@ -13,7 +13,7 @@ final class StopTask implements Runnable {
      * not be empty.
      */
     public void run() {
-        screen.cancelUpload();
+        screen.revalidate();
         PrivateChatView.setUploading(screen, false);
         PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
         item.refreshContent();

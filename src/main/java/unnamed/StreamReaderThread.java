@@ -6,7 +6,7 @@ import java.io.InputStream;
 public final class StreamReaderThread extends Thread
 {
 
-    public StreamReaderThread(InputStream inputStream, ByteSink byteSink, ErrorListener2 errorListener)
+    public StreamReaderThread(InputStream inputStream, CharacterSink byteSink, ErrorListener2 errorListener)
     {
         handler = byteSink;
         errorHandler = errorListener;
@@ -19,7 +19,8 @@ public final class StreamReaderThread extends Thread
         {
             int read;
             while((read = input.read()) != -1)
-                handler.onByte(read);
+                handler.feed(read);
+            errorHandler.onError(new IOException("end of stream"));
             return;
         }
         catch(IOException e)
@@ -30,7 +31,7 @@ public final class StreamReaderThread extends Thread
         }
     }
 
-    private ByteSink handler;
+    private CharacterSink handler;
     private ErrorListener2 errorHandler;
     private InputStream input;
 }

@@ -12,6 +12,6 @@ final class SubscribeTask implements Runnable {
      * Dispatches a Response for the menu item, with the item itself as source.
      */
     public final void run() {
-        Dispatcher.getInstance().getBus().dispatch(source, new Response(source));
+        Dispatcher.getInstance().getCurrent().dispatchCommand(source, new Response(source));
     }
 }

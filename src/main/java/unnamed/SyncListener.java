@@ -4,7 +4,7 @@ package unnamed;
  * Posts a startup task to the dispatcher, then starts a separate thread that runs the reconnect
  * work.
  */
-final class SyncListener implements CommandHandler {
+final class SyncListener implements ActionListener {
 
     private final PhotoPreviewTask3 owner;
 

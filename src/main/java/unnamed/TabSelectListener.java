@@ -4,10 +4,10 @@ final class TabSelectListener
     implements ActionListener
 {
 
-    private final Command2 tab;
+    private final Button tab;
     private final TabController controller;
 
-    TabSelectListener(TabController controller, Command2 tab)
+    TabSelectListener(TabController controller, Button tab)
     {
         this.controller = controller;
         this.tab = tab;
@@ -25,9 +25,9 @@ final class TabSelectListener
             {
                 Component comp = TabController.getContainer(controller)
                     .getComponent(index);
-                if(comp instanceof Form)
+                if(comp instanceof Container)
                 {
-                    Form clForm = (Form)comp;
+                    Container clForm = (Container)comp;
                     clForm.setHighlighted(true);
                 }
             }
@@ -35,9 +35,9 @@ final class TabSelectListener
         TabController.setActiveIndex(controller, TabController.getTabBar(controller).indexOf(tab));
         Component comp = TabController.getContainer(controller)
             .getComponent(TabController.getActiveIndex(controller));
-        if(comp instanceof Form)
+        if(comp instanceof Container)
         {
-            Form clForm = (Form)comp;
+            Container clForm = (Container)comp;
             clForm.setHighlighted(false);
         }
         TabController.resetTabs(controller);

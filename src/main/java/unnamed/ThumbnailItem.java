@@ -7,12 +7,12 @@ public final class ThumbnailItem extends Component {
 	private String url = "";
 	private ScreenCache imageLoader;
 	private Image2 cachedImage;
-	private ThumbnailListener listener;
+	private ItemOwner listener;
 	
 	private static Image2 defaultThumb;
 	private static Image2 defaultThumbCopy;
 	
-	public ThumbnailItem(String url, ScreenCache localCache, ThumbnailListener listener) {
+	public ThumbnailItem(String url, ScreenCache localCache, ItemOwner listener) {
 		this.url = url;
 		this.imageLoader = localCache;
 		this.listener = listener;
@@ -31,13 +31,13 @@ public final class ThumbnailItem extends Component {
 		}
 	}
 
-	protected final Dimensions createSize() {
+	protected final Dimensions calcPreferredSize() {
 		getStyle();
 		// The size is fixed at 200×300 whatever the style.
 		return new Dimensions(200, 300);
 	}
 
-	public final void paintThumb(Graphics2 graphics2) {
+	public final void paint(CanvasGraphics graphics2) {
 		Image2 image = cachedImage;
 		if (image == null) {
 			// A null result is cached as the default, so the loader is not asked again until
@@ -53,8 +53,8 @@ public final class ThumbnailItem extends Component {
 		graphics2.drawImage(image, this.getX() + style.getMargin(1), this.getY()+ style.getMargin(0));
 	}
 
-	protected final void onHide(){
-		super.onHide();
+	protected final void deinitialize(){
+		super.deinitialize();
 		cachedImage = null;
 	}
 
@@ -75,7 +75,7 @@ public final class ThumbnailItem extends Component {
 		return val;
 	}
 	
-	static ThumbnailListener getListener(ThumbnailItem obj) {
+	static ItemOwner getListener(ThumbnailItem obj) {
 		return obj.listener;
 	}
 }

@@ -48,20 +48,20 @@ class TileLayer implements PresenceListener, ResultCallback3 {
     @Override
     public final boolean isActive() {
          if (fromPoint.isFinished() && toPoint.isFinished()) {
-            mapView.getContainer().removePresenceListener(this);
-            mapView.setSize((Dimensions)null);
-            mapView.getContainer().repaint();
+            mapView.getComponentForm().deregisterAnimated(this);
+            mapView.setPreferredSize((Dimensions)null);
+            mapView.getComponentForm().repaint();
             return false;
         } else {
             Dimensions size = new Dimensions(fromPoint.getValue(), toPoint.getValue());
-            mapView.setSize(size);
-            mapView.getContainer().repaint();
+            mapView.setPreferredSize(size);
+            mapView.getComponentForm().repaint();
             return false;
         }
     }
 
     @Override
-    public final void onPresence(Graphics2 g) {
+    public final void onPresence(CanvasGraphics g) {
         // Nothing
     }
 
@@ -70,10 +70,10 @@ class TileLayer implements PresenceListener, ResultCallback3 {
      * set, and the style is ignored.
      */
     @Override
-    public final void onResult(Graphics2 g, Bounds rect) {
+    public final void onResult(CanvasGraphics g, Bounds rect) {
         if (listener != null) {
             if (renderer != null) {
-                 renderer.render(g);
+                 renderer.paint(g);
              }
             return;
         }
@@ -99,12 +99,12 @@ class TileLayer implements PresenceListener, ResultCallback3 {
             switch (style.getMode()) {
 
                 case 6:
-                    g.drawRegion(style.getSpriteId(), style.getCol(), x, y, w, h, false);
+                    g.fillLinearGradient(style.getSpriteId(), style.getCol(), x, y, w, h, false);
                     return;
 
                 case 7:
                     // Flip sprite.
-                    g.drawRegion(style.getSpriteId(), style.getCol(), x, y, w, h, true);
+                    g.fillLinearGradient(style.getSpriteId(), style.getCol(), x, y, w, h, true);
                     return;
 
                 case 8:
@@ -136,15 +136,15 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                         cachedScaleY = style.getScaleY();
 
                         cachedTile = Image2.createImage(w, h, 0xFFFFFFFF);
-                        Graphics2 g2 = cachedTile.getGraphics();
-                        g2.drawRegionScaled(style.getSpriteId(), style.getCol(), 0, 0, w, h, 
+                        CanvasGraphics g2 = cachedTile.getGraphics();
+                        g2.fillRectRadialGradient(style.getSpriteId(), style.getCol(), 0, 0, w, h, 
                             style.getAlpha(), style.getScaleX(), style.getScaleY());
                         g.drawImage(cachedTile, x, y);
                         return;
                     }
                     // Without alpha support the region is scaled straight onto g on every call,
                     // and nothing is cached.
-                    g.drawRegionScaled(style.getSpriteId(), style.getCol(), x, y, w, h,
+                    g.fillRectRadialGradient(style.getSpriteId(), style.getCol(), x, y, w, h,
                         style.getAlpha(), style.getScaleX(), style.getScaleY());
                     return;
 

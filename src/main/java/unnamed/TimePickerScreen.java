@@ -97,7 +97,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
   private TimePickerMenu dragHandler;
 
-  private Form clockPanel;
+  private Container clockPanel;
 
   private ScreenButton minuteBackground;
 
@@ -111,11 +111,11 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
   private MenuItem backButton;
 
-  private TextLabel hourField;
+  private Label hourField;
 
-  private TextLabel minuteField;
+  private Label minuteField;
 
-  private TextLabel amPmField;
+  private Label amPmField;
 
   private ColorStyle labelStyle;
 
@@ -128,7 +128,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    */
   public TimePickerScreen() {
     super();
-    setTitle("Form");
+    setTitle("Container");
     setLayout(new BoxLayoutManager(2));
     selectionMode = SELECT_NONE;
     angleCalculator = new Atan2Math();
@@ -145,7 +145,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     dragHandler = new TimePickerMenu(this);
 
     // Panel holding the clock face and its hands.
-    clockPanel = new Form(new ScalingLayout(Dispatcher.getInstance()
+    clockPanel = new Container(new ScalingLayout(Dispatcher.getInstance()
         .getDisplayWidth(), 190));
     minuteButton = new ScreenButton(this, "TimePickerMinuteButton");
     hourButton = new ScreenButton(this, "TimePickerHourButton");
@@ -279,8 +279,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    * labelStyle's color highlights a field while its hand is held, and plainLabelStyle's color
    * restores it on release.
    */
-  protected final void loadStyles() {
-    super.loadStyles();
+  protected final void initComponent() {
+    super.initComponent();
     plainLabelStyle = Platform.getInstance().getPlainStyle("TimePickerLabel");
     labelStyle = Platform.getInstance().getStyle("TimePickerLabel");
   }
@@ -350,8 +350,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    * Selects the minute or hour hand under the pointer and highlights its
    * field.
    */
-  public final void onPointerPressed(int x, int y) {
-    super.onPointerPressed(x, y);
+  public final void pointerPressed(int x, int y) {
+    super.pointerPressed(x, y);
     // The minute hand is tested first, so where the two buttons overlap, the minute hand wins.
     if (minuteButton.containsPoint(x, y)) {
       selectionMode = SELECT_MINUTE;
@@ -368,8 +368,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     refresh();
   }
 
-  public final void onPointerDragged(int x, int y) {
-    super.onPointerDragged(x, y);
+  public final void pointerDragged(int x, int y) {
+    super.pointerDragged(x, y);
     // Pointer y is relative to the screen. Subtracting the height of the drag handler above the
     // panel gives panel coordinates, matching centerY.
     y -= dragHandler.getHeight();
@@ -452,8 +452,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     refresh();
   }
 
-  public final void onPointerReleased(int x, int y) {
-    super.onPointerReleased(x, y);
+  public final void pointerReleased(int x, int y) {
+    super.pointerReleased(x, y);
     // The labels keep the dragged text, and that text is what OK commits.
     selectionMode = SELECT_NONE;
 
@@ -529,7 +529,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
   /**
    * Highlight a field by changing its background color.
    */
-  private static void setFieldColor(TextLabel field, int color) {
+  private static void setFieldColor(Label field, int color) {
     field.getStyle().setBackground(color);
   }
 
@@ -537,11 +537,11 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    * Static accessors let other classes in the package supply the labels this screen writes to.
    * Each setter returns the label it stored.
    */
-  static TextLabel setHourField(TimePickerScreen screen, TextLabel textField) {
+  static Label setHourField(TimePickerScreen screen, Label textField) {
     return screen.hourField = textField;
   }
 
-  static TextLabel getHourField(TimePickerScreen screen) {
+  static Label getHourField(TimePickerScreen screen) {
     return screen.hourField;
   }
 
@@ -549,7 +549,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    * One style object serves all four states, so the label keeps the same font when pressed,
    * selected or disabled.
    */
-  static void applyFieldStyle(TimePickerScreen screen, TextLabel hourField,
+  static void applyFieldStyle(TimePickerScreen screen, Label hourField,
       TextFont font) {
     ColorStyle style = hourField.getStyle();
     style.setFont(font, true);
@@ -559,19 +559,19 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     hourField.setDisabledStyle(style);
   }
 
-  static TextLabel setMinuteField(TimePickerScreen screen, TextLabel textField) {
+  static Label setMinuteField(TimePickerScreen screen, Label textField) {
     return screen.minuteField = textField;
   }
 
-  static TextLabel getMinuteField(TimePickerScreen screen) {
+  static Label getMinuteField(TimePickerScreen screen) {
     return screen.minuteField;
   }
 
-  static TextLabel setAmPmField(TimePickerScreen screen, TextLabel textField) {
+  static Label setAmPmField(TimePickerScreen screen, Label textField) {
     return screen.amPmField = textField;
   }
 
-  static TextLabel getAmPmField(TimePickerScreen screen) {
+  static Label getAmPmField(TimePickerScreen screen) {
     return screen.amPmField;
   }
 

@@ -26,21 +26,21 @@ public final class TimerSetting extends Screen implements ActionListener
         this.enabled = value;
         // the widget references used here are never bound and stay null
         if (this.enabled) {
-            ((TextLabel)null).updateText(TimerSetting.onLabel);
+            ((Label)null).updateText(TimerSetting.onLabel);
             ((Component)null).setVisible(true);
             ((Component)null).setVisible(true);
-            ((CheckBox)null).setChecked(true);
+            ((CheckBoxItem)null).setChecked(true);
             super.invalidate();
         }
         else {
-            ((TextLabel)null).updateText(TimerSetting.offLabel);
-            ((ComboBox)null).setSelectedIndex(0);
-            ((ComboBox)null).setSelectedIndex(0);
-            ((ComboBox)null).setSelectedIndex(0);
-            ((ComboBox)null).setSelectedIndex(0);
+            ((Label)null).updateText(TimerSetting.offLabel);
+            ((PickerList)null).setSelectedIndex(0);
+            ((PickerList)null).setSelectedIndex(0);
+            ((PickerList)null).setSelectedIndex(0);
+            ((PickerList)null).setSelectedIndex(0);
             ((Component)null).setVisible(false);
             ((Component)null).setVisible(false);
-            ((CheckBox)null).setChecked(false);
+            ((CheckBoxItem)null).setChecked(false);
             super.invalidate();
         }
     }
@@ -49,13 +49,13 @@ public final class TimerSetting extends Screen implements ActionListener
      * Saves the current screen, the three digits and the unit so onEvent can restore them later.
      * parseInt throws NumberFormatException if a digit picker holds a non-numeric item.
      */
-    public final void loadValues() {
+    public final void show() {
         this.content = Dispatcher.getInstance().getCurrentScreen();
-        this.leftDigit = Integer.parseInt(String.valueOf((Object)((ComboBox)null).getSelectedItem()));
-        this.middleDigit = Integer.parseInt(String.valueOf((Object)((ComboBox)null).getSelectedItem()));
-        this.rightDigit = Integer.parseInt(String.valueOf((Object)((ComboBox)null).getSelectedItem()));
-        this.unit = String.valueOf((Object)((ComboBox)null).getSelectedItem());
-        super.loadValues();
+        this.leftDigit = Integer.parseInt(String.valueOf((Object)((PickerList)null).getSelectedItem()));
+        this.middleDigit = Integer.parseInt(String.valueOf((Object)((PickerList)null).getSelectedItem()));
+        this.rightDigit = Integer.parseInt(String.valueOf((Object)((PickerList)null).getSelectedItem()));
+        this.unit = String.valueOf((Object)((PickerList)null).getSelectedItem());
+        super.show();
     }
     
     /**
@@ -63,7 +63,7 @@ public final class TimerSetting extends Screen implements ActionListener
      * read in the last block decides the final state over the digit-based one.
      */
     public final void onEvent(final Response response) {
-        if (response.getPayload() == null && String.valueOf((Object)((ComboBox)null).getSelectedItem()).equals("0") && String.valueOf((Object)((ComboBox)null).getSelectedItem()).equals("0") && String.valueOf((Object)((ComboBox)null).getSelectedItem()).equals("0")) {
+        if (response.getPayload() == null && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0") && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0") && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0")) {
             this.applyState(false);
         }
         // Re-selects the saved values. An IllegalArgumentException means a saved value is not in
@@ -74,19 +74,19 @@ public final class TimerSetting extends Screen implements ActionListener
             final int middleDigit = this.middleDigit;
             final int rightDigit = this.rightDigit;
             final String unit = this.unit;
-            if (((ComboBox)null).selectItem(String.valueOf(leftDigit)) == -1) {
+            if (((PickerList)null).selectItem(String.valueOf(leftDigit)) == -1) {
                 throw new IllegalArgumentException("Value of left bit must be in range 0 to 9");
             }
-            if (((ComboBox)null).selectItem(String.valueOf(middleDigit)) == -1) {
+            if (((PickerList)null).selectItem(String.valueOf(middleDigit)) == -1) {
                 throw new IllegalArgumentException("Value of middle bit must be in range 0 to 9");
             }
-            if (((ComboBox)null).selectItem(String.valueOf(rightDigit)) == -1) {
+            if (((PickerList)null).selectItem(String.valueOf(rightDigit)) == -1) {
                 throw new IllegalArgumentException("Value of right bit must be in range 0 to 9");
             }
-            if (((ComboBox)null).selectItem(unit) == -1) {
+            if (((PickerList)null).selectItem(unit) == -1) {
                 throw new IllegalArgumentException("Value of unit is not valid");
             }
-            if (String.valueOf((Object)((ComboBox)null).getSelectedItem()).equals("0") && String.valueOf((Object)((ComboBox)null).getSelectedItem()).equals("0") && String.valueOf((Object)((ComboBox)null).getSelectedItem()).equals("0")) {
+            if (String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0") && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0") && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0")) {
                 this.applyState(false);
             }
             else {
@@ -94,7 +94,7 @@ public final class TimerSetting extends Screen implements ActionListener
             }
         }
         if (response.getPayload() == null) {
-            this.applyState(((CheckBox)null).isChecked());
+            this.applyState(((CheckBoxItem)null).isChecked());
         }
     }
     

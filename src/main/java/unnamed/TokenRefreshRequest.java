@@ -2,7 +2,7 @@ package unnamed;
 
 import com.norritro.eskimi.SessionStore;
 
-public final class TokenRefreshRequest extends AsyncRequest
+public final class TokenRefreshRequest extends HttpRequest
 {
 	private final ReportSender listener;
 	

@@ -5,8 +5,8 @@ import com.norritro.eskimi.Main;
 /**
  * Queries the newest version and shows an update screen, or returns to the main view.
  */
-public final class UpdateCheckForm extends FormBase implements ResponseCallback {
-    private PlaceholderPanel contentBox;
+public final class UpdateCheckForm extends MessageScreen implements ResponseCallback {
+    private LoadingSpinner contentBox;
     private TextItem checkingLabel;
     private HttpRequest currentTask;
 
@@ -18,9 +18,9 @@ public final class UpdateCheckForm extends FormBase implements ResponseCallback 
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         addComponent(this.container);
-        initContentPane();
+        applyStyle();
 
-        this.contentBox = new PlaceholderPanel();
+        this.contentBox = new LoadingSpinner();
         this.checkingLabel = new TextItem("Checking for new version of frostline. Please wait");
         this.checkingLabel.setUIID("Label");
         this.checkingLabel.getStyle().setFgColor(0xFFFFFF);
@@ -38,9 +38,9 @@ public final class UpdateCheckForm extends FormBase implements ResponseCallback 
         this.checkingLabel.setSelectedStyle(descStyle);
         this.checkingLabel.setPressedStyle(descStyle);
 
-        setBackCommand(this.backCommand);
-        addCommand(this.backCommand);
-        initialize();
+        setBackCommand(this.backItem);
+        addCommand(this.backItem);
+        applyStyle();
     }
 
     public final void show() {
@@ -53,7 +53,7 @@ public final class UpdateCheckForm extends FormBase implements ResponseCallback 
             this.container.revalidate();
             revalidate();
             this.currentTask = new UpdateCheckRequest(this);
-            NetworkWorker.enqueue(this.currentTask);
+            RequestManager.enqueue(this.currentTask);
         }
         Main.getInstance().hideCategoryBar();
         super.show();
@@ -61,7 +61,7 @@ public final class UpdateCheckForm extends FormBase implements ResponseCallback 
 
     public final void onEvent(Response event) {
         MenuItem menuItem;
-        if ((menuItem = event.getRecord()) == this.backCommand) {
+        if ((menuItem = event.getRecord()) == this.backItem) {
             Dispatcher.getInstance().post(new ShowMainViewTask(this));
         }
         super.onEvent(event);
@@ -71,10 +71,10 @@ public final class UpdateCheckForm extends FormBase implements ResponseCallback 
         // The reply is expected as "version,url". An empty reply does nothing, and one with fewer
         // than two parts returns to the main view.
         if (str.length() > 0) {
-            String[] parts = Graphics2.split(str, ",");
+            String[] parts = CanvasGraphics.split(str, ",");
             if (parts.length >= 2) {
-                String[] currentVersion = Graphics2.split(Main.APP_VERSION, ".");
-                String[] remoteVersion = Graphics2.split(parts[0], ".");
+                String[] currentVersion = CanvasGraphics.split(Main.APP_VERSION, ".");
+                String[] remoteVersion = CanvasGraphics.split(parts[0], ".");
 
                 // The local version needs at least two numeric parts. A non-numeric part throws
                 // NumberFormatException.
@@ -104,16 +104,16 @@ public final class UpdateCheckForm extends FormBase implements ResponseCallback 
                 // On an update, the flag, URL and version are recorded before the screen is
                 // posted.
                 if (xUpdate || needUpdate) {
-                    display.setUpdateAvailable(true);
-                    display.setUpdateUrl(parts[1]);
-                    display.setUpdateVersion(parts[0]);
+                    dataStore.setVerified(true);
+                    dataStore.setEmail(parts[1]);
+                    dataStore.setCountry(parts[0]);
                     UpdateScreen screen = new UpdateScreen(this, true, parts[1]);
                     Dispatcher.getInstance().post(new CloseTask3(this, screen));
                     return;
                 }
 
                 UpdateScreen screen = new UpdateScreen(this, false, parts[1]);
-                Dispatcher.getInstance().post(new RefreshTask15(this, screen));
+                Dispatcher.getInstance().post(new UpdateScreenShowTask(this, screen));
             } else {
                 Main.getInstance().showMainView();
             }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.norritro.eskimi.Main;
 
-public final class UpdateScreen extends FormBase
+public final class UpdateScreen extends MessageScreen
 {
 	private TextItem messageItem;
-	private Command2 updateCommand = new Command2("Update");
-	private Command2 startCommand = new Command2("Start Application");
-	private Command2 laterCommand = new Command2("Update later");
+	private Button updateCommand = new Button("Update");
+	private Button startCommand = new Button("Start Application");
+	private Button laterCommand = new Button("Update later");
 	private boolean updateAvailable;
 	private String updateUrl;
 	
@@ -33,7 +33,7 @@ public final class UpdateScreen extends FormBase
 		if(updateAvailable == true) this.messageItem = new TextItem("New version of chatterly is available. Do you want to update?");
 		else this.messageItem = new TextItem("Currently you are having the lattest version.");
 		
-		this.messageItem.setLabel("Label");
+		this.messageItem.setUIID("Label");
 		this.messageItem.setFullWidth(true);
 		this.messageItem.setSelectable(false);
 		
@@ -63,7 +63,7 @@ public final class UpdateScreen extends FormBase
 		}
 		
 		Main.getInstance().hideCategoryBar();
-		this.initialize();
+		this.applyStyle();
 	}
 
 
@@ -97,7 +97,7 @@ public final class UpdateScreen extends FormBase
 		super.onEvent(r);
 	}
 
-	public void onShow()
+	public void show()
 	{
 		// The container is rebuilt on every show, so showing the screen again never duplicates
 		// items.
@@ -112,6 +112,6 @@ public final class UpdateScreen extends FormBase
 		
 		this.container.refreshLayout();
 		this.refreshLayout();
-		super.onShow();
+		super.show();
 	}
 }

@@ -24,7 +24,7 @@ final class UpdateViewTask implements Runnable {
 		}
 		((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
 		// Also clears the empty view and the loading flag before the layout pass.
-		instance.setLoading(instance,false);
+		PeopleScreen.resetLoading(instance,false);
 		instance.revalidate();
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Holds the chat screen, data bytes and content type for an upload. On any event, it posts a close
  * task to the dispatcher and starts a thread running SendInviteTask.
  */
-final class UploadListener implements CommandHandler {
+final class UploadListener implements ActionListener {
 
     private final PrivateChatScreen screen;
     private final byte[] data;

@@ -19,7 +19,7 @@ public final class UserListScreen extends MessageScreen implements
 		ProgressListener, ErrorListener, ItemCallback2, ResultListener4, SearchResultListener, ReportSender {
 
 	private Vector users;
-	private Form userListView;
+	private Container userListView;
 	private int pageNumber;
 	/**
 	 * Volatile so writes made on other threads are seen here; set to true when a member search or
@@ -33,10 +33,10 @@ public final class UserListScreen extends MessageScreen implements
 	 */
 	private static boolean firstShow = true;
 	MessageScreen parentScreen;
-	private Command2 showMoreLeft = new Command2("Show more");
-	private Command2 showMoreRight = new Command2("Show more");
-	private Form topPanel = new Form(new BorderLayout());
-	private Form bottomPanel = new Form(new BorderLayout());
+	private Button showMoreLeft = new Button("Show more");
+	private Button showMoreRight = new Button("Show more");
+	private Container topPanel = new Container(new BorderLayout());
+	private Container bottomPanel = new Container(new BorderLayout());
 	private LoadingSpinner loadingIndicator;
 	private TextItem noUsersNotice;
 	private HttpRequest uploadRequest;
@@ -52,7 +52,7 @@ public final class UserListScreen extends MessageScreen implements
 		this.parentScreen = parentScreen;
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
-		container = new Form(new BoxLayoutManager(2));
+		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		setContent(container);
 		applyStyle();
@@ -66,7 +66,7 @@ public final class UserListScreen extends MessageScreen implements
 		}
 		// Pages start at 1, and the first member search sends this value.
 		screen.pageNumber = 1;
-		screen.userListView = new Form(new BoxLayoutManager(2));
+		screen.userListView = new Container(new BoxLayoutManager(2));
 		// The list starts hidden. The order topPanel, userListView, bottomPanel puts the Show more
 		// controls above and below the list.
 		screen.userListView.setVisible(false);
@@ -85,25 +85,25 @@ public final class UserListScreen extends MessageScreen implements
 	 * time. If network is not available, the event will be produced every time
 	 * the screen is about to show.
 	 */
-	public void onShow() {
+	public void show() {
 		// The network check runs only while firstShow is set. Without network the error notice is
 		// added and firstShow stays true, so the check repeats on every later show.
 		if (firstShow) {
 			UserListScreen screen = this;
 			boolean flag;
-			if (NetworkWorker.isNetworkAvailable() == false) {
+			if (RequestManager.isNetworkAvailable() == false) {
 				setTitle("Error");
 				TextItem noNetworkNotice = new TextItem(
 						"Please restart the application and allow network access.",
 						2, 2);
-				noNetworkNotice.setLabel("Label");
+				noNetworkNotice.setUIID("Label");
 				noNetworkNotice.setFocusable(false);
 				noNetworkNotice.getStyle().setAlpha(0);
 				noNetworkNotice.getColorStyle().setForeground(16777215);
 				screen.container.addComponent(noNetworkNotice);
-				noNetworkNotice.disableScrolling(true);
+				noNetworkNotice.setGrowByContent(true);
 				screen.addCommand(screen.exitItem);
-				super.onShow();
+				super.show();
 				flag = false;
 			} else {
 				flag = true;
@@ -126,7 +126,6 @@ public final class UserListScreen extends MessageScreen implements
 			screen2.bottomPanel.removeComponent(screen2.showMoreLeft);
 			screen2.topPanel.removeComponent(screen2.showMoreRight);
 			screen2.container.removeComponent(screen2.loadingIndicator);
-			screen2.container.addComponent(screen2);
 			screen2.container.addComponent(screen2.noUsersNotice);
 		} else if (HttpRequest.isRequestDone(screen2.joinRequest)) {
 			String roomsFilter = "";
@@ -141,16 +140,16 @@ public final class UserListScreen extends MessageScreen implements
 				}
 			}
 			// Other typed requests are cancelled before the new search is queued.
-			NetworkWorker.cancelTypedRequests();
+			RequestManager.cancelTypedRequests();
 			screen2.fetching = true;
 			screen2.bottomPanel.removeComponent(screen2.showMoreLeft);
 			screen2.topPanel.removeComponent(screen2.showMoreRight);
 			screen2.container.addComponent(screen2.loadingIndicator);
 			screen2.joinRequest = new MemberSearchRequest2(roomsFilter, screen2,
 					screen2.pageNumber);
-			NetworkWorker.enqueue(screen2.joinRequest);
+			RequestManager.enqueue(screen2.joinRequest);
 		}
-		super.onShow();
+		super.show();
 		Main.getInstance().hideCategoryBar();
 	}
 
@@ -165,6 +164,12 @@ public final class UserListScreen extends MessageScreen implements
 		// Back reshows the parent screen before the superclass handles the event.
 		if (data.getRecord() == backItem) {
 			parentScreen.onShow();
+		} else if (data.getSourceItem() == showMoreLeft || data.getSourceItem() == showMoreRight) {
+			// The bottom control (shown while there are more) is the next page, the top one the
+			// previous page.
+			pageNumber += data.getSourceItem() == showMoreLeft ? 1 : -1;
+			joinRequest = null;
+			show();
 		}
 		super.onEvent(data);
 	}
@@ -178,7 +183,7 @@ public final class UserListScreen extends MessageScreen implements
 	 * A null list posts FolderLoadTask. Otherwise each profile becomes a FriendViewItem, added by
 	 * its own posted task.
 	 */
-	public void onContacts(Vector list, String token) {
+	public void onList(Vector list, String token) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (list == null) {
 			dispatcher.post(new FolderLoadTask(this));
@@ -208,7 +213,7 @@ public final class UserListScreen extends MessageScreen implements
 		}
 	}
 
-	public void onFailure(String error) {
+	public void onError(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// Only expired_token gets handling; other errors are ignored.
 		if (error != null && error.equals("expired_token")) {
@@ -217,8 +222,8 @@ public final class UserListScreen extends MessageScreen implements
 		}
 	}
 
-	public void onPair(String oldToken, String newToken) {
-		session.onPair(oldToken, newToken);
+	public void saveCredentials(String oldToken, String newToken) {
+		session.setJidAndNickname(oldToken, newToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ViewRestarter(this));
 	}
@@ -256,20 +261,20 @@ public final class UserListScreen extends MessageScreen implements
 	public void onDone2() {
 		Main.getInstance().showAlertMessage(this, "Add as a friend",
 				"Friend request sent.");
-		StateRefreshTask task = new StateRefreshTask(this);
+		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		Dispatcher.getInstance().post(task);
 	}
 
 	public void onDoneWithText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		// expired_token posts ContactLoadTask instead of showing the failure alert.
+		// expired_token posts ViewUpdater instead of showing the failure alert.
 		if (error != null && error.equals("expired_token")) {
-			ContactLoadTask task = new ContactLoadTask(this);
+			ViewUpdater task = new ViewUpdater(this);
 			dispatcher.post(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			FriendRequestFailedTask task = new FriendRequestFailedTask(this);
+			ScreenRefreshTask task = new ScreenRefreshTask(this);
 			dispatcher.post(task);
 		}
 	}
@@ -279,27 +284,27 @@ public final class UserListScreen extends MessageScreen implements
 				this);
 		HttpRequest ar = request;
 		HttpRequest hr = ar;
-		NetworkWorker.enqueue(request);
+		RequestManager.enqueue(request);
 	}
 
 	public void onDone3() {
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
-		ListRefreshTask2 task = new ListRefreshTask2(this);
+		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		Dispatcher.getInstance().post(task);
 	}
 
 	public void onDoneWithText2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			ProfileLoadTask task = new ProfileLoadTask(this);
+			ViewUpdater task = new ViewUpdater(this);
 			dispatcher.post(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
 					"Ask Question failed. Please try again.");
 		}
 		// Posted for both outcomes, after any alert.
-		ViewRefreshTask task = new ViewRefreshTask(this);
+		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		dispatcher.post(task);
 	}
 
@@ -308,7 +313,7 @@ public final class UserListScreen extends MessageScreen implements
 		this.uploadRequest = null;
 		Main.getInstance().showAlertMessage(this, "Send photo",
 				"Photo sent.");
-		PanelRefreshTask task = new PanelRefreshTask(this);
+		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		Dispatcher.getInstance().post(task);
 	}
 
@@ -318,14 +323,14 @@ public final class UserListScreen extends MessageScreen implements
 		this.uploading = false;
 		this.uploadRequest = null;
 		if (error != null && error.equals("expired_token")) {
-			FriendsLoadTask task = new FriendsLoadTask(this);
+			ViewUpdater task = new ViewUpdater(this);
 			dispatcher.post(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
 					"Photo sending failed. Please try again.");
 		}
 		// Posted for both outcomes.
-		ScreenRefreshTask2 task = new ScreenRefreshTask2(this);
+		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		dispatcher.post(task);
 	}
 
@@ -357,23 +362,23 @@ public final class UserListScreen extends MessageScreen implements
 		return false;
 	}
 
-	static Form getUserListView(UserListScreen userListScreen) {
+	static Container getUserListView(UserListScreen userListScreen) {
 		return userListScreen.userListView;
 	}
 
-	static Command2 getShowMoreRight(UserListScreen userListScreen) {
+	static Button getShowMoreRight(UserListScreen userListScreen) {
 		return userListScreen.showMoreRight;
 	}
 
-	static Form getTopPanel(UserListScreen userListScreen) {
+	static Container getTopPanel(UserListScreen userListScreen) {
 		return userListScreen.topPanel;
 	}
 
-	static Command2 getShowMoreLeft(UserListScreen userListScreen) {
+	static Button getShowMoreLeft(UserListScreen userListScreen) {
 		return userListScreen.showMoreLeft;
 	}
 
-	static Form getBottomPanel(UserListScreen userListScreen) {
+	static Container getBottomPanel(UserListScreen userListScreen) {
 		return userListScreen.bottomPanel;
 	}
 
@@ -389,7 +394,7 @@ public final class UserListScreen extends MessageScreen implements
 		screen.fetching = true;
 		TokenRefreshRequest request = new TokenRefreshRequest(screen);
 		HttpRequest hr = request;
-		NetworkWorker.enqueue(request);
+		RequestManager.enqueue(request);
 	}
 
 	static void sendFriendRequest(UserListScreen userListScreen,
@@ -406,7 +411,7 @@ public final class UserListScreen extends MessageScreen implements
 						.getId(), screen);
 				FriendRequestOperation fro = task;
 				FriendRequestOperation fro2 = fro;
-				NetworkWorker.enqueue(task);
+				RequestManager.enqueue(task);
 			} else if (friendStatus.equals("1")) {
 				Main.getInstance().showAlertMessage(screen, "Add as a friend",
 						"You are friends already.");
@@ -452,7 +457,7 @@ public final class UserListScreen extends MessageScreen implements
 			screen.uploading = true;
 			if (imageBytes != null) {
 				Hashtable<String, String> fields = new Hashtable<String, String>();
-				fields.put("access_token", screen.session.getAccessToken());
+				fields.put("access_token", screen.session.getJid());
 				// photoRecipient must already be set by showSendPhotoAlert.
 				fields.put("recipient_id", screen.photoRecipient.getId());
 				// Gives "image<millis>.jpg" for "jpeg" and ".png" for any other type, while the
@@ -462,7 +467,7 @@ public final class UserListScreen extends MessageScreen implements
 				String mimeType = "image/" + imageType;
 				screen.uploadRequest = new MultipartUploadRequest(fields, "file",
 						filename, mimeType, imageBytes, screen);
-				NetworkWorker.enqueue(screen.uploadRequest);
+				RequestManager.enqueue(screen.uploadRequest);
 			} else {
 				screen.uploading = false;
 			}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UserProfile extends ItemList{
+public final class UserProfile{
 
     private String id;
     private String nick;

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ValueChangeListener
-        implements ResponseListener {
+        implements ActionListener {
 
     private final ProfileSettingsScreen screen;
 
@@ -10,11 +10,11 @@ final class ValueChangeListener
     }
 
     /**
-     * The response itself is ignored; only the photo list's current size is passed to
+     * The response itself is ignored; only the photo list's selected index is passed to
      * handleOption.
      */
-    public final void onValueChanged(Response response) {
-        int count = ProfileSettingsScreen.getPhotoList(this.screen).getSize();
+    public final void onEvent(Response response) {
+        int count = ProfileSettingsScreen.getPhotoList(this.screen).getSelectedIndex();
         ProfileSettingsScreen.handleOption(this.screen, count);
     }
 }

@@ -15,11 +15,11 @@ final class VideoPlayer extends SelectableWidget {
     VideoPlayer(NoGestureSensor screen, Player player) {
         super(player);
         this.host = screen;
-        super.addProperty("Player", player);
+        super.putClientProperty("Player", player);
     }
 
-    public final void setVisible2(boolean visible) {
-        super.setVisible2(visible);
+    public final void setVisible(boolean visible) {
+        super.setVisible(visible);
         NoGestureSensor.getVideoControl(host, this).setVisible(visible);
     }
 
@@ -27,8 +27,8 @@ final class VideoPlayer extends SelectableWidget {
      * Only a shown widget moves the video surface. The size is set only when it differs from the
      * widget's size. A MediaException is logged and not passed on.
      */
-    public final void updateLayout(Graphics2 graphics) {
-        if(!isShown()) {
+    public final void paint(CanvasGraphics graphics) {
+        if(!isVisible()) {
         } else try {
             VideoControl videoControl = NoGestureSensor.getVideoControl(host, this);
             videoControl.setDisplayLocation(getX(), getY());
@@ -42,7 +42,7 @@ final class VideoPlayer extends SelectableWidget {
         }
     }
 
-    protected final Dimensions getDisplaySize() {
+    protected final Dimensions calcPreferredSize() {
         VideoControl videoControl = NoGestureSensor.getVideoControl(host, this);
         return new Dimensions(videoControl.getDisplayWidth(), videoControl.getDisplayHeight());
     }
@@ -54,7 +54,7 @@ final class VideoPlayer extends SelectableWidget {
     public final void onSelect() {
         try {
             NoGestureSensor.getVideoControl(host, this).setVisible(true);
-            ((Player) getPlayer()).start();
+            ((Player) getTarget()).start();
         } catch(MediaException e) {
             e.printStackTrace();
             throw new RuntimeException(e.toString());
@@ -66,7 +66,7 @@ final class VideoPlayer extends SelectableWidget {
      */
     public final void invalidateLayout() {
         try {
-            ((Player) getPlayer()).stop();
+            ((Player) getTarget()).stop();
         } catch(MediaException e) {
             e.printStackTrace();
             throw new RuntimeException(e.toString());

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Implemented by views that can be refreshed and loaded.
+ * Told by a MessageEditor when its text changes and when its Send command is chosen.
  */
 public interface ViewCallbacks {
-    void onRefresh();
+    void onTextChanged();
     
-    void onLoad();
+    void onTextUnblocked();
 }

@@ -14,21 +14,21 @@ final class ViewRefresher implements Runnable {
      * throws.
      */
     public final void run() {
-        UserListScreen.getNavigationPanel(screen).removeComponent(UserListScreen.getNavigationBar(screen));
-        UserListScreen.getFooterPanel(screen).removeComponent(UserListScreen.getFooterButton(screen));
+        UserListScreen.getTopPanel(screen).removeComponent(UserListScreen.getShowMoreRight(screen));
+        UserListScreen.getBottomPanel(screen).removeComponent(UserListScreen.getShowMoreLeft(screen));
 
         // The navigation bar returns only when there is more than one page, and the footer button
         // only when mode is "1".
-        if (UserListScreen.getPageCount(screen) > 1) {
-            UserListScreen.getNavigationPanel(screen).add((Object) "Center", UserListScreen.getNavigationBar(screen));
+        if (UserListScreen.getPageNumber(screen) > 1) {
+            UserListScreen.getTopPanel(screen).add((Object) "Center", UserListScreen.getShowMoreRight(screen));
         }
 
         if (this.mode.equals("1")) {
-            UserListScreen.getFooterPanel(screen).add((Object) "Center", UserListScreen.getFooterButton(screen));
+            UserListScreen.getBottomPanel(screen).add((Object) "Center", UserListScreen.getShowMoreLeft(screen));
         }
 
-        this.screen.container.removeComponent(UserListScreen.getLoadingPanel(this.screen));
+        this.screen.container.removeComponent(UserListScreen.getLoadingIndicator(this.screen));
         this.screen.revalidate();
-        UserListScreen.setLoading(screen, false);
+        UserListScreen.setFetching(screen, false);
     }
 }

@@ -11,7 +11,7 @@ final class ViewRestarter implements Runnable {
      * Clears the loading flag before showing the screen again.
      */
     public final void run() {
-        UserListScreen.setLoading(this.screen, false);
+        UserListScreen.setFetching(this.screen, false);
         this.screen.show();
     }
 }

@@ -11,6 +11,6 @@ final class ViewUpdater implements Runnable {
     }
 
     public final void run() {
-        UserListScreen.refreshList(this.screen);
+        UserListScreen.startFetch(this.screen);
     }
 }

@@ -54,12 +54,12 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     private String[] modes = modeNames;
 
     // editor showing the text being typed
-    private EditableTextItem inputField;
-    private UiContainer keyPanel = new UiContainer(new BoxLayoutManager(2));
+    private TextField inputField;
+    private Container keyPanel = new Container(new BoxLayoutManager(2));
     private HintTooltip glassHandler = new HintTooltip(this);
 
     private boolean uppercase = false;
-    private Command2 focusedButton;
+    private Button focusedButton;
     private Hashtable namedButtons = new Hashtable();
     private TextItem targetComponent;
     private boolean redrawEnabled = true;
@@ -70,10 +70,11 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     private VirtualKeyboard activeKeyboard;
     
     public VirtualKeyboard() {
-        setLayout(new BorderLayoutManager());
+        setLayout(new BorderLayout());
         setTitle("VKB");
-        setAutoScroll(false);
+        setScrollable(false);
         setFocusable(true);
+        getUnselectedStyle().setBgTransparency(255);
         setPressedStyle(pressedStyle);
         setNormalStyle(normalStyle);
 
@@ -81,8 +82,40 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             addOverlay(glassHandler);
     }
 
+    /**
+     * Shows the keyboard across the bottom of the display, or lays it out again when it is
+     * already showing.
+     */
     public final void addSouthPanel() {
-        super.addPanel("South", true);
+        if (Dispatcher.getInstance().getCurrent() == this) {
+            revalidate();
+            return;
+        }
+        int top = Math.max(0, Dispatcher.getInstance().getDisplayHeight() - getPreferredH());
+        show(top, 0, 0, 0, false, false);
+    }
+
+    private PairedComponent transitionIn;
+    private PairedComponent transitionOut;
+    private ResultCallback3 overlay;
+
+    private void setPressedStyle(PairedComponent transition) {
+        transitionOut = transition;
+    }
+
+    private void setNormalStyle(PairedComponent transition) {
+        transitionIn = transition;
+    }
+
+    private void addOverlay(ResultCallback3 painter) {
+        overlay = painter;
+    }
+
+    public void paint(CanvasGraphics g) {
+        super.paint(g);
+        if (overlay != null) {
+            overlay.onResult(g, new Bounds(0, 0, getWidth(), getHeight()));
+        }
     }
 
     /**
@@ -93,7 +126,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         // keyboard, because handleAction closes it itself.
         if (redrawEnabled) {
             setNormalStyle(StyleFactory.getDefaultStyle());
-            deactivate();
+            dispose();
         }
     }
 
@@ -104,7 +137,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      * give freeWidth 200 and defaultWidth 20, and Space at 50 percent gets 100.
      */
     private void buildKeys(boolean upper) {
-        keyPanel.clear();
+        keyPanel.removeAll();
 
         int maxKeys = 0;
         // The current mode must have a layout registered, or this lookup leaves layout null and
@@ -123,34 +156,34 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         }
         // This button is only measured: its margins at sides 1 and 3 give the gap counted once per
         // key.
-        Command2 dummy = createButton(new ActionItem("dummy"), 0);
+        Button dummy = createButton(new MenuItem("dummy"), 0);
         int gap = dummy.getStyle().getMarginAt(dummy.hasFocus(), 1) + dummy.getStyle().getMarginAt(dummy.hasFocus(), 3);
         int w = Dispatcher.getInstance().getDisplayWidth();
-        w = w - getContentStyle().getPaddingAt(false, 1) - getContentStyle().getPaddingAt(false, 3);
-        w = w - getContentStyle().getMarginAt(false, 1) - getContentStyle().getMarginAt(false, 3);
+        w = w - getStyle().getPaddingAt(false, 1) - getStyle().getPaddingAt(false, 3);
+        w = w - getStyle().getMarginAt(false, 1) - getStyle().getMarginAt(false, 3);
         int freeWidth = w - (keys * gap);
         int defaultWidth = freeWidth / keys;
         for (int i = 0; i < layout.length; i++) {
             int availableWidth = w;
-            UiContainer linePanel = new UiContainer(new BoxLayoutManager(1));
+            Container linePanel = new Container(new BoxLayoutManager(1));
             linePanel.getStyle().setPadding(0, 0, 0, 0);
             Vector spacingButtons = new Vector();
             for (int j = 0; j < layout[i].length; j++) {
                 String key = layout[i][j];
-                Command2 cmp;
+                Button cmp;
                 // The length check keeps a lone "$" as a typed key, as in the punctuation layout.
                 if (key.startsWith("$") && key.endsWith("$") && key.length() > 1) {
                     key = key.substring(1, key.length() - 1);
                     // A name that was never registered yields a disabled blank button that shares
                     // the row's leftover width.
-                    Command2 src = (Command2) namedButtons.get(key);
-                    ActionItem item = null;
+                    Button src = (Button) namedButtons.get(key);
+                    MenuItem item = null;
                     int space = 0;
                     if (src != null) {
                         item = src.getActionItem();
                         // A value of -1 means no fixed share, so the key keeps its preferred width
                         // and later splits the leftover space.
-                        int p = ((Integer) src.getProperty("space")).intValue();
+                        int p = ((Integer) src.getClientProperty("space")).intValue();
                         if (p != -1) {
                             space = freeWidth * p / 100;
                         }
@@ -167,9 +200,9 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     if(upper) {
                         key = key.toUpperCase();
                     }
-                    cmp = createButton(new ActionItem(key, 1), defaultWidth);
+                    cmp = createButton(new MenuItem(key, 1), defaultWidth);
                     // Only plain character keys show the key preview on press and drag.
-                    cmp.setProperty("glasspane", "true");
+                    cmp.putClientProperty("glasspane", "true");
                     availableWidth -= (cmp.getPreferredWidth() + gap);
                 }
                 // Carries focus over to the rebuilt keys. A key with the same action kind or the
@@ -182,7 +215,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                         focusedButton = cmp;
                     }
                 }
-                linePanel.addChild(cmp);
+                linePanel.addComponent(cmp);
             }
             // The clamp keeps an overfull row from producing negative widths or padding.
             availableWidth = Math.max(availableWidth, 0);
@@ -191,8 +224,8 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             if (spacingButtons.size() > 0) {
                 int spacing = availableWidth / spacingButtons.size();
                 for (int u = 0; u < spacingButtons.size(); u++) {
-                    Command2 sp = (Command2) spacingButtons.elementAt(u);
-                    sp.setPreferredWidth(spacing);
+                    Button sp = (Button) spacingButtons.elementAt(u);
+                    sp.setPreferredW(spacing);
                 }
             } else {
                 linePanel.getStyle().setMarginAt(1, 0);
@@ -200,31 +233,31 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                 linePanel.getStyle().setPaddingAt(1, availableWidth / 2);
                 linePanel.getStyle().setPaddingAt(3, availableWidth / 2);
             }
-            keyPanel.addChild(linePanel);
+            keyPanel.addComponent(linePanel);
         }
-        setLocked(false);
+        revalidate();
     }
 
-    private Command2 createButton(ActionItem item, int space) {
+    private Button createButton(MenuItem item, int space) {
         return buildButton(item, space, "VKBButton");
     }
 
     /**
      * A null item gives a disabled, empty button. Every button reports presses to SendAction.
      */
-    private Command2 buildButton(ActionItem item, int space, String styleId) {
-        Command2 c;
+    private Button buildButton(MenuItem item, int space, String styleId) {
+        Button c;
         if (item != null) {
-            c = new Command2(item);
+            c = new Button(item);
         } else {
-            c = new Command2();
+            c = new Button();
             c.setEnabled(false);
         }
-        c.setStyleId(styleId);
-        c.setSelectable(false);
+        c.setUIID(styleId);
+        c.setFocusable(false);
         c.setAlignment(4);
         // A button is never narrower than its own preferred width.
-        c.setPreferredWidth(Math.max(space, c.getPreferredWidth()));
+        c.setPreferredW(Math.max(space, c.getPreferredWidth()));
         c.addActionListener(new SendAction(this, c));
         return c;
     }
@@ -255,9 +288,9 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      * spacingPercent is a share of the free row width, or -1 to take the leftover space in the
      * row.
      */
-    private void addSpecialKey(String name, ActionItem m, int spacingPercent) {
-        Command2 cmp = new Command2(m);
-        cmp.setProperty("space", new Integer(spacingPercent));
+    private void addSpecialKey(String name, MenuItem m, int spacingPercent) {
+        Button cmp = new Button(m);
+        cmp.putClientProperty("space", new Integer(spacingPercent));
         namedButtons.put(name, cmp);
     }
 
@@ -280,10 +313,10 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      */
     public final void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
-        UiComponent c = getComponentAt(x, y);
+        Component c = getComponentAt(x, y);
         // The preview appears only for keys marked with the glasspane property.
-        if (glassPaneEnabled && c != null && c instanceof Command2 && c.getProperty("glasspane") != null) {
-            glassHandler.showFor((Command2)c);
+        if (glassPaneEnabled && c != null && c instanceof Button && c.getClientProperty("glasspane") != null) {
+            glassHandler.showFor((Button)c);
         }
     }
 
@@ -292,9 +325,9 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      */
     public final void pointerDragged(int x, int y) {
         super.pointerDragged(x, y);
-        UiComponent c = getComponentAt(x, y);
-        if (glassPaneEnabled && c != null && c instanceof Command2 && c.getProperty("glasspane") != null) {
-            glassHandler.showFor((Command2)c);
+        Component c = getComponentAt(x, y);
+        if (glassPaneEnabled && c != null && c instanceof Button && c.getClientProperty("glasspane") != null) {
+            glassHandler.showFor((Button)c);
         }
     }
 
@@ -312,7 +345,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     /**
      * Also resets the current mode to the first entry, so the array must not be empty.
      */
-    private void setModes(String[] modes) {
+    void setModes(String[] modes) {
         this.modes = modes;
         currentMode = modes[0];
     }
@@ -329,8 +362,8 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     /**
      * @inheritDoc
      */
-    protected final void handleAction(ActionItem src) {
-        super.handleAction(src);
+    protected final void actionCommand(MenuItem src) {
+        super.actionCommand(src);
         // Kinds match the ActionItems built in buildKeys and activate: 1 types a key, 2 deletes, 3
         // changes mode, 4 toggles shift, 5 commits, 6 adds a space and 7 hands off to T9.
         switch (src.getKind()) {
@@ -366,13 +399,13 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                 committing = true;
                 s = inputField.getText();
                 targetComponent.setText(s);
-                if (targetComponent instanceof EditableTextItem) {
-                    ((EditableTextItem)targetComponent).setCaretPosition(s.length());
+                if (targetComponent instanceof TextField) {
+                    ((TextField)targetComponent).setCaretPosition(s.length());
                 }
                 if (committing) {
                     targetComponent.repaint();
                 }
-                deactivate();
+                dispose();
                 break;
             case 6:
                 if (inputField.getText().length() == 0) {
@@ -390,7 +423,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                 } else {
                     Dispatcher.getInstance().dispatchEdit(inputField, inputField.getCaretPosition(), inputField.getConstraints(), inputField.getText());
                 }
-                deactivate();
+                dispose();
                 redrawEnabled = true;
                 break;
             default:
@@ -403,32 +436,32 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      * back the text it had at activation. In every case its edit state is restored, the target is
      * released and the mode resets to the first.
      */
-    public final void deactivate() {
+    public final void dispose() {
         if (targetComponent != null) {
             if (!committing) {
                 TextItem target = this.targetComponent;
-                Boolean b = (Boolean) target.getProperty("$VKB_COM$");
+                Boolean b = (Boolean) target.getClientProperty("$VKB_COM$");
                 boolean done = b != null && b.booleanValue();
                 if (!done && redrawEnabled) {
                     this.targetComponent.setText(originalText);
                 }
             }
-            if (targetComponent instanceof EditableTextItem) {
+            if (targetComponent instanceof TextField) {
                 // restore the previous editing state of the component
-                ((EditableTextItem)targetComponent).setEditable(savedEditState);
+                ((TextField)targetComponent).setEditable(savedEditState);
             }
             setPressedStyle(pressedStyle);
             targetComponent = null;
         }
         currentMode = modes[0];
-        super.deactivate();
+        super.dispose();
     }
 
     /**
      * @inheritDoc
      */
-    protected final void onShow() {
-        super.onShow();
+    protected final void onShowCompleted() {
+        super.onShowCompleted();
         setNormalStyle(normalStyle);
     }
 
@@ -441,15 +474,15 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      */
     public final void setSelected(boolean selected) {
         keyboardShown = selected;
-        DisplayScreen f = Dispatcher.getInstance().getCurrentScreen();
+        Screen f = Dispatcher.getInstance().getCurrent();
         TextItem targetComponent;
-        if (selected && (targetComponent = (TextItem) f.getFocusedItem()) != null) {
-            if (activeKeyboard != null && activeKeyboard.isChatActive(targetComponent)) {
+        if (selected && (targetComponent = (TextItem) f.getFocused()) != null) {
+            if (activeKeyboard != null && activeKeyboard.inputField == targetComponent) {
                 return;
             }
 
             // use the keyboard attached to the component, if any
-            activeKeyboard = (VirtualKeyboard) targetComponent.getProperty("$VKB$");
+            activeKeyboard = (VirtualKeyboard) targetComponent.getClientProperty("$VKB$");
             if (activeKeyboard == null) {
                 activeKeyboard = createInstance();
             }
@@ -461,19 +494,19 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             // The screen tint, the dirty flag and the cursor visibility are changed only around
             // updateLayout and restored afterwards. Without a "$VKB_TINT$" property, the theme's
             // default tint is used.
-            Integer tt = (Integer) targetComponent.getProperty("$VKB_TINT$");
+            Integer tt = (Integer) targetComponent.getClientProperty("$VKB_TINT$");
             int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getTheme().getDefaultTint();
             f.setTint(screenTint);
             boolean isDirty = Dispatcher.getInstance().isDirty();
             Dispatcher.getInstance().setDirty(false);
             boolean editable = targetComponent.isEditable();
-            if (targetComponent instanceof EditableTextItem) {
-                ((EditableTextItem)targetComponent).setCursorVisible(true);
+            if (targetComponent instanceof TextField) {
+                ((TextField)targetComponent).setCursorVisible(true);
             }
-            activeKeyboard.updateLayout();
-            if (targetComponent instanceof EditableTextItem) {
+            activeKeyboard.addSouthPanel();
+            if (targetComponent instanceof TextField) {
                 // restore cursor state
-                ((EditableTextItem)targetComponent).setCursorVisible(editable);
+                ((TextField)targetComponent).setCursorVisible(editable);
             }
             Dispatcher.getInstance().setDirty(isDirty);
             f.setTint(tint);
@@ -486,21 +519,21 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
      */
     private void activate(TextItem cmp) {
         this.targetComponent = cmp;
-        clear();
+        removeAll();
         committing = false;
-        if (cmp instanceof EditableTextItem) {
-            savedEditState = ((EditableTextItem)cmp).isTextInputEnabled();
-            ((EditableTextItem)cmp).setEditable(false);
+        if (cmp instanceof TextField) {
+            savedEditState = ((TextField)cmp).isTextInputEnabled();
+            ((TextField)cmp).setEditable(false);
         }
 
         // deactivate puts this text back if the edit is cancelled.
         originalText = cmp.getText();
         inputField = new TextInputWrapper(cmp);
         inputField.setText(originalText);
-        inputField.setCaretPosition(cmp.getMaxSize());
-        inputField.setInputMode(cmp.getConstraints());
+        inputField.setMaxSize(cmp.getMaxSize());
+        inputField.setConstraint(cmp.getConstraints());
         inputField.setInputModeOrder(new String[]{"ABC"});
-        inputField.setOffset(cmp.getCaretPosition());
+        inputField.setCaretPosition(cmp.getCaretPosition());
 
         // Defaults are stored first so that custom layouts for the same mode overwrite them.
         putLayout("ABC", qwertyLayout);
@@ -536,20 +569,20 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
 
         // Percentages are shares of the free row width; -1 means the key shares the row's leftover
         // width.
-        addSpecialKey("Shift", new ActionItem("SH", 4), 15);
-        addSpecialKey("Delete", new ActionItem("Del", 2), 15);
-        addSpecialKey("T9", new ActionItem("T9", 7), 15);
+        addSpecialKey("Shift", new MenuItem("SH", 4), 15);
+        addSpecialKey("Delete", new MenuItem("Del", 2), 15);
+        addSpecialKey("T9", new MenuItem("T9", 7), 15);
         // The Mode key is labelled with the mode it switches to.
-        addSpecialKey("Mode", new ActionItem(nextMode(currentMode), 3), -1);
-        addSpecialKey("Space", new ActionItem("Space", 6), 50);
-        addSpecialKey("OK", new ActionItem("Ok", 5), -1);
+        addSpecialKey("Mode", new MenuItem(nextMode(currentMode), 3), -1);
+        addSpecialKey("Space", new MenuItem("Space", 6), 50);
+        addSpecialKey("OK", new MenuItem("Ok", 5), -1);
 
         addComponent("North", inputField);
-        keyPanel.getContainerStyle().setMargin(0, 0, 0, 0);
+        keyPanel.getStyle().setMargin(0, 0, 0, 0);
         addComponent("Center", keyPanel);
         buildKeys(uppercase);
         inputField.setEditable(false);
-        setLocked(false);
+        revalidate();
     }
 
     /**
@@ -577,7 +610,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     /**
      * These static accessors give helper classes in the package access to private keyboard state.
      */
-    static Command2 setFocusedButton(VirtualKeyboard keyboard, Command2 button) {
+    static Button setFocusedButton(VirtualKeyboard keyboard, Button button) {
         keyboard.focusedButton = button;
         return button;
     }
@@ -598,7 +631,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         return keyboard.nextMode(mode);
     }
 
-    static Command2 getFocusedButton(VirtualKeyboard keyboard) {
+    static Button getFocusedButton(VirtualKeyboard keyboard) {
         return keyboard.focusedButton;
     }
 }

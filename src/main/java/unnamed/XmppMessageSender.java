@@ -54,7 +54,7 @@ public final class XmppMessageSender extends AbstractChatMessage {
 		u.append("sigle chat data  ==>").append(b.toString());
 		u.toString();
 		
-		Settings.activeSession.send(b.toString());
+		Settings.activeSession.write(b.toString());
 	}
 
 	/**

@@ -9,7 +9,28 @@ import java.io.OutputStream;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.lcdui.Image;
 
-public class XmppStream implements ConnectionListener, ErrorListener2 {
+public class XmppStream implements ItemCallback, ErrorListener2 {
+
+    /**
+     * Takes the opened socket: starts the writer and the reader and opens the stream (no version
+     * attribute, so the server answers with the legacy jabber:iq:auth login).
+     */
+    public final void processConnection(StreamConnection c, InputStream in, OutputStream out) {
+        connection = c;
+        input = in;
+        output = out;
+        closed = false;
+        OutputWriterThread writerThread = new OutputWriterThread(out, this);
+        writer = writerThread;
+        Settings.activeSession = writerThread;
+        writerThread.start();
+        dispatcher = new StanzaDispatcher(this);
+        readerThread = new StreamReaderThread(in, new HtmlTagParser(this, this), this);
+        readerThread.start();
+        writer.write("<?xml version='1.0'?><stream:stream to='" + Response.escapeXml(Settings.domain)
+                + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'>");
+        Settings.connecting = true;
+    }
 
     public final void connect(int i) {
         connectThread = new SocketConnectThread(Settings.domain, Settings.port, this);
@@ -18,14 +39,24 @@ public class XmppStream implements ConnectionListener, ErrorListener2 {
     }
 
     public final void closeStream() {
+        if (writer == null || closed) {
+            return;
+        }
         writer.write("</stream:stream>");
         closeConnection();
     }
 
     private void closeConnection() {
+        // Once closed, the errors of the closed socket are not reported as a dropped link.
+        closed = true;
+        writer.requestFlush();
         try {
-
-            writer.flush();
+            if (writer != Thread.currentThread()) {
+                ((Thread) writer).join(2000);
+            }
+        } catch (InterruptedException e) {
+        }
+        try {
             if (input != null) {
                 input.close();
                 output.close();
@@ -61,8 +92,10 @@ public class XmppStream implements ConnectionListener, ErrorListener2 {
     public final void onItemRemoved(XmlNode node) {
         if (node.parent == null) {
             if (node.tag.equals("stream:stream")) {
-                closeConnection();
-                owner.onDisconnected();
+                if (!closed) {
+                    closeConnection();
+                    owner.onDisconnected();
+                }
             } else {
                 throw new IllegalStateException();
             }
@@ -101,6 +134,9 @@ public class XmppStream implements ConnectionListener, ErrorListener2 {
     }
 
     public final void onError(Exception exception) {
+        if (closed) {
+            return;
+        }
         System.err.println((new StringBuffer("Error ")).append(exception).toString());
         closeStream();
         owner.onDisconnected();
@@ -152,4 +188,5 @@ public class XmppStream implements ConnectionListener, ErrorListener2 {
     OutputStream output;
     OutputSink writer;
     int connectAttempts;
+    private boolean closed;
 }

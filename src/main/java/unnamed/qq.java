@@ -30,7 +30,7 @@ public class qq implements PlayerListener {
             }
             
             // Add to active players.
-            synchronized (ownerClass == null ? (ownerClass = loadClass("qq")) : ownerClass) {
+            synchronized (ownerClass == null ? (ownerClass = loadClass("unnamed.qq")) : ownerClass) {
                 activePlayers.addElement(this);
             }
             
@@ -68,7 +68,7 @@ public class qq implements PlayerListener {
             try {
                 
                 // Remove from active players.
-                synchronized (ownerClass == null ? (ownerClass = loadClass("qq")) : ownerClass) {
+                synchronized (ownerClass == null ? (ownerClass = loadClass("unnamed.qq")) : ownerClass) {
                     activePlayers.removeElement(this);
                 }
                 // A failing stop() is ignored so close() still runs. Anything thrown after that is

@@ -5,7 +5,7 @@ import unnamed.MenuItem;
 import unnamed.Response;
 
 /**
- * Menu entry whose action activates the given form; the task argument is not kept.
+ * Menu entry whose action closes the given form; the task argument is not kept.
  */
 final class ClickAction extends MenuItem {
     private final AppForm target;
@@ -15,7 +15,7 @@ final class ClickAction extends MenuItem {
         target = form;
     }
 
-    public final void onAction(final Response response) {
-        target.activate();
+    public final void onEvent(final Response response) {
+        target.dispose();
     }
 }

@@ -25,7 +25,7 @@ final class CloseCommandListener implements CommandListener {
             Dispatcher.dismiss(this);
 
             if (AlertTask.getListener(screen) != null) {
-                AlertTask.getListener(screen).onClose();
+                AlertTask.getListener(screen).show();
             }
         }
     }

@@ -5,10 +5,9 @@ import java.util.Vector;
 import unnamed.BorderLayout;
 import unnamed.BoxLayoutManager;
 import unnamed.ChatMessageItem;
-import unnamed.ChatScreen;
 import unnamed.ColorStyle;
 import unnamed.Dispatcher;
-import unnamed.Form;
+import unnamed.Container;
 import unnamed.GroupChatListScreen;
 import unnamed.MenuScreen;
 import unnamed.MessageEditor;
@@ -50,8 +49,8 @@ final class ConversationLoader implements Runnable
                 // still built.
                 try
                 {
-                    this.midlet.lastMessage = GroupChatListScreen.getInstance().getCurrentGroup().getLastMessage();
-                    Main.conversationView.setContent(this.midlet.lastMessage);
+                    this.midlet.lastMessage = GroupChatListScreen.getInstance().getCurrentGroup().getName();
+                    Main.conversationView.setTitle(this.midlet.lastMessage);
                 }
                 catch (Exception e)
                 {
@@ -60,12 +59,12 @@ final class ConversationLoader implements Runnable
             }
             else
             {
-                Main.conversationView = new MenuScreen(ChatScreen.getInstance(), this.midlet);
+                Main.conversationView = new MenuScreen(this.midlet.privateChatView, this.midlet);
 
                 try
                 {
-                    this.midlet.lastMessage = ChatScreen.getInstance().getActiveConversation().getLastMessage();
-                    Main.conversationView.setContent(this.midlet.lastMessage);
+                    this.midlet.lastMessage = this.midlet.privateChatView.getTitle();
+                    Main.conversationView.setTitle(this.midlet.lastMessage);
                 }
                 catch (Exception e)
                 {
@@ -75,7 +74,7 @@ final class ConversationLoader implements Runnable
 
             Main.conversationView.setLayout(new BorderLayout());
             Main.conversationView.setFocusable(false);
-            this.midlet.pendingDialog = new Form();
+            this.midlet.pendingDialog = new Container();
             this.midlet.pendingDialog.setEnabled(true);
             this.midlet.pendingDialog.setLayout(new BoxLayoutManager(2));
             // currentConversation must be a SearchFilter; its listeners vector holds the messages.
@@ -91,7 +90,7 @@ final class ConversationLoader implements Runnable
             Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
-            this.midlet.secondaryDialog = new Form(new BorderLayout());
+            this.midlet.secondaryDialog = new Container(new BorderLayout());
             this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
             Dispatcher.getInstance().getMode();
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);

@@ -15,7 +15,7 @@ final class DialogCloseCommand extends MenuItem {
         this.dialog = dialog;
     }
 
-    public final void onAction(Response response) {
+    public final void onEvent(Response response) {
         dialog.close();
     }
 }

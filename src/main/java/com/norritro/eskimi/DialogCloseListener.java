@@ -14,7 +14,7 @@ final class DialogCloseListener implements ActionListener {
         this.dialog = dialog;
     }
 
-    public final void onAction(Response response) {
+    public final void onEvent(Response response) {
         dialog.close();
     }
 }

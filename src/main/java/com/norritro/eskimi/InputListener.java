@@ -16,7 +16,7 @@ final class InputListener implements ViewCallbacks
      * Shows the submit command while the input is empty and hides it once typing starts. This
      * happens only when the dispatcher mode is 2.
      */
-    public final void onInputChanged()
+    public final void onTextChanged()
     {
         if (Main.conversationView.categoryBar.getText().length() == 0)
         {
@@ -39,7 +39,7 @@ final class InputListener implements ViewCallbacks
 
     }
 
-    public final void onSendClicked()
+    public final void onTextUnblocked()
     {
         ConversationLoader.getMain(this.owner).chatMsg();
     }

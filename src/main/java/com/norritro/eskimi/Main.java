@@ -17,7 +17,7 @@ import unnamed.BoxLayoutManager;
 import unnamed.CallbackRegistry;
 import unnamed.ChatSelectListener;
 import unnamed.ChoiceLoader;
-import unnamed.Command2;
+import unnamed.Button;
 import unnamed.Component;
 import unnamed.Container;
 import unnamed.Dispatcher;
@@ -35,7 +35,7 @@ import unnamed.SearchFilter;
 import unnamed.Settings;
 import unnamed.SplashScreen;
 import unnamed.StreamListener;
-import unnamed.StringUtils;
+import unnamed.CanvasGraphics;
 import unnamed.Strings;
 import unnamed.TextItem;
 import unnamed.UrlEncoder;
@@ -82,6 +82,8 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     public int internal_state;
 
     boolean busy = false;
+
+    boolean splashShown = false;
 
     public static final int OFFLINE = 0;
 
@@ -305,7 +307,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
         // Both the Back command and the Close button close this dialog.
         errorDialog.setBackCommand(new DialogCloseCommand(this, "Back", errorDialog));
-        final Command2 closeCommand = new Command2("Close");
+        final Button closeCommand = new Button("Close");
         
         errorDialog.addComponent((Component) closeCommand);
         DialogCloseListener dialogCloseListener = new DialogCloseListener(this,
@@ -502,7 +504,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 		new Vector();
 		termsCount = 0;
 		
-		recordStore.name = termsStoreKey;
+		recordStore.storeName = termsStoreKey;
 		// Any record in the terms store counts as agreement.
 		termsCount = recordStore.countRecords(termsStoreKey);
 		if(termsCount > 0) {
@@ -519,7 +521,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 		new Vector();
 		termsCount = 0;
 		
-		recordStore.name = termsStoreKey;
+		recordStore.storeName = termsStoreKey;
 		termsCount = recordStore.countRecords(termsStoreKey);
 		if(termsCount > 0) {
 			return true;
@@ -576,8 +578,8 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     // Compares major and minor parts of the given version with APP_VERSION
     static boolean isNewerVersion(Main main, String version) {
         if (version != null) {
-            String[] currentParts = StringUtils.split(APP_VERSION, ".");
-            String[] otherParts = StringUtils.split(version, ".");
+            String[] currentParts = CanvasGraphics.split(APP_VERSION, ".");
+            String[] otherParts = CanvasGraphics.split(version, ".");
             int currentMajor = Integer.parseInt(currentParts[0]);
             int currentMinor = Integer.parseInt(currentParts[1]);
             int otherMajor = Integer.parseInt(otherParts[0]);

@@ -20,7 +20,7 @@ final class MessageListener implements ActionListener
         this.owner = owner;
     }
 
-    public final void onMessage(Response event)
+    public final void onEvent(Response event)
     {
         // The submit command and a tap on the send button both send the typed text.
         if (event.getRecord() == Main.getSubmitCommand(ConversationLoader.getMain(this.owner))
@@ -49,6 +49,6 @@ final class MessageListener implements ActionListener
         }
 
         // Every event, matched above or not, is also passed to the view's own handler.
-        Main.conversationView.handleAction(event);
+        Main.conversationView.onEvent(event);
     }
 }

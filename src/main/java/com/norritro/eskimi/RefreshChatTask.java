@@ -7,7 +7,7 @@ import unnamed.ChatMessageItem;
 import unnamed.PrivateChatScreen;
 import unnamed.PrivateChatView;
 import unnamed.SearchFilter;
-import unnamed.TextLabel;
+import unnamed.Label;
 import unnamed.UrlEncoder;
 
 /**
@@ -58,7 +58,7 @@ final class RefreshChatTask implements Runnable
                 if (!this.midlet.currentConversation.multi)
                 {
                     this.midlet.pendingDialog
-                            .add(new TextLabel(((SearchFilter) this.midlet.currentConversation).title));
+                            .add(new Label(((SearchFilter) this.midlet.currentConversation).title));
                 }
 
                 // Same window as the initial load: at most the newest 11 messages. For example, 30
@@ -133,10 +133,10 @@ final class RefreshChatTask implements Runnable
                     }
                     else if (this.midlet.privateChatView instanceof PrivateChatView)
                     {
-                        buddyName = ((PrivateChatView) this.midlet.privateChatView).getMessageContainer().getUsername();
+                        buddyName = ((PrivateChatView) this.midlet.privateChatView).getProfile().getJid();
                         java.lang.String buddyUserId = ((PrivateChatView) this.midlet.privateChatView)
-                                .getMessageContainer().getAvatar();
-                        buddyNick = ((PrivateChatView) this.midlet.privateChatView).getMessageContainer().getUsername();
+                                .getProfile().getId();
+                        buddyNick = ((PrivateChatView) this.midlet.privateChatView).getProfile().getJid();
                         new StringBuffer().append(" FriendChatView  buddyName ").append(buddyName)
                                 .append("buddyUserId ").append(buddyUserId).append("buddyNick  ").append(buddyNick)
                                 .toString();
@@ -168,7 +168,7 @@ final class RefreshChatTask implements Runnable
                         }
                         else if (this.midlet.privateChatView instanceof PrivateChatView)
                         {
-                            ((PrivateChatView) this.midlet.privateChatView).removeMessage(chatMessage);
+                            ((PrivateChatView) this.midlet.privateChatView).onMessageReceived(chatMessage);
                         }
                     }
                 }

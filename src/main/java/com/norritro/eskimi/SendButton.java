@@ -1,12 +1,12 @@
 package com.norritro.eskimi;
 
-import unnamed.Command2;
+import unnamed.Button;
 import unnamed.Image2;
 
-final class SendButton extends Command2
+final class SendButton extends Button
 {
     /**
-     * The loader argument is not kept; only the image reaches Command2.
+     * The loader argument is not kept; only the image reaches Button.
      */
     SendButton(ConversationLoader loader, Image2 image)
     {

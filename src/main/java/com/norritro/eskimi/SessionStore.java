@@ -91,6 +91,26 @@ public final class SessionStore implements AccessToken
         return this.jid;
     }
 
+    public final java.lang.String getToken()
+    {
+        return this.jid;
+    }
+
+    public final java.lang.String getAccessToken()
+    {
+        return getToken();
+    }
+
+    public final java.lang.String getNick()
+    {
+        return getLoginName();
+    }
+
+    public final ContentItem getUser()
+    {
+        return getListener();
+    }
+
     public final java.lang.String getNickname()
     {
         return this.nickname;
@@ -126,12 +146,10 @@ public final class SessionStore implements AccessToken
 
     }
 
-    /**
-     * Does not save. The new flag reaches storage only when a later setter calls save().
-     */
     public final void setAlertFlag(java.lang.String alertFlag)
     {
         this.alertFlag = alertFlag;
+        save();
     }
 
     public final java.lang.String getAlertFlag()

@@ -86,11 +86,13 @@ public final class SessionStore2 implements AccessToken {
         return country;
     }
 
-    /**
-     * Kept in memory only; it reaches storage with the next save made by another setter.
-     */
     public final void setCountry(String c) {
         country = c;
+        save();
+    }
+
+    public final String getToken() {
+        return accessToken;
     }
 
     public final String getAccessToken() {
@@ -101,11 +103,9 @@ public final class SessionStore2 implements AccessToken {
         return email;
     }
 
-    /**
-     * Kept in memory only; it reaches storage with the next save made by another setter.
-     */
     public final void setEmail(String email) {
         this.email = email;
+        save();
     }
 
     public final boolean isCompleted() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A handler kept by CallbackRegistry.
+ */
+public interface Callback {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Repaints a private-conversation row once its FriendItem thumbnail has been loaded.
+ */
+final class ChatPreviewCallback implements ItemOwner {
+    private final ResultViewItem row;
+
+    ChatPreviewCallback(ResultViewItem row) {
+        this.row = row;
+    }
+
+    public void finish() {
+        row.repaint();
+    }
+}

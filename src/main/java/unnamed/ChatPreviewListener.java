@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told which inbox entry (ResultViewItem) was picked.
+ */
+public interface ChatPreviewListener {
+    void onChatSelected(ContactInfo2 contact);
+}

@@ -1,0 +1,332 @@
+package unnamed;
+
+/**
+ * The look of a component in one state: colours, background transparency, padding and margin per
+ * side (0 top, 1 left, 2 bottom, 3 right), font, background image or gradient, border and the
+ * painter that fills the background.
+ */
+public class ColorStyle {
+    private int fgColor;
+    private int bgColor = 0xFFFFFF;
+    private int bgTransparency = 255;
+    private final int[] padding = new int[4];
+    private final int[] margin = new int[4];
+    private TextFont font;
+    private Image2 bgImage;
+    private int bgType;
+    private int bgAlignment;
+    private int gradientStart;
+    private int gradientEnd;
+    private float gradientX = 0.5f;
+    private float gradientY = 0.5f;
+    private float gradientSize = 1;
+    private ImageFrame border;
+    private ResultCallback3 bgPainter;
+    private int borderWidth;
+    private int gap;
+
+    public ColorStyle() {
+    }
+
+    public ColorStyle(ColorStyle s) {
+        fgColor = s.fgColor;
+        bgColor = s.bgColor;
+        bgTransparency = s.bgTransparency;
+        System.arraycopy(s.padding, 0, padding, 0, 4);
+        System.arraycopy(s.margin, 0, margin, 0, 4);
+        font = s.font;
+        bgImage = s.bgImage;
+        bgType = s.bgType;
+        bgAlignment = s.bgAlignment;
+        gradientStart = s.gradientStart;
+        gradientEnd = s.gradientEnd;
+        gradientX = s.gradientX;
+        gradientY = s.gradientY;
+        gradientSize = s.gradientSize;
+        border = s.border;
+        borderWidth = s.borderWidth;
+        gap = s.gap;
+    }
+
+    /** The round border factory, reached through the style class by one caller. */
+    public static ImageFrame create(int arcW, int arcH, int color) {
+        return ImageFrame.create(arcW, arcH, color);
+    }
+
+    // background transparency, 0..255
+    public void setBgTransparency(int t) {
+        bgTransparency = t & 0xFF;
+    }
+
+    public void setBgTransparency(int t, boolean override) {
+        setBgTransparency(t);
+    }
+
+    public int getBgTransparency() {
+        return bgTransparency;
+    }
+
+    public void setAlpha(int t) { setBgTransparency(t); }
+    public void setOpacity(int t) { setBgTransparency(t); }
+    public void setTransparency(int t) { setBgTransparency(t); }
+    public void setTransparency(int t, boolean o) { setBgTransparency(t); }
+    public void setOpaque(int t, boolean o) { setBgTransparency(t); }
+    public void setBgAlpha(int t, boolean o) { setBgTransparency(t); }
+    public void setBgTransparencyForced(int t, boolean o) { setBgTransparency(t); }
+    public void applyBgTransparency(int t, boolean o) { setBgTransparency(t); }
+    public void overrideTransparency(int t, boolean o) { setBgTransparency(t); }
+    public void setOutline(int t, boolean o) { setBgTransparency(t); }
+    public void setRoundness(int t, boolean o) { setBgTransparency(t); }
+
+    /** Transparency as TileLayer passes it to the fill. */
+    public int getFillMode() {
+        return bgTransparency;
+    }
+
+    // background colour
+    public void setBgColor(int c) {
+        bgColor = c & 0xFFFFFF;
+    }
+
+    public void setBgColor(int c, boolean override) {
+        setBgColor(c);
+    }
+
+    public int getBgColor() {
+        return bgColor;
+    }
+
+    public int getBackgroundColor() {
+        return bgColor;
+    }
+
+    public void setColor(int c, boolean o) { setBgColor(c); }
+    public void setBackgroundColor(int c) { setBgColor(c); }
+    public void setBackgroundColor(int c, boolean o) { setBgColor(c); }
+    public void setBackground(int c) { setBgColor(c); }
+    public void setBackground(int c, boolean o) { setBgColor(c); }
+    public void setBorder(int c, boolean o) { setBgColor(c); }
+    public void setBgColorForced(int c, boolean o) { setBgColor(c); }
+    public void applyBgColor(int c, boolean o) { setBgColor(c); }
+    public void setBorderColor(int c, boolean o) { setBgColor(c); }
+
+    // foreground colour
+    public void setFgColor(int c) {
+        fgColor = c & 0xFFFFFF;
+    }
+
+    public void setFgColor(int c, boolean override) {
+        setFgColor(c);
+    }
+
+    public int getFgColor() {
+        return fgColor;
+    }
+
+    public int getColor() {
+        return fgColor;
+    }
+
+    public void setForeground(int c) { setFgColor(c); }
+    public void setColor(int c) { setFgColor(c); }
+    public void setFgColorOverride(int c, boolean o) { setFgColor(c); }
+    public void setFgColorForced(int c, boolean o) { setFgColor(c); }
+    public void applyFgColor(int c, boolean o) { setFgColor(c); }
+    public void setFontColor(int c) { setFgColor(c); }
+    public void setAccentColor(int c) { setFgColor(c); }
+
+    // padding
+    public void setPadding(int top, int bottom, int left, int right) {
+        padding[0] = top;
+        padding[2] = bottom;
+        padding[1] = left;
+        padding[3] = right;
+    }
+
+    public void setPadding(int side, int px) {
+        padding[side] = px;
+    }
+
+    /** The same padding on every side. */
+    public void setPadding(int px) {
+        setPadding(px, px, px, px);
+    }
+
+    public void setSpacing(int px) {
+        setPadding(px);
+    }
+
+    public void setPadding(int px, boolean override) {
+        setPadding(px);
+    }
+
+    public void setPaddingAt(int side, int px) {
+        setPadding(side, px);
+    }
+
+    public int getPadding(int side) {
+        return padding[side];
+    }
+
+    /** Left and right swap places in a right-to-left layout. */
+    public int getPadding(boolean rtl, int side) {
+        return padding[rtlSide(rtl, side)];
+    }
+
+    public int getInset(int side) { return getPadding(side); }
+    public int getInset(boolean rtl, int side) { return getPadding(rtl, side); }
+    public int getPaddingValue(int side) { return getPadding(side); }
+    public int getPaddingAt(boolean rtl, int side) { return getPadding(rtl, side); }
+
+    private static int rtlSide(boolean rtl, int side) {
+        if (rtl && (side == 1 || side == 3)) {
+            return 4 - side;
+        }
+        return side;
+    }
+
+    // margin
+    public void setMargin(int top, int bottom, int left, int right) {
+        margin[0] = top;
+        margin[2] = bottom;
+        margin[1] = left;
+        margin[3] = right;
+    }
+
+    public void setMargin(int side, int px) {
+        margin[side] = px;
+    }
+
+    public int getMargin(int side) {
+        return margin[side];
+    }
+
+    public int getMargin(boolean rtl, int side) {
+        return margin[rtlSide(rtl, side)];
+    }
+
+    public void setMargins(int top, int bottom, int left, int right) { setMargin(top, bottom, left, right); }
+    public void setMarginAt(int side, int px) { setMargin(side, px); }
+    public int getMarginValue(int side) { return getMargin(side); }
+    public int getMarginAt(boolean rtl, int side) { return getMargin(rtl, side); }
+
+    // font
+    public void setFont(TextFont f) {
+        font = f;
+    }
+
+    public void setFont(TextFont f, boolean override) {
+        setFont(f);
+    }
+
+    /** Never null: a style without a font of its own uses the default font. */
+    public TextFont getFont() {
+        return font == null ? TextFont.getDefaultFont() : font;
+    }
+
+    // border
+    public void setBorder(ImageFrame b) {
+        border = b;
+    }
+
+    public ImageFrame getBorder() {
+        return border;
+    }
+
+    public void setBgImage(ImageFrame b) { setBorder(b); }
+    public void setFrame(ImageFrame b) { setBorder(b); }
+    public void setBackgroundImage(ImageFrame b) { setBorder(b); }
+    public void setBackground(ImageFrame b) { setBorder(b); }
+
+    public void setBorderWidth(int w) {
+        borderWidth = w;
+    }
+
+    public int getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setGap(int g) {
+        gap = g;
+    }
+
+    public int getGap() {
+        return gap;
+    }
+
+    // background image, type and gradient (read by TileLayer)
+    public void setBgImage(Image2 image) {
+        bgImage = image;
+    }
+
+    public void setImage(Image2 image, boolean override) {
+        setBgImage(image);
+    }
+
+    public Image2 getImage() {
+        return bgImage;
+    }
+
+    /** The background image gives the size of components that size themselves by their style. */
+    public Image2 getMetrics() {
+        return bgImage;
+    }
+
+    /** 0-5: colour or image (scaled 1, tiled 2-4, aligned 5); 6/7 linear gradient; 8 radial; 20-32 image placements. */
+    public void setBgType(int type) {
+        bgType = type;
+    }
+
+    public int getMode() {
+        return bgType;
+    }
+
+    public void setBgAlignment(int a) {
+        bgAlignment = a;
+    }
+
+    public int getAlignment() {
+        return bgAlignment;
+    }
+
+    public void setGradient(int start, int end, float relX, float relY, float relSize) {
+        gradientStart = start;
+        gradientEnd = end;
+        gradientX = relX;
+        gradientY = relY;
+        gradientSize = relSize;
+    }
+
+    public int getSpriteId() {
+        return gradientStart;
+    }
+
+    public int getCol() {
+        return gradientEnd;
+    }
+
+    public float getAlpha() {
+        return gradientX;
+    }
+
+    public float getScaleX() {
+        return gradientY;
+    }
+
+    public float getScaleY() {
+        return gradientSize;
+    }
+
+    // background painter
+    public void setBgPainter(ResultCallback3 painter) {
+        bgPainter = painter;
+    }
+
+    public void setCallback(ResultCallback3 painter) {
+        setBgPainter(painter);
+    }
+
+    public ResultCallback3 getBgPainter() {
+        return bgPainter;
+    }
+}

@@ -1,0 +1,692 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Base of every widget: bounds relative to the parent, preferred size, a UIID naming its styles
+ * in Platform, four state styles (unselected, selected, pressed, disabled), focus, enabled and
+ * visible flags, and the paint pipeline: background (the style's border or background painter),
+ * paint, border, scrollbars. Input arrives through the key and pointer hooks.
+ */
+public class Component implements PresenceListener {
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private int scrollX;
+    private int scrollY;
+    private Dimensions preferredSize;
+    private boolean shouldCalcPreferredSize = true;
+    private boolean sizeRequestedByUser;
+    private String uiid = "Component";
+    private ColorStyle unselectedStyle;
+    private ColorStyle selectedStyle;
+    private ColorStyle pressedStyle;
+    private ColorStyle disabledStyle;
+    private TileLayer bgPainter;
+    private boolean focusable = true;
+    private boolean focused;
+    private boolean pressed;
+    private boolean enabled = true;
+    private boolean visible = true;
+    private boolean initialized;
+    private boolean rtl;
+    private boolean dragActivated;
+    private int dragX;
+    private int dragY;
+    private Container parent;
+    private Hashtable clientProperties;
+
+    public Component() {
+    }
+
+    // geometry
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setSize(Dimensions d) {
+        setWidth(d.getWidth());
+        setHeight(d.getHeight());
+    }
+
+    /** X on the screen: the parent's absolute X less its scroll, plus this X. */
+    public int getAbsoluteX() {
+        return getParentOffsetX() + x;
+    }
+
+    public int getAbsoluteY() {
+        return getParentOffsetY() + y;
+    }
+
+    public int getParentOffsetX() {
+        return parent == null ? 0 : parent.getAbsoluteX() - parent.getScrollX();
+    }
+
+    public int getParentOffsetY() {
+        return parent == null ? 0 : parent.getAbsoluteY() - parent.getScrollY();
+    }
+
+    /** Whether the screen point lies inside this component. */
+    public boolean contains(int px, int py) {
+        int ax = getAbsoluteX();
+        int ay = getAbsoluteY();
+        return px >= ax && py >= ay && px < ax + width && py < ay + height;
+    }
+
+    public boolean containsPoint(int px, int py) {
+        return contains(px, py);
+    }
+
+    public int getScrollX() {
+        return scrollX;
+    }
+
+    public int getScrollY() {
+        return scrollY;
+    }
+
+    public void setScrollX(int scrollX) {
+        this.scrollX = scrollX;
+        repaint();
+    }
+
+    public void setScrollY(int scrollY) {
+        this.scrollY = scrollY;
+        repaint();
+    }
+
+    public boolean isScrollableX() {
+        return false;
+    }
+
+    public boolean isScrollableY() {
+        return false;
+    }
+
+    public boolean isScrollable() {
+        return isScrollableX() || isScrollableY();
+    }
+
+    // preferred size
+    public Dimensions getPreferredSize() {
+        if (preferredSize == null || (shouldCalcPreferredSize && !sizeRequestedByUser)) {
+            preferredSize = calcPreferredSize();
+            shouldCalcPreferredSize = false;
+        }
+        return preferredSize;
+    }
+
+    /** A fixed preferred size; null goes back to the calculated one. */
+    public void setPreferredSize(Dimensions d) {
+        if (d == null) {
+            sizeRequestedByUser = false;
+            preferredSize = null;
+            shouldCalcPreferredSize = true;
+            return;
+        }
+        preferredSize = new Dimensions(d);
+        sizeRequestedByUser = true;
+    }
+
+    public int getPreferredW() {
+        return getPreferredSize().getWidth();
+    }
+
+    public int getPreferredH() {
+        return getPreferredSize().getHeight();
+    }
+
+    public int getPrefWidth() { return getPreferredW(); }
+    public int getPreferredWidth() { return getPreferredW(); }
+    public int getPrefHeight() { return getPreferredH(); }
+    public int getPreferredHeight() { return getPreferredH(); }
+
+    public void setPreferredW(int w) {
+        setPreferredSize(new Dimensions(w, getPreferredH()));
+    }
+
+    public void setPreferredH(int h) {
+        setPreferredSize(new Dimensions(getPreferredW(), h));
+    }
+
+    public void setPreferredHeight(int h) {
+        setPreferredH(h);
+    }
+
+    /** The size this component asks for, padding included. */
+    protected Dimensions calcPreferredSize() {
+        return new Dimensions(0, 0);
+    }
+
+    protected Dimensions calcScrollSize() {
+        return calcPreferredSize();
+    }
+
+    public void setShouldCalcPreferredSize(boolean b) {
+        shouldCalcPreferredSize = b;
+        if (b && parent != null) {
+            parent.setShouldCalcPreferredSize(true);
+        }
+    }
+
+    void markDirty(boolean b) {
+        setShouldCalcPreferredSize(b);
+    }
+
+    /** The preferred size is calculated again at the next layout. */
+    public void invalidate() {
+        setShouldCalcPreferredSize(true);
+    }
+
+    // styles
+    public void setUIID(String id) {
+        uiid = id;
+        Platform p = Platform.getInstance();
+        unselectedStyle = p.getStyle(id);
+        selectedStyle = p.getSelectedStyle(id);
+        pressedStyle = p.getPressedStyle(id);
+        disabledStyle = p.getDisabledStyle(id);
+        setShouldCalcPreferredSize(true);
+    }
+
+    public String getUIID() {
+        return uiid;
+    }
+
+    public void setName(String id) { setUIID(id); }
+    public void setStyleName(String id) { setUIID(id); }
+    public void setStyleId(String id) { setUIID(id); }
+
+    /** The style of the current state: disabled, pressed, focused or plain. */
+    public ColorStyle getStyle() {
+        if (!enabled) {
+            return getDisabledStyle();
+        }
+        if (pressed) {
+            return getPressedStyle();
+        }
+        if (focused && Dispatcher.getInstance().shouldRenderSelection(this)) {
+            return getSelectedStyle();
+        }
+        return getUnselectedStyle();
+    }
+
+    public ColorStyle getCurrentStyle() { return getStyle(); }
+    public ColorStyle getColorStyle() { return getStyle(); }
+    public ColorStyle getDefaultStyle() { return getStyle(); }
+
+    public ColorStyle getUnselectedStyle() {
+        if (unselectedStyle == null) {
+            unselectedStyle = Platform.getInstance().getStyle(uiid);
+        }
+        return unselectedStyle;
+    }
+
+    public void setUnselectedStyle(ColorStyle s) {
+        unselectedStyle = s;
+        setShouldCalcPreferredSize(true);
+    }
+
+    public ColorStyle getSelectedStyle() {
+        if (selectedStyle == null) {
+            selectedStyle = Platform.getInstance().getSelectedStyle(uiid);
+        }
+        return selectedStyle;
+    }
+
+    public void setSelectedStyle(ColorStyle s) {
+        selectedStyle = s;
+        setShouldCalcPreferredSize(true);
+    }
+
+    public ColorStyle getPressedStyle() {
+        if (pressedStyle == null) {
+            pressedStyle = Platform.getInstance().getPressedStyle(uiid);
+        }
+        return pressedStyle;
+    }
+
+    public void setPressedStyle(ColorStyle s) {
+        pressedStyle = s;
+        setShouldCalcPreferredSize(true);
+    }
+
+    public ColorStyle getDisabledStyle() {
+        if (disabledStyle == null) {
+            disabledStyle = Platform.getInstance().getDisabledStyle(uiid);
+        }
+        return disabledStyle;
+    }
+
+    public void setDisabledStyle(ColorStyle s) {
+        disabledStyle = s;
+        setShouldCalcPreferredSize(true);
+    }
+
+    public ColorStyle getNormalStyle() { return getUnselectedStyle(); }
+    public void setNormalStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public void setStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public ColorStyle getFocusedStyle() { return getSelectedStyle(); }
+    public void setFocusedStyle(ColorStyle s) { setSelectedStyle(s); }
+    public ColorStyle getFocusStyle() { return getSelectedStyle(); }
+    public void setFocusStyle(ColorStyle s) { setSelectedStyle(s); }
+    public ColorStyle getPressStyle() { return getPressedStyle(); }
+    public void setPressStyle(ColorStyle s) { setPressedStyle(s); }
+    public ColorStyle getScrollingStyle() { return getUnselectedStyle(); }
+    public ColorStyle getLabelStyle() { return getUnselectedStyle(); }
+    public ColorStyle getPaddingStyle() { return getUnselectedStyle(); }
+    public ColorStyle getMarginStyle() { return getUnselectedStyle(); }
+    public ColorStyle getContainerStyle() { return getUnselectedStyle(); }
+    public ColorStyle getTitleStyle() { return getUnselectedStyle(); }
+    public ColorStyle getTextStyle() { return getUnselectedStyle(); }
+    public ColorStyle getSecondaryStyle() { return getSelectedStyle(); }
+    public void setSecondaryStyle(ColorStyle s) { setSelectedStyle(s); }
+    public ColorStyle getBodyStyle() { return getUnselectedStyle(); }
+    public void setBodyStyle(ColorStyle s) { setUnselectedStyle(s); }
+
+    // one style set for several states (callers set the same object in a row)
+    public void styleTitle(ColorStyle s) { setUnselectedStyle(s); }
+    public void styleContent(ColorStyle s) { setSelectedStyle(s); }
+    public void styleFooter(ColorStyle s) { setPressedStyle(s); }
+    public void setBackground(ColorStyle s) { setUnselectedStyle(s); }
+    public void setBorder(ColorStyle s) { setPressedStyle(s); }
+    public void setBackgroundStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public void setBorderStyle(ColorStyle s) { setSelectedStyle(s); }
+    public void setTextStyle(ColorStyle s) { setPressedStyle(s); }
+    public void applyBackground(ColorStyle s) { setUnselectedStyle(s); }
+    public void applyForeground(ColorStyle s) { setSelectedStyle(s); }
+    public void applyBorder(ColorStyle s) { setPressedStyle(s); }
+    public void applyTextStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public void applyMarginStyle(ColorStyle s) { setSelectedStyle(s); }
+    public void applyTitleStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public void applyFocusedStyle(ColorStyle s) { setSelectedStyle(s); }
+    public void setSharedStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public void setTitleStyle(ColorStyle s) { setSelectedStyle(s); }
+
+    // flags
+    public void setFocusable(boolean b) {
+        focusable = b;
+    }
+
+    public boolean isFocusable() {
+        return focusable && enabled && visible;
+    }
+
+    public void setSelectable(boolean b) {
+        setFocusable(b);
+    }
+
+    public boolean hasFocus() {
+        return focused;
+    }
+
+    public boolean isSelected() {
+        return hasFocus();
+    }
+
+    public boolean isOpen() {
+        return hasFocus();
+    }
+
+    /** Sets the focus flag and calls focusGained or focusLost; the screen keeps which one has it. */
+    public void setFocus(boolean b) {
+        if (focused == b) {
+            return;
+        }
+        focused = b;
+        if (b) {
+            for (Container p = parent; p != null; p = p.getParent()) {
+                p.scrollComponentToVisible(this);
+            }
+            focusGained();
+        } else {
+            focusLost();
+        }
+        repaint();
+    }
+
+    public void setFocused(boolean b) {
+        if (b) {
+            requestFocus();
+        } else {
+            setFocus(false);
+        }
+    }
+
+    public void focus() {
+        requestFocus();
+    }
+
+    public void requestFocus() {
+        Screen f = getComponentForm();
+        if (f != null) {
+            f.setFocused(this);
+        } else {
+            setFocus(true);
+        }
+    }
+
+    protected void focusGained() {
+    }
+
+    protected void focusLost() {
+    }
+
+    public void setEnabled(boolean b) {
+        enabled = b;
+        repaint();
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setVisible(boolean b) {
+        visible = b;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isShowing() {
+        return isVisible();
+    }
+
+    public void setRTL(boolean b) {
+        rtl = b;
+    }
+
+    public boolean isRTL() {
+        return rtl;
+    }
+
+    public boolean isRtl() { return isRTL(); }
+    public boolean isRightToLeft() { return isRTL(); }
+
+    void setPressed(boolean b) {
+        pressed = b;
+    }
+
+    public boolean isPressed() {
+        return pressed;
+    }
+
+    public boolean isDragActivated() {
+        return dragActivated;
+    }
+
+    public boolean isDragging() {
+        return isDragActivated();
+    }
+
+    public Object getClientProperty(String key) {
+        return clientProperties == null ? null : clientProperties.get(key);
+    }
+
+    public void putClientProperty(String key, Object value) {
+        if (clientProperties == null) {
+            clientProperties = new Hashtable();
+        }
+        if (value == null) {
+            clientProperties.remove(key);
+        } else {
+            clientProperties.put(key, value);
+        }
+    }
+
+    public Object getProperty(String key) {
+        return getClientProperty(key);
+    }
+
+    /** Mutable images have no alpha channel on MIDP, so translucent backgrounds are drawn directly. */
+    public boolean isAlphaSupported() {
+        return false;
+    }
+
+    // hierarchy
+    public Container getParent() {
+        return parent;
+    }
+
+    public void setParent(Container parent) {
+        this.parent = parent;
+    }
+
+    public Container getParentList() {
+        return getParent();
+    }
+
+    /** The screen this component is on, or null. */
+    public Screen getComponentForm() {
+        Component c = this;
+        while (c != null) {
+            if (c instanceof Screen) {
+                return (Screen) c;
+            }
+            c = c.parent;
+        }
+        return null;
+    }
+
+    public Screen getScreen() {
+        return getComponentForm();
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isAttached() {
+        return isInitialized();
+    }
+
+    /** Runs initComponent once, when the component reaches a shown screen. */
+    void initComponentImpl() {
+        if (!initialized) {
+            initialized = true;
+            initComponent();
+        }
+    }
+
+    /** Runs deinitialize when the component leaves the shown screen; it stops animating there. */
+    void deinitializeImpl() {
+        if (initialized) {
+            initialized = false;
+            Screen f = getComponentForm();
+            if (f != null) {
+                f.deregisterAnimated(this);
+            }
+            deinitialize();
+        }
+    }
+
+    protected void initComponent() {
+    }
+
+    protected void deinitialize() {
+    }
+
+    protected void laidOut() {
+    }
+
+    protected String paramString() {
+        return "x=" + x + " y=" + y + " width=" + width + " height=" + height;
+    }
+
+    public String toString() {
+        String name = getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1) + "[" + paramString() + "]";
+    }
+
+    // animation (a component animates while registered on its screen)
+    public boolean animate() {
+        return false;
+    }
+
+    public boolean isActive() {
+        return animate();
+    }
+
+    public void onPresence(CanvasGraphics g) {
+        repaint();
+    }
+
+    // painting
+    public void repaint() {
+        Screen f = getComponentForm();
+        if (f != null && f == Dispatcher.getInstance().getCurrent()) {
+            Dispatcher.getInstance().repaint(this);
+        }
+    }
+
+    public void refresh() {
+        repaint();
+    }
+
+    /** Paints this component clipped to its bounds: background, content, border, scrollbars. */
+    public void paintComponent(CanvasGraphics g) {
+        if (!visible || width <= 0 || height <= 0) {
+            return;
+        }
+        int[] clip = g.getClip();
+        g.clipRect(x, y, width, height);
+        if (g.getClipWidth() > 0 && g.getClipHeight() > 0) {
+            paintBackground(g);
+            paint(g);
+            paintBorder(g);
+            paintScrollbars(g);
+        }
+        g.restoreClip(clip);
+    }
+
+    protected void paintBackground(CanvasGraphics g) {
+        ColorStyle s = getStyle();
+        ImageFrame border = s.getBorder();
+        if (border != null) {
+            border.paintBackground(g, this);
+            return;
+        }
+        ResultCallback3 painter = s.getBgPainter();
+        if (painter == null) {
+            if (bgPainter == null) {
+                bgPainter = new TileLayer(this);
+            }
+            painter = bgPainter;
+        }
+        painter.onResult(g, new Bounds(x, y, width, height));
+    }
+
+    public void paint(CanvasGraphics g) {
+    }
+
+    protected void paintBorder(CanvasGraphics g) {
+        ImageFrame border = getStyle().getBorder();
+        if (border != null) {
+            border.paint(g, this);
+        }
+    }
+
+    protected void paintScrollbars(CanvasGraphics g) {
+        if (isScrollableX()) {
+            paintScrollbarX(g);
+        }
+        if (isScrollableY()) {
+            paintScrollbarY(g);
+        }
+    }
+
+    protected void paintScrollbarX(CanvasGraphics g) {
+    }
+
+    /** A thin bar at the right edge whose length and place follow the visible part. */
+    protected void paintScrollbarY(CanvasGraphics g) {
+        int total = Math.max(1, getPreferredH());
+        int barH = Math.max(6, height * height / total);
+        int barY = y + (height - barH) * scrollY / Math.max(1, total - height);
+        g.setColor(0x808080);
+        g.fillRect(x + width - 3, barY, 3, barH);
+    }
+
+    // input hooks
+    public void keyPressed(int keyCode) {
+    }
+
+    public void keyReleased(int keyCode) {
+    }
+
+    public void keyRepeated(int keyCode) {
+    }
+
+    public void pointerPressed(int px, int py) {
+        dragActivated = false;
+        dragX = px;
+        dragY = py;
+    }
+
+    /** Dragging scrolls the nearest scrollable container. */
+    public void pointerDragged(int px, int py) {
+        Component c = this;
+        while (c != null && !c.isScrollableY() && !c.isScrollableX()) {
+            c = c.parent;
+        }
+        if (Math.abs(py - dragY) > 2 || Math.abs(px - dragX) > 2) {
+            dragActivated = true;
+        }
+        if (c != null && dragActivated) {
+            ((Container) c).scrollBy(dragX - px, dragY - py);
+        }
+        dragX = px;
+        dragY = py;
+    }
+
+    public void pointerReleased(int px, int py) {
+    }
+
+    public void pointerPressedMulti(int[] xs, int[] ys) {
+        pointerPressed(xs[0], ys[0]);
+    }
+
+    public void pointerReleasedMulti(int[] xs, int[] ys) {
+        pointerReleased(xs[0], ys[0]);
+    }
+
+    public void pointerDraggedMulti(int[] xs, int[] ys) {
+        pointerDragged(xs[0], ys[0]);
+    }
+
+    public void pointerHoverMulti(int[] xs, int[] ys) {
+    }
+
+    public void pointerHoverReleasedMulti(int[] xs, int[] ys) {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The Send button of PrivateChatView's photo preview: it goes back to the chat and uploads the photo
+ * on its own thread.
+ */
+final class ConnectionListener implements ActionListener {
+    private final ImagePreviewTask outer;
+
+    ConnectionListener(ImagePreviewTask outer) {
+        this.outer = outer;
+    }
+
+    public final void onEvent(Response event) {
+        Dispatcher.getInstance().post(new DisposeTask(this));
+        new Thread(new PlaybackSetupTask(this)).start();
+    }
+
+    static ImagePreviewTask getOuter(ConnectionListener listener) {
+        return listener.outer;
+    }
+}

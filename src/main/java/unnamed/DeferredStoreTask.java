@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Send on PeopleScreen's photo preview, on its own thread: uploads the photo to the person.
+ */
+final class DeferredStoreTask implements Runnable {
+
+    private final SessionCallback callback;
+
+    DeferredStoreTask(SessionCallback callback) {
+        this.callback = callback;
+    }
+
+    public final void run() {
+        PhotoPreviewTask task = SessionCallback.getSession(callback);
+        PeopleScreen.startPhotoUpload(PhotoPreviewTask.getOwner(task), PhotoPreviewTask.getImageData(task), PhotoPreviewTask.getFileName(task));
+    }
+}

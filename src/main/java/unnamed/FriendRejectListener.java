@@ -1,0 +1,9 @@
+package unnamed;
+
+/** FriendRejectRequest's result. */
+public interface FriendRejectListener
+{
+    void onFriendDeclined();
+
+    void onFriendDeclineFailed(String error);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds the component that draws one row of a ListView.
+ */
+public interface ItemRenderer {
+    Component renderItem(ListView list, Object value, int index, boolean selected);
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+
+/** Loads the next question asked to the user; null when there is none. */
+public final class LoadAnswersRequest extends HttpRequest
+{
+
+    private static final AccessToken tokenSource = SessionStore.getInstance();
+    private final RequestErrorListener listener;
+
+    public LoadAnswersRequest(RequestErrorListener listener)
+    {
+        this.listener = listener;
+    }
+
+    public final String getUrl()
+    {
+        return "http://api.social.example/v1/entertainment/ask/received?access_token=" + tokenSource.getToken() + "&limit=1";
+    }
+
+    public final void handleResponse(byte[] data)
+    {
+        completed = true;
+        if(data == null || data.length == 0)
+        {
+            listener.handleTokenResult(null);
+            return;
+        }
+        AnsweredQuestion question = null;
+        try
+        {
+            JsonObject json = new JsonObject(new String(data));
+            String error = json.getString("error");
+            if(error != null && error.length() > 0)
+            {
+                listener.handleTokenResult(error);
+                return;
+            }
+            JsonArray list = json.getArray("list");
+            if(list.size() > 0)
+                question = AnsweredQuestion.fromJson(list.getObject(0));
+        }
+        catch(JsonException e)
+        {
+            e.printStackTrace();
+            listener.handleTokenResult(null);
+            return;
+        }
+        if(!isReleased())
+            listener.onQuestionLoaded(question);
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Holds the styles of every UIID, the look and feel, the localized strings and theme settings.
+ * No theme resource is loaded: a UIID nobody styled gets the default style, and a key nobody
+ * localized gets its default text.
+ */
+public class Platform {
+    private static Platform instance;
+    private final Hashtable styles = new Hashtable();
+    private final Hashtable strings = new Hashtable();
+    private final Hashtable settings = new Hashtable();
+    private ScreenSystem screenSystem = new ThemedPlatform();
+
+    Platform() {
+    }
+
+    public static Platform getInstance() {
+        if (instance == null) {
+            instance = new Platform();
+        }
+        return instance;
+    }
+
+    /** A copy of the unselected style of the UIID, so a component can change its own. */
+    public ColorStyle getStyle(String uiid) {
+        return new ColorStyle(baseStyle(uiid));
+    }
+
+    public ColorStyle getPlainStyle(String uiid) {
+        return getStyle(uiid);
+    }
+
+    public ColorStyle getSelectedStyle(String uiid) {
+        return new ColorStyle(baseStyle("sel#" + uiid));
+    }
+
+    public ColorStyle getPressedStyle(String uiid) {
+        return new ColorStyle(baseStyle("press#" + uiid));
+    }
+
+    public ColorStyle getDisabledStyle(String uiid) {
+        return new ColorStyle(baseStyle("dis#" + uiid));
+    }
+
+    /** The shared style stored under the key (state prefix and UIID); changing it styles later components. */
+    public ColorStyle baseStyle(String key) {
+        ColorStyle s = (ColorStyle) styles.get(key);
+        if (s == null) {
+            s = new ColorStyle();
+            String uiid = key.substring(key.indexOf('#') + 1);
+            // Screens and dialogs paint an opaque background; other components show their parent.
+            s.setBgTransparency("Form".equals(uiid) || "Dialog".equals(uiid) ? 255 : 0);
+            if (key.startsWith("dis#")) {
+                s.setFgColor(0x808080);
+            }
+            styles.put(key, s);
+        }
+        return s;
+    }
+
+    public ScreenSystem getScreenSystem() {
+        return screenSystem;
+    }
+
+    public ScreenSystem getTheme() {
+        return screenSystem;
+    }
+
+    public void setScreenSystem(ScreenSystem s) {
+        screenSystem = s;
+    }
+
+    public String localize(String key, String defaultValue) {
+        if (key == null) {
+            return defaultValue;
+        }
+        String s = (String) strings.get(key);
+        return s == null ? defaultValue : s;
+    }
+
+    public String getString(String key, String defaultValue) {
+        return localize(key, defaultValue);
+    }
+
+    public void setString(String key, String value) {
+        strings.put(key, value);
+    }
+
+    public Hashtable getLocalizedNames() {
+        return strings;
+    }
+
+    public void setBoolean(String key, boolean value) {
+        settings.put(key, value ? Boolean.TRUE : Boolean.FALSE);
+    }
+
+    public Boolean getBooleanSetting(String key) {
+        return (Boolean) settings.get(key);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Boolean b = getBooleanSetting(key);
+        return b == null ? defaultValue : b.booleanValue();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Removes the loading placeholder from the edit-profile form, then lays the form out again.
+ */
+final class RefreshTask16 implements Runnable {
+    private final EditProfileScreen screen;
+
+    RefreshTask16(EditProfileScreen paramEditProfileScreen) {
+        this.screen = paramEditProfileScreen;
+    }
+
+    @Override
+	public final void run() {
+        this.screen.container.removeComponent(EditProfileScreen.getPlaceholder(this.screen));
+        this.screen.refreshLayout();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** LoadAnswersRequest's result: the next question for the user (null when none), or the error text. */
+public interface RequestErrorListener
+{
+    void onQuestionLoaded(AnsweredQuestion question);
+
+    void handleTokenResult(String error);
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.norritro.eskimi.SessionStore;
+
+/** Saves the people filter (the fields of ProfileFilterRequest; unset ones are not sent). */
+public final class SaveFilterRequest extends HttpRequest
+{
+
+    private static final AccessToken tokenSource = SessionStore.getInstance();
+    private final ProgressListener2 listener;
+    private final RecordFields filter;
+
+    public SaveFilterRequest(ProgressListener2 listener, RecordFields filter)
+    {
+        this.listener = listener;
+        this.filter = filter;
+    }
+
+    public final String getMethod()
+    {
+        return "POST";
+    }
+
+    public final String getUrl()
+    {
+        return "http://api.social.example/v1/members/filter/settings";
+    }
+
+    public final String getBody()
+    {
+        StringBuffer body = new StringBuffer();
+        body.append("access_token=").append(tokenSource.getToken());
+        append(body, "gender", filter.getMime());
+        append(body, "age_from", filter.getLabel());
+        append(body, "age_to", filter.getValue());
+        append(body, "country_code", filter.getUrl());
+        return body.toString();
+    }
+
+    private static void append(StringBuffer body, String name, String value)
+    {
+        if(value != null)
+            body.append('&').append(name).append('=').append(UrlEncoder.encode(value));
+    }
+
+    public final void handleResponse(byte[] data)
+    {
+        completed = true;
+        if(data == null || data.length == 0)
+        {
+            listener.onDoneWithText(null);
+            return;
+        }
+        try
+        {
+            JsonObject json = new JsonObject(new String(data));
+            String error = json.getString("error");
+            if(error != null && error.length() > 0)
+            {
+                listener.onDoneWithText(error);
+                return;
+            }
+            if("1".equals(json.getString("success")))
+            {
+                listener.onDone();
+                return;
+            }
+        }
+        catch(JsonException e)
+        {
+            e.printStackTrace();
+        }
+        listener.onDoneWithText(null);
+    }
+}

@@ -1,0 +1,515 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A top-level screen: a title area on top of a content pane that takes the children, the layout
+ * and the scrolling; its commands go to the soft keys while it is current. Key and pointer events
+ * of the display reach the focused component or the one under the pointer.
+ */
+public class Screen extends Container {
+    private final Container titleArea = new Container(new BorderLayout());
+    private final Container contentPane = new Container(new BoxLayoutManager(2));
+    private final Container menuBar = new Container(new BoxLayoutManager(1));
+    private Label titleComponent;
+    private final Vector commands = new Vector();
+    private MenuItem backCommand;
+    private MenuItem defaultCommand;
+    private final EventBroadcaster commandListeners = new EventBroadcaster();
+    private final Vector animations = new Vector();
+    private Component focused;
+    private Component pressed;
+    private int tintColor;
+
+    public Screen() {
+        this("");
+    }
+
+    public Screen(String title) {
+        super(new BorderLayout());
+        setUIID("Form");
+        titleArea.setUIID("TitleArea");
+        contentPane.setUIID("ContentPane");
+        menuBar.setUIID("SoftButton");
+        titleComponent = new Label(title);
+        titleComponent.setUIID("Title");
+        titleArea.addComponent("Center", titleComponent);
+        super.addComponent("North", titleArea);
+        super.addComponent("Center", contentPane);
+    }
+
+    /**
+     * Makes this screen the current one.
+     */
+    public void show() {
+        Dispatcher.getInstance().setCurrent(this, false);
+    }
+
+    /**
+     * Shows this screen again, coming back from one opened from it.
+     */
+    public void showBack() {
+        Dispatcher.getInstance().setCurrent(this, true);
+    }
+
+    public void onShow() {
+        show();
+    }
+
+    public void onStart() {
+        show();
+    }
+
+    public void showScreen() {
+        show();
+    }
+
+    public void restore() {
+        show();
+    }
+
+    public void display() {
+        show();
+    }
+
+    public void onHide() {
+        showBack();
+    }
+
+    public void goBack() {
+        showBack();
+    }
+
+    public void redisplay() {
+        showBack();
+    }
+
+    public void navigateBack() {
+        showBack();
+    }
+
+    /**
+     * Called on the EDT once this screen is current.
+     */
+    protected void onShowCompleted() {
+    }
+
+    /**
+     * Called on the EDT after the display changed size and the screen was laid out again.
+     */
+    protected void sizeChanged(int w, int h) {
+    }
+
+    /**
+     * Takes the whole display; a dialog overrides it.
+     */
+    void layoutScreen(int w, int h) {
+        setX(0);
+        setY(0);
+        setWidth(w);
+        setHeight(h);
+        revalidate();
+    }
+
+    public final boolean isCurrent() {
+        return Dispatcher.getInstance().getCurrent() == this;
+    }
+
+    public final boolean isShown() {
+        return isCurrent();
+    }
+
+    public final boolean isFocused() {
+        return isCurrent();
+    }
+
+    /**
+     * Leaves the screen: its animations stop.
+     */
+    public void dispose() {
+        animations.removeAllElements();
+    }
+
+    public final void close() {
+        dispose();
+    }
+
+    public void setTitle(String title) {
+        titleComponent.updateText(title);
+    }
+
+    public final String getTitle() {
+        return titleComponent.getText();
+    }
+
+    public final Label getTitleComponent() {
+        return titleComponent;
+    }
+
+    public final void setTitleComponent(Label title) {
+        titleArea.removeComponent(titleComponent);
+        titleComponent = title;
+        titleArea.addComponent("Center", title);
+        titleArea.revalidate();
+    }
+
+    public final void setHeaderItem(Label title) {
+        setTitleComponent(title);
+    }
+
+    public final Container getTitleArea() {
+        return titleArea;
+    }
+
+    public final Container getHeader() {
+        return titleArea;
+    }
+
+    public final Label getExitItem() {
+        return titleComponent;
+    }
+
+    public final Container getContentPane() {
+        return contentPane;
+    }
+
+    /**
+     * The soft-button bar; the commands themselves are MIDP commands of the canvas.
+     */
+    public final Container getCommandBar() {
+        return menuBar;
+    }
+
+    public void addComponent(Component cmp) {
+        contentPane.addComponent(cmp);
+    }
+
+    public void addComponent(Object constraint, Component cmp) {
+        contentPane.addComponent(constraint, cmp);
+    }
+
+    public void addComponent(int index, Component cmp) {
+        contentPane.addComponent(index, cmp);
+    }
+
+    public void removeComponent(Component cmp) {
+        contentPane.removeComponent(cmp);
+    }
+
+    public void removeAll() {
+        contentPane.removeAll();
+    }
+
+    public void setLayout(Layout layout) {
+        // Container's constructor sets the screen's own layout before the content pane exists.
+        if (contentPane == null) {
+            super.setLayout(layout);
+        } else {
+            contentPane.setLayout(layout);
+        }
+    }
+
+    public void setScrollable(boolean scrollable) {
+        if (contentPane == null) {
+            super.setScrollable(scrollable);
+        } else {
+            contentPane.setScrollable(scrollable);
+        }
+    }
+
+    public final Vector getCommands() {
+        Vector copy = new Vector(commands.size());
+        for (int i = 0; i < commands.size(); i++) {
+            copy.addElement(commands.elementAt(i));
+        }
+        return copy;
+    }
+
+    public void addCommand(MenuItem cmd) {
+        if (cmd != null && !commands.contains(cmd)) {
+            commands.addElement(cmd);
+            commandsChanged();
+        }
+    }
+
+    public final void addMenuCommand(MenuItem cmd) {
+        addCommand(cmd);
+    }
+
+    public final void showCommand(MenuItem cmd) {
+        addCommand(cmd);
+    }
+
+    public final void addSoftCommand(MenuItem cmd) {
+        addCommand(cmd);
+    }
+
+    public final void enableCommand(MenuItem cmd) {
+        addCommand(cmd);
+    }
+
+    public void removeCommand(MenuItem cmd) {
+        commands.removeElement(cmd);
+        if (cmd == backCommand) {
+            backCommand = null;
+        }
+        if (cmd == defaultCommand) {
+            defaultCommand = null;
+        }
+        commandsChanged();
+    }
+
+    public final void hideCommand(MenuItem cmd) {
+        removeCommand(cmd);
+    }
+
+    public final void removeAllCommands() {
+        commands.removeAllElements();
+        backCommand = null;
+        defaultCommand = null;
+        commandsChanged();
+    }
+
+    public final void clearCommands() {
+        removeAllCommands();
+    }
+
+    /**
+     * The command put on the MIDP Back key; it is also one of the screen's commands.
+     */
+    public void setBackCommand(MenuItem cmd) {
+        backCommand = cmd;
+        if (cmd != null && !commands.contains(cmd)) {
+            commands.addElement(cmd);
+        }
+        commandsChanged();
+    }
+
+    public final MenuItem getBackCommand() {
+        return backCommand;
+    }
+
+    public void setDefaultCommand(MenuItem cmd) {
+        defaultCommand = cmd;
+        if (cmd != null && !commands.contains(cmd)) {
+            commands.addElement(cmd);
+        }
+        commandsChanged();
+    }
+
+    public final MenuItem getDefaultCommand() {
+        return defaultCommand;
+    }
+
+    private void commandsChanged() {
+        NoGestureSensor impl = Dispatcher.getInstance().getDisplay();
+        if (impl != null && isCurrent()) {
+            impl.setCommands(this);
+        }
+    }
+
+    public final void addCommandListener(ActionListener listener) {
+        commandListeners.addListener(listener);
+    }
+
+    public final void removeCommandListener(ActionListener listener) {
+        commandListeners.removeListener(listener);
+    }
+
+    public final void setActionListener(ActionListener listener) {
+        addCommandListener(listener);
+    }
+
+    public final void setListener(ActionListener listener) {
+        addCommandListener(listener);
+    }
+
+    public final void setCommandListener(ActionListener listener) {
+        addCommandListener(listener);
+    }
+
+    /**
+     * A command was chosen: the command itself acts first, then, unless it consumed the event,
+     * the screen's actionCommand.
+     */
+    public void dispatchCommand(MenuItem cmd, Response evt) {
+        cmd.onEvent(evt);
+        if (!evt.isConsumed()) {
+            actionCommand(cmd);
+        }
+    }
+
+    /**
+     * Tells the screen's command listeners that the command was chosen.
+     */
+    protected void actionCommand(MenuItem cmd) {
+        commandListeners.dispatchResponse(new Response(cmd));
+    }
+
+    public final void registerAnimated(PresenceListener animation) {
+        if (!animations.contains(animation)) {
+            animations.addElement(animation);
+        }
+        Dispatcher.getInstance().repaint(this);
+    }
+
+    public final void deregisterAnimated(PresenceListener animation) {
+        animations.removeElement(animation);
+    }
+
+    public final void addListener(PresenceListener animation) {
+        registerAnimated(animation);
+    }
+
+    public final void removeListener(PresenceListener animation) {
+        deregisterAnimated(animation);
+    }
+
+    public final void addRefreshListener(PresenceListener animation) {
+        registerAnimated(animation);
+    }
+
+    public final void removeRefreshListener(PresenceListener animation) {
+        deregisterAnimated(animation);
+    }
+
+    final boolean hasAnimations() {
+        return animations.size() > 0;
+    }
+
+    /**
+     * Asks every registered animation to move on; true when one of them needs a repaint.
+     */
+    final boolean animateAll() {
+        boolean changed = false;
+        for (int i = 0; i < animations.size(); i++) {
+            if (((PresenceListener) animations.elementAt(i)).isActive()) {
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    public final Component getFocused() {
+        return focused;
+    }
+
+    public final Component getFocusedItem() {
+        return focused;
+    }
+
+    public void setFocused(Component cmp) {
+        Component old = focused;
+        if (old == cmp) {
+            return;
+        }
+        focused = cmp;
+        if (old != null) {
+            old.setFocus(false);
+        }
+        if (cmp != null) {
+            cmp.setFocus(true);
+            for (Container p = cmp.getParent(); p != null; p = p.getParent()) {
+                p.scrollComponentToVisible(cmp);
+            }
+        }
+    }
+
+    public final int getTintColor() {
+        return tintColor;
+    }
+
+    public final void setTintColor(int color) {
+        tintColor = color;
+    }
+
+    public final int getTint() {
+        return tintColor;
+    }
+
+    public final void setTint(int color) {
+        setTintColor(color);
+    }
+
+    /**
+     * Up and down move the focus through the focusable components; other keys go to the focused
+     * component.
+     */
+    public void keyPressed(int keyCode) {
+        int action = Dispatcher.getInstance().getGameAction(keyCode);
+        if (action == 1 || action == 6) {
+            Vector all = new Vector();
+            collectFocusable(contentPane, all);
+            if (all.size() > 0) {
+                int i = all.indexOf(focused);
+                if (i < 0) {
+                    i = action == 1 ? all.size() - 1 : 0;
+                } else {
+                    i = action == 1 ? Math.max(0, i - 1) : Math.min(all.size() - 1, i + 1);
+                }
+                setFocused((Component) all.elementAt(i));
+            }
+        } else if (focused != null) {
+            focused.keyPressed(keyCode);
+        }
+    }
+
+    public void keyReleased(int keyCode) {
+        int action = Dispatcher.getInstance().getGameAction(keyCode);
+        if (focused != null && action != 1 && action != 6) {
+            focused.keyReleased(keyCode);
+        }
+    }
+
+    /**
+     * Gives the focus to the first focusable component when none has it.
+     */
+    final void initFocused() {
+        if (focused == null) {
+            Vector all = new Vector();
+            collectFocusable(contentPane, all);
+            if (all.size() > 0) {
+                setFocused((Component) all.elementAt(0));
+            }
+        }
+    }
+
+    private static void collectFocusable(Container c, Vector out) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            if (!cmp.isVisible()) {
+                continue;
+            }
+            if (cmp.isFocusable()) {
+                out.addElement(cmp);
+            }
+            if (cmp instanceof Container) {
+                collectFocusable((Container) cmp, out);
+            }
+        }
+    }
+
+    public void pointerPressed(int x, int y) {
+        pressed = getComponentAt(x, y);
+        if (pressed != null) {
+            if (pressed.isFocusable()) {
+                setFocused(pressed);
+            }
+            pressed.pointerPressed(x, y);
+        }
+    }
+
+    public void pointerDragged(int x, int y) {
+        if (pressed != null) {
+            pressed.pointerDragged(x, y);
+        }
+    }
+
+    public void pointerReleased(int x, int y) {
+        Component target = pressed != null ? pressed : getComponentAt(x, y);
+        pressed = null;
+        if (target != null) {
+            target.pointerReleased(x, y);
+        }
+    }
+}

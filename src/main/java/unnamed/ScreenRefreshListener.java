@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Repaints the people list row once its FriendItem thumbnail has been loaded.
+ */
+final class ScreenRefreshListener implements ItemOwner {
+    private final PersonListItem row;
+
+    ScreenRefreshListener(PersonListItem row) {
+        this.row = row;
+    }
+
+    public void finish() {
+        row.repaint();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * "Send" of the friends screen's photo preview: goes back to the friends screen and uploads the
+ * photo on a new thread.
+ */
+final class ServiceConnector implements ActionListener {
+    private final PhotoPreviewTask4 task;
+
+    ServiceConnector(PhotoPreviewTask4 task) {
+        this.task = task;
+    }
+
+    public final void onEvent(Response response) {
+        Dispatcher.getInstance().callSerially(new ConnectTask(this));
+        new Thread(new StartTask(this)).start();
+    }
+
+    static PhotoPreviewTask4 getPhotoTask(ServiceConnector connector) {
+        return connector.task;
+    }
+}

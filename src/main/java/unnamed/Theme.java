@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Renders the main menu's tiles: each item's icon with its name below. The two labels it paints
+ * with, one for a plain tile and one for the focused tile, are shared, so styling them styles
+ * every tile.
+ */
+public class Theme implements ComponentFactory {
+    private static Label titleLabel;
+    private static Label subtitleLabel;
+
+    /** The label that paints plain tiles. */
+    public Label createTitleLabel() {
+        if (titleLabel == null) {
+            titleLabel = newLabel();
+        }
+        return titleLabel;
+    }
+
+    /** The label that paints the focused tile. */
+    public Label createSubtitleLabel() {
+        if (subtitleLabel == null) {
+            subtitleLabel = newLabel();
+        }
+        return subtitleLabel;
+    }
+
+    private static Label newLabel() {
+        Label l = new Label("");
+        l.setAlignment(2);
+        return l;
+    }
+
+    public Component create(Component list, Object value, int index, boolean selected) {
+        Label l = selected ? createSubtitleLabel() : createTitleLabel();
+        if (value instanceof NamedImage) {
+            NamedImage item = (NamedImage) value;
+            String badge = item.getLabel();
+            // the counter from the stats request follows the name, unless it is empty or "0"
+            l.updateText(badge == null || badge.length() == 0 || badge.equals("0") ? item.getName()
+                    : item.getName() + " (" + badge + ")");
+            l.setBorder(item.getImage());
+        } else {
+            l.updateText(value == null ? "" : value.toString());
+            l.setBorder((Image2) null);
+        }
+        return l;
+    }
+}

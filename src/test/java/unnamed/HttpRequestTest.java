@@ -1,0 +1,244 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+import org.microemu.util.MemoryRecordStoreManager;
+
+import com.norritro.eskimi.SessionStore;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The transport and reply rules every request rests on. The request URLs are fixed placeholder
+ * hosts; the test JVM maps them to 127.0.0.1 (-Djdk.net.hosts.file=stubs/hosts) and a
+ * small HTTP server on 127.0.0.1:80 answers them. RMS runs on MicroEmulator's in-memory store.
+ */
+public class HttpRequestTest {
+
+    private static HttpServer server;
+    private static MicroEmulator previousEmulator;
+    /** path -> reply bytes */
+    private static final Hashtable replies = new Hashtable();
+    /** path -> what the server received: query string and body */
+    private static final Hashtable queries = new Hashtable();
+    private static final Hashtable bodies = new Hashtable();
+    private static final Hashtable contentTypes = new Hashtable();
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        final MemoryRecordStoreManager rms = new MemoryRecordStoreManager();
+        previousEmulator = MIDletBridge.getMicroEmulator();
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(HttpRequestTest.class.getClassLoader(),
+                new Class[] { MicroEmulator.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getRecordStoreManager") ? rms : null;
+                    }
+                }));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                String path = exchange.getRequestURI().getPath();
+                InputStream in = exchange.getRequestBody();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0;)
+                    body.write(buffer, 0, n);
+                String query = exchange.getRequestURI().getRawQuery();
+                queries.put(path, query == null ? "" : query);
+                bodies.put(path, body.toByteArray());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                contentTypes.put(path, type == null ? "" : type);
+                byte[] reply = (byte[]) replies.get(path);
+                if (reply == null)
+                    reply = "{}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(reply);
+                out.close();
+            }
+        });
+        server.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        server.stop(0);
+        // Later tests in this JVM start logged out, on their own emulator.
+        SessionStore.getInstance().setSessionDetails(null, null, null, null);
+        MIDletBridge.setMicroEmulator(previousEmulator);
+    }
+
+    /** Collects callback results from the worker threads. */
+    static final class Results implements ContentItemCallback, ReportSender, ResultListener4, ResponseListener {
+        final BlockingQueue events = new ArrayBlockingQueue(10);
+
+        public void onItem(ContentItem item) {
+            events.add(item == null ? "item:null" : "item:" + item.getTitle());
+        }
+
+        public void onFailure(String error) {
+            events.add("failure:" + error);
+        }
+
+        /** What every screen's token-saving callback does (MainScreen.saveCredentials). */
+        public void saveCredentials(String accessToken, String refreshToken) {
+            SessionStore.getInstance().setJidAndNickname(accessToken, refreshToken);
+            events.add("saved");
+        }
+
+        public void onRetry() {
+            events.add("retry");
+        }
+
+        public void onComplete() {
+            events.add("sent");
+        }
+
+        public void onFailure2(String error) {
+            events.add("sendFailed:" + error);
+        }
+
+        public void onPhotoUploaded(String success) {
+            events.add("uploaded:" + success);
+        }
+
+        public void onPhotoUploadFailed(String error) {
+            events.add("uploadFailed:" + error);
+        }
+
+        Object next() throws InterruptedException {
+            return events.poll(10, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void expiredTokenLeadsToTheRefreshWhoseTokensAreStored() throws Exception {
+        SessionStore session = SessionStore.getInstance();
+        session.setSessionDetails("ann", "secret", "old-access", "old-refresh");
+        replies.put("/v1/profile/stats", "{\"error\":\"expired_token\"}".getBytes("UTF-8"));
+        Results results = new Results();
+
+        RequestManager.enqueue(new ProfileStatsRequest(results));
+        assertEquals("failure:expired_token", results.next());
+        assertTrue((String) queries.get("/v1/profile/stats"), ((String) queries.get("/v1/profile/stats")).indexOf("access_token=old-access") >= 0);
+
+        // The screens answer "expired_token" with a TokenRefreshRequest built on themselves.
+        TokenRefreshRequest refresh = new TokenRefreshRequest(results);
+        assertEquals("POST", refresh.getMethod());
+        assertTrue(refresh.getBody(), refresh.getBody().startsWith("grant_type=refresh_token&"));
+        assertTrue(refresh.getBody(), refresh.getBody().endsWith("&refresh_token=old-refresh"));
+
+        refresh.handleResponse("{\"error\":\"invalid_grant\"}".getBytes("UTF-8"));
+        assertEquals("retry", results.next());
+        assertEquals("old-access", session.getToken());
+
+        refresh.handleResponse("{\"access_token\":\"new-access\",\"expires_in\":3600,\"refresh_token\":\"new-refresh\"}".getBytes("UTF-8"));
+        assertEquals("saved", results.next());
+        assertEquals("new-access", session.getToken());
+        assertEquals("new-refresh", session.getNickname());
+
+        // Stored in the "session" record store: login, password, access token, refresh token.
+        RecordStore store = RecordStore.openRecordStore("session", false);
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
+        DataInputStream record = new DataInputStream(new ByteArrayInputStream(records.nextRecord()));
+        assertEquals("ann", record.readUTF());
+        assertEquals("secret", record.readUTF());
+        assertEquals("new-access", record.readUTF());
+        assertEquals("new-refresh", record.readUTF());
+        store.closeRecordStore();
+
+        // The next request carries the new token.
+        replies.put("/v1/profile/stats", "{\"success\":\"1\",\"messages\":\"3\",\"coins\":\"5\"}".getBytes("UTF-8"));
+        RequestManager.enqueue(new ProfileStatsRequest(results));
+        assertEquals("item:3", results.next());
+        assertTrue(((String) queries.get("/v1/profile/stats")).indexOf("access_token=new-access") >= 0);
+    }
+
+    @Test
+    public void emptyOrMissingReplyReachesTheNetworkErrorPath() throws Exception {
+        Results results = new Results();
+        replies.put("/v1/profile/stats", new byte[0]);
+        RequestManager.enqueue(new ProfileStatsRequest(results));
+        assertEquals("item:null", results.next());
+
+        // No server at all: the connection failure comes back as handleResponse(null).
+        final BlockingQueue failed = new ArrayBlockingQueue(2);
+        RequestManager.enqueue(new LoginRequest("ann", "secret", new TokenCallback() {
+            public void onLoginSuccess(String user, String password, String access, String refresh) {
+                failed.add("tokens");
+            }
+
+            public void onLoginFailed(String message) {
+                failed.add(String.valueOf(message));
+            }
+        }));
+        assertEquals("Couldn't load data. Please check your internet connection and try again", failed.poll(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void multipartUploadsCarryTheImageBytesUnchanged() throws Exception {
+        byte[] image = new byte[512];
+        for (int i = 0; i < image.length; i++)
+            image[i] = (byte) (i * 7 + 0xd8);
+        image[0] = (byte) 0xff;
+        image[1] = (byte) 0xd8;
+        Results results = new Results();
+
+        Hashtable fields = new Hashtable();
+        fields.put("access_token", "tok");
+        fields.put("recipient_id", "9");
+        replies.put("/v1/goods/file", "{\"success\":\"1\"}".getBytes("UTF-8"));
+        RequestManager.enqueue(new MultipartUploadRequest(fields, "file", "image1.jpg", "image/jpeg", image, results));
+        assertEquals("sent", results.next());
+        assertFilePart((byte[]) bodies.get("/v1/goods/file"), (String) contentTypes.get("/v1/goods/file"), "file", "image1.jpg", image);
+
+        Hashtable photoFields = new Hashtable();
+        photoFields.put("access_token", "tok");
+        photoFields.put("type", "standart");
+        replies.put("/v1/profile/photos", "{\"success\":\"1\"}".getBytes("UTF-8"));
+        RequestManager.enqueue(new PhotoUploadRequest(photoFields, "picture", "image2.jpg", "image/jpeg", image, results));
+        assertEquals("uploaded:1", results.next());
+        assertFilePart((byte[]) bodies.get("/v1/profile/photos"), (String) contentTypes.get("/v1/profile/photos"), "picture", "image2.jpg", image);
+    }
+
+    private static void assertFilePart(byte[] body, String contentType, String field, String fileName, byte[] image) throws Exception {
+        String boundary = "----------V2ymHFg03ehbqgZCaKO6jy";
+        assertEquals("multipart/form-data; boundary=" + boundary, contentType);
+        String text = new String(body, "ISO-8859-1");
+        String head = "Content-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+                + "\"\r\nContent-Type: image/jpeg\r\n\r\n";
+        int start = text.indexOf(head);
+        assertTrue(text, start > 0);
+        start += head.length();
+        byte[] sent = Arrays.copyOfRange(body, start, body.length);
+        String tail = "\r\n--" + boundary + "--\r\n";
+        assertEquals(image.length + tail.length(), sent.length);
+        assertTrue(Arrays.equals(image, Arrays.copyOfRange(sent, 0, image.length)));
+        assertEquals(tail, new String(sent, image.length, tail.length(), "ISO-8859-1"));
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Constructor;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.norritro.eskimi.Main;
+import com.norritro.eskimi.SessionStore;
+
+/**
+ * Profile & Settings jobs that need no server, run on MicroEmulator: the list opens the chosen
+ * item, and the sound alert chosen in Settings is kept when the record store is read again.
+ */
+public class SettingsJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.start();
+    }
+
+    /** A SessionStore read afresh from the "session" record store, as after a restart. */
+    private static SessionStore reloadedSession() throws Exception {
+        Constructor c = SessionStore.class.getDeclaredConstructor(new Class[0]);
+        c.setAccessible(true);
+        return (SessionStore) c.newInstance(new Object[0]);
+    }
+
+    private static RadioItem radio(MessageScreen screen, String text) {
+        for (int i = 0; i < screen.container.getComponentCount(); i++) {
+            Component c = screen.container.getComponentAt(i);
+            if (c instanceof RadioItem && text.equals(((RadioItem) c).getText())) {
+                return (RadioItem) c;
+            }
+        }
+        throw new AssertionError("no radio " + text);
+    }
+
+    private static void tap(final Screen s, final Component c) {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                int x = c.getAbsoluteX() + c.getWidth() / 2;
+                int y = c.getAbsoluteY() + c.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerReleased(x, y);
+            }
+        });
+    }
+
+    /** Picks the item of the Profile & Settings list with keys, the way the user does. */
+    private static void choose(final ProfileSettingsScreen screen, final int index) throws Exception {
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                screen.show();
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                ListView list = ProfileSettingsScreen.getPhotoList(screen);
+                list.setSelectedIndex(index);
+                list.keyPressed(fire);
+                list.keyReleased(fire);
+            }
+        });
+    }
+
+    @Test
+    public void soundAlertChoiceIsKeptAcrossRestart() throws Exception {
+        ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
+        choose(settings, 2);
+        SettingsScreen screen = (SettingsScreen) Emulator.waitFor(SettingsScreen.class, 3000);
+
+        tap(screen, radio(screen, "Disable"));
+        Emulator.command("Save");
+        Emulator.idle(200, 2000);
+        assertEquals("0", reloadedSession().getAlertFlag());
+
+        tap(screen, radio(screen, "Enable"));
+        Emulator.command("Back");
+        Emulator.waitFor(ProfileSettingsScreen.class, 3000);
+        assertEquals("1", reloadedSession().getAlertFlag());
+    }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The toolkit widgets on MicroEmulator, run in-process: text entry through the on-screen keyboard
+ * and the native editor, buttons, lists and radio groups, driven by key and pointer events.
+ */
+public class WidgetsTest {
+
+    /** The MIDlet MicroEmulator starts; it hands itself to the Dispatcher like Main does. */
+    public static class Host extends MIDlet {
+        static volatile Host started;
+
+        protected void startApp() {
+            Dispatcher.init(this);
+            started = this;
+        }
+
+        protected void pauseApp() {
+        }
+
+        protected void destroyApp(boolean unconditional) {
+        }
+    }
+
+    private static int fire;
+
+    @BeforeClass
+    public static void startEmulator() throws Exception {
+        Thread t = new Thread() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+                        Host.class.getName() });
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        for (int i = 0; i < 200 && Host.started == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull("MIDlet not started", Host.started);
+        fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+    }
+
+    private static void onEdt(Runnable r) {
+        Dispatcher.getInstance().callSeriallyAndWait(r);
+    }
+
+    private static Screen show(final Component c) {
+        final Screen s = new Screen("Test");
+        s.addComponent(c);
+        s.show();
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        return s;
+    }
+
+    private static void tap(final Screen s, final Component c) {
+        onEdt(new Runnable() {
+            public void run() {
+                int x = c.getAbsoluteX() + c.getWidth() / 2;
+                int y = c.getAbsoluteY() + c.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerReleased(x, y);
+            }
+        });
+    }
+
+    private static void press(final Screen s, final int keyCode) {
+        onEdt(new Runnable() {
+            public void run() {
+                s.keyPressed(keyCode);
+                s.keyReleased(keyCode);
+            }
+        });
+    }
+
+    private static Button findKey(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            if (cmp instanceof Button && text.equals(((Button) cmp).getText())) {
+                return (Button) cmp;
+            }
+            if (cmp instanceof Container) {
+                Button b = findKey((Container) cmp, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    static class Counter implements ActionListener {
+        final Vector events = new Vector();
+
+        public void onEvent(Response evt) {
+            events.addElement(evt);
+        }
+    }
+
+    @Test
+    public void typingOnTheOnScreenKeyboardFillsTheField() {
+        Dispatcher.getInstance().setTouchScreenDevice(true);
+        TextField field = new TextField();
+        Screen s = show(field);
+        tap(s, field);
+        Screen keyboard = Dispatcher.getInstance().getCurrent();
+        assertTrue("keyboard shown", keyboard instanceof VirtualKeyboard);
+        tap(keyboard, findKey(keyboard, "h"));
+        tap(keyboard, findKey(keyboard, "i"));
+        tap(keyboard, findKey(keyboard, "Ok"));
+        assertEquals("hi", field.getText());
+        assertSame(s, Dispatcher.getInstance().getCurrent());
+    }
+
+    @Test
+    public void typingInTheNativeEditorFillsTheField() {
+        Dispatcher.getInstance().setTouchScreenDevice(false);
+        TextField field = new TextField();
+        Screen s = show(field);
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        s.setFocused(field);
+        press(s, fire);
+        NoGestureSensor impl = Dispatcher.getInstance().getDisplay();
+        assertNotNull("native editor shown", impl.inputForm);
+        impl.inputForm.setString("abc");
+        impl.previousScreen.commandAction(NoGestureSensor.okCommand, impl.inputForm);
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals("abc", field.getText());
+    }
+
+    @Test
+    public void buttonFiresOnFireAndTapButNotWhenDisabled() {
+        Button button = new Button("Send");
+        Counter counter = new Counter();
+        button.addActionListener(counter);
+        Screen s = show(button);
+        s.setFocused(button);
+        press(s, fire);
+        assertEquals(1, counter.events.size());
+        assertSame(button, ((Response) counter.events.elementAt(0)).getSourceItem());
+        tap(s, button);
+        assertEquals(2, counter.events.size());
+        button.setEnabled(false);
+        tap(s, button);
+        press(s, fire);
+        assertEquals(2, counter.events.size());
+    }
+
+    @Test
+    public void listShowsItsModelAndReportsTheTappedItem() {
+        ItemList model = new ItemList(new Object[] { "Edit profile", "Upload photo", "Settings" });
+        final ListView list = new ListView(model);
+        list.setRenderer(new ListItemRenderer());
+        Counter counter = new Counter();
+        list.addActionListener(counter);
+        Screen s = show(list);
+        assertEquals(3, list.getItemCount());
+        final int rowH = list.getPreferredH() / 3;
+        assertTrue(rowH > 0);
+        onEdt(new Runnable() {
+            public void run() {
+                int x = list.getAbsoluteX() + 5;
+                int y = list.getAbsoluteY() + rowH * 2 + rowH / 2;
+                Screen f = list.getComponentForm();
+                f.pointerPressed(x, y);
+                f.pointerReleased(x, y);
+            }
+        });
+        assertEquals(1, counter.events.size());
+        assertEquals(2, list.getSelectedIndex());
+        assertEquals("Settings", list.getSelectedItem());
+    }
+
+    @Test
+    public void radioGroupKeepsOneSelection() {
+        RadioItem all = new RadioItem("all");
+        RadioItem male = new RadioItem("male");
+        RadioItem female = new RadioItem("female");
+        SelectionGroup group = new SelectionGroup();
+        group.addItem(all);
+        group.addItem(male);
+        group.addItem(female);
+        Container c = new Container(new BoxLayoutManager(2));
+        c.addComponent(all);
+        c.addComponent(male);
+        c.addComponent(female);
+        Screen s = show(c);
+        tap(s, male);
+        assertEquals(1, group.getSelectedIndex());
+        tap(s, female);
+        assertEquals(2, group.getSelectedIndex());
+        assertTrue(female.isChecked());
+        assertFalse(male.isChecked());
+        assertFalse(all.isChecked());
+        group.clearSelection();
+        assertEquals(-1, group.getSelectedIndex());
+        assertFalse(female.isChecked());
+    }
+}

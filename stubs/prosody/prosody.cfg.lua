@@ -1,0 +1,28 @@
+-- Prosody 0.12 (Debian) configuration for the app's chat server (the XMPP side of the backend).
+-- Run in the foreground as user prosody: prosody -F --config FILE. The start script sets PROSODY_DATA (data folder, owned by user prosody); the HTTP stand-in
+-- (stubs/src/main/java/server) shares the SQLite file prosody.sqlite in that folder.
+local data = ENV_PROSODY_DATA or "/var/lib/prosody"
+data_path = data
+pidfile = data .. "/prosody.pid"
+log = { info = data .. "/prosody.log" }
+certificates = "/etc/prosody/certs"
+
+c2s_interfaces = { "127.0.0.1" }
+modules_disabled = { "s2s" }
+modules_enabled = { "roster", "legacyauth", "disco", "presence", "message", "iq", "mam", "ping", "offline" }
+
+-- The app logs in with jabber:iq:auth and its plain password, on a plain socket.
+c2s_require_encryption = false
+allow_unencrypted_plain_auth = true
+authentication = "internal_plain"
+
+storage = "sql"
+sql = { driver = "SQLite3", database = "prosody.sqlite" }
+default_archive_policy = true
+
+VirtualHost "im.social.example"
+
+Component "conference.im.social.example" "muc"
+    muc_room_locking = false
+    muc_room_default_persistent = true
+    muc_room_default_public = true
