@@ -1,6 +1,7 @@
 -- Prosody 0.12 (Debian) configuration for the app's chat server (the XMPP side of the backend).
--- Run in the foreground as user prosody: prosody -F --config FILE. The start script sets PROSODY_DATA (data folder, owned by user prosody); the HTTP stand-in
--- (stubs/src/main/java/server) shares the SQLite file prosody.sqlite in that folder.
+-- start.sh runs it in the foreground as user prosody (prosody -F --config FILE) with PROSODY_DATA
+-- set to its data folder, owned by prosody. The HTTP API stand-in (stubs/src/main/java/server)
+-- shares the SQLite file prosody.sqlite in that folder: its registered users are the accounts here.
 local data = ENV_PROSODY_DATA or "/var/lib/prosody"
 data_path = data
 pidfile = data .. "/prosody.pid"

@@ -3,9 +3,9 @@ package unnamed;
 public final class ChatCategoryItem extends ListItem {
     private UserSummary category;
     private Label label;
-    private final CategoryListener listener;
+    private final UserSummaryListener listener;
 
-    public ChatCategoryItem(UserSummary category, CategoryListener listener) {
+    public ChatCategoryItem(UserSummary category, UserSummaryListener listener) {
         this.label = new Label("");
         setName("ChatCategoryListItem");
         this.category = category;
@@ -41,6 +41,6 @@ public final class ChatCategoryItem extends ListItem {
     }
 
     public final void onEvent(Response newSelection) {
-        this.listener.onCategorySelected(this.category);
+        this.listener.onUserSummary(this.category);
     }
 }

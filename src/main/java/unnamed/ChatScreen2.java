@@ -9,7 +9,7 @@ import java.util.Vector;
  * Lists chat categories. It loads them through a CategoriesRequest and adds each item as a task on
  * the Dispatcher.
  */
-public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, UserSelectListener {
+public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, UserSummaryListener {
 	private Container messageContainer;
 	/**
 	 * Static, so the network check runs only until the first show that finds network access. While
@@ -69,7 +69,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 				label.setLabel("Label");
 				label.setFocusable(false);
 				label.getStyle().setOpacity(0);
-				label.getHighlightStyle().setFgColor(16777215);
+				label.getSelectedStyle().setFgColor(16777215);
 				container.addComponent(label);
 				label.setGrowByContent(true);
 				addCommand(exitItem);
@@ -113,7 +113,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 	/**
 	 * A null list only posts FinishLoadTask. Otherwise the first seven items and the last one go
 	 * to the front of the queue and the rest to the back. An OutOfMemoryError stops the loop, and
-	 * ChatListRefreshTask is then never posted.
+	 * LoadCompleteTask is then never posted.
 	 */
 	public final void onListLoaded(final Vector list)
 	{
@@ -147,12 +147,12 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		}
 
-		dp.post(new ChatListRefreshTask(this));
+		dp.post(new LoadCompleteTask(this));
 
 
 	}
 
-	public final void onUserSelected(UserSummary summary) {
+	public final void onUserSummary(UserSummary summary) {
 		ChatScreen ncs = new ChatScreen(this, summary, this);
 		ncs.show();
 	}

@@ -104,8 +104,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     public final void showBack() {
-        // Same flow as show, except an empty contact list runs SyRefreshTask instead of
-        // ResetListTask.
+        // Same flow as show.
         super.showBack();
         synchronized (this) {
             String contact;
@@ -132,7 +131,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 }
                 loadGroups();
             } else {
-                SyRefreshTask syRefreshTask = new SyRefreshTask(this);
+                ResetListTask syRefreshTask = new ResetListTask(this);
                 Dispatcher.getInstance().runAndWait(syRefreshTask);
                 repaint();
             }
@@ -214,7 +213,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     /**
-     * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs SyResetTask
+     * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs ResetListTask
      * synchronously. Otherwise SyCloseTask is posted and one row is added per UserInfo.
      */
     public final synchronized void onList(Vector vector) {
@@ -254,7 +253,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                         this));
                 return;
             }
-            dispatcher.runAndWait(new SyResetTask(this));
+            dispatcher.runAndWait(new ResetListTask(this));
             return;
         }
     }
@@ -304,7 +303,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void onError3(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (string != null && string.equals("expired_token")) {
-            dispatcher.runLater(new SyPollRetryTask(
+            dispatcher.runLater(new SyPollTask(
                     this));
             return;
         }

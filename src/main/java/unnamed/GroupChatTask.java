@@ -19,7 +19,7 @@ final class GroupChatTask implements Runnable {
         JabberId jid = new JabberId(chat.fromName);
         if (InviteScreen.getInvite(chat) != null
                 && GroupChatListScreen.getInstance() != null) {
-            GroupChatListScreen.getInstance().handleInvite(InviteScreen.getInvite(chat));
+            GroupChatListScreen.getInstance().setCurrentGroup(InviteScreen.getInvite(chat));
         }
         JabberId.sendPresence(Settings.account.getNode(), jid.getNode(),
                 jid.getDomain());

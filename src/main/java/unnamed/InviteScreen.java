@@ -71,7 +71,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
             this.parentScreen.show();
             return;
         } else if(event.getSourceItem() == this.acceptButton){
-            Dispatcher.getInstance().invokeLater(new InviteAcceptTask(this));
+            Dispatcher.getInstance().invokeLater(new GroupChatTask(this));
         }else if(event.getSourceItem() == this.denyButton){
             try {
                 // Deny restores the saved internal state and removes the invite entries. Any
@@ -92,17 +92,17 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     public final void onList(Vector members) {
         Dispatcher handler = Dispatcher.getInstance();
         // null means the load failed. A non-empty list keeps its first member as the invite. An
-        // empty list runs ChatSelectTask and waits for it.
+        // empty list runs InviteAcceptTask and waits for it.
         if(members == null){
-            handler.invokeLater(new GroupChatTask(this));
+            handler.invokeLater(new ResendTask(this));
         }else{
             if(members != null && members.size() > 0){
                 if(members.size() > 0) {
                     UserInfo member = (UserInfo)members.elementAt(0);
                     if(member != null){
                         this.invite = member;
-                        handler.invokeLater(new ResendTask(this,member));
-                        this.openMenu();
+                        handler.invokeLater(new InviteTask(this,member));
+                        this.revalidate();
                     }
                 }
 
@@ -110,25 +110,25 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
                 return;
             }
 
-            handler.invokeAndWait(new ChatSelectTask(this));
+            handler.invokeAndWait(new InviteAcceptTask(this));
         }
     }
 
     public final void onError(String errorMessage) {
         Dispatcher handler = Dispatcher.getInstance();
-        // Only "expired_token" schedules ScrollTask; any other error just points the back command
-        // at the main screen.
+        // Only "expired_token" schedules ScrollTask; any other error shows
+        // the load failure over the main screen.
         if (errorMessage != null && errorMessage.equals("expired_token")) {
             handler.invokeLater(new ScrollTask(this));
         } else {
-            this.setBackCommand(MainScreen.getInstance());
+            showLoadFailed(MainScreen.getInstance());
         }
     }
 
     public final void saveCredentials(String token, String secondToken) {
         // The tokens are saved before the refresh task is scheduled.
         session.setJidAndNickname(token, secondToken);
-        Dispatcher.getInstance().invokeLater(new RefreshTask(this));
+        Dispatcher.getInstance().invokeLater(new RefreshMembersTask(this));
     }
 
     public final void onRetry() {
@@ -136,7 +136,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     }
 
     public final void goBack() {
-        this.hideMenu();
+        this.openMenu();
     }
 
     /**

@@ -39,16 +39,25 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
     }
 
     public final void closeStream() {
-        if (writer == null || closed) {
+        if (writer == null || !markClosed()) {
             return;
         }
         writer.write("</stream:stream>");
         closeConnection();
     }
 
-    private void closeConnection() {
-        // Once closed, the errors of the closed socket are not reported as a dropped link.
+    /**
+     * True only for the first close of the stream; after it the errors of the closed socket are
+     * not reported as a dropped link.
+     */
+    private synchronized boolean markClosed() {
+        boolean wasOpen = !closed;
         closed = true;
+        return wasOpen;
+    }
+
+    private void closeConnection() {
+        markClosed();
         writer.requestFlush();
         try {
             if (writer != Thread.currentThread()) {
@@ -92,7 +101,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
     public final void onItemRemoved(XmlNode node) {
         if (node.parent == null) {
             if (node.tag.equals("stream:stream")) {
-                if (!closed) {
+                if (markClosed()) {
                     closeConnection();
                     owner.onDisconnected();
                 }
@@ -134,11 +143,12 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
     }
 
     public final void onError(Exception exception) {
-        if (closed) {
+        if (writer == null || !markClosed()) {
             return;
         }
         System.err.println((new StringBuffer("Error ")).append(exception).toString());
-        closeStream();
+        writer.write("</stream:stream>");
+        closeConnection();
         owner.onDisconnected();
     }
 

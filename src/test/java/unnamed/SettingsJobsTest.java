@@ -21,6 +21,8 @@ public class SettingsJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         Emulator.start();
+        // The start-up screens come first.
+        Emulator.idle(1500, 15000);
     }
 
     /** A SessionStore read afresh from the "session" record store, as after a restart. */

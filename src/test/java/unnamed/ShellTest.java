@@ -203,9 +203,13 @@ public class ShellTest {
     @Test
     public void t1_firstRunPassesUpdateAndWelcomeToLogin() throws Exception {
         // the stand-in serves the version of the JAD it was started with: no newer one
-        if (!(waitFor(MessageScreen.class, 20000) instanceof WelcomeScreen)) {
-            waitFor(UpdateScreen.class, 20000);
-            tap("Start Application");
+        long end = System.currentTimeMillis() + 20000;
+        while (!(current() instanceof WelcomeScreen) && System.currentTimeMillis() < end) {
+            if (current() instanceof UpdateScreen) {
+                idle();
+                tap("Start Application");
+            }
+            Thread.sleep(100);
         }
         waitFor(WelcomeScreen.class, 20000);
         assertFalse(SessionStore2.getInstance().isCompleted());

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Font;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,39 +14,9 @@ import org.junit.Test;
  */
 public class ToolkitLayoutTest {
 
-    /** Started by MicroEmulator; hands itself to the Dispatcher like Main does. */
-    public static class Host extends MIDlet {
-        static volatile boolean started;
-
-        protected void startApp() {
-            Dispatcher.init(this);
-            started = true;
-        }
-
-        protected void pauseApp() {
-        }
-
-        protected void destroyApp(boolean unconditional) {
-        }
-    }
-
     @BeforeClass
     public static void startEmulator() throws Exception {
-        if (Dispatcher.getInstance().getDisplay() != null) {
-            return; // another test class already started the emulator in this JVM
-        }
-        Thread t = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                        Host.class.getName()});
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-        for (int i = 0; i < 200 && !Host.started; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue("MIDlet not started", Host.started);
+        Emulator.start();
     }
 
     /** A component that asks for a fixed size. */
@@ -62,6 +31,15 @@ public class ToolkitLayoutTest {
         c.setHeight(h);
         c.layoutContainer();
         return c;
+    }
+
+    /** Paints on the event thread, which the running program also paints from. */
+    private static void paint(final Component c, final Image2 image) {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                c.paintComponent(image.getGraphics());
+            }
+        });
     }
 
     private static void assertBounds(Component c, int x, int y, int w, int h) {
@@ -229,7 +207,7 @@ public class ToolkitLayoutTest {
         label.setY(0);
         label.setWidth(70);
         label.setHeight(30);
-        label.paintComponent(image.getGraphics());
+        paint(label, image);
 
         int[] px = image.getPixels();
         int red = 0;
@@ -259,7 +237,7 @@ public class ToolkitLayoutTest {
         s.setBorder(ImageFrame.create(12, 12, 0x00FF00));
         bubble.setWidth(40);
         bubble.setHeight(20);
-        bubble.paintComponent(image.getGraphics());
+        paint(bubble, image);
         int[] px = image.getPixels();
         assertEquals(0xFFFFFF, px[0] & 0xFFFFFF);
         assertEquals(0x00FF00, px[10 * 40 + 20] & 0xFFFFFF);
@@ -282,7 +260,7 @@ public class ToolkitLayoutTest {
         c.addComponent(bottom);
         sized(c, 40, 40);
         c.setScrollY(10);
-        c.paintComponent(image.getGraphics());
+        paint(c, image);
         int[] px = image.getPixels();
         assertEquals(0x00FF00, px[5 * 40] & 0xFFFFFF);
         assertEquals(0xFF00FF, px[15 * 40] & 0xFFFFFF);

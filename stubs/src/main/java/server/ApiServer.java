@@ -53,9 +53,10 @@ public final class ApiServer {
         File apiDir = new File(runDir, "api");
         apiDir.mkdirs();
         Api api = new Api(new Db(new File(runDir, "prosody/prosody.sqlite").getPath()), new File(apiDir, "photos"), jad);
+        SSLContext ssl = sslContext(apiDir, hostsFile);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext(apiDir, hostsFile)));
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer s : new HttpServer[] {http, https}) {
             s.createContext("/", ex -> handle(api, ex));
             s.setExecutor(Executors.newFixedThreadPool(8));

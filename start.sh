@@ -1,0 +1,43 @@
+#!/bin/bash
+# Starts the app's servers on this machine, then the program on MicroEmulator (see README):
+#   Prosody (XMPP, config stubs/prosody) as user prosody on 127.0.0.1:5222, and the HTTP API
+#   stand-in (stubs/src/main/java/server) on 127.0.0.1:80 and :443; both keep their state in
+#   $RUN_DIR (default /tmp/social-servers). Run as root, after `mvn package`.
+# Usage: ./start.sh [--servers | --headless | --xvfb]   (stop with ./stop.sh)
+#   --servers   only the two servers      --headless  the program without a window
+#   --xvfb      the program's window on a virtual display (xvfb-run)
+set -e
+cd "$(dirname "$0")"
+RUN=${RUN_DIR:-/tmp/social-servers}
+mkdir -p "$RUN/prosody" "$RUN/api"
+chmod 755 "$RUN"
+chown -R prosody:prosody "$RUN/prosody"
+cp stubs/prosody/prosody.cfg.lua "$RUN/prosody.cfg.lua"
+
+up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
+wait_for() { for _ in $(seq 150); do "$@" && return 0; sleep 0.2; done; echo "start.sh: timed out: $*" >&2; exit 1; }
+
+if ! up 5222; then
+    runuser -u prosody -- env PROSODY_DATA="$RUN/prosody" prosody -F --config "$RUN/prosody.cfg.lua" \
+        > "$RUN/prosody.out" 2>&1 &
+    wait_for up 5222
+fi
+wait_for test -s "$RUN/prosody/prosody.sqlite"
+
+if ! up 443; then
+    java -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" server.ApiServer "$RUN" stubs/hosts app/target/app.jad \
+        > "$RUN/api.log" 2>&1 &
+    echo $! > "$RUN/api.pid"
+    wait_for up 443
+fi
+[ "$1" = "--servers" ] && exit 0
+
+JVM=(java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore="$RUN/api/trust.p12"
+     -Djavax.net.ssl.trustStorePassword=changeit
+     -cp "stubs/target/classes:app/target/app.jar:$(cat app/target/classpath.txt)")
+case "$1" in
+    --headless) exec "${JVM[@]}" -Djava.awt.headless=true org.microemu.app.Headless \
+                    --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
+    --xvfb)     exec xvfb-run -a "${JVM[@]}" org.microemu.app.Main --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
+    *)          exec "${JVM[@]}" org.microemu.app.Main --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
+esac
