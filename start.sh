@@ -8,6 +8,7 @@
 #   --xvfb      the program's window on a virtual display (xvfb-run)
 set -e
 cd "$(dirname "$0")"
+[ -f stubs/target/classpath.txt ] || { echo "start.sh: build first: mvn -B -q package -DskipTests" >&2; exit 1; }
 RUN=${RUN_DIR:-/tmp/social-servers}
 mkdir -p "$RUN/prosody" "$RUN/api"
 chmod 755 "$RUN"
@@ -15,16 +16,21 @@ chown -R prosody:prosody "$RUN/prosody"
 cp stubs/prosody/prosody.cfg.lua "$RUN/prosody.cfg.lua"
 
 up() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
-wait_for() { for _ in $(seq 150); do "$@" && return 0; sleep 0.2; done; echo "start.sh: timed out: $*" >&2; exit 1; }
+running() { [ -f "$1" ] && kill -0 "$(cat "$1")" 2>/dev/null; }
+taken() { echo "start.sh: port $1 is taken by another program (a system Prosody: service prosody stop)" >&2; exit 1; }
+wait_for() { for _ in $(seq 300); do "$@" && return 0; sleep 0.2; done; echo "start.sh: timed out: $*" >&2; exit 1; }
 
-if ! up 5222; then
+if ! running "$RUN/prosody/prosody.pid"; then
+    up 5222 && taken 5222
     runuser -u prosody -- env PROSODY_DATA="$RUN/prosody" prosody -F --config "$RUN/prosody.cfg.lua" \
         > "$RUN/prosody.out" 2>&1 &
     wait_for up 5222
 fi
 wait_for test -s "$RUN/prosody/prosody.sqlite"
 
-if ! up 443; then
+if ! running "$RUN/api.pid"; then
+    up 80 && taken 80
+    up 443 && taken 443
     java -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" server.ApiServer "$RUN" stubs/hosts app/target/app.jad \
         > "$RUN/api.log" 2>&1 &
     echo $! > "$RUN/api.pid"

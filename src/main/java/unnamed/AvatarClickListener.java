@@ -1,16 +1,17 @@
 package unnamed;
 
 /**
- * Repaints the Q&A screen (its user avatar) once its FriendItem thumbnail has been loaded.
+ * The asker's avatar on the Question hub has loaded: the screen is repainted to show it.
  */
 final class AvatarClickListener implements ItemOwner {
     private final AskScreen screen;
 
-    AvatarClickListener(AskScreen screen) {
+    AvatarClickListener(final AskScreen screen) {
+        super();
         this.screen = screen;
     }
 
-    public void finish() {
-        screen.repaint();
+    public final void finish() {
+        this.screen.repaint();
     }
 }

@@ -12,8 +12,7 @@ public final class Border extends Layout {
     private int mainAlign = 1;
     private int crossAlign = 0;
     /** Space left between items in a row and between rows. */
-    private int horizontalInset;
-    private int verticalInset;
+    private int thickness;
 
     public Border() { }
 
@@ -49,7 +48,7 @@ public final class Border extends Layout {
                 stretchItems(container, availableWidth, lineStart, i);
 
                 int nextX = initX + current.getStyle().getMargin(false, 1);
-                y += rowHeight + verticalInset;
+                y += rowHeight + thickness;
                 if (reverse) {
                     // The mirrored x for RTL is clamped so that it never falls below the child's
                     // left margin.
@@ -60,7 +59,7 @@ public final class Border extends Layout {
 
                 current.setY(y + current.getStyle().getMargin(false, 0));
                 rowHeight = current.getPreferredH() + current.getStyle().getMargin(false, 0) + current.getStyle().getMargin(false, 2);
-                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + horizontalInset;
+                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + thickness;
                 lineStart = i;
             } else {
                 int nextX = x + current.getStyle().getMargin(false, 1);
@@ -71,7 +70,7 @@ public final class Border extends Layout {
                 }
 
                 current.setY(y + current.getStyle().getMargin(current.isRTL(), 0));
-                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + horizontalInset;
+                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + thickness;
                 rowHeight = Math.max(rowHeight, current.getPreferredH() + current.getStyle().getMargin(false, 0) + current.getStyle().getMargin(false, 2));
             }
         }
@@ -208,11 +207,11 @@ public final class Border extends Layout {
             Component child = container.getComponentAt(i);
             totalHeight = Math.max(totalHeight, child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2));
 
-            int childWidth = child.getPreferredW() + child.getStyle().getMargin(false, 3) + child.getStyle().getMargin(false, 1) + horizontalInset;
+            int childWidth = child.getPreferredW() + child.getStyle().getMargin(false, 3) + child.getStyle().getMargin(false, 1) + thickness;
             rowWidth += childWidth;
 
             if (containerWidth > padding && rowWidth >= containerWidth && i > 0) {
-                totalHeight += verticalInset + child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2);
+                totalHeight += thickness + child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2);
                 maxRowWidth = Math.max(rowWidth, maxRowWidth);
                 rowWidth = childWidth;
             }
@@ -226,17 +225,8 @@ public final class Border extends Layout {
         return "FlowLayout";
     }
 
-    public final void setHorizontalInset(int inset) {
-        horizontalInset = inset;
-    }
-
-    public final void setVerticalInset(int inset) {
-        verticalInset = inset;
-    }
-
-    public final void setThickness(int inset) {
-        horizontalInset = inset;
-        verticalInset = inset;
+    public final void setThickness(int gap) {
+        thickness = gap;
     }
 
     public final void setStretch(boolean stretch) {

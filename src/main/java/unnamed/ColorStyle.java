@@ -242,10 +242,6 @@ public class ColorStyle {
         borderWidth = w;
     }
 
-    public int getBorderWidth() {
-        return borderWidth;
-    }
-
     public void setGap(int g) {
         gap = g;
     }
@@ -273,28 +269,12 @@ public class ColorStyle {
     }
 
     /** 0-5: colour or image (scaled 1, tiled 2-4, aligned 5); 6/7 linear gradient; 8 radial; 20-32 image placements. */
-    public void setBgType(int type) {
-        bgType = type;
-    }
-
     public int getMode() {
         return bgType;
     }
 
-    public void setBgAlignment(int a) {
-        bgAlignment = a;
-    }
-
     public int getAlignment() {
         return bgAlignment;
-    }
-
-    public void setGradient(int start, int end, float relX, float relY, float relSize) {
-        gradientStart = start;
-        gradientEnd = end;
-        gradientX = relX;
-        gradientY = relY;
-        gradientSize = relSize;
     }
 
     public int getSpriteId() {

@@ -13,7 +13,6 @@ public class Component implements PresenceListener {
     private int y;
     private int width;
     private int height;
-    private int scrollX;
     private int scrollY;
     private Dimensions preferredSize;
     private boolean shouldCalcPreferredSize = true;
@@ -30,7 +29,6 @@ public class Component implements PresenceListener {
     private boolean enabled = true;
     private boolean visible = true;
     private boolean initialized;
-    private boolean rtl;
     private boolean dragActivated;
     private int dragX;
     private int dragY;
@@ -106,17 +104,13 @@ public class Component implements PresenceListener {
         return contains(px, py);
     }
 
+    /** Components scroll only vertically. */
     public int getScrollX() {
-        return scrollX;
+        return 0;
     }
 
     public int getScrollY() {
         return scrollY;
-    }
-
-    public void setScrollX(int scrollX) {
-        this.scrollX = scrollX;
-        repaint();
     }
 
     public void setScrollY(int scrollY) {
@@ -295,6 +289,7 @@ public class Component implements PresenceListener {
     public ColorStyle getNormalStyle() { return getUnselectedStyle(); }
     public void setNormalStyle(ColorStyle s) { setUnselectedStyle(s); }
     public void setStyle(ColorStyle s) { setUnselectedStyle(s); }
+    public void setDefaultStyle(ColorStyle s) { setUnselectedStyle(s); }
     public ColorStyle getFocusedStyle() { return getSelectedStyle(); }
     public void setFocusedStyle(ColorStyle s) { setSelectedStyle(s); }
     public ColorStyle getFocusStyle() { return getSelectedStyle(); }
@@ -368,8 +363,6 @@ public class Component implements PresenceListener {
                 p.scrollComponentToVisible(this);
             }
             focusGained();
-        } else {
-            focusLost();
         }
         repaint();
     }
@@ -398,9 +391,6 @@ public class Component implements PresenceListener {
     protected void focusGained() {
     }
 
-    protected void focusLost() {
-    }
-
     public void setEnabled(boolean b) {
         enabled = b;
         repaint();
@@ -422,12 +412,9 @@ public class Component implements PresenceListener {
         return isVisible();
     }
 
-    public void setRTL(boolean b) {
-        rtl = b;
-    }
-
+    /** No right-to-left locale is set up, so components lay out left to right. */
     public boolean isRTL() {
-        return rtl;
+        return false;
     }
 
     public boolean isRtl() { return isRTL(); }
@@ -462,10 +449,6 @@ public class Component implements PresenceListener {
         } else {
             clientProperties.put(key, value);
         }
-    }
-
-    public Object getProperty(String key) {
-        return getClientProperty(key);
     }
 
     /** Mutable images have no alpha channel on MIDP, so translucent backgrounds are drawn directly. */
@@ -644,9 +627,6 @@ public class Component implements PresenceListener {
     public void keyReleased(int keyCode) {
     }
 
-    public void keyRepeated(int keyCode) {
-    }
-
     public void pointerPressed(int px, int py) {
         dragActivated = false;
         dragX = px;
@@ -656,14 +636,14 @@ public class Component implements PresenceListener {
     /** Dragging scrolls the nearest scrollable container. */
     public void pointerDragged(int px, int py) {
         Component c = this;
-        while (c != null && !c.isScrollableY() && !c.isScrollableX()) {
+        while (c != null && !c.isScrollableY()) {
             c = c.parent;
         }
         if (Math.abs(py - dragY) > 2 || Math.abs(px - dragX) > 2) {
             dragActivated = true;
         }
         if (c != null && dragActivated) {
-            ((Container) c).scrollBy(dragX - px, dragY - py);
+            ((Container) c).scrollBy(dragY - py);
         }
         dragX = px;
         dragY = py;

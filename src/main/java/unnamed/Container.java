@@ -14,10 +14,8 @@ public class Container extends Component {
     private static boolean frozen;
     private final Vector components = new Vector();
     private Layout layout;
-    private boolean scrollableX;
     private boolean scrollableY;
     private boolean scrollVisible = true;
-    private boolean smoothScrolling;
 
     public Container() {
         this(new Border());
@@ -176,10 +174,6 @@ public class Container extends Component {
         setShouldCalcPreferredSize(true);
     }
 
-    public Layout getLayout() {
-        return layout;
-    }
-
     protected Dimensions calcPreferredSize() {
         return layout.getLayoutSize(this);
     }
@@ -224,11 +218,8 @@ public class Container extends Component {
     public void layoutChildren() { revalidate(); }
     public void localizeText() { revalidate(); }
 
-    /** The width the layout spreads the children over: the content width when it scrolls. */
+    /** The size the layout spreads the children over: the content height when it scrolls. */
     public int getLayoutWidth() {
-        if (scrollableX) {
-            return Math.max(getWidth(), getPreferredW());
-        }
         return getWidth();
     }
 
@@ -247,10 +238,8 @@ public class Container extends Component {
         return 0;
     }
 
+    /** Containers scroll only vertically, so no room is kept at the bottom. */
     public int getBottomGap() {
-        if (isScrollableX() && scrollVisible) {
-            return SCROLLBAR_WIDTH;
-        }
         return 0;
     }
 
@@ -262,20 +251,12 @@ public class Container extends Component {
         setScrollableY(b);
     }
 
-    public void setScrollableX(boolean b) {
-        scrollableX = b;
-    }
-
     public void setScrollableY(boolean b) {
         scrollableY = b;
     }
 
     public void setVisibleFlag(boolean b) { setScrollable(b); }
     public void setDefaultScrollable(boolean b) { setScrollable(b); }
-
-    public boolean isScrollableX() {
-        return scrollableX && getPreferredW() > getWidth();
-    }
 
     public boolean isScrollableY() {
         return scrollableY && getPreferredH() > getHeight();
@@ -289,23 +270,12 @@ public class Container extends Component {
         scrollVisible = b;
     }
 
-    public boolean isScrollVisible() {
-        return scrollVisible;
-    }
-
+    /** Scrolling moves at once; there is no animated scrolling. */
     public void setSmoothScrolling(boolean b) {
-        smoothScrolling = b;
     }
 
-    public boolean isSmoothScrolling() {
-        return smoothScrolling;
-    }
-
-    /** Scrolls by the given amounts, kept inside the content. */
-    public void scrollBy(int dx, int dy) {
-        if (isScrollableX()) {
-            setScrollX(Math.max(0, Math.min(getPreferredW() - getWidth(), getScrollX() + dx)));
-        }
+    /** Scrolls by the given amount, kept inside the content. */
+    public void scrollBy(int dy) {
         if (isScrollableY()) {
             setScrollY(Math.max(0, Math.min(getPreferredH() - getHeight(), getScrollY() + dy)));
         }

@@ -30,7 +30,7 @@ final class ContainerItem extends Component {
         cmp.setY(getY());
         cmp.setWidth(getWidth());
         cmp.setHeight(getHeight());
-        cmp.paint(g);
+        cmp.paintComponent(g);
     }
 
     public final void pointerReleased(int x, int y) {

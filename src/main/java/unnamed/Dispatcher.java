@@ -159,10 +159,24 @@ public final class Dispatcher {
     }
 
     /**
-     * Runs the task on the EDT and returns when it is done; on the EDT it runs at once.
+     * Runs the task on the EDT and returns when it is done. On the EDT the tasks posted before it
+     * run first, in order, and then the task, so the queue keeps its order.
      */
     public final void callSeriallyAndWait(Runnable task) {
         if (isEdt()) {
+            Object[] earlier;
+            synchronized (dispatchLock) {
+                earlier = new Object[pending.size()];
+                pending.copyInto(earlier);
+                pending.removeAllElements();
+            }
+            for (int i = 0; i < earlier.length; i++) {
+                try {
+                    ((Runnable) earlier[i]).run();
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
             task.run();
             return;
         }

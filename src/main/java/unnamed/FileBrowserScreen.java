@@ -48,8 +48,8 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         revalidate();
     }
 
-    public final void onShow() {
-        super.onShow();
+    public final void show() {
+        super.show();
         FileBrowserScreen thisScn = this;
         try {
             thisScn.refreshListing();
@@ -89,7 +89,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
     }
 
     private void refreshListing() {
-        Dispatcher.getInstance().post(new DirectoryLoadTask(this));
+        Dispatcher.getInstance().callSeriallyAndWait(new DirectoryLoadTask(this));
         repaint();
         revalidate();
     }
@@ -200,6 +200,9 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
                     thisScn.parentScreen.show();
                 }else if(thisScn.parentScreen instanceof ProfileController){
                     ((ProfileController)thisScn.parentScreen).sendPhotoWithType(bytes,type);
+                    thisScn.parentScreen.show();
+                }else if(thisScn.parentScreen instanceof MeetPeopleForm){
+                    ((MeetPeopleForm)thisScn.parentScreen).onPhotoReady(bytes,type);
                     thisScn.parentScreen.show();
                 }
                 

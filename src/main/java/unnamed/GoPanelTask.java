@@ -13,6 +13,6 @@ final class GoPanelTask
 
     public final void run()
     {
-        PanelHolder.getState(owner).panel.hide();
+        PanelHolder.getScreen(owner).parent.show();
     }
 }

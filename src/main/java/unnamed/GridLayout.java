@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Places children in a grid of equal cells, row by row (or column by column when vertical).
- * More children than cells add rows. Fixed cells keep the largest preferred size instead of
- * sharing out the container's space.
+ * More children than cells add rows. Fixed rows keep the tallest preferred height instead of
+ * sharing out the container's height.
  */
 public class GridLayout extends Layout {
     private final int rows;
@@ -40,9 +40,7 @@ public class GridLayout extends Layout {
         int cellW = width / columns;
         int cellH = height / rowCount;
         if (fixed) {
-            Dimensions cell = largestCell(container);
-            cellW = cell.getWidth();
-            cellH = cell.getHeight();
+            cellH = largestCell(container).getHeight();
         }
         for (int i = 0; i < count; i++) {
             Component c = container.getComponentAt(i);

@@ -25,6 +25,22 @@ public class ListItem extends BaseScreen implements ActionListener
     
     public void onEvent(final Response response) {
     }
+
+    /**
+     * The row acts as one button: a press anywhere on it, and the fire key, go to the lead
+     * component, whose action reaches onEvent.
+     */
+    public Component getComponentAt(final int x, final int y) {
+        return this.leadComponent;
+    }
+
+    public void keyPressed(final int keyCode) {
+        this.leadComponent.keyPressed(keyCode);
+    }
+
+    public void keyReleased(final int keyCode) {
+        this.leadComponent.keyReleased(keyCode);
+    }
     
     public final void resetLayout() {
         this.leadComponent.updateText(this.leadComponent.getText());

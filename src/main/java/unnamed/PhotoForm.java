@@ -13,6 +13,9 @@ public final class PhotoForm extends MessageScreen {
 
         setBackCommand(this.backItem);
         addCommand(this.backItem);
+        // The preview tasks add their own content; this empty container only carries the style.
+        container = new Container(new BorderLayout());
+        addComponent(container);
         applyStyle();
     }
 

@@ -55,7 +55,9 @@ final class PhotoLoader
             container.addComponent("South", uploadButton);
             photoForm.setContent(container);
             container.revalidate();
-            photoForm.show();
+            // Posted like the other preview tasks' show, so it comes after the file browser shows
+            // this screen again.
+            Dispatcher.getInstance().post(new PhotoFormShowTask(this, photoForm));
         } else {
             Main.getInstance().showAlertMessage(this.screen, "Invalid image", "Please select a valid photo.");
         }

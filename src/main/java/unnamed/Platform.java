@@ -12,7 +12,7 @@ public class Platform {
     private final Hashtable styles = new Hashtable();
     private final Hashtable strings = new Hashtable();
     private final Hashtable settings = new Hashtable();
-    private ScreenSystem screenSystem = new ThemedPlatform();
+    private final ScreenSystem screenSystem = new ThemedPlatform();
 
     Platform() {
     }
@@ -69,10 +69,6 @@ public class Platform {
         return screenSystem;
     }
 
-    public void setScreenSystem(ScreenSystem s) {
-        screenSystem = s;
-    }
-
     public String localize(String key, String defaultValue) {
         if (key == null) {
             return defaultValue;
@@ -91,10 +87,6 @@ public class Platform {
 
     public Hashtable getLocalizedNames() {
         return strings;
-    }
-
-    public void setBoolean(String key, boolean value) {
-        settings.put(key, value ? Boolean.TRUE : Boolean.FALSE);
     }
 
     public Boolean getBooleanSetting(String key) {

@@ -225,8 +225,6 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 			container.addComponent(submitButton);
 		}
 
-		container.addComponent((Component) null);
-		
 		refreshLayout();
 		
 		Main.getInstance().hideCategoryBar();

@@ -35,6 +35,8 @@ final class ResponseDispatcher implements Runnable {
             ((FriendsScreen) cs.parentScreen).onPhotoBytes(payload);
         } else if (cs.parentScreen instanceof ProfileController) {
             ((ProfileController) cs.parentScreen).sendPhoto(payload);
+        } else if (cs.parentScreen instanceof MeetPeopleForm) {
+            ((MeetPeopleForm) cs.parentScreen).onPhotoBytes(payload);
         }
 
         cs.parentScreen.onShow();

@@ -12,6 +12,6 @@ final class RetryTokenTask implements Runnable {
 
     @Override
 	public final void run() {
-        PrivateChatScreen2.runSearchTask(this.screen);
+        PrivateChatScreen2.refreshToken(this.screen);
     }
 }

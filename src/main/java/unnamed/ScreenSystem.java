@@ -5,8 +5,6 @@ package unnamed;
  * ticker speed and the default dialog tint.
  */
 public abstract class ScreenSystem {
-    private long tickTime = 50;
-    private int defaultTint = 0x7F000000;
 
     /** Paints the label's icon and text inside its padding, at its text position. */
     public void render(CanvasGraphics g, Label l) {
@@ -31,7 +29,7 @@ public abstract class ScreenSystem {
         int iw = icon == null ? 0 : icon.getWidth();
         int ih = icon == null ? 0 : icon.getHeight();
         int th = text.length() == 0 ? 0 : font.getHeight();
-        int gap = (icon != null && text.length() > 0) ? l.getGap() : 0;
+        int gap = (icon != null && text.length() > 0) ? gap(l, s) : 0;
         int pos = l.getAlignment();
         if (pos == 0 || pos == 2) {
             int y = top + (bottom - top - ih - gap - th) / 2;
@@ -102,7 +100,7 @@ public abstract class ScreenSystem {
         int th = tw == 0 && (text == null || text.length() == 0) ? 0 : font.getHeight();
         int iw = icon == null ? 0 : icon.getWidth();
         int ih = icon == null ? 0 : icon.getHeight();
-        int gap = (icon != null && th > 0) ? l.getGap() : 0;
+        int gap = (icon != null && th > 0) ? gap(l, s) : 0;
         int w;
         int h;
         if (l.getAlignment() == 0 || l.getAlignment() == 2) {
@@ -114,6 +112,11 @@ public abstract class ScreenSystem {
         }
         return new Dimensions(w + s.getPadding(false, 1) + s.getPadding(false, 3),
                 h + s.getPadding(false, 0) + s.getPadding(false, 2));
+    }
+
+    /** The space between icon and text: the style's gap when one is set, else the label's. */
+    private static int gap(Label l, ColorStyle s) {
+        return s.getGap() > 0 ? s.getGap() : l.getGap();
     }
 
     /** A check box: the box (or the theme's image) on its side, then the text. */
@@ -163,11 +166,7 @@ public abstract class ScreenSystem {
     }
 
     public long getTickTime() {
-        return tickTime;
-    }
-
-    public void setTickTime(long t) {
-        tickTime = t;
+        return 50;
     }
 
     /** New labels cut text that does not fit with "...". */
@@ -176,6 +175,6 @@ public abstract class ScreenSystem {
     }
 
     public int getDefaultTint() {
-        return defaultTint;
+        return 0x7F000000;
     }
 }

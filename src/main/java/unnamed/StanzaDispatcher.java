@@ -7,7 +7,8 @@ import java.util.Vector;
 /**
  * Acts on each stanza the server sends: the jabber:iq:auth login (ids s1, s2), the roster (r1) and
  * its pushes, subscription requests and contacts' presence, and one-to-one messages, which go to
- * their conversation. Each handled stanza is dropped from the stream's tree.
+ * their conversation; chat rooms (MUC): the room list, room presence, room messages and
+ * invitations. Each handled stanza is dropped from the stream's tree.
  */
 final class StanzaDispatcher {
     /**
@@ -70,6 +71,8 @@ final class StanzaDispatcher {
         } else if ("set".equals(type) && query != null && "jabber:iq:roster".equals(query.getAttribute("xmlns"))) {
             readRoster(query);
             write("<iq type='result' id='" + Response.escapeXml(String.valueOf(id)) + "'/>");
+        } else if ("rooms".equals(id)) {
+            readRooms(query);
         } else if ("get".equals(type) || "set".equals(type)) {
             // A ping is answered; any other request is refused, as every request must be answered.
             String to = iq.getAttribute("from") == null ? "" : " to='" + Response.escapeXml(iq.getAttribute("from")) + "'";
@@ -121,6 +124,9 @@ final class StanzaDispatcher {
     }
 
     private void onPresence(XmlNode presence) {
+        if (onRoomPresence(presence)) {
+            return;
+        }
         String type = presence.getAttribute("type");
         String from = presence.getAttribute("from");
         if (from == null) {
@@ -151,6 +157,9 @@ final class StanzaDispatcher {
      * when there is none.
      */
     private void onMessage(XmlNode message) {
+        if (onRoomMessage(message)) {
+            return;
+        }
         String type = message.getAttribute("type");
         XmlNode body = message.findChild("body");
         String from = message.getAttribute("from");
@@ -176,6 +185,100 @@ final class StanzaDispatcher {
         } else {
             main.playAlertSound();
         }
+    }
+
+    /**
+     * The disco#items answer of JabberId.requestRooms: the room JIDs, of which GroupChatListScreen
+     * lists the "group_" ones.
+     */
+    private void readRooms(XmlNode query) {
+        if (query == null) {
+            return;
+        }
+        Vector rooms = new Vector();
+        for (int i = 0; i < query.children.size(); i++) {
+            XmlNode item = (XmlNode) query.children.elementAt(i);
+            if (item.tag.equals("item") && item.getAttribute("jid") != null) {
+                rooms.addElement(item.getAttribute("jid"));
+            }
+        }
+        Settings.contacts = rooms;
+    }
+
+    /**
+     * The presence of a room occupant (it carries muc#user): the room's conversation is made on the
+     * first one and keeps the occupants' nicks. My own presence (status 110) opens the room view
+     * when I asked to enter (state 9) or accepted an invitation (state 10).
+     */
+    private boolean onRoomPresence(XmlNode presence) {
+        XmlNode x = presence.findChildByAttr("x", "xmlns", "http://jabber.org/protocol/muc#user");
+        String from = presence.getAttribute("from");
+        String type = presence.getAttribute("type");
+        Main main = Main.getInstance();
+        if ("error".equals(type) && from != null && from.indexOf('/') != -1
+                && Settings.accountsByName.get(JabberId.stripResource(from)) == null) {
+            main.showAlertMessage(MainScreen.getInstance(), "Chat room", "Could not enter the chat room. Please try again.");
+            return true;
+        }
+        if (x == null || from == null) {
+            return false;
+        }
+        String room = JabberId.stripResource(from);
+        String nick = from.substring(from.indexOf('/') + 1);
+        GroupMessageSender conversation = (GroupMessageSender) Settings.accountsByName.get(room);
+        if (conversation == null) {
+            if ("unavailable".equals(type)) {
+                return true;
+            }
+            conversation = new GroupMessageSender(new Vector(), room, "groupchat", "", "");
+            Settings.accounts.addElement(conversation);
+            Settings.accountsByName.put(room, conversation);
+        }
+        conversation.recipients.removeElement(nick);
+        if (!"unavailable".equals(type)) {
+            conversation.recipients.addElement(nick);
+            if (x.findChildByAttr("status", "code", "110") != null
+                    && (main.internal_state == Main.MULTI_CHAT || main.internal_state == Main.INVITATION)) {
+                main.currentConversation = conversation;
+                main.internal_state = Main.CONVERSATION;
+                main.getGuiConversation(0);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * An invitation to a room (mediated muc#user, or jabber:x:conference) opens InviteScreen; a
+     * room message with a body joins the room's conversation.
+     */
+    private boolean onRoomMessage(XmlNode message) {
+        String from = message.getAttribute("from");
+        XmlNode body = message.findChild("body");
+        Main main = Main.getInstance();
+        XmlNode x = message.findChildByAttr("x", "xmlns", "http://jabber.org/protocol/muc#user");
+        XmlNode invite = x == null ? null : x.findChild("invite");
+        XmlNode direct = message.findChildByAttr("x", "xmlns", "jabber:x:conference");
+        if (from != null && (invite != null && invite.getAttribute("from") != null || direct != null)) {
+            main.infopool.put("invit_room", invite != null ? JabberId.stripResource(from) : direct.getAttribute("jid"));
+            main.infopool.put("invit_from", JabberId.stripResource(invite != null ? invite.getAttribute("from") : from));
+            main.infopool.put("invit_internal_state", new Integer(main.internal_state));
+            main.internal_state = Main.INVITATION;
+            main.getGuiChoose("invitation");
+            return true;
+        }
+        if (!"groupchat".equals(message.getAttribute("type")) || from == null) {
+            return false;
+        }
+        String room = JabberId.stripResource(from);
+        SearchFilter conversation = (SearchFilter) Settings.accountsByName.get(room);
+        if (body == null || conversation == null) {
+            return true;
+        }
+        conversation.addListener(new UrlEncoder(from, body.text));
+        if (conversation == main.currentConversation) {
+            main.getGuiUpdateConversation(0);
+        }
+        return true;
     }
 
     /**

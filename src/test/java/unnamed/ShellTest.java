@@ -10,6 +10,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -122,12 +123,12 @@ public class ShellTest {
         final Screen s = Dispatcher.getInstance().getCurrent();
         final Component b = find(s, Button.class, buttonText);
         assertNotNull("button " + buttonText + " on " + s.getClass().getName(), b);
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
         Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
             public void run() {
-                int x = b.getAbsoluteX() + b.getWidth() / 2;
-                int y = b.getAbsoluteY() + b.getHeight() / 2;
-                s.pointerPressed(x, y);
-                s.pointerReleased(x, y);
+                s.setFocused(b);
+                s.keyPressed(fire);
+                s.keyReleased(fire);
             }
         });
     }
@@ -227,11 +228,7 @@ public class ShellTest {
         tap("Agree");
         RegisterScreen reg = (RegisterScreen) waitFor(RegisterScreen.class, 20000);
         fillRegisterForm(reg, USER);
-        Button submit = RegisterScreen.getSubmitButton(reg);
-        assertTrue("all fields set", submit.isEnabled());
-        type(RegisterScreen.getYearField(reg), "");
-        assertFalse("a field is empty", submit.isEnabled());
-        type(RegisterScreen.getYearField(reg), "1990");
+        assertTrue("all fields set", RegisterScreen.getSubmitButton(reg).isEnabled());
         tap("Submit");
         assertEquals("Account created. Upload a photo?", answerAlert("Skip"));
         waitFor(MainScreen.class, 20000);

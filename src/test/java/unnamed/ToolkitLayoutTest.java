@@ -184,6 +184,22 @@ public class ToolkitLayoutTest {
     }
 
     @Test
+    public void aLabelWhoseTextDoesNotFitScrollsItSidewaysUntilItFits() throws Exception {
+        Label label = new Label("A title far too long for thirty pixels");
+        label.initComponentImpl();
+        label.setWidth(30);
+        assertTrue(label.isScrolling());
+        Thread.sleep(Platform.getInstance().getScreenSystem().getTickTime() + 20);
+        assertTrue(label.animate());
+        assertEquals(-2, label.getOffset());
+
+        label.updateText("ok");
+        label.setWidth(200);
+        assertFalse(label.isScrolling());
+        assertEquals(0, label.getOffset());
+    }
+
+    @Test
     public void disablingALabelPaintsItWithTheDisabledStyle() {
         Label label = new Label("Log in");
         assertSame(label.getUnselectedStyle(), label.getStyle());

@@ -152,8 +152,8 @@ final class Api {
                         r.get("country_code"));
                 return ok();
             case "GET /v1/groups/friends":
-                return page(me, "SELECT u.* FROM api_user u JOIN api_friend f ON f.state='friends' AND ((f.from_id=? AND f.to_id=u.id)"
-                        + " OR (f.to_id=? AND f.from_id=u.id)) ORDER BY u.nick", r, PAGE, id, id);
+                return profiles(db.rows("SELECT u.* FROM api_user u JOIN api_friend f ON f.state='friends' AND ((f.from_id=?1 AND"
+                        + " f.to_id=u.id) OR (f.to_id=?1 AND f.from_id=u.id)) ORDER BY u.nick", id), me, r);
             case "POST /v1/groups/friends/request":
                 return friendRequest(me, r.get("friend_id"));
             case "POST /v1/groups/friends/confirm":
@@ -201,6 +201,8 @@ final class Api {
                         "sender_id", "sender_", r, id);
             case "GET /v1/rooms/muc/public/categories":
                 return categories();
+            case "GET /v1/rooms/muc/public":
+                return rooms(r.get("category"));
             case "POST /v1/rooms/muc/group":
                 return createGroup(me, r.get("name"));
             case "GET /v1/rooms/muc/group/name":
@@ -281,8 +283,12 @@ final class Api {
         if (t.get("user_id") == null) {
             return t;
         }
-        db.update("UPDATE api_user SET seen=? WHERE id=?", now(), t.get("user_id"));
-        return db.row("SELECT * FROM api_user WHERE id=?", t.get("user_id"));
+        Map<String, String> u = db.row("SELECT * FROM api_user WHERE id=?", t.get("user_id"));
+        if (u.get("seen") == null || Long.parseLong(u.get("seen")) < now() - 60) {
+            // Last seen, to the minute: each write here could collide with one of Prosody's.
+            db.update("UPDATE api_user SET seen=? WHERE id=?", now(), u.get("id"));
+        }
+        return u;
     }
 
     private Object register(ApiServer.Req r) throws Exception {
@@ -412,15 +418,23 @@ final class Api {
         }
     }
 
-    /** One page of users as {"has_more","list":[profile]}. */
-    private Object page(Map<String, String> me, String sql, ApiServer.Req r, int size, Object... args) throws Exception {
-        List<Map<String, String>> all = db.rows(sql, args);
-        List<Object> list = new ArrayList<>();
+    interface Item<T> {
+        Object of(T t) throws Exception;
+    }
+
+    /** Page "page" ("limit", else 20, items a page) as {"has_more","list"}. */
+    private static <T> Map<String, Object> paged(List<T> all, ApiServer.Req r, Item<T> item) throws Exception {
+        int size = r.get("limit") == null ? PAGE : Integer.parseInt(r.get("limit"));
         int from = (pageNo(r) - 1) * size;
+        List<Object> list = new ArrayList<>();
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            list.add(profile(all.get(i), me.get("id")));
+            list.add(item.of(all.get(i)));
         }
         return ok("has_more", all.size() > from + size ? "1" : "0", "list", list);
+    }
+
+    private Map<String, Object> profiles(List<Map<String, String>> users, Map<String, String> me, ApiServer.Req r) throws Exception {
+        return paged(users, r, u -> profile(u, me.get("id")));
     }
 
     private Object search(Map<String, String> me, ApiServer.Req r) throws Exception {
@@ -430,21 +444,21 @@ final class Api {
             // Numbers from the address book: members whose saved number ends like one of them.
             List<Map<String, String>> all = db.rows("SELECT * FROM api_user u WHERE " + visible("u") + " AND msisdn IS NOT NULL"
                     + " ORDER BY nick", me.get("id"));
-            List<Object> list = new ArrayList<>();
+            List<Map<String, String>> found = new ArrayList<>();
             for (Map<String, String> u : all) {
                 String mine = u.get("msisdn").replaceAll("[^0-9]", "");
                 for (String n : msisdn.split(",")) {
                     n = n.replaceAll("[^0-9]", "");
                     if (n.length() >= 5 && mine.length() >= 5 && (mine.endsWith(n) || n.endsWith(mine))) {
-                        list.add(profile(u, me.get("id")));
+                        found.add(u);
                         break;
                     }
                 }
             }
-            return ok("has_more", "0", "list", list);
+            return profiles(found, me, r);
         }
-        return page(me, "SELECT * FROM api_user u WHERE " + visible("u") + " AND instr(nick, ?2) > 0 ORDER BY nick", r, PAGE,
-                me.get("id"), part);
+        return profiles(db.rows("SELECT * FROM api_user u WHERE " + visible("u") + " AND instr(nick, ?2) > 0 ORDER BY nick",
+                me.get("id"), part), me, r);
     }
 
     private Object byNicks(Map<String, String> me, ApiServer.Req r) throws Exception {
@@ -458,12 +472,7 @@ final class Api {
                 users.add(u);
             }
         }
-        List<Object> list = new ArrayList<>();
-        int from = (pageNo(r) - 1) * PAGE;
-        for (int i = from; i < Math.min(users.size(), from + PAGE); i++) {
-            list.add(profile(users.get(i), me.get("id")));
-        }
-        return ok("has_more", users.size() > from + PAGE ? "1" : "0", "list", list);
+        return profiles(users, me, r);
     }
 
     private Object filterSettings(String id) throws Exception {
@@ -496,13 +505,7 @@ final class Api {
             }
             users.add(u);
         }
-        int size = r.get("limit") == null ? PAGE : Integer.parseInt(r.get("limit"));
-        List<Object> list = new ArrayList<>();
-        int from = (pageNo(r) - 1) * size;
-        for (int i = from; i < Math.min(users.size(), from + size); i++) {
-            list.add(profile(users.get(i), me.get("id")));
-        }
-        return ok("has_more", users.size() > from + size ? "1" : "0", "list", list);
+        return profiles(users, me, r);
     }
 
     private Object friendRequest(Map<String, String> me, String friendId) throws Exception {
@@ -573,10 +576,7 @@ final class Api {
     }
 
     private Object conversation(Map<String, String> me, Map<String, String> other, ApiServer.Req r) throws Exception {
-        List<Map<String, Object>> all = messages(me, other);
-        int from = (pageNo(r) - 1) * PAGE;
-        return ok("has_more", all.size() > from + PAGE ? "1" : "0",
-                "list", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + PAGE))));
+        return paged(messages(me, other), r, m -> m);
     }
 
     /** One entry per member I have messages with, latest first, with the count unread since markasread. */
@@ -604,17 +604,14 @@ final class Api {
             items.add(new Object[] {msgs.get(0).get("time"), item});
         }
         items.sort((a, b) -> Long.compare(Long.parseLong((String) b[0]), Long.parseLong((String) a[0])));
-        List<Object> list = new ArrayList<>();
-        int from = (pageNo(r) - 1) * PAGE;
-        for (int i = from; i < Math.min(items.size(), from + PAGE); i++) {
-            list.add(items.get(i)[1]);
-        }
-        return ok("has_more", items.size() > from + PAGE ? "1" : "0", "list", list);
+        return paged(items, r, it -> it[1]);
     }
 
     private Object stats(Map<String, String> me) throws Exception {
         int unread = 0;
-        for (Object o : (List<?>) ((Map<?, ?>) inbox(me, new ApiServer.Req())).get("list")) {
+        ApiServer.Req all = new ApiServer.Req();
+        all.p.put("limit", String.valueOf(Integer.MAX_VALUE));
+        for (Object o : (List<?>) ((Map<?, ?>) inbox(me, all)).get("list")) {
             unread += Integer.parseInt((String) ((Map<?, ?>) o).get("unread"));
         }
         String forMe = db.value("SELECT count(*) FROM api_question WHERE recipient_id=? AND answer IS NULL AND skipped=0", me.get("id"));
@@ -689,30 +686,50 @@ final class Api {
     /** A page of questions, each with the other side's profile under prefix. */
     private Object questions(Map<String, String> me, String sql, String otherKey, String prefix, ApiServer.Req r, Object... args)
             throws Exception {
-        List<Map<String, String>> all = db.rows(sql, args);
-        int size = r.get("limit") == null ? PAGE : Integer.parseInt(r.get("limit"));
-        int from = (pageNo(r) - 1) * size;
-        List<Object> list = new ArrayList<>();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            Map<String, String> q = all.get(i);
+        return paged(db.rows(sql, args), r, q -> {
             Map<String, Object> item = map("id", q.get("id"), "question", q.get("question"), "answer", nz(q.get("answer")));
             Map<String, String> other = db.row("SELECT * FROM api_user WHERE id=?", q.get(otherKey));
             if (other != null) {
                 item.putAll(prefixed(other, me.get("id"), prefix));
             }
-            list.add(item);
-        }
-        return ok("has_more", all.size() > from + size ? "1" : "0", "list", list);
+            return item;
+        });
     }
 
     // ---- chat rooms (the rooms themselves live in Prosody's MUC component)
 
-    /** Public rooms Prosody keeps on its MUC component, except the private groups. */
+    /** Public rooms of Prosody's MUC component (from their stored config), except the private groups: {jid, name, lang}. */
+    private List<Map<String, Object>> publicRooms() throws Exception {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, String> room : db.rows("SELECT user, value FROM prosody WHERE host=? AND store='config' AND key='_data'"
+                + " AND user NOT IN (SELECT substr(jid, 1, instr(jid, '@') - 1) FROM api_group) ORDER BY user", MUC_HOST)) {
+            String config = room.get("value");
+            if (!config.contains("\"hidden\":true")) {
+                Matcher name = Pattern.compile("\"name\":\"([^\"]*)\"").matcher(config);
+                Matcher lang = Pattern.compile("\"language\":\"([^\"]*)\"").matcher(config);
+                rooms.add(map("jid", room.get("user") + "@" + MUC_HOST, "name", name.find() ? name.group(1) : room.get("user"),
+                        "lang", lang.find() ? lang.group(1) : ""));
+            }
+        }
+        return rooms;
+    }
+
+    /** The categories of public rooms: their languages. */
     private Object categories() throws Exception {
+        Map<String, Object> byLang = new TreeMap<>();
+        for (Map<String, Object> room : publicRooms()) {
+            String lang = (String) room.get("lang");
+            byLang.put(lang, map("id", lang, "name", lang.isEmpty() ? "Other" : new Locale(lang).getDisplayLanguage(Locale.ENGLISH)));
+        }
+        return ok("list", new ArrayList<>(byLang.values()));
+    }
+
+    private Object rooms(String category) throws Exception {
         List<Object> list = new ArrayList<>();
-        for (Map<String, String> room : db.rows("SELECT DISTINCT user FROM prosody WHERE host=? AND store='config' AND user NOT IN"
-                + " (SELECT substr(jid, 1, instr(jid, '@') - 1) FROM api_group) ORDER BY user", MUC_HOST)) {
-            list.add(map("id", room.get("user") + "@" + MUC_HOST, "name", room.get("user")));
+        for (Map<String, Object> room : publicRooms()) {
+            if (room.get("lang").equals(nz(category))) {
+                list.add(map("jid", room.get("jid"), "name", room.get("name")));
+            }
         }
         return ok("list", list);
     }

@@ -39,7 +39,7 @@ public final class ApiServer {
 
     /** One parsed request: method, path, query and form/multipart fields, uploaded files. */
     static final class Req {
-        String method, path, host;
+        String method, path;
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
@@ -73,7 +73,7 @@ public final class ApiServer {
 
     public static void main(String[] args) throws Exception {
         new ApiServer(new File(args[0]), new File(args[1]), args.length > 2 ? new File(args[2]) : null,
-                Integer.getInteger("api.http.port", 80), Integer.getInteger("api.https.port", 443));
+                80, 443);
         System.out.println("API stand-in listening on 127.0.0.1:80 and :443");
     }
 
@@ -107,7 +107,6 @@ public final class ApiServer {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getRawPath();
-        r.host = ex.getRequestHeaders().getFirst("Host");
         if (ex.getRequestURI().getRawQuery() != null) {
             form(r, ex.getRequestURI().getRawQuery());
         }

@@ -1,5 +1,10 @@
 package server;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.UserPrincipal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -19,10 +24,20 @@ import java.util.Map;
 final class Db {
     private final Connection conn;
 
-    Db(String file) throws SQLException {
+    Db(String file) throws SQLException, IOException {
         conn = DriverManager.getConnection("jdbc:sqlite:" + file);
         try (Statement st = conn.createStatement()) {
             st.execute("PRAGMA busy_timeout=10000");
+            // Prosody's SQLite driver does not wait for locks: in WAL mode the API's reads do not make
+            // its writes fail. The -wal and -shm files made here go to the database's owner (prosody).
+            st.execute("PRAGMA journal_mode=WAL");
+            UserPrincipal owner = Files.getOwner(Paths.get(file));
+            for (String suffix : new String[] {"-wal", "-shm"}) {
+                Path p = Paths.get(file + suffix);
+                if (Files.exists(p)) {
+                    Files.setOwner(p, owner);
+                }
+            }
             // Prosody's own tables (same definition as its mod_storage_sql), in case it has not made them yet.
             st.execute("CREATE TABLE IF NOT EXISTS \"prosody\" (\"host\" TEXT NOT NULL, \"user\" TEXT NOT NULL, \"store\" TEXT NOT NULL,"
                     + " \"key\" TEXT NOT NULL, \"type\" TEXT NOT NULL, \"value\" TEXT NOT NULL)");

@@ -29,10 +29,6 @@ public class TextEditor {
         this.visible = visible;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public String getContent() {
         return text.toString();
     }
@@ -56,9 +52,5 @@ public class TextEditor {
 
     public void setCaret(int index) {
         caret = Math.max(0, Math.min(index, text.length()));
-    }
-
-    public int getCaretPosition() {
-        return caret;
     }
 }

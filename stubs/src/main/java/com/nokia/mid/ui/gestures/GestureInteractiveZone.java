@@ -11,8 +11,4 @@ public class GestureInteractiveZone {
     public GestureInteractiveZone(int gestures) {
         this.gestures = gestures;
     }
-
-    public int getGestures() {
-        return gestures;
-    }
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Builds the "Q 4 me" tab for the loaded question: the unanswered count, the asker's avatar and
+ * nick, the question, the answer field with its send button, and Skip. The spinner goes.
+ */
+final class UserPanelTask implements Runnable {
+    private final AskScreen screen;
+
+    UserPanelTask(final AskScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    public final void run() {
+        final Container panel = AskScreen.getAnswersPanel(this.screen);
+        final Container status = AskScreen.getStatusPanel(this.screen);
+        final Container user = AskScreen.getUserPanel(this.screen);
+        panel.removeAll();
+        status.removeAll();
+        status.addComponent(AskScreen.getPendingNotice(this.screen));
+        panel.addComponent(status);
+        user.addComponent("West", AskScreen.getUserAvatarView(this.screen));
+        user.addComponent("Center", AskScreen.getRecipientNameField(this.screen));
+        panel.addComponent(user);
+        panel.addComponent(AskScreen.getAnsweredNotice(this.screen));
+        panel.addComponent(this.screen.contentPanel);
+        panel.addComponent(AskScreen.getSkipCommand(this.screen));
+        panel.removeComponent(AskScreen.getLoadingIndicator(this.screen));
+        panel.revalidate();
+    }
+}

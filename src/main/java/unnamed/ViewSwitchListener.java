@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The Question hub's tab changed (old index, new index): the label of the shown tab is underlined.
+ */
+final class ViewSwitchListener implements ResizeListener {
+    private final AskScreen screen;
+
+    ViewSwitchListener(final AskScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    public final void onResize(final int oldIndex, final int newIndex) {
+        AskScreen.getQuestionsForMeItem(this.screen).setSelected(newIndex == 0);
+        AskScreen.getQuestionsByMeItem(this.screen).setSelected(newIndex == 1);
+    }
+}

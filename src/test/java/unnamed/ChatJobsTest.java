@@ -1,0 +1,329 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.norritro.eskimi.Main;
+import com.norritro.eskimi.SessionStore;
+
+/**
+ * Private messages and chat rooms on MicroEmulator against the README's servers (start.sh --servers:
+ * Prosody and the API stand-in on one SQLite file). The program is logged in as one user; the other
+ * user is a plain XMPP connection made here, logged in the way the program logs in.
+ */
+public class ChatJobsTest {
+    static final String HOST = "im.social.example";
+    static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
+    static final String PASS = "secret1";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File root = new File("start.sh").exists() ? new File(".").getCanonicalFile() : new File("..").getCanonicalFile();
+        if (System.getProperty("jdk.net.hosts.file") == null) {
+            System.setProperty("jdk.net.hosts.file", new File(root, "stubs/hosts").getPath());
+        }
+        String run = System.getenv("RUN_DIR") == null ? "/tmp/social-servers" : System.getenv("RUN_DIR");
+        ProcessBuilder pb = new ProcessBuilder(new String[] {"bash", "start.sh", "--servers"}).directory(root).inheritIO();
+        assertEquals("start.sh", 0, pb.start().waitFor());
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            System.setProperty("javax.net.ssl.trustStore", run + "/api/trust.p12");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        }
+        a = user("ca");
+        Emulator.start();
+        Emulator.idle(1500, 15000);
+        signIn(a);
+    }
+
+    /** The program's user, logged in once for all the jobs. */
+    static String[] a;
+
+    // ---- users ------------------------------------------------------------------------------
+
+    static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        OutputStream o = c.getOutputStream();
+        o.write(body.getBytes("UTF-8"));
+        o.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0;) {
+            b.write(n);
+        }
+        return b.toString("UTF-8");
+    }
+
+    /** Registers name+RUN through the stand-in; returns {nick, access token, refresh token}. */
+    static String[] user(String name) throws Exception {
+        String nick = name + RUN;
+        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+        String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
+                .optString("access_token");
+        post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + nick + "&password=" + PASS
+                + "&birthday=1990-4-5&gender=female&country_code=LV");
+        JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
+                + "&username=" + nick + "&password=" + PASS));
+        return new String[] {nick, login.optString("access_token"), login.optString("refresh_token")};
+    }
+
+    /** Logs the program in as the user: the tokens a login stores, then the home screen's chat login. */
+    static void signIn(String[] u) throws Exception {
+        SessionStore.getInstance().setSessionDetails(u[0], PASS, u[1], u[2]);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                if (MainScreen.getInstance() == null) {
+                    new MainScreen(Main.getInstance());
+                } else {
+                    MainScreen.getInstance().startBackgroundLoad();
+                }
+            }
+        });
+        final String nick = u[0];
+        waitUntil("online as " + nick, new Check() {
+            public boolean ok() {
+                return Main.getInstance().internal_state == 1 && !Settings.connecting && Settings.account.getNode().equals(nick);
+            }
+        });
+    }
+
+    /** The other user: a chat connection logged in as the program logs in. */
+    static final class Peer {
+        final Socket socket;
+        final InputStream in;
+        final OutputStream out;
+        final StringBuffer read = new StringBuffer();
+
+        Peer(String nick) throws Exception {
+            socket = new Socket(HOST, 5222);
+            socket.setSoTimeout(15000);
+            in = socket.getInputStream();
+            out = socket.getOutputStream();
+            send("<?xml version='1.0'?><stream:stream to='" + HOST + "' xmlns='jabber:client'"
+                    + " xmlns:stream='http://etherx.jabber.org/streams'>");
+            send("<iq type='set' id='s2'><query xmlns='jabber:iq:auth'><username>" + nick + "</username><password>" + PASS
+                    + "</password><resource>pda</resource></query></iq>");
+            readUntil("id='s2'");
+            send("<presence/>");
+        }
+
+        void send(String xml) throws Exception {
+            out.write(xml.getBytes("UTF-8"));
+            out.flush();
+        }
+
+        /** Reads until the text has arrived; returns everything read so far. */
+        String readUntil(String text) throws Exception {
+            byte[] buf = new byte[4096];
+            for (int n; read.toString().indexOf(text) < 0 && (n = in.read(buf)) > 0;) {
+                read.append(new String(buf, 0, n, "UTF-8"));
+            }
+            assertTrue("received " + text + " in " + read, read.toString().indexOf(text) >= 0);
+            return read.toString();
+        }
+    }
+
+    static SearchFilter conversationWith(String nick) {
+        for (int i = 0; i < Settings.accounts.size(); i++) {
+            SearchFilter c = (SearchFilter) Settings.accounts.elementAt(i);
+            if (c.jid.equals(nick + "@" + HOST)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // ---- waiting and reading the screens -----------------------------------------------------
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void waitUntil(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.ok()) {
+            assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The messages shown in a private conversation, as "sender: text" lines. */
+    static String shown(Container list) throws Exception {
+        Field chat = PrivateChatListItem.class.getDeclaredField("chat");
+        chat.setAccessible(true);
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < list.getComponentCount(); i++) {
+            ChatMessage m = (ChatMessage) chat.get(list.getComponentAt(i));
+            b.append(m.getSenderNick()).append(": ").append(m.getText()).append('\n');
+        }
+        return b.toString();
+    }
+
+    // ---- the jobs ----------------------------------------------------------------------------
+
+    @Test
+    public void privateMessagesInboxHistorySendAndReceive() throws Exception {
+        final String[] b = user("pb");
+        Peer peer = new Peer(b[0]);
+        peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Hello from b :)</body></message>");
+        waitUntil("b's message archived", new Check() {
+            public boolean ok() {
+                return conversationWith(b[0]) != null;
+            }
+        });
+
+        // The inbox (home item 0) lists the contact who wrote.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                MainScreen.getInstance().showProfileScreen();
+            }
+        });
+        final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
+        waitUntil("an inbox row", new Check() {
+            public boolean ok() {
+                return PrivateChatsPage.getChatsContainer(inbox).getComponentCount() > 0;
+            }
+        });
+        final ResultViewItem row = (ResultViewItem) PrivateChatsPage.getChatsContainer(inbox).getComponentAt(0);
+        Field contact = ResultViewItem.class.getDeclaredField("contact");
+        contact.setAccessible(true);
+        assertEquals(b[0], ((ContactInfo2) contact.get(row)).getName());
+
+        // Opening it shows the history and makes b the current chat.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                row.onEvent(null);
+            }
+        });
+        final PrivateChatScreen chat = (PrivateChatScreen) Emulator.waitFor(PrivateChatScreen.class, 10000);
+        waitUntil("the history", new Check() {
+            public boolean ok() throws Exception {
+                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Hello from b :)") >= 0;
+            }
+        });
+        assertEquals(3, Main.getInstance().internal_state);
+        assertEquals(b[0] + "@" + HOST, Main.getInstance().currentjid.getBareJid());
+
+        // A typed text sent with the editor's Send reaches b over XMPP and is echoed in the list.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                PrivateChatScreen.getInputField(chat).setText("Reply from a");
+                chat.onTextUnblocked();
+            }
+        });
+        peer.readUntil("Reply from a");
+        waitUntil("the echo", new Check() {
+            public boolean ok() throws Exception {
+                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Reply from a") >= 0;
+            }
+        });
+
+        // b's answer appears in the open conversation while it is open.
+        peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Live answer</body></message>");
+        waitUntil("the live message", new Check() {
+            public boolean ok() throws Exception {
+                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Live answer") >= 0;
+            }
+        });
+        peer.socket.close();
+    }
+
+    @Test
+    public void groupIsCreatedEnteredTalkedInListedAndInvitedTo() throws Exception {
+        final String[] b = user("gb");
+        Peer peer = new Peer(b[0]);
+
+        // "Create" on CreateGroupScreen: the new group is entered and its view opens.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                GroupChatListScreen.getInstance().createGroup("Friday plans");
+            }
+        });
+        Emulator.waitFor(MenuScreen.class, 20000);
+        final String room = Main.getInstance().currentConversation.jid;
+        assertTrue(room, room.startsWith("group_") && room.endsWith("@conference." + HOST));
+        assertEquals("Friday plans", Main.conversationView.getTitle());
+
+        // b enters and talks; a sees it, and a's text reaches b through the room.
+        peer.send("<presence to='" + room + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil("status code='110'");
+        peer.send("<message type='groupchat' to='" + room + "'><body>Hi room</body></message>");
+        waitUntil("b's message in the view", new Check() {
+            public boolean ok() throws Exception {
+                Field rows = Main.class.getDeclaredField("pendingDialog");
+                rows.setAccessible(true);
+                Container view = (Container) rows.get(Main.getInstance());
+                return view != null && view.getComponentCount() > 0 && view.getComponentAt(0) instanceof ChatMessageItem
+                        && Main.getInstance().currentConversation.listeners.size() > 0
+                        && ((UrlEncoder) Main.getInstance().currentConversation.listeners.lastElement()).text.equals("Hi room");
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                Main.conversationView.categoryBar.setText("Hello b");
+                Main.conversationView.onEvent(new Response(Main.conversationView.chatButton));
+            }
+        });
+        peer.readUntil("Hello b</body>");
+
+        // Both are in "List users".
+        GroupMessageSender conversation = (GroupMessageSender) Settings.accountsByName.get(room);
+        assertTrue(conversation.recipients.toString(), conversation.recipients.contains(a[0]) && conversation.recipients.contains(b[0]));
+        Emulator.command("List users");
+        Thread.sleep(3000); System.out.println("DEBUG history " + Emulator.history());
+        Emulator.waitFor(UserListScreen.class, 10000);
+
+        // The group is listed under "Group chats".
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                GroupChatListScreen.getInstance().show();
+            }
+        });
+        waitUntil("the group in the list", new Check() {
+            public boolean ok() {
+                Container list = GroupChatListScreen.getContentPanel(GroupChatListScreen.getInstance());
+                return list.getComponentCount() > 0 && list.getComponentAt(0) instanceof ChatRoomItem;
+            }
+        });
+
+        // b invites a into a second room; Accept enters it.
+        final String second = "group_b" + RUN + "@conference." + HOST;
+        peer.send("<presence to='" + second + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil(second + "/" + b[0] + "'");
+        peer.send("<message to='" + second + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + a[0] + "@" + HOST
+                + "'/></x></message>");
+        final InviteScreen invite = (InviteScreen) Emulator.waitFor(InviteScreen.class, 20000);
+        waitUntil("the invitation text", new Check() {
+            public boolean ok() {
+                return invite.messageLabel.getText().indexOf("from " + b[0]) >= 0;
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                invite.onEvent(new Response(invite.acceptButton));
+            }
+        });
+        waitUntil("the second room open", new Check() {
+            public boolean ok() {
+                return Main.getInstance().currentConversation != null && second.equals(Main.getInstance().currentConversation.jid)
+                        && Dispatcher.getInstance().getCurrent() instanceof MenuScreen;
+            }
+        });
+        peer.socket.close();
+    }
+}

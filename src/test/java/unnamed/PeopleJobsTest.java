@@ -1,0 +1,469 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.norritro.eskimi.Main;
+import com.norritro.eskimi.SessionStore;
+
+/**
+ * The people, friends and profile jobs on MicroEmulator against the API stand-in: each test signs
+ * in as a user (the tokens the login stores), drives the screens and reads what they show. Users
+ * are made through the stand-in's register and login endpoints. When nothing listens on port 80
+ * yet, the stand-in is started in this JVM.
+ */
+public class PeopleJobsTest {
+
+    private static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
+    private static final String PASS = "secret1";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startStandIn();
+        Emulator.start();
+        Emulator.idle(1500, 15000);
+    }
+
+    // ---- the stand-in and its users ----------------------------------------------------------
+
+    private static void startStandIn() throws Exception {
+        try {
+            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
+        } catch (Exception inUse) {
+            return;
+        }
+        File hosts = new File(System.getProperty("jdk.net.hosts.file", "../stubs/hosts"));
+        File run = File.createTempFile("standin", "");
+        run.delete();
+        new File(run, "prosody").mkdirs();
+        Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
+                .newInstance(new Object[] {run, hosts, null, new Integer(80), new Integer(443)});
+        System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream o = c.getOutputStream();
+        o.write(body.getBytes("UTF-8"));
+        o.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0;) {
+            b.write(n);
+        }
+        return b.toString("UTF-8");
+    }
+
+    private static String field(String json, String key) throws Exception {
+        return new JsonObject(json).optString(key);
+    }
+
+    /** A registered user: nick, id and its login tokens. */
+    static final class User {
+        String nick;
+        String id;
+        String access;
+        String refresh;
+    }
+
+    static User user(String name, String gender, String birthday) throws Exception {
+        User u = new User();
+        u.nick = name + RUN;
+        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+        String client = field(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app), "access_token");
+        String reg = post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + u.nick
+                + "&password=" + PASS + "&birthday=" + birthday + "&gender=" + gender + "&country_code=LV");
+        u.id = field(reg, "id");
+        assertNotNull(reg, u.id);
+        String login = post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app + "&username=" + u.nick
+                + "&password=" + PASS);
+        u.access = field(login, "access_token");
+        u.refresh = field(login, "refresh_token");
+        return u;
+    }
+
+    /** What a login leaves behind: the user's tokens in the session store. */
+    static void signIn(User u) {
+        SessionStore.getInstance().setJidAndNickname(u.access, u.refresh);
+    }
+
+    // ---- driving the screens -----------------------------------------------------------------
+
+    static void onEdt(Runnable r) {
+        Emulator.onEdt(r);
+    }
+
+    static void show(final Screen s) {
+        onEdt(new Runnable() {
+            public void run() {
+                s.show();
+            }
+        });
+    }
+
+    /** The profile a list row stands for (rows keep it in a private field). */
+    static UserProfile profileOf(Object row) throws Exception {
+        Field[] fields = row.getClass().getDeclaredFields();
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].getType() == UserProfile.class) {
+                fields[i].setAccessible(true);
+                return (UserProfile) fields[i].get(row);
+            }
+        }
+        throw new AssertionError("no profile in " + row);
+    }
+
+    /** Nicks of the rows of type in the container, once the screen has settled. */
+    static Vector nicks(Container c, Class rowType) throws Exception {
+        Vector rows = ShellTest.findAll(c, rowType, new Vector());
+        Vector nicks = new Vector();
+        for (int i = 0; i < rows.size(); i++) {
+            nicks.addElement(profileOf(rows.elementAt(i)).getNick());
+        }
+        return nicks;
+    }
+
+    /** Waits until the text of an lcdui alert is shown, closes it and returns the text. */
+    static String alert(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Object d = Display.getDisplay(Main.getInstance()).getCurrent();
+            if (d instanceof Alert) {
+                String text = ((Alert) d).getString();
+                Emulator.command("Close");
+                Emulator.idle(200, 2000);
+                return text;
+            }
+            Thread.sleep(50);
+        }
+        fail("no alert; current " + Emulator.current());
+        return null;
+    }
+
+    static void settle() throws Exception {
+        Emulator.idle(500, 8000);
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    static void tap(final Screen s, final Component c) {
+        onEdt(new Runnable() {
+            public void run() {
+                int x = c.getAbsoluteX() + c.getWidth() / 2;
+                int y = c.getAbsoluteY() + c.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerReleased(x, y);
+            }
+        });
+    }
+
+    static UserProfile profile(Vector rows, String nick) throws Exception {
+        for (int i = 0; i < rows.size(); i++) {
+            UserProfile p = profileOf(rows.elementAt(i));
+            if (p.getNick().equals(nick)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no row " + nick);
+    }
+
+    // ---- jobs ----------------------------------------------------------------------------------
+
+    /** Friends (issue 16): a confirmed request lists each user in the other's friends, a rejected one in neither. */
+    @Test
+    public void confirmedFriendRequestListsBothFriends() throws Exception {
+        final User ann = user("ann", "female", "1990-1-1");
+        final User bob = user("bob", "male", "1991-2-2");
+        final User cid = user("cid", "male", "1992-3-3");
+
+        // Ann asks both from the people list's person menu ("Add as a friend").
+        signIn(ann);
+        final FindFriendScreen found = searchNick(bob.nick);
+        final UserProfile bobRow = profile(ShellTest.findAll(found, FriendViewItem.class, new Vector()), bob.nick);
+        onEdt(new Runnable() {
+            public void run() {
+                FindFriendScreen.addFriend(found, bobRow);
+            }
+        });
+        assertEquals("Friend request sent.", alert(5000));
+        final FindFriendScreen again = searchNick(bob.nick);
+        final UserProfile bobAgain = profile(ShellTest.findAll(again, FriendViewItem.class, new Vector()), bob.nick);
+        onEdt(new Runnable() {
+            public void run() {
+                FindFriendScreen.addFriend(again, bobAgain);
+            }
+        });
+        assertEquals("Invitation was already sent.", alert(5000));
+        final FindFriendScreen third = searchNick(cid.nick);
+        final UserProfile cidRow = profile(ShellTest.findAll(third, FriendViewItem.class, new Vector()), cid.nick);
+        onEdt(new Runnable() {
+            public void run() {
+                FindFriendScreen.addFriend(third, cidRow);
+            }
+        });
+        assertEquals("Friend request sent.", alert(5000));
+
+        // Bob confirms, Cid rejects (the private-message Accept and Reject requests).
+        signIn(bob);
+        final String[] result = new String[2];
+        RequestManager.enqueue(new FriendConfirmRequest(ann.id, new TextListener() {
+            public void onText(String error) {
+                result[0] = "error " + error;
+            }
+
+            public void onDone() {
+                result[0] = "ok";
+            }
+        }));
+        signInAfter(result, 0, cid);
+        RequestManager.enqueue(new FriendRejectRequest(ann.id, new FriendRejectListener() {
+            public void onFriendDeclined() {
+                result[1] = "ok";
+            }
+
+            public void onFriendDeclineFailed(String error) {
+                result[1] = "error " + error;
+            }
+        }));
+        waitFor(result, 1);
+        assertEquals("ok", result[0]);
+        assertEquals("ok", result[1]);
+
+        assertEquals(list(bob.nick), friendsOf(ann));
+        assertEquals(list(ann.nick), friendsOf(bob));
+        assertEquals(new Vector(), friendsOf(cid));
+    }
+
+    private static void waitFor(String[] result, int i) throws Exception {
+        for (int n = 0; n < 100 && result[i] == null; n++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** Switches user only once the previous request has been answered. */
+    private static void signInAfter(String[] result, int i, User next) throws Exception {
+        waitFor(result, i);
+        signIn(next);
+    }
+
+    private static Vector list(String nick) {
+        Vector v = new Vector();
+        v.addElement(nick);
+        return v;
+    }
+
+    /** The nicks the "My friends" screen (home item 6) lists for the user. */
+    static Vector friendsOf(User u) throws Exception {
+        signIn(u);
+        final FriendsScreen screen = new FriendsScreen(null, Main.getInstance());
+        onEdt(new Runnable() {
+            public void run() {
+                screen.refresh();
+            }
+        });
+        settle();
+        return nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
+    }
+
+    /** "Find by nick" (home item 4): the results screen the search opens. */
+    static FindFriendScreen searchNick(final String nick) throws Exception {
+        final FindFriendForm form = new FindFriendForm(Main.getInstance());
+        show(form);
+        onEdt(new Runnable() {
+            public void run() {
+                FindFriendForm.getNickField(form).setText(nick);
+                form.handle(FindFriendForm.getNickField(form));
+            }
+        });
+        tap(form, ShellTest.find(form, Button.class, "Find From Frostline"));
+        FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
+        settle();
+        return results;
+    }
+
+    /** Find friends (issue 15): a nick search lists the registered member with that nick only. */
+    @Test
+    public void nickSearchFindsTheMember() throws Exception {
+        User dan = user("dan", "male", "1990-1-1");
+        User eve = user("eve", "female", "1990-1-1");
+        signIn(dan);
+        Vector found = nicks(searchNick(eve.nick), FriendViewItem.class);
+        assertEquals(list(eve.nick), found);
+    }
+
+    /** Find friends (issue 15): an own number shorter than 10 characters is refused and not stored. */
+    @Test
+    public void tooShortOwnNumberIsRefused() throws Exception {
+        signIn(user("fay", "female", "1990-1-1"));
+        SessionStore.getInstance().setStatus("");
+        FindFriendForm form = new FindFriendForm(Main.getInstance());
+        show(form);
+        tap(form, ShellTest.find(form, Button.class, "Find From Address Book"));
+        final PhoneNumberPage page = (PhoneNumberPage) Emulator.waitFor(PhoneNumberPage.class, 5000);
+        final TextItem number = (TextItem) ShellTest.find(page, TextItem.class, null);
+        onEdt(new Runnable() {
+            public void run() {
+                Vector fields = ShellTest.findAll(page, TextItem.class, new Vector());
+                for (int i = 0; i < fields.size(); i++) {
+                    TextItem t = (TextItem) fields.elementAt(i);
+                    if (t.isEditable()) {
+                        t.setText("12345");
+                    }
+                }
+            }
+        });
+        assertNotNull(number);
+        tap(page, ShellTest.find(page, Button.class, "Submit"));
+        assertEquals("Not a valid number. Please enter your mobile number.", alert(5000));
+        assertEquals("", SessionStore.getInstance().getStatus());
+    }
+
+    /** Find friends (issue 15): the address-book search lists the member whose number is in the contacts file. */
+    @Test
+    public void addressBookSearchFindsContactsMember() throws Exception {
+        User gus = user("gus", "male", "1990-1-1");
+        User hal = user("hal", "male", "1990-1-1");
+        User ida = user("ida", "female", "1990-1-1");
+        String halNumber = "+3712000" + RUN;
+        signIn(hal);
+        post("http://api.chatapp.example/v1/profile/edit/msisdn", "access_token=" + hal.access + "&msisdn="
+                + URLEncoder.encode(halNumber, "UTF-8"));
+        File contacts = File.createTempFile("contacts", ".txt");
+        FileWriter w = new FileWriter(contacts);
+        w.write("Hal;" + halNumber + "\nNobody;+37129999999\n");
+        w.close();
+        System.setProperty("stubs.contacts", contacts.getPath());
+
+        signIn(gus);
+        SessionStore.getInstance().setStatus("+37120000001");
+        FindFriendForm form = new FindFriendForm(Main.getInstance());
+        show(form);
+        tap(form, ShellTest.find(form, Button.class, "Find From Address Book"));
+        FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
+        settle();
+        Vector found = nicks(results, FriendViewItem.class);
+        assertEquals(list(hal.nick), found);
+        assertFalse(found.contains(ida.nick));
+    }
+
+    /** Meet people (issue 14): the list shows the members matching the saved filter, not the others. */
+    @Test
+    public void peopleListFollowsSavedFilter() throws Exception {
+        User jon = user("jon", "male", "1990-1-1");
+        User kim = user("kim", "female", "1990-1-1");
+        User lou = user("lou", "male", "1990-1-1");
+        signIn(jon);
+        final PeopleScreen people = new PeopleScreen(Main.getInstance());
+        final ChangeFilterScreen filter = new ChangeFilterScreen(people, people);
+        show(filter);
+        settle();
+        tap(filter, ShellTest.find(filter, RadioItem.class, "female"));
+        tap(filter, ShellTest.find(filter, Button.class, "Save"));
+        assertEquals("Filter saved successfully.", alert(8000));
+        settle();
+        Vector shown = nicks(PeopleScreen.getResultsPanel(people), PersonListItem.class);
+        assertTrue(shown.toString(), shown.contains(kim.nick));
+        assertFalse(shown.toString(), shown.contains(lou.nick));
+    }
+
+    /** Edit profile (issue 17): what is saved comes back on the next load. */
+    @Test
+    public void editedProfileIsSavedAndReadBack() throws Exception {
+        signIn(user("max", "male", "1990-1-1"));
+        EditProfileScreen edit = new EditProfileScreen(null, Main.getInstance());
+        show(edit);
+        settle();
+        final Vector fields = ShellTest.findAll(edit, TextField.class, new Vector());
+        onEdt(new Runnable() {
+            public void run() {
+                ((TextField) fields.elementAt(1)).setText("1985-5-6");
+                ((TextField) fields.elementAt(2)).setText("friends");
+            }
+        });
+        tap(edit, ShellTest.find(edit, Button.class, "Save"));
+        assertEquals("Profile saved successfully.", alert(8000));
+
+        EditProfileScreen again = new EditProfileScreen(null, Main.getInstance());
+        show(again);
+        settle();
+        Vector loaded = ShellTest.findAll(again, TextField.class, new Vector());
+        assertEquals("1985-5-6", ((TextField) loaded.elementAt(1)).getText());
+        assertEquals("friends", ((TextField) loaded.elementAt(2)).getText());
+    }
+
+    /** Report and block (issue 17) from a person's profile: the block hides the person from the reporter's searches. */
+    @Test
+    public void reportAndBlockFromProfile() throws Exception {
+        User ned = user("ned", "male", "1990-1-1");
+        User oli = user("oli", "female", "1990-1-1");
+        signIn(ned);
+        final ProfileForm2 profile = new ProfileForm2(searchNick(oli.nick), oli.id, oli.nick, oli.nick, "30", "female", "-",
+                "Latvia", "Riga", Main.getInstance());
+        show(profile);
+        settle();
+        ShellTest.command("Report abuse");
+        final ReportAbuseScreen report = (ReportAbuseScreen) Emulator.waitFor(ReportAbuseScreen.class, 5000);
+        onEdt(new Runnable() {
+            public void run() {
+                ((TextItem) ShellTest.find(report, CallbackTextField.class, null)).setText("spam");
+            }
+        });
+        tap(report, ShellTest.find(report, Button.class, "Send"));
+        assertEquals("Report sent successfully.", alert(8000));
+        Emulator.waitFor(ProfileForm2.class, 5000);
+        ShellTest.command("Block User");
+        assertEquals("User block request sent successfully.", alert(8000));
+        assertEquals(new Vector(), nicks(searchNick(oli.nick), FriendViewItem.class));
+    }
+
+    /** City choice (issue 17): the city list keeps only the cities with the typed text. */
+    @Test
+    public void cityListIsFilteredByTypedText() throws Exception {
+        signIn(user("pat", "female", "1990-1-1"));
+        final CitySelectForm cities = new CitySelectForm(null, "US", Main.getInstance());
+        show(cities);
+        settle();
+        final ListView list = CitySelectForm.getCurrentTask(cities);
+        int all = list.getItemCount();
+        onEdt(new Runnable() {
+            public void run() {
+                cities.cityFilter.setText("New");
+            }
+        });
+        settle();
+        assertTrue(all + " / " + list.getItemCount(), list.getItemCount() > 0 && list.getItemCount() < all);
+        for (int i = 0; i < list.getItemCount(); i++) {
+            ContactInfo city = (ContactInfo) list.getModel().getItem(i);
+            assertTrue(city.getSubtitle(), city.getSubtitle().toLowerCase().indexOf("new") >= 0);
+        }
+    }
+}

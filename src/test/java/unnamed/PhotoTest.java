@@ -1,0 +1,297 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.norritro.eskimi.Main;
+import com.norritro.eskimi.SessionStore;
+
+/**
+ * Photos on MicroEmulator against the API stand-in: a photo taken through CameraScreen (the
+ * stand-in camera's snapshot is a file) and an image picked through FileBrowserScreen (JSR-75 file
+ * system in a temporary folder) are previewed and arrive at the stand-in with the same bytes, as
+ * the profile photo and as a photo sent to another member.
+ */
+public class PhotoTest {
+    static final String API = "http://api.social.example";
+    static String sender;
+    static String recipientToken;
+    static UserProfile recipient;
+    static File folder;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        if (Main.getInstance() == null) {
+            Emulator.start();
+        }
+        Emulator.idle(1500, 30000);
+        folder = Files.createTempDirectory("phone").toFile();
+        new File(folder, "photos").mkdir();
+        HashMap config = new HashMap();
+        config.put("fsRoot", folder.getPath());
+        new org.microemu.cldc.file.FileSystem().registerImplementation(config);
+        long n = System.currentTimeMillis() % 1000000;
+        sender = "photos" + n;
+        String senderToken = register(sender);
+        recipientToken = register("photos" + n + "b");
+        String me = get("/v1/profile/edit?access_token=" + recipientToken);
+        recipient = UserProfile.parseProfile(new JsonObject(me));
+        SessionStore.getInstance().setSessionDetails(sender, "secret1", senderToken, sender);
+    }
+
+    @Test
+    public void profilePhotoFromTheCameraAndFromAFile() throws Exception {
+        final ProfileSettingsScreen profile = new ProfileSettingsScreen(Main.getInstance());
+        show(profile);
+        Runnable choose = new Runnable() {
+            public void run() {
+                ProfileSettingsScreen.handleOption(profile, 1);
+            }
+        };
+        byte[] shot = image("jpg", 0x3366cc);
+        Emulator.onEdt(choose);
+        takePhoto(shot);
+        tap("Upload Photo");
+        assertEquals("Photo uploaded successfully.", answerAlert("Close"));
+        assertTrue(stored(ownProfile(), shot));
+
+        Files.write(new File(folder, "photos/bad.jpg").toPath(), "not an image".getBytes());
+        Emulator.onEdt(choose);
+        pickFile("bad.jpg");
+        assertEquals("Please select a valid photo.", answerAlert("Close"));
+        byte[] file = image("png", 0x33cc66);
+        Files.write(new File(folder, "photos/profile.png").toPath(), file);
+        Emulator.onEdt(choose);
+        pickFile("profile.png");
+        Emulator.waitFor(PhotoForm.class, 10000);
+        tap("Upload Photo");
+        assertEquals("Photo uploaded successfully.", answerAlert("Close"));
+        assertTrue(stored(ownProfile(), file));
+    }
+
+    @Test
+    public void photoToAMemberFromTheCameraAndFromAFile() throws Exception {
+        final PeopleScreen people = new PeopleScreen(Main.getInstance());
+        show(people);
+        Runnable choose = new Runnable() {
+            public void run() {
+                people.showPhotoSendAlert(recipient);
+            }
+        };
+        byte[] shot = image("jpg", 0xcc6633);
+        Emulator.onEdt(choose);
+        takePhoto(shot);
+        tap("Send");
+        assertEquals("Photo sent.", answerAlert("Close"));
+        assertTrue(stored(received(), shot));
+
+        Files.write(new File(folder, "photos/notes.txt").toPath(), "text".getBytes());
+        byte[] file = image("png", 0xcc3366);
+        Files.write(new File(folder, "photos/pick.png").toPath(), file);
+        Emulator.onEdt(choose);
+        pickFile("notes.txt");
+        assertEquals("Selected file not supported. Please try another one.", answerAlert("Close"));
+        pick("pick.png");
+        Emulator.waitFor(PhotoForm.class, 10000);
+        tap("Send");
+        assertEquals("Photo sent.", answerAlert("Close"));
+        assertTrue(stored(received(), file));
+    }
+
+    /** Chooses Camera on the photo alert and takes the photo, whose preview then shows. */
+    static void takePhoto(byte[] jpeg) throws Exception {
+        File f = new File(folder, "shot.jpg");
+        Files.write(f.toPath(), jpeg);
+        System.setProperty("stubs.camera.image", f.getPath());
+        answerAlert("Camera");
+        Emulator.waitFor(CameraScreen.class, 10000);
+        tap("Capture");
+        Emulator.waitFor(PhotoForm.class, 10000);
+    }
+
+    /** Chooses Phone on the photo alert and the file in the folder "photos". */
+    static void pickFile(String name) throws Exception {
+        answerAlert("Phone");
+        Emulator.waitFor(FileBrowserScreen.class, 10000);
+        pick("photos/");
+        pick(name);
+    }
+
+    static String ownProfile() throws Exception {
+        return get("/v1/profile/edit?access_token=" + SessionStore.getInstance().getAccessToken());
+    }
+
+    /** The recipient's conversation with the sender. */
+    static String received() throws Exception {
+        Matcher m = Pattern.compile("\"id\":\"(\\d+)\"").matcher(ownProfile());
+        assertTrue(m.find());
+        return get("/v1/messages/conversation?access_token=" + recipientToken + "&profile_id=" + m.group(1));
+    }
+
+    // ---- helpers
+
+    static byte[] image(String type, int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, x < 32 ? rgb : ~rgb & 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, type, out);
+        return out.toByteArray();
+    }
+
+    static void show(final Screen s) throws Exception {
+        s.show();
+        Emulator.waitFor(s.getClass(), 10000);
+    }
+
+    /** Taps the button with the text on the current screen, as a pointer press and release. */
+    static void tap(String text) throws Exception {
+        Screen s = Emulator.current();
+        Component b = ShellTest.find(s, Button.class, text);
+        assertNotNull("button " + text + " on " + s, b);
+        press(s, b);
+    }
+
+    /** Chooses the entry of the file browser's list. */
+    static void pick(String name) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Screen s = Emulator.current();
+            Vector items = ShellTest.findAll(s, FileItem.class, new Vector());
+            for (int i = 0; i < items.size(); i++) {
+                FileItem item = (FileItem) items.elementAt(i);
+                if (ShellTest.find(item, TextItem.class, null) != null
+                        && name.equals(((TextItem) ShellTest.find(item, TextItem.class, null)).getText())) {
+                    press(s, item);
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        Vector all = ShellTest.findAll(Emulator.current(), TextItem.class, new Vector());
+        String seen = "";
+        for (int i = 0; i < all.size(); i++) {
+            seen += " [" + ((TextItem) all.elementAt(i)).getText() + "]";
+        }
+        fail("no entry " + name + " on " + Emulator.current() + ":" + seen);
+    }
+
+    static void press(final Screen s, final Component c) {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                int x = c.getAbsoluteX() + c.getWidth() / 2;
+                int y = c.getAbsoluteY() + c.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerReleased(x, y);
+            }
+        });
+    }
+
+    /** Waits for an lcdui Alert, chooses its command with the label and returns the alert's text. */
+    static String answerAlert(String label) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Displayable d = Display.getDisplay(Main.getInstance()).getCurrent();
+            if (d instanceof Alert) {
+                Method cmds = Displayable.class.getDeclaredMethod("getCommands", new Class[0]);
+                Method listener = Displayable.class.getDeclaredMethod("getCommandListener", new Class[0]);
+                cmds.setAccessible(true);
+                listener.setAccessible(true);
+                Vector v = (Vector) cmds.invoke(d, new Object[0]);
+                for (int i = 0; i < v.size(); i++) {
+                    Command c = (Command) v.elementAt(i);
+                    if (c.getLabel().equals(label)) {
+                        CommandListener l = (CommandListener) listener.invoke(d, new Object[0]);
+                        if (l != null) {
+                            l.commandAction(c, d);
+                        }
+                        return ((Alert) d).getString();
+                    }
+                }
+                fail("no " + label + " on alert " + ((Alert) d).getString());
+            }
+            Thread.sleep(50);
+        }
+        fail("no alert; current: " + Emulator.current());
+        return null;
+    }
+
+    /** A new member of the stand-in; returns its access token. */
+    static String register(String nick) throws Exception {
+        String client = token("grant_type=client_credentials");
+        post("/v1/site/register", "access_token=" + client + "&nick=" + nick + "&password=secret1&gender=male"
+                + "&birthday=1990-03-05&country_code=LT");
+        return token("grant_type=password&username=" + nick + "&password=secret1");
+    }
+
+    static String token(String grant) throws Exception {
+        String json = post("/oauth2/token", grant + "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET");
+        Matcher m = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        return new String(read(c.getInputStream()), "UTF-8");
+    }
+
+    static String get(String path) throws Exception {
+        return new String(read(new URL(API + path).openStream()), "UTF-8");
+    }
+
+    /** Whether one of the stand-in's photos named in the JSON has the bytes. */
+    static boolean stored(String json, byte[] bytes) throws Exception {
+        Matcher m = Pattern.compile("http://api\\.social\\.example/photos/[A-Za-z0-9_-]+\\.(jpg|png)").matcher(json);
+        while (m.find()) {
+            if (Arrays.equals(bytes, read(new URL(m.group()).openStream()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
