@@ -15,7 +15,7 @@ final class AnswersNotFoundTask implements Runnable
      */
 	public void run() 
 	{
-		this.screen.answersPanel.setItems(AnswersPage.getAnswers(this.screen));
+		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
 		this.screen.answersPanel.clear();
 		// Loading is cleared before leaving the page, and the alert is then shown on the page's
 		// form.

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Display;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, ChooserListener, ReportSender, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, PhotoSendListener, ContentItemCallback, Handler
+public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, ChooserListener, ReportSender, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ContentItemCallback, Handler
 {
     private MenuItem massAskCommand;
     private MenuItem myAnswersCommand;
@@ -69,6 +69,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     Container contentPanel;
     private Button sendCommand;
     private boolean submitEnabled;
+    // The avatar loader of the asker's thumbnail: the screens' shared image cache.
+    private final ScreenCache imageLoader = sharedStyle;
     private MenuItem submitCommand;
     private Member photoRecipient;
     private AnsweredQuestion photoKnownUser;
@@ -195,7 +197,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.updateCommands();
     }
     
-    public final void showScreen() {
+    public final void show() {
         // If the network is unavailable, the screen shows only an error text and makes the back
         // command exit. Nothing is loaded, and firstShow stays true.
         if (AskScreen.firstShow) {
@@ -212,7 +214,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 this.container.add(component);
                 component.setWrapped(true);
                 this.setBackCommand(this.exitItem);
-                super.showScreen();
+                super.show();
                 return;
             }
         }
@@ -222,7 +224,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.setTitle("Question hub");
         this.loadAnswers();
         this.loadQuestions();
-        super.showScreen();
+        super.show();
         Main.getInstance().showCategoryBar(1);
     }
     
@@ -357,7 +359,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // already waiting.
         instance.postFirst(userPanelTask);
         this.refreshLayout();
-        instance.post(new RefreshLayoutTask(this));
+        instance.post(new ReloadTask4(this));
     }
     
     /**
@@ -367,7 +369,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void handleTokenResult(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new TaskRunner(this));
+            instance.post(new FeedReloadTask(this));
             return;
         }
         instance.post(new LayoutPanelsTask(this));
@@ -462,7 +464,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     public final void onComplete() {
-        this.loadQuestions();
+        this.onPhotoSent();
     }
     
     /**
@@ -472,7 +474,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onRandomQuestionFailed(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new RandomQuestionRetryTask(this));
+            instance.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
@@ -489,7 +491,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onDoneWithText2(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new AskQuestionRetryTask(this));
+            instance.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -498,7 +500,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onChoose(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new AnswerRetryTask(this));
+            instance.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -558,7 +560,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onError(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new ExpiredTokenTask(this));
+            instance.post(new FeedReloadTask(this));
             return;
         }
         this.clearView();
@@ -695,7 +697,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         alert.addCommand(new Command("Phone", 4, 2));
         alert.addCommand(new Command("Cancel", 3, 2));
         alert.addCommand(new Command("Back", 2, 1));
-        alert.setCommandListener(new MenuCommandListener2(this));
+        alert.setCommandListener(new MenuCommandListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
@@ -719,7 +721,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             }
             this.answersPage = null;
             if (this.answersPage == null) {
-                this.answersPage = new AnswersPage(this, this);
+                this.answersPage = new ProfileController(this, this);
             }
             this.answersPage.showScreen();
         }
@@ -761,10 +763,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             RequestManager.enqueue(new SkipQuestionRequest(this.currentUser.getId(), this));
         }
         else if (record == this.backItem) {
-            // Loads are cancelled before switching away. clearView runs last, after the history
+            // Loads are cancelled before switching away. clearView runs last, after the main
             // screen is shown.
             this.cancelLoads();
-            MainScreen.getInstance().showHistoryScreen();
+            MainScreen.getInstance().exitToMenu();
             this.clearView();
         }
         else if (response.getSourceItem() == this.recipientNameField && this.currentUser != null) {
@@ -915,7 +917,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 hashtable.put("recipient_id", screen.photoRecipient.getId());
             }
             else {
-                hashtable.put("recipient_id", screen.photoKnownUser.getId());
+                hashtable.put("recipient_id", screen.photoKnownUser.getUserId());
             }
             // The file name is "image" plus the current milliseconds. Type "jpeg" gives ".jpg" and
             // "image/jpeg". Any other type gives ".png" with "image/" plus that type, so "gif"
@@ -954,21 +956,21 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void openChat(final AskScreen screen, final Member member) {
-        new ChatScreen(member.getName(), member.getChatId(), screen).showScreen();
+        new PhotoForm2(member.getName(), member.getChatId(), screen).showScreen();
     }
     
     static void openQuestionHistory(final AskScreen screen, final Member member) {
-        new QuestionHistoryScreen(screen, member.getUserId(), screen).showScreen();
+        new AskQuestionScreen(screen, member.getUserId(), screen).showScreen();
     }
     
     /**
-     * Same status rules as addFriend, using the question's id for the request.
+     * Same status rules as addFriend, using the asker's id for the request.
      */
     static void addFriendForQuestion(final AskScreen screen, final AnsweredQuestion question) {
         final String s = question.getFriendStatus();
         if (s != null && s.length() > 0) {
             if (s.equals("0")) {
-                RequestManager.enqueue(new FriendRequestOperation(question.getId(), screen));
+                RequestManager.enqueue(new FriendRequestOperation(question.getUserId(), screen));
                 return;
             }
             if (s.equals("1")) {
@@ -982,15 +984,155 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new ProfileForm2(screen, question.getId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
+        new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
     }
     
     static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new ChatScreen(question.getSenderNick(), question.getChatId(), screen).showScreen();
+        new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).showScreen();
     }
     
     static void openQuestionHistoryForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new QuestionHistoryScreen(screen, question.getUserId(), screen).showScreen();
+        new AskQuestionScreen(screen, question.getUserId(), screen).showScreen();
+    }
+
+    /**
+     * Callbacks and helpers under the names their callers use.
+     */
+    public final void onFailure2(final String error) {
+        this.onPhotoSendFailed(error);
+    }
+    
+    public final void onAnswer(final AnsweredQuestion question) {
+        this.onQuestionLoaded(question);
+    }
+    
+    public final void onSelected(final Member question) {
+        this.openProfile(question);
+    }
+    
+    public final void choosePhotoSourceFor(final AnsweredQuestion question) {
+        this.choosePhotoSourceKn(question);
+    }
+    
+    // The token could not be renewed: log in again.
+    private void refreshState() {
+        this.openMenu();
+    }
+    
+    final void refreshUpload() {
+        this.refresh();
+    }
+    
+    static TabController getTabs(final AskScreen screen) {
+        return screen.tabController;
+    }
+    
+    static Container getWrapperPanel(final AskScreen screen) {
+        return screen.statusPanel;
+    }
+    
+    static Container getOuterPanel(final AskScreen screen) {
+        return screen.answersPanel;
+    }
+    
+    static Container getContentPanel(final AskScreen screen) {
+        return screen.randomPanel;
+    }
+    
+    static TextItem getCenterView(final AskScreen screen) {
+        return screen.emptyNotice;
+    }
+    
+    static Button getBottomBar(final AskScreen screen) {
+        return screen.getRandomCommand;
+    }
+    
+    static Container getQuestionPanel(final AskScreen screen) {
+        return screen.loadingPanel;
+    }
+    
+    static Container getListPanel(final AskScreen screen) {
+        return screen.loadingPanel;
+    }
+    
+    static LoadingSpinner getPhotoKnownUser(final AskScreen screen) {
+        return screen.loadingIndicator2;
+    }
+    
+    static Button getRandomQuestion(final AskScreen screen) {
+        return screen.showMoreQuestionsCommand;
+    }
+    
+    static int getQuestionCount(final AskScreen screen) {
+        return screen.pageIndex;
+    }
+    
+    static Container getFriendPanel(final AskScreen screen) {
+        return screen.nextPagePanel;
+    }
+    
+    static Button getFriendView(final AskScreen screen) {
+        return screen.showMoreAnswersCommand;
+    }
+    
+    static Container getHeaderPanel(final AskScreen screen) {
+        return screen.prevPagePanel;
+    }
+    
+    static Container getFooterPanel(final AskScreen screen) {
+        return screen.nextPagePanel;
+    }
+    
+    static LoadingSpinner getProgressLabel(final AskScreen screen) {
+        return screen.loadingIndicator;
+    }
+    
+    static boolean clearLoadingFlag(final AskScreen screen, final boolean value) {
+        return setLoadingInProgress(screen, value);
+    }
+    
+    static void reload(final AskScreen screen) {
+        screen.openLoginErrorScreen();
+    }
+    
+    static void markUploading(final AskScreen screen) {
+        screen.openLoginErrorScreen();
+    }
+    
+    static void reloadQuestions(final AskScreen screen) {
+        screen.loadQuestions();
+    }
+    
+    static void openItem(final AskScreen screen, final Member member) {
+        addFriend(screen, member);
+    }
+    
+    static void chooseItem(final AskScreen screen, final Member member) {
+        showProfile(screen, member);
+    }
+    
+    static void confirmItem(final AskScreen screen, final Member member) {
+        openChat(screen, member);
+    }
+    
+    static void removeItem(final AskScreen screen, final Member member) {
+        openQuestionHistory(screen, member);
+    }
+    
+    static void showAnswer(final AskScreen screen, final AnsweredQuestion question) {
+        addFriendForQuestion(screen, question);
+    }
+    
+    static void hideAnswer(final AskScreen screen, final AnsweredQuestion question) {
+        showProfileForQuestion(screen, question);
+    }
+    
+    static void deleteAnswer(final AskScreen screen, final AnsweredQuestion question) {
+        openChatForQuestion(screen, question);
+    }
+    
+    static void reportAnswer(final AskScreen screen, final AnsweredQuestion question) {
+        openQuestionHistoryForQuestion(screen, question);
     }
     
     static {

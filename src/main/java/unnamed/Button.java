@@ -44,6 +44,20 @@ public class Button extends Label {
         listeners.removeListener(l);
     }
 
+    // As a tab of a TabController: its title, and whether it is the shown tab (a plain button has
+    // no selected look; ReadOnlyLabelItem draws one).
+    public final void setTitle(String text) {
+        setText(text);
+    }
+
+    public void setSelected(boolean selected) {
+        repaint();
+    }
+
+    public final void refreshLayout() {
+        repaint();
+    }
+
     public final void addListener(ActionListener l) {
         addActionListener(l);
     }

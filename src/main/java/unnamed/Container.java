@@ -97,6 +97,15 @@ public class Container extends Component {
 
     public void clear() { removeAll(); }
     public void clearItems() { removeAll(); }
+    public void destroy() { removeAll(); }
+
+    /** A highlighted container (a hidden tab page) keeps the focus out of its children. */
+    public void setHighlighted(boolean b) { focusBlocked = b; }
+    final boolean isFocusBlocked() { return focusBlocked; }
+    private boolean focusBlocked;
+
+    /** Gives the focus to the given child. */
+    public void select(Component cmp) { cmp.requestFocus(); }
 
     /** Puts next where current was (same layout constraint); current leaves the container. */
     public void replace(Component current, Component next, boolean reverse) {

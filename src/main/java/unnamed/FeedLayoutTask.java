@@ -14,10 +14,10 @@ final class FeedLayoutTask implements Runnable {
      * "1".
      */
     public final void run() {
-        AskScreen.getRandomPanel(owner).removeComponent(AskScreen.getRandomQuestion(owner));
+        AskScreen.getPrevPagePanel(owner).removeComponent(AskScreen.getRandomQuestion(owner));
         AskScreen.getFriendPanel(owner).removeComponent(AskScreen.getFriendView(owner));
         if (AskScreen.getQuestionCount(owner) > 1) {
-            AskScreen.getRandomPanel(owner).addComponent("Center", AskScreen.getRandomQuestion(owner));
+            AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getRandomQuestion(owner));
         }
         if(flag.equals("1")) AskScreen.getFriendPanel(owner).addComponent("Center", AskScreen.getFriendView(owner));
         AskScreen.getListPanel(owner).removeComponent(AskScreen.getPhotoKnownUser(owner));

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Dispatcher task that reloads the ask screen, like FeedReloadTask does.
+ * Dispatcher task run after a renewed token: shows the ask screen again, which reloads both tabs.
  */
 final class FeedRetryTask implements Runnable {
     private final AskScreen owner;
@@ -10,6 +10,6 @@ final class FeedRetryTask implements Runnable {
     }
 
     public final void run() {
-        AskScreen.reload(owner);
+        owner.show();
     }
 }

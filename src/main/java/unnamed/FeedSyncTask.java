@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Dispatcher task that reloads the ask screen through AskScreen.reload.
+ * Dispatcher task run after a failed skip: loads the next question for me again.
  */
 final class FeedSyncTask implements Runnable {
     private final AskScreen owner;
@@ -10,6 +10,6 @@ final class FeedSyncTask implements Runnable {
     }
 
     public final void run() {
-        AskScreen.reload(owner);
+        AskScreen.reloadQuestions(owner);
     }
 }

@@ -43,10 +43,21 @@ public class ImageFrame {
                 return;
             }
             g.setColor(s.getBgColor());
-            int alpha = g.getAlpha();
-            g.setAlpha(s.getBgTransparency());
-            g.fillRoundRect(x, y, w, h, arcWidth, arcHeight);
-            g.setAlpha(alpha);
+            if (s.getBgTransparency() == 255) {
+                g.fillRoundRect(x, y, w, h, arcWidth, arcHeight);
+                return;
+            }
+            // Translucent: row by row, each row inset at the rounded corners.
+            int rx = arcWidth / 2;
+            int ry = arcHeight / 2;
+            for (int row = 0; row < h; row++) {
+                int dy = row < ry ? ry - row : (row >= h - ry ? row - (h - ry) + 1 : 0);
+                int inset = 0;
+                if (dy > 0 && ry > 0) {
+                    inset = rx - (int) (rx * Math.sqrt(1.0 - (double) (dy * dy) / (ry * ry)));
+                }
+                g.fillArea(x + inset, y + row, w - 2 * inset, 1, s.getBgTransparency());
+            }
             return;
         }
         Image2 center = images.length > 8 ? images[8] : null;

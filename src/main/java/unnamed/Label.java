@@ -72,8 +72,8 @@ public class Label extends Component {
             ((ThemedPlatform) screenSystem).registerLabel(this);
         }
 
-        if (scrollable && scrolling && !isShowing()) {
-            getScreen().deregisterAnimated(this);
+        if (scrollable && scrolling && isShowing()) {
+            getScreen().registerAnimated(this);
         }
     }
 
@@ -203,8 +203,8 @@ public class Label extends Component {
 
         Screen screen;
 
-        if (((!isShowing()) && ((screen = getScreen()) != null))) {
-            screen.deregisterAnimated(this);
+        if (((isShowing()) && ((screen = getScreen()) != null))) {
+            screen.registerAnimated(this);
         }
 
         // Starting from now means the first step comes only after a full interval.

@@ -24,7 +24,7 @@ final class LayoutUpdateTask implements Runnable
 		if(this.choice.equals("1"))
 			AnswersPage.getAnswersPanel(this.screen).add("Center", AnswersPage.getFooterItem(this.screen));
 
-		this.screen.answersPanel.setItems(AnswersPage.getAnswers(this.screen));
+		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
 		this.screen.answersPanel.refresh();
 		AnswersPage.setLoading(this.screen,false);
 	}

@@ -110,6 +110,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
         }
         this.container.addComponent(this.signupLabel);
         this.container.addComponent(this.createAccountButton);
+        this.revalidate();
         Main.getInstance().hideCategoryBar();
     }
 

@@ -170,7 +170,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.pendingRequest = null;
         }
         this.pendingRequest = null;
-        this.clearCommands();
+        this.removeAll();
         RequestManager.clearQueue();
         RequestManager.cancelTypedRequests();
         this.show();
@@ -182,7 +182,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         try {
             RequestManager.clearQueue();
             RequestManager.cancelTypedRequests();
-            this.clearCommands();
+            this.removeAll();
             this.clearScreens();
             this.add((Object) "Center", (Component) this.selectorPanel);
             this.add((Object) "South", (Component) this.bottomPanel);
@@ -521,7 +521,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             RequestManager.cancelTypedRequests();
             screen.pendingRequest.release();
             screen.pendingRequest = null;
-            screen.clearCommands();
+            screen.removeAll();
         }
         screen.pendingRequest = null;
         Runtime.getRuntime().gc();

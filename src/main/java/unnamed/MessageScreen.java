@@ -32,13 +32,13 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         ss.setBgColor(6592701, true);
         setPressedStyle(ss);
         setSelectedStyle(ss);
-        ss = getLabelStyle();
+        ss = getHeader().getStyle();
         ss.setPadding(0, 0, 0, 0);
         ss.setMargin(0, 0, 0, 0);
         ss.setAlpha(255);
         ss.setBgColor(16777215, true);
         ss.setFgColor(0);
-        setDisabledStyle(ss);
+        getHeader().setUnselectedStyle(ss);
         setActionListener(this);
         ss = getCommandBar().getNormalStyle();
         ss.setAlpha(255);
@@ -59,13 +59,13 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
         setFocusedStyle(ss);
-        ss = getLabelStyle();
+        ss = getHeader().getStyle();
         ss.setPadding(0, 0, 0, 0);
         ss.setMargin(0, 0, 0, 0);
         ss.setAlpha(255);
         ss.setBgColor(16777215, true);
         ss.setFgColor(0);
-        setDisabledStyle(ss);
+        getHeader().setUnselectedStyle(ss);
     }
 
     public final void setTitle(String title) {

@@ -242,7 +242,20 @@ public class NoGestureSensor extends OrientationSensor {
             line[i] = argb;
         }
         for (int j = 0; j < height; j++) {
-            g.drawRGB(line, 0, width, x, y + j, width, 1, true);
+            drawClippedRGB(g, line, 0, width, x, y + j, width, 1, true);
+        }
+    }
+
+    /**
+     * drawRGB cut to the clip first: MicroEmulator's drawRGB writes outside its image otherwise.
+     */
+    private static void drawClippedRGB(Graphics g, int[] rgb, int offset, int scan, int x, int y, int width, int height, boolean processAlpha) {
+        int cx = Math.max(x, g.getClipX());
+        int cy = Math.max(y, g.getClipY());
+        int cw = Math.min(x + width, g.getClipX() + g.getClipWidth()) - cx;
+        int ch = Math.min(y + height, g.getClipY() + g.getClipHeight()) - cy;
+        if (cw > 0 && ch > 0) {
+            g.drawRGB(rgb, offset + (cy - y) * scan + (cx - x), scan, cx, cy, cw, ch, processAlpha);
         }
     }
 
@@ -275,6 +288,6 @@ public class NoGestureSensor extends OrientationSensor {
     }
 
     public void drawRGB(Object target, int[] rgb, int offset, int x, int y, int width, int height, boolean processAlpha) {
-        ((Graphics) target).drawRGB(rgb, offset, width, x, y, width, height, processAlpha);
+        drawClippedRGB((Graphics) target, rgb, offset, width, x, y, width, height, processAlpha);
     }
 }

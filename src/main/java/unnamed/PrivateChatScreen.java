@@ -205,7 +205,7 @@ public final class PrivateChatScreen extends MessageScreen
 	 * touched when the connection state is 2.
 	 */
 	public final void onTextChanged() {
-		if(!isActive()){
+		if(!isCurrent()){
 			return;
 		}
 		

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
  * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
  * start here, and network callbacks return to the UI through Dispatcher tasks.
  */
-public final class ProfileController extends MessageScreen implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
+public final class ProfileController extends AnswersPage implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
 
 
     private Button showMoreCommand = new Button("Show more");
@@ -51,6 +51,7 @@ public final class ProfileController extends MessageScreen implements ResponseHa
         parentForm = chatList;
 
         container = new Container(new BoxLayoutManager(2));
+        answersPanel = container;
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -159,7 +160,7 @@ public final class ProfileController extends MessageScreen implements ResponseHa
 
     private HttpRequest currentRequest;
 
-    public final void onShow() {
+    public final void show() {
 
         // Without network on first show, an error text is shown and back turns into exit.
         // firstShow stays true, so the next show checks again.
@@ -174,7 +175,7 @@ public final class ProfileController extends MessageScreen implements ResponseHa
                 container.addComponent(label);
                 label.setMultiline(true);
                 setBackCommand(exitItem);
-                super.onShow();
+                super.show();
                 return;
             }
             firstShow = false;
@@ -184,7 +185,7 @@ public final class ProfileController extends MessageScreen implements ResponseHa
         setTitle("My answers");
        loadAnswers();
         Main.getInstance().hideCategoryBar();
-        super.onShow();
+        super.show();
 
     }
 
@@ -312,6 +313,10 @@ public final class ProfileController extends MessageScreen implements ResponseHa
 
     public final void onRetry() {
         handleExpiredSession();
+    }
+
+    private void handleExpiredSession() {
+        openMenu();
     }
 
     public final void onDone2() {

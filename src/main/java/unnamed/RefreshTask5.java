@@ -12,7 +12,7 @@ final class RefreshTask5 implements Runnable
 		// Listeners are notified after clearing so views redraw empty before the stats screen
 		// appears.
 		AnswersPage.getAnswerList(this.screen).clear();
-		AnswersPage.getAnswerList(this.screen).notifyChanged();
+		AnswersPage.getAnswerList(this.screen).revalidate();
 		this.screen.answersPanel.clear();
 		this.screen.notifyChanged();
 	    MainScreen.getInstance().showStatsScreen();

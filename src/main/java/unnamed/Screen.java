@@ -483,7 +483,7 @@ public class Screen extends Container {
             if (cmp.isFocusable()) {
                 out.addElement(cmp);
             }
-            if (cmp instanceof Container) {
+            if (cmp instanceof Container && !((Container) cmp).isFocusBlocked()) {
                 collectFocusable((Container) cmp, out);
             }
         }

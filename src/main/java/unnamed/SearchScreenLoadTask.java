@@ -22,7 +22,7 @@ final class SearchScreenLoadTask
             MeetPeopleForm.getFeedList(owner).repaint();
         } else
         {
-            owner.container.add(MeetPeopleForm.getSectionHeader(owner));
+            owner.container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
             MainScreen.getInstance().onShow();
             MeetPeopleForm.resetViewOf(owner);
             MessageScreen.showNoData(MainScreen.getInstance());

@@ -13,8 +13,8 @@ final class SetItemTask implements Runnable
 	public void run() 
 	{
 	      AnswersPage.getAnswerList(this.screen).addItem(this.item);
-	      // The list is refreshed before selectLast so selection moves onto the newly added item.
+	      // The list is refreshed before the newly added item is scrolled into view.
 	      AnswersPage.getAnswerList(this.screen).refresh();
-	      AnswersPage.getAnswerList(this.screen).selectLast();
+	      AnswersPage.getAnswerList(this.screen).scrollComponentToVisible(this.item);
 	}
 }

@@ -11,7 +11,7 @@ final class ShowHomeTask implements Runnable
 	
 	public void run() 
 	{
-		this.screen.answersPanel.setItems(AnswersPage.getAnswers(this.screen));
+		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
 		AnswersPage.setLoading(this.screen,false);
 		// The stats screen is shown first, then the network error is reported on the page's form.
 		MainScreen.getInstance().showStatsScreen();

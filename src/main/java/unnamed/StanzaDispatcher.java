@@ -192,23 +192,30 @@ final class StanzaDispatcher {
      * lists the "group_" ones.
      */
     private void readRooms(XmlNode query) {
-        if (query == null) {
-            return;
-        }
-        Vector rooms = new Vector();
-        for (int i = 0; i < query.children.size(); i++) {
+        for (int i = 0; query != null && i < query.children.size(); i++) {
             XmlNode item = (XmlNode) query.children.elementAt(i);
             if (item.tag.equals("item") && item.getAttribute("jid") != null) {
-                rooms.addElement(item.getAttribute("jid"));
+                addRoom(item.getAttribute("jid"));
             }
         }
-        Settings.contacts = rooms;
+    }
+
+    /**
+     * Settings.contacts: the rooms the server lists and the rooms I entered.
+     */
+    private void addRoom(String room) {
+        if (Settings.contacts == null) {
+            Settings.contacts = new Vector();
+        }
+        if (!Settings.contacts.contains(room)) {
+            Settings.contacts.addElement(room);
+        }
     }
 
     /**
      * The presence of a room occupant (it carries muc#user): the room's conversation is made on the
-     * first one and keeps the occupants' nicks. My own presence (status 110) opens the room view
-     * when I asked to enter (state 9) or accepted an invitation (state 10).
+     * first one and keeps the occupants' nicks. My own presence (status 110) adds the room to my
+     * rooms, and opens its view when I asked to enter (state 9) or accepted an invitation (state 10).
      */
     private boolean onRoomPresence(XmlNode presence) {
         XmlNode x = presence.findChildByAttr("x", "xmlns", "http://jabber.org/protocol/muc#user");
@@ -237,6 +244,9 @@ final class StanzaDispatcher {
         conversation.recipients.removeElement(nick);
         if (!"unavailable".equals(type)) {
             conversation.recipients.addElement(nick);
+            if (x.findChildByAttr("status", "code", "110") != null) {
+                addRoom(room);
+            }
             if (x.findChildByAttr("status", "code", "110") != null
                     && (main.internal_state == Main.MULTI_CHAT || main.internal_state == Main.INVITATION)) {
                 main.currentConversation = conversation;
@@ -259,8 +269,13 @@ final class StanzaDispatcher {
         XmlNode invite = x == null ? null : x.findChild("invite");
         XmlNode direct = message.findChildByAttr("x", "xmlns", "jabber:x:conference");
         if (from != null && (invite != null && invite.getAttribute("from") != null || direct != null)) {
-            main.infopool.put("invit_room", invite != null ? JabberId.stripResource(from) : direct.getAttribute("jid"));
-            main.infopool.put("invit_from", JabberId.stripResource(invite != null ? invite.getAttribute("from") : from));
+            String room = invite != null ? JabberId.stripResource(from) : direct.getAttribute("jid");
+            String inviter = invite != null ? invite.getAttribute("from") : from;
+            // A room that hides real JIDs names the inviter by its occupant JID, room/nick.
+            inviter = JabberId.stripResource(inviter).equals(room) ? inviter.substring(inviter.indexOf('/') + 1)
+                    : JabberId.stripResource(inviter);
+            main.infopool.put("invit_room", room);
+            main.infopool.put("invit_from", inviter);
             main.infopool.put("invit_internal_state", new Integer(main.internal_state));
             main.internal_state = Main.INVITATION;
             main.getGuiChoose("invitation");

@@ -10,6 +10,7 @@ public class TabController extends Container {
     private final Container pages = new Container();
     private final EventBroadcaster selectionListeners = new EventBroadcaster();
     private int activeIndex;
+    private Button currentTab;
 
     /**
      * @param tabPlacement 2 puts the tab bar below the pages, any other value above
@@ -25,6 +26,7 @@ public class TabController extends Container {
 
     public void addTab(Button tab, Component page) {
         tabBar.addComponent(tab);
+        tab.addActionListener(new TabSelectListener(this, tab));
         pages.addComponent(page);
     }
 
@@ -80,5 +82,33 @@ public class TabController extends Container {
 
     static Container getTabContainer(TabController tabs) {
         return tabs.pages;
+    }
+
+    // Members TabSelectListener (the tab buttons' listener) uses.
+    static void setActiveIndex(TabController tabs, int index) {
+        tabs.setSelectedIndex(index);
+    }
+
+    static Container getContainer(TabController tabs) {
+        return tabs.pages;
+    }
+
+    static Container getTabBar(TabController tabs) {
+        return tabs.tabBar;
+    }
+
+    static Button getCurrentTab(TabController tabs) {
+        return tabs.currentTab;
+    }
+
+    static void setCurrentTab(TabController tabs, Button tab) {
+        tabs.currentTab = tab;
+    }
+
+    /** Every tab button is shown unselected. */
+    static void resetTabs(TabController tabs) {
+        for (int i = 0; i < tabs.tabBar.getComponentCount(); i++) {
+            ((Button) tabs.tabBar.getComponentAt(i)).setSelected(false);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -69,17 +68,17 @@ public class ChatJobsTest {
         return b.toString("UTF-8");
     }
 
-    /** Registers name+RUN through the stand-in; returns {nick, access token, refresh token}. */
+    /** Registers name+RUN through the stand-in; returns {nick, access token, refresh token, id}. */
     static String[] user(String name) throws Exception {
         String nick = name + RUN;
         String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
         String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
                 .optString("access_token");
-        post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + nick + "&password=" + PASS
-                + "&birthday=1990-4-5&gender=female&country_code=LV");
+        String id = new JsonObject(post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + nick
+                + "&password=" + PASS + "&birthday=1990-4-5&gender=female&country_code=LV")).optString("id");
         JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
                 + "&username=" + nick + "&password=" + PASS));
-        return new String[] {nick, login.optString("access_token"), login.optString("refresh_token")};
+        return new String[] {nick, login.optString("access_token"), login.optString("refresh_token"), id};
     }
 
     /** Logs the program in as the user: the tokens a login stores, then the home screen's chat login. */
@@ -162,6 +161,19 @@ public class ChatJobsTest {
         }
     }
 
+    /** The inbox row of the contact, or null. */
+    static ResultViewItem inboxRow(PrivateChatsPage inbox, String nick) throws Exception {
+        Field contact = ResultViewItem.class.getDeclaredField("contact");
+        contact.setAccessible(true);
+        Container rows = PrivateChatsPage.getChatsContainer(inbox);
+        for (int i = 0; i < rows.getComponentCount(); i++) {
+            if (nick.equals(((ContactInfo2) contact.get(rows.getComponentAt(i))).getName())) {
+                return (ResultViewItem) rows.getComponentAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The messages shown in a private conversation, as "sender: text" lines. */
     static String shown(Container list) throws Exception {
         Field chat = PrivateChatListItem.class.getDeclaredField("chat");
@@ -194,20 +206,17 @@ public class ChatJobsTest {
             }
         });
         final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
-        waitUntil("an inbox row", new Check() {
-            public boolean ok() {
-                return PrivateChatsPage.getChatsContainer(inbox).getComponentCount() > 0;
+        final ResultViewItem[] row = new ResultViewItem[1];
+        waitUntil("b's inbox row", new Check() {
+            public boolean ok() throws Exception {
+                return (row[0] = inboxRow(inbox, b[0])) != null;
             }
         });
-        final ResultViewItem row = (ResultViewItem) PrivateChatsPage.getChatsContainer(inbox).getComponentAt(0);
-        Field contact = ResultViewItem.class.getDeclaredField("contact");
-        contact.setAccessible(true);
-        assertEquals(b[0], ((ContactInfo2) contact.get(row)).getName());
 
         // Opening it shows the history and makes b the current chat.
         Emulator.onEdt(new Runnable() {
             public void run() {
-                row.onEvent(null);
+                row[0].onEvent(null);
             }
         });
         final PrivateChatScreen chat = (PrivateChatScreen) Emulator.waitFor(PrivateChatScreen.class, 10000);
@@ -240,6 +249,129 @@ public class ChatJobsTest {
                 return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Live answer") >= 0;
             }
         });
+        peer.socket.close();
+
+        // Back to the inbox and in again: the history holds both sides, in order.
+        Emulator.command("Back");
+        final PrivateChatsPage again = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
+        waitUntil("b's inbox row again", new Check() {
+            public boolean ok() throws Exception {
+                return (row[0] = inboxRow(again, b[0])) != null;
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                row[0].onEvent(null);
+            }
+        });
+        final PrivateChatScreen reopened = (PrivateChatScreen) Emulator.waitFor(PrivateChatScreen.class, 10000);
+        final String order = b[0] + ": Hello from b :)\n" + a[0] + ": Reply from a\n" + b[0] + ": Live answer\n";
+        waitUntil("the whole history", new Check() {
+            public boolean ok() throws Exception {
+                return reopened != chat && shown(PrivateChatScreen.getMessageList(reopened)).equals(order);
+            }
+        });
+    }
+
+    @Test
+    public void aChatOpenedFromAPeopleListShowsHistorySendsAndReceives() throws Exception {
+        final String[] b = user("vb");
+        Peer peer = new Peer(b[0]);
+        peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Hi from the list</body></message>");
+        waitUntil("b's message archived", new Check() {
+            public boolean ok() {
+                return conversationWith(b[0]) != null;
+            }
+        });
+        final UserProfile person = UserProfile.parseProfile(new JsonObject("{\"id\":\"" + b[3] + "\",\"nick\":\"" + b[0]
+                + "\",\"jid\":\"" + b[0] + "@" + HOST + "\",\"friend\":\"0\"}"));
+
+        // The "Chat" option of a people list.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                PeopleScreen.openChat(MainScreen.getInstance(), person);
+            }
+        });
+        final PrivateChatView view = (PrivateChatView) Emulator.waitFor(PrivateChatView.class, 10000);
+        waitUntil("the history", new Check() {
+            public boolean ok() throws Exception {
+                return shown(PrivateChatView.getMessageContainer(view)).indexOf("Hi from the list") >= 0;
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                PrivateChatView.getMessageInput(view).setText("Back at you");
+                view.onTextUnblocked();
+            }
+        });
+        peer.readUntil("Back at you");
+        peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Live again</body></message>");
+        waitUntil("the live message", new Check() {
+            public boolean ok() throws Exception {
+                return shown(PrivateChatView.getMessageContainer(view)).indexOf("Live again") >= 0;
+            }
+        });
+        peer.socket.close();
+    }
+
+    @Test
+    public void aPublicRoomIsEnteredFromItsCategory() throws Exception {
+        final String[] b = user("rb");
+        Peer peer = new Peer(b[0]);
+        final String lobby = "lobby" + RUN + "@conference." + HOST;
+        peer.send("<presence to='" + lobby + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil("status code='110'");
+        // Its owner saves its configuration, which stores the room where the API reads it.
+        peer.send("<iq type='set' id='cfg' to='" + lobby + "'><query xmlns='http://jabber.org/protocol/muc#owner'>"
+                + "<x xmlns='jabber:x:data' type='submit'/></query></iq>");
+        peer.readUntil("id='cfg'");
+
+        // Home item 2: the categories, then the rooms of the first one.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                new ChatScreen2(MainScreen.getInstance()).resetView();
+            }
+        });
+        final ChatScreen2 categories = (ChatScreen2) Emulator.waitFor(ChatScreen2.class, 10000);
+        waitUntil("a category", new Check() {
+            public boolean ok() {
+                return ChatScreen2.getMessageContainer(categories).getComponentCount() > 0;
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                ((ChatCategoryItem) ChatScreen2.getMessageContainer(categories).getComponentAt(0)).onEvent(null);
+            }
+        });
+        final ChatScreen rooms = (ChatScreen) Emulator.waitFor(ChatScreen.class, 10000);
+        final Field item = ChatRoomItem.class.getDeclaredField("item");
+        item.setAccessible(true);
+        final ChatRoomItem[] row = new ChatRoomItem[1];
+        waitUntil("the room in its category", new Check() {
+            public boolean ok() throws Exception {
+                for (int i = 0; i < rooms.container.getComponentCount(); i++) {
+                    Component c = rooms.container.getComponentAt(i);
+                    if (c instanceof ChatRoomItem && ((UserInfo) item.get(c)).getJid().equals(lobby)) {
+                        row[0] = (ChatRoomItem) c;
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+
+        // Picking it enters the room.
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                row[0].onEvent(null);
+            }
+        });
+        waitUntil("the room open", new Check() {
+            public boolean ok() {
+                return Main.getInstance().currentConversation != null && lobby.equals(Main.getInstance().currentConversation.jid)
+                        && Dispatcher.getInstance().getCurrent() instanceof MenuScreen;
+            }
+        });
+        peer.readUntil(lobby + "/" + a[0] + "'");
         peer.socket.close();
     }
 
@@ -280,12 +412,16 @@ public class ChatJobsTest {
             }
         });
         peer.readUntil("Hello b</body>");
+        waitUntil("the room's echo of my text", new Check() {
+            public boolean ok() {
+                return ((UrlEncoder) Main.getInstance().currentConversation.listeners.lastElement()).text.equals("Hello b");
+            }
+        });
 
         // Both are in "List users".
         GroupMessageSender conversation = (GroupMessageSender) Settings.accountsByName.get(room);
         assertTrue(conversation.recipients.toString(), conversation.recipients.contains(a[0]) && conversation.recipients.contains(b[0]));
         Emulator.command("List users");
-        Thread.sleep(3000); System.out.println("DEBUG history " + Emulator.history());
         Emulator.waitFor(UserListScreen.class, 10000);
 
         // The group is listed under "Group chats".

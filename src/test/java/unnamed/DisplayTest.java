@@ -21,8 +21,8 @@ public class DisplayTest {
         Emulator.start();
     }
 
-    @Test
-    public void startShowsTheSplashScreenThenTheUpdateCheck() throws Exception {
+    @Test(timeout = 20000)
+    public void startShowsTheSplashScreenForTwoSecondsThenTheUpdateCheck() throws Exception {
         Vector history = Emulator.history();
         long end = System.currentTimeMillis() + 10000;
         while (history.size() < 2 && System.currentTimeMillis() < end) {
@@ -30,9 +30,10 @@ public class DisplayTest {
         }
         assertTrue("first screen: " + history.elementAt(0), history.elementAt(0) instanceof SplashScreen);
         assertTrue("second screen: " + history.elementAt(1), history.elementAt(1) instanceof UpdateCheckForm);
+        assertTrue(Emulator.shownAt(1) - Emulator.shownAt(0) > 1500);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void tasksPostedFromAnotherThreadRunOnTheEventThreadInOrder() throws Exception {
         final Vector ran = new Vector();
         final Dispatcher d = Dispatcher.getInstance();
@@ -52,7 +53,7 @@ public class DisplayTest {
         assertEquals("[0, 1, 2]", ran.toString());
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void callSeriallyAndWaitReturnsOnlyWhenTheTaskIsDone() {
         final boolean[] done = new boolean[1];
         Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
@@ -67,7 +68,7 @@ public class DisplayTest {
         assertTrue(done[0]);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void callSeriallyAndWaitOnTheEventThreadRunsAtOnce() {
         final Vector order = new Vector();
         Emulator.onEdt(new Runnable() {
@@ -83,7 +84,7 @@ public class DisplayTest {
         assertEquals("[inner, after]", order.toString());
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void aSoftKeyCommandReachesTheListenerOfItsScreen() throws Exception {
         Emulator.idle(1000, 15000);
         final MenuItem ping = new MenuItem("Ping");
@@ -105,7 +106,7 @@ public class DisplayTest {
         assertSame(ping, received.elementAt(0));
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void backOnAScreenShowsItsParent() throws Exception {
         Emulator.idle(1000, 15000);
         final MessageScreen parent = new MessageScreen("Parent", null) {

@@ -23,7 +23,7 @@ import com.norritro.eskimi.Main;
  *
  * Use from any test (JUnit 4):
  * <pre>
- *   Main main = Emulator.start();                 // once per JVM; later calls return the same Main
+ *   Main main = Emulator.start();                 // once per JVM, returns once the splash screen is gone
  *   Screen s = Emulator.waitFor(LoginScreen.class, 5000);   // waits until such a screen is current
  *   Emulator.onEdt(new Runnable() { ... });       // runs on the event thread and waits
  *   Emulator.command("Back");                     // presses the soft key of that label
@@ -36,6 +36,7 @@ import com.norritro.eskimi.Main;
 public final class Emulator {
     private static Main main;
     private static final Vector history = new Vector();
+    private static final Vector times = new Vector();
 
     private Emulator() {
     }
@@ -57,6 +58,7 @@ public final class Emulator {
                 for (;;) {
                     Object now = Dispatcher.getInstance().getCurrent();
                     if (now != null && now != last) {
+                        times.addElement(new Long(System.currentTimeMillis()));
                         history.addElement(now);
                         last = now;
                     }
@@ -73,12 +75,21 @@ public final class Emulator {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                 "com.norritro.eskimi.Main", "--propertiesjad", jad.getAbsolutePath()});
         main = Main.getInstance();
+        long end = System.currentTimeMillis() + 10000;
+        while ((current() == null || current() instanceof SplashScreen) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         return main;
     }
 
     /** Every screen made current since the start, in order. */
     public static Vector history() {
         return history;
+    }
+
+    /** When each screen of {@link #history()} was first seen current, in ms. */
+    public static long shownAt(int index) {
+        return ((Long) times.elementAt(index)).longValue();
     }
 
     /** Waits until no other screen has been made current for quietMs (at most timeoutMs). */

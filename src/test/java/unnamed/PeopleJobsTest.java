@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
@@ -51,6 +52,7 @@ public class PeopleJobsTest {
     private static void startStandIn() throws Exception {
         try {
             new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
+            new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).close();
         } catch (Exception inUse) {
             return;
         }
@@ -74,6 +76,15 @@ public class PeopleJobsTest {
         o.write(body.getBytes("UTF-8"));
         o.close();
         InputStream in = c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0;) {
+            b.write(n);
+        }
+        return b.toString("UTF-8");
+    }
+
+    private static String get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (int n; (n = in.read()) >= 0;) {
             b.write(n);
@@ -175,13 +186,15 @@ public class PeopleJobsTest {
         });
     }
 
+    /** Selects the component and presses FIRE, as on a keypad phone (it may lie below the fold). */
     static void tap(final Screen s, final Component c) {
+        assertNotNull("nothing to press on " + s, c);
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
         onEdt(new Runnable() {
             public void run() {
-                int x = c.getAbsoluteX() + c.getWidth() / 2;
-                int y = c.getAbsoluteY() + c.getHeight() / 2;
-                s.pointerPressed(x, y);
-                s.pointerReleased(x, y);
+                s.setFocused(c);
+                s.keyPressed(fire);
+                s.keyReleased(fire);
             }
         });
     }
@@ -261,6 +274,7 @@ public class PeopleJobsTest {
         assertEquals(list(bob.nick), friendsOf(ann));
         assertEquals(list(ann.nick), friendsOf(bob));
         assertEquals(new Vector(), friendsOf(cid));
+        assertEquals("No friends found.Try Again.", alert(3000));
     }
 
     private static void waitFor(String[] result, int i) throws Exception {
@@ -296,6 +310,13 @@ public class PeopleJobsTest {
 
     /** "Find by nick" (home item 4): the results screen the search opens. */
     static FindFriendScreen searchNick(final String nick) throws Exception {
+        startSearch(nick);
+        FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
+        settle();
+        return results;
+    }
+
+    static void startSearch(final String nick) throws Exception {
         final FindFriendForm form = new FindFriendForm(Main.getInstance());
         show(form);
         onEdt(new Runnable() {
@@ -305,9 +326,6 @@ public class PeopleJobsTest {
             }
         });
         tap(form, ShellTest.find(form, Button.class, "Find From Frostline"));
-        FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
-        settle();
-        return results;
     }
 
     /** Find friends (issue 15): a nick search lists the registered member with that nick only. */
@@ -383,8 +401,10 @@ public class PeopleJobsTest {
         User lou = user("lou", "male", "1990-1-1");
         signIn(jon);
         final PeopleScreen people = new PeopleScreen(Main.getInstance());
-        final ChangeFilterScreen filter = new ChangeFilterScreen(people, people);
-        show(filter);
+        show(people);
+        settle();
+        ShellTest.command("Change filter");
+        ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
         settle();
         tap(filter, ShellTest.find(filter, RadioItem.class, "female"));
         tap(filter, ShellTest.find(filter, Button.class, "Save"));
@@ -393,6 +413,32 @@ public class PeopleJobsTest {
         Vector shown = nicks(PeopleScreen.getResultsPanel(people), PersonListItem.class);
         assertTrue(shown.toString(), shown.contains(kim.nick));
         assertFalse(shown.toString(), shown.contains(lou.nick));
+    }
+
+    /** Meet people (issue 14): a question asked from a person's menu reaches that person's questions. */
+    @Test
+    public void questionReachesThePerson() throws Exception {
+        User sam = user("sam", "male", "1990-1-1");
+        User tia = user("tia", "female", "1990-1-1");
+        signIn(sam);
+        final UserProfile tiaRow = profile(ShellTest.findAll(searchNick(tia.nick), FriendViewItem.class, new Vector()), tia.nick);
+        final PeopleScreen people = new PeopleScreen(Main.getInstance());
+        onEdt(new Runnable() {
+            public void run() {
+                PeopleScreen.openAskQuestion(people, tiaRow);
+            }
+        });
+        final AskQuestionScreen ask = (AskQuestionScreen) Emulator.waitFor(AskQuestionScreen.class, 5000);
+        final String question = "Do you ski " + RUN;
+        onEdt(new Runnable() {
+            public void run() {
+                ((TextItem) ShellTest.find(ask, CallbackTextField.class, null)).setText(question);
+            }
+        });
+        tap(ask, ShellTest.find(ask, Button.class, "Ask"));
+        assertEquals("Question sent successfully.", alert(8000));
+        String received = get("http://api.social.example/v1/entertainment/ask/received?access_token=" + tia.access + "&page=1");
+        assertTrue(received, received.indexOf(question) >= 0);
     }
 
     /** Edit profile (issue 17): what is saved comes back on the next load. */
@@ -442,7 +488,8 @@ public class PeopleJobsTest {
         Emulator.waitFor(ProfileForm2.class, 5000);
         ShellTest.command("Block User");
         assertEquals("User block request sent successfully.", alert(8000));
-        assertEquals(new Vector(), nicks(searchNick(oli.nick), FriendViewItem.class));
+        startSearch(oli.nick);
+        assertEquals("No user found.Try Again.", alert(8000));
     }
 
     /** City choice (issue 17): the city list keeps only the cities with the typed text. */

@@ -9,8 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,6 +47,18 @@ public class PhotoTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
+        try {
+            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
+            File run = Files.createTempDirectory("standin").toFile();
+            new File(run, "prosody").mkdirs();
+            Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
+                    .newInstance(new Object[] {run, new File(System.getProperty("jdk.net.hosts.file")), null, new Integer(80),
+                        new Integer(443)});
+            System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        } catch (java.net.BindException running) {
+            // the stand-in already serves this machine
+        }
         if (Main.getInstance() == null) {
             Emulator.start();
         }
@@ -180,7 +193,7 @@ public class PhotoTest {
         press(s, b);
     }
 
-    /** Chooses the entry of the file browser's list. */
+    /** Chooses the entry of the file browser's list, once it is laid out. */
     static void pick(String name) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
@@ -188,7 +201,7 @@ public class PhotoTest {
             Vector items = ShellTest.findAll(s, FileItem.class, new Vector());
             for (int i = 0; i < items.size(); i++) {
                 FileItem item = (FileItem) items.elementAt(i);
-                if (ShellTest.find(item, TextItem.class, null) != null
+                if (item.getHeight() > 0 && ShellTest.find(item, TextItem.class, null) != null
                         && name.equals(((TextItem) ShellTest.find(item, TextItem.class, null)).getText())) {
                     press(s, item);
                     return;

@@ -3,10 +3,12 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -35,27 +37,24 @@ public class ShellTest {
 
     static final String USER = "shell" + (System.currentTimeMillis() % 100000);
     static final String PASS = "secret1";
+    static String run;
 
+    /** The README's servers (start.sh --servers), then the program, on its first run in this JVM. */
     @BeforeClass
     public static void startProgram() throws Exception {
-        if (Main.getInstance() != null) {
-            return;
+        File root = new File("start.sh").exists() ? new File(".").getCanonicalFile() : new File("..").getCanonicalFile();
+        if (System.getProperty("jdk.net.hosts.file") == null) {
+            System.setProperty("jdk.net.hosts.file", new File(root, "stubs/hosts").getPath());
         }
-        File jad = File.createTempFile("app", ".jad");
-        FileWriter w = new FileWriter(jad);
-        w.write("MIDlet-1: Social, /icon.png, com.norritro.eskimi.Main\nMIDlet-Name: Social\nMIDlet-Version: 1.0\n"
-                + "MIDlet-Vendor: Norritro\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n");
-        w.close();
-        final String path = jad.getPath();
-        Thread t = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
-                        "com.norritro.eskimi.Main", "--propertiesjad", path });
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-        waitFor(MessageScreen.class, 20000);
+        run = System.getenv("RUN_DIR") == null ? "/tmp/social-servers" : System.getenv("RUN_DIR");
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            ProcessBuilder pb = new ProcessBuilder(new String[] {"bash", "start.sh", "--servers"}).directory(root).inheritIO();
+            assertEquals("start.sh", 0, pb.start().waitFor());
+            System.setProperty("javax.net.ssl.trustStore", run + "/api/trust.p12");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        }
+        Emulator.start();
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -234,6 +233,12 @@ public class ShellTest {
         waitFor(MainScreen.class, 20000);
         assertEquals(USER, SessionStore.getInstance().getLoginName());
         assertNotNull(SessionStore.getInstance().getJid());
+        // the background chat login with the new account
+        long end = System.currentTimeMillis() + 20000;
+        while (Main.getInstance().internal_state != Main.ONLINE && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(Main.ONLINE, Main.getInstance().internal_state);
     }
 
     static void fillRegisterForm(RegisterScreen reg, String nick) throws Exception {
@@ -309,6 +314,42 @@ public class ShellTest {
                 || stats.indexOf("\"messages\":" + ((NamedImage) tiles.getItem(0)).getLabel()) >= 0);
         String coins = MainScreen.getMiddleLabel(home).getText();
         assertTrue(coins + " in " + stats, coins.endsWith(" EC") && stats.indexOf(coins.substring(0, coins.length() - 3)) >= 0);
+    }
+
+    @Test
+    public void t5b_helpAndAboutOpenFromTheMenuAndGoBack() throws Exception {
+        waitFor(MainScreen.class, 20000);
+        command("Help");
+        HelpScreen help = (HelpScreen) waitFor(HelpScreen.class, 20000);
+        assertNotNull(find(help, Button.class, "Read T&C"));
+        command("Back");
+        waitFor(MainScreen.class, 20000);
+        command("About");
+        AboutScreen about = (AboutScreen) waitFor(AboutScreen.class, 20000);
+        assertNotNull(find(about, Label.class, "Social"));
+        assertNotNull(find(about, Label.class, "Version 1.0"));
+        command("Back");
+        waitFor(MainScreen.class, 20000);
+    }
+
+    @Test
+    public void t5c_refreshWithAnExpiredTokenGetsNewTokensAndTheCounters() throws Exception {
+        waitFor(MainScreen.class, 20000);
+        String old = SessionStore.getInstance().getJid();
+        Connection db = DriverManager.getConnection("jdbc:sqlite:" + run + "/prosody/prosody.sqlite");
+        PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?");
+        st.setString(1, old);
+        assertEquals(1, st.executeUpdate());
+        db.close();
+        SessionStore.getInstance().setListener(null);
+        command("Refresh");
+        long end = System.currentTimeMillis() + 20000;
+        while (SessionStore.getInstance().getListener() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertNotNull("stats loaded again", SessionStore.getInstance().getListener());
+        assertFalse(old.equals(SessionStore.getInstance().getJid()));
+        assertSame(MainScreen.getInstance(), current());
     }
 
     @Test

@@ -194,7 +194,8 @@ final class Api {
                 return questions(me, "SELECT * FROM api_question WHERE recipient_id=? AND answer IS NULL AND skipped=0 ORDER BY id",
                         "sender_id", "sender_", r, id);
             case "GET /v1/entertainment/ask/random":
-                return questions(me, "SELECT * FROM api_question WHERE recipient_id=? AND answer IS NULL AND skipped=0 ORDER BY random()"
+                // Skipped questions come back here: "Get Random Question" is offered once none are left.
+                return questions(me, "SELECT * FROM api_question WHERE recipient_id=? AND answer IS NULL ORDER BY random()"
                         + " LIMIT 1", "sender_id", "sender_", r, id);
             case "GET /v1/entertainment/ask/answered":
                 return questions(me, "SELECT * FROM api_question WHERE recipient_id=? AND answer IS NOT NULL ORDER BY id DESC",

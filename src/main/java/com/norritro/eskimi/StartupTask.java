@@ -31,7 +31,6 @@ final class StartupTask implements Runnable {
         long startupDuration = System
                 .currentTimeMillis()
                 - startMillis;
-        Main.routeAfterStartup(main);
         Main.markStarted(main, true);
         // Keep the splash screen up for at least two seconds
         try {
@@ -41,6 +40,7 @@ final class StartupTask implements Runnable {
                     - startupDuration));
         } catch (final InterruptedException ignored) {
         }
+        Main.routeAfterStartup(main);
         Main.clearSplashScreen(main, null);
     }
 }

@@ -53,4 +53,8 @@ public class TextEditor {
     public void setCaret(int index) {
         caret = Math.max(0, Math.min(index, text.length()));
     }
+
+    public int getCaretPosition() {
+        return caret;
+    }
 }
