@@ -4,7 +4,10 @@
 RUN=${RUN_DIR:-/tmp/social-servers}
 for pidfile in "$RUN/api.pid" "$RUN/prosody/prosody.pid"; do
     if [ -f "$pidfile" ]; then
-        kill "$(cat "$pidfile")" 2>/dev/null || true
+        pid=$(cat "$pidfile")
+        kill "$pid" 2>/dev/null || true
+        # Wait until it is gone, so that its ports are free for the next start.
+        for _ in $(seq 100); do kill -0 "$pid" 2>/dev/null || break; sleep 0.1; done
         rm -f "$pidfile"
     fi
 done

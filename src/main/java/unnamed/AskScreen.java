@@ -105,10 +105,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.photoForKnownUser = false;
         this.uploadInProgress = false;
         this.container = new Container(new BoxLayoutManager(2));
-        this.container.setVisible(false);
+        this.container.setScrollable(false);
         this.container.setFocusable(false);
         this.setLayout(new BoxLayoutManager(2));
-        this.setVisible(false);
+        this.setScrollable(false);
         this.add(this.container);
         this.applyStyle();
         // Registers with the Dispatcher before any request can call back and post tasks.
@@ -148,18 +148,18 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.questionsForMeItem.setWidth(this.getWidth() / 2);
         this.questionsPanel = new Container(new BoxLayoutManager(2));
         this.answersPanel = new Container(new BoxLayoutManager(2));
-        this.questionsPanel.setVisible(true);
-        this.answersPanel.setVisible(true);
+        this.questionsPanel.setScrollable(true);
+        this.answersPanel.setScrollable(true);
         (this.statusPanel = new Container(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
         (this.loadingPanel = new Container(new BoxLayoutManager(2))).getStyle().setBgColor(6592701);
-        this.statusPanel.setVisible(true);
+        this.statusPanel.setScrollable(true);
         this.statusPanel.setFocusable(false);
         this.questionsPanel.getStyle().setBorderWidth(0);
         this.answersPanel.getStyle().setBorderWidth(0);
         // Adding order decides tab order. The "for me" label and answersPanel come first.
         this.tabController.addTab(this.questionsForMeItem, this.answersPanel);
         this.tabController.addTab(this.questionsByMeItem, this.questionsPanel);
-        this.tabController.setVisible(false);
+        this.tabController.setScrollable(false);
         this.tabController.setAnimated(true);
         this.tabController.getLayoutStyle().setHeight(30);
         this.tabController.getLayoutStyle().getStyle().setPadding(0, 0, 0, 0);

@@ -26,7 +26,6 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
      * skip the check.
      */
     private static boolean firstShow = true;
-    private final MessageScreen parentScreen;
     private volatile boolean fetching = false;
     private HttpRequest pendingRequest;
     private int pageIndex;
@@ -41,9 +40,9 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     private HttpRequest uploadRequest;
     private volatile boolean uploading = false;
 
+    /** Back goes through the listener (the home screen); the parent is the screen it came from. */
     public FriendsScreen(MessageScreen parentScreen, BackCommandListener backListener) {
         super("Friends", backListener);
-        this.parentScreen = parentScreen;
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         container = new Container(new BoxLayoutManager(2));

@@ -25,7 +25,7 @@ final class LayoutUpdateTask implements Runnable
 			AnswersPage.getAnswersPanel(this.screen).add("Center", AnswersPage.getFooterItem(this.screen));
 
 		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
-		this.screen.answersPanel.refresh();
+		this.screen.answersPanel.revalidate();
 		AnswersPage.setLoading(this.screen,false);
 	}
 }

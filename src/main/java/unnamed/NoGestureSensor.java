@@ -247,16 +247,27 @@ public class NoGestureSensor extends OrientationSensor {
     }
 
     /**
-     * drawRGB cut to the clip first: MicroEmulator's drawRGB writes outside its image otherwise.
+     * drawRGB cut to the clip first: MicroEmulator's drawRGB writes outside its image otherwise, and
+     * it copies pixels without blending, so translucent pixels go through an image instead.
      */
     private static void drawClippedRGB(Graphics g, int[] rgb, int offset, int scan, int x, int y, int width, int height, boolean processAlpha) {
         int cx = Math.max(x, g.getClipX());
         int cy = Math.max(y, g.getClipY());
         int cw = Math.min(x + width, g.getClipX() + g.getClipWidth()) - cx;
         int ch = Math.min(y + height, g.getClipY() + g.getClipHeight()) - cy;
-        if (cw > 0 && ch > 0) {
-            g.drawRGB(rgb, offset + (cy - y) * scan + (cx - x), scan, cx, cy, cw, ch, processAlpha);
+        if (cw <= 0 || ch <= 0) {
+            return;
         }
+        int start = offset + (cy - y) * scan + (cx - x);
+        if (!processAlpha) {
+            g.drawRGB(rgb, start, scan, cx, cy, cw, ch, false);
+            return;
+        }
+        int[] block = new int[cw * ch];
+        for (int j = 0; j < ch; j++) {
+            System.arraycopy(rgb, start + j * scan, block, j * cw, cw);
+        }
+        g.drawImage(Image.createRGBImage(block, cw, ch, true), cx, cy, Graphics.TOP | Graphics.LEFT);
     }
 
     public void drawRoundRect(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight) {

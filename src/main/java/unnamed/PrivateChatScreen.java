@@ -134,7 +134,7 @@ public final class PrivateChatScreen extends MessageScreen
 		inputField.postUpdate();
 		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
 		sendButton.setListener(this);
-		bottomPanel = new Container(new BorderLayout());
+		bottomPanel = new InputPanel(sendButton);
 		bottomPanel.add("Center", inputField);
 		Dispatcher.getInstance().getConnectionState();
 		add("South", bottomPanel);
@@ -645,6 +645,14 @@ public final class PrivateChatScreen extends MessageScreen
 
 	static Container getMessageList(PrivateChatScreen obj) {
 		return obj.messageList;
+	}
+
+	public final InputPanel getInputPanel() {
+		return (InputPanel) bottomPanel;
+	}
+
+	public final Component getPage() {
+		return this;
 	}
 
 	static MessageEditor getInputField(PrivateChatScreen obj) {

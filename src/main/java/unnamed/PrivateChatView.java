@@ -115,7 +115,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         messageInput.resetEditor();
         sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
         sendButton.setHandler(this);
-        bottomContainer = new Container(new BorderLayout());
+        bottomContainer = new InputPanel(sendButton);
         bottomContainer.addComponent("Center", messageInput);
         Dispatcher.getInstance().getState();
         addComponent("South", bottomContainer);    
@@ -544,6 +544,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     static boolean setUploading(PrivateChatView instance, boolean busy) {
         instance.busy = false;
         return false;
+    }
+
+    public final InputPanel getInputPanel() {
+        return (InputPanel) bottomContainer;
+    }
+
+    public final Component getPage() {
+        return this;
     }
 
     static MessageEditor getMessageInput(PrivateChatView instance) {

@@ -27,6 +27,8 @@ public class TabController extends Container {
     public void addTab(Button tab, Component page) {
         tabBar.addComponent(tab);
         tab.addActionListener(new TabSelectListener(this, tab));
+        // The tabs share the bar's width equally.
+        tabBar.setLayout(new GridLayout(1, tabBar.getComponentCount()));
         pages.addComponent(page);
     }
 

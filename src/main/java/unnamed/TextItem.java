@@ -247,6 +247,10 @@ public class TextItem extends Component implements TextEditorListener {
         nextFocus = next;
     }
 
+    public final Component getAttachment() {
+        return nextFocus;
+    }
+
     public final boolean isEditing() {
         return editing;
     }

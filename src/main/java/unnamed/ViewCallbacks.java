@@ -7,4 +7,14 @@ public interface ViewCallbacks {
     void onTextChanged();
     
     void onTextUnblocked();
+
+    /** The input bar that holds the editor and the Send button. */
+    InputPanel getInputPanel();
+
+    /** The chat page, shown again when the native editor closes. */
+    Component getPage();
+
+    void removeComponent(Component cmp);
+
+    void refreshLayout();
 }

@@ -5,7 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,10 +31,171 @@ import com.norritro.eskimi.SessionStore;
  * answering, skipping, the random question and "My answers" (ProfileController).
  */
 public class AskJobsTest {
+    private static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
 
     @BeforeClass
     public static void start() throws Exception {
-        PeopleJobsTest.start();
+        startStandIn();
+        Emulator.start();
+        Emulator.idle(1500, 15000);
+    }
+
+    // ---- the stand-in, users and screens -------------------------------------------------------
+
+    /** Starts the API stand-in in this JVM, unless something already serves its ports. */
+    private static void startStandIn() throws Exception {
+        try {
+            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
+            new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).close();
+        } catch (Exception inUse) {
+            return;
+        }
+        File run = File.createTempFile("standin", "");
+        run.delete();
+        new File(run, "prosody").mkdirs();
+        Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
+                .newInstance(new Object[] {run, new File(System.getProperty("jdk.net.hosts.file", "../stubs/hosts")), null,
+                        new Integer(80), new Integer(443)});
+        System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        OutputStream o = c.getOutputStream();
+        o.write(body.getBytes("UTF-8"));
+        o.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0;) {
+            b.write(n);
+        }
+        return b.toString("UTF-8");
+    }
+
+    /** A registered user: nick, id and the tokens of its login. */
+    static final class User {
+        String nick;
+        String id;
+        String access;
+        String refresh;
+    }
+
+    private static User user(String name) throws Exception {
+        User u = new User();
+        u.nick = name + RUN;
+        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+        String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
+                .optString("access_token");
+        String reg = post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + u.nick
+                + "&password=secret1&birthday=1990-1-1&gender=female&country_code=LV");
+        u.id = new JsonObject(reg).optString("id");
+        assertNotNull(reg, u.id);
+        JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
+                + "&username=" + u.nick + "&password=secret1"));
+        u.access = login.optString("access_token");
+        u.refresh = login.optString("refresh_token");
+        return u;
+    }
+
+    /** What a login leaves behind: the user's tokens in the session store. */
+    private static void signIn(User u) {
+        SessionStore.getInstance().setJidAndNickname(u.access, u.refresh);
+    }
+
+    private static void show(final Screen s) {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                s.show();
+            }
+        });
+    }
+
+    /** Focuses the component and presses FIRE, as on a keypad phone; then lets posted tasks run. */
+    private static void tap(final Screen s, final Component c) {
+        assertNotNull("nothing to press on " + s, c);
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                s.setFocused(c);
+                s.keyPressed(fire);
+                s.keyReleased(fire);
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    private static void type(final TextItem field, final String text) {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                field.setText(text);
+            }
+        });
+    }
+
+    /** Waits for the lcdui alert, closes it and returns its text. */
+    private static String alert() throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            Object d = Display.getDisplay(Main.getInstance()).getCurrent();
+            if (d instanceof Alert) {
+                Emulator.command("Close");
+                Emulator.idle(200, 2000);
+                return ((Alert) d).getString();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no alert; current " + Emulator.current());
+    }
+
+    /** Chooses the screen's menu command with the label. */
+    private static void command(final Screen s, String label) {
+        Vector commands = s.getCommands();
+        for (int i = 0; i < commands.size(); i++) {
+            final MenuItem c = (MenuItem) commands.elementAt(i);
+            if (label.equals(c.getLabel())) {
+                Emulator.onEdt(new Runnable() {
+                    public void run() {
+                        s.dispatchCommand(c, new Response(c));
+                    }
+                });
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
+    }
+
+    /** The first component of the type under c (with that label text, unless null). */
+    private static Component find(Container c, Class type, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            if (type.isInstance(cmp) && (text == null || cmp instanceof Label && text.equals(((Label) cmp).getText()))) {
+                return cmp;
+            }
+            if (cmp instanceof Container && (cmp = find((Container) cmp, type, text)) != null) {
+                return cmp;
+            }
+        }
+        return null;
+    }
+
+    private static Vector findAll(Container c, Class type, Vector into) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            if (type.isInstance(cmp)) {
+                into.addElement(cmp);
+            }
+            if (cmp instanceof Container) {
+                findAll((Container) cmp, type, into);
+            }
+        }
+        return into;
     }
 
     /**
@@ -32,7 +205,7 @@ public class AskJobsTest {
     private static AskScreen hub() throws Exception {
         loadStats();
         AskScreen hub = new AskScreen(Main.getInstance());
-        PeopleJobsTest.show(hub);
+        show(hub);
         return hub;
     }
 
@@ -88,7 +261,7 @@ public class AskJobsTest {
                     if (panel.contains(AskScreen.getAnsweredNotice(hub))) {
                         shown[0] = "question";
                         shown[1] = AskScreen.getAnsweredNotice(hub).getText();
-                    } else if (ShellTest.find(panel, Button.class, "Get Random Question") != null) {
+                    } else if (find(panel, Button.class, "Get Random Question") != null) {
                         shown[0] = "random";
                     }
                 }
@@ -104,8 +277,8 @@ public class AskJobsTest {
         Vector rows = new Vector();
         while (rows.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
-            PeopleJobsTest.settle();
-            rows = ShellTest.findAll(c, type, new Vector());
+            Emulator.idle(300, 3000);
+            rows = findAll(c, type, new Vector());
         }
         assertTrue("no " + type.getName() + " in " + texts(c), rows.size() > 0);
         StringBuffer sb = new StringBuffer();
@@ -116,40 +289,42 @@ public class AskJobsTest {
     }
 
     private static void answer(AskScreen hub, String text) throws Exception {
-        ShellTest.type(AskScreen.getAnswerInput(hub), text);
-        PeopleJobsTest.tap(hub, ShellTest.find(hub.contentPanel, Button.class, null));
-        PeopleJobsTest.settle();
+        type(AskScreen.getAnswerInput(hub), text);
+        tap(hub, find(hub.contentPanel, Button.class, null));
     }
 
-    /** Issue 19, jobs 2, 4, 5: a question goes from one user to the other, is answered, and shows on both sides. */
+    /** Issue 19, jobs 1 to 5: a question goes from one user to the other, is answered, and shows on both sides. */
     @Test
     public void askedQuestionIsAnsweredAndShowsOnBothSides() throws Exception {
-        PeopleJobsTest.User ann = PeopleJobsTest.user("qann", "female", "1990-1-1");
-        PeopleJobsTest.User bob = PeopleJobsTest.user("qbob", "male", "1991-2-2");
+        User ann = user("qann");
+        User bob = user("qbob");
 
-        PeopleJobsTest.signIn(ann);
+        signIn(ann);
         AskScreen annHub = hub();
         assertNull("nothing was asked to ann yet", questionForMe(annHub));
         AskQuestionScreen ask = new AskQuestionScreen(annHub, bob.id, annHub);
-        PeopleJobsTest.show(ask);
-        ShellTest.type((TextItem) ShellTest.find(ask, CallbackTextField.class, null), "Which sea is the coldest?");
-        PeopleJobsTest.tap(ask, ShellTest.find(ask, Button.class, "Ask"));
-        assertEquals("Question sent successfully.", PeopleJobsTest.alert(8000));
+        show(ask);
+        type((TextItem) find(ask, CallbackTextField.class, null), "Which sea is the coldest?");
+        tap(ask, find(ask, Button.class, "Ask"));
+        assertEquals("Question sent successfully.", alert());
 
-        PeopleJobsTest.signIn(bob);
-        AskScreen bobHub = hub();
+        signIn(bob);
+        final AskScreen bobHub = hub();
         assertEquals("Which sea is the coldest?", questionForMe(bobHub));
         assertEquals(ann.nick, AskScreen.getRecipientNameField(bobHub).getLabel());
         answer(bobHub, "The Arctic one");
         assertNull("the answered question is gone", questionForMe(bobHub));
 
-        ShellTest.command("My answers");
+        command(bobHub, "My answers");
         ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
         String answered = rows(ProfileController.getAnswersContainer(mine), AnswerItem.class);
         assertEquals("|" + ann.nick + "|The|Arctic|one|Which sea is the coldest?|\n", answered);
 
-        PeopleJobsTest.signIn(ann);
+        signIn(ann);
         AskScreen annAgain = hub();
+        assertNull(questionForMe(annAgain));
+        tap(annAgain, AskScreen.getQuestionsByMeItem(annAgain));
+        assertEquals("the Q by me tab is shown", 1, AskScreen.getTabController(annAgain).getSelectedIndex());
         String asked = rows(AskScreen.getLoadingPanel(annAgain), QuestionByMeItem.class);
         assertEquals("|Which sea is the coldest?|" + bob.nick + "|The|Arctic|one|\n", asked);
     }
@@ -157,10 +332,10 @@ public class AskJobsTest {
     /** Issue 19, job 2: a blank answer is not sent, Skip moves to the next question, and with none left a random one is offered. */
     @Test
     public void skipMovesOnAndWithNoneLeftRandomIsOffered() throws Exception {
-        PeopleJobsTest.User cid = PeopleJobsTest.user("qcid", "male", "1992-3-3");
-        PeopleJobsTest.User dee = PeopleJobsTest.user("qdee", "female", "1993-4-4");
+        User cid = user("qcid");
+        User dee = user("qdee");
 
-        PeopleJobsTest.signIn(cid);
+        signIn(cid);
         final AskScreen cidHub = hub();
         questionForMe(cidHub);
         final String to = dee.id;
@@ -169,26 +344,26 @@ public class AskJobsTest {
                 cidHub.askQuestion(to, "First?");
             }
         });
-        assertEquals("Question sent successfully.", PeopleJobsTest.alert(8000));
+        assertEquals("Question sent successfully.", alert());
         Emulator.onEdt(new Runnable() {
             public void run() {
                 cidHub.askQuestion(to, "Second?");
             }
         });
-        assertEquals("Question sent successfully.", PeopleJobsTest.alert(8000));
+        assertEquals("Question sent successfully.", alert());
 
-        PeopleJobsTest.signIn(dee);
+        signIn(dee);
         AskScreen deeHub = hub();
         assertEquals("First?", questionForMe(deeHub));
         answer(deeHub, "   ");
         assertEquals("a blank answer is not sent", "First?", questionForMe(deeHub));
 
-        PeopleJobsTest.tap(deeHub, AskScreen.getSkipCommand(deeHub));
+        tap(deeHub, AskScreen.getSkipCommand(deeHub));
         assertEquals("Second?", questionForMe(deeHub));
-        PeopleJobsTest.tap(deeHub, AskScreen.getSkipCommand(deeHub));
+        tap(deeHub, AskScreen.getSkipCommand(deeHub));
         assertNull("none left", questionForMe(deeHub));
 
-        PeopleJobsTest.tap(deeHub, AskScreen.getGetRandomCommand(deeHub));
+        tap(deeHub, AskScreen.getGetRandomCommand(deeHub));
         String random = questionForMe(deeHub);
         assertTrue("a random question: " + random, "First?".equals(random) || "Second?".equals(random));
     }
@@ -196,9 +371,9 @@ public class AskJobsTest {
     /** Issue 19 (J11, FeedRetryTask): an expired access token is renewed, and then the question loads. */
     @Test
     public void expiredTokenIsRenewedThenTheQuestionLoads() throws Exception {
-        PeopleJobsTest.User eve = PeopleJobsTest.user("qeve", "female", "1994-5-5");
-        PeopleJobsTest.User fay = PeopleJobsTest.user("qfay", "female", "1995-6-6");
-        PeopleJobsTest.signIn(eve);
+        User eve = user("qeve");
+        User fay = user("qfay");
+        signIn(eve);
         final AskScreen eveHub = hub();
         questionForMe(eveHub);
         final String to = fay.id;
@@ -207,10 +382,10 @@ public class AskJobsTest {
                 eveHub.askQuestion(to, "Still there?");
             }
         });
-        assertEquals("Question sent successfully.", PeopleJobsTest.alert(8000));
+        assertEquals("Question sent successfully.", alert());
 
         // Fay's stats load, then her token is renewed into one the stand-in lets expire at once.
-        PeopleJobsTest.signIn(fay);
+        signIn(fay);
         loadStats();
         final String[] renewed = new String[1];
         System.setProperty("api.token.seconds", "0");
@@ -234,7 +409,7 @@ public class AskJobsTest {
             System.getProperties().remove("api.token.seconds");
         }
         AskScreen fayHub = new AskScreen(Main.getInstance());
-        PeopleJobsTest.show(fayHub);
+        show(fayHub);
         assertEquals("Still there?", questionForMe(fayHub));
         assertTrue("the token was renewed", !renewed[0].equals(SessionStore.getInstance().getJid()));
     }

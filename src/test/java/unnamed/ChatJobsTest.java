@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,6 +28,11 @@ public class ChatJobsTest {
     static final String HOST = "im.social.example";
     static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
     static final String PASS = "secret1";
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        Emulator.stopServers();
+    }
 
     @BeforeClass
     public static void start() throws Exception {
@@ -437,8 +443,9 @@ public class ChatJobsTest {
             }
         });
 
-        // b invites a into a second room; Accept enters it.
-        final String second = "group_b" + RUN + "@conference." + HOST;
+        // b creates a second group and invites a into it; the invitation names it, Accept enters it.
+        final String second = new JsonObject(post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
+                + "&name=Second+group")).optString("jid");
         peer.send("<presence to='" + second + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
         peer.readUntil(second + "/" + b[0] + "'");
         peer.send("<message to='" + second + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + a[0] + "@" + HOST
@@ -446,9 +453,11 @@ public class ChatJobsTest {
         final InviteScreen invite = (InviteScreen) Emulator.waitFor(InviteScreen.class, 20000);
         waitUntil("the invitation text", new Check() {
             public boolean ok() {
-                return invite.messageLabel.getText().indexOf("from " + b[0]) >= 0;
+                return invite.messageLabel.getText().equals("You have been invited to Second group from " + b[0]);
             }
         });
+        Emulator.idle(500, 5000);
+        assertTrue("the invitation stays shown", Dispatcher.getInstance().getCurrent() == invite);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 invite.onEvent(new Response(invite.acceptButton));
@@ -460,6 +469,7 @@ public class ChatJobsTest {
                         && Dispatcher.getInstance().getCurrent() instanceof MenuScreen;
             }
         });
+        assertEquals("Second group", Main.conversationView.getTitle());
         peer.socket.close();
     }
 }

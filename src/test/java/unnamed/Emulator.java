@@ -147,4 +147,10 @@ public final class Emulator {
         }
         throw new AssertionError("no soft key " + label + " on " + shown);
     }
+
+    /** Stops the servers that the README's start.sh started ($RUN_DIR as for start.sh), so the next test class finds their ports free. */
+    public static void stopServers() throws Exception {
+        File root = new File("stop.sh").exists() ? new File(".") : new File("..");
+        new ProcessBuilder(new String[] {"bash", "stop.sh"}).directory(root).inheritIO().start().waitFor();
+    }
 }

@@ -44,6 +44,8 @@ public class PeopleJobsTest {
     public static void start() throws Exception {
         startStandIn();
         Emulator.start();
+        // The start-up screens come first.
+        Emulator.waitFor(MessageScreen.class, 20000);
         Emulator.idle(1500, 15000);
     }
 
@@ -178,8 +180,12 @@ public class PeopleJobsTest {
         return null;
     }
 
-    static void settle() throws Exception {
-        Emulator.idle(500, 8000);
+    /** Waits until the screen's loading spinner is gone (its request answered) and the queued rows are added. */
+    static void settle(Screen s) throws Exception {
+        for (int i = 0; i < 200 && ShellTest.findAll(s, LoadingSpinner.class, new Vector()).size() > 0; i++) {
+            Thread.sleep(50);
+        }
+        Emulator.idle(300, 5000);
         onEdt(new Runnable() {
             public void run() {
             }
@@ -218,7 +224,7 @@ public class PeopleJobsTest {
         final User bob = user("bob", "male", "1991-2-2");
         final User cid = user("cid", "male", "1992-3-3");
 
-        // Ann asks both from the people list's person menu ("Add as a friend").
+        // Ann asks both from the person menu of the nick search ("Add as a friend").
         signIn(ann);
         final FindFriendScreen found = searchNick(bob.nick);
         final UserProfile bobRow = profile(ShellTest.findAll(found, FriendViewItem.class, new Vector()), bob.nick);
@@ -277,6 +283,38 @@ public class PeopleJobsTest {
         assertEquals("No friends found.Try Again.", alert(3000));
     }
 
+    /** Friends (issue 16): the list shows 20 friends a page, the rest behind "Show more". */
+    @Test
+    public void friendsListPages() throws Exception {
+        User pia = user("pia", "female", "1990-1-1");
+        Vector all = new Vector();
+        for (int i = 0; i < 21; i++) {
+            User f = user("pf" + i + "x", "male", "1990-1-1");
+            post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + f.access + "&friend_id=" + pia.id);
+            post("http://api.social.example/v1/groups/friends/confirm?", "access_token=" + pia.access + "&friend_id=" + f.id);
+            all.addElement(f.nick);
+        }
+        signIn(pia);
+        final FriendsScreen screen = new FriendsScreen(null, Main.getInstance());
+        onEdt(new Runnable() {
+            public void run() {
+                screen.refresh();
+            }
+        });
+        settle(screen);
+        Vector first = nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
+        assertEquals(20, first.size());
+        assertTrue(ShellTest.findAll(screen, Button.class, new Vector()).contains(screen.topShowMoreButton));
+        tap(screen, screen.topShowMoreButton);
+        settle(screen);
+        Vector second = nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
+        assertEquals(1, second.size());
+        first.addElement(second.elementAt(0));
+        for (int i = 0; i < all.size(); i++) {
+            assertTrue(all.elementAt(i) + " not listed", first.contains(all.elementAt(i)));
+        }
+    }
+
     private static void waitFor(String[] result, int i) throws Exception {
         for (int n = 0; n < 100 && result[i] == null; n++) {
             Thread.sleep(50);
@@ -304,7 +342,7 @@ public class PeopleJobsTest {
                 screen.refresh();
             }
         });
-        settle();
+        settle(screen);
         return nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
     }
 
@@ -312,7 +350,7 @@ public class PeopleJobsTest {
     static FindFriendScreen searchNick(final String nick) throws Exception {
         startSearch(nick);
         FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
-        settle();
+        settle(results);
         return results;
     }
 
@@ -387,7 +425,7 @@ public class PeopleJobsTest {
         show(form);
         tap(form, ShellTest.find(form, Button.class, "Find From Address Book"));
         FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
-        settle();
+        settle(results);
         Vector found = nicks(results, FriendViewItem.class);
         assertEquals(list(hal.nick), found);
         assertFalse(found.contains(ida.nick));
@@ -399,17 +437,20 @@ public class PeopleJobsTest {
         User jon = user("jon", "male", "1990-1-1");
         User kim = user("kim", "female", "1990-1-1");
         User lou = user("lou", "male", "1990-1-1");
+        // Kim and Lou have just been online, so they head the list, which shows the last seen first.
+        get("http://api.social.example/v1/profile/stats?access_token=" + kim.access);
+        get("http://api.social.example/v1/profile/stats?access_token=" + lou.access);
         signIn(jon);
         final PeopleScreen people = new PeopleScreen(Main.getInstance());
         show(people);
-        settle();
+        settle(people);
         ShellTest.command("Change filter");
         ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
-        settle();
+        settle(filter);
         tap(filter, ShellTest.find(filter, RadioItem.class, "female"));
         tap(filter, ShellTest.find(filter, Button.class, "Save"));
         assertEquals("Filter saved successfully.", alert(8000));
-        settle();
+        settle(people);
         Vector shown = nicks(PeopleScreen.getResultsPanel(people), PersonListItem.class);
         assertTrue(shown.toString(), shown.contains(kim.nick));
         assertFalse(shown.toString(), shown.contains(lou.nick));
@@ -447,7 +488,7 @@ public class PeopleJobsTest {
         signIn(user("max", "male", "1990-1-1"));
         EditProfileScreen edit = new EditProfileScreen(null, Main.getInstance());
         show(edit);
-        settle();
+        settle(edit);
         final Vector fields = ShellTest.findAll(edit, TextField.class, new Vector());
         onEdt(new Runnable() {
             public void run() {
@@ -460,7 +501,7 @@ public class PeopleJobsTest {
 
         EditProfileScreen again = new EditProfileScreen(null, Main.getInstance());
         show(again);
-        settle();
+        settle(again);
         Vector loaded = ShellTest.findAll(again, TextField.class, new Vector());
         assertEquals("1985-5-6", ((TextField) loaded.elementAt(1)).getText());
         assertEquals("friends", ((TextField) loaded.elementAt(2)).getText());
@@ -475,7 +516,7 @@ public class PeopleJobsTest {
         final ProfileForm2 profile = new ProfileForm2(searchNick(oli.nick), oli.id, oli.nick, oli.nick, "30", "female", "-",
                 "Latvia", "Riga", Main.getInstance());
         show(profile);
-        settle();
+        settle(profile);
         ShellTest.command("Report abuse");
         final ReportAbuseScreen report = (ReportAbuseScreen) Emulator.waitFor(ReportAbuseScreen.class, 5000);
         onEdt(new Runnable() {
@@ -498,7 +539,7 @@ public class PeopleJobsTest {
         signIn(user("pat", "female", "1990-1-1"));
         final CitySelectForm cities = new CitySelectForm(null, "US", Main.getInstance());
         show(cities);
-        settle();
+        settle(cities);
         final ListView list = CitySelectForm.getCurrentTask(cities);
         int all = list.getItemCount();
         onEdt(new Runnable() {
@@ -506,7 +547,7 @@ public class PeopleJobsTest {
                 cities.cityFilter.setText("New");
             }
         });
-        settle();
+        settle(cities);
         assertTrue(all + " / " + list.getItemCount(), list.getItemCount() > 0 && list.getItemCount() < all);
         for (int i = 0; i < list.getItemCount(); i++) {
             ContactInfo city = (ContactInfo) list.getModel().getItem(i);

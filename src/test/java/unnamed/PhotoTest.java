@@ -40,7 +40,6 @@ import com.norritro.eskimi.SessionStore;
  */
 public class PhotoTest {
     static final String API = "http://api.social.example";
-    static String sender;
     static String recipientToken;
     static UserProfile recipient;
     static File folder;
@@ -69,7 +68,7 @@ public class PhotoTest {
         config.put("fsRoot", folder.getPath());
         new org.microemu.cldc.file.FileSystem().registerImplementation(config);
         long n = System.currentTimeMillis() % 1000000;
-        sender = "photos" + n;
+        String sender = "photos" + n;
         String senderToken = register(sender);
         recipientToken = register("photos" + n + "b");
         String me = get("/v1/profile/edit?access_token=" + recipientToken);
@@ -136,6 +135,8 @@ public class PhotoTest {
         assertTrue(stored(received(), file));
     }
 
+    // ---- helpers
+
     /** Chooses Camera on the photo alert and takes the photo, whose preview then shows. */
     static void takePhoto(byte[] jpeg) throws Exception {
         File f = new File(folder, "shot.jpg");
@@ -166,8 +167,6 @@ public class PhotoTest {
         return get("/v1/messages/conversation?access_token=" + recipientToken + "&profile_id=" + m.group(1));
     }
 
-    // ---- helpers
-
     static byte[] image(String type, int rgb) throws Exception {
         BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 48; y++) {
@@ -181,7 +180,11 @@ public class PhotoTest {
     }
 
     static void show(final Screen s) throws Exception {
-        s.show();
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                s.show();
+            }
+        });
         Emulator.waitFor(s.getClass(), 10000);
     }
 

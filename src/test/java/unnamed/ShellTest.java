@@ -18,6 +18,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class ShellTest {
     static String run;
 
     /** The README's servers (start.sh --servers), then the program, on its first run in this JVM. */
+    @AfterClass
+    public static void stopServers() throws Exception {
+        Emulator.stopServers();
+    }
+
     @BeforeClass
     public static void startProgram() throws Exception {
         File root = new File("start.sh").exists() ? new File(".").getCanonicalFile() : new File("..").getCanonicalFile();

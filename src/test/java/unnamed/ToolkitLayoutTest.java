@@ -244,6 +244,23 @@ public class ToolkitLayoutTest {
     }
 
     @Test
+    public void aTranslucentBackgroundBlendsOverWhatIsUnderItEvenPastTheImageEdge() {
+        Image2 image = Image2.createImage(20, 20, 0xFFFFFF);
+        Component shade = new Component();
+        shade.getStyle().setBgColor(0x000000);
+        shade.getStyle().setBgTransparency(128);
+        shade.setX(10);
+        shade.setY(10);
+        shade.setWidth(30);
+        shade.setHeight(30);
+        paint(shade, image);
+        int[] px = image.getPixels();
+        assertEquals(0xFFFFFF, px[0] & 0xFFFFFF);
+        int grey = px[15 * 20 + 15] & 0xFF;
+        assertTrue("blended, not copied: " + Integer.toHexString(px[15 * 20 + 15]), grey > 0x60 && grey < 0xA0);
+    }
+
+    @Test
     public void roundBorderPaintsTheBackgroundInsideItsCorners() {
         Image2 image = Image2.createImage(40, 20, 0xFFFFFF);
         Component bubble = new Component();

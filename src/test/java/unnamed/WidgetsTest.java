@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,38 +15,13 @@ import org.junit.Test;
  */
 public class WidgetsTest {
 
-    /** The MIDlet MicroEmulator starts; it hands itself to the Dispatcher like Main does. */
-    public static class Host extends MIDlet {
-        static volatile Host started;
-
-        protected void startApp() {
-            Dispatcher.init(this);
-            started = this;
-        }
-
-        protected void pauseApp() {
-        }
-
-        protected void destroyApp(boolean unconditional) {
-        }
-    }
-
     private static int fire;
 
+    /** One emulator per test JVM, shared by the test classes: the program, started by Emulator. */
     @BeforeClass
     public static void startEmulator() throws Exception {
-        Thread t = new Thread() {
-            public void run() {
-                org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
-                        Host.class.getName() });
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-        for (int i = 0; i < 200 && Host.started == null; i++) {
-            Thread.sleep(50);
-        }
-        assertNotNull("MIDlet not started", Host.started);
+        Emulator.start();
+        Emulator.idle(1000, 15000);
         fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,6 +25,11 @@ public class XmppStreamTest {
     static final String ALICE = "xa" + (System.currentTimeMillis() % 100000);
     static final String BOB = "xb" + (System.currentTimeMillis() % 100000);
     static File root;
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        Emulator.stopServers();
+    }
 
     @BeforeClass
     public static void startServersAndProgram() throws Exception {

@@ -9,6 +9,7 @@ import unnamed.ColorStyle;
 import unnamed.Dispatcher;
 import unnamed.Container;
 import unnamed.GroupChatListScreen;
+import unnamed.InputPanel;
 import unnamed.MenuScreen;
 import unnamed.MessageEditor;
 import unnamed.SearchFilter;
@@ -90,7 +91,7 @@ final class ConversationLoader implements Runnable
             Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
-            this.midlet.secondaryDialog = new Container(new BorderLayout());
+            this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
             this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
             Dispatcher.getInstance().getMode();
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);

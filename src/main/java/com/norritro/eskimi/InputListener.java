@@ -1,6 +1,8 @@
 package com.norritro.eskimi;
 
+import unnamed.Component;
 import unnamed.Dispatcher;
+import unnamed.InputPanel;
 import unnamed.ViewCallbacks;
 
 final class InputListener implements ViewCallbacks
@@ -42,5 +44,26 @@ final class InputListener implements ViewCallbacks
     public final void onTextUnblocked()
     {
         ConversationLoader.getMain(this.owner).chatMsg();
+    }
+
+    /** The room view's input bar, which holds the editor and the send button. */
+    public final InputPanel getInputPanel()
+    {
+        return (InputPanel) ConversationLoader.getMain(this.owner).secondaryDialog;
+    }
+
+    public final Component getPage()
+    {
+        return Main.conversationView;
+    }
+
+    public final void removeComponent(Component cmp)
+    {
+        Main.conversationView.removeComponent(cmp);
+    }
+
+    public final void refreshLayout()
+    {
+        Main.conversationView.refreshLayout();
     }
 }
