@@ -42,8 +42,8 @@ JVM=(java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore="$RUN/api/
      -Djavax.net.ssl.trustStorePassword=changeit
      -cp "stubs/target/classes:app/target/app.jar:$(cat app/target/classpath.txt)")
 case "$1" in
-    --headless) exec "${JVM[@]}" -Djava.awt.headless=true org.microemu.app.Headless \
+    --headless) exec "${JVM[@]}" -Djava.awt.headless=true org.microemu.app.Headless --appclassloader relaxed \
                     --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
-    --xvfb)     exec xvfb-run -a "${JVM[@]}" org.microemu.app.Main --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
-    *)          exec "${JVM[@]}" org.microemu.app.Main --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
+    --xvfb)     exec xvfb-run -a "${JVM[@]}" org.microemu.app.Main --appclassloader relaxed --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
+    *)          exec "${JVM[@]}" org.microemu.app.Main --appclassloader relaxed --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
 esac
