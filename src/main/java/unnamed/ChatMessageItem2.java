@@ -33,6 +33,6 @@ final class ChatMessageItem2 extends Container implements ItemRenderer {
       return this;
    }
    
-   public final Component getTimestampLabel() { return timestampLabel; }
+   public final Component getFocusRenderer() { return timestampLabel; }
 
 }

@@ -40,8 +40,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 	}
 
 	/**
-	 * Removes the old message container first so the scroll container never holds two. The new one
-	 * starts hidden.
+	 * Removes the old message container first so the scroll container never holds two.
 	 */
 	private void rebuildContainer() {
 		if (messageContainer != null) {
@@ -49,7 +48,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 			messageContainer = null;
 		}
 		messageContainer = new Container(new BoxLayoutManager(2));
-		messageContainer.setVisible(false);
+		messageContainer.setFocusable(false);
 		container.addComponent(messageContainer);
 		messageContainer.setScrollable(true);
 	}

@@ -5,6 +5,7 @@ package unnamed;
  */
 final class CityListItem extends Container implements ItemRenderer {
     private Label nameLabel = new Label("");
+    private Label focusLabel = new Label("");
 
     CityListItem(CitySelectForm form) {
         setUIID("ChatRoomItem");
@@ -14,10 +15,17 @@ final class CityListItem extends Container implements ItemRenderer {
         nameLabel.getUnselectedStyle().setBgTransparency(0);
         nameLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
         addComponent("Center", nameLabel);
+        // the selected row's grey highlight, as the country list has it
+        focusLabel.getUnselectedStyle().setBgTransparency(100);
+        focusLabel.getUnselectedStyle().setBgColor(0xAFAFAF);
     }
 
     public final Component renderItem(ListView list, Object item, int index, boolean isSelected) {
         nameLabel.updateText(((ContactInfo) item).getSubtitle());
         return this;
+    }
+
+    public final Component getFocusRenderer() {
+        return focusLabel;
     }
 }

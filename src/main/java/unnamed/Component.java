@@ -621,6 +621,11 @@ public class Component implements PresenceListener {
     }
 
     // input hooks
+    /** True when up (1) or down (6) moves something inside this component, so the screen hands it the key. */
+    boolean handlesKey(int action) {
+        return false;
+    }
+
     public void keyPressed(int keyCode) {
     }
 

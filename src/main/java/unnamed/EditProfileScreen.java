@@ -244,6 +244,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
     /** The load's token expired: refresh it; saveCredentials shows the screen again. */
     static void refreshProfileFromTask(EditProfileScreen screen) {
         screen.loading = true;
+        screen.pendingRequest = null;
         RequestManager.enqueue(new TokenRefreshRequest(screen));
     }
 

@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface ItemRenderer {
     Component renderItem(ListView list, Object value, int index, boolean selected);
+
+    /** The component painted behind the selected row while the list has the focus, or null. */
+    Component getFocusRenderer();
 }

@@ -33,7 +33,7 @@ public final class ListItemRenderer extends Container implements ItemRenderer
 		return this;
 	}
 
-	public final Component getSubtitleLabel()
+	public final Component getFocusRenderer()
 	{
 		return subtitleLabel;
 	}

@@ -165,7 +165,16 @@ public class ListView extends Component implements ChangeListener, ResizeListene
             if (y >= getY() + getHeight()) {
                 break;
             }
-            Component row = renderer.renderItem(this, model.getItem(i), i, i == selected && Dispatcher.getInstance().shouldRenderSelection(this));
+            boolean focus = i == selected && hasFocus() && Dispatcher.getInstance().shouldRenderSelection(this);
+            Component row = renderer.renderItem(this, model.getItem(i), i, focus);
+            Component highlight = focus ? renderer.getFocusRenderer() : null;
+            if (highlight != null) {
+                highlight.setX(getX());
+                highlight.setY(y);
+                highlight.setWidth(getWidth());
+                highlight.setHeight(h);
+                highlight.paintComponent(g);
+            }
             row.setX(getX());
             row.setY(y);
             row.setWidth(getWidth());
@@ -176,6 +185,11 @@ public class ListView extends Component implements ChangeListener, ResizeListene
             row.paintComponent(g);
         }
         g.restoreClip(clip);
+    }
+
+    boolean handlesKey(int action) {
+        int i = model.getSelectedIndex();
+        return action == 1 ? i > 0 || searchField != null : i < model.getItemCount() - 1;
     }
 
     public void keyPressed(int keyCode) {
@@ -192,6 +206,9 @@ public class ListView extends Component implements ChangeListener, ResizeListene
                 model.setSelectedIndex(i + 1);
             }
         }
+        // not every model tells its observers that the selection moved
+        scrollToSelection();
+        repaint();
     }
 
     public void keyReleased(int keyCode) {

@@ -53,7 +53,7 @@ public final class PrivateChatScreen extends MessageScreen
 		contentPanel = new Container(new BorderLayout());
 		contentPanel.setVisible(true);
 		setLayout(new BorderLayout());
-		setVisible(false);
+		setScrollable(false);
 		add("Center", contentPanel);
 		this.friend = friend;
 		this.parent = parent;
@@ -460,7 +460,7 @@ public final class PrivateChatScreen extends MessageScreen
 		if(image != null){
 			PhotoForm photo = new PhotoForm(this, this);
 			Container content = new Container(new BorderLayout());
-		    photo.setVisible(false);
+		    photo.setScrollable(false);
 		    content.setVisible(true);
 		    PhotoForm.styleForm(content);
 			

@@ -100,8 +100,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             messageContainer = null;
         }
         messageContainer = new Container(new BoxLayoutManager(2)); 
-        // The message container starts hidden.
-        messageContainer.setVisible(false);
+        messageContainer.setFocusable(false);
   
         mainContainer.addComponent("Center", messageContainer);
         messageContainer.setEnabled(true);

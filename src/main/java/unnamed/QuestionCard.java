@@ -65,7 +65,7 @@ public final class QuestionCard extends Container implements ItemRenderer {
         return this;
     }
     
-    public final Component getSubtitleLabel() {
+    public final Component getFocusRenderer() {
         return this.subtitleLabel;
     }
 }

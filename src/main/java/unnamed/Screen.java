@@ -432,26 +432,46 @@ public class Screen extends Container {
     }
 
     /**
-     * Up and down move the focus through the focusable components; other keys go to the focused
-     * component.
+     * Up and down go to the focused component when it moves inside itself (a list's selection);
+     * else they move the focus through the focusable components, and where the focus cannot move
+     * they scroll the container around it (the first scrollable one when nothing has the focus).
+     * Other keys go to the focused component.
      */
     public void keyPressed(int keyCode) {
         int action = Dispatcher.getInstance().getGameAction(keyCode);
-        if (action == 1 || action == 6) {
+        if ((action == 1 || action == 6) && (focused == null || !focused.handlesKey(action))) {
             Vector all = new Vector();
             collectFocusable(contentPane, all);
-            if (all.size() > 0) {
-                int i = all.indexOf(focused);
-                if (i < 0) {
-                    i = action == 1 ? all.size() - 1 : 0;
-                } else {
-                    i = action == 1 ? Math.max(0, i - 1) : Math.min(all.size() - 1, i + 1);
-                }
-                setFocused((Component) all.elementAt(i));
+            int i = all.indexOf(focused);
+            int next = i < 0 ? (action == 1 ? all.size() - 1 : 0) : (action == 1 ? i - 1 : i + 1);
+            if (next >= 0 && next < all.size() && next != i) {
+                setFocused((Component) all.elementAt(next));
+                return;
+            }
+            Container c = focused == null ? firstScrollable(contentPane) : focused.getParent();
+            while (c != null && !c.isScrollableY()) {
+                c = c.getParent();
+            }
+            if (c != null) {
+                c.scrollBy(action == 1 ? -c.getHeight() / 4 : c.getHeight() / 4);
             }
         } else if (focused != null) {
             focused.keyPressed(keyCode);
         }
+    }
+
+    private static Container firstScrollable(Container c) {
+        if (c.isScrollableY()) {
+            return c;
+        }
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            Container found = cmp instanceof Container && cmp.isVisible() ? firstScrollable((Container) cmp) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public void keyReleased(int keyCode) {
@@ -491,7 +511,10 @@ public class Screen extends Container {
 
     public void pointerPressed(int x, int y) {
         pressed = getComponentAt(x, y);
-        if (pressed != null) {
+        if (pressed == this) {
+            // Nothing but the screen itself is under the pointer.
+            super.pointerPressed(x, y);
+        } else if (pressed != null) {
             if (pressed.isFocusable()) {
                 setFocused(pressed);
             }
@@ -500,7 +523,9 @@ public class Screen extends Container {
     }
 
     public void pointerDragged(int x, int y) {
-        if (pressed != null) {
+        if (pressed == this) {
+            super.pointerDragged(x, y);
+        } else if (pressed != null) {
             pressed.pointerDragged(x, y);
         }
     }
@@ -508,7 +533,9 @@ public class Screen extends Container {
     public void pointerReleased(int x, int y) {
         Component target = pressed != null ? pressed : getComponentAt(x, y);
         pressed = null;
-        if (target != null) {
+        if (target == this) {
+            super.pointerReleased(x, y);
+        } else if (target != null) {
             target.pointerReleased(x, y);
         }
     }

@@ -16,8 +16,8 @@ final class ShowTextTask implements Runnable {
     public final void run() {
         text.equals("1");
         text.equals("0");
-        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
-        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageContainer(screen));
+        PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageList(screen));
+        PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageContainer(screen));
         PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
         screen.revalidate();
         PrivateChatView.setUploading(screen, false);

@@ -126,6 +126,7 @@ public final class UserListScreen extends MessageScreen implements
 			screen2.bottomPanel.removeComponent(screen2.showMoreLeft);
 			screen2.topPanel.removeComponent(screen2.showMoreRight);
 			screen2.container.removeComponent(screen2.loadingIndicator);
+			screen2.container.removeComponent(screen2.noUsersNotice);
 			screen2.container.addComponent(screen2.noUsersNotice);
 		} else if (HttpRequest.isRequestDone(screen2.joinRequest)) {
 			String roomsFilter = "";

@@ -10,15 +10,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -33,32 +35,31 @@ import com.norritro.eskimi.SessionStore;
 public class AskJobsTest {
     private static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
 
+    /** The README's servers (start.sh --servers) unless this JVM already has them, then the program. */
     @BeforeClass
     public static void start() throws Exception {
-        startStandIn();
-        Emulator.start();
+        ShellTest.startProgram();
         Emulator.idle(1500, 15000);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        Emulator.stopServers();
     }
 
     // ---- the stand-in, users and screens -------------------------------------------------------
 
-    /** Starts the API stand-in in this JVM, unless something already serves its ports. */
-    private static void startStandIn() throws Exception {
+    /** Lets the user's access token expire, in the stand-in's store (next to its certificate). */
+    private static void expire(User u) throws Exception {
+        File run = new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile();
+        Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "api/api.sqlite"));
         try {
-            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
-            new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).close();
-        } catch (Exception inUse) {
-            return;
+            PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?");
+            st.setString(1, u.access);
+            assertEquals(1, st.executeUpdate());
+        } finally {
+            db.close();
         }
-        File run = File.createTempFile("standin", "");
-        run.delete();
-        new File(run, "prosody").mkdirs();
-        Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
-                .newInstance(new Object[] {run, new File(System.getProperty("jdk.net.hosts.file", "../stubs/hosts")), null,
-                        new Integer(80), new Integer(443)});
-        System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     private static String post(String url, String body) throws Exception {
@@ -384,33 +385,52 @@ public class AskJobsTest {
         });
         assertEquals("Question sent successfully.", alert());
 
-        // Fay's stats load, then her token is renewed into one the stand-in lets expire at once.
+        // Fay's stats load, then her access token expires.
         signIn(fay);
         loadStats();
-        final String[] renewed = new String[1];
-        System.setProperty("api.token.seconds", "0");
-        try {
-            RequestManager.enqueue(new TokenRefreshRequest(new ReportSender() {
-                public void saveCredentials(String access, String refresh) {
-                    SessionStore.getInstance().setJidAndNickname(access, refresh);
-                    renewed[0] = access;
-                }
-
-                public void onRetry() {
-                }
-            }));
-            long end = System.currentTimeMillis() + 8000;
-            while (renewed[0] == null && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
-            assertNotNull("no short-lived token", renewed[0]);
-            Thread.sleep(1500);
-        } finally {
-            System.getProperties().remove("api.token.seconds");
-        }
+        expire(fay);
         AskScreen fayHub = new AskScreen(Main.getInstance());
         show(fayHub);
         assertEquals("Still there?", questionForMe(fayHub));
-        assertTrue("the token was renewed", !renewed[0].equals(SessionStore.getInstance().getJid()));
+        assertTrue("the token was renewed", !fay.access.equals(SessionStore.getInstance().getJid()));
+    }
+
+    /** Issue 19, jobs 4 and 7: "Add as a friend" on the asker, from the question and then from My answers, reaches the asker. */
+    @Test
+    public void addAskerAsFriendFromQuestionAndFromMyAnswers() throws Exception {
+        // Two more members first, so that no question id here equals the asker's or the answerer's id.
+        user("qivy");
+        user("qjon");
+        User gil = user("qgil");
+        User hal = user("qhal");
+        signIn(gil);
+        final AskScreen gilHub = hub();
+        questionForMe(gilHub);
+        final String to = hal.id;
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                gilHub.askQuestion(to, "Tea or coffee?");
+            }
+        });
+        assertEquals("Question sent successfully.", alert());
+
+        signIn(hal);
+        AskScreen halHub = hub();
+        assertEquals("Tea or coffee?", questionForMe(halHub));
+        tap(halHub, AskScreen.getRecipientNameField(halHub));
+        SelectionScreen actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
+        tap(actions, SelectionScreen.getList(actions));
+        assertEquals("Friend request sent.", alert());
+
+        Emulator.waitFor(AskScreen.class, 5000);
+        answer(halHub, "Tea");
+        assertNull(questionForMe(halHub));
+        command(halHub, "My answers");
+        ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
+        rows(ProfileController.getAnswersContainer(mine), AnswerItem.class);
+        tap(mine, find(mine, AnswerItem.class, null));
+        actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
+        tap(actions, SelectionScreen.getList(actions));
+        assertEquals("the request went to the asker", "Invitation was already sent.", alert());
     }
 }

@@ -18,6 +18,8 @@ import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Hashtable;
 import java.util.Vector;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -215,7 +217,7 @@ public class BackendTest {
     public void expiredTokenIsRefreshedAndTheRequestThenSucceeds() throws Exception {
         String nick = newNick();
         String[] tokens = registerAndLogIn(nick, "secret");
-        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "prosody/prosody.sqlite"));
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "api/api.sqlite"));
                 PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?")) {
             st.setString(1, tokens[0]);
             assertEquals(1, st.executeUpdate());
@@ -234,6 +236,28 @@ public class BackendTest {
         // The old refresh token is spent: a second refresh with it fails.
         SessionStore.getInstance().setJidAndNickname((String) fresh[0], tokens[1]);
         assertEquals("retry", 0, refresh.send(new TokenRefreshRequest((ReportSender) refresh.cb)).length);
+    }
+
+    /** RegisterScreen uploads the new account's photo with a client token fetched after the registration. */
+    @Test
+    public void photoUploadedAfterRegistrationGoesToTheNewProfile() throws Exception {
+        String nick = newNick();
+        registerAndLogIn(nick, "secret");
+        Recorder client = new Recorder(ProfileCallback.class);
+        Object[] token = client.send(new TokenRequest("YOUR_CONSUMER_KEY", null, (ProfileCallback) client.cb));
+        Hashtable params = new Hashtable();
+        params.put("access_token", token[1]);
+        params.put("type", "standart");
+        Recorder upload = new Recorder(ResponseListener.class);
+        Object[] done = upload.send(new PhotoUploadRequest(params, "picture", "image1.jpg", "image/jpeg", new byte[] {1, 2, 3},
+                (ResponseListener) upload.cb));
+        assertEquals("1", done[0]);
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "api/api.sqlite"));
+                PreparedStatement st = db.prepareStatement("SELECT photo FROM api_user WHERE nick=?")) {
+            st.setString(1, nick);
+            ResultSet rs = st.executeQuery();
+            assertTrue(rs.next() && rs.getString(1) != null);
+        }
     }
 
     @Test

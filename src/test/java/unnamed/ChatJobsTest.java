@@ -167,6 +167,16 @@ public class ChatJobsTest {
         }
     }
 
+    /** True when the component is painted: it and every container up to the current screen are visible. */
+    static boolean onScreen(Component c) {
+        for (; c != null && c.isVisible(); c = c.getParent()) {
+            if (c == Dispatcher.getInstance().getCurrent()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The inbox row of the contact, or null. */
     static ResultViewItem inboxRow(PrivateChatsPage inbox, String nick) throws Exception {
         Field contact = ResultViewItem.class.getDeclaredField("contact");
@@ -231,6 +241,7 @@ public class ChatJobsTest {
                 return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Hello from b :)") >= 0;
             }
         });
+        assertTrue("the history is on screen", onScreen(PrivateChatScreen.getMessageList(chat)));
         assertEquals(3, Main.getInstance().internal_state);
         assertEquals(b[0] + "@" + HOST, Main.getInstance().currentjid.getBareJid());
 
@@ -301,7 +312,8 @@ public class ChatJobsTest {
         final PrivateChatView view = (PrivateChatView) Emulator.waitFor(PrivateChatView.class, 10000);
         waitUntil("the history", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatView.getMessageContainer(view)).indexOf("Hi from the list") >= 0;
+                return shown(PrivateChatView.getMessageContainer(view)).indexOf("Hi from the list") >= 0
+                        && onScreen(PrivateChatView.getMessageContainer(view));
             }
         });
         Emulator.onEdt(new Runnable() {
@@ -344,6 +356,7 @@ public class ChatJobsTest {
                 return ChatScreen2.getMessageContainer(categories).getComponentCount() > 0;
             }
         });
+        assertTrue("the categories are on screen", onScreen(ChatScreen2.getMessageContainer(categories)));
         Emulator.onEdt(new Runnable() {
             public void run() {
                 ((ChatCategoryItem) ChatScreen2.getMessageContainer(categories).getComponentAt(0)).onEvent(null);
@@ -470,6 +483,39 @@ public class ChatJobsTest {
             }
         });
         assertEquals("Second group", Main.conversationView.getTitle());
+
+        // b leaves, then "Leave chat room": the room lets me go, and "List users" finds nobody, shown once or twice.
+        final GroupMessageSender secondRoom = (GroupMessageSender) Settings.accountsByName.get(second);
+        peer.send("<presence to='" + second + "/" + b[0] + "' type='unavailable'/>");
+        waitUntil("b gone", new Check() {
+            public boolean ok() {
+                return !secondRoom.recipients.contains(b[0]);
+            }
+        });
+        Emulator.command("Leave chat room");
+        waitUntil("the room let me go", new Check() {
+            public boolean ok() {
+                return secondRoom.recipients.isEmpty();
+            }
+        });
+        Emulator.command("List users");
+        final UserListScreen nobody = (UserListScreen) Emulator.waitFor(UserListScreen.class, 10000);
+        final Throwable[] failed = new Throwable[1];
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                try {
+                    nobody.show();
+                } catch (Throwable t) {
+                    failed[0] = t;
+                }
+            }
+        });
+        assertEquals(null, failed[0]);
+        int notices = 0;
+        for (int i = 0; i < nobody.container.getComponentCount(); i++) {
+            notices += nobody.container.getComponentAt(i) instanceof TextItem ? 1 : 0;
+        }
+        assertEquals(1, notices);
         peer.socket.close();
     }
 }

@@ -26,6 +26,7 @@ import javax.microedition.lcdui.Display;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.norritro.eskimi.AppConstants;
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
 
@@ -62,8 +63,12 @@ public class PeopleJobsTest {
         File run = File.createTempFile("standin", "");
         run.delete();
         new File(run, "prosody").mkdirs();
-        Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
-                .newInstance(new Object[] {run, hosts, null, new Integer(80), new Integer(443)});
+        try {
+            Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
+                    .newInstance(new Object[] {run, hosts, null, new Integer(80), new Integer(443)});
+        } catch (java.lang.reflect.InvocationTargetException startedMeanwhile) {
+            return;
+        }
         System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -431,7 +436,10 @@ public class PeopleJobsTest {
         assertFalse(found.contains(ida.nick));
     }
 
-    /** Meet people (issue 14): the list shows the members matching the saved filter, not the others. */
+    /**
+     * Meet people (issue 14): the list shows the members matching the saved filter, not the others;
+     * a friend request from a person's menu is sent once, then the person counts as invited.
+     */
     @Test
     public void peopleListFollowsSavedFilter() throws Exception {
         User jon = user("jon", "male", "1990-1-1");
@@ -450,10 +458,64 @@ public class PeopleJobsTest {
         tap(filter, ShellTest.find(filter, RadioItem.class, "female"));
         tap(filter, ShellTest.find(filter, Button.class, "Save"));
         assertEquals("Filter saved successfully.", alert(8000));
+        // The list loads again with the saved filter.
+        for (int i = 0; i < 160 && row(people, kim.nick) == null; i++) {
+            Thread.sleep(50);
+        }
         settle(people);
         Vector shown = nicks(PeopleScreen.getResultsPanel(people), PersonListItem.class);
         assertTrue(shown.toString(), shown.contains(kim.nick));
         assertFalse(shown.toString(), shown.contains(lou.nick));
+
+        // Kim's menu: "Add as a friend" sends the request; in the list opened again, Kim counts as invited.
+        pickFromMenu(people, kim.nick, "Add as a friend");
+        assertEquals("Friend request sent.", alert(8000));
+        final PeopleScreen again = new PeopleScreen(Main.getInstance());
+        show(again);
+        for (int i = 0; i < 160 && row(again, kim.nick) == null; i++) {
+            Thread.sleep(50);
+        }
+        settle(again);
+        pickFromMenu(again, kim.nick, "Add as a friend");
+        assertEquals("Invitation was already sent.", alert(8000));
+    }
+
+    static UserProfile row(PeopleScreen people, String nick) throws Exception {
+        Vector rows = ShellTest.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
+        for (int i = 0; i < rows.size(); i++) {
+            if (profileOf(rows.elementAt(i)).getNick().equals(nick)) {
+                return profileOf(rows.elementAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** Selects the person's row of the people list, then the option of the person menu it opens. */
+    static void pickFromMenu(PeopleScreen people, String nick, String option) throws Exception {
+        Vector rows = ShellTest.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
+        for (int i = 0; i < rows.size(); i++) {
+            if (profileOf(rows.elementAt(i)).getNick().equals(nick)) {
+                tap(people, (Component) rows.elementAt(i));
+                break;
+            }
+        }
+        final SelectionScreen menu = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
+        int index = -1;
+        for (int i = 0; i < AppConstants.profileOptions.length; i++) {
+            if (AppConstants.profileOptions[i].equals(option)) {
+                index = i;
+            }
+        }
+        final int chosen = index;
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        onEdt(new Runnable() {
+            public void run() {
+                ListView list = SelectionScreen.getList(menu);
+                list.setSelectedIndex(chosen);
+                list.keyPressed(fire);
+                list.keyReleased(fire);
+            }
+        });
     }
 
     /** Meet people (issue 14): a question asked from a person's menu reaches that person's questions. */
@@ -486,7 +548,8 @@ public class PeopleJobsTest {
     @Test
     public void editedProfileIsSavedAndReadBack() throws Exception {
         signIn(user("max", "male", "1990-1-1"));
-        EditProfileScreen edit = new EditProfileScreen(null, Main.getInstance());
+        ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
+        EditProfileScreen edit = new EditProfileScreen(settings, settings);
         show(edit);
         settle(edit);
         final Vector fields = ShellTest.findAll(edit, TextField.class, new Vector());
@@ -499,7 +562,8 @@ public class PeopleJobsTest {
         tap(edit, ShellTest.find(edit, Button.class, "Save"));
         assertEquals("Profile saved successfully.", alert(8000));
 
-        EditProfileScreen again = new EditProfileScreen(null, Main.getInstance());
+        Emulator.waitFor(ProfileSettingsScreen.class, 5000);
+        EditProfileScreen again = new EditProfileScreen(settings, settings);
         show(again);
         settle(again);
         Vector loaded = ShellTest.findAll(again, TextField.class, new Vector());

@@ -342,7 +342,7 @@ public class ShellTest {
     public void t5c_refreshWithAnExpiredTokenGetsNewTokensAndTheCounters() throws Exception {
         waitFor(MainScreen.class, 20000);
         String old = SessionStore.getInstance().getJid();
-        Connection db = DriverManager.getConnection("jdbc:sqlite:" + run + "/prosody/prosody.sqlite");
+        Connection db = DriverManager.getConnection("jdbc:sqlite:" + run + "/api/api.sqlite");
         PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?");
         st.setString(1, old);
         assertEquals(1, st.executeUpdate());

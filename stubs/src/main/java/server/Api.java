@@ -271,7 +271,7 @@ final class Api {
 
     /**
      * The token's row; a user token gives its user (and marks them online). A client token is taken
-     * where {@code client} is set; it stands for the user it registered, if any.
+     * where {@code client} is set.
      */
     private Map<String, String> auth(ApiServer.Req r, boolean client) throws Exception {
         Map<String, String> t = db.row("SELECT * FROM api_token WHERE token=? AND kind IN ('access','client')", r.get("access_token"));
@@ -286,26 +286,23 @@ final class Api {
         }
         Map<String, String> u = db.row("SELECT * FROM api_user WHERE id=?", t.get("user_id"));
         if (u.get("seen") == null || Long.parseLong(u.get("seen")) < now() - 60) {
-            // Last seen, to the minute: each write here could collide with one of Prosody's.
+            // Last seen, to the minute.
             db.update("UPDATE api_user SET seen=? WHERE id=?", now(), u.get("id"));
         }
         return u;
     }
 
     private Object register(ApiServer.Req r) throws Exception {
-        Map<String, String> t = auth(r, true);
+        auth(r, true);
         String nick = checkNick(r.get("nick"));
         String password = r.get("password");
         if (password == null || password.isEmpty()) {
             throw new Fail("Password is empty");
         }
-        long id = db.update("INSERT INTO api_user (nick,password,birthday,gender,country) VALUES (?,?,?,?,?)", nick, password,
-                r.get("birthday"), r.get("gender"), r.get("country_code"));
+        long id = db.update("INSERT INTO api_user (nick,password,birthday,gender,country,addr) VALUES (?,?,?,?,?,?)", nick,
+                password, r.get("birthday"), r.get("gender"), r.get("country_code"), r.addr);
         // The chat account: a row of Prosody's accounts store (authentication = internal_plain).
         db.update("INSERT INTO prosody VALUES (?,?,'accounts','password','string',?)", XMPP_HOST, nick, password);
-        if (t.containsKey("token")) {
-            db.update("UPDATE api_token SET user_id=? WHERE token=?", id, t.get("token"));
-        }
         return ok("id", String.valueOf(id));
     }
 
@@ -643,12 +640,20 @@ final class Api {
         return ok();
     }
 
+    /**
+     * The new account's photo comes right after the registration (RegisterScreen), before any login,
+     * with a client token fetched after the registration and nothing else that names the account: a
+     * client token stands here for the last account registered from the same device (address).
+     */
     private Object profilePhoto(Map<String, String> me, ApiServer.Req r) throws Exception {
         byte[] data = r.files.get("picture");
         if (data == null || data.length == 0) {
             throw new Fail("no_file");
         }
         if (me.get("nick") == null) {
+            me = db.row("SELECT * FROM api_user WHERE addr=? ORDER BY id DESC LIMIT 1", r.addr);
+        }
+        if (me == null) {
             throw new Fail("invalid_token");
         }
         if (me.get("photo") != null) {

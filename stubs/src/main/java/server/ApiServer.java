@@ -31,15 +31,16 @@ import javax.net.ssl.SSLContext;
  * start for every host of the hosts file; the emulator JVM trusts it through trust.p12.
  *
  * Usage: java -cp stubs/target/classes:$(cat stubs/target/classpath.txt) server.ApiServer RUN_DIR HOSTS_FILE [JAD]
- * RUN_DIR holds prosody/prosody.sqlite (shared with Prosody) and api/ (certificate, photos).
+ * RUN_DIR holds prosody/prosody.sqlite (Prosody's, read here; see Db) and api/ (the API's own api.sqlite,
+ * certificate, photos).
  */
 public final class ApiServer {
     static final String PASS = "changeit";
     private final List<HttpServer> servers = new ArrayList<>();
 
-    /** One parsed request: method, path, query and form/multipart fields, uploaded files. */
+    /** One parsed request: method, path, query and form/multipart fields, uploaded files, the sender's address. */
     static final class Req {
-        String method, path;
+        String method, path, addr;
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
@@ -52,7 +53,8 @@ public final class ApiServer {
     public ApiServer(File runDir, File hostsFile, File jad, int httpPort, int httpsPort) throws Exception {
         File apiDir = new File(runDir, "api");
         apiDir.mkdirs();
-        Api api = new Api(new Db(new File(runDir, "prosody/prosody.sqlite").getPath()), new File(apiDir, "photos"), jad);
+        Api api = new Api(new Db(new File(apiDir, "api.sqlite").getPath(), new File(runDir, "prosody/prosody.sqlite").getPath()),
+                new File(apiDir, "photos"), jad);
         SSLContext ssl = sslContext(apiDir, hostsFile);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
@@ -107,6 +109,7 @@ public final class ApiServer {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getRawPath();
+        r.addr = ex.getRemoteAddress().getAddress().getHostAddress();
         if (ex.getRequestURI().getRawQuery() != null) {
             form(r, ex.getRequestURI().getRawQuery());
         }

@@ -18,35 +18,44 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the API's tables, kept in the SQLite file that Prosody (stubs/prosody) uses for
- * its accounts and message archive, so that both servers see the same users.
+ * Stand-in backend: the API's tables, in a SQLite file of their own, with the SQLite file of Prosody
+ * (stubs/prosody: its accounts, rooms and message archive) attached as schema xmpp, so that both
+ * servers see the same users. Prosody's SQLite driver does not wait for a lock: a write of another
+ * process to its file makes its own write fail at once ("database is locked", a chat message left
+ * out of the archive). So the API writes to Prosody's file only a registered user's account (and
+ * its nick change), each one short statement; everything else it writes goes to its own file.
  */
 final class Db {
     private final Connection conn;
 
-    Db(String file) throws SQLException, IOException {
+    Db(String file, String prosodyFile) throws SQLException, IOException {
         conn = DriverManager.getConnection("jdbc:sqlite:" + file);
         try (Statement st = conn.createStatement()) {
             st.execute("PRAGMA busy_timeout=10000");
-            // Prosody's SQLite driver does not wait for locks: in WAL mode the API's reads do not make
-            // its writes fail. The -wal and -shm files made here go to the database's owner (prosody).
+            try (PreparedStatement ps = conn.prepareStatement("ATTACH DATABASE ? AS xmpp")) {
+                ps.setString(1, prosodyFile);
+                ps.execute();
+            }
+            // WAL mode, for both files: in it the API's reads do not make Prosody's writes fail. The -wal and -shm files
+            // made here for Prosody's file go to that file's owner (prosody).
             st.execute("PRAGMA journal_mode=WAL");
-            UserPrincipal owner = Files.getOwner(Paths.get(file));
+            UserPrincipal owner = Files.getOwner(Paths.get(prosodyFile));
             for (String suffix : new String[] {"-wal", "-shm"}) {
-                Path p = Paths.get(file + suffix);
+                Path p = Paths.get(prosodyFile + suffix);
                 if (Files.exists(p)) {
                     Files.setOwner(p, owner);
                 }
             }
             // Prosody's own tables (same definition as its mod_storage_sql), in case it has not made them yet.
-            st.execute("CREATE TABLE IF NOT EXISTS \"prosody\" (\"host\" TEXT NOT NULL, \"user\" TEXT NOT NULL, \"store\" TEXT NOT NULL,"
+            st.execute("CREATE TABLE IF NOT EXISTS xmpp.\"prosody\" (\"host\" TEXT NOT NULL, \"user\" TEXT NOT NULL, \"store\" TEXT NOT NULL,"
                     + " \"key\" TEXT NOT NULL, \"type\" TEXT NOT NULL, \"value\" TEXT NOT NULL)");
-            st.execute("CREATE TABLE IF NOT EXISTS \"prosodyarchive\" (\"sort_id\" INTEGER PRIMARY KEY AUTOINCREMENT, \"host\" TEXT NOT NULL,"
+            st.execute("CREATE TABLE IF NOT EXISTS xmpp.\"prosodyarchive\" (\"sort_id\" INTEGER PRIMARY KEY AUTOINCREMENT, \"host\" TEXT NOT NULL,"
                     + " \"user\" TEXT NOT NULL, \"store\" TEXT NOT NULL, \"key\" TEXT NOT NULL, \"when\" INTEGER NOT NULL,"
                     + " \"with\" TEXT NOT NULL, \"type\" TEXT NOT NULL, \"value\" TEXT NOT NULL)");
             String[] tables = {
                 "api_user (id INTEGER PRIMARY KEY AUTOINCREMENT, nick TEXT UNIQUE NOT NULL, password TEXT NOT NULL, birthday TEXT,"
-                    + " gender TEXT, country TEXT, city_id TEXT, looking_for TEXT, msisdn TEXT, status TEXT, photo TEXT, seen INTEGER)",
+                    + " gender TEXT, country TEXT, city_id TEXT, looking_for TEXT, msisdn TEXT, status TEXT, photo TEXT, seen INTEGER,"
+                    + " addr TEXT)",
                 "api_token (token TEXT PRIMARY KEY, kind TEXT NOT NULL, user_id INTEGER, expires INTEGER NOT NULL)",
                 "api_friend (from_id INTEGER NOT NULL, to_id INTEGER NOT NULL, state TEXT NOT NULL)",
                 "api_block (user_id INTEGER NOT NULL, blocked_id INTEGER NOT NULL)",
