@@ -215,7 +215,12 @@ public class Container extends Component {
             root.revalidate();
             return;
         }
+        Dimensions before = getPreferredSize();
         layoutContainer();
+        // a text that wraps anew at the width it was given now asks for another height
+        if (getPreferredSize() != before) {
+            layoutContainer();
+        }
         repaint();
     }
 

@@ -82,8 +82,9 @@ public class TextItem extends Component implements TextEditorListener {
         if (t == null) {
             t = "";
         }
+        // the program's own text is kept whole; maxSize bounds what the user types
         if (t.length() > maxSize) {
-            t = t.substring(0, maxSize);
+            maxSize = t.length();
         }
         boolean changed = !t.equals(text);
         text = t;
@@ -184,14 +185,23 @@ public class TextItem extends Component implements TextEditorListener {
         this.gap = gap;
     }
 
+    /** A growing item wraps at its width, so a new width may change its preferred height. */
+    public void setWidth(int width) {
+        if (growByContent && width != getWidth()) {
+            setShouldCalcPreferredSize(true);
+        }
+        super.setWidth(width);
+    }
+
     /** With true the item grows to show all its lines; with false it keeps its row count. */
     public final void setGrowByContent(boolean grow) {
         growByContent = grow;
         setShouldCalcPreferredSize(true);
     }
 
-    public final void setWrapText(boolean grow) {
-        setGrowByContent(grow);
+    /** HelpScreen's spelling of setEditable (its read-only descriptions still wrap). */
+    public final void setWrapText(boolean editable) {
+        setEditable(editable);
     }
 
     public final void setAutoGrow(boolean grow) {

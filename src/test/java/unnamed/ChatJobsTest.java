@@ -238,10 +238,10 @@ public class ChatJobsTest {
         final PrivateChatScreen chat = (PrivateChatScreen) Emulator.waitFor(PrivateChatScreen.class, 10000);
         waitUntil("the history", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Hello from b :)") >= 0;
+                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Hello from b :)") >= 0
+                        && onScreen(PrivateChatScreen.getMessageList(chat));
             }
         });
-        assertTrue("the history is on screen", onScreen(PrivateChatScreen.getMessageList(chat)));
         assertEquals(3, Main.getInstance().internal_state);
         assertEquals(b[0] + "@" + HOST, Main.getInstance().currentjid.getBareJid());
 
@@ -353,10 +353,10 @@ public class ChatJobsTest {
         final ChatScreen2 categories = (ChatScreen2) Emulator.waitFor(ChatScreen2.class, 10000);
         waitUntil("a category", new Check() {
             public boolean ok() {
-                return ChatScreen2.getMessageContainer(categories).getComponentCount() > 0;
+                return ChatScreen2.getMessageContainer(categories).getComponentCount() > 0
+                        && onScreen(ChatScreen2.getMessageContainer(categories));
             }
         });
-        assertTrue("the categories are on screen", onScreen(ChatScreen2.getMessageContainer(categories)));
         Emulator.onEdt(new Runnable() {
             public void run() {
                 ((ChatCategoryItem) ChatScreen2.getMessageContainer(categories).getComponentAt(0)).onEvent(null);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -119,6 +121,37 @@ public class DisplayTest {
         show(child);
         Emulator.command("Back");
         assertSame(parent, Emulator.waitFor(parent.getClass(), 5000));
+    }
+
+    @Test(timeout = 30000)
+    public void upAndDownScrollAScreenWithNothingFocusable() throws Exception {
+        Emulator.idle(1000, 15000);
+        Screen screen = new Screen("Help");
+        screen.setScrollable(true);
+        for (int i = 0; i < 40; i++) {
+            screen.addComponent(new Label("line " + i));
+        }
+        show(screen);
+        int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
+        int up = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP);
+        Container content = screen.getContentPane();
+        Emulator.display().keyPressed(down);
+        Emulator.display().keyReleased(down);
+        Emulator.display().keyPressed(down);
+        Emulator.display().keyReleased(down);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        int scrolled = content.getScrollY();
+        assertTrue("scrolled down: " + scrolled, scrolled > 0);
+        Emulator.display().keyPressed(up);
+        Emulator.display().keyReleased(up);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        assertTrue(content.getScrollY() < scrolled);
     }
 
     private static void show(final Screen screen) {

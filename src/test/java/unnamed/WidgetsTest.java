@@ -165,6 +165,87 @@ public class WidgetsTest {
     }
 
     @Test
+    public void upAndDownMoveAFocusedListsSelectionShownAndScrolledIntoViewThenTheFocus() {
+        Dispatcher.getInstance().setTouchScreenDevice(false);
+        Object[] items = new Object[40];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = "item " + i;
+        }
+        final ListView list = new ListView(new ItemList(items));
+        final Label mark = new Label("");
+        mark.getStyle().setBgTransparency(255);
+        mark.getStyle().setBgColor(0xFF0000);
+        list.setRenderer(new ItemRenderer() {
+            final Label row = new Label("");
+
+            public Component renderItem(ListView l, Object value, int index, boolean selected) {
+                row.updateText((String) value);
+                return row;
+            }
+
+            public Component getFocusRenderer() {
+                return mark;
+            }
+        });
+        final Button after = new Button("after");
+        Container c = new Container(new BoxLayoutManager(2));
+        c.addComponent(list);
+        c.addComponent(after);
+        final Screen s = show(c);
+        int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
+        int up = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP);
+        onEdt(new Runnable() {
+            public void run() {
+                s.setFocused(list);
+            }
+        });
+        for (int i = 0; i < 30; i++) {
+            press(s, down);
+        }
+        assertEquals(30, list.getSelectedIndex());
+        assertSame(list, s.getFocused());
+        // the selected row is scrolled into view, at the bottom, and painted over the focus mark
+        final int rowH = list.getPreferredH() / items.length;
+        final Image2 image = Image2.createImage(Dispatcher.getInstance().getDisplayWidth(), Dispatcher.getInstance().getDisplayHeight(), 0);
+        onEdt(new Runnable() {
+            public void run() {
+                s.paintComponent(image.getGraphics());
+            }
+        });
+        int x = list.getAbsoluteX() + list.getWidth() - 5;
+        int bottom = list.getAbsoluteY() + list.getHeight() - 2;
+        assertEquals(0xFF0000, image.getPixels()[bottom * image.getWidth() + x] & 0xFFFFFF);
+        assertFalse(0xFF0000 == (image.getPixels()[(bottom - rowH) * image.getWidth() + x] & 0xFFFFFF));
+        for (int i = 0; i < 10; i++) {
+            press(s, down);
+        }
+        assertEquals(39, list.getSelectedIndex());
+        assertSame("past the last item the focus moves on", after, s.getFocused());
+        press(s, up);
+        assertSame(list, s.getFocused());
+        press(s, up);
+        assertEquals(38, list.getSelectedIndex());
+    }
+
+    @Test
+    public void aLongTextSetByTheProgramIsKeptWholeAndWrappedAtTheWidthItGets() {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 150; i++) {
+            sb.append("word").append(i).append(' ');
+        }
+        TextItem text = new TextItem(sb.toString().trim());
+        assertEquals(sb.toString().trim(), text.getText());
+        Container c = new Container(new BoxLayoutManager(2));
+        c.addComponent(text);
+        c.setWidth(100);
+        c.setHeight(2000);
+        c.revalidate();
+        int lineH = text.getStyle().getFont().getHeight();
+        assertTrue(text.getLines().size() > 10);
+        assertTrue("all lines shown: " + text.getHeight(), text.getHeight() >= text.getLines().size() * lineH);
+    }
+
+    @Test
     public void radioGroupKeepsOneSelection() {
         RadioItem all = new RadioItem("all");
         RadioItem male = new RadioItem("male");
