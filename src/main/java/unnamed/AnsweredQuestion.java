@@ -1,22 +1,14 @@
 package unnamed;
 
 /** A question asked to the user, with its sender (entertainment/ask/received and ask/random). */
-public final class AnsweredQuestion
+public final class AnsweredQuestion extends QuestionPerson
 {
 
     private String id;
     private String question;
     private String senderId;
     private String senderNick;
-    private String age;
-    private String gender;
-    private String city;
-    private String country;
     private String thumb;
-    private String large;
-    private String lookingFor;
-    private String jid;
-    private String friend;
 
     public static AnsweredQuestion fromJson(JsonObject json) throws JsonException
     {
@@ -25,15 +17,8 @@ public final class AnsweredQuestion
         item.question = json.getString("question");
         item.senderId = json.getString("sender_id");
         item.senderNick = json.getString("sender_nick");
-        item.age = json.getString("sender_age");
-        item.gender = json.getString("sender_gender");
-        item.city = json.getString("sender_city");
-        item.country = json.getString("sender_country");
+        item.readPerson(json, "sender_");
         item.thumb = json.getString("sender_thumb");
-        item.large = json.getString("sender_large");
-        item.lookingFor = json.getString("sender_looking_for");
-        item.jid = json.getString("sender_jid");
-        item.friend = json.getString("sender_friend");
         return item;
     }
 
@@ -60,41 +45,6 @@ public final class AnsweredQuestion
     public final String getSenderThumbnail()
     {
         return thumb;
-    }
-
-    public final String getAge()
-    {
-        return age;
-    }
-
-    public final String getGender()
-    {
-        return gender;
-    }
-
-    public final String getCity()
-    {
-        return city;
-    }
-
-    public final String getCountry()
-    {
-        return country;
-    }
-
-    public final String getAvatarUrl()
-    {
-        return lookingFor;
-    }
-
-    public final String getChatId()
-    {
-        return large;
-    }
-
-    public final String getFriendStatus()
-    {
-        return friend;
     }
 
 }

@@ -89,6 +89,16 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
     }
 
     private void refreshListing() {
+        if (!Dispatcher.getInstance().isEdt()) {
+            // show() comes on the host's UI thread from the lcdui photo-source alerts, which the EDT
+            // may be waiting for (flushGraphics): waiting for the EDT there deadlocks, so post it
+            Dispatcher.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    refreshListing();
+                }
+            });
+            return;
+        }
         Dispatcher.getInstance().callSeriallyAndWait(new DirectoryLoadTask(this));
         repaint();
         revalidate();

@@ -34,30 +34,31 @@ public final class FriendRejectRequest extends HttpRequest
     public final void handleResponse(byte[] data)
     {
         completed = true;
+        String error = errorOf(data);
+        if(error != null && error.length() == 0)
+            listener.onFriendDeclined();
+        else
+            listener.onFriendDeclineFailed(error);
+    }
+
+    /** The reply's error text; "" for a success ("success" 1); null for an empty, unreadable or other reply. */
+    static String errorOf(byte[] data)
+    {
         if(data == null || data.length == 0)
-        {
-            listener.onFriendDeclineFailed(null);
-            return;
-        }
+            return null;
         try
         {
             JsonObject json = new JsonObject(new String(data));
             String error = json.getString("error");
             if(error != null && error.length() > 0)
-            {
-                listener.onFriendDeclineFailed(error);
-                return;
-            }
+                return error;
             if("1".equals(json.getString("success")))
-            {
-                listener.onFriendDeclined();
-                return;
-            }
+                return "";
         }
         catch(JsonException e)
         {
             e.printStackTrace();
         }
-        listener.onFriendDeclineFailed(null);
+        return null;
     }
 }

@@ -29,7 +29,7 @@ final class InviteAcceptTask implements Runnable {
         chat.container.add(chat.messageLabel);
         chat.container.add(chat.acceptButton);
         chat.container.add(chat.denyButton);
-        chat.repaint();
+        chat.revalidate();
         chat.repaint();
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.norritro.eskimi.SessionStore;
 
-/** Loads the next question asked to the user; null when there is none. */
-public final class LoadAnswersRequest extends HttpRequest
+/** Loads the next question asked to the user; null when there is none (RandomQuestionRequest: a random one). */
+public class LoadAnswersRequest extends HttpRequest
 {
 
-    private static final AccessToken tokenSource = SessionStore.getInstance();
+    static final AccessToken tokenSource = SessionStore.getInstance();
     private final RequestErrorListener listener;
 
     public LoadAnswersRequest(RequestErrorListener listener)
@@ -14,7 +14,7 @@ public final class LoadAnswersRequest extends HttpRequest
         this.listener = listener;
     }
 
-    public final String getUrl()
+    public String getUrl()
     {
         return "http://api.social.example/v1/entertainment/ask/received?access_token=" + tokenSource.getToken() + "&limit=1";
     }

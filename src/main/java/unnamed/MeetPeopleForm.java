@@ -74,6 +74,10 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             this.feedList = null;
         }
         this.pageIndex = 1;
+        // resetView (Change filter) took the content pane out of the form too: it goes back in
+        if (super.container.getParent() == null) {
+            this.add(super.container);
+        }
         final GridLayout layout;
         (layout = new GridLayout(5, 4)).setFixed(true);
         this.feedList = new Container(layout);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A question the user asked, with its recipient (one row of entertainment/ask/sent). */
-public final class Member
+public final class Member extends QuestionPerson
 {
 
     private String id;
@@ -9,14 +9,6 @@ public final class Member
     private String answer;
     private String recipientId;
     private String nick;
-    private String age;
-    private String gender;
-    private String city;
-    private String country;
-    private String large;
-    private String lookingFor;
-    private String jid;
-    private String friend;
 
     public static Member fromJson(JsonObject json) throws JsonException
     {
@@ -26,14 +18,7 @@ public final class Member
         item.answer = json.getString("answer");
         item.recipientId = json.getString("recipient_id");
         item.nick = json.getString("recipient_nick");
-        item.age = json.getString("recipient_age");
-        item.gender = json.getString("recipient_gender");
-        item.city = json.getString("recipient_city");
-        item.country = json.getString("recipient_country");
-        item.large = json.getString("recipient_large");
-        item.lookingFor = json.getString("recipient_looking_for");
-        item.jid = json.getString("recipient_jid");
-        item.friend = json.getString("recipient_friend");
+        item.readPerson(json, "recipient_");
         return item;
     }
 
@@ -50,41 +35,6 @@ public final class Member
     public final String getName()
     {
         return nick;
-    }
-
-    public final String getAge()
-    {
-        return age;
-    }
-
-    public final String getGender()
-    {
-        return gender;
-    }
-
-    public final String getCity()
-    {
-        return city;
-    }
-
-    public final String getCountry()
-    {
-        return country;
-    }
-
-    public final String getAvatarUrl()
-    {
-        return lookingFor;
-    }
-
-    public final String getChatId()
-    {
-        return large;
-    }
-
-    public final String getFriendStatus()
-    {
-        return friend;
     }
 
     public final String getTitle()

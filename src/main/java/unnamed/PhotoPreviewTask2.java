@@ -20,11 +20,7 @@ final class PhotoPreviewTask2 implements Runnable {
     }
 
     public final void run() {
-        Image2 image = null;
-        try {
-            image = Image2.createImage(imageData, 0, imageData.length);
-        } catch (Exception ignored) {
-        }
+        Image2 image = decode(imageData);
 
         if (image == null) {
             Main.getInstance().showAlertMessage(screen, "Invalid image",
@@ -33,7 +29,22 @@ final class PhotoPreviewTask2 implements Runnable {
             return;
         }
 
-        PhotoForm previewForm = new PhotoForm(screen, screen);
+        PhotoForm previewForm = previewForm(screen, screen, image, new PhotoUploadListener(this));
+        Dispatcher.getInstance().callSerially(new ShowFormTask(this, previewForm));
+    }
+
+    /** The image of the bytes, or null when they are no image. */
+    static Image2 decode(byte[] data) {
+        try {
+            return Image2.createImage(data, 0, data.length);
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    /** A photo form over the screen showing the image at half size, with a Send button under it. */
+    static PhotoForm previewForm(MessageScreen screen, BackCommandListener back, Image2 image, ActionListener onSend) {
+        PhotoForm previewForm = new PhotoForm(screen, back);
         Container root = new Container(new BorderLayout());
         previewForm.setScrollable(false);
         root.setScrollable(true);
@@ -43,14 +54,13 @@ final class PhotoPreviewTask2 implements Runnable {
         Label imageLabel = new Label(scaled);
         imageLabel.getStyle().setAlpha(0);
         Button send = new Button("Send");
-        send.addActionListener(new PhotoUploadListener(this));
+        send.addActionListener(onSend);
 
         root.addComponent("Center", imageLabel);
         root.addComponent("South", send);
-
         previewForm.addComponent(root);
         root.revalidate();
-        Dispatcher.getInstance().callSerially(new ShowFormTask(this, previewForm));
+        return previewForm;
     }
 
     static RegisterScreen getScreen(PhotoPreviewTask2 task) {

@@ -19,11 +19,7 @@ final class PhotoPreviewTask3 implements Runnable {
     }
 
     public final void run() {
-        Image2 image = null;
-        try {
-            image = Image2.createImage(imageBytes, 0, imageBytes.length);
-        } catch (Exception ignored) {
-        }
+        Image2 image = PhotoPreviewTask2.decode(imageBytes);
 
         if (image == null) {
             Main.getInstance().showAlertMessage(owner, "Invalid image",
@@ -31,22 +27,7 @@ final class PhotoPreviewTask3 implements Runnable {
             return;
         }
 
-        PhotoForm previewForm = new PhotoForm(owner, owner);
-        Container root = new Container(new BorderLayout());
-        previewForm.setScrollable(false);
-        root.setScrollable(true);
-        PhotoForm.styleForm(root);
-
-        Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
-        Label imageLabel = new Label(scaled);
-        imageLabel.getStyle().setAlpha(0);
-        Button send = new Button("Send");
-        send.addActionListener(new SyncListener(this));
-
-        root.addComponent("Center", imageLabel);
-        root.addComponent("South", send);
-        previewForm.setContent(root);
-        root.revalidate();
+        PhotoForm previewForm = PhotoPreviewTask2.previewForm(owner, owner, image, new SyncListener(this));
         Dispatcher.getInstance().post(new FlushTask(this, previewForm));
     }
 

@@ -131,12 +131,12 @@ public final class PrivateChatScreen extends MessageScreen
 		inputField.getFocusedStyle().setBgColor(0xffffff);
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
-		inputField.postUpdate();
 		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
 		sendButton.setListener(this);
 		bottomPanel = new InputPanel(sendButton);
 		bottomPanel.add("Center", inputField);
-		Dispatcher.getInstance().getConnectionState();
+		inputField.postUpdate();
+		if (Dispatcher.getInstance().getConnectionState() != 2) bottomPanel.add("East", sendButton);
 		add("South", bottomPanel);
 	}
 

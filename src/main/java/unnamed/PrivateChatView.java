@@ -111,12 +111,12 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         messageInput.getUnselectedStyle().setBackgroundColor(0xFFFFFF);
 
         messageInput.setVisible(true);
-        messageInput.resetEditor();
         sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
         sendButton.setHandler(this);
         bottomContainer = new InputPanel(sendButton);
         bottomContainer.addComponent("Center", messageInput);
-        Dispatcher.getInstance().getState();
+        messageInput.resetEditor();
+        if (Dispatcher.getInstance().getState() != 2) bottomContainer.addComponent("East", sendButton);
         addComponent("South", bottomContainer);    
 
     }

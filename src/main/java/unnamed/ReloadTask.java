@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that repaints the given invite screen when run.
+ * Runnable that lays out and repaints the given invite screen when run.
  */
 final class ReloadTask implements Runnable {
     private final InviteScreen chat;
@@ -11,6 +11,6 @@ final class ReloadTask implements Runnable {
     }
     
     public final void run() {
-        chat.repaint();
+        chat.revalidate();
     }
 }

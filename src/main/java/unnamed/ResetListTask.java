@@ -16,6 +16,6 @@ final class ResetListTask implements Runnable {
         GroupChatListScreen.getContentPanel(this.screen).removeComponent(GroupChatListScreen.getEmptyLabel(this.screen));
         GroupChatListScreen.getContentPanel(this.screen).addComponent(GroupChatListScreen.getEmptyLabel(this.screen));
         GroupChatListScreen.clearLoading(this.screen, false);
-        this.screen.repaint();
+        this.screen.revalidate();
     }
 }

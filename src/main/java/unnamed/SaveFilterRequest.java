@@ -46,30 +46,10 @@ public final class SaveFilterRequest extends HttpRequest
     public final void handleResponse(byte[] data)
     {
         completed = true;
-        if(data == null || data.length == 0)
-        {
-            listener.onDoneWithText(null);
-            return;
-        }
-        try
-        {
-            JsonObject json = new JsonObject(new String(data));
-            String error = json.getString("error");
-            if(error != null && error.length() > 0)
-            {
-                listener.onDoneWithText(error);
-                return;
-            }
-            if("1".equals(json.getString("success")))
-            {
-                listener.onDone();
-                return;
-            }
-        }
-        catch(JsonException e)
-        {
-            e.printStackTrace();
-        }
-        listener.onDoneWithText(null);
+        String error = FriendRejectRequest.errorOf(data);
+        if(error != null && error.length() == 0)
+            listener.onDone();
+        else
+            listener.onDoneWithText(error);
     }
 }

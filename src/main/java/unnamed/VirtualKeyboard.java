@@ -398,6 +398,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                 // Setting committing first keeps deactivate from restoring the original text.
                 committing = true;
                 s = inputField.getText();
+                TextItem target = targetComponent;
                 targetComponent.setText(s);
                 if (targetComponent instanceof TextField) {
                     ((TextField)targetComponent).setCaretPosition(s.length());
@@ -406,6 +407,9 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     targetComponent.repaint();
                 }
                 dispose();
+                // Each key already wrote the text through to the item while this keyboard was
+                // current, when its screen ignores changes; it hears of them now, shown again.
+                target.onTextChanged(s);
                 break;
             case 6:
                 if (inputField.getText().length() == 0) {
@@ -450,6 +454,8 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                 // restore the previous editing state of the component
                 ((TextField)targetComponent).setEditable(savedEditState);
             }
+            // TextInputWrapper disabled the item at activate; disabled, it would not open again.
+            targetComponent.setEnabled(true);
             setPressedStyle(pressedStyle);
             targetComponent = null;
         }

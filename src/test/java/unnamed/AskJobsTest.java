@@ -5,26 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.norritro.eskimi.Main;
+
+import unnamed.Emulator.User;
 import com.norritro.eskimi.SessionStore;
 
 /**
@@ -49,57 +39,8 @@ public class AskJobsTest {
 
     // ---- the stand-in, users and screens -------------------------------------------------------
 
-    /** Lets the user's access token expire, in the stand-in's store (next to its certificate). */
-    private static void expire(User u) throws Exception {
-        File run = new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile();
-        Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "api/api.sqlite"));
-        try {
-            PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?");
-            st.setString(1, u.access);
-            assertEquals(1, st.executeUpdate());
-        } finally {
-            db.close();
-        }
-    }
-
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        OutputStream o = c.getOutputStream();
-        o.write(body.getBytes("UTF-8"));
-        o.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            b.write(n);
-        }
-        return b.toString("UTF-8");
-    }
-
-    /** A registered user: nick, id and the tokens of its login. */
-    static final class User {
-        String nick;
-        String id;
-        String access;
-        String refresh;
-    }
-
     private static User user(String name) throws Exception {
-        User u = new User();
-        u.nick = name + RUN;
-        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
-        String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
-                .optString("access_token");
-        String reg = post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + u.nick
-                + "&password=secret1&birthday=1990-1-1&gender=female&country_code=LV");
-        u.id = new JsonObject(reg).optString("id");
-        assertNotNull(reg, u.id);
-        JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
-                + "&username=" + u.nick + "&password=secret1"));
-        u.access = login.optString("access_token");
-        u.refresh = login.optString("refresh_token");
-        return u;
+        return Emulator.register(name + RUN, "secret1", "female", "1990-1-1");
     }
 
     /** What a login leaves behind: the user's tokens in the session store. */
@@ -107,96 +48,10 @@ public class AskJobsTest {
         SessionStore.getInstance().setJidAndNickname(u.access, u.refresh);
     }
 
-    private static void show(final Screen s) {
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                s.show();
-            }
-        });
-    }
-
     /** Focuses the component and presses FIRE, as on a keypad phone; then lets posted tasks run. */
     private static void tap(final Screen s, final Component c) {
-        assertNotNull("nothing to press on " + s, c);
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                s.setFocused(c);
-                s.keyPressed(fire);
-                s.keyReleased(fire);
-            }
-        });
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-            }
-        });
-    }
-
-    private static void type(final TextItem field, final String text) {
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                field.setText(text);
-            }
-        });
-    }
-
-    /** Waits for the lcdui alert, closes it and returns its text. */
-    private static String alert() throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            Object d = Display.getDisplay(Main.getInstance()).getCurrent();
-            if (d instanceof Alert) {
-                Emulator.command("Close");
-                Emulator.idle(200, 2000);
-                return ((Alert) d).getString();
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no alert; current " + Emulator.current());
-    }
-
-    /** Chooses the screen's menu command with the label. */
-    private static void command(final Screen s, String label) {
-        Vector commands = s.getCommands();
-        for (int i = 0; i < commands.size(); i++) {
-            final MenuItem c = (MenuItem) commands.elementAt(i);
-            if (label.equals(c.getLabel())) {
-                Emulator.onEdt(new Runnable() {
-                    public void run() {
-                        s.dispatchCommand(c, new Response(c));
-                    }
-                });
-                return;
-            }
-        }
-        throw new AssertionError("no command " + label);
-    }
-
-    /** The first component of the type under c (with that label text, unless null). */
-    private static Component find(Container c, Class type, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component cmp = c.getComponentAt(i);
-            if (type.isInstance(cmp) && (text == null || cmp instanceof Label && text.equals(((Label) cmp).getText()))) {
-                return cmp;
-            }
-            if (cmp instanceof Container && (cmp = find((Container) cmp, type, text)) != null) {
-                return cmp;
-            }
-        }
-        return null;
-    }
-
-    private static Vector findAll(Container c, Class type, Vector into) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component cmp = c.getComponentAt(i);
-            if (type.isInstance(cmp)) {
-                into.addElement(cmp);
-            }
-            if (cmp instanceof Container) {
-                findAll((Container) cmp, type, into);
-            }
-        }
-        return into;
+        Emulator.fire(s, c);
+        Emulator.sync();
     }
 
     /**
@@ -206,7 +61,7 @@ public class AskJobsTest {
     private static AskScreen hub() throws Exception {
         loadStats();
         AskScreen hub = new AskScreen(Main.getInstance());
-        show(hub);
+        Emulator.show(hub);
         return hub;
     }
 
@@ -262,7 +117,7 @@ public class AskJobsTest {
                     if (panel.contains(AskScreen.getAnsweredNotice(hub))) {
                         shown[0] = "question";
                         shown[1] = AskScreen.getAnsweredNotice(hub).getText();
-                    } else if (find(panel, Button.class, "Get Random Question") != null) {
+                    } else if (Emulator.find(panel, Button.class, "Get Random Question") != null) {
                         shown[0] = "random";
                     }
                 }
@@ -279,7 +134,7 @@ public class AskJobsTest {
         while (rows.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
             Emulator.idle(300, 3000);
-            rows = findAll(c, type, new Vector());
+            rows = Emulator.findAll(c, type, new Vector());
         }
         assertTrue("no " + type.getName() + " in " + texts(c), rows.size() > 0);
         StringBuffer sb = new StringBuffer();
@@ -290,8 +145,8 @@ public class AskJobsTest {
     }
 
     private static void answer(AskScreen hub, String text) throws Exception {
-        type(AskScreen.getAnswerInput(hub), text);
-        tap(hub, find(hub.contentPanel, Button.class, null));
+        Emulator.type(AskScreen.getAnswerInput(hub), text);
+        tap(hub, Emulator.find(hub.contentPanel, Button.class, null));
     }
 
     /** Issue 19, jobs 1 to 5: a question goes from one user to the other, is answered, and shows on both sides. */
@@ -304,10 +159,10 @@ public class AskJobsTest {
         AskScreen annHub = hub();
         assertNull("nothing was asked to ann yet", questionForMe(annHub));
         AskQuestionScreen ask = new AskQuestionScreen(annHub, bob.id, annHub);
-        show(ask);
-        type((TextItem) find(ask, CallbackTextField.class, null), "Which sea is the coldest?");
-        tap(ask, find(ask, Button.class, "Ask"));
-        assertEquals("Question sent successfully.", alert());
+        Emulator.show(ask);
+        Emulator.type((TextItem) Emulator.find(ask, CallbackTextField.class, null), "Which sea is the coldest?");
+        tap(ask, Emulator.find(ask, Button.class, "Ask"));
+        assertEquals("Question sent successfully.", Emulator.alert(8000));
 
         signIn(bob);
         final AskScreen bobHub = hub();
@@ -316,7 +171,7 @@ public class AskJobsTest {
         answer(bobHub, "The Arctic one");
         assertNull("the answered question is gone", questionForMe(bobHub));
 
-        command(bobHub, "My answers");
+        Emulator.menu(bobHub, "My answers");
         ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
         String answered = rows(ProfileController.getAnswersContainer(mine), AnswerItem.class);
         assertEquals("|" + ann.nick + "|The|Arctic|one|Which sea is the coldest?|\n", answered);
@@ -345,13 +200,13 @@ public class AskJobsTest {
                 cidHub.askQuestion(to, "First?");
             }
         });
-        assertEquals("Question sent successfully.", alert());
+        assertEquals("Question sent successfully.", Emulator.alert(8000));
         Emulator.onEdt(new Runnable() {
             public void run() {
                 cidHub.askQuestion(to, "Second?");
             }
         });
-        assertEquals("Question sent successfully.", alert());
+        assertEquals("Question sent successfully.", Emulator.alert(8000));
 
         signIn(dee);
         AskScreen deeHub = hub();
@@ -383,14 +238,14 @@ public class AskJobsTest {
                 eveHub.askQuestion(to, "Still there?");
             }
         });
-        assertEquals("Question sent successfully.", alert());
+        assertEquals("Question sent successfully.", Emulator.alert(8000));
 
         // Fay's stats load, then her access token expires.
         signIn(fay);
         loadStats();
-        expire(fay);
+        Emulator.expire(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile(), fay.access);
         AskScreen fayHub = new AskScreen(Main.getInstance());
-        show(fayHub);
+        Emulator.show(fayHub);
         assertEquals("Still there?", questionForMe(fayHub));
         assertTrue("the token was renewed", !fay.access.equals(SessionStore.getInstance().getJid()));
     }
@@ -412,7 +267,7 @@ public class AskJobsTest {
                 gilHub.askQuestion(to, "Tea or coffee?");
             }
         });
-        assertEquals("Question sent successfully.", alert());
+        assertEquals("Question sent successfully.", Emulator.alert(8000));
 
         signIn(hal);
         AskScreen halHub = hub();
@@ -420,17 +275,17 @@ public class AskJobsTest {
         tap(halHub, AskScreen.getRecipientNameField(halHub));
         SelectionScreen actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
         tap(actions, SelectionScreen.getList(actions));
-        assertEquals("Friend request sent.", alert());
+        assertEquals("Friend request sent.", Emulator.alert(8000));
 
         Emulator.waitFor(AskScreen.class, 5000);
         answer(halHub, "Tea");
         assertNull(questionForMe(halHub));
-        command(halHub, "My answers");
+        Emulator.menu(halHub, "My answers");
         ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
         rows(ProfileController.getAnswersContainer(mine), AnswerItem.class);
-        tap(mine, find(mine, AnswerItem.class, null));
+        tap(mine, Emulator.find(mine, AnswerItem.class, null));
         actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
         tap(actions, SelectionScreen.getList(actions));
-        assertEquals("the request went to the asker", "Invitation was already sent.", alert());
+        assertEquals("the request went to the asker", "Invitation was already sent.", Emulator.alert(8000));
     }
 }

@@ -217,11 +217,7 @@ public class BackendTest {
     public void expiredTokenIsRefreshedAndTheRequestThenSucceeds() throws Exception {
         String nick = newNick();
         String[] tokens = registerAndLogIn(nick, "secret");
-        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "api/api.sqlite"));
-                PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?")) {
-            st.setString(1, tokens[0]);
-            assertEquals(1, st.executeUpdate());
-        }
+        Emulator.expire(run, tokens[0]);
         Object[] expired = search(nick);
         assertEquals(1, expired.length);
         assertEquals("expired_token", expired[0]);

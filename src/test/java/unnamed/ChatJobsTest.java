@@ -3,14 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,18 +32,7 @@ public class ChatJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File root = new File("start.sh").exists() ? new File(".").getCanonicalFile() : new File("..").getCanonicalFile();
-        if (System.getProperty("jdk.net.hosts.file") == null) {
-            System.setProperty("jdk.net.hosts.file", new File(root, "stubs/hosts").getPath());
-        }
-        String run = System.getenv("RUN_DIR") == null ? "/tmp/social-servers" : System.getenv("RUN_DIR");
-        ProcessBuilder pb = new ProcessBuilder(new String[] {"bash", "start.sh", "--servers"}).directory(root).inheritIO();
-        assertEquals("start.sh", 0, pb.start().waitFor());
-        if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            System.setProperty("javax.net.ssl.trustStore", run + "/api/trust.p12");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        }
+        Emulator.startServers();
         a = user("ca");
         Emulator.start();
         Emulator.idle(1500, 15000);
@@ -59,32 +44,10 @@ public class ChatJobsTest {
 
     // ---- users ------------------------------------------------------------------------------
 
-    static String post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        OutputStream o = c.getOutputStream();
-        o.write(body.getBytes("UTF-8"));
-        o.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            b.write(n);
-        }
-        return b.toString("UTF-8");
-    }
-
     /** Registers name+RUN through the stand-in; returns {nick, access token, refresh token, id}. */
     static String[] user(String name) throws Exception {
-        String nick = name + RUN;
-        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
-        String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
-                .optString("access_token");
-        String id = new JsonObject(post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + nick
-                + "&password=" + PASS + "&birthday=1990-4-5&gender=female&country_code=LV")).optString("id");
-        JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
-                + "&username=" + nick + "&password=" + PASS));
-        return new String[] {nick, login.optString("access_token"), login.optString("refresh_token"), id};
+        Emulator.User u = Emulator.register(name + RUN, PASS, "female", "1990-4-5");
+        return new String[] {u.nick, u.access, u.refresh, u.id};
     }
 
     /** Logs the program in as the user: the tokens a login stores, then the home screen's chat login. */
@@ -245,13 +208,9 @@ public class ChatJobsTest {
         assertEquals(3, Main.getInstance().internal_state);
         assertEquals(b[0] + "@" + HOST, Main.getInstance().currentjid.getBareJid());
 
-        // A typed text sent with the editor's Send reaches b over XMPP and is echoed in the list.
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                PrivateChatScreen.getInputField(chat).setText("Reply from a");
-                chat.onTextUnblocked();
-            }
-        });
+        // A typed text sent with the send button beside the input reaches b over XMPP and is echoed in the list.
+        Emulator.type(PrivateChatScreen.getInputField(chat), "Reply from a");
+        Emulator.touch(chat, chat.getInputPanel().getSendButton());
         peer.readUntil("Reply from a");
         waitUntil("the echo", new Check() {
             public boolean ok() throws Exception {
@@ -316,12 +275,8 @@ public class ChatJobsTest {
                         && onScreen(PrivateChatView.getMessageContainer(view));
             }
         });
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                PrivateChatView.getMessageInput(view).setText("Back at you");
-                view.onTextUnblocked();
-            }
-        });
+        Emulator.type(PrivateChatView.getMessageInput(view), "Back at you");
+        Emulator.touch(view, view.getInputPanel().getSendButton());
         peer.readUntil("Back at you");
         peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Live again</body></message>");
         waitUntil("the live message", new Check() {
@@ -424,12 +379,8 @@ public class ChatJobsTest {
                         && ((UrlEncoder) Main.getInstance().currentConversation.listeners.lastElement()).text.equals("Hi room");
             }
         });
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                Main.conversationView.categoryBar.setText("Hello b");
-                Main.conversationView.onEvent(new Response(Main.conversationView.chatButton));
-            }
-        });
+        Emulator.type(Main.conversationView.categoryBar, "Hello b");
+        Emulator.touch(Main.conversationView, Main.conversationView.chatButton);
         peer.readUntil("Hello b</body>");
         waitUntil("the room's echo of my text", new Check() {
             public boolean ok() {
@@ -457,7 +408,7 @@ public class ChatJobsTest {
         });
 
         // b creates a second group and invites a into it; the invitation names it, Accept enters it.
-        final String second = new JsonObject(post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
+        final String second = new JsonObject(Emulator.post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
                 + "&name=Second+group")).optString("jid");
         peer.send("<presence to='" + second + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
         peer.readUntil(second + "/" + b[0] + "'");
@@ -466,16 +417,13 @@ public class ChatJobsTest {
         final InviteScreen invite = (InviteScreen) Emulator.waitFor(InviteScreen.class, 20000);
         waitUntil("the invitation text", new Check() {
             public boolean ok() {
-                return invite.messageLabel.getText().equals("You have been invited to Second group from " + b[0]);
+                return invite.messageLabel.getText().equals("You have been invited to Second group from " + b[0])
+                        && invite.acceptButton.getHeight() > 0 && onScreen(invite.acceptButton);
             }
         });
         Emulator.idle(500, 5000);
         assertTrue("the invitation stays shown", Dispatcher.getInstance().getCurrent() == invite);
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                invite.onEvent(new Response(invite.acceptButton));
-            }
-        });
+        Emulator.touch(invite, invite.acceptButton);
         waitUntil("the second room open", new Check() {
             public boolean ok() {
                 return Main.getInstance().currentConversation != null && second.equals(Main.getInstance().currentConversation.jid)

@@ -100,10 +100,7 @@ public class DisplayTest {
         });
         show(screen);
         Emulator.command("Ping");
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-            }
-        });
+        Emulator.sync();
         assertEquals(1, received.size());
         assertSame(ping, received.elementAt(0));
     }
@@ -139,27 +136,17 @@ public class DisplayTest {
         Emulator.display().keyReleased(down);
         Emulator.display().keyPressed(down);
         Emulator.display().keyReleased(down);
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-            }
-        });
+        Emulator.sync();
         int scrolled = content.getScrollY();
         assertTrue("scrolled down: " + scrolled, scrolled > 0);
         Emulator.display().keyPressed(up);
         Emulator.display().keyReleased(up);
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-            }
-        });
+        Emulator.sync();
         assertTrue(content.getScrollY() < scrolled);
     }
 
     private static void show(final Screen screen) {
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                screen.show();
-            }
-        });
+        Emulator.show(screen);
         assertSame(screen, Emulator.current());
     }
 }

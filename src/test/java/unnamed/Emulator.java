@@ -1,10 +1,28 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -31,7 +49,8 @@ import com.norritro.eskimi.Main;
  *   Emulator.idle(1000, 10000);                   // until the program stops changing screens
  * </pre>
  * Key and pointer input go through {@link #display()} (keyPressed, pointerPressed ...), as the
- * device delivers them.
+ * device delivers them. Shared by the test classes: the servers (startServers, startStandIn, expire,
+ * register) and the screens (find, fire, touch, menu, alert, answerAlert).
  */
 public final class Emulator {
     private static Main main;
@@ -150,7 +169,248 @@ public final class Emulator {
 
     /** Stops the servers that the README's start.sh started ($RUN_DIR as for start.sh), so the next test class finds their ports free. */
     public static void stopServers() throws Exception {
-        File root = new File("stop.sh").exists() ? new File(".") : new File("..");
-        new ProcessBuilder(new String[] {"bash", "stop.sh"}).directory(root).inheritIO().start().waitFor();
+        new ProcessBuilder(new String[] {"bash", "stop.sh"}).directory(root()).inheritIO().start().waitFor();
+    }
+
+    private static File root() throws Exception {
+        return new File("start.sh").exists() ? new File(".").getCanonicalFile() : new File("..").getCanonicalFile();
+    }
+
+    /** Starts the README's servers (start.sh --servers) and trusts the stand-in's certificate; returns their folder ($RUN_DIR). */
+    public static String startServers() throws Exception {
+        File root = root();
+        if (System.getProperty("jdk.net.hosts.file") == null) {
+            System.setProperty("jdk.net.hosts.file", new File(root, "stubs/hosts").getPath());
+        }
+        String run = System.getenv("RUN_DIR") == null ? "/tmp/social-servers" : System.getenv("RUN_DIR");
+        ProcessBuilder pb = new ProcessBuilder(new String[] {"bash", "start.sh", "--servers"}).directory(root).inheritIO();
+        assertEquals("start.sh", 0, pb.start().waitFor());
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            trust(new File(run));
+        }
+        return run;
+    }
+
+    /** Starts the API stand-in in this JVM on a temporary folder, unless something listens on ports 80 and 443 already. */
+    public static void startStandIn() throws Exception {
+        try {
+            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
+            new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).close();
+        } catch (Exception inUse) {
+            return;
+        }
+        File hosts = new File(System.getProperty("jdk.net.hosts.file", "../stubs/hosts"));
+        File run = File.createTempFile("standin", "");
+        run.delete();
+        new File(run, "prosody").mkdirs();
+        try {
+            Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
+                    .newInstance(new Object[] {run, hosts, null, new Integer(80), new Integer(443)});
+        } catch (java.lang.reflect.InvocationTargetException startedMeanwhile) {
+            return;
+        }
+        trust(run);
+    }
+
+    private static void trust(File run) {
+        System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+
+    /** Lets the access token expire, in the store of the stand-in whose folder is run. */
+    public static void expire(File run, String token) throws Exception {
+        Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(run, "api/api.sqlite"));
+        try {
+            PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?");
+            st.setString(1, token);
+            assertEquals(1, st.executeUpdate());
+        } finally {
+            db.close();
+        }
+    }
+
+    /** POSTs the form and returns the reply's body. */
+    public static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream o = c.getOutputStream();
+        o.write(body.getBytes("UTF-8"));
+        o.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0;) {
+            b.write(n);
+        }
+        return b.toString("UTF-8");
+    }
+
+    /** A user registered through the stand-in: nick, id and the tokens of its login. */
+    public static final class User {
+        public String nick;
+        public String id;
+        public String access;
+        public String refresh;
+    }
+
+    /** Registers the nick through the stand-in and logs in as it. */
+    public static User register(String nick, String pass, String gender, String birthday) throws Exception {
+        User u = new User();
+        u.nick = nick;
+        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
+        String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
+                .optString("access_token");
+        String reg = post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + nick
+                + "&password=" + pass + "&birthday=" + birthday + "&gender=" + gender + "&country_code=LV");
+        u.id = new JsonObject(reg).optString("id");
+        assertNotNull(reg, u.id);
+        JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
+                + "&username=" + nick + "&password=" + pass));
+        u.access = login.optString("access_token");
+        u.refresh = login.optString("refresh_token");
+        return u;
+    }
+
+    // ---- the screens ----------------------------------------------------------------------------
+
+    /** Waits until the tasks posted to the event thread so far have run. */
+    public static void sync() {
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    public static void show(final Screen s) {
+        onEdt(new Runnable() {
+            public void run() {
+                s.show();
+            }
+        });
+    }
+
+    public static void type(final TextItem field, final String text) {
+        onEdt(new Runnable() {
+            public void run() {
+                field.setText(text);
+            }
+        });
+    }
+
+    /** Focuses the component and presses FIRE, as on a keypad phone (it may lie below the fold). */
+    public static void fire(final Screen s, final Component c) {
+        assertNotNull("nothing to press on " + s, c);
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        onEdt(new Runnable() {
+            public void run() {
+                s.setFocused(c);
+                s.keyPressed(fire);
+                s.keyReleased(fire);
+            }
+        });
+    }
+
+    /** Presses and releases the pointer on the middle of the component, as on a touch screen. */
+    public static void touch(final Screen s, final Component c) {
+        onEdt(new Runnable() {
+            public void run() {
+                int x = c.getAbsoluteX() + c.getWidth() / 2;
+                int y = c.getAbsoluteY() + c.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerReleased(x, y);
+            }
+        });
+    }
+
+    /** Chooses the screen's menu command with the label. */
+    public static void menu(final Screen s, String label) {
+        Vector commands = s.getCommands();
+        for (int i = 0; i < commands.size(); i++) {
+            final MenuItem c = (MenuItem) commands.elementAt(i);
+            if (label.equals(c.getLabel())) {
+                onEdt(new Runnable() {
+                    public void run() {
+                        s.dispatchCommand(c, new Response(c));
+                    }
+                });
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
+    }
+
+    /** The first component of the type under c (with that label text, unless null). */
+    public static Component find(Container c, Class type, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            if (type.isInstance(cmp) && (text == null || cmp instanceof Label && text.equals(((Label) cmp).getText()))) {
+                return cmp;
+            }
+            if (cmp instanceof Container && (cmp = find((Container) cmp, type, text)) != null) {
+                return cmp;
+            }
+        }
+        return null;
+    }
+
+    /** Adds every component of the type under c to into, in order; returns into. */
+    public static Vector findAll(Container c, Class type, Vector into) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component cmp = c.getComponentAt(i);
+            if (type.isInstance(cmp)) {
+                into.addElement(cmp);
+            }
+            if (cmp instanceof Container) {
+                findAll((Container) cmp, type, into);
+            }
+        }
+        return into;
+    }
+
+    /** Waits (at most ms) until an lcdui alert is shown, closes it and returns its text. */
+    public static String alert(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Object d = Display.getDisplay(Main.getInstance()).getCurrent();
+            if (d instanceof Alert) {
+                String text = ((Alert) d).getString();
+                command("Close");
+                idle(200, 2000);
+                return text;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no alert; current " + current());
+    }
+
+    /** Waits for an lcdui Alert, chooses its command with the label and returns the alert's text. */
+    public static String answerAlert(String label) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Displayable d = Display.getDisplay(Main.getInstance()).getCurrent();
+            if (d instanceof Alert) {
+                sync();
+                Method cmds = Displayable.class.getDeclaredMethod("getCommands", new Class[0]);
+                Method listener = Displayable.class.getDeclaredMethod("getCommandListener", new Class[0]);
+                cmds.setAccessible(true);
+                listener.setAccessible(true);
+                Vector v = (Vector) cmds.invoke(d, new Object[0]);
+                for (int i = 0; i < v.size(); i++) {
+                    Command c = (Command) v.elementAt(i);
+                    if (c.getLabel().equals(label)) {
+                        CommandListener l = (CommandListener) listener.invoke(d, new Object[0]);
+                        if (l != null) {
+                            l.commandAction(c, d);
+                        }
+                        return ((Alert) d).getString();
+                    }
+                }
+                throw new AssertionError("no " + label + " on alert " + ((Alert) d).getString());
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no alert; current: " + current());
     }
 }

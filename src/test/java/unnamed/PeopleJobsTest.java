@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +22,8 @@ import org.junit.Test;
 import com.norritro.eskimi.AppConstants;
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
+
+import unnamed.Emulator.User;
 
 /**
  * The people, friends and profile jobs on MicroEmulator against the API stand-in: each test signs
@@ -43,7 +38,7 @@ public class PeopleJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startStandIn();
+        Emulator.startStandIn();
         Emulator.start();
         // The start-up screens come first.
         Emulator.waitFor(MessageScreen.class, 20000);
@@ -51,44 +46,6 @@ public class PeopleJobsTest {
     }
 
     // ---- the stand-in and its users ----------------------------------------------------------
-
-    private static void startStandIn() throws Exception {
-        try {
-            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
-            new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).close();
-        } catch (Exception inUse) {
-            return;
-        }
-        File hosts = new File(System.getProperty("jdk.net.hosts.file", "../stubs/hosts"));
-        File run = File.createTempFile("standin", "");
-        run.delete();
-        new File(run, "prosody").mkdirs();
-        try {
-            Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
-                    .newInstance(new Object[] {run, hosts, null, new Integer(80), new Integer(443)});
-        } catch (java.lang.reflect.InvocationTargetException startedMeanwhile) {
-            return;
-        }
-        System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-    }
-
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream o = c.getOutputStream();
-        o.write(body.getBytes("UTF-8"));
-        o.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            b.write(n);
-        }
-        return b.toString("UTF-8");
-    }
 
     private static String get(String url) throws Exception {
         InputStream in = new URL(url).openStream();
@@ -99,32 +56,8 @@ public class PeopleJobsTest {
         return b.toString("UTF-8");
     }
 
-    private static String field(String json, String key) throws Exception {
-        return new JsonObject(json).optString(key);
-    }
-
-    /** A registered user: nick, id and its login tokens. */
-    static final class User {
-        String nick;
-        String id;
-        String access;
-        String refresh;
-    }
-
     static User user(String name, String gender, String birthday) throws Exception {
-        User u = new User();
-        u.nick = name + RUN;
-        String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
-        String client = field(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app), "access_token");
-        String reg = post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + u.nick
-                + "&password=" + PASS + "&birthday=" + birthday + "&gender=" + gender + "&country_code=LV");
-        u.id = field(reg, "id");
-        assertNotNull(reg, u.id);
-        String login = post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app + "&username=" + u.nick
-                + "&password=" + PASS);
-        u.access = field(login, "access_token");
-        u.refresh = field(login, "refresh_token");
-        return u;
+        return Emulator.register(name + RUN, PASS, gender, birthday);
     }
 
     /** What a login leaves behind: the user's tokens in the session store. */
@@ -133,18 +66,6 @@ public class PeopleJobsTest {
     }
 
     // ---- driving the screens -----------------------------------------------------------------
-
-    static void onEdt(Runnable r) {
-        Emulator.onEdt(r);
-    }
-
-    static void show(final Screen s) {
-        onEdt(new Runnable() {
-            public void run() {
-                s.show();
-            }
-        });
-    }
 
     /** The profile a list row stands for (rows keep it in a private field). */
     static UserProfile profileOf(Object row) throws Exception {
@@ -160,7 +81,7 @@ public class PeopleJobsTest {
 
     /** Nicks of the rows of type in the container, once the screen has settled. */
     static Vector nicks(Container c, Class rowType) throws Exception {
-        Vector rows = ShellTest.findAll(c, rowType, new Vector());
+        Vector rows = Emulator.findAll(c, rowType, new Vector());
         Vector nicks = new Vector();
         for (int i = 0; i < rows.size(); i++) {
             nicks.addElement(profileOf(rows.elementAt(i)).getNick());
@@ -168,46 +89,13 @@ public class PeopleJobsTest {
         return nicks;
     }
 
-    /** Waits until the text of an lcdui alert is shown, closes it and returns the text. */
-    static String alert(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Object d = Display.getDisplay(Main.getInstance()).getCurrent();
-            if (d instanceof Alert) {
-                String text = ((Alert) d).getString();
-                Emulator.command("Close");
-                Emulator.idle(200, 2000);
-                return text;
-            }
-            Thread.sleep(50);
-        }
-        fail("no alert; current " + Emulator.current());
-        return null;
-    }
-
     /** Waits until the screen's loading spinner is gone (its request answered) and the queued rows are added. */
     static void settle(Screen s) throws Exception {
-        for (int i = 0; i < 200 && ShellTest.findAll(s, LoadingSpinner.class, new Vector()).size() > 0; i++) {
+        for (int i = 0; i < 200 && Emulator.findAll(s, LoadingSpinner.class, new Vector()).size() > 0; i++) {
             Thread.sleep(50);
         }
         Emulator.idle(300, 5000);
-        onEdt(new Runnable() {
-            public void run() {
-            }
-        });
-    }
-
-    /** Selects the component and presses FIRE, as on a keypad phone (it may lie below the fold). */
-    static void tap(final Screen s, final Component c) {
-        assertNotNull("nothing to press on " + s, c);
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
-        onEdt(new Runnable() {
-            public void run() {
-                s.setFocused(c);
-                s.keyPressed(fire);
-                s.keyReleased(fire);
-            }
-        });
+        Emulator.sync();
     }
 
     static UserProfile profile(Vector rows, String nick) throws Exception {
@@ -232,29 +120,29 @@ public class PeopleJobsTest {
         // Ann asks both from the person menu of the nick search ("Add as a friend").
         signIn(ann);
         final FindFriendScreen found = searchNick(bob.nick);
-        final UserProfile bobRow = profile(ShellTest.findAll(found, FriendViewItem.class, new Vector()), bob.nick);
-        onEdt(new Runnable() {
+        final UserProfile bobRow = profile(Emulator.findAll(found, FriendViewItem.class, new Vector()), bob.nick);
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 FindFriendScreen.addFriend(found, bobRow);
             }
         });
-        assertEquals("Friend request sent.", alert(5000));
+        assertEquals("Friend request sent.", Emulator.alert(5000));
         final FindFriendScreen again = searchNick(bob.nick);
-        final UserProfile bobAgain = profile(ShellTest.findAll(again, FriendViewItem.class, new Vector()), bob.nick);
-        onEdt(new Runnable() {
+        final UserProfile bobAgain = profile(Emulator.findAll(again, FriendViewItem.class, new Vector()), bob.nick);
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 FindFriendScreen.addFriend(again, bobAgain);
             }
         });
-        assertEquals("Invitation was already sent.", alert(5000));
+        assertEquals("Invitation was already sent.", Emulator.alert(5000));
         final FindFriendScreen third = searchNick(cid.nick);
-        final UserProfile cidRow = profile(ShellTest.findAll(third, FriendViewItem.class, new Vector()), cid.nick);
-        onEdt(new Runnable() {
+        final UserProfile cidRow = profile(Emulator.findAll(third, FriendViewItem.class, new Vector()), cid.nick);
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 FindFriendScreen.addFriend(third, cidRow);
             }
         });
-        assertEquals("Friend request sent.", alert(5000));
+        assertEquals("Friend request sent.", Emulator.alert(5000));
 
         // Bob confirms, Cid rejects (the private-message Accept and Reject requests).
         signIn(bob);
@@ -285,7 +173,7 @@ public class PeopleJobsTest {
         assertEquals(list(bob.nick), friendsOf(ann));
         assertEquals(list(ann.nick), friendsOf(bob));
         assertEquals(new Vector(), friendsOf(cid));
-        assertEquals("No friends found.Try Again.", alert(3000));
+        assertEquals("No friends found.Try Again.", Emulator.alert(3000));
     }
 
     /** Friends (issue 16): the list shows 20 friends a page, the rest behind "Show more". */
@@ -295,13 +183,13 @@ public class PeopleJobsTest {
         Vector all = new Vector();
         for (int i = 0; i < 21; i++) {
             User f = user("pf" + i + "x", "male", "1990-1-1");
-            post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + f.access + "&friend_id=" + pia.id);
-            post("http://api.social.example/v1/groups/friends/confirm?", "access_token=" + pia.access + "&friend_id=" + f.id);
+            Emulator.post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + f.access + "&friend_id=" + pia.id);
+            Emulator.post("http://api.social.example/v1/groups/friends/confirm?", "access_token=" + pia.access + "&friend_id=" + f.id);
             all.addElement(f.nick);
         }
         signIn(pia);
         final FriendsScreen screen = new FriendsScreen(null, Main.getInstance());
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 screen.refresh();
             }
@@ -309,8 +197,8 @@ public class PeopleJobsTest {
         settle(screen);
         Vector first = nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
         assertEquals(20, first.size());
-        assertTrue(ShellTest.findAll(screen, Button.class, new Vector()).contains(screen.topShowMoreButton));
-        tap(screen, screen.topShowMoreButton);
+        assertTrue(Emulator.findAll(screen, Button.class, new Vector()).contains(screen.topShowMoreButton));
+        Emulator.fire(screen, screen.topShowMoreButton);
         settle(screen);
         Vector second = nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
         assertEquals(1, second.size());
@@ -342,7 +230,7 @@ public class PeopleJobsTest {
     static Vector friendsOf(User u) throws Exception {
         signIn(u);
         final FriendsScreen screen = new FriendsScreen(null, Main.getInstance());
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 screen.refresh();
             }
@@ -361,14 +249,14 @@ public class PeopleJobsTest {
 
     static void startSearch(final String nick) throws Exception {
         final FindFriendForm form = new FindFriendForm(Main.getInstance());
-        show(form);
-        onEdt(new Runnable() {
+        Emulator.show(form);
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 FindFriendForm.getNickField(form).setText(nick);
                 form.handle(FindFriendForm.getNickField(form));
             }
         });
-        tap(form, ShellTest.find(form, Button.class, "Find From Frostline"));
+        Emulator.fire(form, Emulator.find(form, Button.class, "Find From Frostline"));
     }
 
     /** Find friends (issue 15): a nick search lists the registered member with that nick only. */
@@ -387,13 +275,13 @@ public class PeopleJobsTest {
         signIn(user("fay", "female", "1990-1-1"));
         SessionStore.getInstance().setStatus("");
         FindFriendForm form = new FindFriendForm(Main.getInstance());
-        show(form);
-        tap(form, ShellTest.find(form, Button.class, "Find From Address Book"));
+        Emulator.show(form);
+        Emulator.fire(form, Emulator.find(form, Button.class, "Find From Address Book"));
         final PhoneNumberPage page = (PhoneNumberPage) Emulator.waitFor(PhoneNumberPage.class, 5000);
-        final TextItem number = (TextItem) ShellTest.find(page, TextItem.class, null);
-        onEdt(new Runnable() {
+        final TextItem number = (TextItem) Emulator.find(page, TextItem.class, null);
+        Emulator.onEdt(new Runnable() {
             public void run() {
-                Vector fields = ShellTest.findAll(page, TextItem.class, new Vector());
+                Vector fields = Emulator.findAll(page, TextItem.class, new Vector());
                 for (int i = 0; i < fields.size(); i++) {
                     TextItem t = (TextItem) fields.elementAt(i);
                     if (t.isEditable()) {
@@ -403,8 +291,8 @@ public class PeopleJobsTest {
             }
         });
         assertNotNull(number);
-        tap(page, ShellTest.find(page, Button.class, "Submit"));
-        assertEquals("Not a valid number. Please enter your mobile number.", alert(5000));
+        Emulator.fire(page, Emulator.find(page, Button.class, "Submit"));
+        assertEquals("Not a valid number. Please enter your mobile number.", Emulator.alert(5000));
         assertEquals("", SessionStore.getInstance().getStatus());
     }
 
@@ -416,7 +304,7 @@ public class PeopleJobsTest {
         User ida = user("ida", "female", "1990-1-1");
         String halNumber = "+3712000" + RUN;
         signIn(hal);
-        post("http://api.chatapp.example/v1/profile/edit/msisdn", "access_token=" + hal.access + "&msisdn="
+        Emulator.post("http://api.chatapp.example/v1/profile/edit/msisdn", "access_token=" + hal.access + "&msisdn="
                 + URLEncoder.encode(halNumber, "UTF-8"));
         File contacts = File.createTempFile("contacts", ".txt");
         FileWriter w = new FileWriter(contacts);
@@ -427,8 +315,8 @@ public class PeopleJobsTest {
         signIn(gus);
         SessionStore.getInstance().setStatus("+37120000001");
         FindFriendForm form = new FindFriendForm(Main.getInstance());
-        show(form);
-        tap(form, ShellTest.find(form, Button.class, "Find From Address Book"));
+        Emulator.show(form);
+        Emulator.fire(form, Emulator.find(form, Button.class, "Find From Address Book"));
         FindFriendScreen results = (FindFriendScreen) Emulator.waitFor(FindFriendScreen.class, 8000);
         settle(results);
         Vector found = nicks(results, FriendViewItem.class);
@@ -450,14 +338,14 @@ public class PeopleJobsTest {
         get("http://api.social.example/v1/profile/stats?access_token=" + lou.access);
         signIn(jon);
         final PeopleScreen people = new PeopleScreen(Main.getInstance());
-        show(people);
+        Emulator.show(people);
         settle(people);
-        ShellTest.command("Change filter");
+        Emulator.menu(Emulator.current(), "Change filter");
         ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
         settle(filter);
-        tap(filter, ShellTest.find(filter, RadioItem.class, "female"));
-        tap(filter, ShellTest.find(filter, Button.class, "Save"));
-        assertEquals("Filter saved successfully.", alert(8000));
+        Emulator.fire(filter, Emulator.find(filter, RadioItem.class, "female"));
+        Emulator.fire(filter, Emulator.find(filter, Button.class, "Save"));
+        assertEquals("Filter saved successfully.", Emulator.alert(8000));
         // The list loads again with the saved filter.
         for (int i = 0; i < 160 && row(people, kim.nick) == null; i++) {
             Thread.sleep(50);
@@ -469,19 +357,40 @@ public class PeopleJobsTest {
 
         // Kim's menu: "Add as a friend" sends the request; in the list opened again, Kim counts as invited.
         pickFromMenu(people, kim.nick, "Add as a friend");
-        assertEquals("Friend request sent.", alert(8000));
+        assertEquals("Friend request sent.", Emulator.alert(8000));
         final PeopleScreen again = new PeopleScreen(Main.getInstance());
-        show(again);
+        Emulator.show(again);
         for (int i = 0; i < 160 && row(again, kim.nick) == null; i++) {
             Thread.sleep(50);
         }
         settle(again);
         pickFromMenu(again, kim.nick, "Add as a friend");
-        assertEquals("Invitation was already sent.", alert(8000));
+        assertEquals("Invitation was already sent.", Emulator.alert(8000));
+    }
+
+    /** The people grid loads again after a filter is saved there (Change filter empties the form). */
+    @Test
+    public void peopleGridLoadsAgainAfterAFilterIsSaved() throws Exception {
+        User mate = user("gridmate", "female", "1990-1-1");
+        get("http://api.social.example/v1/profile/stats?access_token=" + mate.access);
+        signIn(user("grid", "male", "1990-1-1"));
+        MeetPeopleForm grid = new MeetPeopleForm(Main.getInstance());
+        Emulator.show(grid);
+        settle(grid);
+        Emulator.menu(Emulator.current(), "Change filter");
+        ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
+        settle(filter);
+        Emulator.fire(filter, Emulator.find(filter, RadioItem.class, "all"));
+        Emulator.fire(filter, Emulator.find(filter, Button.class, "Save"));
+        assertEquals("Filter saved successfully.", Emulator.alert(8000));
+        for (int i = 0; i < 160 && Emulator.findAll(grid, PeopleGridItem.class, new Vector()).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(Emulator.findAll(grid, PeopleGridItem.class, new Vector()).isEmpty());
     }
 
     static UserProfile row(PeopleScreen people, String nick) throws Exception {
-        Vector rows = ShellTest.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
+        Vector rows = Emulator.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
         for (int i = 0; i < rows.size(); i++) {
             if (profileOf(rows.elementAt(i)).getNick().equals(nick)) {
                 return profileOf(rows.elementAt(i));
@@ -492,10 +401,10 @@ public class PeopleJobsTest {
 
     /** Selects the person's row of the people list, then the option of the person menu it opens. */
     static void pickFromMenu(PeopleScreen people, String nick, String option) throws Exception {
-        Vector rows = ShellTest.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
+        Vector rows = Emulator.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
         for (int i = 0; i < rows.size(); i++) {
             if (profileOf(rows.elementAt(i)).getNick().equals(nick)) {
-                tap(people, (Component) rows.elementAt(i));
+                Emulator.fire(people, (Component) rows.elementAt(i));
                 break;
             }
         }
@@ -508,7 +417,7 @@ public class PeopleJobsTest {
         }
         final int chosen = index;
         final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 ListView list = SelectionScreen.getList(menu);
                 list.setSelectedIndex(chosen);
@@ -524,22 +433,22 @@ public class PeopleJobsTest {
         User sam = user("sam", "male", "1990-1-1");
         User tia = user("tia", "female", "1990-1-1");
         signIn(sam);
-        final UserProfile tiaRow = profile(ShellTest.findAll(searchNick(tia.nick), FriendViewItem.class, new Vector()), tia.nick);
+        final UserProfile tiaRow = profile(Emulator.findAll(searchNick(tia.nick), FriendViewItem.class, new Vector()), tia.nick);
         final PeopleScreen people = new PeopleScreen(Main.getInstance());
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 PeopleScreen.openAskQuestion(people, tiaRow);
             }
         });
         final AskQuestionScreen ask = (AskQuestionScreen) Emulator.waitFor(AskQuestionScreen.class, 5000);
         final String question = "Do you ski " + RUN;
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
-                ((TextItem) ShellTest.find(ask, CallbackTextField.class, null)).setText(question);
+                ((TextItem) Emulator.find(ask, CallbackTextField.class, null)).setText(question);
             }
         });
-        tap(ask, ShellTest.find(ask, Button.class, "Ask"));
-        assertEquals("Question sent successfully.", alert(8000));
+        Emulator.fire(ask, Emulator.find(ask, Button.class, "Ask"));
+        assertEquals("Question sent successfully.", Emulator.alert(8000));
         String received = get("http://api.social.example/v1/entertainment/ask/received?access_token=" + tia.access + "&page=1");
         assertTrue(received, received.indexOf(question) >= 0);
     }
@@ -550,23 +459,23 @@ public class PeopleJobsTest {
         signIn(user("max", "male", "1990-1-1"));
         ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
         EditProfileScreen edit = new EditProfileScreen(settings, settings);
-        show(edit);
+        Emulator.show(edit);
         settle(edit);
-        final Vector fields = ShellTest.findAll(edit, TextField.class, new Vector());
-        onEdt(new Runnable() {
+        final Vector fields = Emulator.findAll(edit, TextField.class, new Vector());
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 ((TextField) fields.elementAt(1)).setText("1985-5-6");
                 ((TextField) fields.elementAt(2)).setText("friends");
             }
         });
-        tap(edit, ShellTest.find(edit, Button.class, "Save"));
-        assertEquals("Profile saved successfully.", alert(8000));
+        Emulator.fire(edit, Emulator.find(edit, Button.class, "Save"));
+        assertEquals("Profile saved successfully.", Emulator.alert(8000));
 
         Emulator.waitFor(ProfileSettingsScreen.class, 5000);
         EditProfileScreen again = new EditProfileScreen(settings, settings);
-        show(again);
+        Emulator.show(again);
         settle(again);
-        Vector loaded = ShellTest.findAll(again, TextField.class, new Vector());
+        Vector loaded = Emulator.findAll(again, TextField.class, new Vector());
         assertEquals("1985-5-6", ((TextField) loaded.elementAt(1)).getText());
         assertEquals("friends", ((TextField) loaded.elementAt(2)).getText());
     }
@@ -579,22 +488,22 @@ public class PeopleJobsTest {
         signIn(ned);
         final ProfileForm2 profile = new ProfileForm2(searchNick(oli.nick), oli.id, oli.nick, oli.nick, "30", "female", "-",
                 "Latvia", "Riga", Main.getInstance());
-        show(profile);
+        Emulator.show(profile);
         settle(profile);
-        ShellTest.command("Report abuse");
+        Emulator.menu(Emulator.current(), "Report abuse");
         final ReportAbuseScreen report = (ReportAbuseScreen) Emulator.waitFor(ReportAbuseScreen.class, 5000);
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
-                ((TextItem) ShellTest.find(report, CallbackTextField.class, null)).setText("spam");
+                ((TextItem) Emulator.find(report, CallbackTextField.class, null)).setText("spam");
             }
         });
-        tap(report, ShellTest.find(report, Button.class, "Send"));
-        assertEquals("Report sent successfully.", alert(8000));
+        Emulator.fire(report, Emulator.find(report, Button.class, "Send"));
+        assertEquals("Report sent successfully.", Emulator.alert(8000));
         Emulator.waitFor(ProfileForm2.class, 5000);
-        ShellTest.command("Block User");
-        assertEquals("User block request sent successfully.", alert(8000));
+        Emulator.menu(Emulator.current(), "Block User");
+        assertEquals("User block request sent successfully.", Emulator.alert(8000));
         startSearch(oli.nick);
-        assertEquals("No user found.Try Again.", alert(8000));
+        assertEquals("No user found.Try Again.", Emulator.alert(8000));
     }
 
     /** City choice (issue 17): the city list keeps only the cities with the typed text. */
@@ -602,11 +511,11 @@ public class PeopleJobsTest {
     public void cityListIsFilteredByTypedText() throws Exception {
         signIn(user("pat", "female", "1990-1-1"));
         final CitySelectForm cities = new CitySelectForm(null, "US", Main.getInstance());
-        show(cities);
+        Emulator.show(cities);
         settle(cities);
         final ListView list = CitySelectForm.getCurrentTask(cities);
         int all = list.getItemCount();
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 cities.cityFilter.setText("New");
             }

@@ -7,10 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -21,10 +18,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,18 +39,7 @@ public class PhotoTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        try {
-            new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
-            File run = Files.createTempDirectory("standin").toFile();
-            new File(run, "prosody").mkdirs();
-            Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
-                    .newInstance(new Object[] {run, new File(System.getProperty("jdk.net.hosts.file")), null, new Integer(80),
-                        new Integer(443)});
-            System.setProperty("javax.net.ssl.trustStore", new File(run, "api/trust.p12").getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        } catch (java.net.BindException running) {
-            // the stand-in already serves this machine
-        }
+        Emulator.startStandIn();
         if (Main.getInstance() == null) {
             Emulator.start();
         }
@@ -89,20 +71,20 @@ public class PhotoTest {
         Emulator.onEdt(choose);
         takePhoto(shot);
         tap("Upload Photo");
-        assertEquals("Photo uploaded successfully.", answerAlert("Close"));
+        assertEquals("Photo uploaded successfully.", Emulator.answerAlert("Close"));
         assertTrue(stored(ownProfile(), shot));
 
         Files.write(new File(folder, "photos/bad.jpg").toPath(), "not an image".getBytes());
         Emulator.onEdt(choose);
         pickFile("bad.jpg");
-        assertEquals("Please select a valid photo.", answerAlert("Close"));
+        assertEquals("Please select a valid photo.", Emulator.answerAlert("Close"));
         byte[] file = image("png", 0x33cc66);
         Files.write(new File(folder, "photos/profile.png").toPath(), file);
         Emulator.onEdt(choose);
         pickFile("profile.png");
         Emulator.waitFor(PhotoForm.class, 10000);
         tap("Upload Photo");
-        assertEquals("Photo uploaded successfully.", answerAlert("Close"));
+        assertEquals("Photo uploaded successfully.", Emulator.answerAlert("Close"));
         assertTrue(stored(ownProfile(), file));
     }
 
@@ -119,7 +101,7 @@ public class PhotoTest {
         Emulator.onEdt(choose);
         takePhoto(shot);
         tap("Send");
-        assertEquals("Photo sent.", answerAlert("Close"));
+        assertEquals("Photo sent.", Emulator.answerAlert("Close"));
         assertTrue(stored(received(), shot));
 
         Files.write(new File(folder, "photos/notes.txt").toPath(), "text".getBytes());
@@ -127,11 +109,11 @@ public class PhotoTest {
         Files.write(new File(folder, "photos/pick.png").toPath(), file);
         Emulator.onEdt(choose);
         pickFile("notes.txt");
-        assertEquals("Selected file not supported. Please try another one.", answerAlert("Close"));
+        assertEquals("Selected file not supported. Please try another one.", Emulator.answerAlert("Close"));
         pick("pick.png");
         Emulator.waitFor(PhotoForm.class, 10000);
         tap("Send");
-        assertEquals("Photo sent.", answerAlert("Close"));
+        assertEquals("Photo sent.", Emulator.answerAlert("Close"));
         assertTrue(stored(received(), file));
     }
 
@@ -142,7 +124,7 @@ public class PhotoTest {
         File f = new File(folder, "shot.jpg");
         Files.write(f.toPath(), jpeg);
         System.setProperty("stubs.camera.image", f.getPath());
-        answerAlert("Camera");
+        Emulator.answerAlert("Camera");
         Emulator.waitFor(CameraScreen.class, 10000);
         tap("Capture");
         Emulator.waitFor(PhotoForm.class, 10000);
@@ -150,7 +132,28 @@ public class PhotoTest {
 
     /** Chooses Phone on the photo alert and the file in the folder "photos". */
     static void pickFile(String name) throws Exception {
-        answerAlert("Phone");
+        while (!(Emulator.display().getCurrent() instanceof Alert)) {
+            Thread.sleep(50);
+        }
+        // the soft key comes on the host's UI thread while the EDT may wait for it (to paint)
+        final Object[] held = new Object[1];
+        Dispatcher.getInstance().callSerially(new Runnable() {
+            public void run() {
+                synchronized (held) {
+                    try {
+                        if (held[0] == null) held.wait(5000);
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+        });
+        long t = System.currentTimeMillis();
+        Emulator.command("Phone");
+        synchronized (held) {
+            held[0] = held;
+            held.notifyAll();
+        }
+        assertTrue("the command waited for the EDT", System.currentTimeMillis() - t < 4000);
         Emulator.waitFor(FileBrowserScreen.class, 10000);
         pick("photos/");
         pick(name);
@@ -180,84 +183,41 @@ public class PhotoTest {
     }
 
     static void show(final Screen s) throws Exception {
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                s.show();
-            }
-        });
+        Emulator.show(s);
         Emulator.waitFor(s.getClass(), 10000);
     }
 
     /** Taps the button with the text on the current screen, as a pointer press and release. */
     static void tap(String text) throws Exception {
         Screen s = Emulator.current();
-        Component b = ShellTest.find(s, Button.class, text);
+        Component b = Emulator.find(s, Button.class, text);
         assertNotNull("button " + text + " on " + s, b);
-        press(s, b);
+        Emulator.touch(s, b);
     }
 
     /** Chooses the entry of the file browser's list, once it is laid out. */
     static void pick(String name) throws Exception {
+        Emulator.sync(); // a listing posted by a show() off the EDT is done
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Screen s = Emulator.current();
-            Vector items = ShellTest.findAll(s, FileItem.class, new Vector());
+            Vector items = Emulator.findAll(s, FileItem.class, new Vector());
             for (int i = 0; i < items.size(); i++) {
                 FileItem item = (FileItem) items.elementAt(i);
-                if (item.getHeight() > 0 && ShellTest.find(item, TextItem.class, null) != null
-                        && name.equals(((TextItem) ShellTest.find(item, TextItem.class, null)).getText())) {
-                    press(s, item);
+                if (item.getHeight() > 0 && Emulator.find(item, TextItem.class, null) != null
+                        && name.equals(((TextItem) Emulator.find(item, TextItem.class, null)).getText())) {
+                    Emulator.touch(s, item);
                     return;
                 }
             }
             Thread.sleep(50);
         }
-        Vector all = ShellTest.findAll(Emulator.current(), TextItem.class, new Vector());
+        Vector all = Emulator.findAll(Emulator.current(), TextItem.class, new Vector());
         String seen = "";
         for (int i = 0; i < all.size(); i++) {
             seen += " [" + ((TextItem) all.elementAt(i)).getText() + "]";
         }
         fail("no entry " + name + " on " + Emulator.current() + ":" + seen);
-    }
-
-    static void press(final Screen s, final Component c) {
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                int x = c.getAbsoluteX() + c.getWidth() / 2;
-                int y = c.getAbsoluteY() + c.getHeight() / 2;
-                s.pointerPressed(x, y);
-                s.pointerReleased(x, y);
-            }
-        });
-    }
-
-    /** Waits for an lcdui Alert, chooses its command with the label and returns the alert's text. */
-    static String answerAlert(String label) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Displayable d = Display.getDisplay(Main.getInstance()).getCurrent();
-            if (d instanceof Alert) {
-                Method cmds = Displayable.class.getDeclaredMethod("getCommands", new Class[0]);
-                Method listener = Displayable.class.getDeclaredMethod("getCommandListener", new Class[0]);
-                cmds.setAccessible(true);
-                listener.setAccessible(true);
-                Vector v = (Vector) cmds.invoke(d, new Object[0]);
-                for (int i = 0; i < v.size(); i++) {
-                    Command c = (Command) v.elementAt(i);
-                    if (c.getLabel().equals(label)) {
-                        CommandListener l = (CommandListener) listener.invoke(d, new Object[0]);
-                        if (l != null) {
-                            l.commandAction(c, d);
-                        }
-                        return ((Alert) d).getString();
-                    }
-                }
-                fail("no " + label + " on alert " + ((Alert) d).getString());
-            }
-            Thread.sleep(50);
-        }
-        fail("no alert; current: " + Emulator.current());
-        return null;
     }
 
     /** A new member of the stand-in; returns its access token. */

@@ -42,17 +42,6 @@ public class SettingsJobsTest {
         throw new AssertionError("no radio " + text);
     }
 
-    private static void tap(final Screen s, final Component c) {
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                int x = c.getAbsoluteX() + c.getWidth() / 2;
-                int y = c.getAbsoluteY() + c.getHeight() / 2;
-                s.pointerPressed(x, y);
-                s.pointerReleased(x, y);
-            }
-        });
-    }
-
     /** Picks the item of the Profile & Settings list with keys, the way the user does. */
     private static void choose(final ProfileSettingsScreen screen, final int index) throws Exception {
         final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
@@ -77,12 +66,12 @@ public class SettingsJobsTest {
         choose(settings, 2);
         SettingsScreen screen = (SettingsScreen) Emulator.waitFor(SettingsScreen.class, 3000);
 
-        tap(screen, radio(screen, "Disable"));
+        Emulator.touch(screen, radio(screen, "Disable"));
         Emulator.command("Save");
         Emulator.idle(200, 2000);
         assertEquals("0", reloadedSession().getAlertFlag());
 
-        tap(screen, radio(screen, "Enable"));
+        Emulator.touch(screen, radio(screen, "Enable"));
         Emulator.command("Back");
         Emulator.waitFor(ProfileSettingsScreen.class, 3000);
         assertEquals("1", reloadedSession().getAlertFlag());

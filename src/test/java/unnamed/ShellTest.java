@@ -4,17 +4,10 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -48,18 +41,7 @@ public class ShellTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        File root = new File("start.sh").exists() ? new File(".").getCanonicalFile() : new File("..").getCanonicalFile();
-        if (System.getProperty("jdk.net.hosts.file") == null) {
-            System.setProperty("jdk.net.hosts.file", new File(root, "stubs/hosts").getPath());
-        }
-        run = System.getenv("RUN_DIR") == null ? "/tmp/social-servers" : System.getenv("RUN_DIR");
-        if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            ProcessBuilder pb = new ProcessBuilder(new String[] {"bash", "start.sh", "--servers"}).directory(root).inheritIO();
-            assertEquals("start.sh", 0, pb.start().waitFor());
-            System.setProperty("javax.net.ssl.trustStore", run + "/api/trust.p12");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        }
+        run = Emulator.startServers();
         Emulator.start();
     }
 
@@ -79,7 +61,7 @@ public class ShellTest {
         while (System.currentTimeMillis() < end) {
             Object cur = Main.getInstance() == null ? null : current();
             if (type.isInstance(cur)) {
-                idle();
+                Emulator.sync();
                 return cur;
             }
             Thread.sleep(100);
@@ -88,100 +70,16 @@ public class ShellTest {
         return null;
     }
 
-    static void idle() {
-        Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
-            public void run() {
-            }
-        });
-    }
-
-    static Component find(Container c, Class type, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component cmp = c.getComponentAt(i);
-            if (type.isInstance(cmp) && (text == null || cmp instanceof Label && text.equals(((Label) cmp).getText()))) {
-                return cmp;
-            }
-            if (cmp instanceof Container) {
-                Component found = find((Container) cmp, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Vector findAll(Container c, Class type, Vector into) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component cmp = c.getComponentAt(i);
-            if (type.isInstance(cmp)) {
-                into.addElement(cmp);
-            }
-            if (cmp instanceof Container) {
-                findAll((Container) cmp, type, into);
-            }
-        }
-        return into;
-    }
-
     static void tap(final String buttonText) {
-        final Screen s = Dispatcher.getInstance().getCurrent();
-        final Component b = find(s, Button.class, buttonText);
+        Screen s = Dispatcher.getInstance().getCurrent();
+        Component b = Emulator.find(s, Button.class, buttonText);
         assertNotNull("button " + buttonText + " on " + s.getClass().getName(), b);
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
-        Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
-            public void run() {
-                s.setFocused(b);
-                s.keyPressed(fire);
-                s.keyReleased(fire);
-            }
-        });
+        Emulator.fire(s, b);
     }
 
     /** Chooses the screen's soft-key command with the given label. */
     static void command(final String label) throws Exception {
-        final Screen s = Dispatcher.getInstance().getCurrent();
-        Vector cmds = s.getCommands();
-        MenuItem cmd = null;
-        for (int i = 0; i < cmds.size(); i++) {
-            if (label.equals(((MenuItem) cmds.elementAt(i)).getLabel())) {
-                cmd = (MenuItem) cmds.elementAt(i);
-            }
-        }
-        assertNotNull("command " + label, cmd);
-        final MenuItem c = cmd;
-        Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
-            public void run() {
-                s.dispatchCommand(c, new Response(c));
-            }
-        });
-    }
-
-    /** The text of the lcdui Alert now shown; chooses its command with the given label. */
-    static String answerAlert(String label) throws Exception {
-        Alert alert = (Alert) waitFor(Alert.class, 20000);
-        Method cmds = Displayable.class.getDeclaredMethod("getCommands", new Class[0]);
-        Method listener = Displayable.class.getDeclaredMethod("getCommandListener", new Class[0]);
-        cmds.setAccessible(true);
-        listener.setAccessible(true);
-        Vector v = (Vector) cmds.invoke(alert, new Object[0]);
-        for (int i = 0; i < v.size(); i++) {
-            Command c = (Command) v.elementAt(i);
-            if (c.getLabel().equals(label)) {
-                ((CommandListener) listener.invoke(alert, new Object[0])).commandAction(c, alert);
-                return alert.getString();
-            }
-        }
-        fail("no " + label + " on alert " + alert.getString());
-        return null;
-    }
-
-    static void type(final TextItem field, final String text) {
-        Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
-            public void run() {
-                field.setText(text);
-            }
-        });
+        Emulator.menu(Dispatcher.getInstance().getCurrent(), label);
     }
 
     static String get(String url) throws Exception {
@@ -197,9 +95,9 @@ public class ShellTest {
 
     static LoginScreen logIn(String user, String pass) throws Exception {
         LoginScreen login = (LoginScreen) waitFor(LoginScreen.class, 20000);
-        Vector fields = findAll(login, CallbackTextField.class, new Vector());
-        type((TextItem) fields.elementAt(0), user);
-        type((TextItem) fields.elementAt(1), pass);
+        Vector fields = Emulator.findAll(login, CallbackTextField.class, new Vector());
+        Emulator.type((TextItem) fields.elementAt(0), user);
+        Emulator.type((TextItem) fields.elementAt(1), pass);
         tap("Login");
         return login;
     }
@@ -212,7 +110,7 @@ public class ShellTest {
         long end = System.currentTimeMillis() + 20000;
         while (!(current() instanceof WelcomeScreen) && System.currentTimeMillis() < end) {
             if (current() instanceof UpdateScreen) {
-                idle();
+                Emulator.sync();
                 tap("Start Application");
             }
             Thread.sleep(100);
@@ -235,7 +133,7 @@ public class ShellTest {
         fillRegisterForm(reg, USER);
         assertTrue("all fields set", RegisterScreen.getSubmitButton(reg).isEnabled());
         tap("Submit");
-        assertEquals("Account created. Upload a photo?", answerAlert("Skip"));
+        assertEquals("Account created. Upload a photo?", Emulator.answerAlert("Skip"));
         waitFor(MainScreen.class, 20000);
         assertEquals(USER, SessionStore.getInstance().getLoginName());
         assertNotNull(SessionStore.getInstance().getJid());
@@ -249,17 +147,17 @@ public class ShellTest {
 
     static void fillRegisterForm(RegisterScreen reg, String nick) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (find(reg.container, LoadingSpinner.class, null) != null && System.currentTimeMillis() < end) {
+        while (Emulator.find(reg.container, LoadingSpinner.class, null) != null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        type(RegisterScreen.getUsername(reg), nick);
-        type(RegisterScreen.getPassword(reg), PASS);
+        Emulator.type(RegisterScreen.getUsername(reg), nick);
+        Emulator.type(RegisterScreen.getPassword(reg), PASS);
         tap("male");
-        type(RegisterScreen.getDayField(reg), "40");
+        Emulator.type(RegisterScreen.getDayField(reg), "40");
         assertEquals("day over 31 is cleared", "", RegisterScreen.getDayField(reg).getText());
-        type(RegisterScreen.getDayField(reg), "5");
-        type(RegisterScreen.getMonthField(reg), "3");
-        type(RegisterScreen.getYearField(reg), "1990");
+        Emulator.type(RegisterScreen.getDayField(reg), "5");
+        Emulator.type(RegisterScreen.getMonthField(reg), "3");
+        Emulator.type(RegisterScreen.getYearField(reg), "1990");
         assertFalse("no country yet", RegisterScreen.getSubmitButton(reg).isEnabled());
         tap(" ");
         CountrySelectScreen countries = (CountrySelectScreen) waitFor(CountrySelectScreen.class, 20000);
@@ -267,12 +165,12 @@ public class ShellTest {
         while (CountrySelectScreen.getCountryList(countries) == null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        idle();
+        Emulator.sync();
         final ListView list = CountrySelectScreen.getCountryList(countries);
         assertTrue(list.getItemCount() > 0);
         countries.onCountrySelected((NamedCode) list.getModel().getItem(0));
         waitFor(RegisterScreen.class, 20000);
-        idle();
+        Emulator.sync();
     }
 
     @Test
@@ -285,7 +183,7 @@ public class ShellTest {
         RegisterScreen reg = (RegisterScreen) waitFor(RegisterScreen.class, 20000);
         fillRegisterForm(reg, USER);
         tap("Submit");
-        String text = answerAlert("Close");
+        String text = Emulator.answerAlert("Close");
         assertTrue(text, text.startsWith("Registration failed ("));
         waitFor(RegisterScreen.class, 20000);
         command("Back");
@@ -294,14 +192,14 @@ public class ShellTest {
     @Test
     public void t4_wrongPasswordShowsFailureAndTheFormAgain() throws Exception {
         LoginScreen login = (LoginScreen) waitFor(LoginScreen.class, 20000);
-        Vector fields = findAll(login, CallbackTextField.class, new Vector());
-        type((TextItem) fields.elementAt(1), "");
-        assertFalse("login needs both fields", ((Button) find(login, Button.class, "Login")).isEnabled());
+        Vector fields = Emulator.findAll(login, CallbackTextField.class, new Vector());
+        Emulator.type((TextItem) fields.elementAt(1), "");
+        assertFalse("login needs both fields", ((Button) Emulator.find(login, Button.class, "Login")).isEnabled());
         logIn(USER, "wrong");
-        String text = answerAlert("Close");
+        String text = Emulator.answerAlert("Close");
         assertTrue(text, text.startsWith("Login failed ("));
         login = (LoginScreen) waitFor(LoginScreen.class, 20000);
-        assertNotNull(find(login, Button.class, "Login"));
+        assertNotNull(Emulator.find(login, Button.class, "Login"));
     }
 
     @Test
@@ -312,7 +210,7 @@ public class ShellTest {
         while (SessionStore.getInstance().getListener() == null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        idle();
+        Emulator.sync();
         String stats = get("http://api.social.example/v1/profile/stats?access_token=" + SessionStore.getInstance().getJid());
         ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         assertEquals(8, tiles.getItemCount());
@@ -327,13 +225,13 @@ public class ShellTest {
         waitFor(MainScreen.class, 20000);
         command("Help");
         HelpScreen help = (HelpScreen) waitFor(HelpScreen.class, 20000);
-        assertNotNull(find(help, Button.class, "Read T&C"));
+        assertNotNull(Emulator.find(help, Button.class, "Read T&C"));
         command("Back");
         waitFor(MainScreen.class, 20000);
         command("About");
         AboutScreen about = (AboutScreen) waitFor(AboutScreen.class, 20000);
-        assertNotNull(find(about, Label.class, "Social"));
-        assertNotNull(find(about, Label.class, "Version 1.0"));
+        assertNotNull(Emulator.find(about, Label.class, "Social"));
+        assertNotNull(Emulator.find(about, Label.class, "Version 1.0"));
         command("Back");
         waitFor(MainScreen.class, 20000);
     }
@@ -342,11 +240,7 @@ public class ShellTest {
     public void t5c_refreshWithAnExpiredTokenGetsNewTokensAndTheCounters() throws Exception {
         waitFor(MainScreen.class, 20000);
         String old = SessionStore.getInstance().getJid();
-        Connection db = DriverManager.getConnection("jdbc:sqlite:" + run + "/api/api.sqlite");
-        PreparedStatement st = db.prepareStatement("UPDATE api_token SET expires=0 WHERE token=?");
-        st.setString(1, old);
-        assertEquals(1, st.executeUpdate());
-        db.close();
+        Emulator.expire(new File(run), old);
         SessionStore.getInstance().setListener(null);
         command("Refresh");
         long end = System.currentTimeMillis() + 20000;
@@ -364,7 +258,7 @@ public class ShellTest {
         command("Logout");
         LoginScreen login = (LoginScreen) waitFor(LoginScreen.class, 20000);
         assertNull(SessionStore.getInstance().getJid());
-        Vector fields = findAll(login, CallbackTextField.class, new Vector());
+        Vector fields = Emulator.findAll(login, CallbackTextField.class, new Vector());
         assertEquals(USER, ((TextItem) fields.elementAt(0)).getText());
     }
 }

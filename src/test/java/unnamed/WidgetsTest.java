@@ -25,55 +25,21 @@ public class WidgetsTest {
         fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
     }
 
-    private static void onEdt(Runnable r) {
-        Dispatcher.getInstance().callSeriallyAndWait(r);
-    }
-
     private static Screen show(final Component c) {
         final Screen s = new Screen("Test");
         s.addComponent(c);
         s.show();
-        onEdt(new Runnable() {
-            public void run() {
-            }
-        });
+        Emulator.sync();
         return s;
     }
 
-    private static void tap(final Screen s, final Component c) {
-        onEdt(new Runnable() {
-            public void run() {
-                int x = c.getAbsoluteX() + c.getWidth() / 2;
-                int y = c.getAbsoluteY() + c.getHeight() / 2;
-                s.pointerPressed(x, y);
-                s.pointerReleased(x, y);
-            }
-        });
-    }
-
     private static void press(final Screen s, final int keyCode) {
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 s.keyPressed(keyCode);
                 s.keyReleased(keyCode);
             }
         });
-    }
-
-    private static Button findKey(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component cmp = c.getComponentAt(i);
-            if (cmp instanceof Button && text.equals(((Button) cmp).getText())) {
-                return (Button) cmp;
-            }
-            if (cmp instanceof Container) {
-                Button b = findKey((Container) cmp, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     static class Counter implements ActionListener {
@@ -89,14 +55,44 @@ public class WidgetsTest {
         Dispatcher.getInstance().setTouchScreenDevice(true);
         TextField field = new TextField();
         Screen s = show(field);
-        tap(s, field);
+        Emulator.touch(s, field);
         Screen keyboard = Dispatcher.getInstance().getCurrent();
         assertTrue("keyboard shown", keyboard instanceof VirtualKeyboard);
-        tap(keyboard, findKey(keyboard, "h"));
-        tap(keyboard, findKey(keyboard, "i"));
-        tap(keyboard, findKey(keyboard, "Ok"));
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "h"));
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "i"));
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
         assertEquals("hi", field.getText());
         assertSame(s, Dispatcher.getInstance().getCurrent());
+    }
+
+    static class GuardedScreen extends Screen implements Handler {
+        String seen = "";
+
+        public void handle(TextItem item) {
+            if (isShown()) {
+                seen = item.getText();
+            }
+        }
+    }
+
+    /** A handler that, like LoginScreen's, ignores changes while its screen is hidden. */
+    @Test
+    public void okOnTheKeyboardReportsTheTextToTheScreenBeneath() {
+        Dispatcher.getInstance().setTouchScreenDevice(true);
+        GuardedScreen s = new GuardedScreen();
+        CallbackTextField field = new CallbackTextField(1, s);
+        s.addComponent(field);
+        s.show();
+        Emulator.touch(s, field);
+        Screen keyboard = Dispatcher.getInstance().getCurrent();
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "h"));
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
+        assertEquals("h", s.seen);
+        Emulator.touch(s, field);
+        keyboard = Dispatcher.getInstance().getCurrent();
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "i"));
+        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
+        assertEquals("hi", s.seen);
     }
 
     @Test
@@ -104,20 +100,14 @@ public class WidgetsTest {
         Dispatcher.getInstance().setTouchScreenDevice(false);
         TextField field = new TextField();
         Screen s = show(field);
-        onEdt(new Runnable() {
-            public void run() {
-            }
-        });
+        Emulator.sync();
         s.setFocused(field);
         press(s, fire);
         NoGestureSensor impl = Dispatcher.getInstance().getDisplay();
         assertNotNull("native editor shown", impl.inputForm);
         impl.inputForm.setString("abc");
         impl.previousScreen.commandAction(NoGestureSensor.okCommand, impl.inputForm);
-        onEdt(new Runnable() {
-            public void run() {
-            }
-        });
+        Emulator.sync();
         assertEquals("abc", field.getText());
     }
 
@@ -131,10 +121,10 @@ public class WidgetsTest {
         press(s, fire);
         assertEquals(1, counter.events.size());
         assertSame(button, ((Response) counter.events.elementAt(0)).getSourceItem());
-        tap(s, button);
+        Emulator.touch(s, button);
         assertEquals(2, counter.events.size());
         button.setEnabled(false);
-        tap(s, button);
+        Emulator.touch(s, button);
         press(s, fire);
         assertEquals(2, counter.events.size());
     }
@@ -150,7 +140,7 @@ public class WidgetsTest {
         assertEquals(3, list.getItemCount());
         final int rowH = list.getPreferredH() / 3;
         assertTrue(rowH > 0);
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 int x = list.getAbsoluteX() + 5;
                 int y = list.getAbsoluteY() + rowH * 2 + rowH / 2;
@@ -194,7 +184,7 @@ public class WidgetsTest {
         final Screen s = show(c);
         int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
         int up = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP);
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 s.setFocused(list);
             }
@@ -207,7 +197,7 @@ public class WidgetsTest {
         // the selected row is scrolled into view, at the bottom, and painted over the focus mark
         final int rowH = list.getPreferredH() / items.length;
         final Image2 image = Image2.createImage(Dispatcher.getInstance().getDisplayWidth(), Dispatcher.getInstance().getDisplayHeight(), 0);
-        onEdt(new Runnable() {
+        Emulator.onEdt(new Runnable() {
             public void run() {
                 s.paintComponent(image.getGraphics());
             }
@@ -259,9 +249,9 @@ public class WidgetsTest {
         c.addComponent(male);
         c.addComponent(female);
         Screen s = show(c);
-        tap(s, male);
+        Emulator.touch(s, male);
         assertEquals(1, group.getSelectedIndex());
-        tap(s, female);
+        Emulator.touch(s, female);
         assertEquals(2, group.getSelectedIndex());
         assertTrue(female.isChecked());
         assertFalse(male.isChecked());

@@ -34,11 +34,7 @@ public class XmppStreamTest {
     @BeforeClass
     public static void startServersAndProgram() throws Exception {
         root = new File("start.sh").exists() ? new File(".") : new File("..");
-        if (System.getProperty("jdk.net.hosts.file") == null) {
-            System.setProperty("jdk.net.hosts.file", new File(root, "stubs/hosts").getAbsolutePath());
-        }
-        run(new String[] {"bash", "start.sh", "--servers"});
-        String run = System.getenv("RUN_DIR") == null ? "/tmp/social-servers" : System.getenv("RUN_DIR");
+        String run = Emulator.startServers();
         String[] users = {ALICE, BOB};
         for (int i = 0; i < users.length; i++) {
             run(new String[] {"runuser", "-u", "prosody", "--", "env", "PROSODY_DATA=" + run + "/prosody", "prosodyctl",

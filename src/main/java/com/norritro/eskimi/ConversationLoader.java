@@ -93,7 +93,7 @@ final class ConversationLoader implements Runnable
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
             this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
             this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
-            Dispatcher.getInstance().getMode();
+            if (Dispatcher.getInstance().getMode() != 2) this.midlet.secondaryDialog.add("East", Main.conversationView.chatButton);
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
             Main.conversationView.add("South", this.midlet.secondaryDialog);
             ColorStyle style = this.midlet.pendingDialog.getStyle();

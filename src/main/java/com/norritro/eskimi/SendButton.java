@@ -11,5 +11,7 @@ final class SendButton extends Button
     SendButton(ConversationLoader loader, Image2 image)
     {
         super(image);
+        // A press reaches the room view, whose onEvent sends the typed text.
+        addActionListener(Main.conversationView);
     }
 }
