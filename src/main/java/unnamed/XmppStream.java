@@ -78,7 +78,19 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         }
     }
 
+    /**
+     * True on the reader or writer thread of an earlier stream: after a new login its last events
+     * (the closed socket, the server's end of stream) belong to the old stream, not this one.
+     */
+    private boolean isStale() {
+        Thread t = Thread.currentThread();
+        return (t instanceof StreamReaderThread && t != readerThread) || (t instanceof OutputWriterThread && t != writer);
+    }
+
     public final void onItemAdded(XmlNode node) {
+        if (isStale()) {
+            return;
+        }
         if (node.parent == null) {
             if (node.tag.equals("stream:stream")) {
                 Settings.setUserPrefix(node.getAttribute("id"));
@@ -99,6 +111,9 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
     }
 
     public final void onItemRemoved(XmlNode node) {
+        if (isStale()) {
+            return;
+        }
         if (node.parent == null) {
             if (node.tag.equals("stream:stream")) {
                 if (markClosed()) {
@@ -143,7 +158,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
     }
 
     public final void onError(Exception exception) {
-        if (writer == null || !markClosed()) {
+        if (isStale() || writer == null || !markClosed()) {
             return;
         }
         System.err.println((new StringBuffer("Error ")).append(exception).toString());

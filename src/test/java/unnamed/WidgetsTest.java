@@ -90,6 +90,7 @@ public class WidgetsTest {
         assertEquals("h", s.seen);
         Emulator.touch(s, field);
         keyboard = Dispatcher.getInstance().getCurrent();
+        assertTrue("keyboard opens again", keyboard instanceof VirtualKeyboard);
         Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "i"));
         Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
         assertEquals("hi", s.seen);
