@@ -181,9 +181,14 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             return;
         }
 
-        int i = 0;
-        for (int count = commands.size(); i < count; ++i) {
-            CommandEntry cmd = (CommandEntry) commands.elementAt(i);
+        // The event thread may change the soft keys while the host's thread runs this: a copy.
+        CommandEntry[] entries;
+        synchronized (commands) {
+            entries = new CommandEntry[commands.size()];
+            commands.copyInto(entries);
+        }
+        for (int i = 0; i < entries.length; ++i) {
+            CommandEntry cmd = entries[i];
             if (c == cmd.toCommand()) {
                 MenuItem command = cmd.getSource();
                 Dispatcher.getInstance().callSerially(new SubscribeTask(this, command));

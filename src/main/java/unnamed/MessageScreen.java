@@ -26,7 +26,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         ss.setAlpha(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
-        setFocusedStyle(ss);
+        setUnselectedStyle(ss);
         ss = getSelectedStyle();
         ss.setAlpha(100);
         ss.setBgColor(6592701, true);

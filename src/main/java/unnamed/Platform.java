@@ -53,10 +53,10 @@ public class Platform {
             String uiid = key.substring(key.indexOf('#') + 1);
             // Screens and dialogs paint an opaque background; other components show their parent.
             s.setBgTransparency("Form".equals(uiid) || "Dialog".equals(uiid) ? 255 : 0);
-            // Labels keep a margin at either side, so words set one Label each in a flow row
-            // (answers, messages, tags) stand apart.
+            // Labels keep padding at either side, so words set one Label each in a flow row
+            // (answers, messages, tags) stand apart; not margin, which Label takes off its text room.
             if ("Label".equals(uiid)) {
-                s.setMargin(0, 0, 2, 2);
+                s.setPadding(0, 0, 2, 2);
             }
             if (key.startsWith("dis#")) {
                 s.setFgColor(0x808080);

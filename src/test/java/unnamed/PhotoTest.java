@@ -197,6 +197,11 @@ public class PhotoTest {
 
     /** Chooses the entry of the file browser's list, once it is laid out. */
     static void pick(String name) throws Exception {
+        // an alert's command shows the browser again from the host's thread, which posts its listing
+        while (Emulator.display().getCurrent() instanceof Alert) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
         Emulator.sync(); // a listing posted by a show() off the EDT is done
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
