@@ -7,8 +7,8 @@ import java.util.Vector;
 /**
  * Acts on each stanza the server sends: the jabber:iq:auth login (ids s1, s2), the roster (r1) and
  * its pushes, subscription requests and contacts' presence, and one-to-one messages, which go to
- * their conversation; chat rooms (MUC): the room list, room presence, room messages and
- * invitations. Each handled stanza is dropped from the stream's tree.
+ * their conversation; chat rooms (MUC): room presence, room messages and invitations. Each handled
+ * stanza is dropped from the stream's tree.
  */
 final class StanzaDispatcher {
     /**
@@ -71,8 +71,6 @@ final class StanzaDispatcher {
         } else if ("set".equals(type) && query != null && "jabber:iq:roster".equals(query.getAttribute("xmlns"))) {
             readRoster(query);
             write("<iq type='result' id='" + Response.escapeXml(String.valueOf(id)) + "'/>");
-        } else if ("rooms".equals(id)) {
-            readRooms(query);
         } else if ("get".equals(type) || "set".equals(type)) {
             // A ping is answered; any other request is refused, as every request must be answered.
             String to = iq.getAttribute("from") == null ? "" : " to='" + Response.escapeXml(iq.getAttribute("from")) + "'";
@@ -188,20 +186,7 @@ final class StanzaDispatcher {
     }
 
     /**
-     * The disco#items answer of JabberId.requestRooms: the room JIDs, of which GroupChatListScreen
-     * lists the "group_" ones.
-     */
-    private void readRooms(XmlNode query) {
-        for (int i = 0; query != null && i < query.children.size(); i++) {
-            XmlNode item = (XmlNode) query.children.elementAt(i);
-            if (item.tag.equals("item") && item.getAttribute("jid") != null) {
-                addRoom(item.getAttribute("jid"));
-            }
-        }
-    }
-
-    /**
-     * Settings.contacts: the rooms the server lists and the rooms I entered.
+     * Settings.contacts: the rooms I am in (the server's room list names other users' rooms too).
      */
     private void addRoom(String room) {
         if (Settings.contacts == null) {
@@ -215,7 +200,8 @@ final class StanzaDispatcher {
     /**
      * The presence of a room occupant (it carries muc#user): the room's conversation is made on the
      * first one and keeps the occupants' nicks. My own presence (status 110) adds the room to my
-     * rooms, and opens its view when I asked to enter (state 9) or accepted an invitation (state 10).
+     * rooms, and opens its view when I asked to enter (state 9) or accepted an invitation (state 10);
+     * my own "unavailable" drops the room and goes back from its view to the group list.
      */
     private boolean onRoomPresence(XmlNode presence) {
         XmlNode x = presence.findChildByAttr("x", "xmlns", "http://jabber.org/protocol/muc#user");
@@ -242,10 +228,19 @@ final class StanzaDispatcher {
             Settings.accountsByName.put(room, conversation);
         }
         conversation.recipients.removeElement(nick);
-        if (!"unavailable".equals(type)) {
+        if ("unavailable".equals(type) && x.findChildByAttr("status", "code", "110") != null) {
+            Settings.accounts.removeElement(conversation);
+            Settings.accountsByName.remove(room);
+            Settings.contacts.removeElement(room);
+            if (conversation == main.currentConversation && Dispatcher.getInstance().getCurrent() == Main.conversationView) {
+                GroupChatListScreen.getInstance().showBack();
+            }
+        } else if (!"unavailable".equals(type)) {
             conversation.recipients.addElement(nick);
             if (x.findChildByAttr("status", "code", "110") != null) {
                 addRoom(room);
+                // Entered again: the history the room replays is held already.
+                conversation.finished = conversation.listeners.size() > 0;
             }
             if (x.findChildByAttr("status", "code", "110") != null
                     && (main.internal_state == Main.MULTI_CHAT || main.internal_state == Main.INVITATION)) {
@@ -286,7 +281,7 @@ final class StanzaDispatcher {
         }
         String room = JabberId.stripResource(from);
         SearchFilter conversation = (SearchFilter) Settings.accountsByName.get(room);
-        if (body == null || conversation == null) {
+        if (body == null || conversation == null || conversation.finished && message.findChild("delay") != null) {
             return true;
         }
         conversation.addListener(new UrlEncoder(from, body.text));

@@ -1,0 +1,284 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static unnamed.ChatJobsTest.HOST;
+import static unnamed.ChatJobsTest.onScreen;
+import static unnamed.ChatJobsTest.user;
+import static unnamed.ChatJobsTest.waitUntil;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.ChatJobsTest.Check;
+import unnamed.ChatJobsTest.Peer;
+
+import com.norritro.eskimi.Main;
+
+/**
+ * Group chats ("Group chats", home item 3) on MicroEmulator against the README's servers, with
+ * ChatJobsTest's users: the program is logged in as one user, the other user is a plain XMPP
+ * connection.
+ */
+public class GroupChatTest {
+    static String[] a;
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        Emulator.stopServers();
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.startServers();
+        a = user("ga");
+        Emulator.start();
+        Emulator.idle(1500, 15000);
+        ChatJobsTest.signIn(a);
+    }
+
+    /** "Create" on CreateGroupScreen; returns the new room once its view is open. */
+    static String create(final String name) throws Exception {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                GroupChatListScreen.getInstance().createGroup(name);
+            }
+        });
+        waitUntil("the view of " + name, new Check() {
+            public boolean ok() {
+                return Dispatcher.getInstance().getCurrent() == Main.conversationView && name.equals(Main.conversationView.getTitle());
+            }
+        });
+        return Main.getInstance().currentConversation.jid;
+    }
+
+    /** The group list's rows once it is shown and loaded, one name a line; null before. */
+    static String listed() throws Exception {
+        GroupChatListScreen list = GroupChatListScreen.getInstance();
+        Field loading = GroupChatListScreen.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        if (Dispatcher.getInstance().getCurrent() != list || loading.getBoolean(list)) {
+            return null;
+        }
+        Vector rows = Emulator.findAll(GroupChatListScreen.getContentPanel(list), ChatRoomItem.class, new Vector());
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < rows.size(); i++) {
+            Vector labels = Emulator.findAll((Container) rows.elementAt(i), Label.class, new Vector());
+            b.append(((Label) labels.lastElement()).getText()).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** Picks the group list's row of the name; returns once its view is open. */
+    static void enter(final String name) throws Exception {
+        waitUntil(name + " listed", new Check() {
+            public boolean ok() throws Exception {
+                return listed() != null && listed().indexOf(name + "\n") >= 0;
+            }
+        });
+        GroupChatListScreen list = GroupChatListScreen.getInstance();
+        Emulator.fire(list, Emulator.find(GroupChatListScreen.getContentPanel(list), Label.class, name).getParent());
+        waitUntil("the view of " + name, new Check() {
+            public boolean ok() {
+                return Dispatcher.getInstance().getCurrent() == Main.conversationView && name.equals(Main.conversationView.getTitle());
+            }
+        });
+    }
+
+    @Test
+    public void theListHoldsTheGroupsIAmInAndNoOtherGroupsTheServerHas() throws Exception {
+        final String[] b = user("lb");
+        Peer peer = new Peer(b[0]);
+        final String theirs = new JsonObject(Emulator.post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
+                + "&name=Their+group")).optString("jid");
+        peer.send("<presence to='" + theirs + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil("status code='110'");
+
+        // Entering my new group asks the server for its rooms, b's among them; back on the list, only mine is there.
+        create("My group");
+        Emulator.command("Back");
+        waitUntil("my group listed", new Check() {
+            public boolean ok() throws Exception {
+                return listed() != null && listed().indexOf("My group\n") >= 0;
+            }
+        });
+        assertEquals(-1, listed().indexOf("Their group"));
+
+        // b invites me and I accept: then b's group is listed too.
+        peer.send("<message to='" + theirs + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + a[0] + "@" + HOST
+                + "'/></x></message>");
+        final InviteScreen invite = (InviteScreen) Emulator.waitFor(InviteScreen.class, 20000);
+        waitUntil("the accept button", new Check() {
+            public boolean ok() {
+                return invite.acceptButton.getHeight() > 0 && onScreen(invite.acceptButton);
+            }
+        });
+        Emulator.touch(invite, invite.acceptButton);
+        waitUntil("b's group open", new Check() {
+            public boolean ok() {
+                return Dispatcher.getInstance().getCurrent() == Main.conversationView && "Their group".equals(Main.conversationView.getTitle());
+            }
+        });
+        Emulator.command("Back");
+        waitUntil("both listed", new Check() {
+            public boolean ok() throws Exception {
+                return listed() != null && listed().indexOf("My group\n") >= 0 && listed().indexOf("Their group\n") >= 0;
+            }
+        });
+        peer.socket.close();
+    }
+
+    @Test
+    public void leaveGoesBackToTheListWithoutTheRoomAndTellsTheOthers() throws Exception {
+        final String[] b = user("xb");
+        Peer peer = new Peer(b[0]);
+        final String room = create("Short stay");
+        Emulator.command("Back");
+        enter("Short stay");
+        peer.send("<presence to='" + room + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil("status code='110'");
+        waitUntil("b in the room", new Check() {
+            public boolean ok() {
+                return ((GroupMessageSender) Settings.accountsByName.get(room)).recipients.contains(b[0]);
+            }
+        });
+        peer.read.setLength(0);
+
+        Emulator.command("Leave chat room");
+        waitUntil("the list without the room", new Check() {
+            public boolean ok() throws Exception {
+                return listed() != null && listed().indexOf("Short stay") < 0;
+            }
+        });
+        assertFalse(Settings.accountsByName.containsKey(room));
+        for (int i = 0; i < Settings.accounts.size(); i++) {
+            assertFalse(room.equals(((SearchFilter) Settings.accounts.elementAt(i)).jid));
+        }
+        assertTrue(peer.readUntil("unavailable"), peer.read.toString().indexOf(room + "/" + a[0]) >= 0);
+        peer.socket.close();
+    }
+
+    @Test
+    public void enteringARoomAgainShowsEachMessageOnce() throws Exception {
+        final String[] b = user("tb");
+        Peer peer = new Peer(b[0]);
+        final String room = create("Twice");
+        peer.send("<presence to='" + room + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil("status code='110'");
+        peer.send("<message type='groupchat' to='" + room + "'><body>one</body></message>");
+        peer.send("<message type='groupchat' to='" + room + "'><body>two</body></message>");
+        waitUntil("both messages", new Check() {
+            public boolean ok() {
+                return Main.getInstance().currentConversation.listeners.size() == 2;
+            }
+        });
+
+        // Back to the list and in again: the room replays its history, then b talks on.
+        Emulator.command("Back");
+        peer.read.setLength(0);
+        enter("Twice");
+        peer.readUntil(room + "/" + a[0]);
+        peer.send("<message type='groupchat' to='" + room + "'><body>three</body></message>");
+        waitUntil("b's new message shown", new Check() {
+            public boolean ok() {
+                return Dispatcher.getInstance().getCurrent() == Main.conversationView
+                        && Emulator.find(Main.conversationView, Label.class, "three") != null;
+            }
+        });
+        Vector rows = Emulator.findAll(Main.conversationView, ChatMessageItem.class, new Vector());
+        assertEquals(3, rows.size());
+        peer.socket.close();
+    }
+
+    @Test
+    public void groupIsCreatedEnteredTalkedInListedAndInvitedTo() throws Exception {
+        final String[] b = user("gb");
+        Peer peer = new Peer(b[0]);
+
+        // "Create" on CreateGroupScreen: the new group is entered and its view opens.
+        final String room = create("Friday plans");
+        assertTrue(room, room.startsWith("group_") && room.endsWith("@conference." + HOST));
+
+        // b enters and talks; a sees it, and a's text reaches b through the room.
+        peer.send("<presence to='" + room + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil("status code='110'");
+        peer.send("<message type='groupchat' to='" + room + "'><body>Hi room</body></message>");
+        waitUntil("b's message in the view", new Check() {
+            public boolean ok() throws Exception {
+                Field rows = Main.class.getDeclaredField("pendingDialog");
+                rows.setAccessible(true);
+                Container view = (Container) rows.get(Main.getInstance());
+                return view != null && view.getComponentCount() > 0 && view.getComponentAt(0) instanceof ChatMessageItem
+                        && Main.getInstance().currentConversation.listeners.size() > 0
+                        && ((UrlEncoder) Main.getInstance().currentConversation.listeners.lastElement()).text.equals("Hi room");
+            }
+        });
+        Emulator.type(Main.conversationView.categoryBar, "Hello b");
+        Emulator.touch(Main.conversationView, Main.conversationView.chatButton);
+        peer.readUntil("Hello b</body>");
+        waitUntil("the room's echo of my text", new Check() {
+            public boolean ok() {
+                return ((UrlEncoder) Main.getInstance().currentConversation.listeners.lastElement()).text.equals("Hello b");
+            }
+        });
+
+        // Both are in "List users".
+        GroupMessageSender conversation = (GroupMessageSender) Settings.accountsByName.get(room);
+        assertTrue(conversation.recipients.toString(), conversation.recipients.contains(a[0]) && conversation.recipients.contains(b[0]));
+        Emulator.command("List users");
+        Emulator.waitFor(UserListScreen.class, 10000);
+
+        // The group is listed under "Group chats".
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                GroupChatListScreen.getInstance().show();
+            }
+        });
+        waitUntil("the group in the list", new Check() {
+            public boolean ok() {
+                Container list = GroupChatListScreen.getContentPanel(GroupChatListScreen.getInstance());
+                return list.getComponentCount() > 0 && list.getComponentAt(0) instanceof ChatRoomItem;
+            }
+        });
+
+        // b creates a second group and invites a into it; the invitation names it, Accept enters it.
+        final String second = new JsonObject(Emulator.post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
+                + "&name=Second+group")).optString("jid");
+        peer.send("<presence to='" + second + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+        peer.readUntil(second + "/" + b[0] + "'");
+        peer.send("<message to='" + second + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + a[0] + "@" + HOST
+                + "'/></x></message>");
+        final InviteScreen invite = (InviteScreen) Emulator.waitFor(InviteScreen.class, 20000);
+        waitUntil("the invitation text", new Check() {
+            public boolean ok() {
+                return invite.messageLabel.getText().equals("You have been invited to Second group from " + b[0])
+                        && invite.acceptButton.getHeight() > 0 && onScreen(invite.acceptButton);
+            }
+        });
+        Emulator.idle(500, 5000);
+        assertTrue("the invitation stays shown", Dispatcher.getInstance().getCurrent() == invite);
+        Emulator.touch(invite, invite.acceptButton);
+        waitUntil("the second room open", new Check() {
+            public boolean ok() {
+                return Main.getInstance().currentConversation != null && second.equals(Main.getInstance().currentConversation.jid)
+                        && Dispatcher.getInstance().getCurrent() instanceof MenuScreen;
+            }
+        });
+        assertEquals("Second group", Main.conversationView.getTitle());
+
+        // b leaves: the room's user list no longer names b.
+        final GroupMessageSender secondRoom = (GroupMessageSender) Settings.accountsByName.get(second);
+        peer.send("<presence to='" + second + "/" + b[0] + "' type='unavailable'/>");
+        waitUntil("b gone", new Check() {
+            public boolean ok() {
+                return !secondRoom.recipients.contains(b[0]);
+            }
+        });
+        peer.socket.close();
+    }
+}
