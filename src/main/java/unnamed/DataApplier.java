@@ -16,5 +16,6 @@ final class DataApplier implements Runnable {
     public final void run() {
         EditProfileScreen.getCountryLabel(this.owner).updateText(this.result.getName());
         EditProfileScreen.setCountryCode(this.owner, this.result.getCode());
+        this.owner.revalidate();
     }
 }

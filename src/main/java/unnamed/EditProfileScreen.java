@@ -146,7 +146,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
             genderGroup.setSelected(1);
         }
         countryCode = data.getCountry();
-        countryButton.setText(label(data.getCountry()));
+        countryButton.setText(label(data.getCountryName()));
         cityId = null;
         cityButton.setText(label(data.getCity()));
         Dispatcher dispatcher = Dispatcher.getInstance();

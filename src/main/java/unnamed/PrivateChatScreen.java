@@ -312,7 +312,7 @@ public final class PrivateChatScreen extends MessageScreen
 				}
 			}
 		} else if (record == viewProfileCommand) {
-			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), friend.getCountry(), friend.getCity(), "-", this);
+			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), "-", friend.getCountry(), friend.getCity(), this);
 			profile.onStart();
 		} else if (record == viewPhotoCommand) {
 			PhotoForm2 photo = new PhotoForm2(friend.getName(), friend.getPhotoUrl(), this);

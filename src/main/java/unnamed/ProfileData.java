@@ -8,6 +8,7 @@ public final class ProfileData
     private String birthday;
     private String gender;
     private String country;
+    private String countryName;
     private String city;
     private String lookingFor;
 
@@ -49,6 +50,16 @@ public final class ProfileData
     public final void setCountry(String country)
     {
         this.country = country;
+    }
+
+    public final String getCountryName()
+    {
+        return countryName;
+    }
+
+    public final void setCountryName(String countryName)
+    {
+        this.countryName = countryName;
     }
 
     public final String getCity()

@@ -16,7 +16,7 @@ public final class ProfileFetchRequest extends HttpRequest
     public final String getUrl()
     {
         (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city+lang+jid+age+large+looking_for+url").toString();
-        return (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city_name+lang+jid+age+large+looking_for+url").toString();
+        return (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+country_name+city_name+lang+jid+age+large+looking_for+url").toString();
     }
 
     public final void handleResponse(byte response[])
@@ -62,6 +62,7 @@ public final class ProfileFetchRequest extends HttpRequest
             result.setGender(gender);
             String country = root2.optString("country");
             result.setCountry(country);
+            result.setCountryName(root2.optString("country_name"));
             String lang = root2.optString("lang");
             String url = root2.optString("url");
             String jid = root2.optString("jid");

@@ -213,7 +213,6 @@ public final class ProfileForm2
    */
   public final void show()
   {
-    super.show();
     this.container.removeAll();
     this.container.addComponent(this.titleLabel2);
     this.container.addComponent(this.profileCard);
@@ -222,6 +221,7 @@ public final class ProfileForm2
     this.container.addComponent(this.cityCard);
     this.container.addComponent(this.countryCard);
     this.container.addComponent(this.lookingCard);
+    super.show();
     Main.getInstance().hideCategoryBar();
   }
   

@@ -29,6 +29,7 @@ public final class QuestionByMeItem extends ListItem {
         add(titleLabel);
         bodyLabel.updateText(question.getBody());
         Container tagPanel = new Container();
+        tagPanel.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
         tagPanel.add(bodyLabel);
         String tagString = question.getTags();
         // Tags are split on single spaces, and each piece becomes its own Label after the body

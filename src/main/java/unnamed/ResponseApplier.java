@@ -16,5 +16,6 @@ final class ResponseApplier implements Runnable {
     public final void run() {
         EditProfileScreen.getCityLabel(owner).updateText(this.result.getSubtitle());
         EditProfileScreen.setCityId(this.owner, this.result.getName());
+        this.owner.revalidate();
     }
 }

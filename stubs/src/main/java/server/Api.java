@@ -338,8 +338,9 @@ final class Api {
         return id == null ? "" : id.substring(id.lastIndexOf('/') + 1).replace('_', ' ');
     }
 
-    private static String photo(Map<String, String> u) {
-        return BASE + "/photos/" + (u.get("photo") == null ? "none.png" : u.get("photo"));
+    /** The photo's address; its thumbnail (size "thumb/") has its own, as a server's two sizes would. */
+    private static String photo(Map<String, String> u, String size) {
+        return BASE + "/photos/" + size + (u.get("photo") == null ? "none.png" : u.get("photo"));
     }
 
     /** "1" friends, "2" an invitation pending either way, "0" none. */
@@ -353,7 +354,7 @@ final class Api {
         String seen = u.get("seen");
         return map("id", u.get("id"), "name", u.get("nick"), "nick", u.get("nick"), "age", age(u.get("birthday")),
                 "gender", u.get("gender"), "city_name", city(u.get("city_id")), "country_name", country(u.get("country")),
-                "large", photo(u), "thumb", photo(u), "looking_for", u.get("looking_for"),
+                "large", photo(u, ""), "thumb", photo(u, "thumb/"), "looking_for", u.get("looking_for"),
                 "online", seen != null && now() - Long.parseLong(seen) < 300 ? "1" : "0", "status", u.get("status"),
                 "jid", u.get("nick") + "@" + XMPP_HOST, "friend", friend(viewer, u.get("id")));
     }
@@ -380,7 +381,7 @@ final class Api {
 
     private Object ownProfile(Map<String, String> me) throws Exception {
         Map<String, Object> p = profile(me, me.get("id"));
-        p.putAll(ok("thumbnail", photo(me), "birthday", me.get("birthday"), "country", me.get("country"), "lang", "en",
+        p.putAll(ok("thumbnail", photo(me, "thumb/"), "birthday", me.get("birthday"), "country", me.get("country"), "lang", "en",
                 "url", BASE + "/members/" + me.get("id")));
         return p;
     }
