@@ -41,9 +41,10 @@ fi
 JVM=(java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore="$RUN/api/trust.p12"
      -Djavax.net.ssl.trustStorePassword=changeit
      -cp "stubs/target/classes:app/target/app.jar:$(cat app/target/classpath.txt)")
+# The MIDlet from app.jar on the system class loader (as the tests run it), with its JAD's properties.
+APP=(--appclassloader system --impl org.microemu.cldc.file.FileSystem com.norritro.eskimi.Main --propertiesjad app/target/app.jad)
 case "$1" in
-    --headless) exec "${JVM[@]}" -Djava.awt.headless=true org.microemu.app.Headless --appclassloader relaxed \
-                    --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
-    --xvfb)     exec xvfb-run -a "${JVM[@]}" org.microemu.app.Main --appclassloader relaxed --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
-    *)          exec "${JVM[@]}" org.microemu.app.Main --appclassloader relaxed --impl org.microemu.cldc.file.FileSystem app/target/app.jad ;;
+    --headless) exec "${JVM[@]}" -Djava.awt.headless=true org.microemu.app.Headless "${APP[@]}" ;;
+    --xvfb)     exec xvfb-run -a "${JVM[@]}" org.microemu.app.Main "${APP[@]}" ;;
+    *)          exec "${JVM[@]}" org.microemu.app.Main "${APP[@]}" ;;
 esac

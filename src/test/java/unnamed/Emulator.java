@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -33,11 +32,10 @@ import org.microemu.device.ui.CommandUI;
 import com.norritro.eskimi.Main;
 
 /**
- * Test helper: runs the program on MicroEmulator inside the test JVM, without a window, the way
- * the README's start does (org.microemu.app.Headless, RMS in memory). The MIDlet's classes are
- * loaded by the system class loader, so a test sees the same Dispatcher, screens and stores as
- * the running program. The app properties come from a JAD written here with the values of
- * app/pom.xml (Main parses MIDlet-Version).
+ * Test helper: runs the program on MicroEmulator inside the test JVM, without a window, as
+ * start.sh --headless starts it (org.microemu.app.Headless, the MIDlet's classes from the system
+ * class loader, app/target/app.jad's properties, the JSR-75 file system), with RMS in memory. So a
+ * test sees the same Dispatcher, screens and stores as the running program.
  *
  * Use from any test (JUnit 4):
  * <pre>
@@ -65,12 +63,7 @@ public final class Emulator {
             return main;
         }
         System.setProperty("java.awt.headless", "true");
-        File jad = File.createTempFile("app", ".jad");
-        jad.deleteOnExit();
-        FileWriter w = new FileWriter(jad);
-        w.write("MIDlet-1: Social,,com.norritro.eskimi.Main\nMIDlet-Name: Social\nMIDlet-Version: 1.0\n"
-                + "MIDlet-Vendor: Norritro\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n");
-        w.close();
+        File jad = new File(root(), "app/target/app.jad");
         Thread recorder = new Thread("screen recorder") {
             public void run() {
                 Object last = null;
@@ -91,8 +84,8 @@ public final class Emulator {
         };
         recorder.setDaemon(true);
         recorder.start();
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                "com.norritro.eskimi.Main", "--propertiesjad", jad.getAbsolutePath()});
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
+                "com.norritro.eskimi.Main", "--propertiesjad", jad.getPath()});
         main = Main.getInstance();
         long end = System.currentTimeMillis() + 10000;
         while ((current() == null || current() instanceof SplashScreen) && System.currentTimeMillis() < end) {
