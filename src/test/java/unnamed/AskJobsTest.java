@@ -55,32 +55,27 @@ public class AskJobsTest {
     }
 
     /**
-     * A new Question hub of the signed-in user, shown as the home menu shows it: after the menu
-     * has loaded the user's stats into the session.
+     * A new Question hub of the signed-in user, shown as the home menu shows it: after the user's
+     * stats are in the session (loaded here through the hub's own stats callback).
      */
     private static AskScreen hub() throws Exception {
-        loadStats();
-        AskScreen hub = new AskScreen(Main.getInstance());
+        AskScreen hub = hubWithStats();
         Emulator.show(hub);
         return hub;
     }
 
-    private static void loadStats() throws Exception {
-        final SessionStore session = SessionStore.getInstance();
+    /** The same hub, not yet shown. */
+    private static AskScreen hubWithStats() throws Exception {
+        SessionStore session = SessionStore.getInstance();
         session.setListener(null);
-        RequestManager.enqueue(new ProfileStatsRequest(new ContentItemCallback() {
-            public void onItem(ContentItem stats) {
-                session.setListener(stats);
-            }
-
-            public void onFailure(String error) {
-            }
-        }));
+        AskScreen hub = new AskScreen(Main.getInstance());
+        RequestManager.enqueue(new ProfileStatsRequest(hub));
         long end = System.currentTimeMillis() + 8000;
         while (session.getUser() == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
         assertNotNull("no stats", session.getUser());
+        return hub;
     }
 
     /** The labels' and text items' texts under c (a row is a label too), in order, each ended by "|". */
@@ -242,9 +237,8 @@ public class AskJobsTest {
 
         // Fay's stats load, then her access token expires.
         signIn(fay);
-        loadStats();
+        AskScreen fayHub = hubWithStats();
         Emulator.expire(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile(), fay.access);
-        AskScreen fayHub = new AskScreen(Main.getInstance());
         Emulator.show(fayHub);
         assertEquals("Still there?", questionForMe(fayHub));
         assertTrue("the token was renewed", !fay.access.equals(SessionStore.getInstance().getJid()));

@@ -466,4 +466,57 @@ public class ChatJobsTest {
         assertEquals(1, notices);
         peer.socket.close();
     }
+
+    /** "Chat" from a person's menu in the people list opens the conversation with that person. */
+    @Test
+    public void chatChosenFromAPersonsMenuOpensTheirConversation() throws Exception {
+        final String[] b = user("mb");
+        new java.net.URL("http://api.social.example/v1/profile/stats?access_token=" + b[1]).openStream().close();
+        PeopleScreen people = PeopleJobsTest.shownPeople(b[0]);
+        PeopleJobsTest.pickFromMenu(people, b[0], "Chat");
+        PrivateChatView view = (PrivateChatView) Emulator.waitFor(PrivateChatView.class, 10000);
+        assertEquals(b[0], view.getTitle());
+        assertEquals(b[0] + "@" + HOST, Main.getInstance().currentjid.getBareJid());
+    }
+
+    /** A friend request shows in the inbox as a message from its sender, which offers Accept and Reject. */
+    @Test
+    public void friendRequestsAreAcceptedAndRejectedFromTheirMessage() throws Exception {
+        String[] b = user("fb");
+        String[] c = user("fc");
+        Emulator.post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + b[1] + "&friend_id=" + a[3]);
+        Emulator.post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + c[1] + "&friend_id=" + a[3]);
+        assertEquals("Friend request confirm sent.", answerFriendRequest(b[0], "Accept"));
+        assertEquals("Friend request declined.", answerFriendRequest(c[0], "Reject"));
+        String friends = new String(PhotoTest.read(new java.net.URL("http://api.social.example/v1/groups/friends?access_token="
+                + SessionStore.getInstance().getAccessToken()).openStream()), "UTF-8");
+        assertTrue(friends, friends.indexOf(b[0]) >= 0 && friends.indexOf(c[0]) < 0);
+    }
+
+    /** Opens the sender's conversation from the inbox, chooses its request message and answers it; returns the outcome. */
+    static String answerFriendRequest(String sender, String answer) throws Exception {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                MainScreen.getInstance().showProfileScreen();
+            }
+        });
+        final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
+        final ResultViewItem[] row = new ResultViewItem[1];
+        final String nick = sender;
+        waitUntil("the sender's inbox row", new Check() {
+            public boolean ok() throws Exception {
+                return (row[0] = inboxRow(inbox, nick)) != null;
+            }
+        });
+        Emulator.fire(inbox, row[0]);
+        final PrivateChatScreen chat = (PrivateChatScreen) Emulator.waitFor(PrivateChatScreen.class, 10000);
+        waitUntil("the request message", new Check() {
+            public boolean ok() throws Exception {
+                return PrivateChatScreen.getMessageList(chat).getComponentCount() > 0;
+            }
+        });
+        Emulator.fire(chat, PrivateChatScreen.getMessageList(chat).getComponentAt(0));
+        assertEquals("You have friend request from " + sender, Emulator.answerAlert(answer));
+        return Emulator.alert(10000);
+    }
 }

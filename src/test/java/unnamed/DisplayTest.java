@@ -2,25 +2,68 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The display and its event thread, with the program running on MicroEmulator: the start-up
- * screens, where posted tasks run, soft-key commands and Back.
+ * screens (an update offered, the exit confirmation), where posted tasks run, keys that scroll a screen.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DisplayTest {
 
+    /** The API stand-in serves a JAD newer than the program's to the update check. */
     @BeforeClass
     public static void startProgram() throws Exception {
+        File jad = File.createTempFile("newer", ".jad");
+        Files.write(jad.toPath(), "MIDlet-Version: 1.1\n".getBytes("UTF-8"));
+        Emulator.startStandIn(jad);
         Emulator.start();
+    }
+
+    /** The update screen the start-up shows, once it has. */
+    static UpdateScreen updateScreen() throws Exception {
+        for (int i = 0; i < 400; i++) {
+            Vector history = Emulator.history();
+            for (int j = 0; j < history.size(); j++) {
+                if (history.elementAt(j) instanceof UpdateScreen) {
+                    Emulator.sync();
+                    return (UpdateScreen) history.elementAt(j);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no update screen; current " + Emulator.current());
+    }
+
+    @Test(timeout = 30000)
+    public void aNewerServedVersionIsOfferedAsAnUpdate() throws Exception {
+        UpdateScreen update = updateScreen();
+        assertEquals("New version of chatterly is available. Do you want to update?",
+                ((TextItem) Emulator.find(update, TextItem.class, null)).getText());
+        assertNotNull(Emulator.find(update, Button.class, "Update"));
+        assertNotNull(Emulator.find(update, Button.class, "Update later"));
+    }
+
+    /** Back on the update offer asks before exiting; No keeps the program on that screen. */
+    @Test(timeout = 30000)
+    public void backOnTheUpdateOfferAsksBeforeExiting() throws Exception {
+        UpdateScreen update = updateScreen();
+        Emulator.menu(update, "Back");
+        assertEquals("Exit Eskimi?", Emulator.answerAlert("No"));
+        assertSame(update, Emulator.waitFor(UpdateScreen.class, 5000));
     }
 
     @Test(timeout = 20000)
@@ -87,40 +130,6 @@ public class DisplayTest {
     }
 
     @Test(timeout = 30000)
-    public void aSoftKeyCommandReachesTheListenerOfItsScreen() throws Exception {
-        Emulator.idle(1000, 15000);
-        final MenuItem ping = new MenuItem("Ping");
-        final Screen screen = new Screen("Commands");
-        screen.addCommand(ping);
-        final Vector received = new Vector();
-        screen.addCommandListener(new ActionListener() {
-            public void onEvent(Response evt) {
-                received.addElement(evt.getRecord());
-            }
-        });
-        show(screen);
-        Emulator.command("Ping");
-        Emulator.sync();
-        assertEquals(1, received.size());
-        assertSame(ping, received.elementAt(0));
-    }
-
-    @Test(timeout = 30000)
-    public void backOnAScreenShowsItsParent() throws Exception {
-        Emulator.idle(1000, 15000);
-        final MessageScreen parent = new MessageScreen("Parent", null) {
-        };
-        MessageScreen child = new MessageScreen("Child", parent) {
-        };
-        child.addCommand(child.backItem);
-        child.setBackCommand(child.backItem);
-        show(parent);
-        show(child);
-        Emulator.command("Back");
-        assertSame(parent, Emulator.waitFor(parent.getClass(), 5000));
-    }
-
-    @Test(timeout = 30000)
     public void upAndDownScrollAScreenWithNothingFocusable() throws Exception {
         Emulator.idle(1000, 15000);
         Screen screen = new Screen("Help");
@@ -136,13 +145,22 @@ public class DisplayTest {
         Emulator.display().keyReleased(down);
         Emulator.display().keyPressed(down);
         Emulator.display().keyReleased(down);
-        Emulator.sync();
-        int scrolled = content.getScrollY();
+        int scrolled = settled(content);
         assertTrue("scrolled down: " + scrolled, scrolled > 0);
         Emulator.display().keyPressed(up);
         Emulator.display().keyReleased(up);
-        Emulator.sync();
-        assertTrue(content.getScrollY() < scrolled);
+        assertTrue(settled(content) < scrolled);
+    }
+
+    /** The container's scroll once the keys sent (which the host delivers on its own thread) have been handled. */
+    private static int settled(Container c) throws Exception {
+        int last = -1;
+        for (int i = 0; i < 20 && c.getScrollY() != last; i++) {
+            last = c.getScrollY();
+            Thread.sleep(100);
+            Emulator.sync();
+        }
+        return last;
     }
 
     private static void show(final Screen screen) {

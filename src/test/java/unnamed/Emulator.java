@@ -186,6 +186,11 @@ public final class Emulator {
 
     /** Starts the API stand-in in this JVM on a temporary folder, unless something listens on ports 80 and 443 already. */
     public static void startStandIn() throws Exception {
+        startStandIn(null);
+    }
+
+    /** The same, serving the JAD (its version to the update check), if not null. */
+    public static void startStandIn(File jad) throws Exception {
         try {
             new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1")).close();
             new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).close();
@@ -198,7 +203,7 @@ public final class Emulator {
         new File(run, "prosody").mkdirs();
         try {
             Class.forName("server.ApiServer").getConstructor(new Class[] {File.class, File.class, File.class, int.class, int.class})
-                    .newInstance(new Object[] {run, hosts, null, new Integer(80), new Integer(443)});
+                    .newInstance(new Object[] {run, hosts, jad, new Integer(80), new Integer(443)});
         } catch (java.lang.reflect.InvocationTargetException startedMeanwhile) {
             return;
         }

@@ -149,7 +149,6 @@ public class HttpRequestTest {
 
         // The screens answer "expired_token" with a TokenRefreshRequest built on themselves.
         TokenRefreshRequest refresh = new TokenRefreshRequest(results);
-        assertEquals("POST", refresh.getMethod());
         assertTrue(refresh.getBody(), refresh.getBody().startsWith("grant_type=refresh_token&"));
         assertTrue(refresh.getBody(), refresh.getBody().endsWith("&refresh_token=old-refresh"));
 

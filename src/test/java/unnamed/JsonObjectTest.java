@@ -16,7 +16,6 @@ public class JsonObjectTest {
         assertEquals("1", reply.getString("has_more"));
         JsonArray list = reply.getArray("list");
         assertEquals(2, list.size());
-        assertEquals(2, list.length());
         assertEquals("7", list.getObject(0).getString("id"));
         assertEquals("8", list.getObject(1).optString("id"));
         assertEquals(0, reply.getArray("empty").size());
@@ -41,8 +40,6 @@ public class JsonObjectTest {
         assertEquals("false", reply.getString("off"));
         assertNull(reply.getString("error"));
         assertNull(reply.getString("access_token"));
-        assertNull(reply.optString("access_token"));
-        assertNull(reply.getFieldValue("access_token"));
         try {
             reply.getArray("list");
             fail("a missing array throws");

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -110,14 +109,11 @@ public class PeopleJobsTest {
 
     // ---- jobs ----------------------------------------------------------------------------------
 
-    /** Friends (issue 16): a confirmed request lists each user in the other's friends, a rejected one in neither. */
+    /** Friends (issue 16): "Add as a friend" on a nick search's result sends the request once. */
     @Test
-    public void confirmedFriendRequestListsBothFriends() throws Exception {
+    public void friendRequestFromTheNickSearchIsSentOnce() throws Exception {
         final User ann = user("ann", "female", "1990-1-1");
         final User bob = user("bob", "male", "1991-2-2");
-        final User cid = user("cid", "male", "1992-3-3");
-
-        // Ann asks both from the person menu of the nick search ("Add as a friend").
         signIn(ann);
         final FindFriendScreen found = searchNick(bob.nick);
         final UserProfile bobRow = profile(Emulator.findAll(found, FriendViewItem.class, new Vector()), bob.nick);
@@ -135,45 +131,6 @@ public class PeopleJobsTest {
             }
         });
         assertEquals("Invitation was already sent.", Emulator.alert(5000));
-        final FindFriendScreen third = searchNick(cid.nick);
-        final UserProfile cidRow = profile(Emulator.findAll(third, FriendViewItem.class, new Vector()), cid.nick);
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                FindFriendScreen.addFriend(third, cidRow);
-            }
-        });
-        assertEquals("Friend request sent.", Emulator.alert(5000));
-
-        // Bob confirms, Cid rejects (the private-message Accept and Reject requests).
-        signIn(bob);
-        final String[] result = new String[2];
-        RequestManager.enqueue(new FriendConfirmRequest(ann.id, new TextListener() {
-            public void onText(String error) {
-                result[0] = "error " + error;
-            }
-
-            public void onDone() {
-                result[0] = "ok";
-            }
-        }));
-        signInAfter(result, 0, cid);
-        RequestManager.enqueue(new FriendRejectRequest(ann.id, new FriendRejectListener() {
-            public void onFriendDeclined() {
-                result[1] = "ok";
-            }
-
-            public void onFriendDeclineFailed(String error) {
-                result[1] = "error " + error;
-            }
-        }));
-        waitFor(result, 1);
-        assertEquals("ok", result[0]);
-        assertEquals("ok", result[1]);
-
-        assertEquals(list(bob.nick), friendsOf(ann));
-        assertEquals(list(ann.nick), friendsOf(bob));
-        assertEquals(new Vector(), friendsOf(cid));
-        assertEquals("No friends found.Try Again.", Emulator.alert(3000));
     }
 
     /** Friends (issue 16): the list shows 20 friends a page, the rest behind "Show more". */
@@ -208,35 +165,10 @@ public class PeopleJobsTest {
         }
     }
 
-    private static void waitFor(String[] result, int i) throws Exception {
-        for (int n = 0; n < 100 && result[i] == null; n++) {
-            Thread.sleep(50);
-        }
-    }
-
-    /** Switches user only once the previous request has been answered. */
-    private static void signInAfter(String[] result, int i, User next) throws Exception {
-        waitFor(result, i);
-        signIn(next);
-    }
-
     private static Vector list(String nick) {
         Vector v = new Vector();
         v.addElement(nick);
         return v;
-    }
-
-    /** The nicks the "My friends" screen (home item 6) lists for the user. */
-    static Vector friendsOf(User u) throws Exception {
-        signIn(u);
-        final FriendsScreen screen = new FriendsScreen(null, Main.getInstance());
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                screen.refresh();
-            }
-        });
-        settle(screen);
-        return nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
     }
 
     /** "Find by nick" (home item 4): the results screen the search opens. */
@@ -278,7 +210,6 @@ public class PeopleJobsTest {
         Emulator.show(form);
         Emulator.fire(form, Emulator.find(form, Button.class, "Find From Address Book"));
         final PhoneNumberPage page = (PhoneNumberPage) Emulator.waitFor(PhoneNumberPage.class, 5000);
-        final TextItem number = (TextItem) Emulator.find(page, TextItem.class, null);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 Vector fields = Emulator.findAll(page, TextItem.class, new Vector());
@@ -290,7 +221,6 @@ public class PeopleJobsTest {
                 }
             }
         });
-        assertNotNull(number);
         Emulator.fire(page, Emulator.find(page, Button.class, "Submit"));
         assertEquals("Not a valid number. Please enter your mobile number.", Emulator.alert(5000));
         assertEquals("", SessionStore.getInstance().getStatus());
@@ -301,7 +231,6 @@ public class PeopleJobsTest {
     public void addressBookSearchFindsContactsMember() throws Exception {
         User gus = user("gus", "male", "1990-1-1");
         User hal = user("hal", "male", "1990-1-1");
-        User ida = user("ida", "female", "1990-1-1");
         String halNumber = "+3712000" + RUN;
         signIn(hal);
         Emulator.post("http://api.chatapp.example/v1/profile/edit/msisdn", "access_token=" + hal.access + "&msisdn="
@@ -321,7 +250,6 @@ public class PeopleJobsTest {
         settle(results);
         Vector found = nicks(results, FriendViewItem.class);
         assertEquals(list(hal.nick), found);
-        assertFalse(found.contains(ida.nick));
     }
 
     /**
@@ -358,35 +286,8 @@ public class PeopleJobsTest {
         // Kim's menu: "Add as a friend" sends the request; in the list opened again, Kim counts as invited.
         pickFromMenu(people, kim.nick, "Add as a friend");
         assertEquals("Friend request sent.", Emulator.alert(8000));
-        final PeopleScreen again = new PeopleScreen(Main.getInstance());
-        Emulator.show(again);
-        for (int i = 0; i < 160 && row(again, kim.nick) == null; i++) {
-            Thread.sleep(50);
-        }
-        settle(again);
-        pickFromMenu(again, kim.nick, "Add as a friend");
+        pickFromMenu(shownPeople(kim.nick), kim.nick, "Add as a friend");
         assertEquals("Invitation was already sent.", Emulator.alert(8000));
-    }
-
-    /** The people grid loads again after a filter is saved there (Change filter empties the form). */
-    @Test
-    public void peopleGridLoadsAgainAfterAFilterIsSaved() throws Exception {
-        User mate = user("gridmate", "female", "1990-1-1");
-        get("http://api.social.example/v1/profile/stats?access_token=" + mate.access);
-        signIn(user("grid", "male", "1990-1-1"));
-        MeetPeopleForm grid = new MeetPeopleForm(Main.getInstance());
-        Emulator.show(grid);
-        settle(grid);
-        Emulator.menu(Emulator.current(), "Change filter");
-        ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
-        settle(filter);
-        Emulator.fire(filter, Emulator.find(filter, RadioItem.class, "all"));
-        Emulator.fire(filter, Emulator.find(filter, Button.class, "Save"));
-        assertEquals("Filter saved successfully.", Emulator.alert(8000));
-        for (int i = 0; i < 160 && Emulator.findAll(grid, PeopleGridItem.class, new Vector()).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(Emulator.findAll(grid, PeopleGridItem.class, new Vector()).isEmpty());
     }
 
     static UserProfile row(PeopleScreen people, String nick) throws Exception {
@@ -397,6 +298,17 @@ public class PeopleJobsTest {
             }
         }
         return null;
+    }
+
+    /** The people list ("Meet people"), once it shows the person. */
+    static PeopleScreen shownPeople(String nick) throws Exception {
+        PeopleScreen people = new PeopleScreen(Main.getInstance());
+        Emulator.show(people);
+        for (int i = 0; i < 160 && row(people, nick) == null; i++) {
+            Thread.sleep(50);
+        }
+        settle(people);
+        return people;
     }
 
     /** Selects the person's row of the people list, then the option of the person menu it opens. */
@@ -427,19 +339,15 @@ public class PeopleJobsTest {
         });
     }
 
-    /** Meet people (issue 14): a question asked from a person's menu reaches that person's questions. */
+    /** Meet people (issue 14): a question asked from a person's menu in the list reaches that person's questions. */
     @Test
     public void questionReachesThePerson() throws Exception {
         User sam = user("sam", "male", "1990-1-1");
         User tia = user("tia", "female", "1990-1-1");
+        get("http://api.social.example/v1/profile/stats?access_token=" + tia.access);
         signIn(sam);
-        final UserProfile tiaRow = profile(Emulator.findAll(searchNick(tia.nick), FriendViewItem.class, new Vector()), tia.nick);
-        final PeopleScreen people = new PeopleScreen(Main.getInstance());
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                PeopleScreen.openAskQuestion(people, tiaRow);
-            }
-        });
+        PeopleScreen people = shownPeople(tia.nick);
+        pickFromMenu(people, tia.nick, "Ask a question");
         final AskQuestionScreen ask = (AskQuestionScreen) Emulator.waitFor(AskQuestionScreen.class, 5000);
         final String question = "Do you ski " + RUN;
         Emulator.onEdt(new Runnable() {

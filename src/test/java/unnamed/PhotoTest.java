@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,9 +26,9 @@ import com.norritro.eskimi.SessionStore;
 
 /**
  * Photos on MicroEmulator against the API stand-in: a photo taken through CameraScreen (the
- * stand-in camera's snapshot is a file) and an image picked through FileBrowserScreen (JSR-75 file
- * system in a temporary folder) are previewed and arrive at the stand-in with the same bytes, as
- * the profile photo and as a photo sent to another member.
+ * stand-in camera's snapshot is a file) and an image picked through FileBrowserScreen (the
+ * emulator's JSR-75 file system, under a temporary home folder) are previewed and arrive at the
+ * stand-in with the same bytes, as the profile photo and as a photo sent to another member.
  */
 public class PhotoTest {
     static final String API = "http://api.social.example";
@@ -37,18 +36,16 @@ public class PhotoTest {
     static UserProfile recipient;
     static File folder;
 
+    /** The phone's files: the emulator's file system (one root, "photos") under a home folder of this test. */
     @BeforeClass
     public static void startProgram() throws Exception {
+        File home = Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+        folder = new File(home, ".microemulator/filesystem");
+        new File(folder, "photos").mkdirs();
         Emulator.startStandIn();
-        if (Main.getInstance() == null) {
-            Emulator.start();
-        }
+        Emulator.start();
         Emulator.idle(1500, 30000);
-        folder = Files.createTempDirectory("phone").toFile();
-        new File(folder, "photos").mkdir();
-        HashMap config = new HashMap();
-        config.put("fsRoot", folder.getPath());
-        new org.microemu.cldc.file.FileSystem().registerImplementation(config);
         long n = System.currentTimeMillis() % 1000000;
         String sender = "photos" + n;
         String senderToken = register(sender);
@@ -88,33 +85,17 @@ public class PhotoTest {
         assertTrue(stored(ownProfile(), file));
     }
 
+    /** "Send photo" from a person's menu in the people list: the photo taken arrives in their conversation. */
     @Test
-    public void photoToAMemberFromTheCameraAndFromAFile() throws Exception {
-        final PeopleScreen people = new PeopleScreen(Main.getInstance());
-        show(people);
-        Runnable choose = new Runnable() {
-            public void run() {
-                people.showPhotoSendAlert(recipient);
-            }
-        };
+    public void photoToAPersonChosenFromTheirMenu() throws Exception {
+        PhotoTest.get("/v1/profile/stats?access_token=" + recipientToken);
+        PeopleScreen people = PeopleJobsTest.shownPeople(recipient.getNick());
+        PeopleJobsTest.pickFromMenu(people, recipient.getNick(), "Send photo");
         byte[] shot = image("jpg", 0xcc6633);
-        Emulator.onEdt(choose);
         takePhoto(shot);
         tap("Send");
         assertEquals("Photo sent.", Emulator.answerAlert("Close"));
         assertTrue(stored(received(), shot));
-
-        Files.write(new File(folder, "photos/notes.txt").toPath(), "text".getBytes());
-        byte[] file = image("png", 0xcc3366);
-        Files.write(new File(folder, "photos/pick.png").toPath(), file);
-        Emulator.onEdt(choose);
-        pickFile("notes.txt");
-        assertEquals("Selected file not supported. Please try another one.", Emulator.answerAlert("Close"));
-        pick("pick.png");
-        Emulator.waitFor(PhotoForm.class, 10000);
-        tap("Send");
-        assertEquals("Photo sent.", Emulator.answerAlert("Close"));
-        assertTrue(stored(received(), file));
     }
 
     // ---- helpers

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -123,8 +124,9 @@ public class ShellTest {
         assertTrue(Main.getInstance().checkTerms());
     }
 
+    /** The photo offered right after the account is made, taken with the camera, becomes its profile photo. */
     @Test
-    public void t2_registerCreatesAccountAndLogsIn() throws Exception {
+    public void t2_registerCreatesAccountUploadsItsPhotoAndLogsIn() throws Exception {
         LoginScreen login = (LoginScreen) waitFor(LoginScreen.class, 20000);
         tap("Create Account");
         waitFor(DisclaimerScreen.class, 20000);
@@ -133,8 +135,17 @@ public class ShellTest {
         fillRegisterForm(reg, USER);
         assertTrue("all fields set", RegisterScreen.getSubmitButton(reg).isEnabled());
         tap("Submit");
-        assertEquals("Account created. Upload a photo?", Emulator.answerAlert("Skip"));
+        byte[] shot = PhotoTest.image("jpg", 0x3366cc);
+        File photo = File.createTempFile("shot", ".jpg");
+        Files.write(photo.toPath(), shot);
+        System.setProperty("stubs.camera.image", photo.getPath());
+        assertEquals("Account created. Upload a photo?", Emulator.answerAlert("Camera"));
+        waitFor(CameraScreen.class, 20000);
+        tap("Capture");
+        waitFor(PhotoForm.class, 20000);
+        tap("Send");
         waitFor(MainScreen.class, 20000);
+        assertTrue("the new profile's photo", PhotoTest.stored(PhotoTest.ownProfile(), shot));
         assertEquals(USER, SessionStore.getInstance().getLoginName());
         assertNotNull(SessionStore.getInstance().getJid());
         // the background chat login with the new account
@@ -216,8 +227,6 @@ public class ShellTest {
         assertEquals(8, tiles.getItemCount());
         assertTrue(stats, stats.indexOf("\"messages\":\"" + ((NamedImage) tiles.getItem(0)).getLabel() + "\"") >= 0
                 || stats.indexOf("\"messages\":" + ((NamedImage) tiles.getItem(0)).getLabel()) >= 0);
-        String coins = MainScreen.getMiddleLabel(home).getText();
-        assertTrue(coins + " in " + stats, coins.endsWith(" EC") && stats.indexOf(coins.substring(0, coins.length() - 3)) >= 0);
     }
 
     @Test

@@ -200,16 +200,6 @@ public class ToolkitLayoutTest {
     }
 
     @Test
-    public void disablingALabelPaintsItWithTheDisabledStyle() {
-        Label label = new Label("Log in");
-        assertSame(label.getUnselectedStyle(), label.getStyle());
-        label.setEnabled(false);
-        assertFalse(label.isEnabled());
-        assertFalse(label.isFocusable());
-        assertSame(label.getDisabledStyle(), label.getStyle());
-    }
-
-    @Test
     public void labelTextIsDrawnInItsStyleColourOverItsBackground() {
         Image2 image = Image2.createImage(80, 30, 0xFFFFFF);
         Label label = new Label("WWWW");

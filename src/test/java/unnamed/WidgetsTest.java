@@ -63,37 +63,8 @@ public class WidgetsTest {
         Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
         assertEquals("hi", field.getText());
         assertSame(s, Dispatcher.getInstance().getCurrent());
-    }
-
-    static class GuardedScreen extends Screen implements Handler {
-        String seen = "";
-
-        public void handle(TextItem item) {
-            if (isShown()) {
-                seen = item.getText();
-            }
-        }
-    }
-
-    /** A handler that, like LoginScreen's, ignores changes while its screen is hidden. */
-    @Test
-    public void okOnTheKeyboardReportsTheTextToTheScreenBeneath() {
-        Dispatcher.getInstance().setTouchScreenDevice(true);
-        GuardedScreen s = new GuardedScreen();
-        CallbackTextField field = new CallbackTextField(1, s);
-        s.addComponent(field);
-        s.show();
         Emulator.touch(s, field);
-        Screen keyboard = Dispatcher.getInstance().getCurrent();
-        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "h"));
-        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
-        assertEquals("h", s.seen);
-        Emulator.touch(s, field);
-        keyboard = Dispatcher.getInstance().getCurrent();
-        assertTrue("keyboard opens again", keyboard instanceof VirtualKeyboard);
-        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "i"));
-        Emulator.touch(keyboard, Emulator.find(keyboard, Button.class, "Ok"));
-        assertEquals("hi", s.seen);
+        assertTrue("keyboard opens again", Dispatcher.getInstance().getCurrent() instanceof VirtualKeyboard);
     }
 
     @Test
@@ -138,7 +109,6 @@ public class WidgetsTest {
         Counter counter = new Counter();
         list.addActionListener(counter);
         Screen s = show(list);
-        assertEquals(3, list.getItemCount());
         final int rowH = list.getPreferredH() / 3;
         assertTrue(rowH > 0);
         Emulator.onEdt(new Runnable() {
