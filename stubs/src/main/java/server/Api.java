@@ -1,3 +1,8 @@
+/*
+ * Stand-in backend: the endpoints of the app's HTTP API, with their state in the SQLite file shared
+ * with Prosody. A registered user is also a Prosody account (same login and password); private
+ * messages are read from Prosody's message archive. Errors are {"error":code} with HTTP 200.
+ */
 package server;
 
 import java.awt.image.BufferedImage;
@@ -19,11 +24,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in backend: the endpoints of the app's HTTP API, with their state in the SQLite file shared
- * with Prosody. A registered user is also a Prosody account (same login and password); private
- * messages are read from Prosody's message archive. Errors are {"error":code} with HTTP 200.
- */
 final class Api {
     static final String XMPP_HOST = "im.social.example";
     static final String MUC_HOST = "conference.im.social.example";
@@ -225,9 +225,9 @@ final class Api {
         return s.toString();
     }
 
-    /** Seconds an access token lives (system property api.token.seconds, default one hour). */
+    /** Seconds an access token lives: one hour. */
     private static long lifetime() {
-        return Long.getLong("api.token.seconds", 3600);
+        return 3600;
     }
 
     private static long now() {

@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the app's HTTP API backend (the real one is not part of the project): answers every
+ * endpoint the request classes call, on 127.0.0.1:80 and :443, always with HTTP 200 (the emulator
+ * turns other codes into IOExceptions). The https side uses a self-signed certificate made at
+ * start for every host of the hosts file; the emulator JVM trusts it through trust.p12.
+ *
+ * Usage: java -cp stubs/target/classes:$(cat stubs/target/classpath.txt) server.ApiServer RUN_DIR HOSTS_FILE [JAD]
+ * RUN_DIR holds prosody/prosody.sqlite (Prosody's, read here; see Db) and api/ (the API's own api.sqlite,
+ * certificate, photos).
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,19 +34,8 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the app's HTTP API backend (the real one is not part of the project): answers every
- * endpoint the request classes call, on 127.0.0.1:80 and :443, always with HTTP 200 (the emulator
- * turns other codes into IOExceptions). The https side uses a self-signed certificate made at
- * start for every host of the hosts file; the emulator JVM trusts it through trust.p12.
- *
- * Usage: java -cp stubs/target/classes:$(cat stubs/target/classpath.txt) server.ApiServer RUN_DIR HOSTS_FILE [JAD]
- * RUN_DIR holds prosody/prosody.sqlite (Prosody's, read here; see Db) and api/ (the API's own api.sqlite,
- * certificate, photos).
- */
 public final class ApiServer {
     static final String PASS = "changeit";
-    private final List<HttpServer> servers = new ArrayList<>();
 
     /** One parsed request: method, path, query and form/multipart fields, uploaded files, the sender's address. */
     static final class Req {
@@ -63,13 +62,6 @@ public final class ApiServer {
             s.createContext("/", ex -> handle(api, ex));
             s.setExecutor(Executors.newFixedThreadPool(8));
             s.start();
-            servers.add(s);
-        }
-    }
-
-    public void stop() {
-        for (HttpServer s : servers) {
-            s.stop(0);
         }
     }
 

@@ -1,3 +1,11 @@
+/*
+ * Stand-in backend: the API's tables, in a SQLite file of their own, with the SQLite file of Prosody
+ * (stubs/prosody: its accounts, rooms and message archive) attached as schema xmpp, so that both
+ * servers see the same users. Prosody's SQLite driver does not wait for a lock: a write of another
+ * process to its file makes its own write fail at once ("database is locked", a chat message left
+ * out of the archive). So the API writes to Prosody's file only a registered user's account (and
+ * its nick change), each one short statement; everything else it writes goes to its own file.
+ */
 package server;
 
 import java.io.IOException;
@@ -17,14 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in backend: the API's tables, in a SQLite file of their own, with the SQLite file of Prosody
- * (stubs/prosody: its accounts, rooms and message archive) attached as schema xmpp, so that both
- * servers see the same users. Prosody's SQLite driver does not wait for a lock: a write of another
- * process to its file makes its own write fail at once ("database is locked", a chat message left
- * out of the archive). So the API writes to Prosody's file only a registered user's account (and
- * its nick change), each one short statement; everything else it writes goes to its own file.
- */
 final class Db {
     private final Connection conn;
 

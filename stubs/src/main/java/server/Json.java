@@ -1,9 +1,11 @@
+/*
+ * Stand-in backend: writes the flat JSON the app's handlers read (strings, lists of objects).
+ */
 package server;
 
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in backend: writes the flat JSON the app's handlers read (strings, lists of objects). */
 final class Json {
     private Json() {
     }

@@ -1,11 +1,10 @@
 /*
- * Stand-in for JSR-75 javax.microedition.pim.Contact (MicroEmulator has no PIM package): the name and
- * phone numbers of one address-book entry.
+ * Stand-in for JSR-75 javax.microedition.pim.Contact (MicroEmulator has no PIM package): the phone
+ * numbers of one address-book entry.
  */
 package javax.microedition.pim;
 
 public interface Contact {
-    int FORMATTED_NAME = 105;
     int TEL = 115;
 
     int countValues(int field);

@@ -14,9 +14,6 @@ class FileContact implements Contact {
     }
 
     public int countValues(int field) {
-        if (field == FORMATTED_NAME) {
-            return 1;
-        }
         return field == TEL ? fields.length - 1 : 0;
     }
 
@@ -24,7 +21,7 @@ class FileContact implements Contact {
         if (index < 0 || index >= countValues(field)) {
             throw new IndexOutOfBoundsException("field " + field + " has no value " + index);
         }
-        return field == FORMATTED_NAME ? fields[0] : fields[index + 1];
+        return fields[index + 1];
     }
 
     boolean contains(String text) {

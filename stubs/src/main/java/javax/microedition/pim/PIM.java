@@ -16,8 +16,6 @@ import java.util.Vector;
 public class PIM {
     public static final int CONTACT_LIST = 1;
     public static final int READ_ONLY = 1;
-    public static final int WRITE_ONLY = 2;
-    public static final int READ_WRITE = 3;
 
     private static final String LIST_NAME = "Contacts";
     private static PIM instance;
