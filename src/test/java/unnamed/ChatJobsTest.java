@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 
+import javax.microedition.lcdui.Alert;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -516,7 +518,14 @@ public class ChatJobsTest {
             }
         });
         Emulator.fire(chat, PrivateChatScreen.getMessageList(chat).getComponentAt(0));
-        assertEquals("You have friend request from " + sender, Emulator.answerAlert(answer));
+        final String asked = "You have friend request from " + sender;
+        assertEquals(asked, Emulator.answerAlert(answer));
+        waitUntil("the outcome in place of the question", new Check() {
+            public boolean ok() {
+                Object shown = Emulator.display().getCurrent();
+                return !(shown instanceof Alert && asked.equals(((Alert) shown).getString()));
+            }
+        });
         return Emulator.alert(10000);
     }
 }

@@ -88,7 +88,7 @@ public class PhotoTest {
     /** "Send photo" from a person's menu in the people list: the photo taken arrives in their conversation. */
     @Test
     public void photoToAPersonChosenFromTheirMenu() throws Exception {
-        PhotoTest.get("/v1/profile/stats?access_token=" + recipientToken);
+        get("/v1/profile/stats?access_token=" + recipientToken);
         PeopleScreen people = PeopleJobsTest.shownPeople(recipient.getNick());
         PeopleJobsTest.pickFromMenu(people, recipient.getNick(), "Send photo");
         byte[] shot = image("jpg", 0xcc6633);
