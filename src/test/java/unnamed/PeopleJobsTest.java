@@ -46,7 +46,7 @@ public class PeopleJobsTest {
 
     // ---- the stand-in and its users ----------------------------------------------------------
 
-    private static String get(String url) throws Exception {
+    static String get(String url) throws Exception {
         InputStream in = new URL(url).openStream();
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (int n; (n = in.read()) >= 0;) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -25,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.norritro.eskimi.Main;
-import com.norritro.eskimi.SessionStore;
 
 import unnamed.Emulator.User;
 
@@ -36,7 +34,6 @@ import unnamed.Emulator.User;
  */
 public class ProfileScreensTest {
 
-    private static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
 
     @BeforeClass
     public static void start() throws Exception {
@@ -47,26 +44,12 @@ public class ProfileScreensTest {
     }
 
     private static User user(String name, String gender) throws Exception {
-        return Emulator.register(name + RUN, "secret1", gender, "1990-1-1");
-    }
-
-    /** What a login leaves behind: the user's tokens in the session store. */
-    private static void signIn(User u) {
-        SessionStore.getInstance().setJidAndNickname(u.access, u.refresh);
-    }
-
-    private static String get(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            b.write(n);
-        }
-        return b.toString("UTF-8");
+        return PeopleJobsTest.user(name, gender, "1990-1-1");
     }
 
     /** Lets the user's last visit be now, so the people lists show the user first. */
     private static void visit(User u) throws Exception {
-        get("http://api.social.example/v1/profile/stats?access_token=" + u.access);
+        PeopleJobsTest.get("http://api.social.example/v1/profile/stats?access_token=" + u.access);
     }
 
     /** Waits until the screen's loading spinner is gone and the queued rows are added. */
@@ -132,7 +115,7 @@ public class ProfileScreensTest {
     public void viewProfileShowsThePersonsRowsOnFirstShow() throws Exception {
         User ada = user("ada", "female");
         visit(ada);
-        signIn(user("ben", "male"));
+        PeopleJobsTest.signIn(user("ben", "male"));
         fromMenu(ada, "View profile");
         ProfileForm2 profile = (ProfileForm2) Emulator.waitFor(ProfileForm2.class, 5000);
         Emulator.sync();
@@ -160,7 +143,7 @@ public class ProfileScreensTest {
         out.close();
         assertEquals(200, c.getResponseCode());
         visit(cleo);
-        signIn(user("dag", "male"));
+        PeopleJobsTest.signIn(user("dag", "male"));
         fromMenu(cleo, "View photo");
         PhotoForm2 photo = (PhotoForm2) Emulator.waitFor(PhotoForm2.class, 5000);
         ThumbnailItem picture = (ThumbnailItem) Emulator.find(photo, ThumbnailItem.class, null);
@@ -216,7 +199,7 @@ public class ProfileScreensTest {
      */
     @Test
     public void pickedCountryAndCityAreDrawnAtOnceAndEditProfileNamesTheCountry() throws Exception {
-        signIn(user("eli", "male"));
+        PeopleJobsTest.signIn(user("eli", "male"));
         ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
         Emulator.show(settings);
         choose(ProfileSettingsScreen.getPhotoList(settings), 0);
@@ -272,18 +255,18 @@ public class ProfileScreensTest {
         User jon = user("jon", "male");
         Emulator.post("http://api.messenger.example/v1/entertainment/ask", "access_token=" + ivy.access + "&recipient_id=" + jon.id
                 + "&question=Where+do+you+live");
-        String asked = get("http://api.social.example/v1/entertainment/ask/received?access_token=" + jon.access + "&page=1");
+        String asked = PeopleJobsTest.get("http://api.social.example/v1/entertainment/ask/received?access_token=" + jon.access + "&page=1");
         String id = new JsonObject(asked).getArray("list").getObject(0).optString("id");
         Emulator.post("http://api.social.example/v1/entertainment/ask/answer", "access_token=" + jon.access + "&question_id=" + id
                 + "&answer=we+live+in+a+small+town+by+the+lake");
 
-        signIn(ivy);
+        PeopleJobsTest.signIn(ivy);
         AskScreen hub = new AskScreen(Main.getInstance());
         Emulator.show(hub);
         Emulator.fire(hub, AskScreen.getQuestionsByMeItem(hub));
         assertLastWordInside(AskScreen.getLoadingPanel(hub), QuestionByMeItem.class, "lake");
 
-        signIn(jon);
+        PeopleJobsTest.signIn(jon);
         AskScreen other = new AskScreen(Main.getInstance());
         Emulator.show(other);
         Emulator.menu(other, "My answers");
