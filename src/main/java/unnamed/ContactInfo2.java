@@ -135,9 +135,9 @@ public final class ContactInfo2 {
         return countryName;
     }
 
-    /** The inbox gives no city. */
+    /** The inbox gives no city: "-", as the profile screen shows a missing value. */
     public final String getCity() {
-        return null;
+        return "-";
     }
 
     public final String getPhotoUrl() {

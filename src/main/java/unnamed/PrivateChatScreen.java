@@ -125,7 +125,7 @@ public final class PrivateChatScreen extends MessageScreen
 		messageList = new Container(new BoxLayoutManager(2));
 		messageList.setFocusable(false);
 		contentPanel.add("Center", messageList);
-		messageList.setVisible(true);
+		messageList.setScrollable(true);
 		inputField = new MessageEditor(1, 524288, this);
 		inputField.getStyle().setBgColor(0xffffff);
 		inputField.getFocusedStyle().setBgColor(0xffffff);
@@ -312,7 +312,7 @@ public final class PrivateChatScreen extends MessageScreen
 				}
 			}
 		} else if (record == viewProfileCommand) {
-			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), friend.getCountry(), friend.getCity(), "-", this);
+			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), "-", friend.getCountry(), friend.getCity(), this);
 			profile.onStart();
 		} else if (record == viewPhotoCommand) {
 			PhotoForm2 photo = new PhotoForm2(friend.getName(), friend.getPhotoUrl(), this);

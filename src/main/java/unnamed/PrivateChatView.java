@@ -103,7 +103,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         messageContainer.setFocusable(false);
   
         mainContainer.addComponent("Center", messageContainer);
-        messageContainer.setEnabled(true);
+        messageContainer.setScrollable(true);
         
         messageInput = new MessageEditor(1, 524288, this);
         messageInput.getFocusedStyle().setBackgroundColor(0xFFFFFF);
@@ -208,7 +208,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 final PrivateChatListItem item = new PrivateChatListItem(m, this);
                 final AddItemTask2 task = new AddItemTask2(this, item);
                 Dispatcher.getInstance().postNow(task); 
-                refresh();
+                revalidate();
+                item.requestFocus();
             }
         } catch (OutOfMemoryError err) {
         }

@@ -22,13 +22,13 @@ final class SendMessageTask implements Runnable {
             msg.setSenderNick(this.screen.session.getNick());
             final PrivateChatListItem pli  = new PrivateChatListItem(msg, this.screen);
             PrivateChatScreen.getMessageList(this.screen).addItem(pli);
-            PrivateChatScreen.getInputField(this.screen).onTextChanged("");
+            PrivateChatScreen.getInputField(this.screen).setText("");
             PrivateChatScreen.getInputField(this.screen).setAttachment((Component) null);
-            PrivateChatScreen.getInputField(this.screen).postUpdate();
-            // The item just added is last in the list. It is refreshed only after the screen
-            // layout pass.
+            PrivateChatScreen.getInputField(this.screen).resetEditor();
+            // The item just added is last in the list. It is scrolled into view only after the
+            // screen layout pass.
             this.screen.refreshLayout();
-            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getItemCount() - 1)).refresh();
+            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getItemCount() - 1)).requestFocus();
             PrivateChatScreen.getMessageList(this.screen).refreshLayout();
         }
     }

@@ -22,10 +22,10 @@ final class SendTextTask implements Runnable {
             PrivateChatView.getMessageInput(screen).setText("");
             PrivateChatView.getMessageInput(screen).setAccessory((Component) null);
             screen.refreshLayout();
-            // The newest item is refreshed only after the screen layout is redone, then the
+            // The newest item is scrolled into view only after the screen layout is redone, then the
             // container is laid out again.
             PrivateChatListItem lastItem = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
-            lastItem.refreshContent();
+            lastItem.requestFocus();
             PrivateChatView.getMessageContainer(screen).refreshLayout();
         }
     }

@@ -21,11 +21,11 @@ final class ShowTextTask implements Runnable {
         PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
         screen.revalidate();
         PrivateChatView.setUploading(screen, false);
-        // The newest item is refreshed only when one exists. A failure while refreshing is
+        // The newest item is scrolled into view only when one exists. A failure here is
         // ignored.
         try {
             if (PrivateChatView.getMessageContainer(screen).getItemCount() > 0) {
-                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1)).refreshContent();
+                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1)).requestFocus();
             }
         } catch (Exception ignored) {
 

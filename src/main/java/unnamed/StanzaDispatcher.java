@@ -182,8 +182,11 @@ final class StanzaDispatcher {
         Main main = Main.getInstance();
         if (conversation == main.currentConversation) {
             main.getGuiUpdateConversation(0);
-        } else {
+        }
+        // A message the user does not see in the open chat is counted on the home tile.
+        if (conversation != main.currentConversation || Dispatcher.getInstance().getCurrent() != main.privateChatView) {
             main.playAlertSound();
+            MainScreen.getInstance().incrementCounter();
         }
     }
 

@@ -24,10 +24,10 @@ final class SubmitAndCloseTask implements Runnable {
             // Unlike a plain send, the input is closed here, before the screen relayout.
             PrivateChatView.getMessageInput(screen).closeInput();
             screen.refreshLayout();
-            // The newest item is refreshed only after the screen layout is redone, then the
+            // The newest item is scrolled into view only after the screen layout is redone, then the
             // container is laid out again.
             PrivateChatListItem lastItem = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
-            lastItem.refreshContent();
+            lastItem.requestFocus();
             PrivateChatView.getMessageContainer(screen).refreshLayout();
         }
     }

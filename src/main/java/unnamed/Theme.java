@@ -36,9 +36,10 @@ public class Theme implements ComponentFactory {
         if (value instanceof NamedImage) {
             NamedImage item = (NamedImage) value;
             String badge = item.getLabel();
-            // the counter from the stats request follows the name, unless it is empty or "0"
+            // the counter from the stats request comes before the name, which a narrow tile cuts,
+            // unless it is empty or "0"
             l.updateText(badge == null || badge.length() == 0 || badge.equals("0") ? item.getName()
-                    : item.getName() + " (" + badge + ")");
+                    : "(" + badge + ") " + item.getName());
             l.setBorder(item.getImage());
         } else {
             l.updateText(value == null ? "" : value.toString());

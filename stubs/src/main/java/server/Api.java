@@ -577,8 +577,13 @@ final class Api {
         return paged(messages(me, other), r, m -> m);
     }
 
-    /** One entry per member I have messages with, latest first, with the count unread since markasread. */
+    /** One entry per member I have messages with, latest first; "unread" is "1" when one came since markasread. */
     private Object inbox(Map<String, String> me, ApiServer.Req r) throws Exception {
+        return paged(inboxItems(me), r, it -> it[1]);
+    }
+
+    /** The inbox entries as {time of the latest message, entry, count unread}. */
+    private List<Object[]> inboxItems(Map<String, String> me) throws Exception {
         List<Object[]> items = new ArrayList<>();
         for (Map<String, String> u : db.rows("SELECT * FROM api_user WHERE id<>? AND (nick || '@' || ? IN (SELECT \"with\" FROM"
                 + " prosodyarchive WHERE host=? AND user=? AND store='archive') OR id IN (SELECT from_id FROM api_event WHERE to_id=?1)"
@@ -595,22 +600,20 @@ final class Api {
                     unread++;
                 }
             }
-            Map<String, Object> item = map("user_id", u.get("id"), "unread", String.valueOf(unread), "preview", msgs.get(0).get("text"));
+            Map<String, Object> item = map("user_id", u.get("id"), "unread", unread > 0 ? "1" : "0", "preview", msgs.get(0).get("text"));
             item.putAll(prefixed(u, me.get("id"), "user_"));
             item.putAll(map("user_xmpp", item.get("user_jid"), "user_thumbnail", item.get("user_thumb"), "user_birthday",
                     nz(u.get("birthday")), "user_lang", "en", "user_url", BASE + "/members/" + u.get("id")));
-            items.add(new Object[] {msgs.get(0).get("time"), item});
+            items.add(new Object[] {msgs.get(0).get("time"), item, unread});
         }
         items.sort((a, b) -> Long.compare(Long.parseLong((String) b[0]), Long.parseLong((String) a[0])));
-        return paged(items, r, it -> it[1]);
+        return items;
     }
 
     private Object stats(Map<String, String> me) throws Exception {
         int unread = 0;
-        ApiServer.Req all = new ApiServer.Req();
-        all.p.put("limit", String.valueOf(Integer.MAX_VALUE));
-        for (Object o : (List<?>) ((Map<?, ?>) inbox(me, all)).get("list")) {
-            unread += Integer.parseInt((String) ((Map<?, ?>) o).get("unread"));
+        for (Object[] it : inboxItems(me)) {
+            unread += (Integer) it[2];
         }
         String forMe = db.value("SELECT count(*) FROM api_question WHERE recipient_id=? AND answer IS NULL AND skipped=0", me.get("id"));
         String asked = db.value("SELECT count(*) FROM api_question WHERE sender_id=?", me.get("id"));

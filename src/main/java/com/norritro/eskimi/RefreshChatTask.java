@@ -122,11 +122,11 @@ final class RefreshChatTask implements Runnable
                     java.lang.String buddyNick = "";
                     if (this.midlet.privateChatView instanceof PrivateChatScreen)
                     {
-                        // Name and nick both come from the contact email here.
+                        // The name is the contact email (the jid), the nick the contact's name.
                         buddyName = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getContactEmail();
                         java.lang.String buddyUserId = ((PrivateChatScreen) this.midlet.privateChatView).getFriend()
                                 .getAvatar();
-                        buddyNick = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getContactEmail();
+                        buddyNick = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getName();
                         new StringBuffer().append(" PrivateChatView  buddyName ").append(buddyName)
                                 .append("buddyUserId ").append(buddyUserId).append("buddyNick  ").append(buddyNick)
                                 .toString();
@@ -136,7 +136,7 @@ final class RefreshChatTask implements Runnable
                         buddyName = ((PrivateChatView) this.midlet.privateChatView).getProfile().getJid();
                         java.lang.String buddyUserId = ((PrivateChatView) this.midlet.privateChatView)
                                 .getProfile().getId();
-                        buddyNick = ((PrivateChatView) this.midlet.privateChatView).getProfile().getJid();
+                        buddyNick = ((PrivateChatView) this.midlet.privateChatView).getProfile().getNick();
                         new StringBuffer().append(" FriendChatView  buddyName ").append(buddyName)
                                 .append("buddyUserId ").append(buddyUserId).append("buddyNick  ").append(buddyNick)
                                 .toString();
