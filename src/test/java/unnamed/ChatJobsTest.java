@@ -12,6 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.norritro.eskimi.AppConstants;
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
 
@@ -165,16 +166,43 @@ public class ChatJobsTest {
         return b.toString();
     }
 
+    /** True when the list's last row is laid out inside the part of the list on screen. */
+    static boolean newestInView(Container list) {
+        Component last = list.getComponentAt(list.getComponentCount() - 1);
+        int top = last.getAbsoluteY() - list.getAbsoluteY();
+        return last.getHeight() > 0 && top >= 0 && top + last.getHeight() <= list.getHeight();
+    }
+
+    /** The other user writes a conversation of 15 messages, the last one the text. */
+    static void fifteen(Peer peer, String text) throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>" + (i < 15 ? "Line " + i : text) + "</body></message>");
+        }
+    }
+
     // ---- the jobs ----------------------------------------------------------------------------
 
     @Test
     public void privateMessagesInboxHistorySendAndReceive() throws Exception {
         final String[] b = user("pb");
         Peer peer = new Peer(b[0]);
-        peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Hello from b :)</body></message>");
-        waitUntil("b's message archived", new Check() {
+
+        // b writes 15 messages while the home screen is shown: its Private messages tile counts them,
+        // the count ahead of the name that the narrow tile cuts.
+        final MainScreen home = MainScreen.getInstance();
+        Emulator.show(home);
+        Emulator.sync();
+        waitUntil("the counters", new Check() {
             public boolean ok() {
-                return conversationWith(b[0]) != null;
+                return MainScreen.getPlaceholderPanel(home).getParent() == null;
+            }
+        });
+        final int before = Integer.parseInt(SessionStore.getInstance().getListener().getTitle());
+        fifteen(peer, "Hello from b :)");
+        final ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
+        waitUntil("the tile's count", new Check() {
+            public boolean ok() {
+                return ((Label) new Theme().create(null, tiles.getItem(0), 0, false)).getText().equals("(" + (before + 15) + ") Private messages");
             }
         });
 
@@ -191,8 +219,10 @@ public class ChatJobsTest {
                 return (row[0] = inboxRow(inbox, b[0])) != null;
             }
         });
+        // Unread messages show the row in bold.
+        assertEquals(AppConstants.HIGHLIGHT_FONT, Emulator.find(row[0], Label.class, b[0]).getStyle().getFont());
 
-        // Opening it shows the history and makes b the current chat.
+        // Opening it shows the history down to its newest row and makes b the current chat.
         Emulator.onEdt(new Runnable() {
             public void run() {
                 row[0].onEvent(null);
@@ -201,28 +231,30 @@ public class ChatJobsTest {
         final PrivateChatScreen chat = (PrivateChatScreen) Emulator.waitFor(PrivateChatScreen.class, 10000);
         waitUntil("the history", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Hello from b :)") >= 0
-                        && onScreen(PrivateChatScreen.getMessageList(chat));
+                return shown(PrivateChatScreen.getMessageList(chat)).endsWith(b[0] + ": Hello from b :)\n")
+                        && onScreen(PrivateChatScreen.getMessageList(chat)) && newestInView(PrivateChatScreen.getMessageList(chat));
             }
         });
         assertEquals(3, Main.getInstance().internal_state);
         assertEquals(b[0] + "@" + HOST, Main.getInstance().currentjid.getBareJid());
 
-        // A typed text sent with the send button beside the input reaches b over XMPP and is echoed in the list.
+        // A typed text sent with the send button beside the input reaches b over XMPP, is echoed in the
+        // list and leaves the input empty.
         Emulator.type(PrivateChatScreen.getInputField(chat), "Reply from a");
         Emulator.touch(chat, chat.getInputPanel().getSendButton());
         peer.readUntil("Reply from a");
         waitUntil("the echo", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Reply from a") >= 0;
+                return shown(PrivateChatScreen.getMessageList(chat)).endsWith(a[0] + ": Reply from a\n") && newestInView(PrivateChatScreen.getMessageList(chat));
             }
         });
+        assertEquals("", PrivateChatScreen.getInputField(chat).getText());
 
-        // b's answer appears in the open conversation while it is open.
+        // b's answer appears in the open conversation while it is open, under b's nick.
         peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Live answer</body></message>");
         waitUntil("the live message", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatScreen.getMessageList(chat)).indexOf("Live answer") >= 0;
+                return shown(PrivateChatScreen.getMessageList(chat)).endsWith(b[0] + ": Live answer\n") && newestInView(PrivateChatScreen.getMessageList(chat));
             }
         });
         peer.socket.close();
@@ -244,7 +276,37 @@ public class ChatJobsTest {
         final String order = b[0] + ": Hello from b :)\n" + a[0] + ": Reply from a\n" + b[0] + ": Live answer\n";
         waitUntil("the whole history", new Check() {
             public boolean ok() throws Exception {
-                return reopened != chat && shown(PrivateChatScreen.getMessageList(reopened)).equals(order);
+                return reopened != chat && shown(PrivateChatScreen.getMessageList(reopened)).endsWith(order);
+            }
+        });
+
+        // "View profile" shows b's profile, b's country where the country goes.
+        Emulator.command("View profile");
+        final ProfileForm2 profile = (ProfileForm2) Emulator.waitFor(ProfileForm2.class, 10000);
+        assertEquals(b[0], profile.getTitle());
+        waitUntil("b's country", new Check() {
+            public boolean ok() {
+                Component country = Emulator.find(profile, Label.class, "country: ");
+                return country != null && ((TextItem) country.getParent().getComponentAt(1)).getText().equals("Latvia");
+            }
+        });
+        Emulator.command("Back");
+        Emulator.waitFor(PrivateChatScreen.class, 10000);
+
+        // A photo sent to b is the inbox row's last message, and its preview reads as text.
+        Emulator.command("Send photo");
+        Emulator.waitFor(AppForm.class, 10000);
+        Emulator.command("Camera");
+        Screen camera = Emulator.waitFor(CameraScreen.class, 10000);
+        Emulator.touch(camera, Emulator.find(camera, Button.class, "Capture"));
+        Screen preview = Emulator.waitFor(PhotoForm.class, 10000);
+        Emulator.touch(preview, Emulator.find(preview, Button.class, "Send"));
+        assertEquals("Photo sent.", Emulator.alert(20000));
+        Emulator.command("Back");
+        final PrivateChatsPage last = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
+        waitUntil("the photo's preview", new Check() {
+            public boolean ok() throws Exception {
+                return (row[0] = inboxRow(last, b[0])) != null && Emulator.find(row[0], Label.class, "photo") != null;
             }
         });
     }
@@ -253,10 +315,10 @@ public class ChatJobsTest {
     public void aChatOpenedFromAPeopleListShowsHistorySendsAndReceives() throws Exception {
         final String[] b = user("vb");
         Peer peer = new Peer(b[0]);
-        peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Hi from the list</body></message>");
-        waitUntil("b's message archived", new Check() {
+        fifteen(peer, "Hi from the list");
+        waitUntil("b's messages archived", new Check() {
             public boolean ok() {
-                return conversationWith(b[0]) != null;
+                return conversationWith(b[0]) != null && conversationWith(b[0]).listeners.size() == 15;
             }
         });
         final UserProfile person = UserProfile.parseProfile(new JsonObject("{\"id\":\"" + b[3] + "\",\"nick\":\"" + b[0]
@@ -269,19 +331,19 @@ public class ChatJobsTest {
             }
         });
         final PrivateChatView view = (PrivateChatView) Emulator.waitFor(PrivateChatView.class, 10000);
-        waitUntil("the history", new Check() {
+        waitUntil("the history down to its newest row", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatView.getMessageContainer(view)).indexOf("Hi from the list") >= 0
-                        && onScreen(PrivateChatView.getMessageContainer(view));
+                return shown(PrivateChatView.getMessageContainer(view)).endsWith("Hi from the list\n")
+                        && onScreen(PrivateChatView.getMessageContainer(view)) && newestInView(PrivateChatView.getMessageContainer(view));
             }
         });
         Emulator.type(PrivateChatView.getMessageInput(view), "Back at you");
         Emulator.touch(view, view.getInputPanel().getSendButton());
         peer.readUntil("Back at you");
         peer.send("<message type='chat' to='" + a[0] + "@" + HOST + "'><body>Live again</body></message>");
-        waitUntil("the live message", new Check() {
+        waitUntil("the live message at once, under b's nick", new Check() {
             public boolean ok() throws Exception {
-                return shown(PrivateChatView.getMessageContainer(view)).indexOf("Live again") >= 0;
+                return shown(PrivateChatView.getMessageContainer(view)).endsWith(b[0] + ": Live again\n") && newestInView(PrivateChatView.getMessageContainer(view));
             }
         });
         peer.socket.close();
