@@ -125,7 +125,7 @@ public final class PrivateChatScreen extends MessageScreen
 		messageList = new Container(new BoxLayoutManager(2));
 		messageList.setFocusable(false);
 		contentPanel.add("Center", messageList);
-		messageList.setVisible(true);
+		messageList.setScrollable(true);
 		inputField = new MessageEditor(1, 524288, this);
 		inputField.getStyle().setBgColor(0xffffff);
 		inputField.getFocusedStyle().setBgColor(0xffffff);
