@@ -236,7 +236,12 @@ final class StanzaDispatcher {
             Settings.accountsByName.remove(room);
             Settings.contacts.removeElement(room);
             if (conversation == main.currentConversation && Dispatcher.getInstance().getCurrent() == Main.conversationView) {
-                GroupChatListScreen.getInstance().showBack();
+                // On the event thread, which alone changes the screens.
+                Dispatcher.getInstance().callSerially(new Runnable() {
+                    public void run() {
+                        GroupChatListScreen.getInstance().showBack();
+                    }
+                });
             }
         } else if (!"unavailable".equals(type)) {
             conversation.recipients.addElement(nick);

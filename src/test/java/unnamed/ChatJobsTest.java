@@ -461,15 +461,20 @@ public class ChatJobsTest {
                 return PrivateChatScreen.getMessageList(chat).getComponentCount() > 0;
             }
         });
-        Emulator.fire(chat, PrivateChatScreen.getMessageList(chat).getComponentAt(0));
+        final Container before = PrivateChatScreen.getMessageList(chat);
+        Emulator.fire(chat, before.getComponentAt(0));
         final String asked = "You have friend request from " + sender;
         assertEquals(asked, Emulator.answerAlert(answer));
-        waitUntil("the outcome in place of the question", new Check() {
+        // The answer reloads the conversation; the outcome is closed once that is done, as a user would.
+        waitUntil("the outcome in place of the question, the conversation loaded again", new Check() {
             public boolean ok() {
                 Object shown = Emulator.display().getCurrent();
-                return !(shown instanceof Alert && asked.equals(((Alert) shown).getString()));
+                return !(shown instanceof Alert && asked.equals(((Alert) shown).getString()))
+                        && PrivateChatScreen.getMessageList(chat) != before && PrivateChatScreen.getMessageList(chat).getComponentCount() > 0;
             }
         });
+        Emulator.idle(500, 5000);
+        Emulator.sync();
         return Emulator.alert(10000);
     }
 }
