@@ -76,13 +76,14 @@ public class GroupChatTest {
 
     /** Picks the group list's row of the name; returns once its view is open. */
     static void enter(final String name) throws Exception {
+        final GroupChatListScreen list = GroupChatListScreen.getInstance();
+        final Component[] row = new Component[1];
         waitUntil(name + " listed", new Check() {
             public boolean ok() throws Exception {
-                return listed() != null && listed().indexOf(name + "\n") >= 0;
+                return listed() != null && (row[0] = Emulator.find(GroupChatListScreen.getContentPanel(list), Label.class, name)) != null;
             }
         });
-        GroupChatListScreen list = GroupChatListScreen.getInstance();
-        Emulator.fire(list, Emulator.find(GroupChatListScreen.getContentPanel(list), Label.class, name).getParent());
+        Emulator.fire(list, row[0].getParent());
         waitUntil("the view of " + name, new Check() {
             public boolean ok() {
                 return Dispatcher.getInstance().getCurrent() == Main.conversationView && name.equals(Main.conversationView.getTitle());
