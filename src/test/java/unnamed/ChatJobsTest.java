@@ -462,19 +462,23 @@ public class ChatJobsTest {
             }
         });
         final Container before = PrivateChatScreen.getMessageList(chat);
+        final int seen = Emulator.alerts().size();
         Emulator.fire(chat, before.getComponentAt(0));
         final String asked = "You have friend request from " + sender;
         assertEquals(asked, Emulator.answerAlert(answer));
-        // The answer reloads the conversation; the outcome is closed once that is done, as a user would.
-        waitUntil("the outcome in place of the question, the conversation loaded again", new Check() {
+        // The answer shows its outcome and reloads the conversation, whose screen may replace the outcome.
+        waitUntil("the outcome, the conversation loaded again", new Check() {
             public boolean ok() {
-                Object shown = Emulator.display().getCurrent();
-                return !(shown instanceof Alert && asked.equals(((Alert) shown).getString()))
-                        && PrivateChatScreen.getMessageList(chat) != before && PrivateChatScreen.getMessageList(chat).getComponentCount() > 0;
+                return Emulator.alerts().size() > seen + 1 && PrivateChatScreen.getMessageList(chat) != before
+                        && PrivateChatScreen.getMessageList(chat).getComponentCount() > 0;
             }
         });
         Emulator.idle(500, 5000);
         Emulator.sync();
-        return Emulator.alert(10000);
+        if (Emulator.display().getCurrent() instanceof Alert) {
+            Emulator.alert(1000);
+        }
+        assertEquals(asked, Emulator.alerts().elementAt(seen));
+        return (String) Emulator.alerts().elementAt(seen + 1);
     }
 }
