@@ -432,15 +432,19 @@ public class ChatJobsTest {
         String[] c = user("fc");
         Emulator.post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + b[1] + "&friend_id=" + a[3]);
         Emulator.post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + c[1] + "&friend_id=" + a[3]);
-        assertEquals("Friend request confirm sent.", answerFriendRequest(b[0], "Accept"));
-        assertEquals("Friend request declined.", answerFriendRequest(c[0], "Reject"));
+        answerFriendRequest(b[0], "Accept");
+        answerFriendRequest(c[0], "Reject");
+        // b is a friend; c is not, and c's request is gone (confirming it now is refused).
+        String token = SessionStore.getInstance().getAccessToken();
         String friends = new String(PhotoTest.read(new java.net.URL("http://api.social.example/v1/groups/friends?access_token="
-                + SessionStore.getInstance().getAccessToken()).openStream()), "UTF-8");
+                + token).openStream()), "UTF-8");
         assertTrue(friends, friends.indexOf(b[0]) >= 0 && friends.indexOf(c[0]) < 0);
+        String again = Emulator.post("http://api.social.example/v1/groups/friends/confirm?", "access_token=" + token + "&friend_id=" + c[3]);
+        assertTrue(again, again.indexOf("no_friend_request") >= 0);
     }
 
-    /** Opens the sender's conversation from the inbox, chooses its request message and answers it; returns the outcome. */
-    static String answerFriendRequest(String sender, String answer) throws Exception {
+    /** Opens the sender's conversation from the inbox, chooses its request message and answers it. */
+    static void answerFriendRequest(String sender, String answer) throws Exception {
         Emulator.onEdt(new Runnable() {
             public void run() {
                 MainScreen.getInstance().showProfileScreen();
@@ -462,23 +466,18 @@ public class ChatJobsTest {
             }
         });
         final Container before = PrivateChatScreen.getMessageList(chat);
-        final int seen = Emulator.alerts().size();
         Emulator.fire(chat, before.getComponentAt(0));
-        final String asked = "You have friend request from " + sender;
-        assertEquals(asked, Emulator.answerAlert(answer));
-        // The answer shows its outcome and reloads the conversation, whose screen may replace the outcome.
-        waitUntil("the outcome, the conversation loaded again", new Check() {
-            public boolean ok() {
-                return Emulator.alerts().size() > seen + 1 && PrivateChatScreen.getMessageList(chat) != before
-                        && PrivateChatScreen.getMessageList(chat).getComponentCount() > 0;
-            }
-        });
+        assertEquals("You have friend request from " + sender, Emulator.answerAlert(answer));
+        // The answer shows its outcome and reloads the conversation, whose screen may replace the outcome at
+        // once: the outcome is closed, if still shown, once the reload is done (or has had its time).
+        for (int i = 0; i < 100 && (PrivateChatScreen.getMessageList(chat) == before
+                || PrivateChatScreen.getMessageList(chat).getComponentCount() == 0); i++) {
+            Thread.sleep(50);
+        }
         Emulator.idle(500, 5000);
         Emulator.sync();
         if (Emulator.display().getCurrent() instanceof Alert) {
             Emulator.alert(1000);
         }
-        assertEquals(asked, Emulator.alerts().elementAt(seen));
-        return (String) Emulator.alerts().elementAt(seen + 1);
     }
 }

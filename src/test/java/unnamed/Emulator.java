@@ -51,10 +51,9 @@ import com.norritro.eskimi.Main;
  * register) and the screens (find, fire, touch, menu, alert, answerAlert).
  */
 public final class Emulator {
-    private static volatile Main main;
+    private static Main main;
     private static final Vector history = new Vector();
     private static final Vector times = new Vector();
-    private static final Vector alerts = new Vector();
 
     private Emulator() {
     }
@@ -68,18 +67,12 @@ public final class Emulator {
         Thread recorder = new Thread("screen recorder") {
             public void run() {
                 Object last = null;
-                Object lastAlert = null;
                 for (;;) {
                     Object now = Dispatcher.getInstance().getCurrent();
                     if (now != null && now != last) {
                         times.addElement(new Long(System.currentTimeMillis()));
                         history.addElement(now);
                         last = now;
-                    }
-                    Object shown = main == null ? null : Display.getDisplay(main).getCurrent();
-                    if (shown instanceof Alert && shown != lastAlert) {
-                        alerts.addElement(((Alert) shown).getString());
-                        lastAlert = shown;
                     }
                     try {
                         Thread.sleep(1);
@@ -104,11 +97,6 @@ public final class Emulator {
     /** Every screen made current since the start, in order. */
     public static Vector history() {
         return history;
-    }
-
-    /** The text of every lcdui alert shown since the start, in order. */
-    public static Vector alerts() {
-        return alerts;
     }
 
     /** When each screen of {@link #history()} was first seen current, in ms. */

@@ -103,12 +103,13 @@ public class GroupChatTest {
         // Entering my new group asks the server for its rooms, b's among them; back on the list, only mine is there.
         create("My group");
         Emulator.command("Back");
+        final String[] mine = new String[1];
         waitUntil("my group listed", new Check() {
             public boolean ok() throws Exception {
-                return listed() != null && listed().indexOf("My group\n") >= 0;
+                return (mine[0] = listed()) != null && mine[0].indexOf("My group\n") >= 0;
             }
         });
-        assertEquals(-1, listed().indexOf("Their group"));
+        assertEquals(-1, mine[0].indexOf("Their group"));
 
         // b invites me and I accept: then b's group is listed too.
         peer.send("<message to='" + theirs + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + a[0] + "@" + HOST
@@ -128,7 +129,8 @@ public class GroupChatTest {
         Emulator.command("Back");
         waitUntil("both listed", new Check() {
             public boolean ok() throws Exception {
-                return listed() != null && listed().indexOf("My group\n") >= 0 && listed().indexOf("Their group\n") >= 0;
+                String listed = listed();
+                return listed != null && listed.indexOf("My group\n") >= 0 && listed.indexOf("Their group\n") >= 0;
             }
         });
         peer.socket.close();
@@ -153,7 +155,8 @@ public class GroupChatTest {
         Emulator.command("Leave chat room");
         waitUntil("the list without the room", new Check() {
             public boolean ok() throws Exception {
-                return listed() != null && listed().indexOf("Short stay") < 0;
+                String listed = listed();
+                return listed != null && listed.indexOf("Short stay") < 0;
             }
         });
         assertFalse(Settings.accountsByName.containsKey(room));
