@@ -296,6 +296,7 @@ public class ChatJobsTest {
         Emulator.waitFor(PrivateChatScreen.class, 10000);
 
         // A photo sent to b is the inbox row's last message, and its preview reads as text.
+        Container listBefore = PrivateChatScreen.getMessageList(reopened);
         Emulator.command("Send photo");
         Emulator.waitFor(AppForm.class, 10000);
         Emulator.command("Camera");
@@ -304,6 +305,7 @@ public class ChatJobsTest {
         Screen preview = Emulator.waitFor(PhotoForm.class, 10000);
         Emulator.touch(preview, Emulator.find(preview, Button.class, "Send"));
         assertEquals("Photo sent.", Emulator.alert(20000));
+        reloaded(reopened, listBefore);
         Emulator.command("Back");
         final PrivateChatsPage last = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
         waitUntil("the photo's preview", new Check() {
@@ -443,6 +445,19 @@ public class ChatJobsTest {
         assertTrue(again, again.indexOf("no_friend_request") >= 0);
     }
 
+    /** Waits (at most 5 s) until the chat, whose list was before, has loaded its conversation again after an action. */
+    static void reloaded(PrivateChatScreen chat, Container before) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Container list = PrivateChatScreen.getMessageList(chat);
+            if (list != null && list != before && list.getComponentCount() > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        Emulator.idle(500, 5000);
+        Emulator.sync();
+    }
+
     /** Opens the sender's conversation from the inbox, chooses its request message and answers it. */
     static void answerFriendRequest(String sender, String answer) throws Exception {
         Emulator.onEdt(new Runnable() {
@@ -469,13 +484,8 @@ public class ChatJobsTest {
         Emulator.fire(chat, before.getComponentAt(0));
         assertEquals("You have friend request from " + sender, Emulator.answerAlert(answer));
         // The answer shows its outcome and reloads the conversation, whose screen may replace the outcome at
-        // once: the outcome is closed, if still shown, once the reload is done (or has had its time).
-        for (int i = 0; i < 100 && (PrivateChatScreen.getMessageList(chat) == before
-                || PrivateChatScreen.getMessageList(chat).getComponentCount() == 0); i++) {
-            Thread.sleep(50);
-        }
-        Emulator.idle(500, 5000);
-        Emulator.sync();
+        // once: the outcome is closed, if still shown, once the reload is done.
+        reloaded(chat, before);
         if (Emulator.display().getCurrent() instanceof Alert) {
             Emulator.alert(1000);
         }
