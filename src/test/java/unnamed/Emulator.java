@@ -146,18 +146,25 @@ public final class Emulator {
     }
 
     /** Presses the soft key whose command has the label, on the displayable now shown. */
-    public static void command(String label) {
-        DisplayAccess d = display();
-        Displayable shown = d.getCurrent();
-        Vector commands = d.getCurrentUI().getCommandsUI();
-        for (int i = 0; i < commands.size(); i++) {
-            Command c = ((CommandUI) commands.elementAt(i)).getCommand();
-            if (c.getLabel().equals(label)) {
-                d.commandAction(c, shown);
-                return;
+    public static void command(String label) throws InterruptedException {
+        // The device shows a new screen's soft keys a moment after the screen: they are waited for.
+        long end = System.currentTimeMillis() + 5000;
+        for (;;) {
+            DisplayAccess d = display();
+            Displayable shown = d.getCurrent();
+            Vector commands = d.getCurrentUI().getCommandsUI();
+            for (int i = 0; i < commands.size(); i++) {
+                Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+                if (c.getLabel().equals(label)) {
+                    d.commandAction(c, shown);
+                    return;
+                }
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no soft key " + label + " on " + shown);
+            }
+            Thread.sleep(20);
         }
-        throw new AssertionError("no soft key " + label + " on " + shown);
     }
 
     /** Stops the servers that the README's start.sh started ($RUN_DIR as for start.sh), so the next test class finds their ports free. */
