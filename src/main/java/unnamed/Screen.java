@@ -4,8 +4,9 @@ import java.util.Vector;
 
 /**
  * A top-level screen: a title area on top of a content pane that takes the children, the layout
- * and the scrolling; its commands go to the soft keys while it is current. Key and pointer events
- * of the display reach the focused component or the one under the pointer.
+ * and the scrolling (on unless the screen turns it off); its commands go to the soft keys while it
+ * is current. Key and pointer events of the display reach the focused component or the one under
+ * the pointer.
  */
 public class Screen extends Container {
     private final Container titleArea = new Container(new BorderLayout());
@@ -31,6 +32,7 @@ public class Screen extends Container {
         titleArea.setUIID("TitleArea");
         contentPane.setUIID("ContentPane");
         menuBar.setUIID("SoftButton");
+        contentPane.setScrollableY(true);
         titleComponent = new Label(title);
         titleComponent.setUIID("Title");
         titleArea.addComponent("Center", titleComponent);
@@ -409,8 +411,13 @@ public class Screen extends Container {
         }
         if (cmp != null) {
             cmp.setFocus(true);
-            for (Container p = cmp.getParent(); p != null; p = p.getParent()) {
-                p.scrollComponentToVisible(cmp);
+            // The focus of a list row sits on its lead button: the whole row is brought into view.
+            Component row = cmp;
+            for (Container p = cmp.getParent(); p != null && row == cmp; p = p.getParent()) {
+                row = p instanceof ListItem ? p : cmp;
+            }
+            for (Container p = row.getParent(); p != null; p = p.getParent()) {
+                p.scrollComponentToVisible(row);
             }
         }
     }

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -173,6 +174,20 @@ public class ChatJobsTest {
         Component last = list.getComponentAt(list.getComponentCount() - 1);
         int top = last.getAbsoluteY() - list.getAbsoluteY();
         return last.getHeight() > 0 && top >= 0 && top + last.getHeight() <= list.getHeight();
+    }
+
+    /** Presses the d-pad key (at most 30 times) until the focus is in the row. */
+    static void moveTo(final Screen s, int key, Container row) {
+        final int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
+        for (int i = 0; i < 30 && !row.contains(s.getFocused()); i++) {
+            Emulator.onEdt(new Runnable() {
+                public void run() {
+                    s.keyPressed(code);
+                    s.keyReleased(code);
+                }
+            });
+        }
+        assertTrue("the focus in the row", row.contains(s.getFocused()));
     }
 
     /** The other user writes a conversation of 15 messages, the last one the text. */
@@ -341,6 +356,12 @@ public class ChatJobsTest {
                         && onScreen(PrivateChatView.getMessageContainer(view)) && newestInView(PrivateChatView.getMessageContainer(view));
             }
         });
+        // d-pad Up reaches the first message and d-pad Down the newest, each shown whole.
+        Container list = PrivateChatView.getMessageContainer(view);
+        moveTo(view, Canvas.UP, (Container) list.getComponentAt(0));
+        assertEquals(0, list.getScrollY());
+        moveTo(view, Canvas.DOWN, (Container) list.getComponentAt(list.getComponentCount() - 1));
+        assertTrue(newestInView(list));
         Emulator.type(PrivateChatView.getMessageInput(view), "Back at you");
         Emulator.touch(view, view.getInputPanel().getSendButton());
         peer.readUntil("Back at you");

@@ -134,7 +134,6 @@ public class DisplayTest {
     public void upAndDownScrollAScreenWithNothingFocusable() throws Exception {
         Emulator.idle(1000, 15000);
         Screen screen = new Screen("Help");
-        screen.setScrollable(true);
         for (int i = 0; i < 40; i++) {
             screen.addComponent(new Label("line " + i));
         }

@@ -117,12 +117,27 @@ public class ProfileScreensTest {
         visit(ada);
         PeopleJobsTest.signIn(user("ben", "male"));
         fromMenu(ada, "View profile");
-        ProfileForm2 profile = (ProfileForm2) Emulator.waitFor(ProfileForm2.class, 5000);
+        final ProfileForm2 profile = (ProfileForm2) Emulator.waitFor(ProfileForm2.class, 5000);
         Emulator.sync();
         assertTrue("nick", shown(profile, ada.nick));
         assertTrue("age", shown(profile, String.valueOf(Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).getYears())));
         assertTrue("gender", shown(profile, "female"));
         assertTrue("country", shown(profile, "Latvia"));
+
+        // Its rows pass the screen's height: it opens at its top, and d-pad Down brings its last row into view.
+        final Container content = profile.getContentPane();
+        final Component looking = Emulator.find(profile, Label.class, "looking for: ").getParent();
+        assertEquals(0, content.getScrollY());
+        assertTrue("the last row passes the screen's bottom", looking.getAbsoluteY() + looking.getHeight() > content.getAbsoluteY() + content.getHeight());
+        final int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
+        for (int i = 0; i < 10; i++) {
+            Emulator.onEdt(new Runnable() {
+                public void run() {
+                    profile.keyPressed(down);
+                }
+            });
+        }
+        assertTrue("the last row in view", looking.getAbsoluteY() + looking.getHeight() <= content.getAbsoluteY() + content.getHeight());
     }
 
     /** View photo (issue 24, item 5): after the list has shown the person's thumbnail, the photo screen shows the large picture. */

@@ -157,6 +157,9 @@ public class WidgetsTest {
         int up = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP);
         Emulator.onEdt(new Runnable() {
             public void run() {
+                // the screen itself does not scroll, as the program's list screens (SelectionScreen)
+                s.setScrollable(false);
+                s.revalidate();
                 s.setFocused(list);
             }
         });
