@@ -326,8 +326,11 @@ public class TextItem extends Component implements TextEditorListener {
         }
     }
 
+    /** A tap opens the editor; a drag that started on the text only scrolls. */
     public void pointerReleased(int x, int y) {
-        startEditing();
+        if (!isDragActivated()) {
+            startEditing();
+        }
     }
 
     private TextFont font() {

@@ -98,6 +98,18 @@ public class ProfileScreensTest {
         }
     }
 
+    /** Presses the d-pad key ten times on the screen. */
+    private static void dpad(final Screen s, int key) {
+        final int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
+        for (int i = 0; i < 10; i++) {
+            Emulator.onEdt(new Runnable() {
+                public void run() {
+                    s.keyPressed(code);
+                }
+            });
+        }
+    }
+
     /** Whether a text item with the text is laid out on the screen (given a place and a size). */
     private static boolean shown(Screen s, String text) {
         Vector items = Emulator.findAll(s, TextItem.class, new Vector());
@@ -124,19 +136,28 @@ public class ProfileScreensTest {
         assertTrue("gender", shown(profile, "female"));
         assertTrue("country", shown(profile, "Latvia"));
 
-        // Its rows pass the screen's height: it opens at its top, and d-pad Down brings its last row into view.
+        // Its rows pass the screen's height: it opens at its top; a drag that starts on a value scrolls its last
+        // row into view (and opens no editor), and so does d-pad Down after Up has brought the top back.
         final Container content = profile.getContentPane();
         final Component looking = Emulator.find(profile, Label.class, "looking for: ").getParent();
+        final TextItem age = (TextItem) Emulator.find(profile, Label.class, "age: ").getParent().getComponentAt(1);
         assertEquals(0, content.getScrollY());
         assertTrue("the last row passes the screen's bottom", looking.getAbsoluteY() + looking.getHeight() > content.getAbsoluteY() + content.getHeight());
-        final int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
-        for (int i = 0; i < 10; i++) {
-            Emulator.onEdt(new Runnable() {
-                public void run() {
-                    profile.keyPressed(down);
-                }
-            });
-        }
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                int x = age.getAbsoluteX() + 5;
+                int y = age.getAbsoluteY() + 5;
+                profile.pointerPressed(x, y);
+                profile.pointerDragged(x, y - 20);
+                profile.pointerDragged(x, y - 60);
+                profile.pointerReleased(x, y - 60);
+            }
+        });
+        assertTrue("dragged to the last row", looking.getAbsoluteY() + looking.getHeight() <= content.getAbsoluteY() + content.getHeight());
+        assertTrue("no editor after a drag", !age.isEditing());
+        dpad(profile, Canvas.UP);
+        assertEquals(0, content.getScrollY());
+        dpad(profile, Canvas.DOWN);
         assertTrue("the last row in view", looking.getAbsoluteY() + looking.getHeight() <= content.getAbsoluteY() + content.getHeight());
     }
 
