@@ -360,27 +360,29 @@ public class ChatJobsTest {
         final String lobby = "lobby" + RUN + "@conference." + HOST;
         peer.send("<presence to='" + lobby + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
         peer.readUntil("status code='110'");
-        // Its owner saves its configuration, which stores the room where the API reads it.
+        // Its owner saves its configuration in English, which stores the room where the API reads it.
         peer.send("<iq type='set' id='cfg' to='" + lobby + "'><query xmlns='http://jabber.org/protocol/muc#owner'>"
-                + "<x xmlns='jabber:x:data' type='submit'/></query></iq>");
+                + "<x xmlns='jabber:x:data' type='submit'><field var='FORM_TYPE'><value>http://jabber.org/protocol/muc#roomconfig</value></field>"
+                + "<field var='muc#roomconfig_lang'><value>en</value></field></x></query></iq>");
         peer.readUntil("id='cfg'");
 
-        // Home item 2: the categories, then the rooms of the first one.
+        // Home item 2: the categories (rooms of other languages may be listed too), then the rooms of English.
         Emulator.onEdt(new Runnable() {
             public void run() {
                 new ChatScreen2(MainScreen.getInstance()).resetView();
             }
         });
         final ChatScreen2 categories = (ChatScreen2) Emulator.waitFor(ChatScreen2.class, 10000);
-        waitUntil("a category", new Check() {
+        final Component[] english = new Component[1];
+        waitUntil("the category English", new Check() {
             public boolean ok() {
-                return ChatScreen2.getMessageContainer(categories).getComponentCount() > 0
-                        && onScreen(ChatScreen2.getMessageContainer(categories));
+                english[0] = Emulator.find(ChatScreen2.getMessageContainer(categories), Label.class, "English");
+                return english[0] != null && onScreen(english[0]);
             }
         });
         Emulator.onEdt(new Runnable() {
             public void run() {
-                ((ChatCategoryItem) ChatScreen2.getMessageContainer(categories).getComponentAt(0)).onEvent(null);
+                ((ChatCategoryItem) english[0].getParent()).onEvent(null);
             }
         });
         final ChatScreen rooms = (ChatScreen) Emulator.waitFor(ChatScreen.class, 10000);
