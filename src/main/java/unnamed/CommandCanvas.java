@@ -141,8 +141,9 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             }
 
             CommandEntry entry = createCommand(cmd, i + 1);
-            addCommand(entry.toCommand());
+            // Listed before the device shows it, so that a key pressed at once is not lost.
             commands.addElement(entry);
+            addCommand(entry.toCommand());
         }
     }
 
