@@ -413,8 +413,11 @@ public class Screen extends Container {
             cmp.setFocus(true);
             // The focus of a list row sits on its lead button: the whole row is brought into view.
             Component row = cmp;
-            for (Container p = cmp.getParent(); p != null && row == cmp; p = p.getParent()) {
-                row = p instanceof ListItem ? p : cmp;
+            for (Container p = cmp.getParent(); p != null; p = p.getParent()) {
+                if (p instanceof ListItem) {
+                    row = p;
+                    break;
+                }
             }
             for (Container p = row.getParent(); p != null; p = p.getParent()) {
                 p.scrollComponentToVisible(row);

@@ -177,15 +177,10 @@ public class ChatJobsTest {
     }
 
     /** Presses the d-pad key (at most 30 times) until the focus is in the row. */
-    static void moveTo(final Screen s, int key, Container row) {
-        final int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
+    static void moveTo(Screen s, int key, Container row) {
+        int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
         for (int i = 0; i < 30 && !row.contains(s.getFocused()); i++) {
-            Emulator.onEdt(new Runnable() {
-                public void run() {
-                    s.keyPressed(code);
-                    s.keyReleased(code);
-                }
-            });
+            WidgetsTest.press(s, code);
         }
         assertTrue("the focus in the row", row.contains(s.getFocused()));
     }

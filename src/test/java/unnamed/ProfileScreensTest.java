@@ -99,14 +99,10 @@ public class ProfileScreensTest {
     }
 
     /** Presses the d-pad key ten times on the screen. */
-    private static void dpad(final Screen s, int key) {
-        final int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
+    private static void dpad(Screen s, int key) {
+        int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
         for (int i = 0; i < 10; i++) {
-            Emulator.onEdt(new Runnable() {
-                public void run() {
-                    s.keyPressed(code);
-                }
-            });
+            WidgetsTest.press(s, code);
         }
     }
 

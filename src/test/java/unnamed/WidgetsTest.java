@@ -33,7 +33,8 @@ public class WidgetsTest {
         return s;
     }
 
-    private static void press(final Screen s, final int keyCode) {
+    /** Presses and releases the key on the screen, on the event thread. */
+    static void press(final Screen s, final int keyCode) {
         Emulator.onEdt(new Runnable() {
             public void run() {
                 s.keyPressed(keyCode);
