@@ -400,13 +400,11 @@ public class Screen extends Container {
         return focused;
     }
 
+    /** Gives the component the focus and brings it into view, also when it has the focus already. */
     public void setFocused(Component cmp) {
         Component old = focused;
-        if (old == cmp) {
-            return;
-        }
         focused = cmp;
-        if (old != null) {
+        if (old != null && old != cmp) {
             old.setFocus(false);
         }
         if (cmp != null) {
@@ -443,8 +441,9 @@ public class Screen extends Container {
 
     /**
      * Up and down go to the focused component when it moves inside itself (a list's selection);
-     * else they move the focus through the focusable components, and where the focus cannot move
-     * they scroll the container around it (the first scrollable one when nothing has the focus).
+     * else they move the focus through the focusable components in the order they stand on the
+     * screen, and where the focus cannot move they scroll the container around it (the first
+     * scrollable one when nothing has the focus).
      * Other keys go to the focused component.
      */
     public void keyPressed(int keyCode) {
@@ -452,6 +451,17 @@ public class Screen extends Container {
         if ((action == 1 || action == 6) && (focused == null || !focused.handlesKey(action))) {
             Vector all = new Vector();
             collectFocusable(contentPane, all);
+            // Top to bottom as laid out: each one goes before those that start below its last line.
+            for (int k = 1; k < all.size(); k++) {
+                Component c = (Component) all.elementAt(k);
+                int last = c.getAbsoluteY() + Math.max(0, c.getHeight() - 1);
+                int j = k;
+                while (j > 0 && ((Component) all.elementAt(j - 1)).getAbsoluteY() > last) {
+                    j--;
+                }
+                all.removeElementAt(k);
+                all.insertElementAt(c, j);
+            }
             int i = all.indexOf(focused);
             int next = i < 0 ? (action == 1 ? all.size() - 1 : 0) : (action == 1 ? i - 1 : i + 1);
             if (next >= 0 && next < all.size() && next != i) {
@@ -504,16 +514,17 @@ public class Screen extends Container {
         }
     }
 
-    private static void collectFocusable(Container c, Vector out) {
+    /** The focused component counts as one, also when the program gave the focus to a whole row. */
+    private void collectFocusable(Container c, Vector out) {
         for (int i = 0; i < c.getComponentCount(); i++) {
             Component cmp = c.getComponentAt(i);
             if (!cmp.isVisible()) {
                 continue;
             }
-            if (cmp.isFocusable()) {
+            if (cmp.isFocusable() || cmp == focused) {
                 out.addElement(cmp);
             }
-            if (cmp instanceof Container && !((Container) cmp).isFocusBlocked()) {
+            if (cmp instanceof Container && cmp != focused && !((Container) cmp).isFocusBlocked()) {
                 collectFocusable((Container) cmp, out);
             }
         }

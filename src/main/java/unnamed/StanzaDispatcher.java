@@ -236,12 +236,9 @@ final class StanzaDispatcher {
             Settings.accountsByName.remove(room);
             Settings.contacts.removeElement(room);
             if (conversation == main.currentConversation && Dispatcher.getInstance().getCurrent() == Main.conversationView) {
-                // On the event thread, which alone changes the screens.
-                Dispatcher.getInstance().callSerially(new Runnable() {
-                    public void run() {
-                        GroupChatListScreen.getInstance().showBack();
-                    }
-                });
+                // Not on the event thread: showBack waits for the list's lock, which onList holds while it
+                // waits for the event thread.
+                GroupChatListScreen.getInstance().showBack();
             }
         } else if (!"unavailable".equals(type)) {
             conversation.recipients.addElement(nick);

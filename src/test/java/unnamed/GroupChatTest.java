@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ChatJobsTest.HOST;
 import static unnamed.ChatJobsTest.onScreen;
@@ -10,6 +11,8 @@ import static unnamed.ChatJobsTest.waitUntil;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -168,35 +171,57 @@ public class GroupChatTest {
     }
 
     @Test
-    public void enteringARoomAgainShowsEachMessageOnce() throws Exception {
+    public void enteringARoomAgainShowsEachMessageOnceFromTheNewest() throws Exception {
         final String[] b = user("tb");
         Peer peer = new Peer(b[0]);
         final String room = create("Twice");
         peer.send("<presence to='" + room + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
         peer.readUntil("status code='110'");
-        peer.send("<message type='groupchat' to='" + room + "'><body>one</body></message>");
-        peer.send("<message type='groupchat' to='" + room + "'><body>two</body></message>");
-        waitUntil("both messages", new Check() {
+        for (int i = 1; i <= 12; i++) {
+            peer.send("<message type='groupchat' to='" + room + "'><body>m" + i + "</body></message>");
+        }
+        waitUntil("the twelve messages", new Check() {
             public boolean ok() {
-                return Main.getInstance().currentConversation.listeners.size() == 2;
+                return Main.getInstance().currentConversation.listeners.size() == 12;
             }
         });
 
-        // Back to the list and in again: the room replays its history, then b talks on.
+        // Back to the list and in again: it opens at the newest message, the room replays its history, then b talks on.
         Emulator.command("Back");
         peer.read.setLength(0);
         enter("Twice");
+        Emulator.sync();
+        MenuScreen view = Main.conversationView;
+        Vector rows = Emulator.findAll(view, ChatMessageItem.class, new Vector());
+        assertTrue("the newest message in view", inView(view, (Component) rows.lastElement()));
         peer.readUntil(room + "/" + a[0]);
-        peer.send("<message type='groupchat' to='" + room + "'><body>three</body></message>");
+        peer.send("<message type='groupchat' to='" + room + "'><body>m13</body></message>");
         waitUntil("b's new message shown", new Check() {
             public boolean ok() {
                 return Dispatcher.getInstance().getCurrent() == Main.conversationView
-                        && Emulator.find(Main.conversationView, Label.class, "three") != null;
+                        && Emulator.find(Main.conversationView, Label.class, "m13") != null;
             }
         });
-        Vector rows = Emulator.findAll(Main.conversationView, ChatMessageItem.class, new Vector());
-        assertEquals(3, rows.size());
+        Emulator.sync();
+        rows = Emulator.findAll(view, ChatMessageItem.class, new Vector());
+        assertEquals(11, rows.size());
+        assertEquals(13, Main.getInstance().currentConversation.listeners.size());
+
+        // From the newest message d-pad Down goes to the input field below it, Up comes back.
+        Container newest = (Container) rows.lastElement();
+        assertTrue("the new message in view", inView(view, newest));
+        WidgetsTest.press(view, Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN));
+        assertSame(view.categoryBar, view.getFocused());
+        assertTrue("the input field in view", inView(view, view.categoryBar));
+        WidgetsTest.press(view, Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP));
+        assertTrue("the newest message focused", newest == view.getFocused() || newest.contains(view.getFocused()));
         peer.socket.close();
+    }
+
+    /** True when the component lies whole inside the part of the screen's content on screen. */
+    static boolean inView(Screen s, Component c) {
+        Container pane = s.getContentPane();
+        return c.getAbsoluteY() >= pane.getAbsoluteY() && c.getAbsoluteY() + c.getHeight() <= pane.getAbsoluteY() + pane.getHeight();
     }
 
     @Test
