@@ -463,6 +463,14 @@ public class Screen extends Container {
                 all.insertElementAt(c, j);
             }
             int i = all.indexOf(focused);
+            if (i < 0 && focused instanceof ListItem) {
+                // A row given the focus as a whole stands where its lead button stands.
+                for (int k = all.size() - 1; k >= 0; k--) {
+                    if (((ListItem) focused).contains((Component) all.elementAt(k))) {
+                        i = k;
+                    }
+                }
+            }
             int next = i < 0 ? (action == 1 ? all.size() - 1 : 0) : (action == 1 ? i - 1 : i + 1);
             if (next >= 0 && next < all.size() && next != i) {
                 setFocused((Component) all.elementAt(next));
@@ -514,17 +522,16 @@ public class Screen extends Container {
         }
     }
 
-    /** The focused component counts as one, also when the program gave the focus to a whole row. */
-    private void collectFocusable(Container c, Vector out) {
+    private static void collectFocusable(Container c, Vector out) {
         for (int i = 0; i < c.getComponentCount(); i++) {
             Component cmp = c.getComponentAt(i);
             if (!cmp.isVisible()) {
                 continue;
             }
-            if (cmp.isFocusable() || cmp == focused) {
+            if (cmp.isFocusable()) {
                 out.addElement(cmp);
             }
-            if (cmp instanceof Container && cmp != focused && !((Container) cmp).isFocusBlocked()) {
+            if (cmp instanceof Container && !((Container) cmp).isFocusBlocked()) {
                 collectFocusable((Container) cmp, out);
             }
         }

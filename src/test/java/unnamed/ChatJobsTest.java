@@ -233,6 +233,10 @@ public class ChatJobsTest {
         });
         // Unread messages show the row in bold.
         assertEquals(AppConstants.HIGHLIGHT_FONT, Emulator.find(row[0], Label.class, b[0]).getStyle().getFont());
+        // d-pad Down from the inbox as shown goes to its first row.
+        Emulator.sync();
+        WidgetsTest.press(inbox, Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN));
+        assertTrue("the first row focused", ((Container) PrivateChatsPage.getChatsContainer(inbox).getComponentAt(0)).contains(inbox.getFocused()));
 
         // Opening it shows the history down to its newest row and makes b the current chat.
         Emulator.onEdt(new Runnable() {
