@@ -147,9 +147,7 @@ public final class Emulator {
 
     /** Presses the soft key whose command has the label, on the displayable now shown. */
     public static void command(String label) throws InterruptedException {
-        // The device shows a new screen's soft keys a moment after the screen: they are waited for, after
-        // the event thread has ended the screen change it may be in (the old screen's keys are still shown).
-        sync();
+        // The device shows a new screen's soft keys a moment after the screen: they are waited for.
         long end = System.currentTimeMillis() + 5000;
         for (;;) {
             DisplayAccess d = display();

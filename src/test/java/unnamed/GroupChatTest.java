@@ -57,6 +57,8 @@ public class GroupChatTest {
                 return Dispatcher.getInstance().getCurrent() == Main.conversationView && name.equals(Main.conversationView.getTitle());
             }
         });
+        // The screen change ends, handing the view's soft keys to the device, before a test presses one.
+        Emulator.sync();
         return Main.getInstance().currentConversation.jid;
     }
 
