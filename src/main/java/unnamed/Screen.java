@@ -465,9 +465,10 @@ public class Screen extends Container {
             int i = all.indexOf(focused);
             if (i < 0 && focused instanceof ListItem) {
                 // A row given the focus as a whole stands where its lead button stands.
-                for (int k = all.size() - 1; k >= 0; k--) {
+                for (int k = 0; k < all.size(); k++) {
                     if (((ListItem) focused).contains((Component) all.elementAt(k))) {
                         i = k;
+                        break;
                     }
                 }
             }
