@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Constructor;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
+import com.norritro.eskimi.SessionStore2;
 
 /**
  * Profile & Settings jobs that need no server, run on MicroEmulator: the list opens the chosen
@@ -30,6 +33,13 @@ public class SettingsJobsTest {
         Constructor c = SessionStore.class.getDeclaredConstructor(new Class[0]);
         c.setAccessible(true);
         return (SessionStore) c.newInstance(new Object[0]);
+    }
+
+    /** A SessionStore2 read afresh from the "client_session" record store, as at the next start. */
+    private static SessionStore2 reloadedAccount() throws Exception {
+        Constructor c = SessionStore2.class.getDeclaredConstructor(new Class[0]);
+        c.setAccessible(true);
+        return (SessionStore2) c.newInstance(new Object[0]);
     }
 
     private static RadioItem radio(MessageScreen screen, String text) {
@@ -75,5 +85,15 @@ public class SettingsJobsTest {
         Emulator.command("Back");
         Emulator.waitFor(ProfileSettingsScreen.class, 3000);
         assertEquals("1", reloadedSession().getAlertFlag());
+    }
+
+    /** The guest flag given to markLoggedOut is what the next start reads. */
+    @Test
+    public void markLoggedOutKeepsTheGuestFlagGiven() throws Exception {
+        SessionStore2 account = SessionStore2.getInstance();
+        account.markLoggedOut(true);
+        assertTrue(reloadedAccount().isGuest());
+        account.markLoggedOut(false);
+        assertFalse(reloadedAccount().isGuest());
     }
 }

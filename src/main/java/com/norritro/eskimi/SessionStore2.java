@@ -60,7 +60,7 @@ public final class SessionStore2 implements AccessToken {
     }
 
     public final void markLoggedOut(boolean guest) {
-        this.guest = false;
+        this.guest = guest;
         lastLoginTime = System.currentTimeMillis();
         save();
     }
