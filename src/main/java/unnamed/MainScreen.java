@@ -248,7 +248,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
                     break;
             }
         }
-        if (sourceItem instanceof ContainerList || response.getRecord() == this.selectCommand) {
+        if (sourceItem instanceof ContainerList) {
             final ContainerList containerList2;
             switch ((containerList2 = (ContainerList) sourceItem).getModel().getSelectedIndex()) {
                 case 0:

@@ -249,7 +249,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 				    form.submitButton.setEnabled(false);
 				    form.formValid = false;
 			} else {
-				if (form.formValid) {
+				if (!form.formValid) {
 				    if (Dispatcher.getInstance().getInputType() == 2) {
 				     form.addCommand(form.submitCommand);
 				    }

@@ -193,6 +193,11 @@ public class ShellTest {
         tap("Agree");
         RegisterScreen reg = (RegisterScreen) waitFor(RegisterScreen.class, 20000);
         fillRegisterForm(reg, USER);
+        // a field emptied and filled again enables Submit again
+        Emulator.type(RegisterScreen.getUsername(reg), "");
+        assertFalse(RegisterScreen.getSubmitButton(reg).isEnabled());
+        Emulator.type(RegisterScreen.getUsername(reg), USER);
+        assertTrue("all fields set again", RegisterScreen.getSubmitButton(reg).isEnabled());
         tap("Submit");
         String text = Emulator.answerAlert("Close");
         assertTrue(text, text.startsWith("Registration failed ("));
@@ -259,6 +264,54 @@ public class ShellTest {
         assertNotNull("stats loaded again", SessionStore.getInstance().getListener());
         assertFalse(old.equals(SessionStore.getInstance().getJid()));
         assertSame(MainScreen.getInstance(), current());
+    }
+
+    @Test
+    public void t5d_selectCommandOpensTheChosenTileOnce() throws Exception {
+        final MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
+        final ContainerList tiles = (ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0);
+        final MenuItem select = home.getDefaultCommand();
+        assertEquals("Select", select.getLabel());
+        final Throwable[] thrown = new Throwable[1];
+        int shown = Emulator.history().size();
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                tiles.getModel().setSelectedIndex(7);
+                try {
+                    home.dispatchCommand(select, new Response(select));
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        assertNull(String.valueOf(thrown[0]), thrown[0]);
+        waitFor(ProfileSettingsScreen.class, 20000);
+        Emulator.idle(300, 3000);
+        assertEquals("one screen opened", shown + 1, Emulator.history().size());
+        command("Back");
+        waitFor(MainScreen.class, 20000);
+    }
+
+    @Test
+    public void t5e_alertDialogIsShownAndClosedToTheScreenBelow() throws Exception {
+        final MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
+        Thread caller = new Thread() {
+            public void run() {
+                Emulator.onEdt(new Runnable() {
+                    public void run() {
+                        Main.getInstance().showAlertDialog(home, "Notice", "Saved.");
+                    }
+                });
+            }
+        };
+        caller.start();
+        AppForm dialog = (AppForm) waitFor(AppForm.class, 5000);
+        assertEquals("Notice", dialog.getTitle());
+        assertEquals("Saved.", ((TextItem) Emulator.find(dialog, TextItem.class, null)).getText());
+        tap("Close");
+        caller.join(5000);
+        assertFalse("the dialog returned", caller.isAlive());
+        assertSame(home, waitFor(MainScreen.class, 5000));
     }
 
     @Test

@@ -313,7 +313,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
         DialogCloseListener dialogCloseListener = new DialogCloseListener(this,
                 errorDialog);
         closeCommand.addActionListener(dialogCloseListener);
-        
+        errorDialog.show();
         return;
     }
 
