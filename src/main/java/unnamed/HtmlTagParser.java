@@ -96,6 +96,7 @@ public final class HtmlTagParser implements CharacterSink {
                   this.state = 7;
                } else {
                   this.state = 3;
+                  consumed = false;
                }
                break;
             case 7:
