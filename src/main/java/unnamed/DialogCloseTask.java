@@ -3,8 +3,8 @@ package unnamed;
 import com.nokia.mid.ui.TextEditor;
 
 /**
- * Closes the dialog. It resets the editor's buffer, hides the dialog, then sets the editor as its
- * own attachment.
+ * Closes the dialog. It resets the editor's buffer, hides the dialog, sets the editor as its own
+ * attachment, then shows the chat page again.
  */
 final class DialogCloseTask implements Runnable {
     private final TextEditor dialog;
@@ -21,8 +21,7 @@ final class DialogCloseTask implements Runnable {
         this.dialog.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {
-            this.editor.getChatScreen();
-            ((Component) null).setVisible(true);
+            this.editor.getChatScreen().getPage().setVisible(true);
         } catch (Exception localException) {
         }
     }
