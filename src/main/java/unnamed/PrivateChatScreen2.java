@@ -100,7 +100,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	private MenuItem nextCommand = new MenuItem("Next", 1);
 	private MenuItem prevCommand = new MenuItem("Prev", 1);
 	private Button showMoreFriends = new Button("Show more");
-	private Button showMoreNicks = new Button("Show more");
+	private Button showMoreNicks = new Button("Prev");
 
 	private void performSearch() {
 		// A new request is sent only when the previous one is done, so repeated calls do not stack
@@ -151,13 +151,18 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 
 		} else if (record == nextCommand || response.getSourceItem() == showMoreFriends) {
 			page++;
-			// Cleared before performSearch, whose guard checks it.
+			// A request still in flight is released, so it calls back no more, and cleared before
+			// performSearch, whose guard checks it.
+			if (searchRequest != null)
+				searchRequest.release();
 			searchRequest = null;
 			performSearch();
 		} else if (record == prevCommand || response.getSourceItem() == showMoreNicks) {
 			page--;
 			if (page < 0)
 				page = 0;
+			if (searchRequest != null)
+				searchRequest.release();
 			searchRequest = null;
 			performSearch();
 		}

@@ -45,7 +45,7 @@ public final class PrivateChatsPage extends MessageScreen
         refreshItem = new MenuItem("Refresh", 1);
 
         showMoreCommand = new Button("Show more");
-        showLessCommand = new Button("Show more");
+        showLessCommand = new Button("Prev");
 
         headerContainer = new Container(new BorderLayout());
         footerContainer = new Container(new BorderLayout());
@@ -229,12 +229,19 @@ public final class PrivateChatsPage extends MessageScreen
         } else if (response.getSourceItem() == showMoreCommand) {
 
             pageIndex = pageIndex + 1;
+            // A request still in flight is released, so it calls back no more.
+            if (currentRequest != null) {
+                currentRequest.release();
+            }
             currentRequest = null;
             loadChats();
 
         } else if (response.getSourceItem() == showLessCommand) {
 
             pageIndex = pageIndex - 1;
+            if (currentRequest != null) {
+                currentRequest.release();
+            }
             currentRequest = null;
             if (pageIndex < 0) {
                 pageIndex = 0;
