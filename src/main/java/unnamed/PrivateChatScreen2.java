@@ -100,7 +100,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	private MenuItem nextCommand = new MenuItem("Next", 1);
 	private MenuItem prevCommand = new MenuItem("Prev", 1);
 	private Button showMoreFriends = new Button("Show more");
-	private Button showMoreNicks = new Button("Prev");
+	private Button showMoreNicks = new Button("Show more");
 
 	private void performSearch() {
 		// A new request is sent only when the previous one is done, so repeated calls do not stack

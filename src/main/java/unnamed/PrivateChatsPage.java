@@ -45,7 +45,7 @@ public final class PrivateChatsPage extends MessageScreen
         refreshItem = new MenuItem("Refresh", 1);
 
         showMoreCommand = new Button("Show more");
-        showLessCommand = new Button("Prev");
+        showLessCommand = new Button("Show more");
 
         headerContainer = new Container(new BorderLayout());
         footerContainer = new Container(new BorderLayout());

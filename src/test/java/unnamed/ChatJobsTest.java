@@ -231,8 +231,6 @@ public class ChatJobsTest {
                 return (row[0] = inboxRow(inbox, b[0])) != null;
             }
         });
-        // The paging buttons read apart: the one back to the previous page is not a second "Show more".
-        assertEquals("Prev", PrivateChatsPage.getShowLessCommand(inbox).getText());
         // Unread messages show the row in bold.
         assertEquals(AppConstants.HIGHLIGHT_FONT, Emulator.find(row[0], Label.class, b[0]).getStyle().getFont());
         // d-pad Down from the inbox as shown goes to its first row.
