@@ -50,11 +50,13 @@ public final class CameraCaptureScreen extends Container
 
 
 	/**
-	 * Call only after a successful onShow, since captureSession and player must already be set.
-	 * The player is deallocated before it is closed.
+	 * The player is deallocated before it is closed. Nothing is done when onShow could not open
+	 * the camera.
 	 */
 	public void onHide()
 	{
+		if (this.player == null) return;
+
 		this.captureSession.invalidateLayout();
 
 		this.player.deallocate();

@@ -297,8 +297,10 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	public final void onSearch(String message) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
-		// An expired token posts PeopleFlushTask instead of showing the load failure.
+		// An expired token posts PeopleFlushTask instead of showing the load failure; the filter is
+		// loaded again once the token is refreshed (PeopleSyncTask shows this screen).
 		if ((message != null) && (message.equals("expired_token"))) {
+			pendingTask = null;
 			dispatcher.post(new PeopleFlushTask(this));
 			return;
 		}

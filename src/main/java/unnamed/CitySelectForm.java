@@ -67,7 +67,9 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // Pending typed requests are cancelled before the city load is queued.
         RequestManager.cancelTypedRequests();
         this.busy = true;
-        // The placeholder fills the centre until the list is built.
+        // The placeholder fills the centre until the list is built; a show after a token refresh
+        // finds it there still.
+        this.container.removeComponent(this.contentBox);
         this.container.add((Object) "Center", this.contentBox);
         this.currentTask = new CityLoader(this, this.cityName);
         RequestManager.enqueue(this.currentTask);
@@ -113,9 +115,12 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
 
     public final void handleError(String s) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        // Only "expired_token" posts a start task. Every other error, including null, is ignored.
+        // "expired_token" posts a start task. Every other error, including null, ends the load as a
+        // null list does.
         if (s != null && s.equals("expired_token")) {
             dispatcher.post(new CityLoadTask(this));
+        } else {
+            dispatcher.post(new CityListResetTask(this));
         }
     }
 

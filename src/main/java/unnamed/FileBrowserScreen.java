@@ -150,7 +150,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         DataInputStream dis = null;
         if (currentFile.endsWith("png") || currentFile.endsWith("jpg")) {
             try {
-                fc = (FileConnection) Connector.open("file:///" + thisScn.currentPath + currentFile, Connector.READ_WRITE);
+                fc = (FileConnection) Connector.open("file:///" + thisScn.currentPath + currentFile, Connector.READ);
                 int size = (int) fc.fileSize();
                 byte[] bytes;
                 if (size == -1) {

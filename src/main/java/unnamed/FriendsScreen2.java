@@ -44,13 +44,13 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     }
 
     /**
-     * Drops any previous divider, then adds top, divider and bottom panels in that order.
-     * pageIndex restarts at 1 on every rebuild.
+     * Drops any previous panels (and the spinner of a load that failed), then adds top, divider
+     * and bottom panels in that order. pageIndex restarts at 1 on every rebuild.
      */
     private void setupPanels() {
 
         if (divider != null) {
-            this.container.remove(divider);
+            this.container.removeAll();
             divider = null;
         }
         topPanel = new Container(new BoxLayoutManager(2));
@@ -260,6 +260,8 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     static void startLoading(FriendsScreen2 logTokenRefresh) {
         FriendsScreen2 object = logTokenRefresh;
         object.loading = true;
+        // The page is requested again once the token is refreshed (ScreenRefresher3).
+        object.currentTask = null;
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(object);
         RequestManager.enqueue(tokenRefreshRequest);
     }

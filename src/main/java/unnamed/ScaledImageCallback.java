@@ -23,11 +23,11 @@ final class ScaledImageCallback implements ImageListener {
 						"Cannot scale image with the provided arguments.");
 			}
 			Image2 result;
-			// Larger on both sides means a direct scale. Otherwise the ratios, with integer
-			// division, choose a side: 30x60 into 48x48 gives 0 < 1, so it scales to width.
+			// Larger on both sides means a direct scale. Otherwise the ratios, compared cross-multiplied,
+			// choose a side: 30x60 into 48x48 has the smaller width ratio, so it scales to width.
 			if (source.getWidth() > targetWidth && source.getHeight() > targetHeight) {
 				result = source.scaleTo(targetWidth, targetHeight);
-			} else if (source.getWidth() / targetWidth < source.getHeight() / targetHeight) {
+			} else if (source.getWidth() * targetHeight < source.getHeight() * targetWidth) {
 				result = source.scaleToWidth(targetWidth);
 			} else {
 				result = source.scaleToHeight(targetHeight);

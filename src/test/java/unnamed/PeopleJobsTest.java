@@ -435,4 +435,101 @@ public class PeopleJobsTest {
             assertTrue(city.getSubtitle(), city.getSubtitle().toLowerCase().indexOf("new") >= 0);
         }
     }
+
+    /** The stand-in's folder, whose store Emulator.expire writes. */
+    static File run() {
+        return new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile();
+    }
+
+    /**
+     * City choice: a list the server refuses ends the wait with the network error on the screen
+     * that opened it; with an expired token the token is renewed and the list comes.
+     */
+    @Test
+    public void cityListAfterARefusalAndAnExpiredToken() throws Exception {
+        User ray = user("ray", "male", "1990-1-1");
+        ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
+        SessionStore.getInstance().setJidAndNickname("unknown" + RUN, ray.refresh);
+        CitySelectForm refused = new CitySelectForm(settings, "US", Main.getInstance());
+        Emulator.show(refused);
+        settle(refused);
+        signIn(ray);
+        assertEquals("Couldn't load data. Please check your internet connection and try again", Emulator.alert(8000));
+
+        Emulator.expire(run(), ray.access);
+        CitySelectForm cities = new CitySelectForm(settings, "US", Main.getInstance());
+        Emulator.show(cities);
+        for (int i = 0; i < 200 && CitySelectForm.getCurrentTask(cities) == null; i++) {
+            Thread.sleep(50);
+        }
+        settle(cities);
+        assertTrue(CitySelectForm.getCurrentTask(cities) != null && CitySelectForm.getCurrentTask(cities).getItemCount() > 0);
+    }
+
+    /** Invite "From friends": with an expired token the token is renewed and the friends are listed once. */
+    @Test
+    public void friendsPickerAfterAnExpiredToken() throws Exception {
+        User amy = user("amy", "female", "1990-1-1");
+        User ben = user("ben", "male", "1990-1-1");
+        Emulator.post("http://api.chatservice.example/v1/groups/friends/request?", "access_token=" + ben.access + "&friend_id=" + amy.id);
+        Emulator.post("http://api.social.example/v1/groups/friends/confirm?", "access_token=" + amy.access + "&friend_id=" + ben.id);
+        signIn(amy);
+        Emulator.expire(run(), amy.access);
+        FriendsScreen2 picker = new FriendsScreen2(new ProfileSettingsScreen(Main.getInstance()), Main.getInstance());
+        Emulator.show(picker);
+        for (int i = 0; i < 200 && Emulator.find(picker, FriendViewItem.class, null) == null; i++) {
+            Thread.sleep(50);
+        }
+        settle(picker);
+        assertEquals(list(ben.nick), nicks(picker, FriendViewItem.class));
+        // the top panel, the rows and the bottom panel, once
+        assertEquals(3, picker.container.getComponentCount());
+    }
+
+    /** Change filter: with an expired token the token is renewed, the saved filter loads and Save keeps it. */
+    @Test
+    public void filterAfterAnExpiredTokenIsLoadedAndSaved() throws Exception {
+        User ida = user("ida", "female", "1990-1-1");
+        user("ivo", "male", "1990-1-1");
+        Emulator.post("http://api.social.example/v1/members/filter/settings", "access_token=" + ida.access
+                + "&gender=male&age_from=30&age_to=40&country_code=LV");
+        signIn(ida);
+        PeopleScreen people = new PeopleScreen(Main.getInstance());
+        Emulator.show(people);
+        settle(people);
+        Emulator.expire(run(), ida.access);
+        Emulator.menu(Emulator.current(), "Change filter");
+        ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
+        for (int i = 0; i < 200 && !"Latvia".equals(ChangeFilterScreen.getMessageArea(filter).getText()); i++) {
+            Thread.sleep(50);
+        }
+        settle(filter);
+        Emulator.fire(filter, Emulator.find(filter, Button.class, "Save"));
+        assertEquals("Filter saved successfully.", Emulator.alert(8000));
+        String saved = get("http://api.social.example/v1/members/filter/settings?access_token="
+                + SessionStore.getInstance().getAccessToken());
+        assertTrue(saved, saved.indexOf("\"country_code\":\"LV\"") >= 0 && saved.indexOf("\"age_from\":\"30\"") >= 0);
+    }
+
+    /** A thumbnail smaller than its place on both sides, taller than wide, is scaled up and centred to fill it. */
+    @Test
+    public void smallTallThumbnailFillsItsPlace() throws Exception {
+        final ScreenCache cache = new ScreenCache();
+        final boolean[] done = new boolean[1];
+        final FriendItem item = new FriendItem("small" + RUN, cache, new ItemOwner() {
+            public void finish() {
+                done[0] = true;
+            }
+        });
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                new ScaledImageCallback(item).onImageLoaded(Image2.createImage(10, 14, 0xff0000));
+            }
+        });
+        assertTrue(done[0]);
+        Image2 shown = cache.get("small" + RUN);
+        assertEquals(FriendItem.getDefaultIcon().getWidth(), shown.getWidth());
+        assertEquals(FriendItem.getDefaultIcon().getHeight(), shown.getHeight());
+        assertEquals(0xff0000, shown.getRGB()[0] & 0xffffff);
+    }
 }

@@ -98,6 +98,18 @@ public class PhotoTest {
         assertTrue(stored(received(), shot));
     }
 
+    /**
+     * A camera that could not be opened (the viewfinder's start failed, so no player was made)
+     * gives no photo on capture, and leaving the camera screen closes nothing.
+     */
+    @Test
+    public void cameraThatDidNotOpen() throws Exception {
+        ProfileSettingsScreen profile = new ProfileSettingsScreen(Main.getInstance());
+        CameraCaptureScreen preview = CameraScreen.getPreview(new CameraScreen(profile, profile));
+        assertNull(preview.captureSnapshot());
+        preview.onHide();
+    }
+
     // ---- helpers
 
     /** Chooses Camera on the photo alert and takes the photo, whose preview then shows. */
