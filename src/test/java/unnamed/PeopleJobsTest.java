@@ -436,6 +436,24 @@ public class PeopleJobsTest {
         }
     }
 
+    /** Presses the component as Emulator.fire does; a failure of the press is returned to the test, not left to stop the event thread's caller. */
+    static void press(final Screen s, final Component c) {
+        final Throwable[] failed = new Throwable[1];
+        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                try {
+                    s.setFocused(c);
+                    s.keyPressed(fire);
+                    s.keyReleased(fire);
+                } catch (Throwable t) {
+                    failed[0] = t;
+                }
+            }
+        });
+        assertEquals(null, failed[0]);
+    }
+
     /** The stand-in's folder, whose store Emulator.expire writes. */
     static File run() {
         return new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile();
@@ -504,7 +522,7 @@ public class PeopleJobsTest {
             Thread.sleep(50);
         }
         settle(filter);
-        Emulator.fire(filter, Emulator.find(filter, Button.class, "Save"));
+        press(filter, Emulator.find(filter, Button.class, "Save"));
         assertEquals("Filter saved successfully.", Emulator.alert(8000));
         String saved = get("http://api.social.example/v1/members/filter/settings?access_token="
                 + SessionStore.getInstance().getAccessToken());
@@ -521,11 +539,17 @@ public class PeopleJobsTest {
                 done[0] = true;
             }
         });
+        final Throwable[] failed = new Throwable[1];
         Emulator.onEdt(new Runnable() {
             public void run() {
-                new ScaledImageCallback(item).onImageLoaded(Image2.createImage(10, 14, 0xff0000));
+                try {
+                    new ScaledImageCallback(item).onImageLoaded(Image2.createImage(10, 14, 0xff0000));
+                } catch (Throwable t) {
+                    failed[0] = t;
+                }
             }
         });
+        assertEquals(null, failed[0]);
         assertTrue(done[0]);
         Image2 shown = cache.get("small" + RUN);
         assertEquals(FriendItem.getDefaultIcon().getWidth(), shown.getWidth());
