@@ -247,9 +247,9 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     
     /**
      * A null vector is a failed load: the form is torn down and the main screen is shown.
-     * Otherwise one add task is queued per profile. The first 7 rows and the last one go to the
-     * front of the queue. With 20 profiles, rows 0 to 6 and row 19 are front-queued and rows 7 to
-     * 18 wait at the back.
+     * Otherwise one add task is made per profile. The first 7 rows and the last one are added at
+     * once, each after the tasks queued before it, and the others are queued, so the grid keeps the
+     * list's order: with 20 profiles, row 19 is added after the queued rows 7 to 18.
      */
     public final void onList(final Vector vector, final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
