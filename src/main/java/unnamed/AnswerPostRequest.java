@@ -56,8 +56,8 @@ public final class AnswerPostRequest extends HttpRequest {
     }
 
     /**
-     * An empty or null body completes the request with onMessage(null). A non-empty "error"
-     * completes it with that message.
+     * An empty, null or unreadable body completes the request with onChoose(null). A non-empty
+     * "error" completes it with that message.
      */
     public final void handleResponse(byte[] responseData) {
         if (responseData != null && responseData.length != 0) {
@@ -71,8 +71,8 @@ public final class AnswerPostRequest extends HttpRequest {
                 } catch (JsonException ex) {
                     JsonException e = ex;
                     e.printStackTrace();
-                    // On an unparseable body, the method returns without setting completed or
-                    // calling the callback.
+                    self.completed = true;
+                    self.callback.onChoose(null);
                     return;
                 }
                 dataJson.getString("success");
@@ -85,6 +85,8 @@ public final class AnswerPostRequest extends HttpRequest {
             } catch (Exception ex) {
                 Exception e = ex;
                 e.printStackTrace();
+                self.completed = true;
+                self.callback.onChoose(null);
                 return;
             }
             // A body with no error is treated as success and reported through onCancel.

@@ -58,6 +58,8 @@ public final class AskQuestionRequest extends HttpRequest {
                     jsonObject = new JsonObject(string);
                 } catch (JsonException ex) {
                     ex.printStackTrace();
+                    this.completed = true;
+                    this.callback.onDoneWithText2(null);
                     return;
                 }
                 final String s2 = jsonObject.getString("success");
@@ -69,9 +71,13 @@ public final class AskQuestionRequest extends HttpRequest {
                 }
                 if (s2 != null && s2.equals("1")) {
                     this.callback.onDone3();
+                } else {
+                    this.callback.onDoneWithText2(null);
                 }
             } catch (Exception ex2) {
                 ex2.printStackTrace();
+                this.completed = true;
+                this.callback.onDoneWithText2(null);
                 return;
             }
             this.completed = true;

@@ -24,8 +24,8 @@ public final class BlockUserRequest extends HttpRequest {
 	}
 
 	/**
-	 * Empty or null replies report onMessage(null). A non-empty error wins over success. If
-	 * neither is present, onMessage(null) is reported too.
+	 * Empty, null or unreadable replies report onMessage(null). A non-empty error wins over
+	 * success. If neither is present, onMessage(null) is reported too.
 	 */
 	public final void handleResponse(byte[] result) {
 		if (result == null || result.length == 0) {
@@ -42,6 +42,8 @@ public final class BlockUserRequest extends HttpRequest {
 				json = new JsonObject(headerText);
 			} catch (JsonException exc) {
 				exc.printStackTrace();
+				completed = true;
+				callback.onMessage(null);
 				return;
 			}
 
@@ -61,6 +63,8 @@ public final class BlockUserRequest extends HttpRequest {
 
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			completed = true;
+			callback.onMessage(null);
 			return;
 		}
 

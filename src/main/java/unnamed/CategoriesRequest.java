@@ -19,7 +19,7 @@ public final class CategoriesRequest extends HttpRequest
 
 	public final void handleResponse(byte[] data)
 	{
-		// A missing or empty body reports null to onListLoaded.
+		// A missing, empty or unreadable body reports null to onListLoaded.
 		if (data == null || data.length == 0)
 		{
 			completed = true;
@@ -43,6 +43,8 @@ public final class CategoriesRequest extends HttpRequest
 			catch (JsonException jre)
 			{
 				jre.printStackTrace();
+				completed = true;
+				listener.onListLoaded(null);
 				return;
 			}
 
@@ -93,6 +95,8 @@ public final class CategoriesRequest extends HttpRequest
 		catch (JsonException jre)
 		{
 			jre.printStackTrace();
+			completed = true;
+			listener.onListLoaded(null);
 		}
 	}
 

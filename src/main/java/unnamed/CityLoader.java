@@ -33,6 +33,8 @@ public final   class CityLoader  extends HttpRequest {
                 json.optString("has_more");
               }catch(JsonException e){
                   e.printStackTrace();
+                  completed = true;
+                  callback.handleError(null);
                   return;
             }
               json.optString("success");
@@ -45,6 +47,8 @@ public final   class CityLoader  extends HttpRequest {
             citiesArray = json.getArray("cities");
         }catch(JsonException e){
           e.printStackTrace();
+          completed = true;
+          callback.handleError(null);
           return;
         }
         final Vector lst = new Vector();

@@ -113,9 +113,12 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
 
     public final void handleError(String s) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        // Only "expired_token" posts a start task. Every other error, including null, is ignored.
+        // Only "expired_token" posts a start task. Every other error, including null, posts the
+        // reset task as a null list does.
         if (s != null && s.equals("expired_token")) {
             dispatcher.post(new CityLoadTask(this));
+        } else {
+            dispatcher.post(new CityListResetTask(this));
         }
     }
 

@@ -32,6 +32,8 @@ public final class ConversationLoader extends HttpRequest {
                 hasMore = json.optString("has_more");
             } catch (JsonException e) {
                 e.printStackTrace();
+                completed = true;
+                callback.onList(null, null);
                 return;
             }
 
@@ -48,6 +50,8 @@ public final class ConversationLoader extends HttpRequest {
             msgs = json.getArray("list");
         } catch (JsonException e) {
             e.printStackTrace();
+            completed = true;
+            callback.onList(null, null);
             return;
         }
 

@@ -56,6 +56,8 @@ public final class CountryListRequest extends HttpRequest {
         json = new JsonObject(s);
         json.getString("has_more");
       } catch (JsonException e) {
+        completed = true;
+        callback.onRoomError(null);
         return;
       }
 
@@ -72,6 +74,8 @@ public final class CountryListRequest extends HttpRequest {
 
       countries = json.getArray("countries");
     } catch (JsonException e1) {
+      completed = true;
+      callback.onRoomError(null);
       return;
     }
 

@@ -118,8 +118,8 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     }
 
     /**
-     * Only "expired_token" is acted on, by posting SwTask. Any other message, null included, is
-     * ignored.
+     * "expired_token" posts SwTask. Any other message, null included, posts RefreshTask as a failed
+     * fetch does.
      */
     public final void onRoomError(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
@@ -127,6 +127,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             dispatcher.runLater(new SwTask(this));
             return;
         }
+        dispatcher.runLater(new RefreshTask(this));
     }
 
     /**

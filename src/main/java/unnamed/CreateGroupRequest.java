@@ -18,7 +18,8 @@ public final class CreateGroupRequest extends HttpRequest
 
     /**
      * A non-empty error calls onError3(error). A non-empty success with a jid gives onResult2 with
-     * that jid and the requested name. Anything else calls onError3(null).
+     * that jid and the requested name. Anything else, an unreadable reply included, calls
+     * onError3(null).
      */
     public final void handleResponse(byte abyte0[])
     {
@@ -35,8 +36,9 @@ public final class CreateGroupRequest extends HttpRequest
                 }
                 catch(JsonException je)
                 {
-                    // Unparseable JSON returns with no callback and no completion.
                     je.printStackTrace();
+                    completed = true;
+                    callback.onError3(null);
                     return;
                 }
                 String success = r.getString("success");
@@ -61,9 +63,9 @@ public final class CreateGroupRequest extends HttpRequest
             }
             catch(JsonException je)
             {
-                // A JsonException while reading fields also ends with no callback, leaving
-                // completed false.
                 je.printStackTrace();
+                completed = true;
+                callback.onError3(null);
                 return;
             }
             completed = true;

@@ -33,6 +33,8 @@ public final class FriendConfirmRequest extends HttpRequest {
                 json = new JsonObject(response);
             } catch (JsonException e1) {
                 e1.printStackTrace();
+                this.completed = true;
+                this.listener.onText(null);
                 return;
             }
             String success = json.optString("success");
@@ -49,9 +51,12 @@ public final class FriendConfirmRequest extends HttpRequest {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.completed = true;
+            this.listener.onText(null);
             return;
         }
         this.completed = true;
+        this.listener.onText(null);
     }
 
     public final String getUrl() {

@@ -40,13 +40,15 @@ public final class FriendRequestOperation extends HttpRequest {
                 p = new JsonObject(resp);
             } catch (JsonException e2) {
                 e2.printStackTrace();
+                completed = true;
+                callback.onDoneWithText(null);
                 return;
             }
             
             String success = p.optString("success");
             
             // A non-empty "error" takes precedence. Only success "1" calls onDone2, and any other
-            // reply completes with no callback.
+            // reply reports a null error text.
             String error = p.optString("error");
             if (error != null && error.length() > 0) {
                 callback.onDoneWithText(error);
@@ -56,9 +58,13 @@ public final class FriendRequestOperation extends HttpRequest {
             
             if (success != null && success.equals("1")) {
                 callback.onDone2();
-            }   
+            } else {
+                callback.onDoneWithText(null);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            completed = true;
+            callback.onDoneWithText(null);
             return;
         }
         System.gc();

@@ -37,8 +37,8 @@ public final class GroupNameRequest extends HttpRequest
     }
 
     /**
-     * A non-empty error field wins over any list. Unparseable JSON only prints a trace and returns
-     * with no callback and no completion.
+     * A non-empty error field wins over any list. Unparseable JSON prints a trace and reports a
+     * null list, as an empty reply does.
      */
     private void parseResponse(String str)
     {
@@ -52,6 +52,8 @@ public final class GroupNameRequest extends HttpRequest
             catch(JsonException je)
             {
                 je.printStackTrace();
+                completed = true;
+                callback.onList(null);
                 return;
             }
             String success = r.getString("success");
@@ -88,6 +90,8 @@ public final class GroupNameRequest extends HttpRequest
         catch(JsonException je)
         {
             je.printStackTrace();
+            completed = true;
+            callback.onList(null);
         }
     }
 

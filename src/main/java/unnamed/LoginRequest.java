@@ -37,8 +37,8 @@ public final class LoginRequest extends HttpRequest
     }
 
     /**
-     * onTokens needs both tokens non-empty. A reply with no error and missing tokens completes
-     * with no callback.
+     * onLoginSuccess needs both tokens non-empty. A reply with no error and missing tokens, or one
+     * that can't be read, fails with "Unknown error occured.".
      */
     public final void handleResponse(byte abyte0[])
     {
@@ -54,8 +54,9 @@ public final class LoginRequest extends HttpRequest
                 }
                 catch(JsonException je)
                 {
-                    // Unparseable JSON returns with no callback and no completion.
                     je.printStackTrace();
+                    completed = true;
+                    callback.onLoginFailed("Unknown error occured.");
                     return;
                 }
                 String error = r.getString("error");
@@ -76,12 +77,14 @@ public final class LoginRequest extends HttpRequest
             }
             catch(Exception e)
             {
-                // Any other exception reports a generic error but leaves completed false.
+                // Any other exception reports a generic error.
                 e.printStackTrace();
+                completed = true;
                 callback.onLoginFailed("Unknown error occured.");
                 return;
             }
             completed = true;
+            callback.onLoginFailed("Unknown error occured.");
         } else
         {
             // A null or empty body is reported as a connection problem.

@@ -81,6 +81,9 @@ public final class MemberSearchRequest extends HttpRequest
 			} catch (JsonException e)
 			{
 				e.printStackTrace();
+				completed = true;
+				listener.onMessages(null, null, hasMsisdn,
+						hasMsisdn ? msisdn : null);
 				return;
 			}
 			/* success */root.getString("success");
@@ -122,6 +125,9 @@ public final class MemberSearchRequest extends HttpRequest
 		} catch (JsonException e)
 		{
 			e.printStackTrace();
+			completed = true;
+			listener.onMessages(null, null, hasMsisdn,
+					hasMsisdn ? msisdn : null);
 		}
 	}
 

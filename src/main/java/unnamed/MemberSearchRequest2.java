@@ -46,6 +46,8 @@ public final class MemberSearchRequest2 extends HttpRequest {
 				hasMore = json.getString("has_more");
 			} catch (JsonException e) {
 				e.printStackTrace();
+				completed = true;
+				callback.onError(null);
 				return;
 			}
 			String success = json.getString("success");
@@ -58,6 +60,8 @@ public final class MemberSearchRequest2 extends HttpRequest {
 			array = json.getArray("list");
 		} catch (JsonException e) {
 			e.printStackTrace();
+			completed = true;
+			callback.onError(null);
 			return;
 		}
 		Vector<UserProfile> profiles = new Vector<UserProfile>();

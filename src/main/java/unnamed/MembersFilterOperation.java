@@ -37,17 +37,21 @@ public final class MembersFilterOperation extends HttpRequest {
         try {
             JsonObject json;
             
-            // Bad JSON or a missing "list" returns without marking completed or calling back.
+            // Bad JSON or a missing "list" reports a null list, as an empty reply does.
             try {
                 json = new JsonObject(resp);
                 hasMore = json.optString("has_more");
             } catch (JsonException e) {
                 e.printStackTrace();
+                completed = true;
+                callback.onList(null, "0");
                 return;
             }
             list = json.getArray("list");
         } catch (JsonException e) {
             e.printStackTrace();
+            completed = true;
+            callback.onList(null, "0");
             return;
         }
         

@@ -45,6 +45,8 @@ public final class MessageListRequest extends HttpRequest {
             list = root.getArray("list");
         } catch (JsonException exc) {
             exc.printStackTrace();
+            completed = true;
+            callback.onList(null, null);
             return;
         }
 

@@ -50,13 +50,14 @@ public final class MsisdnUpdateRequest extends HttpRequest
             JsonObject json;
             try
             {
-               // Unparseable JSON is logged and returns without touching completed or the
-               // listener.
+               // Unparseable JSON is logged and reported as an error with a null message.
                json = new JsonObject(respStr);
             }
             catch (JsonException e)
             {
                e.printStackTrace();
+               completed = true;
+               listener.onMsisdnError(null);
                return;
             }
 
@@ -73,8 +74,9 @@ public final class MsisdnUpdateRequest extends HttpRequest
                   return;
                }
 
-               // With no error and no "1", the request completes without notifying the listener.
+               // With no error and no "1", the request completes with a null error message.
                completed = true;
+               listener.onMsisdnError(null);
                System.gc();
                return;
             }
@@ -87,6 +89,8 @@ public final class MsisdnUpdateRequest extends HttpRequest
          catch (Exception e)
          {
             e.printStackTrace();
+            completed = true;
+            listener.onMsisdnError(null);
          }
 
       }

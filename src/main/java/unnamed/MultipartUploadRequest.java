@@ -38,6 +38,8 @@ public final class MultipartUploadRequest extends HttpRequest {
 				json = new JsonObject(s);
 			} catch (JsonException e) {
 				e.printStackTrace();//NOPMD
+				completed = true;
+				callback.onFailure2(null);
 				return;
 			}
 
@@ -64,6 +66,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 		} catch(Exception e) {
 			completed = true;
 		}
+		callback.onFailure2(null);
 	}
 
 	private static final String boundary = "----------V2ymHFg03ehbqgZCaKO6jy";

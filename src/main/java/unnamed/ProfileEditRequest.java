@@ -35,6 +35,8 @@ public final class ProfileEditRequest extends HttpRequest {
                 json = new JsonObject(response);
             } catch (JsonException e1) {
                 e1.printStackTrace();
+                this.completed = true;
+                this.listener.onError(null);
                 return;
             }
             json.optString("success");
@@ -46,6 +48,8 @@ public final class ProfileEditRequest extends HttpRequest {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.completed = true;
+            this.listener.onError(null);
             return;
         }
         this.completed = true;

@@ -38,6 +38,8 @@ public final class ProfileFetchRequest extends HttpRequest
             catch(JsonException e)
             {
                 e.printStackTrace();
+                completed = true;
+                listener.onError2(null);
                 return;
             }
 
@@ -74,6 +76,8 @@ public final class ProfileFetchRequest extends HttpRequest
         catch(JsonException e)
         {
             e.printStackTrace();
+            completed = true;
+            listener.onError2(null);
             return;
         }
         completed = true;

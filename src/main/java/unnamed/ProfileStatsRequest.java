@@ -37,6 +37,8 @@ public final class ProfileStatsRequest extends HttpRequest
             catch(JsonException e)
             {
                 e.printStackTrace();
+                completed = true;
+                listener.onItem(null);
                 return;
             }
 
@@ -68,6 +70,8 @@ public final class ProfileStatsRequest extends HttpRequest
         catch(JsonException e)
         {
             e.printStackTrace();
+            completed = true;
+            listener.onItem(null);
             return;
         }
         completed = true;

@@ -47,8 +47,10 @@ public final class QuestionListLoader extends HttpRequest {
             list = jsonObject.getArray("list");
         }
         catch (JsonException ex) {
-            // A parse failure returns without setting completed or calling the listener.
+            // A parse failure is reported as null for both the list and the flag.
             ex.printStackTrace();
+            this.completed = true;
+            this.listener.onMembersLoaded(null, null);
             return;
         }
         final Vector vector = new Vector();

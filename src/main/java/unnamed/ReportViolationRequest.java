@@ -36,6 +36,8 @@ public final class ReportViolationRequest extends HttpRequest {
 				root = new JsonObject(res);
 			} catch (JsonException e) {
 				e.printStackTrace();
+				completed = true;
+				listener.onReportFailed(null);
 				return;
 			}
 			String success = root.getString("success");
@@ -52,6 +54,8 @@ public final class ReportViolationRequest extends HttpRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			completed = true;
+			listener.onReportFailed(null);
 			return;
 		}
 		completed = true;

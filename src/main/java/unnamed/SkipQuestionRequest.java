@@ -42,8 +42,9 @@ public final class SkipQuestionRequest extends HttpRequest {
                     json = new JsonObject(responseText);
                 } catch (JsonException ex) {
                     ex.printStackTrace();
-                    // An unparseable body returns here without setting completed or calling the
-                    // listener.
+                    // An unparseable body reports a null result, as a failure does.
+                    this.completed = true;
+                    this.listener.onResult((String)null);
                     return;
                 }
 
@@ -59,13 +60,15 @@ public final class SkipQuestionRequest extends HttpRequest {
                         this.listener.onDone();
                         return;
                     }
-                    // If there is neither an error nor success "1", the request is marked
-                    // completed but the listener is not called.
+                    // If there is neither an error nor success "1", a null result is reported.
                     this.completed = true;
+                    this.listener.onResult((String)null);
                     System.gc();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.completed = true;
+                this.listener.onResult((String)null);
             }
         }
     }

@@ -216,10 +216,13 @@ public final class UserListScreen extends MessageScreen implements
 
 	public void onError(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		// Only expired_token gets handling; other errors are ignored.
+		// expired_token refreshes the token; other errors, null included, end the load as a null
+		// list does.
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater refresher = new ViewUpdater(this);
 			dispatcher.post(refresher);
+		} else {
+			dispatcher.post(new FolderLoadTask(this));
 		}
 	}
 
