@@ -117,10 +117,10 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 				return false;
 
 		// The last frame is showing; go back to the base image once time passes its end or wraps
-		// around.
+		// around. With no later frames the base image always shows.
 		if (frameIndex == frames.length)
 		{
-			if (currentTime >= duration || currentTime < frames[frames.length - 1].getId())
+			if (frameIndex > 0 && (currentTime >= duration || currentTime < frames[frames.length - 1].getId()))
 			{
 				frameIndex = 0;
 				return true;
@@ -161,16 +161,16 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 		if (scratchRow == null || scratchRow.length < width)
 			scratchRow = new int[width];
 
-		int startRow = g.getTranslateX();
-		int endRow = startRow + g.getClipWidth();
+		int startRow = g.getClipY();
+		int endRow = startRow + g.getClipHeight();
 		int firstVisibleLine = 0;
 		int lastVisibleLine = getHeight();
 
-		if (startRow > x)
-			firstVisibleLine = startRow - x;
+		if (startRow > y)
+			firstVisibleLine = startRow - y;
 
-		if (endRow < x + getHeight())
-			lastVisibleLine = endRow - x;
+		if (endRow < y + getHeight())
+			lastVisibleLine = endRow - y;
 
 		ImageFrames frame = frames[frameIndex - 1];
 		byte[] stableData = ImageFrames.getData(frame);
@@ -273,8 +273,8 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 			return null;
 		else
 		{
-			if (currentFrameNumber == frames.length)
-				currentFrameNumber = 0;
+			// frames[frameIndex - 1] is the frame showing
+			currentFrameNumber--;
 
 			return new Bounds(0, frames[currentFrameNumber].minId, new Dimensions(getWidth(), frames[currentFrameNumber].maxId - frames[currentFrameNumber].minId));
 		}

@@ -22,8 +22,8 @@ class ImageFrames {
     }
 
     /**
-     * The vectors are parallel: the Integer at i is the id of the byte row at i. Needs at least
-     * one entry, since minId and maxId start from the first id.
+     * The vectors are parallel: the Integer at i is the id of the byte row at i. With no entry,
+     * minId and maxId stay 0.
      */
     private void setFrames(Vector vector1, Vector vector2) {
         frameIds = new int[vector1.size()];
@@ -32,6 +32,8 @@ class ImageFrames {
             frameIds[i] = ((Integer)vector1.elementAt(i)).intValue();
             frameData[i] = (byte[])vector2.elementAt(i);
         }
+        if (frameIds.length == 0)
+            return;
         minId = frameIds[0];
         maxId = frameIds[0];
         for(int i=1; i<frameIds.length; i++) {
