@@ -114,6 +114,7 @@ final class BitmapFont extends TextFont {
         pixels[iter] = pixels[iter] | currentKey;
       }
     }
+    glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
   }
 
   final void drawChars(CanvasGraphics g,char[] data, int offset, int length,int x, int y)
@@ -122,12 +123,13 @@ final class BitmapFont extends TextFont {
 		    char[] tmpChar = null;
 		    String tmpStr = null;
 	    	for (int iter = 0; iter < length; iter++) {
-	    		if (Dispatcher.getInstance().shouldTransform(data[iter])) {
-	  		      tmpStr = new String(data, 0, length);
+	    		if (Dispatcher.getInstance().shouldTransform(data[iter + offset])) {
+	  		      tmpStr = new String(data, offset, length);
 	  		      tmpStr = Dispatcher.getInstance().transform(tmpStr);
 	  		      tmpChar = tmpStr.toCharArray();
 	  		      data = tmpChar;
 			      length = tmpStr.length();
+			      offset = 0;
 	  		      break;
 	  		    }
 	  		  }
@@ -146,9 +148,8 @@ final class BitmapFont extends TextFont {
       return;
     }
 
-    // characters are read from the start of the array; the offset is not applied
     for (int i = 0; i < length; i++) {
-      char c = data[i];
+      char c = data[i + offset];
       int index = charset.indexOf(c);
       if (index < 0) {
         continue;
@@ -182,16 +183,16 @@ final class BitmapFont extends TextFont {
 
 /**
    * Measures the total character width of the given text, starting at the
-   * first character.
+   * character at index from.
    *
    * @param s the String to measure
-   * @param from not used; measuring always starts at index 0
+   * @param from the index of the first character to measure
    * @param to the number of characters to measure
    * @return an integer representing the width of the given text in pixel
    */
   public final int substringWidth(String s, int from, int to)
   {
-    return charsWidth(s.toCharArray(), 0, to);
+    return charsWidth(s.toCharArray(), from, to);
   }
 
 /**

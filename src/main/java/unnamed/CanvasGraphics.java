@@ -238,7 +238,7 @@ public class CanvasGraphics {
     }
     
     final void drawRGB(final int[] rgb, final int offset, final int x, final int y, final int width, final int height, final boolean processAlpha) {
-        this.sensor.drawRGB(this.target, rgb, 0, x + this.x, y + this.y, width, height, processAlpha);
+        this.sensor.drawRGB(this.target, rgb, offset, x + this.x, y + this.y, width, height, processAlpha);
     }
     
     public final void fillRadialGradient(final int startColor, final int endColor, final int x, final int y, final int width, final int height) {
