@@ -55,11 +55,11 @@ public final class Sha1Digest extends MessageDigestBase
 	public final int digestInto(byte[] out, int offset)
 	{
 		finish();
-		writeBigEndianInt(h0, out, 0);
-		writeBigEndianInt(h1, out, 4);
-		writeBigEndianInt(h2, out, 8);
-		writeBigEndianInt(h3, out, 12);
-		writeBigEndianInt(h4, out, 16);
+		writeBigEndianInt(h0, out, offset);
+		writeBigEndianInt(h1, out, offset + 4);
+		writeBigEndianInt(h2, out, offset + 8);
+		writeBigEndianInt(h3, out, offset + 12);
+		writeBigEndianInt(h4, out, offset + 16);
 		reset();
 		return 20;
 	}
