@@ -108,7 +108,7 @@ public final class Border extends Layout {
                     }
 
                     itemSize = (size -= candidate.getWidth()) / remaining;
-                    i = 0;
+                    i = -1;
                 }
             }
 
@@ -116,7 +116,7 @@ public final class Border extends Layout {
             for (int i = startIdx; i < endIdx; i++) {
                 Component target = container.getComponentAt(i);
 
-                if (i == 0) {
+                if (i == startIdx) {
                     position = target.getX();
                 } else {
                     target.setX(position);
@@ -169,14 +169,14 @@ public final class Border extends Layout {
             }
 
             int topMargin = child.getStyle().getMargin(false, 0);
-            // crossAlign 2 puts the child at the bottom and 4 centres it against the container
-            // height; any other value uses the top margin.
+            // crossAlign 2 puts the child at the bottom and 4 centres it against the row height;
+            // any other value uses the top margin.
             switch (crossAlign) {
                 case 2:
-                    child.setY(baseY + Math.max(topMargin, container.getHeight() - child.getHeight()));
+                    child.setY(baseY + Math.max(topMargin, crossSize - child.getHeight()));
                     break;
                 case 4:
-                    child.setY(baseY + Math.max(topMargin, (container.getHeight() - child.getHeight()) / 2));
+                    child.setY(baseY + Math.max(topMargin, (crossSize - child.getHeight()) / 2));
                     break;
                 default:
                     child.setY(baseY + topMargin);
@@ -233,14 +233,12 @@ public final class Border extends Layout {
         this.stretch = stretch;
     }
 
-    // always centers, whatever value is passed
     public final void setCrossAlign(int align) {
-        crossAlign = 4;
+        crossAlign = align;
     }
 
-    // always centers, whatever value is passed
     public final void setMainAlign(int align) {
-        mainAlign = 4;
+        mainAlign = align;
     }
 
     public final boolean equals(Object obj) {

@@ -24,8 +24,9 @@ public final class ScalingLayout
   
   public final void layoutContainer(Container container)
   {
-    // The no-argument constructor sets the base to -1, so such a layout never moves anything.
-    if (this.baseWidth < 0) {
+    // The no-argument constructor sets the base to -1, so such a layout never moves anything. A
+    // container with no size yet is left alone and does not become the base.
+    if (this.baseWidth < 0 || container.getWidth() == 0 || container.getHeight() == 0) {
       return;
     }
     int childCount = container.getComponentCount();
