@@ -29,6 +29,12 @@ final class RenderTask implements PresenceListener, Runnable
 
 	private boolean finished;
 
+	/*
+	 * Transition: current is replaced with next in the context through the transition.
+	 */
+	private Component current;
+	private Component next;
+	private PairedComponent transition;
 
 	/**
 	 * The timeout is measured from construction. State 2 makes isActive take the layout branch.
@@ -43,6 +49,17 @@ final class RenderTask implements PresenceListener, Runnable
 
 		this.screen = screen;
 		this.gridValues = gridValues;
+	}
+
+	/**
+	 * State 0 makes isActive take the transition branch.
+	 */
+	public RenderTask(Container screen, Component current, Component next, PairedComponent transition)
+	{
+		this.screen = screen;
+		this.current = current;
+		this.next = next;
+		this.transition = transition;
 	}
 
 
@@ -99,8 +116,8 @@ final class RenderTask implements PresenceListener, Runnable
 			{
 				if (!this.initialized)
 				{
-					((PairedComponent) null).setComponents(null, null);
-					((PairedComponent) null).onShow();
+					this.transition.setComponents(this.current, this.next);
+					this.transition.onShow();
 
 					this.initialized = true;
 
@@ -113,7 +130,7 @@ final class RenderTask implements PresenceListener, Runnable
 					Container.getPendingTasks(this.screen).addElement(this);
 				}
 
-				boolean hasMore = ((PairedComponent) null).isActive();
+				boolean hasMore = this.transition.isActive();
 
 				if (!hasMore)
 				{
@@ -129,15 +146,15 @@ final class RenderTask implements PresenceListener, Runnable
 
 	public final void finish()
 	{
-		((Screen) null).deregisterAnimated(this);
-		((Component) null).setParent((Container) null);
-		this.screen.replace(null, null, false);
+		this.screen.getComponentForm().deregisterAnimated(this);
+		this.current.setParent((Container) null);
+		this.screen.replace(this.current, this.next, false);
 
-		((PairedComponent) null).clear();
+		this.transition.clear();
 
 		if (Container.getPendingTasks(this.screen).size() == 0)
 		{
-			((Container) null).revalidate();
+			this.screen.revalidate();
 		}
 
 		synchronized (this)
@@ -150,7 +167,9 @@ final class RenderTask implements PresenceListener, Runnable
 
 	public final void onPresence(CanvasGraphics graphics)
 	{
-		((PairedComponent) null).onPresence(graphics);
+		// A layout task paints nothing of its own.
+		if (this.transition != null)
+			this.transition.onPresence(graphics);
 	}
 
 

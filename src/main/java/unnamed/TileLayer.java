@@ -33,6 +33,13 @@ class TileLayer implements PresenceListener, ResultCallback3 {
         listener = r;
     }
 
+    /** fromPoint gives the width and toPoint the height while this is registered. */
+    public TileLayer(Component component, Tween fromPoint, Tween toPoint) {
+        mapView = component;
+        this.fromPoint = fromPoint;
+        this.toPoint = toPoint;
+    }
+
     public final void setRenderer(Screen r) {
         renderer = r;
     }

@@ -41,7 +41,7 @@ public final class Tween {
 
     public static Tween createAccelerated(final int n, final int to, final float n2, final float n3) {
         final Tween tween;
-        (tween = new Tween(n, n2, 4.0E-4f)).to = to;
+        (tween = new Tween(n, n2, n3)).to = to;
         tween.mode = 2;
         return tween;
     }
