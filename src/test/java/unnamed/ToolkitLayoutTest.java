@@ -2,6 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Font;
 
 import org.junit.BeforeClass;
@@ -309,5 +316,283 @@ public class ToolkitLayoutTest {
 
         RgbImage rgb = new RgbImage(argb, 2, 2);
         assertEquals(0x00FF00, rgb.scaled(4, 4).getPixels()[3] & 0xFFFFFF);
+    }
+
+    @Test
+    public void flowLayoutAlignsEachRowByItsOwnHeightAndStretchesFromTheRowStart() {
+        Border flow = new Border();
+        flow.setMainAlign(3);
+        flow.setCrossAlign(2);
+        Container c = new Container(flow);
+        Component a = box(30, 10);
+        Component b = box(30, 20);
+        Component d = box(80, 10);
+        c.addComponent(a);
+        c.addComponent(b);
+        c.addComponent(d);
+        sized(c, 100, 200);
+        // right-aligned rows, each child at the bottom of its own row
+        assertBounds(a, 40, 10, 30, 10);
+        assertBounds(b, 70, 0, 30, 20);
+        assertBounds(d, 20, 20, 80, 10);
+
+        Border stretch = new Border();
+        stretch.setStretch(true);
+        Container rows = new Container(stretch);
+        Component[] items = {box(30, 10), box(30, 10), box(30, 10), box(30, 10)};
+        items[3].getStyle().setMargin(0, 0, 5, 0);
+        for (int i = 0; i < items.length; i++) {
+            rows.addComponent(items[i]);
+        }
+        sized(rows, 100, 100);
+        assertBounds(items[1], 33, 0, 33, 10);
+        assertBounds(items[3], 5, 10, 100, 10);
+
+        // a child at least as wide as the share left is not shrunk to it
+        Container one = new Container(stretch);
+        Component wide = box(90, 10);
+        Component wider = box(150, 10);
+        Component narrow = box(10, 10);
+        one.addComponent(wide);
+        one.addComponent(wider);
+        one.addComponent(narrow);
+        sized(one, 300, 100);
+        assertBounds(wide, 0, 0, 90, 10);
+        assertBounds(wider, 90, 0, 150, 10);
+        assertBounds(narrow, 240, 0, 60, 10);
+    }
+
+    @Test
+    public void scalingLayoutWaitsForASizeBeforeItScales() {
+        Container c = new Container(new ScalingLayout(100, 100));
+        Component child = box(10, 10);
+        c.addComponent(child);
+        child.setX(30);
+        child.setY(40);
+        sized(c, 100, 0);
+        sized(c, 200, 200);
+        assertEquals(60, child.getX());
+        assertEquals(80, child.getY());
+    }
+
+    @Test
+    public void sha1DigestMatchesTheJdkAndGoesWhereItIsAskedFor() throws Exception {
+        int[] lengths = {0, 1, 3, 4, 5, 55, 56, 63, 64, 65, 119, 1000};
+        for (int n = 0; n < lengths.length; n++) {
+            byte[] data = new byte[lengths[n]];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) (i * 7 + 3);
+            }
+            byte[] expected = MessageDigest.getInstance("SHA-1").digest(data);
+            Sha1Digest sha = new Sha1Digest();
+            sha.update(data, 0, data.length);
+            byte[] out = new byte[30];
+            Arrays.fill(out, (byte) 0x55);
+            assertEquals(20, sha.digestInto(out, 5));
+            assertArrayEquals("length " + lengths[n], expected, Arrays.copyOfRange(out, 5, 25));
+            assertEquals(0x55, out[4]);
+            assertEquals(0x55, out[25]);
+        }
+    }
+
+    @Test
+    public void acceleratedTweenSlowsByTheGivenDeceleration() {
+        Tween t = Tween.createAccelerated(0, 1000, 1.0f, 0.01f);
+        t.pause(50);
+        assertEquals(37, t.getValue());
+        assertFalse(t.isFinished());
+        t.pause(150);
+        assertTrue(t.isFinished());
+    }
+
+    /** Draws on the event thread into a white image of the given size; returns its pixels. */
+    private static int[] drawn(int w, int h, final DrawStep step) {
+        final Image2 image = Image2.createImage(w, h, 0xFFFFFF);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                step.draw(image.getGraphics());
+            }
+        });
+        int[] px = image.getPixels();
+        for (int i = 0; i < px.length; i++) {
+            px[i] &= 0xFFFFFF;
+        }
+        return px;
+    }
+
+    private interface DrawStep {
+        void draw(CanvasGraphics g);
+    }
+
+    @Test
+    public void drawRgbStartsAtTheGivenOffset() {
+        final int[] rgb = {0xFFFF0000, 0xFF00FF00};
+        int[] px = drawn(2, 1, new DrawStep() {
+            public void draw(CanvasGraphics g) {
+                g.drawRGB(rgb, 1, 0, 0, 1, 1, false);
+            }
+        });
+        assertEquals(0x00FF00, px[0]);
+    }
+
+    @Test
+    public void bitmapFontDrawsMeasuresAndBrightensTheCharactersAsked() {
+        // "A": a 4x4 block at half strength; "B": 6 wide, its top row only
+        int[] strip = new int[10 * 4];
+        for (int y = 0; y < 4; y++) {
+            for (int x = 0; x < 10; x++) {
+                strip[y * 10 + x] = x < 4 ? 0xFF800000 : (y == 0 ? 0xFFFF0000 : 0xFF000000);
+            }
+        }
+        final BitmapFont font = new BitmapFont(Image2.createImage(strip, 10, 4), new int[] {0, 4}, new int[] {4, 6}, "AB");
+        assertEquals(6, font.substringWidth("AB", 1, 1));
+        assertEquals(10, font.stringWidth("AB"));
+
+        int[] px = drawn(6, 4, new DrawStep() {
+            public void draw(CanvasGraphics g) {
+                g.setColor(0);
+                font.drawChars(g, "AB".toCharArray(), 1, 1, 0, 0);
+            }
+        });
+        assertEquals("top row of B", 0, px[0]);
+        assertEquals("below the top row of B", 0xFFFFFF, px[3 * 6]);
+
+        DrawStep a = new DrawStep() {
+            public void draw(CanvasGraphics g) {
+                g.setColor(0);
+                font.drawChars(g, "A".toCharArray(), 0, 1, 0, 0);
+            }
+        };
+        int before = drawn(4, 4, a)[5] & 0xFF;
+        font.brighten((byte) 30);
+        int after = drawn(4, 4, a)[5] & 0xFF;
+        assertTrue("brightened glyph " + Integer.toHexString(after) + " over " + Integer.toHexString(before), after < before);
+    }
+
+    /**
+     * A 2x4 black animation, looping over 1000 ms: a later frame that changes no row, one that
+     * turns row 2 red, one that turns row 0 green.
+     */
+    private static AnimatedTexture animation(int frames) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(3);
+        out.writeInt(0xFF000000);
+        out.writeInt(0xFFFF0000);
+        out.writeInt(0xFF00FF00);
+        out.writeShort(2);
+        out.writeShort(4);
+        out.writeByte(frames);
+        out.writeInt(1000);
+        out.writeBoolean(true);
+        out.write(new byte[8]);
+        int[][] rows = {{}, {2, 1}, {0, 2}};
+        for (int i = 0; i < frames - 1; i++) {
+            out.writeInt(100);
+            out.writeBoolean(false);
+            out.writeBoolean(false);
+            for (int j = 0; j < rows[i].length; j += 2) {
+                out.writeShort(rows[i][j]);
+                out.write(new byte[] {(byte) rows[i][j + 1], (byte) rows[i][j + 1]});
+            }
+            out.writeShort(-1);
+        }
+        return AnimatedTexture.read(new DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+    }
+
+    private static void showFrame(AnimatedTexture image, int index) throws Exception {
+        Field f = AnimatedTexture.class.getDeclaredField("frameIndex");
+        f.setAccessible(true);
+        f.setInt(image, index);
+    }
+
+    @Test
+    public void animatedTextureDrawsAndReportsTheFrameShown() throws Exception {
+        final AnimatedTexture image = animation(4);
+        showFrame(image, 2);
+        assertEquals(2, image.currentFrameArea().getY());
+        showFrame(image, 3);
+        assertEquals(0, image.currentFrameArea().getY());
+        assertEquals(2, image.currentFrameArea().getSize().getHeight());
+
+        // a clip one column wide still shows every row
+        int[] px = drawn(2, 8, new DrawStep() {
+            public void draw(CanvasGraphics g) {
+                g.setClip(0, 0, 1, 8);
+                g.drawImage(image, 0, 3);
+            }
+        });
+        assertEquals(0x00FF00, px[3 * 2]);
+        assertEquals(0x000000, px[4 * 2]);
+        assertEquals(0xFF0000, px[5 * 2]);
+        assertEquals(0x000000, px[6 * 2]);
+        assertEquals(0xFFFFFF, px[5 * 2 + 1]);
+
+        // scaled to half height, the frame changing only row 2 keeps no row
+        assertEquals(2, image.scaled(2, 2).getHeight());
+
+        AnimatedTexture still = animation(1);
+        assertFalse(still.isActive());
+        assertFalse(still.isActive());
+    }
+
+    @Test
+    public void tileLayerSizesItsComponentFromItsTweensUntilBothEnd() throws Exception {
+        Screen screen = new Screen("Grow");
+        Component c = box(5, 5);
+        screen.addComponent(c);
+        Tween w = Tween.createLinear(40, 80, 100000);
+        Tween h = Tween.createLinear(20, 60, 100000);
+        w.start();
+        h.start();
+        TileLayer grow = new TileLayer(c, w, h);
+        screen.registerAnimated(grow);
+        grow.isActive();
+        assertEquals(40, c.getPreferredW());
+        assertEquals(20, c.getPreferredH());
+
+        Tween done = Tween.createLinear(0, 10, 0);
+        done.start();
+        Thread.sleep(5);
+        TileLayer end = new TileLayer(c, done, done);
+        screen.deregisterAnimated(grow);
+        screen.registerAnimated(end);
+        end.isActive();
+        assertFalse(screen.hasAnimations());
+    }
+
+    @Test
+    public void renderTaskRunsItsTransitionAndFinishes() throws Exception {
+        Screen screen = new Screen("Swap");
+        Container holder = new Container(new BoxLayoutManager(2));
+        screen.addComponent(holder);
+        Component old = box(10, 10);
+        Component next = box(10, 10);
+        holder.addComponent(old);
+        final int[] painted = new int[1];
+        PairedComponent swap = new PairedComponent() {
+            public boolean isActive() {
+                return false;
+            }
+
+            public void onPresence(CanvasGraphics g) {
+                painted[0]++;
+            }
+        };
+        final RenderTask task = new RenderTask(holder, old, next, swap);
+        screen.registerAnimated(task);
+        task.onPresence(null);
+        assertEquals(1, painted[0]);
+        assertFalse(task.isActive());
+        assertSame(next, holder.getComponentAt(0));
+        assertNull(old.getParent());
+        assertFalse(screen.hasAnimations());
+        Thread waiter = new Thread(task);
+        waiter.start();
+        waiter.join(2000);
+        assertFalse(waiter.isAlive());
+
+        // a layout task paints nothing itself
+        new RenderTask(holder, 100, new Tween[4][1]).onPresence(null);
     }
 }
