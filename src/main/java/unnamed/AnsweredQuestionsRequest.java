@@ -24,7 +24,7 @@ public final class AnsweredQuestionsRequest extends HttpRequest
 
     public final String getUrl()
     {
-        return "http://api.social.example/v1/entertainment/ask/answered?access_token=" + tokenSource.getToken() + "&page=" + page;
+        return "https://api.social.example/v1/entertainment/ask/answered?access_token=" + tokenSource.getToken() + "&page=" + page;
     }
 
     public final void handleResponse(byte[] data)
@@ -39,7 +39,7 @@ public final class AnsweredQuestionsRequest extends HttpRequest
         String hasMore;
         try
         {
-            JsonObject json = new JsonObject(new String(data));
+            JsonObject json = new JsonObject(replyText(data));
             String error = json.getString("error");
             if(error != null && error.length() > 0)
             {

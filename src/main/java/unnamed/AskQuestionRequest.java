@@ -79,7 +79,7 @@ public final class AskQuestionRequest extends HttpRequest {
     }
 
     public final String getUrl() {
-        return "http://api.messenger.example/v1/entertainment/ask";
+        return "https://api.messenger.example/v1/entertainment/ask";
     }
 
     static {

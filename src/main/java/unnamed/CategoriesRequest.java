@@ -27,7 +27,7 @@ public final class CategoriesRequest extends HttpRequest
 		}
 		else
 		{
-			parseCategories(new String(data));
+			parseCategories(replyText(data));
 		}
 	}
 

@@ -37,7 +37,7 @@ public final class CategoryRoomsRequest extends HttpRequest
         }
         try
         {
-            JsonObject r = new JsonObject(new String(buffer));
+            JsonObject r = new JsonObject(replyText(buffer));
             String error = r.getString("error");
             if(error != null && error.length() > 0)
             {

@@ -16,7 +16,7 @@ public final   class CityLoader  extends HttpRequest {
        callback.handleError(null);
        return;
      }
-     parseCities(new String(bytes));
+     parseCities(replyText(bytes));
    }
 
     private void parseCities(String response) {
@@ -81,7 +81,7 @@ public final   class CityLoader  extends HttpRequest {
 
     @Override
     public final String getUrl() {
-    return "http://api.chatapp.example/v1/location/city/all?access_token="+session.getToken()+"&country_code="+countryCode;
+    return "https://api.chatapp.example/v1/location/city/all?access_token="+session.getToken()+"&country_code="+countryCode;
   }
     
 }

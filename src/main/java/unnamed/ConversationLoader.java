@@ -17,7 +17,7 @@ public final class ConversationLoader extends HttpRequest {
             callback.onList(null, null);
             return;
         }
-        parseResponse(new String(bytes));
+        parseResponse(replyText(bytes));
 
     }
 
@@ -79,8 +79,8 @@ public final class ConversationLoader extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        System.out.println(" "+"http://api.chatapp.example/v1/messages/conversation?access_token=" + "***" + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags"));
-        return "http://api.chatapp.example/v1/messages/conversation?access_token=" + session.getToken() + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags");
+        System.out.println(" "+"https://api.chatapp.example/v1/messages/conversation?access_token=" + "***" + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags"));
+        return "https://api.chatapp.example/v1/messages/conversation?access_token=" + session.getToken() + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags");
     }
     private SearchErrorListener callback;
     private final String profileId;

@@ -22,11 +22,11 @@ public final class CountryListRequest extends HttpRequest {
   }
 
   public final String getUrl() {
-    new StringBuffer().append("http://api.social.example/v1/location/country/all?access_token=")
+    new StringBuffer().append("https://api.social.example/v1/location/country/all?access_token=")
         .append(useAlternateToken ? accessTokenKeyAlt.getToken() : accessTokenKey.getToken()).toString();
 
     StringBuffer buf = new StringBuffer();
-    buf.append("http://api.social.example/v1/location/country/all?access_token=");
+    buf.append("https://api.social.example/v1/location/country/all?access_token=");
     buf.append(useAlternateToken ? accessTokenKeyAlt.getToken() : accessTokenKey.getToken());
 
         return buf.toString();
@@ -41,7 +41,7 @@ public final class CountryListRequest extends HttpRequest {
       return;
     }
 
-    parseCountries(new String(data));
+    parseCountries(replyText(data));
   }
 
   /*

@@ -55,6 +55,6 @@ public final class FriendConfirmRequest extends HttpRequest {
     }
 
     public final String getUrl() {
-        return "http://api.social.example/v1/groups/friends/confirm?";
+        return "https://api.social.example/v1/groups/friends/confirm?";
     }
 }

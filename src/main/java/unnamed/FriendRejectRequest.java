@@ -23,7 +23,7 @@ public final class FriendRejectRequest extends HttpRequest
 
     public final String getUrl()
     {
-        return "http://api.social.example/v1/groups/friends/reject?";
+        return "https://api.social.example/v1/groups/friends/reject?";
     }
 
     public final String getBody()

@@ -40,7 +40,7 @@ public final class FriendsFetcher extends HttpRequest {
         String hasMore;
         Vector friends = new Vector();
         try {
-            JsonObject json = new JsonObject(new String(data));
+            JsonObject json = new JsonObject(replyText(data));
             error = json.optString("error");
             hasMore = json.optString("has_more");
             if (error == null || error.length() == 0) {

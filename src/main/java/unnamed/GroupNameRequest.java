@@ -26,7 +26,7 @@ public final class GroupNameRequest extends HttpRequest
     {
         if(buffer != null && buffer.length != 0)
         {
-            parseResponse(new String(buffer));
+            parseResponse(replyText(buffer));
             return;
         } else
         {

@@ -50,6 +50,19 @@ public abstract class HttpRequest
         return body == null ? null : body.getBytes();
     }
 
+    /** The text of a reply: the API sends UTF-8, whatever the device's default encoding. */
+    protected static String replyText(byte abyte0[])
+    {
+        try
+        {
+            return new String(abyte0, "UTF-8");
+        }
+        catch(java.io.UnsupportedEncodingException e)
+        {
+            return new String(abyte0);
+        }
+    }
+
     public String getContentType()
     {
         return "application/x-www-form-urlencoded";

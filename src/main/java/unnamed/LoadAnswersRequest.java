@@ -16,7 +16,7 @@ public class LoadAnswersRequest extends HttpRequest
 
     public String getUrl()
     {
-        return "http://api.social.example/v1/entertainment/ask/received?access_token=" + tokenSource.getToken() + "&limit=1";
+        return "https://api.social.example/v1/entertainment/ask/received?access_token=" + tokenSource.getToken() + "&limit=1";
     }
 
     public final void handleResponse(byte[] data)
@@ -30,7 +30,7 @@ public class LoadAnswersRequest extends HttpRequest
         AnsweredQuestion question = null;
         try
         {
-            JsonObject json = new JsonObject(new String(data));
+            JsonObject json = new JsonObject(replyText(data));
             String error = json.getString("error");
             if(error != null && error.length() > 0)
             {

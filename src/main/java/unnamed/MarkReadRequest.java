@@ -22,7 +22,7 @@ public final class MarkReadRequest extends HttpRequest
 
     public final String getUrl()
     {
-        return "http://api.social.example/v1/messages/markasread?";
+        return "https://api.social.example/v1/messages/markasread?";
     }
 
     public final String getBody()

@@ -33,7 +33,7 @@ public final class MemberSearchRequest extends HttpRequest
 			return;
 		} else
 		{
-			parseResponse(new String(bytes));
+			parseResponse(replyText(bytes));
 			return;
 		}
 	}
@@ -45,7 +45,7 @@ public final class MemberSearchRequest extends HttpRequest
 
 	public final String getUrl()
 	{
-		return "http://api.social.example/v1/members/search?";
+		return "https://api.social.example/v1/members/search?";
 	}
 
 	public final String getBody()
@@ -56,7 +56,7 @@ public final class MemberSearchRequest extends HttpRequest
 				.append(
 						nickPart == null || nickPart.length() <= 0 ? ""
 								: (new StringBuffer()).append("&nick_part=")
-										.append(nickPart).toString())
+										.append(UrlEncoder.encode(nickPart)).toString())
 				.append("&page=")
 				.append(page)
 				.append(

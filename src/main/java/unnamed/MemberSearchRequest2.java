@@ -26,7 +26,7 @@ public final class MemberSearchRequest2 extends HttpRequest {
 			callback.onError(null);
 			return;
 		} else {
-			String response = new String(data);
+			String response = replyText(data);
 			parseResponse(response);
 			return;
 		}
@@ -81,10 +81,10 @@ public final class MemberSearchRequest2 extends HttpRequest {
 	}
 
 	public final String getUrl() {
-		String logLine = "Ur " + "http://api.social.example/v1/members/search?access_token=" + tokenProvider.getToken()
+		String logLine = "Ur " + "https://api.social.example/v1/members/search?access_token=" + tokenProvider.getToken()
 				+ ((nickname != null && nickname.length() > 0) ? ("&nick=" + encodeParam(nickname)) : "") + "&page=" + pageNumber
 				+ "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
-		return "http://api.social.example/v1/members/search?access_token=" + tokenProvider.getToken()
+		return "https://api.social.example/v1/members/search?access_token=" + tokenProvider.getToken()
 				+ ((nickname != null && nickname.length() > 0) ? ("&nick=" + encodeParam(nickname)) : "") + "&page=" + pageNumber
 				+ "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
 	}

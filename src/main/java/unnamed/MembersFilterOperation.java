@@ -27,7 +27,7 @@ public final class MembersFilterOperation extends HttpRequest {
             completed = true;
             callback.onList(null, "0");
         } else {
-            parseMembers(new String(data));
+            parseMembers(replyText(data));
         }
     }
 

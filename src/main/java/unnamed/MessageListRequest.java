@@ -24,7 +24,7 @@ public final class MessageListRequest extends HttpRequest {
             callback.onList(null, null);
             return;
         }
-        String json = new String(data);
+        String json = replyText(data);
         parseMessages(json);
     }
 
@@ -96,7 +96,7 @@ public final class MessageListRequest extends HttpRequest {
         String encField = UrlEncoder.encode(field);
         String token = session.getToken();
 
-        String url = "http://api.socialapp.example/v1/messages/all?access_token="+token+"&page="+page+"&fields="+encField;
+        String url = "https://api.socialapp.example/v1/messages/all?access_token="+token+"&page="+page+"&fields="+encField;
 
         return url;
     }

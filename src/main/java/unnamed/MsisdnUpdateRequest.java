@@ -29,11 +29,11 @@ public final class MsisdnUpdateRequest extends HttpRequest
 
    public final String getBody()
    {
-      // Produces "access_token=<token>&msisdn=<msisdn>" with both values appended unchanged.
+      // Produces "access_token=<token>&msisdn=<msisdn>", the number form-encoded.
       StringBuffer sb = new StringBuffer();
       StringBuffer body = sb.append("access_token=");
       String token = session.getToken();
-      body.append(token).append("&msisdn=").append(msisdn);
+      body.append(token).append("&msisdn=").append(UrlEncoder.encode(msisdn));
       return sb.toString();
    }
 

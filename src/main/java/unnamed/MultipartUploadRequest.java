@@ -73,7 +73,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 	}
 
 	public final String getUrl() {
-		return "http://api.social.example/v1/goods/file";
+		return "https://api.social.example/v1/goods/file";
 	}
 
 	public final String getContentType() {

@@ -105,7 +105,7 @@ public final class PhotoUploadRequest extends HttpRequest
 
 	public String getUrl()
 	{
-		String url = "http://api.chatterly.example/v1/profile/photos";
+		String url = "https://api.chatterly.example/v1/profile/photos";
 		return url;
 	}
 

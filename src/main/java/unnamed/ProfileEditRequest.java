@@ -54,7 +54,7 @@ public final class ProfileEditRequest extends HttpRequest {
     }
 
     public final String getUrl() {
-        return "http://api.social.example/v1/profile/edit?";
+        return "https://api.social.example/v1/profile/edit?";
     }
 
     public final String getMethod() {
@@ -63,6 +63,6 @@ public final class ProfileEditRequest extends HttpRequest {
 
     public final String getBody() {
         new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(this.nick).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(this.birthday).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(this.gender).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(this.country).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(this.cityId).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(this.lookingFor).toString() : "").toString();
-        return new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(this.nick).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(this.birthday).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(this.gender).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(this.country).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(this.cityId).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(this.lookingFor).toString() : "").toString();
+        return new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(UrlEncoder.encode(this.nick)).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(UrlEncoder.encode(this.birthday)).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(UrlEncoder.encode(this.gender)).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(UrlEncoder.encode(this.country)).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(UrlEncoder.encode(this.cityId)).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(UrlEncoder.encode(this.lookingFor)).toString() : "").toString();
     }
 }

@@ -15,8 +15,8 @@ public final class ProfileFetchRequest extends HttpRequest
 
     public final String getUrl()
     {
-        (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city+lang+jid+age+large+looking_for+url").toString();
-        return (new StringBuffer()).append("http://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+country_name+city_name+lang+jid+age+large+looking_for+url").toString();
+        (new StringBuffer()).append("https://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city+lang+jid+age+large+looking_for+url").toString();
+        return (new StringBuffer()).append("https://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+country_name+city_name+lang+jid+age+large+looking_for+url").toString();
     }
 
     public final void handleResponse(byte response[])
@@ -27,7 +27,7 @@ public final class ProfileFetchRequest extends HttpRequest
             listener.onError2(null);
             return;
         }
-        String text = new String(response);
+        String text = replyText(response);
         ProfileData result;
         try{
             JsonObject root = null;

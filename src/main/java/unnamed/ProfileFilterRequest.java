@@ -19,7 +19,7 @@ public final class ProfileFilterRequest extends HttpRequest
 
     public final String getUrl()
     {
-        return "http://api.social.example/v1/members/filter/settings?access_token=" + tokenSource.getToken();
+        return "https://api.social.example/v1/members/filter/settings?access_token=" + tokenSource.getToken();
     }
 
     public final void handleResponse(byte[] data)

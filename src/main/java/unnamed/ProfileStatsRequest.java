@@ -15,7 +15,7 @@ public final class ProfileStatsRequest extends HttpRequest
 
     public final String getUrl()
     {
-        return (new StringBuffer()).append("http://api.social.example/v1/profile/stats?access_token=").append(tokenSource.getToken()).toString();
+        return (new StringBuffer()).append("https://api.social.example/v1/profile/stats?access_token=").append(tokenSource.getToken()).toString();
     }
 
     public final void handleResponse(byte response[])

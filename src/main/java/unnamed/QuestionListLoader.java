@@ -23,7 +23,7 @@ public final class QuestionListLoader extends HttpRequest {
         // A null or empty body still marks the request completed and reports null for both the
         // list and the flag.
         if (array != null && array.length != 0) {
-            this.parseResponse(new String(array));
+            this.parseResponse(replyText(array));
             return;
         }
         this.completed = true;

@@ -22,6 +22,6 @@ public final class RandomQuestionRequest extends LoadAnswersRequest
 
     public final String getUrl()
     {
-        return "http://api.social.example/v1/entertainment/ask/random?access_token=" + tokenSource.getToken();
+        return "https://api.social.example/v1/entertainment/ask/random?access_token=" + tokenSource.getToken();
     }
 }

@@ -20,7 +20,7 @@ public final class ReportViolationRequest extends HttpRequest {
 	}
 
 	public final String getUrl() {
-		return "http://api.social.example/v1/profile/violent/report";
+		return "https://api.social.example/v1/profile/violent/report";
 	}
 
 	public final void handleResponse(byte response[]) {
@@ -61,7 +61,7 @@ public final class ReportViolationRequest extends HttpRequest {
 	public final String getBody() {
 		return (new StringBuffer()).append("access_token=")
 				.append(tokenSource.getToken()).append("&id=").append(
-						id).append("&reason=").append(reason)
+						id).append("&reason=").append(UrlEncoder.encode(reason))
 				.toString();
 	}
 

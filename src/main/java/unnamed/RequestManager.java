@@ -29,8 +29,8 @@ public final class RequestManager implements Runnable {
             requestQueue.notifyAll();
         }
 
-        // Each enqueue starts at most one new worker, until all four slots are filled. Slots are
-        // never cleared afterwards.
+        // Each enqueue starts at most one new worker, until all four slots are filled. Workers
+        // never end, so the slots are never cleared.
         synchronized (workerThreads) {
             for (int i = 0; i < workerThreads.length; ++i) {
                 if (workerThreads[i] == null) {
@@ -165,8 +165,8 @@ public final class RequestManager implements Runnable {
     public final void run() {
         HttpRequest request = null;
 
-        try {
-            while (true) {
+        while (true) {
+            try {
                 synchronized (requestQueue) {
                     if (requestQueue.size() > 0) {
                         // The head is taken under the lock. After a wait, request is still null,
@@ -189,13 +189,20 @@ public final class RequestManager implements Runnable {
                     }
                     request = null;
                 }
+            } catch (Throwable e) {
+                // A Throwable (a handler's runtime error, an interrupted wait) fails only the request
+                // at hand: the queue stays and this worker goes on with the next request.
+                System.gc();
+                e.printStackTrace();
+                HttpRequest failed = request;
+                request = null;
+                try {
+                    if (failed != null)
+                        failed.handleResponse(null);
+                } catch (Throwable again) {
+                    again.printStackTrace();
+                }
             }
-        } catch (Throwable e) {
-            // Any Throwable drops the whole queue and ends this worker, and its slot stays filled.
-            requestQueue.removeAllElements();
-            System.gc();
-            e.printStackTrace();
-            request.handleResponse(null);
         }
 
     }

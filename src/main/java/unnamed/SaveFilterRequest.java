@@ -23,7 +23,7 @@ public final class SaveFilterRequest extends HttpRequest
 
     public final String getUrl()
     {
-        return "http://api.social.example/v1/members/filter/settings";
+        return "https://api.social.example/v1/members/filter/settings";
     }
 
     public final String getBody()

@@ -15,7 +15,7 @@ public final class TokenRequest extends HttpRequest {
     }
 
     public final String getUrl() {
-        return "http://m.social.example/oauth2/token";
+        return "https://m.social.example/oauth2/token";
     }
 
     public final String getMethod() {
