@@ -2,16 +2,20 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -32,15 +36,20 @@ import com.norritro.eskimi.SessionStore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * The transport and reply rules every request rests on. The request URLs are fixed placeholder
  * hosts; the test JVM maps them to 127.0.0.1 (-Djdk.net.hosts.file=stubs/hosts) and a
- * small HTTP server on 127.0.0.1:80 answers them. RMS runs on MicroEmulator's in-memory store.
+ * small HTTP server on 127.0.0.1:80, and on :443 over TLS with the API stand-in's kind of
+ * certificate, answers them. RMS runs on MicroEmulator's in-memory store.
  */
 public class HttpRequestTest {
 
     private static HttpServer server;
+    private static HttpsServer tlsServer;
     private static MicroEmulator previousEmulator;
     /** path -> reply bytes */
     private static final Hashtable replies = new Hashtable();
@@ -48,6 +57,12 @@ public class HttpRequestTest {
     private static final Hashtable queries = new Hashtable();
     private static final Hashtable bodies = new Hashtable();
     private static final Hashtable contentTypes = new Hashtable();
+    /** path -> whether it came over TLS */
+    private static final Hashtable secure = new Hashtable();
+    /** The paths in the order they came. */
+    private static final BlockingQueue arrivals = new ArrayBlockingQueue(100);
+    /** A reply that closes the connection unanswered. */
+    private static final byte[] DROP = new byte[0];
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -60,7 +75,19 @@ public class HttpRequestTest {
                     }
                 }));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", new HttpHandler() {
+        // A certificate for every host of the hosts file, made as the stand-in makes its own.
+        File keys = File.createTempFile("tls", "");
+        keys.delete();
+        keys.mkdirs();
+        Method sslContext = Class.forName("server.ApiServer").getDeclaredMethod("sslContext", new Class[] {File.class, File.class});
+        sslContext.setAccessible(true);
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator((javax.net.ssl.SSLContext) sslContext.invoke(null,
+                new Object[] {keys, new File(System.getProperty("jdk.net.hosts.file"))})));
+        System.setProperty("javax.net.ssl.trustStore", new File(keys, "trust.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        HttpHandler handler = new HttpHandler() {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 String path = exchange.getRequestURI().getPath();
                 InputStream in = exchange.getRequestBody();
@@ -73,7 +100,13 @@ public class HttpRequestTest {
                 bodies.put(path, body.toByteArray());
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 contentTypes.put(path, type == null ? "" : type);
+                secure.put(path, Boolean.valueOf(exchange instanceof HttpsExchange));
+                arrivals.add(path);
                 byte[] reply = (byte[]) replies.get(path);
+                if (reply == DROP) {
+                    exchange.close();
+                    return;
+                }
                 if (reply == null)
                     reply = "{}".getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
@@ -81,13 +114,17 @@ public class HttpRequestTest {
                 out.write(reply);
                 out.close();
             }
-        });
+        };
+        server.createContext("/", handler);
         server.start();
+        tlsServer.createContext("/", handler);
+        tlsServer.start();
     }
 
     @AfterClass
     public static void tearDown() {
         server.stop(0);
+        tlsServer.stop(0);
         // Later tests in this JVM start logged out, on their own emulator.
         SessionStore.getInstance().setSessionDetails(null, null, null, null);
         MIDletBridge.setMicroEmulator(previousEmulator);
@@ -185,7 +222,8 @@ public class HttpRequestTest {
         RequestManager.enqueue(new ProfileStatsRequest(results));
         assertEquals("item:null", results.next());
 
-        // No server at all: the connection failure comes back as handleResponse(null).
+        // A connection closed without a reply: the failure comes back as handleResponse(null).
+        replies.put("/oauth2/token", DROP);
         final BlockingQueue failed = new ArrayBlockingQueue(2);
         RequestManager.enqueue(new LoginRequest("ann", "secret", new TokenCallback() {
             public void onLoginSuccess(String user, String password, String access, String refresh) {
@@ -197,6 +235,104 @@ public class HttpRequestTest {
             }
         }));
         assertEquals("Couldn't load data. Please check your internet connection and try again", failed.poll(20, TimeUnit.SECONDS));
+        replies.remove("/oauth2/token");
+    }
+
+    /** A listener of every kind the requests below take, that does nothing. */
+    private static Object quietListener() {
+        return Proxy.newProxyInstance(HttpRequestTest.class.getClassLoader(), new Class[] { TextListener.class,
+                ResultListener3.class, SearchResultListener.class, MessageListener.class, ProfileEditListener.class,
+                ProfileCallback.class, MessageCallback.class, SearchErrorListener.class, RoomListListener.class,
+                RequestErrorListener.class, MessageHandler.class, ResultListener.class, ConnectionListener2.class,
+                FriendRejectListener.class, ProgressListener2.class, SelectionListener.class, ReportListener.class,
+                ProgressListener.class, MsisdnListener.class, ResponseListener.class, ResultListener4.class,
+                ContentItemCallback.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return null;
+                    }
+                });
+    }
+
+    /** Enqueues the request and returns the path the server saw it on. */
+    private static String send(HttpRequest request) throws Exception {
+        String path = new URL(request.getUrl()).getPath();
+        arrivals.clear();
+        RequestManager.enqueue(request);
+        for (Object arrived; (arrived = arrivals.poll(10, TimeUnit.SECONDS)) != null;)
+            if (arrived.equals(path))
+                return path;
+        fail("nothing reached " + path);
+        return null;
+    }
+
+    /** The form fields of the body last sent to the path, decoded as the server decodes them. */
+    private static Hashtable form(String path) throws Exception {
+        Hashtable fields = new Hashtable();
+        String[] pairs = new String((byte[]) bodies.get(path), "UTF-8").split("&");
+        for (int i = 0; i < pairs.length; i++)
+            fields.put(URLDecoder.decode(pairs[i].substring(0, pairs[i].indexOf('=')), "UTF-8"),
+                    URLDecoder.decode(pairs[i].substring(pairs[i].indexOf('=') + 1), "UTF-8"));
+        return fields;
+    }
+
+    @Test
+    public void requestsCarryingTheTokenOrSecretGoOverTls() throws Exception {
+        SessionStore.getInstance().setSessionDetails("ann", "secret", "access", "refresh");
+        Object quiet = quietListener();
+        Hashtable fields = new Hashtable();
+        fields.put("access_token", "access");
+        HttpRequest[] requests = { new FriendConfirmRequest("7", (TextListener) quiet),
+                new ProfileStatsRequest((ContentItemCallback) quiet), new CityLoader((ResultListener3) quiet, "LT"),
+                new MessageListRequest((SearchResultListener) quiet, 1), new MarkReadRequest("7", (MessageListener) quiet),
+                new ProfileEditRequest((ProfileEditListener) quiet, "ann", null, null, null, null, null),
+                new MemberSearchRequest2("ann", (SearchResultListener) quiet, 1),
+                new TokenRequest("id", "secret", (ProfileCallback) quiet),
+                new MemberSearchRequest("ann", null, (MessageCallback) quiet, 1),
+                new ConversationLoader("7", (SearchErrorListener) quiet, 1), new CountryListRequest((RoomListListener) quiet),
+                new LoadAnswersRequest((RequestErrorListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
+                new ProfileFetchRequest((ResultListener) quiet), new RandomQuestionRequest((ConnectionListener2) quiet),
+                new FriendRejectRequest("7", (FriendRejectListener) quiet),
+                new SaveFilterRequest((ProgressListener2) quiet, new RecordFields()),
+                new ProfileFilterRequest((SelectionListener) quiet), new ReportViolationRequest("7", "spam", (ReportListener) quiet),
+                new AskQuestionRequest("7", "why?", (ProgressListener) quiet),
+                new MultipartUploadRequest(fields, "file", "a.jpg", "image/jpeg", new byte[] { 1 }, (ResultListener4) quiet),
+                new PhotoUploadRequest(fields, "picture", "b.jpg", "image/jpeg", new byte[] { 1 }, (ResponseListener) quiet) };
+        for (int i = 0; i < requests.length; i++)
+            assertEquals(requests[i].getClass().getName(), Boolean.TRUE, secure.get(send(requests[i])));
+    }
+
+    @Test
+    public void typedFormValuesArriveAsTyped() throws Exception {
+        Object quiet = quietListener();
+        String nick = "Ann & Bo=1+\u00fc";
+        assertEquals(nick, form(send(new MemberSearchRequest(nick, null, (MessageCallback) quiet, 1))).get("nick_part"));
+        assertEquals("+37061234567", form(send(new MsisdnUpdateRequest("+37061234567", (MsisdnListener) quiet))).get("msisdn"));
+        Hashtable profile = form(send(new ProfileEditRequest((ProfileEditListener) quiet, nick, "1990-1-2", "male", "LT", "5", "fun & games")));
+        assertEquals(nick, profile.get("nick"));
+        assertEquals("fun & games", profile.get("looking_for"));
+        assertEquals("5", profile.get("city_id"));
+        assertEquals("spam & more", form(send(new ReportViolationRequest("7", "spam & more", (ReportListener) quiet))).get("reason"));
+    }
+
+    @Test
+    public void aHandlerThatFailsLeavesTheWorkersServing() throws Exception {
+        replies.put("/v1/profile/stats", "{\"success\":\"1\",\"messages\":\"3\"}".getBytes("UTF-8"));
+        final BlockingQueue seen = new ArrayBlockingQueue(10);
+        // More failures than there are workers: each request is still served, and told of its failure.
+        for (int i = 0; i < 5; i++) {
+            RequestManager.enqueue(new ProfileStatsRequest(new ContentItemCallback() {
+                public void onItem(ContentItem item) {
+                    seen.add(item == null ? "failed" : "item");
+                    if (item != null)
+                        throw new IllegalStateException("the screen failed");
+                }
+
+                public void onFailure(String error) {
+                }
+            }));
+            assertEquals("item", seen.poll(10, TimeUnit.SECONDS));
+            assertEquals("failed", seen.poll(10, TimeUnit.SECONDS));
+        }
     }
 
     @Test
