@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -60,7 +61,7 @@ public class HttpRequestTest {
     /** path -> whether it came over TLS */
     private static final Hashtable secure = new Hashtable();
     /** The paths in the order they came. */
-    private static final BlockingQueue arrivals = new ArrayBlockingQueue(100);
+    private static final BlockingQueue arrivals = new LinkedBlockingQueue();
     /** A reply that closes the connection unanswered. */
     private static final byte[] DROP = new byte[0];
 
