@@ -92,10 +92,10 @@ final class InvokeTask
           this.error = run;
         }
         break;
-      // Mode 2 loops until this instance's done flag is set, checking every 10 ms.
+      // Mode 2 loops until the wrapped task, an InvokeTask, is done, checking every 10 ms.
       case 2: 
         
-        while (!this.done) {
+        while (!((InvokeTask)this.task).isDone()) {
           synchronized (Dispatcher.dispatchLock)
           {
             try { Dispatcher.dispatchLock.wait(10L);
@@ -136,8 +136,12 @@ final class InvokeTask
           }
           if (current != null) {
             // The task runs outside the lock, so enqueue and other workers are not blocked. An
-            // exception here ends this worker thread.
-            current.run();
+            // exception here is printed and the worker goes on with the queue.
+            try {
+              current.run();
+            } catch (RuntimeException ex) {
+              ex.printStackTrace();
+            }
           }
         }
       }
