@@ -107,6 +107,14 @@ public final class EventBroadcaster
 
 		if (Dispatcher.getInstance().isMainThread()) 
 			deliverText(listeners,arg1,arg2);
+		else
+		{
+			this.pendingItems = listeners;
+			this.pendingArg = new Object[] { arg1, arg2 };
+			Dispatcher.getInstance().post(new DeferredInvoker(this));
+			this.pendingItems = null;
+			this.pendingArg = null;
+		}
 	}
 
 
