@@ -122,7 +122,7 @@ public class Label extends Component {
     }
 
     public final void setAlignment(int i) {
-        alignment = 2;
+        alignment = i;
     }
 
     public final int getAlignment() {

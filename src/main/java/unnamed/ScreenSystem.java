@@ -31,7 +31,8 @@ public abstract class ScreenSystem {
         int th = text.length() == 0 ? 0 : font.getHeight();
         int gap = (icon != null && text.length() > 0) ? gap(l, s) : 0;
         int pos = l.getAlignment();
-        if (pos == 0 || pos == 2) {
+        // 4 (centre) stacks and centres them as 2 does
+        if (pos == 0 || pos == 2 || pos == 4) {
             int y = top + (bottom - top - ih - gap - th) / 2;
             int tw = font.stringWidth(text);
             int textY = pos == 0 ? y : y + ih + gap;
@@ -103,7 +104,7 @@ public abstract class ScreenSystem {
         int gap = (icon != null && th > 0) ? gap(l, s) : 0;
         int w;
         int h;
-        if (l.getAlignment() == 0 || l.getAlignment() == 2) {
+        if (l.getAlignment() == 0 || l.getAlignment() == 2 || l.getAlignment() == 4) {
             w = Math.max(iw, tw);
             h = ih + gap + th;
         } else {
