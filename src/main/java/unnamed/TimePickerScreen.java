@@ -384,7 +384,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
       double angle = angleCalculator.atan2(dY, dX)
           - (Math.PI / 2);
       double scaledAngle;
-      if (angle < 0) {
+      // Straight above the center (angle 0) is minute 0, not 60.
+      if (angle <= 0) {
         scaledAngle = Math.abs(angle);
       } else {
         scaledAngle = (2 * Math.PI) - angle;
@@ -440,6 +441,10 @@ public final class TimePickerScreen extends Screen implements ActionListener {
         if (possibleSelectedHour > 0 && possibleSelectedHour < 12) {
           hourChangeAllowed = true;
           selectedHour = possibleSelectedHour;
+        } else {
+          // Still on 12, its period already flipped (also after a release, which clears
+          // selectedHour).
+          selectedHour = 12;
         }
       }
       hourButton
