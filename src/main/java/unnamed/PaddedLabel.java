@@ -3,6 +3,13 @@ package unnamed;
 final class PaddedLabel
         extends Label {
 
+    /** The picker this row belongs to: pointer events on the row move the picker. */
+    private final PickerList owner;
+
+    PaddedLabel(PickerList owner) {
+        this.owner = owner;
+    }
+
     protected final Dimensions calcPreferredSize() {
         // The height is fixed at 52. The width is the label width less the margins at sides 1 and
         // 3.
@@ -10,17 +17,17 @@ final class PaddedLabel
     }
 
     public final void pointerPressed(int x, int y) {
-        PickerList picker = null;
+        PickerList picker = owner;
         picker.pointerPressed(x, y);
     }
 
     public final void pointerReleased(int x, int y) {
-        PickerList picker = null;
+        PickerList picker = owner;
         picker.pointerReleased(x, y);
     }
 
     public final void pointerDragged(int x, int y) {
-        PickerList picker = null;
+        PickerList picker = owner;
         picker.pointerDragged(x, y);
     }
 

@@ -29,12 +29,25 @@ public final class PickerList extends Container
    private ColorStyle fullStyle;
    private int currentStyle;
    private int lastTouchY;
+   // The rows, top to bottom: the previous item, the selected one and the next one.
+   private PaddedLabel previousLabel;
+   private PaddedLabel selectedLabel;
+   private PaddedLabel nextLabel;
+
+   public PickerList(Vector items)
+   {
+      super(new BoxLayoutManager(2));
+      this.items = items;
+      addComponent(previousLabel = new PaddedLabel(this));
+      addComponent(selectedLabel = new PaddedLabel(this));
+      addComponent(nextLabel = new PaddedLabel(this));
+   }
    
    protected final void initComponent()
    {
       super.initComponent();
-      selectedFocusStyle = Platform.getInstance().getStyle(((Component)null).getUIID());
-      selectedStyle = Platform.getInstance().getSelectedStyle(((Component)null).getUIID());
+      selectedFocusStyle = Platform.getInstance().getStyle(getUIID());
+      selectedStyle = Platform.getInstance().getSelectedStyle(getUIID());
       leftStyle = Platform.getInstance().getStyle("PickerListSelectedLeft");
       middleStyle = Platform.getInstance().getStyle("PickerListSelectedMiddle");
       rightStyle = Platform.getInstance().getStyle("PickerListSelectedRight");
@@ -66,28 +79,28 @@ public final class PickerList extends Container
       // With fewer than two items only the selected entry is shown and the highlight stays on.
       if (items.size() < 2)
       {
-         ((Component)null).setVisible(false);
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
-         ((Component)null).setVisible(false);
+         previousLabel.setVisible(false);
+         selectedLabel.updateText(String.valueOf(items.elementAt(selectedIndex)));
+         nextLabel.setVisible(false);
          updateHighlight(true);
       }
       else if (selectedIndex == 0)
       {
-         ((Component)null).setVisible(false);
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex + 1)));
+         previousLabel.setVisible(false);
+         selectedLabel.updateText(String.valueOf(items.elementAt(selectedIndex)));
+         nextLabel.updateText(String.valueOf(items.elementAt(selectedIndex + 1)));
       }
       else if (selectedIndex == items.size() - 1)
       {
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex - 1)));
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
-         ((Component)null).setVisible(false);
+         previousLabel.updateText(String.valueOf(items.elementAt(selectedIndex - 1)));
+         selectedLabel.updateText(String.valueOf(items.elementAt(selectedIndex)));
+         nextLabel.setVisible(false);
       }
       else
       {
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex - 1)));
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex)));
-         ((Label)null).updateText(String.valueOf(items.elementAt(selectedIndex + 1)));
+         previousLabel.updateText(String.valueOf(items.elementAt(selectedIndex - 1)));
+         selectedLabel.updateText(String.valueOf(items.elementAt(selectedIndex)));
+         nextLabel.updateText(String.valueOf(items.elementAt(selectedIndex + 1)));
       }
 
    }
@@ -100,15 +113,15 @@ public final class PickerList extends Container
    {
       if (highlight)
       {
-         ((PaddedLabel)null).getStyle().setColor(halfSelectedStyle.getColor());
-         ((PaddedLabel)null).getStyle().setColor(selectedItemStyle.getColor());
-         ((PaddedLabel)null).getStyle().setColor(halfSelectedStyle.getColor());
+         previousLabel.getStyle().setColor(halfSelectedStyle.getColor());
+         selectedLabel.getStyle().setColor(selectedItemStyle.getColor());
+         nextLabel.getStyle().setColor(halfSelectedStyle.getColor());
       }
       else
       {
-         ((PaddedLabel)null).getStyle().setColor(itemStyle.getColor());
-         ((PaddedLabel)null).getStyle().setColor(itemStyle.getColor());
-         ((PaddedLabel)null).getStyle().setColor(itemStyle.getColor());
+         previousLabel.getStyle().setColor(itemStyle.getColor());
+         selectedLabel.getStyle().setColor(itemStyle.getColor());
+         nextLabel.getStyle().setColor(itemStyle.getColor());
       }
 
    }
@@ -223,11 +236,11 @@ public final class PickerList extends Container
       int yDifference;
       if ((yDifference = Math.abs(y - lastTouchY)) >= 10)
       {
-         if (!((Component)null).isVisible())
-            ((Component)null).setVisible(true);
+         if (!previousLabel.isVisible())
+            previousLabel.setVisible(true);
 
-         if (!((Component)null).isVisible())
-            ((Component)null).setVisible(true);
+         if (!nextLabel.isVisible())
+            nextLabel.setVisible(true);
 
          // Dragging down moves to the previous item, dragging up to the next. Both stop at the
          // ends, and each step resets the baseline.
@@ -255,8 +268,8 @@ public final class PickerList extends Container
       updateHighlight(false);
       // -1 marks that no touch is in progress.
       lastTouchY = -1;
-      ((Component)null).setVisible(false);
-      ((Component)null).setVisible(false);
+      previousLabel.setVisible(false);
+      nextLabel.setVisible(false);
       currentStyle = STYLE_NONE;
       repaint();
    }
