@@ -206,7 +206,7 @@ public final class PickerList extends Container
          return rightStyle;
       return currentStyle == STYLE_FULL
             ? fullStyle
-            : super.getDefaultStyle();
+            : super.getStyle();
    }
 
    /**
