@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -234,5 +235,185 @@ public class WidgetsTest {
         group.clearSelection();
         assertEquals(-1, group.getSelectedIndex());
         assertFalse(female.isChecked());
+    }
+
+    @Test(timeout = 30000)
+    public void aWaitingTaskEndsWhenTheTaskItWaitsForIsDoneAndPooledWorkersOutliveFailingTasks() throws Exception {
+        final int[] ran = new int[1];
+        InvokeTask task = new InvokeTask(new Runnable() {
+            public void run() {
+                ran[0]++;
+            }
+        }, 1);
+        task.run();
+        Thread waiter = new Thread(new InvokeTask(task, 2));
+        waiter.start();
+        waiter.join(3000);
+        assertFalse("the wait ends once its task is done", waiter.isAlive());
+        // five tasks that throw, one after another, as over a long run; then a plain one still runs
+        for (int i = 1; i <= 5; i++) {
+            InvokeTask.enqueue(new Runnable() {
+                public void run() {
+                    ran[0]++;
+                    throw new RuntimeException("a task that fails (expected by the test)");
+                }
+            });
+            while (ran[0] < 1 + i) {
+                Thread.sleep(10);
+            }
+        }
+        InvokeTask.enqueue(new Runnable() {
+            public void run() {
+                ran[0]++;
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (ran[0] < 7 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(7, ran[0]);
+    }
+
+    @Test
+    public void aTextEventFiredOffTheEventThreadReachesItsListenerOnIt() throws Exception {
+        final EventBroadcaster broadcaster = new EventBroadcaster();
+        final Vector got = new Vector();
+        broadcaster.addListener(new StyledTextListener() {
+            public void onText(String property, ColorStyle style) {
+                got.addElement(property + (Dispatcher.getInstance().isEdt() ? " on the event thread" : ""));
+            }
+        });
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                broadcaster.dispatchText("fgColor", null);
+            }
+        });
+        t.start();
+        t.join();
+        Emulator.sync();
+        assertEquals(1, got.size());
+        assertEquals("fgColor on the event thread", got.elementAt(0));
+    }
+
+    @Test
+    public void aLabelKeepsTheAlignmentItIsGivenAndAnOverflowingLabelScrolls() throws Exception {
+        Label label = new Label("x");
+        label.setAlignment(1);
+        assertEquals(1, label.getAlignment());
+        label.setAlignment(3);
+        assertEquals(3, label.getAlignment());
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 20; i++) {
+            sb.append("a long status line ");
+        }
+        final Label ticker = new Label(sb.toString());
+        show(ticker);
+        assertTrue(ticker.isScrolling());
+        int offset = ticker.getOffset();
+        long end = System.currentTimeMillis() + 5000;
+        while (ticker.getOffset() == offset && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue("the text moves", ticker.getOffset() != offset);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static int intField(Object o, String name) throws Exception {
+        return ((Integer) field(o, name)).intValue();
+    }
+
+    /** Presses on the middle of the hand, drags it straight above the point (cx, cy) of the clock and releases it. */
+    private static void dragHandUp(final TimePickerScreen s, final Component hand, final int cx, final int cy) throws Exception {
+        final int top = ((Component) field(s, "dragHandler")).getHeight();
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                int x = hand.getAbsoluteX() + hand.getWidth() / 2;
+                int y = hand.getAbsoluteY() + hand.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerDragged(cx, top + cy - 30);
+            }
+        });
+    }
+
+    private static void release(final Screen s) {
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                s.pointerReleased(0, 0);
+            }
+        });
+    }
+
+    @Test
+    public void clockHandsDraggedStraightUpGiveMinute0AndHour12AlsoWhenTheHourHandIsHeldThereAgain() throws Exception {
+        // the hands take the size their theme images would give them
+        TimePickerScreen s = new TimePickerScreen();
+        Component minute = (Component) field(s, "minuteButton");
+        Emulator.show(s);
+        minute.setWidth(10);
+        minute.setHeight(10);
+        dragHandUp(s, minute, intField(s, "centerX"), intField(s, "centerY"));
+        release(s);
+        assertEquals("00", ((Label) field(s, "minuteField")).getText());
+        Emulator.menu(s, "OK");
+        assertEquals(0, intField(s, "minute"));
+
+        s = new TimePickerScreen();
+        Component hour = (Component) field(s, "hourButton");
+        Emulator.show(s);
+        hour.setWidth(10);
+        hour.setHeight(10);
+        String period = ((Label) field(s, "amPmField")).getText();
+        dragHandUp(s, hour, intField(s, "hourCenterX"), intField(s, "hourCenterY"));
+        assertEquals("12", ((Label) field(s, "hourField")).getText());
+        assertFalse("passing 12 flips the period", period.equals(((Label) field(s, "amPmField")).getText()));
+        release(s);
+        dragHandUp(s, hour, intField(s, "hourCenterX"), intField(s, "hourCenterY"));
+        release(s);
+        assertEquals("12", ((Label) field(s, "hourField")).getText());
+        Emulator.menu(s, "OK");
+        assertEquals(12, intField(s, "hour"));
+    }
+
+    @Test
+    public void aPickerShowsTheSelectedItemBetweenItsNeighboursAndADragOnItMovesTheSelection() {
+        Vector items = new Vector();
+        for (int i = 0; i < 10; i++) {
+            items.addElement(String.valueOf(i));
+        }
+        final PickerList picker = new PickerList(items);
+        final Screen s = show(picker);
+        final Label previous = (Label) picker.getComponent(0);
+        final Label selected = (Label) picker.getComponent(1);
+        final Label next = (Label) picker.getComponent(2);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                picker.setSelectedIndex(3);
+            }
+        });
+        assertEquals("3", picker.getSelectedItem());
+        assertEquals("2", previous.getText());
+        assertEquals("3", selected.getText());
+        assertEquals("4", next.getText());
+        // dragging up on the selected row shows the next item, between both neighbours
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                int x = selected.getAbsoluteX() + 5;
+                int y = selected.getAbsoluteY() + selected.getHeight() / 2;
+                s.pointerPressed(x, y);
+                s.pointerDragged(x, y - 12);
+            }
+        });
+        assertEquals("4", picker.getSelectedItem());
+        assertEquals("3 4 5", previous.getText() + " " + selected.getText() + " " + next.getText());
+        assertTrue(previous.isVisible() && next.isVisible());
+        release(s);
+        assertFalse("released, the neighbours hide", previous.isVisible() || next.isVisible());
+        assertEquals(9, picker.selectItem("9"));
+        assertEquals("8 9", previous.getText() + " " + selected.getText());
     }
 }
