@@ -75,12 +75,16 @@ final class InvokeTask
     else
     {
       switch (this.mode) {
-      // Mode 0 runs the task, marks it done and wakes one waiter on dispatchLock.
+      // Mode 0 runs the task, marks it done (also when it throws) and wakes one waiter on
+      // dispatchLock.
       case 0: 
-        this.task.run();
-        this.done = true;
-        synchronized (Dispatcher.dispatchLock) {
-          Dispatcher.dispatchLock.notify();
+        try {
+          this.task.run();
+        } finally {
+          this.done = true;
+          synchronized (Dispatcher.dispatchLock) {
+            Dispatcher.dispatchLock.notify();
+          }
         }
         
         break;

@@ -250,6 +250,19 @@ public class WidgetsTest {
         waiter.start();
         waiter.join(3000);
         assertFalse("the wait ends once its task is done", waiter.isAlive());
+        // a task run on the event thread for a waiting thread that throws still ends the wait
+        waiter = new Thread(new Runnable() {
+            public void run() {
+                Dispatcher.getInstance().callSeriallyAndWait(new Runnable() {
+                    public void run() {
+                        throw new RuntimeException("a task that fails (expected by the test)");
+                    }
+                });
+            }
+        });
+        waiter.start();
+        waiter.join(3000);
+        assertFalse("the wait ends when its task throws", waiter.isAlive());
         // five tasks that throw, one after another, as over a long run; then a plain one still runs
         for (int i = 1; i <= 5; i++) {
             InvokeTask.enqueue(new Runnable() {
