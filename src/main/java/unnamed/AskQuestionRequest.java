@@ -10,10 +10,10 @@ public final class AskQuestionRequest extends HttpRequest {
     private final String question;
     private final String recipientId;
 
-    public AskQuestionRequest(final String s, final String s2, final ProgressListener listener) {
-        this.recipientId = s;
+    public AskQuestionRequest(final String recipientId, final String question, final ProgressListener listener) {
+        this.recipientId = recipientId;
         this.callback = listener;
-        this.question = s2;
+        this.question = question;
     }
 
     public final String getMethod() {
@@ -25,12 +25,12 @@ public final class AskQuestionRequest extends HttpRequest {
     }
 
     private static String encodeParam(final String value) {
-        final String s = String.valueOf(value);
+        final String text = String.valueOf(value);
         byte[] bytes;
         try {
-            bytes = s.getBytes("UTF-8");
+            bytes = text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            bytes = s.getBytes();
+            bytes = text.getBytes();
         }
         final String hex = "0123456789ABCDEF";
         final StringBuffer sb = new StringBuffer();
@@ -51,25 +51,25 @@ public final class AskQuestionRequest extends HttpRequest {
             this.completed = true;
             this.callback.onDoneWithText2(this.recipientId);
         } else {
-            final String string = new String(bytes);
+            final String response = new String(bytes);
             try {
                 final JsonObject jsonObject;
                 try {
-                    jsonObject = new JsonObject(string);
+                    jsonObject = new JsonObject(response);
                 } catch (JsonException ex) {
                     ex.printStackTrace();
                     this.completed = true;
                     this.callback.onDoneWithText2(null);
                     return;
                 }
-                final String s2 = jsonObject.getString("success");
-                final String s;
-                if ((s = jsonObject.getString("error")) != null && s.length() > 0) {
-                    this.callback.onDoneWithText2(s);
+                final String success = jsonObject.getString("success");
+                final String error;
+                if ((error = jsonObject.getString("error")) != null && error.length() > 0) {
+                    this.callback.onDoneWithText2(error);
                     this.completed = true;
                     return;
                 }
-                if (s2 != null && s2.equals("1")) {
+                if (success != null && success.equals("1")) {
                     this.callback.onDone3();
                 } else {
                     this.callback.onDoneWithText2(null);

@@ -8,18 +8,18 @@ public final class BlockUserRequest extends HttpRequest {
 
 	private StatusListener callback;
 
-	private java.lang.String userId;
+	private String userId;
 
-	public BlockUserRequest(java.lang.String userId, StatusListener core) {
+	public BlockUserRequest(String userId, StatusListener callback) {
 		super();
 
-		callback = core;
+		this.callback = callback;
 
 		this.userId = userId;
 
 	}
 
-	public final java.lang.String getMethod() {
+	public final String getMethod() {
 		return "POST";
 	}
 
@@ -33,13 +33,13 @@ public final class BlockUserRequest extends HttpRequest {
 			callback.onMessage(null);
 			return;
 		}
-		java.lang.String headerText = new java.lang.String(result);
+		String response = new String(result);
 
 		try {
 			JsonObject json;
 
 			try {
-				json = new JsonObject(headerText);
+				json = new JsonObject(response);
 			} catch (JsonException exc) {
 				exc.printStackTrace();
 				completed = true;
@@ -47,8 +47,8 @@ public final class BlockUserRequest extends HttpRequest {
 				return;
 			}
 
-			java.lang.String success = json.getString("success");
-			java.lang.String errorString = json.getString("error");
+			String success = json.getString("success");
+			String errorString = json.getString("error");
 
 			if (errorString != null && errorString.length() > 0) {
 				callback.onMessage(errorString);
@@ -72,12 +72,12 @@ public final class BlockUserRequest extends HttpRequest {
 		callback.onMessage(null);
 	}
 
-	public final java.lang.String getBody() {
+	public final String getBody() {
 		// Form-encoded as access_token=<token>&id=<userId>.
 		return "access_token=" + tokenProvider.getToken() + "&id=" + userId;
 	}
 
-	public final java.lang.String getUrl() {
+	public final String getUrl() {
 		return "https://api.chatservice.example/v1/profile/violent/block";
 	}
 }

@@ -6,28 +6,25 @@ import com.norritro.eskimi.SessionStore2;
 import java.util.Vector;
 
 public final class CountryListRequest extends HttpRequest {
-  private boolean useAlternateToken;
+  private boolean useClientToken;
   private RoomListListener callback;
 
-  private static final AccessToken accessTokenKey = SessionStore.getInstance();
-  private static final AccessToken accessTokenKeyAlt = SessionStore2.getInstance();
+  private static final AccessToken userToken = SessionStore.getInstance();
+  private static final AccessToken clientToken = SessionStore2.getInstance();
 
   public CountryListRequest(RoomListListener callback) {
     this(callback,false);
   }
 
-  public CountryListRequest(RoomListListener callback,boolean useAlternateToken) {
+  public CountryListRequest(RoomListListener callback,boolean useClientToken) {
     this.callback = callback;
-    this.useAlternateToken = useAlternateToken;    
+    this.useClientToken = useClientToken;    
   }
 
   public final String getUrl() {
-    new StringBuffer().append("https://api.social.example/v1/location/country/all?access_token=")
-        .append(useAlternateToken ? accessTokenKeyAlt.getToken() : accessTokenKey.getToken()).toString();
-
     StringBuffer buf = new StringBuffer();
     buf.append("https://api.social.example/v1/location/country/all?access_token=");
-    buf.append(useAlternateToken ? accessTokenKeyAlt.getToken() : accessTokenKey.getToken());
+    buf.append(useClientToken ? clientToken.getToken() : userToken.getToken());
 
         return buf.toString();
   }
@@ -79,15 +76,15 @@ public final class CountryListRequest extends HttpRequest {
       return;
     }
 
-    Vector tmp = new Vector();
+    Vector countryList = new Vector();
     int size = countries.size();
     if (size > 0) {
       for (int i = 0; i < size; i++) {
         try {
           JsonObject item = countries.getObject(i);
-          NamedCode root = NamedCode.fromJson(item);
+          NamedCode country = NamedCode.fromJson(item);
 
-          tmp.addElement(root);
+          countryList.addElement(country);
         } catch (JsonException e) {
           continue;
         }
@@ -97,7 +94,7 @@ public final class CountryListRequest extends HttpRequest {
     completed = true;
 
     if (!isReleased()) {
-      callback.onRoomList(tmp);
+      callback.onRoomList(countryList);
     }
   }
   

@@ -10,11 +10,11 @@ public final class FriendRequestOperation extends HttpRequest {
     private String friendId;
     private final ErrorListener callback;
 
-    private static final AccessToken apiKeyHolder = SessionStore.getInstance();
+    private static final AccessToken tokenSource = SessionStore.getInstance();
 
-    public FriendRequestOperation(String friendId, ErrorListener c) {
+    public FriendRequestOperation(String friendId, ErrorListener callback) {
         this.friendId = friendId;
-        callback = c;
+        this.callback = callback;
     }
 
     public final String getMethod() {
@@ -22,7 +22,7 @@ public final class FriendRequestOperation extends HttpRequest {
     }
 
     public final String getBody() {
-        return "access_token=" + apiKeyHolder.getToken() + "&friend_id=" + friendId;
+        return "access_token=" + tokenSource.getToken() + "&friend_id=" + friendId;
     }
     
     public final void handleResponse(byte[] data) {
@@ -35,9 +35,9 @@ public final class FriendRequestOperation extends HttpRequest {
         String resp = new String(data);
         
         try {
-            JsonObject p = null;
+            JsonObject json = null;
             try {
-                p = new JsonObject(resp);
+                json = new JsonObject(resp);
             } catch (JsonException e2) {
                 e2.printStackTrace();
                 completed = true;
@@ -45,11 +45,11 @@ public final class FriendRequestOperation extends HttpRequest {
                 return;
             }
             
-            String success = p.optString("success");
+            String success = json.optString("success");
             
             // A non-empty "error" takes precedence. Only success "1" calls onDone2, and any other
             // reply reports a null error text.
-            String error = p.optString("error");
+            String error = json.optString("error");
             if (error != null && error.length() > 0) {
                 callback.onDoneWithText(error);
                 completed = true;

@@ -51,15 +51,15 @@ public abstract class HttpRequest
     }
 
     /** The text of a reply: the API sends UTF-8, whatever the device's default encoding. */
-    protected static String replyText(byte abyte0[])
+    protected static String replyText(byte data[])
     {
         try
         {
-            return new String(abyte0, "UTF-8");
+            return new String(data, "UTF-8");
         }
         catch(java.io.UnsupportedEncodingException e)
         {
-            return new String(abyte0);
+            return new String(data);
         }
     }
 
@@ -70,5 +70,5 @@ public abstract class HttpRequest
 
     public abstract String getUrl();
 
-    public abstract void handleResponse(byte abyte0[]);
+    public abstract void handleResponse(byte data[]);
 }

@@ -5,11 +5,11 @@ import com.norritro.eskimi.SessionStore;
 public final class LoginRequest extends HttpRequest
 {
 
-    public LoginRequest(String s, String s1, TokenCallback tokencallback)
+    public LoginRequest(String username, String password, TokenCallback callback)
     {
-        username = s;
-        password = s1;
-        callback = tokencallback;
+        this.username = username;
+        this.password = password;
+        this.callback = callback;
     }
 
     /**
@@ -18,12 +18,12 @@ public final class LoginRequest extends HttpRequest
      */
     public final String getBody()
     {
-        StringBuffer s = new StringBuffer();
-        s.append("grant_type=password&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&username=");
-        s.append(UrlEncoder.encode(username));
-        s.append("&password=");
-        s.append(UrlEncoder.encode(password));
-        return s.toString();
+        StringBuffer body = new StringBuffer();
+        body.append("grant_type=password&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&username=");
+        body.append(UrlEncoder.encode(username));
+        body.append("&password=");
+        body.append(UrlEncoder.encode(password));
+        return body.toString();
     }
 
     public final String getMethod()
@@ -40,17 +40,17 @@ public final class LoginRequest extends HttpRequest
      * onLoginSuccess needs both tokens non-empty. A reply with no error and missing tokens, or one
      * that can't be read, fails with "Unknown error occured.".
      */
-    public final void handleResponse(byte abyte0[])
+    public final void handleResponse(byte data[])
     {
-        if(abyte0 != null && abyte0.length != 0)
+        if(data != null && data.length != 0)
         {
-            String s = new String(abyte0);
+            String response = new String(data);
             try
             {
-                JsonObject r = null;
+                JsonObject json = null;
                 try
                 {
-                    r = new JsonObject(s);
+                    json = new JsonObject(response);
                 }
                 catch(JsonException je)
                 {
@@ -59,15 +59,15 @@ public final class LoginRequest extends HttpRequest
                     callback.onLoginFailed("Unknown error occured.");
                     return;
                 }
-                String error = r.getString("error");
+                String error = json.getString("error");
                 if(error != null && error.length() > 0)
                 {
                     callback.onLoginFailed(error);
                     completed = true;
                     return;
                 }
-                String accessToken = r.getString("access_token");
-                String refreshToken = r.getString("refresh_token");
+                String accessToken = json.getString("access_token");
+                String refreshToken = json.getString("refresh_token");
                 if(accessToken != null && accessToken.length() > 0 && refreshToken != null && refreshToken.length() > 0)
                 {
                     completed = true;

@@ -7,14 +7,14 @@ import java.util.Vector;
  * GETs one page of up to 20 member profiles and passes them on with the "has_more" string.
  */
 public final class MembersFilterOperation extends HttpRequest {
-    private static final AccessToken apiKeyHolder = SessionStore.getInstance();
+    private static final AccessToken tokenSource = SessionStore.getInstance();
 
     private final int page;
     private final ListStringListener callback;
 
-    public MembersFilterOperation(ListStringListener c, int page) {
+    public MembersFilterOperation(ListStringListener callback, int page) {
         this.page = page;
-        this.callback = c;
+        this.callback = callback;
     }
 
     public final String getMethod() {
@@ -55,8 +55,8 @@ public final class MembersFilterOperation extends HttpRequest {
             return;
         }
         
-        Vector v = new Vector();
-        JsonObject p;
+        Vector profiles = new Vector();
+        JsonObject item;
         int length = 0;
         
         if ((length = list.size()) > 0) {
@@ -64,12 +64,12 @@ public final class MembersFilterOperation extends HttpRequest {
                 // Entries that fail to parse are skipped, so the vector can hold fewer profiles
                 // than the list.
                 try {
-                    p = list.getObject(index);
+                    item = list.getObject(index);
                     UserProfile profile;
                     
-                    profile = UserProfile.parseProfile(p);
+                    profile = UserProfile.parseProfile(item);
 
-                    v.addElement(profile);
+                    profiles.addElement(profile);
                 } catch (JsonException e) {
                 }
             }
@@ -79,12 +79,12 @@ public final class MembersFilterOperation extends HttpRequest {
         // Completed is set either way, but the callback runs only while the request is not
         // released.
         if (!isReleased()) {
-            callback.onList(v, hasMore);
+            callback.onList(profiles, hasMore);
         }
         System.gc();
     }
 
     public final String getUrl() {
-        return "https://api.chatservice.example/v1/members/filter?access_token=" + apiKeyHolder.getToken() + "&limit=20&page=" + page + "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
+        return "https://api.chatservice.example/v1/members/filter?access_token=" + tokenSource.getToken() + "&limit=20&page=" + page + "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
     }
 }

@@ -32,10 +32,10 @@ public final class MultipartUploadRequest extends HttpRequest {
 
 		try {
 			JsonObject json = null;
-			String s = new String(data);
+			String response = new String(data);
 
 			try {
-				json = new JsonObject(s);
+				json = new JsonObject(response);
 			} catch (JsonException e) {
 				e.printStackTrace();//NOPMD
 				completed = true;

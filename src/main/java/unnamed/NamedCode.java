@@ -13,11 +13,9 @@ public final class NamedCode {
     }
     
     public static NamedCode fromJson(final JsonObject jsonObject) throws JsonException {
-        final NamedCode namedCode;
-        (namedCode = new NamedCode()).name = jsonObject.getString("name");
-        final NamedCode namedCode2 = namedCode;
-        final String code = jsonObject.getString("code");
-        namedCode2.code = code;
+        final NamedCode namedCode = new NamedCode();
+        namedCode.name = jsonObject.getString("name");
+        namedCode.code = jsonObject.getString("code");
         return namedCode;
     }
 }
