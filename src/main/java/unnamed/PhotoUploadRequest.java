@@ -105,15 +105,13 @@ public final class PhotoUploadRequest extends HttpRequest
 
 	public String getUrl()
 	{
-		String url = "https://api.chatterly.example/v1/profile/photos";
-		return url;
+		return "https://api.chatterly.example/v1/profile/photos";
 	}
 
 
 	public String getContentType()
 	{
-		String ct = "multipart/form-data; boundary=" + BOUNDARY;
-		return ct;
+		return "multipart/form-data; boundary=" + BOUNDARY;
 	}
 
 
@@ -124,12 +122,6 @@ public final class PhotoUploadRequest extends HttpRequest
 	 */
 	public byte[] getBodyBytes()
 	{
-		String boundary = BOUNDARY;
-		Hashtable formFields = this.formFields;
-		String fileFieldName = this.fileFieldName;
-		String fileName = this.fileName;
-		String contentType = this.contentType;
-
 		String headerString = null;
 		String trailerString = null;
 
@@ -157,7 +149,7 @@ public final class PhotoUploadRequest extends HttpRequest
 
 		headerString = sb.toString();
 		// The closing delimiter ends in "--", which marks the last part.
-		trailerString = "\r\n--" + boundary + "--\r\n";
+		trailerString = "\r\n--" + BOUNDARY + "--\r\n";
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try

@@ -12,9 +12,9 @@ public final class ProfileEditRequest extends HttpRequest {
     private String lookingFor;
     private String nick;
 
-    public ProfileEditRequest(ProfileEditListener listener, String name, String birthday, String gender, String country, String cityId, String lookingFor) {
+    public ProfileEditRequest(ProfileEditListener listener, String nick, String birthday, String gender, String country, String cityId, String lookingFor) {
         this.listener = listener;
-        this.nick = name;
+        this.nick = nick;
         this.birthday = birthday;
         this.gender = gender;
         this.country = country;
@@ -66,7 +66,6 @@ public final class ProfileEditRequest extends HttpRequest {
     }
 
     public final String getBody() {
-        new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(this.nick).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(this.birthday).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(this.gender).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(this.country).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(this.cityId).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(this.lookingFor).toString() : "").toString();
         return new StringBuffer().append("access_token=").append(accessToken.getToken()).append(this.nick != null ? new StringBuffer().append("&nick=").append(UrlEncoder.encode(this.nick)).toString() : "").append(this.birthday != null ? new StringBuffer().append("&birthday=").append(UrlEncoder.encode(this.birthday)).toString() : "").append(this.gender != null ? new StringBuffer().append("&gender=").append(UrlEncoder.encode(this.gender)).toString() : "").append(this.country != null ? new StringBuffer().append("&country=").append(UrlEncoder.encode(this.country)).toString() : "").append(this.cityId != null ? new StringBuffer().append("&city_id=").append(UrlEncoder.encode(this.cityId)).toString() : "").append(this.lookingFor != null ? new StringBuffer().append("&looking_for=").append(UrlEncoder.encode(this.lookingFor)).toString() : "").toString();
     }
 }

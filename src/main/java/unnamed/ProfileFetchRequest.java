@@ -15,7 +15,6 @@ public final class ProfileFetchRequest extends HttpRequest
 
     public final String getUrl()
     {
-        (new StringBuffer()).append("https://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+city+lang+jid+age+large+looking_for+url").toString();
         return (new StringBuffer()).append("https://api.social.example/v1/profile/edit?access_token=").append(tokenSource.getToken()).append("&fields=").append("id+nick+name+thumbnail+birthday+gender+country+country_name+city_name+lang+jid+age+large+looking_for+url").toString();
     }
 
@@ -51,26 +50,25 @@ public final class ProfileFetchRequest extends HttpRequest
                 completed = true;
                 return;
             }
-            JsonObject root2 = root;
             result  = new ProfileData();
-            String id = root2.optString("id");
-            String nick = root2.optString("nick");
+            String id = root.optString("id");
+            String nick = root.optString("nick");
             result.setNick(nick);
-            String name = root2.optString("name");
-            String userpic = root2.optString("thumbnail");
-            String birthday = root2.optString("birthday");
+            String name = root.optString("name");
+            String userpic = root.optString("thumbnail");
+            String birthday = root.optString("birthday");
             result.setBirthday(birthday);
-            String gender = root2.optString("gender");
+            String gender = root.optString("gender");
             result.setGender(gender);
-            String country = root2.optString("country");
+            String country = root.optString("country");
             result.setCountry(country);
-            result.setCountryName(root2.optString("country_name"));
-            String lang = root2.optString("lang");
-            String url = root2.optString("url");
-            String jid = root2.optString("jid");
-            String city = root2.optString("city_name");
+            result.setCountryName(root.optString("country_name"));
+            String lang = root.optString("lang");
+            String url = root.optString("url");
+            String jid = root.optString("jid");
+            String city = root.optString("city_name");
             result.setCity(city);
-            String looking = root2.optString("looking_for");
+            String looking = root.optString("looking_for");
             result.setLookingFor(looking);
         }
         catch(JsonException e)

@@ -50,21 +50,20 @@ public final class ProfileStatsRequest extends HttpRequest
                 completed = true;
                 return;
             }
-            JsonObject stats = root;
             stat = new ContentItem();
-            String activity = stats.optString("activity");
-            String coins = stats.optString("coins");
+            String activity = root.optString("activity");
+            String coins = root.optString("coins");
             stat.setSubtitle(coins);
-            String coinsNew = stats.optString("coins_new");
+            String coinsNew = root.optString("coins_new");
             stat.setImageUrl(coinsNew);
-            String comments = stats.optString("comments");
-            String messages = stats.optString("messages");
+            String comments = root.optString("comments");
+            String messages = root.optString("messages");
             stat.setTitle(messages);
-            String questions = stats.optString("questions");
+            String questions = root.optString("questions");
             stat.setDescription(questions);
-            String visits = stats.optString("visits");
-            String votes = stats.optString("votes");
-            String qaAnswers = stats.optString("qa_answers");
+            String visits = root.optString("visits");
+            String votes = root.optString("votes");
+            String qaAnswers = root.optString("qa_answers");
             stat.setLink(qaAnswers);
         }
         catch(JsonException e)

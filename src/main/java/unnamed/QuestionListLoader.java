@@ -19,23 +19,23 @@ public final class QuestionListLoader extends HttpRequest {
     }
     
     @Override
-    public final void handleResponse(final byte[] array) {
+    public final void handleResponse(final byte[] data) {
         // A null or empty body still marks the request completed and reports null for both the
         // list and the flag.
-        if (array != null && array.length != 0) {
-            this.parseResponse(replyText(array));
+        if (data != null && data.length != 0) {
+            this.parseResponse(replyText(data));
             return;
         }
         this.completed = true;
         this.listener.onMembersLoaded(null, null);
     }
     
-    private void parseResponse(final String s) {
+    private void parseResponse(final String response) {
         JsonObject jsonObject;
         final String hasMore;
         JsonArray list;
         try {
-            hasMore = (jsonObject = new JsonObject(s)).optString("has_more");
+            hasMore = (jsonObject = new JsonObject(response)).optString("has_more");
             jsonObject.optString("success");
             final String error;
             // A non-empty error string is reported and ends handling before the list is read.
@@ -53,13 +53,13 @@ public final class QuestionListLoader extends HttpRequest {
             this.listener.onMembersLoaded(null, null);
             return;
         }
-        final Vector vector = new Vector();
+        final Vector questions = new Vector();
         final int count;
         if ((count = list.length()) > 0) {
             for (int i = 0; i < count; ++i) {
                 try {
                     // Items that fail to parse are dropped one by one; the rest still load.
-                    vector.addElement(Member.fromJson(list.getObject(i)));
+                    questions.addElement(Member.fromJson(list.getObject(i)));
                 }
                 catch (JsonException ex2) {}
             }
@@ -67,7 +67,7 @@ public final class QuestionListLoader extends HttpRequest {
         this.completed = true;
         // A released request is marked completed but does not call back.
         if (!this.isReleased()) {
-            this.listener.onMembersLoaded(vector, hasMore);
+            this.listener.onMembersLoaded(questions, hasMore);
         }
         System.gc();
     }

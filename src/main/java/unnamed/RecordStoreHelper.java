@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -14,9 +12,8 @@ public final class RecordStoreHelper {
 	
 	public String storeName = "";
 
-	public RecordStoreHelper(String store){
-		new Vector();
-		this.storeName = store;
+	public RecordStoreHelper(String storeName){
+		this.storeName = storeName;
 	}
 	
 	/**

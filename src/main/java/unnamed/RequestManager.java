@@ -116,21 +116,18 @@ public final class RequestManager implements Runnable {
             // A request with no body opens Connector.READ; a request with a body needs READ_WRITE
             // so it can be written.
             byte[] body = request.getBodyBytes();
-            int access = body == null ? 1 : 3;
+            int access = body == null ? Connector.READ : Connector.READ_WRITE;
             connection = (HttpConnection) Connector.open(request.getUrl(), access);
 
             if (connection == null) {
-                new StringBuffer().append("Here network exception throws ").append(request.getUrl()).toString();
                 throw new AppException("No network access");
             } else {
                 connection.setRequestMethod(request.getMethod());
                 if (body != null) {
                     connection.setRequestProperty("Content-Type", request.getContentType());
                     outputStream = connection.openDataOutputStream();
-                    byte[] bytes = body;
-
-                    for (int i = 0; i < bytes.length; ++i)
-                        outputStream.writeByte(bytes[i]);
+                    for (int i = 0; i < body.length; ++i)
+                        outputStream.writeByte(body[i]);
                 }
 
                 inputStream = new DataInputStream(connection.openInputStream());

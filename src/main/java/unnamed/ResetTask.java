@@ -13,7 +13,7 @@ final class ResetTask implements Runnable {
      */
     public void run() {
         PrivateChatView.setUploading(screen, false);
-        PrivateChatView.setPendingRequest(screen, (HttpRequest) null);
+        PrivateChatView.setPendingRequest(screen, null);
         screen.onShow();
     }
 }

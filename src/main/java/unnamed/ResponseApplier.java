@@ -2,20 +2,21 @@ package unnamed;
 
 final class ResponseApplier implements Runnable {
 
-    private final EditProfileScreen owner;
-    private final ContactInfo result;
+    private final EditProfileScreen screen;
+    private final ContactInfo city;
 
-    ResponseApplier(EditProfileScreen screen, ContactInfo contact) {
-        this.owner = screen;
-        this.result = contact;
+    ResponseApplier(EditProfileScreen screen, ContactInfo city) {
+        this.screen = screen;
+        this.city = city;
     }
 
     /**
-     * Shows the result's subtitle in the nick label and stores its name as the nick value.
+     * Shows the city's subtitle (its name) in the city label and stores the city's id (its
+     * name field) as the city id.
      */
     public final void run() {
-        EditProfileScreen.getCityLabel(owner).updateText(this.result.getSubtitle());
-        EditProfileScreen.setCityId(this.owner, this.result.getName());
-        this.owner.revalidate();
+        EditProfileScreen.getCityLabel(screen).updateText(this.city.getSubtitle());
+        EditProfileScreen.setCityId(this.screen, this.city.getName());
+        this.screen.revalidate();
     }
 }

@@ -10,35 +10,32 @@ final class ResponseDispatcher implements Runnable {
     }
 
     public final void run() {
-        CameraScreen cs = this.screen;
-        byte[] payload = this.payload;
-
         // Route the captured photo to whichever parent screen implements the
         // expected callback interface.
-        if (cs.parentScreen instanceof PrivateChatScreen) {
-            ((PrivateChatScreen) cs.parentScreen).sendPhoto(payload);
-        } else if (cs.parentScreen instanceof RegisterScreen) {
-            ((RegisterScreen) cs.parentScreen).onPhotoCaptured(payload);
-        } else if (cs.parentScreen instanceof FindFriendScreen) {
-            ((FindFriendScreen) cs.parentScreen).onPhotoCaptured(payload);
-        } else if (cs.parentScreen instanceof PeopleScreen) {
-            ((PeopleScreen) cs.parentScreen).onPhotoCaptured(payload);
-        } else if (cs.parentScreen instanceof ProfileSettingsScreen) {
-            ((ProfileSettingsScreen) cs.parentScreen).onJpegData(payload);
-        } else if (cs.parentScreen instanceof UserListScreen) {
-            ((UserListScreen) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof PrivateChatView) {
-            ((PrivateChatView) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof AskScreen) {
-            ((AskScreen) cs.parentScreen).onPhotoCaptured(payload);
-        } else if (cs.parentScreen instanceof FriendsScreen) {
-            ((FriendsScreen) cs.parentScreen).onPhotoBytes(payload);
-        } else if (cs.parentScreen instanceof ProfileController) {
-            ((ProfileController) cs.parentScreen).sendPhoto(payload);
-        } else if (cs.parentScreen instanceof MeetPeopleForm) {
-            ((MeetPeopleForm) cs.parentScreen).onPhotoBytes(payload);
+        if (screen.parentScreen instanceof PrivateChatScreen) {
+            ((PrivateChatScreen) screen.parentScreen).sendPhoto(payload);
+        } else if (screen.parentScreen instanceof RegisterScreen) {
+            ((RegisterScreen) screen.parentScreen).onPhotoCaptured(payload);
+        } else if (screen.parentScreen instanceof FindFriendScreen) {
+            ((FindFriendScreen) screen.parentScreen).onPhotoCaptured(payload);
+        } else if (screen.parentScreen instanceof PeopleScreen) {
+            ((PeopleScreen) screen.parentScreen).onPhotoCaptured(payload);
+        } else if (screen.parentScreen instanceof ProfileSettingsScreen) {
+            ((ProfileSettingsScreen) screen.parentScreen).onJpegData(payload);
+        } else if (screen.parentScreen instanceof UserListScreen) {
+            ((UserListScreen) screen.parentScreen).onPhotoBytes(payload);
+        } else if (screen.parentScreen instanceof PrivateChatView) {
+            ((PrivateChatView) screen.parentScreen).onPhotoBytes(payload);
+        } else if (screen.parentScreen instanceof AskScreen) {
+            ((AskScreen) screen.parentScreen).onPhotoCaptured(payload);
+        } else if (screen.parentScreen instanceof FriendsScreen) {
+            ((FriendsScreen) screen.parentScreen).onPhotoBytes(payload);
+        } else if (screen.parentScreen instanceof ProfileController) {
+            ((ProfileController) screen.parentScreen).sendPhoto(payload);
+        } else if (screen.parentScreen instanceof MeetPeopleForm) {
+            ((MeetPeopleForm) screen.parentScreen).onPhotoBytes(payload);
         }
 
-        cs.parentScreen.onShow();
+        screen.parentScreen.onShow();
     }
 }

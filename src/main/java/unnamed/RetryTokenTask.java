@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Runs the screen's search task again, on whichever thread runs this task.
+ * Starts a token refresh for the screen (PrivateChatScreen2.refreshToken), on whichever thread runs
+ * this task.
  */
 final class RetryTokenTask implements Runnable {
     private final PrivateChatScreen2 screen;
 
-    RetryTokenTask(PrivateChatScreen2 paramChatScreen) {
-        this.screen = paramChatScreen;
+    RetryTokenTask(PrivateChatScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -19,12 +19,10 @@ public final class TokenRefreshRequest extends HttpRequest
 	
 	public final String getBody()
 	{
-		String body = "grant_type=refresh_token"
+		return "grant_type=refresh_token"
 			+ "&client_id=YOUR_CLIENT_ID"
 			+ "&client_secret=YOUR_CLIENT_SECRET"
 			+ "&refresh_token=" + SessionStore.getInstance().getNickname();
-		
-		return body;
 	}
 	
 	public final String getMethod()
@@ -37,18 +35,18 @@ public final class TokenRefreshRequest extends HttpRequest
 		return "https://m.chatapp.example/oauth2/token";
 	}
 	
-   public final void handleResponse(byte[] in)
+   public final void handleResponse(byte[] data)
     {
     	// A missing or empty body counts as failure: completion is flagged and the listener is
     	// asked to retry.
-    	if(in == null || in.length == 0)
+    	if(data == null || data.length == 0)
        {
             	completed = true;
 				this.listener.onRetry();
 				return;
         }
         
-       String response = new String(in);
+       String response = new String(data);
        try 
        {
     	  JsonObject result = new JsonObject(response);

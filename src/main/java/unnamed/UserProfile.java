@@ -65,22 +65,21 @@ public final class UserProfile{
 
     public static UserProfile parseProfile(JsonObject json) throws JsonException{
         UserProfile profile = new UserProfile();
-        UserProfile thisUserProfile = profile;
-        thisUserProfile.id = json.getString("id");
-        thisUserProfile.age = json.getString("age");
-        thisUserProfile.city = json.getString("city_name");
-        thisUserProfile.country = json.getString("country_name");
-        thisUserProfile.gender = json.getString("gender");
-        thisUserProfile.large = json.getString("large");
-        thisUserProfile.lookingFor = json.getString("looking_for");
-        thisUserProfile.nick = json.getString("nick");
-        thisUserProfile.online = json.getString("online");
+        profile.id = json.getString("id");
+        profile.age = json.getString("age");
+        profile.city = json.getString("city_name");
+        profile.country = json.getString("country_name");
+        profile.gender = json.getString("gender");
+        profile.large = json.getString("large");
+        profile.lookingFor = json.getString("looking_for");
+        profile.nick = json.getString("nick");
+        profile.online = json.getString("online");
         json.getString("status");
-        thisUserProfile.thumb = json.getString("thumb");
-        thisUserProfile.jid = json.getString("jid");
-        thisUserProfile.friend = json.getString("friend");
+        profile.thumb = json.getString("thumb");
+        profile.jid = json.getString("jid");
+        profile.friend = json.getString("friend");
        
-        return thisUserProfile;
+        return profile;
 
     }
     
