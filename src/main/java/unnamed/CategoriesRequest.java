@@ -65,7 +65,7 @@ public final class CategoriesRequest extends HttpRequest
 
 			Vector list = new Vector();
 
-			int inviteCount = invites.length();
+			int inviteCount = invites.size();
 
 			if (inviteCount > 0)
 			{

@@ -30,15 +30,15 @@ public final   class CityLoader  extends HttpRequest {
             
               try{
                 json = new JsonObject(response);
-                json.optString("has_more");
+                json.getString("has_more");
               }catch(JsonException e){
                   e.printStackTrace();
                   completed = true;
                   callback.handleError(null);
                   return;
             }
-              json.optString("success");
-            String error = json.optString("error");
+              json.getString("success");
+            String error = json.getString("error");
             if(error!=null&&error.length()>0){
               callback.handleError(error);
               completed = true;

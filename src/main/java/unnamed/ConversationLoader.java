@@ -29,7 +29,7 @@ public final class ConversationLoader extends HttpRequest {
             JsonObject json = null;
             try {
                 json = new JsonObject(string);
-                hasMore = json.optString("has_more");
+                hasMore = json.getString("has_more");
             } catch (JsonException e) {
                 e.printStackTrace();
                 completed = true;
@@ -37,9 +37,9 @@ public final class ConversationLoader extends HttpRequest {
                 return;
             }
 
-            json.optString("success");
+            json.getString("success");
 
-            String error = json.optString("error");
+            String error = json.getString("error");
        
 
             if (error != null && error.length() > 0) {

@@ -51,7 +51,7 @@ public final class CreateGroupRequest extends HttpRequest
                 }
                 if(success != null && success.length() > 0)
                 {
-                    String id = r.optString("jid");
+                    String id = r.getString("jid");
                     if(id != null)
                     {
                         completed = true;

@@ -37,8 +37,8 @@ public final class FriendConfirmRequest extends HttpRequest {
                 this.listener.onText(null);
                 return;
             }
-            String success = json.optString("success");
-            String error = json.optString("error");
+            String success = json.getString("success");
+            String error = json.getString("error");
             if (error != null && error.length() > 0) {
                 this.listener.onText(error);
                 this.completed = true;

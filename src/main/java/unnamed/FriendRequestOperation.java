@@ -45,11 +45,11 @@ public final class FriendRequestOperation extends HttpRequest {
                 return;
             }
             
-            String success = json.optString("success");
+            String success = json.getString("success");
             
             // A non-empty "error" takes precedence. Only success "1" calls onDone2, and any other
             // reply reports a null error text.
-            String error = json.optString("error");
+            String error = json.getString("error");
             if (error != null && error.length() > 0) {
                 callback.onDoneWithText(error);
                 completed = true;

@@ -41,8 +41,8 @@ public final class FriendsFetcher extends HttpRequest {
         Vector friends = new Vector();
         try {
             JsonObject json = new JsonObject(replyText(data));
-            error = json.optString("error");
-            hasMore = json.optString("has_more");
+            error = json.getString("error");
+            hasMore = json.getString("has_more");
             if (error == null || error.length() == 0) {
                 JsonArray list = json.getArray("list");
                 int length = list.size();

@@ -18,11 +18,6 @@ public final class JsonArray
         return items.size();
     }
 
-    public int length()
-    {
-        return items.size();
-    }
-
     public JsonObject getObject(int index) throws JsonException
     {
         if(index < 0 || index >= items.size() || !(items.elementAt(index) instanceof JsonObject))

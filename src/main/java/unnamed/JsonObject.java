@@ -48,16 +48,6 @@ public final class JsonObject
         throw new JsonException(key + " is not a string");
     }
 
-    public String optString(String key) throws JsonException
-    {
-        return getString(key);
-    }
-
-    public String getFieldValue(String key) throws JsonException
-    {
-        return getString(key);
-    }
-
     public JsonArray getArray(String key) throws JsonException
     {
         Object value = values.get(key);

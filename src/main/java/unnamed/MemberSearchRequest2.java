@@ -65,7 +65,7 @@ public final class MemberSearchRequest2 extends HttpRequest {
 			return;
 		}
 		Vector<UserProfile> profiles = new Vector<UserProfile>();
-		int len = array.length();
+		int len = array.size();
 		if (len > 0) {
 			for (int i = 0; i < len; i++) {
 				try {

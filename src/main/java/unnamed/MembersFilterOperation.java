@@ -40,7 +40,7 @@ public final class MembersFilterOperation extends HttpRequest {
             // Bad JSON or a missing "list" reports a null list, as an empty reply does.
             try {
                 json = new JsonObject(resp);
-                hasMore = json.optString("has_more");
+                hasMore = json.getString("has_more");
             } catch (JsonException e) {
                 e.printStackTrace();
                 completed = true;

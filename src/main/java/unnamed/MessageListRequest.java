@@ -57,24 +57,24 @@ public final class MessageListRequest extends HttpRequest {
                 try {
                     JsonObject user = list.getObject(index);
                     ContactInfo2 contact = new ContactInfo2();
-                    contact.setUserId(user.getFieldValue("user_id"));
-                    contact.setUnread(user.getFieldValue("unread"));
-                    contact.setPreview(user.getFieldValue("preview"));
-                    contact.setNick(user.getFieldValue("user_nick"));
-                    contact.setThumb(user.getFieldValue("user_thumb"));
-                    contact.setXmpp(user.getFieldValue("user_xmpp"));
-                    contact.setAge(user.getFieldValue("user_age"));
-                    contact.setJid(user.getFieldValue("user_jid"));
-                    user.getFieldValue("user_name");
-                    contact.setGender(user.getFieldValue("user_gender"));
-                    user.getFieldValue("user_thumbnail");
-                    contact.setCountryName(user.getFieldValue("user_country_name"));
-                    user.getFieldValue("user_birthday");
-                    contact.setLarge(user.getFieldValue("user_large"));
-                    contact.setLookingFor(user.getFieldValue("user_looking_for"));
-                    user.getFieldValue("user_lang");
-                    user.getFieldValue("user_url");
-                    contact.setFriend(user.getFieldValue("user_friend"));
+                    contact.setUserId(user.getString("user_id"));
+                    contact.setUnread(user.getString("unread"));
+                    contact.setPreview(user.getString("preview"));
+                    contact.setNick(user.getString("user_nick"));
+                    contact.setThumb(user.getString("user_thumb"));
+                    contact.setXmpp(user.getString("user_xmpp"));
+                    contact.setAge(user.getString("user_age"));
+                    contact.setJid(user.getString("user_jid"));
+                    user.getString("user_name");
+                    contact.setGender(user.getString("user_gender"));
+                    user.getString("user_thumbnail");
+                    contact.setCountryName(user.getString("user_country_name"));
+                    user.getString("user_birthday");
+                    contact.setLarge(user.getString("user_large"));
+                    contact.setLookingFor(user.getString("user_looking_for"));
+                    user.getString("user_lang");
+                    user.getString("user_url");
+                    contact.setFriend(user.getString("user_friend"));
                     items.addElement(contact);
 
                 } 

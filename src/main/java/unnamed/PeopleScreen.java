@@ -565,7 +565,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		// A status equal to the "unsubscribed" string sets state 1 and sends a subscription
 		// request instead of selecting a conversation.
-		if (Strings.lookup("unsubscribed").equals(Main.getInstance().currentjid.getStatus()))
+		if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getStatus()))
 		{
 			Main.getInstance().internal_state = 1;
 			RosterEntry.sendSubscribe(Main.getInstance().currentjid);

@@ -39,8 +39,8 @@ public final class ProfileEditRequest extends HttpRequest {
                 this.listener.onError(null);
                 return;
             }
-            json.optString("success");
-            String error = json.optString("error");
+            json.getString("success");
+            String error = json.getString("error");
             if (error != null && error.length() > 0) {
                 this.listener.onError(error);
                 this.completed = true;

@@ -51,24 +51,24 @@ public final class ProfileFetchRequest extends HttpRequest
                 return;
             }
             result  = new ProfileData();
-            String id = root.optString("id");
-            String nick = root.optString("nick");
+            String id = root.getString("id");
+            String nick = root.getString("nick");
             result.setNick(nick);
-            String name = root.optString("name");
-            String userpic = root.optString("thumbnail");
-            String birthday = root.optString("birthday");
+            String name = root.getString("name");
+            String userpic = root.getString("thumbnail");
+            String birthday = root.getString("birthday");
             result.setBirthday(birthday);
-            String gender = root.optString("gender");
+            String gender = root.getString("gender");
             result.setGender(gender);
-            String country = root.optString("country");
+            String country = root.getString("country");
             result.setCountry(country);
-            result.setCountryName(root.optString("country_name"));
-            String lang = root.optString("lang");
-            String url = root.optString("url");
-            String jid = root.optString("jid");
-            String city = root.optString("city_name");
+            result.setCountryName(root.getString("country_name"));
+            String lang = root.getString("lang");
+            String url = root.getString("url");
+            String jid = root.getString("jid");
+            String city = root.getString("city_name");
             result.setCity(city);
-            String looking = root.optString("looking_for");
+            String looking = root.getString("looking_for");
             result.setLookingFor(looking);
         }
         catch(JsonException e)

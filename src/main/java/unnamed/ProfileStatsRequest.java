@@ -51,19 +51,19 @@ public final class ProfileStatsRequest extends HttpRequest
                 return;
             }
             stat = new ContentItem();
-            String activity = root.optString("activity");
-            String coins = root.optString("coins");
+            String activity = root.getString("activity");
+            String coins = root.getString("coins");
             stat.setSubtitle(coins);
-            String coinsNew = root.optString("coins_new");
+            String coinsNew = root.getString("coins_new");
             stat.setImageUrl(coinsNew);
-            String comments = root.optString("comments");
-            String messages = root.optString("messages");
+            String comments = root.getString("comments");
+            String messages = root.getString("messages");
             stat.setTitle(messages);
-            String questions = root.optString("questions");
+            String questions = root.getString("questions");
             stat.setDescription(questions);
-            String visits = root.optString("visits");
-            String votes = root.optString("votes");
-            String qaAnswers = root.optString("qa_answers");
+            String visits = root.getString("visits");
+            String votes = root.getString("votes");
+            String qaAnswers = root.getString("qa_answers");
             stat.setLink(qaAnswers);
         }
         catch(JsonException e)

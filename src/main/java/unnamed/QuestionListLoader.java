@@ -35,11 +35,11 @@ public final class QuestionListLoader extends HttpRequest {
         final String hasMore;
         JsonArray list;
         try {
-            hasMore = (jsonObject = new JsonObject(response)).optString("has_more");
-            jsonObject.optString("success");
+            hasMore = (jsonObject = new JsonObject(response)).getString("has_more");
+            jsonObject.getString("success");
             final String error;
             // A non-empty error string is reported and ends handling before the list is read.
-            if ((error = jsonObject.optString("error")) != null && error.length() > 0) {
+            if ((error = jsonObject.getString("error")) != null && error.length() > 0) {
                 this.listener.onError(error);
                 this.completed = true;
                 return;
@@ -55,7 +55,7 @@ public final class QuestionListLoader extends HttpRequest {
         }
         final Vector questions = new Vector();
         final int count;
-        if ((count = list.length()) > 0) {
+        if ((count = list.size()) > 0) {
             for (int i = 0; i < count; ++i) {
                 try {
                     // Items that fail to parse are dropped one by one; the rest still load.

@@ -30,11 +30,6 @@ public final class Strings
         return ChoiceLoader.presenceModes[index];
     }
 
-    public static String lookup(String key)
-    {
-        return get(key);
-    }
-
     public static void set(String key, String value)
     {
         table.put(key, value);

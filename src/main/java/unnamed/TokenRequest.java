@@ -41,18 +41,18 @@ public final class TokenRequest extends HttpRequest {
             error = null;
             String token;
             try {
-                token = root.optString("access_token");
+                token = root.getString("access_token");
             } catch (Exception e) {
                 token = null;
             }
             try {
-                refreshToken = root.optString("refresh_token");
+                refreshToken = root.getString("refresh_token");
             } catch (Exception e) {
                 token = null;
             }
             if (token == null && refreshToken == null) {
                 try {
-                    error = root.optString("error");
+                    error = root.getString("error");
                 } catch (Exception e) {
                     error = null;
                 }

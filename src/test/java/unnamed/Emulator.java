@@ -266,15 +266,15 @@ public final class Emulator {
         u.nick = nick;
         String app = "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET";
         String client = new JsonObject(post("http://m.social.example/oauth2/token", "grant_type=client_credentials&" + app))
-                .optString("access_token");
+                .getString("access_token");
         String reg = post("http://api.chatapp.example/v1/site/register", "access_token=" + client + "&nick=" + nick
                 + "&password=" + pass + "&birthday=" + birthday + "&gender=" + gender + "&country_code=LV");
-        u.id = new JsonObject(reg).optString("id");
+        u.id = new JsonObject(reg).getString("id");
         assertNotNull(reg, u.id);
         JsonObject login = new JsonObject(post("http://m.chatapp.example/oauth2/token", "grant_type=password&" + app
                 + "&username=" + nick + "&password=" + pass));
-        u.access = login.optString("access_token");
-        u.refresh = login.optString("refresh_token");
+        u.access = login.getString("access_token");
+        u.refresh = login.getString("refresh_token");
         return u;
     }
 

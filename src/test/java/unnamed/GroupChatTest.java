@@ -101,7 +101,7 @@ public class GroupChatTest {
         final String[] b = user("lb");
         Peer peer = new Peer(b[0]);
         final String theirs = new JsonObject(Emulator.post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
-                + "&name=Their+group")).optString("jid");
+                + "&name=Their+group")).getString("jid");
         peer.send("<presence to='" + theirs + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
         peer.readUntil("status code='110'");
 
@@ -279,7 +279,7 @@ public class GroupChatTest {
 
         // b creates a second group and invites a into it; the invitation names it, Accept enters it.
         final String second = new JsonObject(Emulator.post("https://api.chatapp.example/v1/rooms/muc/group", "access_token=" + b[1]
-                + "&name=Second+group")).optString("jid");
+                + "&name=Second+group")).getString("jid");
         peer.send("<presence to='" + second + "/" + b[0] + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
         peer.readUntil(second + "/" + b[0] + "'");
         peer.send("<message to='" + second + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + a[0] + "@" + HOST

@@ -17,7 +17,7 @@ public class JsonObjectTest {
         JsonArray list = reply.getArray("list");
         assertEquals(2, list.size());
         assertEquals("7", list.getObject(0).getString("id"));
-        assertEquals("8", list.getObject(1).optString("id"));
+        assertEquals("8", list.getObject(1).getString("id"));
         assertEquals(0, reply.getArray("empty").size());
         try {
             list.getObject(2);
@@ -35,8 +35,8 @@ public class JsonObjectTest {
     public void scalarsReadAsStringsAndMissingKeysAsNull() throws JsonException {
         JsonObject reply = new JsonObject("{\"coins\":12,\"rate\":-1.5e2,\"online\":true,\"off\":false,\"error\":null}");
         assertEquals("12", reply.getString("coins"));
-        assertEquals("-1.5e2", reply.optString("rate"));
-        assertEquals("true", reply.getFieldValue("online"));
+        assertEquals("-1.5e2", reply.getString("rate"));
+        assertEquals("true", reply.getString("online"));
         assertEquals("false", reply.getString("off"));
         assertNull(reply.getString("error"));
         assertNull(reply.getString("access_token"));

@@ -288,7 +288,7 @@ public class ProfileScreensTest {
         Emulator.post("http://api.messenger.example/v1/entertainment/ask", "access_token=" + ivy.access + "&recipient_id=" + jon.id
                 + "&question=Where+do+you+live");
         String asked = PeopleJobsTest.get("http://api.social.example/v1/entertainment/ask/received?access_token=" + jon.access + "&page=1");
-        String id = new JsonObject(asked).getArray("list").getObject(0).optString("id");
+        String id = new JsonObject(asked).getArray("list").getObject(0).getString("id");
         Emulator.post("http://api.social.example/v1/entertainment/ask/answer", "access_token=" + jon.access + "&question_id=" + id
                 + "&answer=we+live+in+a+small+town+by+the+lake");
 
