@@ -22,7 +22,7 @@ final class ChatLoginTask implements Runnable {
             if (Settings.account.getResource() == null) {
                 Settings.account.setResource("pda");
             }
-            Settings.setUsername(profilePassword);
+            Settings.setPassword(profilePassword);
             Settings.domain = host;
             Settings.account.setGroup(friendListName);
             Settings.useSsl = false;

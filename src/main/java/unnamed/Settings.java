@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
  * Static holder of connection and account settings. They persist in the "MyOptions" record store
- * as eight records: 1 full JID, 2 username, 3 domain, 4 transport ("yes", "http" or "no"), 5
+ * as eight records: 1 full JID, 2 password, 3 domain, 4 transport ("yes", "http" or "no"), 5
  * contact email, 6 proxy host, 7 splash path and 8 port text. Absent values are stored as the
  * literal string "null".
  */
@@ -26,8 +26,8 @@ public final class Settings {
     public static boolean useHttp = false;
     public static String splashPath = null;
 
-    private static String username;
-    private static String userPrefix;
+    private static String password;
+    private static String streamId;
 
     public static Vector accounts;
     public static Vector contacts;
@@ -64,12 +64,12 @@ public final class Settings {
         boolean firstRun = false;
         RecordStore rs;
 
-        byte[] bytes = null;
+        byte[] jid = null;
 
-        byte[] username = null;
+        byte[] password = null;
         byte[] domain = null;
-        byte[] useSSL = null;
-        byte[] homepage = null;
+        byte[] transport = null;
+        byte[] email = null;
         byte[] proxy = null;
         byte[] splash = null;
         byte[] port = null;
@@ -78,17 +78,17 @@ public final class Settings {
             rs = RecordStore.openRecordStore("MyOptions", true);
         } catch (RecordStoreException e) {
             Settings.account = new JabberId("testuser@chat.example");
-            Settings.username = "demo";
+            Settings.password = "demo";
             Settings.domain = "chat.example";
             return;
         }
 
         try {
-            bytes = rs.getRecord(1);
-            username = rs.getRecord(2);
+            jid = rs.getRecord(1);
+            password = rs.getRecord(2);
             domain = rs.getRecord(3);
-            useSSL = rs.getRecord(4);
-            homepage = rs.getRecord(5);
+            transport = rs.getRecord(4);
+            email = rs.getRecord(5);
             proxy = rs.getRecord(6);
             splash = rs.getRecord(7);
             port = rs.getRecord(8);
@@ -102,16 +102,16 @@ public final class Settings {
 
         if (firstRun) {
             Settings.account = new JabberId("testuser@chat.example");
-            Settings.username = "demo";
+            Settings.password = "demo";
             Settings.domain = "chat.example";
         } else {
             // Records are decoded with the platform default charset, the same one getBytes() uses
             // in saveSettings.
-            account = new JabberId(new String(bytes, 0, bytes.length));
+            account = new JabberId(new String(jid, 0, jid.length));
 
-            String doSSL = new String(useSSL, 0, useSSL.length);
-            String homepage2 = new String(homepage, 0, homepage.length);
-            Settings.username = new String(username, 0, username.length);
+            String transportText = new String(transport, 0, transport.length);
+            String emailText = new String(email, 0, email.length);
+            Settings.password = new String(password, 0, password.length);
             Settings.domain = new String(domain, 0, domain.length);
 
             proxyHost = new String(proxy, 0, proxy.length);
@@ -126,10 +126,10 @@ public final class Settings {
 
             // The transport picks the default port, ignoring case: "yes" gives SSL on 5223, "http"
             // gives 80, and anything else gives 5222.
-            if (doSSL.toLowerCase().equals("yes")) {
+            if (transportText.toLowerCase().equals("yes")) {
                 useSsl = true;
                 Settings.port = sslPort;
-            } else if (doSSL.toLowerCase().equals("http")) {
+            } else if (transportText.toLowerCase().equals("http")) {
                 useHttp = true;
                 Settings.port = httpPort;
             } else {
@@ -137,10 +137,10 @@ public final class Settings {
                 Settings.port = defaultPort;
             }
 
-            if (homepage2.equals("null")) {
+            if (emailText.equals("null")) {
                 Settings.account.setContactEmail("");
             } else {
-                Settings.account.setContactEmail(homepage2);
+                Settings.account.setContactEmail(emailText);
             }
 
             splashPath = new String(splash, 0, splash.length);
@@ -198,22 +198,23 @@ public final class Settings {
     }
 
     /**
-     * Hashes the user prefix concatenated with the username through Response.sha1Hex.
+     * The authentication digest: the stream id concatenated with the password, hashed through
+     * Response.sha1Hex.
      */
-    public static String getFullAddress() {
-        return Response.sha1Hex(userPrefix + username);
+    public static String getDigest() {
+        return Response.sha1Hex(streamId + password);
     }
 
-    public static String getUsername() {
-        return username;
+    public static String getPassword() {
+        return password;
     }
 
-    public static void setUsername(String u) {
-        username = u;
+    public static void setPassword(String p) {
+        password = p;
     }
 
-    public static void setUserPrefix(String u) {
-        userPrefix = u;
+    public static void setStreamId(String id) {
+        streamId = id;
     }
 
     /**
@@ -247,7 +248,7 @@ public final class Settings {
                 try {
                     rs.addRecord(bytes, 0, bytes.length);
 
-                    bytes = username.getBytes();
+                    bytes = password.getBytes();
 
                     rs.addRecord(bytes, 0, bytes.length);
 
@@ -322,7 +323,7 @@ public final class Settings {
                 try {
                     rs.setRecord(1, bytes2, 0, bytes2.length);
 
-                    bytes2 = username.getBytes();
+                    bytes2 = password.getBytes();
 
                     rs.setRecord(2, bytes2, 0, bytes2.length);
 

@@ -91,9 +91,9 @@ final class StanzaDispatcher {
         StringBuffer b = new StringBuffer("<iq type='set' id='s2'><query xmlns='jabber:iq:auth'>");
         b.append("<username>").append(Response.escapeXml(Settings.account.getNode())).append("</username>");
         if (digest) {
-            b.append("<digest>").append(Settings.getFullAddress()).append("</digest>");
+            b.append("<digest>").append(Settings.getDigest()).append("</digest>");
         } else {
-            b.append("<password>").append(Response.escapeXml(Settings.getUsername())).append("</password>");
+            b.append("<password>").append(Response.escapeXml(Settings.getPassword())).append("</password>");
         }
         b.append("<resource>").append(Response.escapeXml(Settings.account.getResource())).append("</resource>");
         b.append("</query></iq>");

@@ -93,7 +93,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         }
         if (node.parent == null) {
             if (node.tag.equals("stream:stream")) {
-                Settings.setUserPrefix(node.getAttribute("id"));
+                Settings.setStreamId(node.getAttribute("id"));
                 if (node.getAttribute("version") == null) {
                     StringBuffer stringbuffer = new StringBuffer();
                     stringbuffer.append("<iq id='s1' type='get'>");
