@@ -203,27 +203,27 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 					gender = "";
 				}
 				
-				update.setMime(gender);
+				update.setGender(gender);
 			}
 			else {
-				update.setMime("");				
+				update.setGender("");				
 			}
 			
 			// An empty age field leaves that bound unset in the update rather than sending an
 			// empty string.
 			if (fromField.getText() != null && fromField.getText().length() > 0) {
-				update.setLabel(fromField.getText());
+				update.setAgeFrom(fromField.getText());
 			}			
 			if (toField.getText() != null && toField.getText().length() > 0) {
-				update.setValue(toField.getText());
+				update.setAgeTo(toField.getText());
 			}			
 			// If defaultFilterId is null, currentFilter must already be set by a successful
 			// applyFilter.
 			if (defaultFilterId != null) {
-				update.setUrl(defaultFilterId);
+				update.setCountryCode(defaultFilterId);
 			}
 			else {
-				update.setUrl(currentFilter.getUrl());				
+				update.setCountryCode(currentFilter.getCountryCode());				
 			}
 
 			final SaveFilterRequest task = new SaveFilterRequest(this, update);
@@ -256,10 +256,10 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		}
 		
 		currentFilter = filter;
-		String gender = filter.getMime();
-		String minAge = filter.getLabel();
-		String maxAge = filter.getValue();
-		String individualFilter = filter.getExtra();
+		String gender = filter.getGender();
+		String minAge = filter.getAgeFrom();
+		String maxAge = filter.getAgeTo();
+		String individualFilter = filter.getCountryName();
 		
 		if (gender != null && gender.length() > 0) {			
 			// Any non-empty gender other than "male" or "female" selects "all". An empty gender

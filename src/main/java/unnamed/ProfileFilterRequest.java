@@ -3,8 +3,8 @@ package unnamed;
 import com.norritro.eskimi.SessionStore;
 
 /**
- * Loads the stored people filter: mime = gender, label = minimum age, value = maximum age, extra =
- * country name, url = country code. A null record means the load failed.
+ * Loads the stored people filter: gender, minimum and maximum age, country name and country code.
+ * A null record means the load failed.
  */
 public final class ProfileFilterRequest extends HttpRequest
 {
@@ -41,11 +41,11 @@ public final class ProfileFilterRequest extends HttpRequest
                 listener.onSearch(error);
                 return;
             }
-            filter.setMime(json.getString("gender"));
-            filter.setLabel(json.getString("age_from"));
-            filter.setValue(json.getString("age_to"));
-            filter.setExtra(json.getString("country_name"));
-            filter.setUrl(json.getString("country_code"));
+            filter.setGender(json.getString("gender"));
+            filter.setAgeFrom(json.getString("age_from"));
+            filter.setAgeTo(json.getString("age_to"));
+            filter.setCountryName(json.getString("country_name"));
+            filter.setCountryCode(json.getString("country_code"));
         }
         catch(JsonException e)
         {

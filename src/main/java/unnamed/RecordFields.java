@@ -1,59 +1,59 @@
 package unnamed;
 
 /**
- * Mutable holder of string fields. Every field starts null, and each setter stores its argument as
- * given, null included.
+ * The people filter (ProfileFilterRequest, SaveFilterRequest): gender, age range and country.
+ * Every field starts null, and each setter stores its argument as given, null included.
  */
 public final class RecordFields {
 
-    private String label;
-    private String value;
+    private String ageFrom;
+    private String ageTo;
     private String hint;
-    private String url;
-    private String mime;
-    private String extra;
+    private String countryCode;
+    private String gender;
+    private String countryName;
 
-    public String getLabel() {
-        return label;
+    public String getAgeFrom() {
+        return ageFrom;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAgeFrom(String ageFrom) {
+        this.ageFrom = ageFrom;
     }
 
-    public String getValue() {
-        return value;
+    public String getAgeTo() {
+        return ageTo;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setAgeTo(String ageTo) {
+        this.ageTo = ageTo;
     }
 
     public void setHint(String hint) {
         this.hint = hint;
     }
 
-    public String getUrl() {
-        return url;
+    public String getCountryCode() {
+        return countryCode;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public String getMime() {
-        return mime;
+    public String getGender() {
+        return gender;
     }
 
-    public void setMime(String mime) {
-        this.mime = mime;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public final String getExtra() {
-        return extra;
+    public final String getCountryName() {
+        return countryName;
     }
 
-    public final void setExtra(String extra) {
-        this.extra = extra;
+    public final void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
 }

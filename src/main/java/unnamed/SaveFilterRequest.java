@@ -30,10 +30,10 @@ public final class SaveFilterRequest extends HttpRequest
     {
         StringBuffer body = new StringBuffer();
         body.append("access_token=").append(tokenSource.getToken());
-        append(body, "gender", filter.getMime());
-        append(body, "age_from", filter.getLabel());
-        append(body, "age_to", filter.getValue());
-        append(body, "country_code", filter.getUrl());
+        append(body, "gender", filter.getGender());
+        append(body, "age_from", filter.getAgeFrom());
+        append(body, "age_to", filter.getAgeTo());
+        append(body, "country_code", filter.getCountryCode());
         return body.toString();
     }
 
