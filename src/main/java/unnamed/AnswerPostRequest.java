@@ -25,7 +25,7 @@ public final class AnswerPostRequest extends HttpRequest {
     }
 
     /**
-     * An empty, null or unreadable body completes the request with onChoose(null). A non-empty
+     * An empty, null or unreadable body completes the request with onAnswerFailed(null). A non-empty
      * "error" completes it with that message.
      */
     public final void handleResponse(byte[] responseData) {
@@ -38,28 +38,28 @@ public final class AnswerPostRequest extends HttpRequest {
                 } catch (JsonException e) {
                     e.printStackTrace();
                     completed = true;
-                    callback.onChoose(null);
+                    callback.onAnswerFailed(null);
                     return;
                 }
                 dataJson.getString("success");
                 String errorMessage;
                 if ((errorMessage = dataJson.getString("error")) != null && errorMessage.length() > 0) {
                 	completed = true;
-                    callback.onChoose(errorMessage);
+                    callback.onAnswerFailed(errorMessage);
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 completed = true;
-                callback.onChoose(null);
+                callback.onAnswerFailed(null);
                 return;
             }
-            // A body with no error is treated as success and reported through onCancel.
+            // A body with no error is treated as success and reported through onAnswerPosted.
             completed = true;
-            callback.onCancel();
+            callback.onAnswerPosted();
         } else {
             completed = true;
-            callback.onChoose(null);
+            callback.onAnswerFailed(null);
         }
     }
 

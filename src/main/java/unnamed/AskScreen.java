@@ -404,7 +404,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * A question for me was dismissed, so the tab reloads and the "for me" count drops by one. For
      * example, "3" becomes 2. "0" stays 0, and a missing or non-numeric value becomes 0.
      */
-    public final void onCancel() {
+    public final void onAnswerPosted() {
         this.loadQuestions();
         int int1 = 0;
         try {
@@ -497,7 +497,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
     
-    public final void onChoose(final String anObject) {
+    public final void onAnswerFailed(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
             instance.post(new FeedReloadTask(this));
@@ -594,7 +594,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     /**
-     * Same bookkeeping as onCancel: reload the tab and decrement the "for me" count, clamped at 0.
+     * Same bookkeeping as onAnswerPosted: reload the tab and decrement the "for me" count, clamped at 0.
      * Here it is skipped when there is no session user.
      */
     public final void onDone() {

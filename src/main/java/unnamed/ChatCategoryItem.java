@@ -41,6 +41,6 @@ public final class ChatCategoryItem extends ListItem {
     }
 
     public final void onEvent(Response newSelection) {
-        this.listener.onUserSummary(this.category);
+        this.listener.onCategorySelected(this.category);
     }
 }

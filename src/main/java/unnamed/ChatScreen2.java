@@ -151,7 +151,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 	}
 
-	public final void onUserSummary(UserSummary summary) {
+	public final void onCategorySelected(UserSummary summary) {
 		ChatScreen ncs = new ChatScreen(this, summary, this);
 		ncs.show();
 	}

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Receives the chosen value, or a cancel notice.
+ * AnswerPostRequest's result: the answer was posted, or failed with the error text (null when
+ * there is none).
  */
 public interface ChooserListener
 {
-   void onChoose(String value);
+   void onAnswerFailed(String error);
 
-   void onCancel();
+   void onAnswerPosted();
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-/** UpdateCheckRequest's result: onFailure receives the reply text "version,url"; onRetry means no reply. */
+/** UpdateCheckRequest's result: onVersionReply receives the reply text "version,url"; onNoReply means no reply. */
 public interface ResponseCallback
 {
-    void onFailure(String text);
+    void onVersionReply(String text);
 
-    void onRetry();
+    void onNoReply();
 }

@@ -67,7 +67,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         super.onEvent(event);
     }
 
-    public final void onFailure(String str) {
+    public final void onVersionReply(String str) {
         // The reply is expected as "version,url". An empty reply does nothing, and one with fewer
         // than two parts returns to the main view.
         if (str.length() > 0) {
@@ -120,7 +120,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         }
     }
 
-    public final void onRetry() {
+    public final void onNoReply() {
         Main.getInstance().showMainView();
     }
 }

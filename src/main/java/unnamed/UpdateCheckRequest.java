@@ -25,10 +25,10 @@ public final class UpdateCheckRequest extends HttpRequest
         String text = data == null ? "" : new String(data).trim();
         if(text.length() == 0)
         {
-            callback.onRetry();
+            callback.onNoReply();
             return;
         }
         if(!isReleased())
-            callback.onFailure(text);
+            callback.onVersionReply(text);
     }
 }

@@ -6,5 +6,5 @@ package unnamed;
 public abstract interface UserSummaryListener
 {
 
-    public abstract void onUserSummary(UserSummary usersummary);
+    public abstract void onCategorySelected(UserSummary category);
 }

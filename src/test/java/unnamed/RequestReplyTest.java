@@ -58,10 +58,10 @@ public class RequestReplyTest {
     /** Request number i with the listener l, and (in failure[0]) the call it makes on a failed reply. */
     private static HttpRequest request(int i, Object l, String[] failure) {
         switch (i) {
-        case 0: failure[0] = "onChoose(null)"; return new AnswerPostRequest("7", "yes", (ChooserListener) l);
+        case 0: failure[0] = "onAnswerFailed(null)"; return new AnswerPostRequest("7", "yes", (ChooserListener) l);
         case 1: failure[0] = "onMessage(null)"; return new BlockUserRequest("7", (StatusListener) l);
         case 2: failure[0] = "onListLoaded(null)"; return new CategoriesRequest((InvitesCallback) l);
-        case 3: failure[0] = "onError3(null)"; return new CreateGroupRequest("room", (ResultCallback) l);
+        case 3: failure[0] = "onGroupCreateFailed(null)"; return new CreateGroupRequest("room", (ResultCallback) l);
         case 4: failure[0] = "onLoginFailed(Unknown error occured.)"; return new LoginRequest("ann", "pw", (TokenCallback) l);
         case 5: failure[0] = "onList(null,null)"; return new MessageListRequest((SearchResultListener) l, 1);
         case 6: failure[0] = "onError(null)"; return new ProfileEditRequest((ProfileEditListener) l, "ann", null, null, null, null, null);
