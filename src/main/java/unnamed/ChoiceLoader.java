@@ -11,8 +11,8 @@ public final class ChoiceLoader
     {
     }
 
-    /** The resource path stored under key ("icon" is the application icon). */
-    public static String load(String key)
+    /** The path of the PNG resource named key ("icon" is the application icon). */
+    public static String resourcePath(String key)
     {
         return "/" + key + ".png";
     }

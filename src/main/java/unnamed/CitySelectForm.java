@@ -65,7 +65,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
 
         initCommands();
         // Pending typed requests are cancelled before the city load is queued.
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         this.busy = true;
         // The placeholder fills the centre until the list is built; a show after a token refresh
         // finds it there still.

@@ -67,7 +67,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         CountrySelectScreen screen = this;
         // Typed requests already queued are cancelled before the country request is added. The
         // spinner placed in the center shows until a callback task changes the content.
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         screen.loading = true;
         screen.addConstrained((Object) "Center", (Component) screen.contentPanel);
         // The request is told whether the parent is a RegisterScreen.

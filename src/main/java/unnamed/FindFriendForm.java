@@ -117,7 +117,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
      */
     private void cancelTask() {
         if (this.currentTask != null && !this.currentTask.isCompleted()) {
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             this.currentTask.release();
             this.currentTask = null;
         }

@@ -144,7 +144,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		} else {
 			cancelSearch();
 
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 
 			loadingPanel.removeAll();
 			loading = true;
@@ -252,7 +252,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			// parent.
 			cancelSearch();
 
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 			loadingPanel.removeAll();
 			loadingPanel.revalidate();
 			container.removeAll();
@@ -270,7 +270,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	 */
 	private void cancelSearch() {
 		if (searchRequest != null && !searchRequest.isCompleted()) {
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 			searchRequest.release();
 			searchRequest = null;
 			loading = false;

@@ -112,7 +112,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
      */
     private void loadPage() {
         if (HttpRequest.isRequestDone(pendingRequest)) {
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             headerPanel.removeAll();
             footerPanel.removeAll();
             controlsPanel.removeAll();
@@ -151,7 +151,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     public final void dispose() {
         super.dispose();
         if (pendingRequest != null && !pendingRequest.isCompleted()) {
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             pendingRequest.release();
         }
         pendingRequest = null;

@@ -76,7 +76,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             // Back cancels an unfinished request and removes the spinner; a finished request is
             // just dropped.
             if (this.currentTask != null && !this.currentTask.isCompleted()) {
-                RequestManager.cancelTypedRequests();
+                RequestManager.cancelImageRequests();
                 this.currentTask.release();
                 this.currentTask = null;
                 this.container.remove(emptyLabel);

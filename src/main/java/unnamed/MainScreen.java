@@ -172,7 +172,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.pendingRequest = null;
         this.removeAll();
         RequestManager.clearQueue();
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         this.show();
         Main.getInstance().hideCategoryBar();
     }
@@ -181,7 +181,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         super.show();
         try {
             RequestManager.clearQueue();
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             this.removeAll();
             this.clearScreens();
             this.add((Object) "Center", (Component) this.selectorPanel);
@@ -518,7 +518,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     static void cancelPendingRequest(final MainScreen screen) {
         if (screen.pendingRequest != null && !screen.pendingRequest.isCompleted()) {
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             screen.pendingRequest.release();
             screen.pendingRequest = null;
             screen.removeAll();

@@ -139,7 +139,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         if (HttpRequest.isRequestDone(this.currentResults)) {
             super.container.remove(this.sectionHeader);
             this.feedList.removeAll();
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             this.sectionA.removeAll();
             this.sectionB.removeAll();
             this.loading = true;
@@ -181,7 +181,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * On return, currentResults is always null and the content pane is empty.
      */
     private void clearAll() {
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         if (this.currentResults != null && !this.currentResults.isCompleted()) {
             this.currentResults.release();
             this.currentResults = null;

@@ -16,7 +16,7 @@ final class MemoryCleaner implements Runnable
    public final void run()
    {
       MeetPeopleForm.clearAllOf(owner);
-      RequestManager.cancelTypedRequests();
+      RequestManager.cancelImageRequests();
       MeetPeopleForm.resetViewOf(owner);
       MainScreen.getInstance().exitToMenu();
       // System.gc is only a hint. The 100 ms sleep gives the collector a moment before the task

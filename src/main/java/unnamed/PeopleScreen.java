@@ -164,7 +164,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		{
 			container.removeComponent(emptyView);
 			resultsPanel.removeAll();
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 
 			filterPanel.removeAll();
 			actionPanel.removeAll();
@@ -257,7 +257,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		if (pendingRequest != null && !pendingRequest.isCompleted())
 		{
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 			pendingRequest.release();
 			pendingRequest = null;
 			resultsPanel.removeAll();
@@ -266,7 +266,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		}
 		pendingRequest = null;
 
-		RequestManager.cancelTypedRequests();
+		RequestManager.cancelImageRequests();
 		resultsPanel.removeAll();
 		resultsPanel.repaint();
 		container.removeAll();

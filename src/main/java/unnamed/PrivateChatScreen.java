@@ -285,7 +285,7 @@ public final class PrivateChatScreen extends MessageScreen
 			currentTask = null;
 			messageList.clear();
 			messageList.repaint();
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 			System.gc();
 			Runtime.getRuntime().gc();
 			clearMessageList();

@@ -141,7 +141,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		if (record == backItem) {
 			// Only an unfinished request is cancelled and released before leaving.
 			if (searchRequest != null && !searchRequest.isCompleted()) {
-				RequestManager.cancelTypedRequests();
+				RequestManager.cancelImageRequests();
 				searchRequest.release();
 				searchRequest = null;
 				container.removeComponent(resultsList);

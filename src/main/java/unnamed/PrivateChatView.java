@@ -315,7 +315,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
 
             // Cleared even if the request had already completed.
             pendingRequest = null;
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             parentDisplay.redisplay();
             return;
         } else if(cmd == submitButton || response.getSourceItem() == sendButton){ // submits message on hit of button

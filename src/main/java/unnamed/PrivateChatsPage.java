@@ -274,7 +274,7 @@ public final class PrivateChatsPage extends MessageScreen
         this.repaint();
         try {
             cancelLoading();
-            RequestManager.cancelTypedRequests();
+            RequestManager.cancelImageRequests();
             // State 0 means disconnected. Settings are reloaded, background loading starts, an
             // alert is shown, and no chat opens.
             if (Main.getInstance().internal_state == 0) {
@@ -361,7 +361,7 @@ public final class PrivateChatsPage extends MessageScreen
         chatsContainer.removeAll();
         chatsContainer.revalidate();
         container.removeAll();
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         System.gc();
         try {
             // Blocks the calling thread for 100 ms after cancelling.

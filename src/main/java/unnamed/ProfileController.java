@@ -95,7 +95,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
             pageIndex += 1;
             // Cleared before loadAnswers, so clearRequests does not release this request or remove
-            // the spinner. cancelTypedRequests is still called.
+            // the spinner. cancelImageRequests is still called.
             currentRequest = null;
             loadAnswers();
 
@@ -152,7 +152,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         currentRequest = null;
         answersContainer.removeAll();
         answersContainer.revalidate();
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         System.gc();
 
         Runtime.getRuntime().gc();
@@ -200,7 +200,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     private void loadAnswers() {
 
         clearRequests();
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         // Any exception while swapping the paging buttons for the spinner is ignored, so the
         // request is still queued.
         try {

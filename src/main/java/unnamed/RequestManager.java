@@ -81,7 +81,7 @@ public final class RequestManager implements Runnable {
      * Calls release on queued LoadImageOperation requests while holding the queue lock for the
      * whole scan.
      */
-    public static void cancelTypedRequests() {
+    public static void cancelImageRequests() {
         synchronized (requestQueue) {
             boolean done = false;
 

@@ -14,7 +14,7 @@ final class RestartTask implements Runnable {
      */
     public final void run() {
         PeopleScreen.clearStateOf(owner);
-        RequestManager.cancelTypedRequests();
+        RequestManager.cancelImageRequests();
         PeopleScreen.clearForReloadOf(owner);
         MainScreen.getInstance().reloadStats();
         System.gc();

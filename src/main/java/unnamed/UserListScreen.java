@@ -141,7 +141,7 @@ public final class UserListScreen extends MessageScreen implements
 				}
 			}
 			// Other typed requests are cancelled before the new search is queued.
-			RequestManager.cancelTypedRequests();
+			RequestManager.cancelImageRequests();
 			screen2.fetching = true;
 			screen2.bottomPanel.removeComponent(screen2.showMoreLeft);
 			screen2.topPanel.removeComponent(screen2.showMoreRight);
