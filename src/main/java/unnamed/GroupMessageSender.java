@@ -12,7 +12,7 @@ public final class GroupMessageSender extends AbstractChatMessage {
     }
 
     public final void writeMessage(UrlEncoder encoder) {
-        StringBuffer message = new StringBuffer("<message type='").append(escapeXml(this.messageType)).append("' from = '").append(escapeXml(Settings.account.getFullJid())).append("' to ='").append(escapeXml(this.jid)).append("'>").append(encoder.getText());
+        StringBuffer message = new StringBuffer("<message type='").append(escapeXml(this.messageType)).append("' from = '").append(escapeXml(Settings.account.getFullJid())).append("' to ='").append(escapeXml(this.jid)).append("'>").append(encoder.getBodyXml());
         if (!this.thread.equals("")) {
             message.append("<thread>").append(escapeXml(this.thread)).append("</thread>");
         }

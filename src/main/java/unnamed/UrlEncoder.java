@@ -15,14 +15,9 @@ public final class UrlEncoder
     }
 
     /** The message body element of the stanza. */
-    public final String c()
+    public final String getBodyXml()
     {
         return "<body>" + Response.escapeXml(text) + "</body>";
-    }
-
-    public final String getText()
-    {
-        return c();
     }
 
     /** In a room the sender is the nick after the room JID's '/'. */

@@ -41,7 +41,7 @@ public final class XmppMessageSender extends AbstractChatMessage {
 		b.append(ff)
 		 .append("'>");
 
-		b.append(encoder.c());
+		b.append(encoder.getBodyXml());
 
 		// The thread element is written only when the thread is non-empty.
 		if (!thread.equals(""))
