@@ -51,7 +51,7 @@ public final   class CityLoader  extends HttpRequest {
           callback.handleError(null);
           return;
         }
-        final Vector lst = new Vector();
+        final Vector cities = new Vector();
         int size = 0;
         // if there is something to show... work with it
         if (   (size = citiesArray.size()) > 0){
@@ -63,7 +63,7 @@ public final   class CityLoader  extends HttpRequest {
                    item.setName(cityJson.getString("id") );
                    item.setSubtitle(cityJson.getString("name") );
                    item.setDetail(cityJson.getString("short") );
-                   lst.addElement(item);
+                   cities.addElement(item);
                 }catch(JsonException e){
                    // malformed entries are skipped
                 }
@@ -71,10 +71,10 @@ public final   class CityLoader  extends HttpRequest {
         }
         completed = true;
         if (!isReleased())
-            callback.handleList(lst);
+            callback.handleList(cities);
         }
 
-     private static final AccessToken session = com.norritro.eskimi.SessionStore.getInstance();
+     private static final AccessToken tokenSource = com.norritro.eskimi.SessionStore.getInstance();
    
     private ResultListener3 callback;
    private String countryCode;
@@ -85,7 +85,7 @@ public final   class CityLoader  extends HttpRequest {
 
     @Override
     public final String getUrl() {
-    return "https://api.chatapp.example/v1/location/city/all?access_token="+session.getToken()+"&country_code="+countryCode;
+    return "https://api.chatapp.example/v1/location/city/all?access_token="+tokenSource.getToken()+"&country_code="+countryCode;
   }
     
 }

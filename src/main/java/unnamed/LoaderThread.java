@@ -1,15 +1,15 @@
 package unnamed;
 
 final class LoaderThread extends Thread {
-    private final MainScreen view;
+    private final MainScreen screen;
 
-    LoaderThread(MainScreen view) {
-        this.view = view;
+    LoaderThread(MainScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
-        MainScreen.cancelPendingRequest(this.view);
-        MainScreen.clearPendingRequest(this.view, null);
-        MainScreen.triggerStatsRequest(this.view);
+        MainScreen.cancelPendingRequest(this.screen);
+        MainScreen.clearPendingRequest(this.screen, null);
+        MainScreen.triggerStatsRequest(this.screen);
     }
 }

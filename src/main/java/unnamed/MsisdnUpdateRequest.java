@@ -30,11 +30,10 @@ public final class MsisdnUpdateRequest extends HttpRequest
    public final String getBody()
    {
       // Produces "access_token=<token>&msisdn=<msisdn>", the number form-encoded.
-      StringBuffer sb = new StringBuffer();
-      StringBuffer body = sb.append("access_token=");
-      String token = session.getToken();
-      body.append(token).append("&msisdn=").append(UrlEncoder.encode(msisdn));
-      return sb.toString();
+      StringBuffer body = new StringBuffer();
+      body.append("access_token=");
+      body.append(session.getToken()).append("&msisdn=").append(UrlEncoder.encode(msisdn));
+      return body.toString();
    }
 
    public final void handleResponse(byte[] responseBytes)

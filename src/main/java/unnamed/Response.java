@@ -116,13 +116,13 @@ public class Response
 	{
 		// The input is turned into bytes with the platform default encoding. The result is always
 		// 40 hex characters.
-		Sha1Digest d = new Sha1Digest();
+		Sha1Digest digest = new Sha1Digest();
 
 		// Turn the input string to bytes
 		final byte[] src = input.getBytes();
 
 		// Update the lightweight digest algorithm with data from source.
-		d.update(src, 0, src.length);
+		digest.update(src, 0, src.length);
 
 		// Create a single byte array where to put the result
 		// SHA1 has fixed size of 160 bits, hence in bytes
@@ -130,8 +130,7 @@ public class Response
 		final byte[] sha1Value = new byte[20];
 
 		// Put digest into destination array sha1Value starting from offset 0
-		final int offset = 0;
-		d.digestInto(sha1Value, offset);
+		digest.digestInto(sha1Value, 0);
 
 		// Put the destination byte array into string form
 		String value = "";

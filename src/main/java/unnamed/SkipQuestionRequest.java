@@ -32,7 +32,7 @@ public final class SkipQuestionRequest extends HttpRequest {
         // report a null result.
         if (data == null || data.length == 0) {
             this.completed = true;
-            this.listener.onResult((String)null);
+            this.listener.onResult(null);
         } else {
             String responseText = new String(data);
             try {
@@ -44,7 +44,7 @@ public final class SkipQuestionRequest extends HttpRequest {
                     ex.printStackTrace();
                     // An unparseable body reports a null result, as a failure does.
                     this.completed = true;
-                    this.listener.onResult((String)null);
+                    this.listener.onResult(null);
                     return;
                 }
 
@@ -62,13 +62,13 @@ public final class SkipQuestionRequest extends HttpRequest {
                     }
                     // If there is neither an error nor success "1", a null result is reported.
                     this.completed = true;
-                    this.listener.onResult((String)null);
+                    this.listener.onResult(null);
                     System.gc();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 this.completed = true;
-                this.listener.onResult((String)null);
+                this.listener.onResult(null);
             }
         }
     }
