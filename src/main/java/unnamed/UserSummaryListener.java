@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback that receives one UserSummary per call.
+ * Receives the UserSummary (chat category) picked in a ChatCategoryItem.
  */
 public abstract interface UserSummaryListener
 {
