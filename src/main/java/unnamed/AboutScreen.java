@@ -93,7 +93,7 @@ public final class AboutScreen extends MessageScreen {
     }
 
     public final void onEvent(Response e) {
-        if (e.getRecord() == backItem) {
+        if (e.getMenuItem() == backItem) {
             // Back hides the previous screen before the default handling runs.
             backScreen.onHide();
         }

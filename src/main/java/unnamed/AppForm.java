@@ -156,7 +156,7 @@ public class AppForm extends Screen {
         }
         dialog.addCommandListener(new ActionListener() {
             public void onEvent(Response evt) {
-                dialog.result = evt.getRecord();
+                dialog.result = evt.getMenuItem();
                 dialog.dispose();
             }
         });

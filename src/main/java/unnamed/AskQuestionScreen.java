@@ -43,7 +43,7 @@ public final class AskQuestionScreen
 	}
 
 	public final void onEvent(Response response) {
-	    if(response.getRecord() == backItem){
+	    if(response.getMenuItem() == backItem){
 	      clear();
 	      repaint();
 	      parentScreen.onStart();

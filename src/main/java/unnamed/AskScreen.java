@@ -706,7 +706,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * always runs after the branch below.
      */
     public final void onEvent(final Response response) {
-        final Object record = response.getRecord();
+        final Object record = response.getMenuItem();
         if (record == this.submitCommand || response.getSourceItem() == this.sendCommand) {
             Dispatcher.getInstance().post(new ClearInputTask(this));
         }

@@ -58,7 +58,7 @@ public final class CameraScreen extends MessageScreen {
     }
 
     public void onEvent(Response evt) {
-        if (evt.getRecord() == backItem) {
+        if (evt.getMenuItem() == backItem) {
             Dispatcher.getInstance().post(new DeferredUpdate(this));
         } else {
             super.onEvent(evt);

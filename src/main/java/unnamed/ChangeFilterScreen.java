@@ -229,7 +229,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			final SaveFilterRequest task = new SaveFilterRequest(this, update);
 			RequestManager.enqueue(task);		
 		}
-		else if (response.getRecord() == backItem) {
+		else if (response.getMenuItem() == backItem) {
 			// Content is cleared here and rebuilt by the next show().
 			container.removeAll();
 			revalidate();

@@ -79,7 +79,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
     }
 
     public final void onEvent(Response event) {
-        if (event.getRecord() == this.backItem) {
+        if (event.getMenuItem() == this.backItem) {
             this.parentScreen.showBack();
         }
         super.onEvent(event);

@@ -80,7 +80,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void onEvent(Response response) {
         // Back disposes this screen before showing the parent. The event still reaches the
         // superclass.
-        if (response.getRecord() == backItem) {
+        if (response.getMenuItem() == backItem) {
             dispose();
             this.parentScreen.showBack();
         }

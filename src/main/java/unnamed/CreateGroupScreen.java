@@ -69,7 +69,7 @@ public final class CreateGroupScreen extends MessageScreen {
 				Main.getInstance().showAlertMessage(this, "Enter name",
 						"Please enter the name of group chat");
 			}
-		} else if (response.getRecord() == backItem) {
+		} else if (response.getMenuItem() == backItem) {
 			Runnable closeRun = new DismissTask2(this);
 			Dispatcher.getInstance().invokeLater(closeRun);
 		}

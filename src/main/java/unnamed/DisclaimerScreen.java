@@ -36,7 +36,7 @@ public final class DisclaimerScreen extends MessageScreen {
     }
 
     public final void onEvent(Response event) {
-        if (event.getRecord() == backItem) {
+        if (event.getMenuItem() == backItem) {
             parentScreen.onHide();
         }
         super.onEvent(event);

@@ -7,7 +7,7 @@ final class EventForwarder implements ActionListener {
     }
 
     public final void onEvent(Response event) {
-        MenuItem source = event.getRecord();
+        MenuItem source = event.getMenuItem();
         Response forwarded = null;
         if (source != null) {
             forwarded = new Response(source, owner, event.getCode(), event.getIndex());

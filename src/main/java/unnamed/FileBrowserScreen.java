@@ -72,7 +72,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
     }
 
     public final void onEvent(Response evt) {
-        MenuItem command = evt.getRecord();
+        MenuItem command = evt.getMenuItem();
         {
             if (command == backItem) {
                 if (parentScreen instanceof RegisterScreen) {

@@ -79,7 +79,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
 
     public final void onEvent(Response event) {
         Component source = event.getSourceItem();
-        MenuItem command = event.getRecord();
+        MenuItem command = event.getMenuItem();
 
         if (source == this.findPhoneButton) {
             String query = this.nickField.getText();

@@ -226,7 +226,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 	public final void onEvent(Response response) {
-		MenuItem record = response.getRecord();
+		MenuItem record = response.getMenuItem();
 
 		if (record == submitCommand || response.getSourceItem() == addFriendLink) {
 			page = 1;

@@ -128,7 +128,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
 
     public final void onEvent(Response event) {
         Object source = event.getSourceItem();
-        if (event.getRecord() == backItem) {
+        if (event.getMenuItem() == backItem) {
             dispose();
         } else if (source == topShowMoreButton) {
             pageIndex++;

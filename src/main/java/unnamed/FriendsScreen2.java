@@ -72,7 +72,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     public final void onEvent(Response response) {
         MenuItem commandEvent;
 
-        if ((commandEvent = response.getRecord()) == backItem) {
+        if ((commandEvent = response.getMenuItem()) == backItem) {
             // Back cancels an unfinished request and removes the spinner; a finished request is
             // just dropped.
             if (this.currentTask != null && !this.currentTask.isCompleted()) {

@@ -162,7 +162,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     public final void onEvent(Response response) {
-        if (response.getRecord() == this.createGroupButton) {
+        if (response.getMenuItem() == this.createGroupButton) {
             CreateGroupScreen createGroupScreen = new CreateGroupScreen(this, this);
             createGroupScreen.show();
         }

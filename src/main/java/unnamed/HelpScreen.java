@@ -207,7 +207,7 @@ public final class HelpScreen extends MessageScreen
 	public final void onEvent(Response event)
 	{
 		// going back refreshes the main screen and shows the previous form again
-		if (event.getRecord() == backItem)
+		if (event.getMenuItem() == backItem)
 		{
 			MainScreen.getInstance().reloadStats();
 			parent.onShow();

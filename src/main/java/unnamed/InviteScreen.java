@@ -65,7 +65,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     }
 
     public final void onEvent(Response event) {
-        MenuItem system = event.getRecord();
+        MenuItem system = event.getMenuItem();
         // Back returns before super.onEvent, so the base handler never sees it.
         if(system == this.backItem) {
             this.parentScreen.show();

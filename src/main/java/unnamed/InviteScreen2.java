@@ -46,7 +46,7 @@ public final class InviteScreen2 extends MessageScreen {
 
     @Override
     public final void onEvent(Response response) {
-        MenuItem record = response.getRecord();
+        MenuItem record = response.getMenuItem();
         Component item = response.getSourceItem();
         if (record == backItem) {
             Main.conversationView.show();

@@ -115,7 +115,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
     }
 
     public final void onEvent(Response evt) {
-        if(evt.getRecord() == this.submitButton || evt.getSourceItem() == this.loginButton){
+        if(evt.getMenuItem() == this.submitButton || evt.getSourceItem() == this.loginButton){
             if(this.usernameField.getText().length() > 0 && this.passwordField.getText().length() > 0){
                 // loggingIn and the completion of the previous request together block a second
                 // submit while one is in flight.

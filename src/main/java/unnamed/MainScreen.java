@@ -220,7 +220,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     public final void onEvent(final Response response) {
         final Component sourceItem = response.getSourceItem();
-        if (this.selectCommand == response.getRecord()) {
+        if (this.selectCommand == response.getMenuItem()) {
             switch (this.selectorList.getModel().getSelectedIndex()) {
                 case 0:
                     this.showProfileScreen();
@@ -276,18 +276,18 @@ public final class MainScreen extends MessageScreen implements ActionListener,
                     this.showSettingsScreen();
                     break;
             }
-        } else if (response.getRecord() == this.refreshCommand) {
+        } else if (response.getMenuItem() == this.refreshCommand) {
             this.pendingRequest = null;
             this.requestStats();
-        } else if (response.getRecord() == this.helpCommand) {
+        } else if (response.getMenuItem() == this.helpCommand) {
             final MainScreen mainScreen;
             final HelpScreen helpScreen;
             (helpScreen = new HelpScreen(mainScreen = this, mainScreen)).show();
-        } else if (response.getRecord() == this.aboutCommand) {
+        } else if (response.getMenuItem() == this.aboutCommand) {
             final MainScreen mainScreen2;
             final AboutScreen aboutScreen;
             (aboutScreen = new AboutScreen(mainScreen2 = this, mainScreen2)).show();
-        } else if (response.getRecord() == this.logoutCommand) {
+        } else if (response.getMenuItem() == this.logoutCommand) {
             final MainScreen mainScreen3;
             (mainScreen3 = this).clearScreens();
             mainScreen3.session.setStatus((String) null);

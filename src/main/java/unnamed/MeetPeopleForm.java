@@ -213,7 +213,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     public final void onEvent(final Response response) {
         final MenuItem record;
-        if ((record = response.getRecord()) == this.listEntry) {
+        if ((record = response.getMenuItem()) == this.listEntry) {
             this.clearAll();
             this.resetView();
             MainScreen.getInstance().showChatScreen();

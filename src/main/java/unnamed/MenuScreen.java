@@ -51,7 +51,7 @@ public final class MenuScreen extends MessageScreen
 	{
 		// Back goes to the parent screen when there is one, otherwise to the main screen. The
 		// early return keeps the base class from handling back as well.
-		if(event.getRecord() == this.backItem)
+		if(event.getMenuItem() == this.backItem)
 		{
 			if(this.parent != null)
 				this.parent.goBack();

@@ -97,7 +97,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     }
 
     public void onEvent(Response record) {
-        MenuItem answer = record.getRecord();
+        MenuItem answer = record.getMenuItem();
         if (answer == this.exitItem) {
             Main.getInstance().exitConfirm(this);
         } else if (answer == this.backItem && this.backListener != null) {

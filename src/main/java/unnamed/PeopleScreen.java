@@ -203,7 +203,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	public final void onEvent(Response event)
 	{
-		MenuItem item = event.getRecord();
+		MenuItem item = event.getMenuItem();
 
 		if (item == gridCommand)
 		{

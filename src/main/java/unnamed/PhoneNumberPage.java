@@ -91,7 +91,7 @@ public final class PhoneNumberPage extends MessageScreen {
 
             }
 
-        } else if (response.getRecord() == backItem) {
+        } else if (response.getMenuItem() == backItem) {
             // Back returns to the parent without sending anything.
             parentForm.onShow();
         }

@@ -33,7 +33,7 @@ public final class PhotoForm extends MessageScreen {
 
     @Override
     public final void onEvent(Response event) {
-        if (event.getRecord() == this.backItem) {
+        if (event.getMenuItem() == this.backItem) {
             this.parentScreen.showBack();
         }
         super.onEvent(event);

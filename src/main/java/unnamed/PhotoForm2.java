@@ -56,7 +56,7 @@ public final class PhotoForm2 extends MessageScreen {
     public final void onEvent(Response resp) {
         // Only the back command tears down the container and this form. Every event still reaches
         // the base handler afterwards.
-        if ((resp.getRecord() == backItem)) {
+        if ((resp.getMenuItem() == backItem)) {
             container.removeAll();
             dispose();
             System.gc();

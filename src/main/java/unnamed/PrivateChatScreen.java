@@ -272,7 +272,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	public final void onEvent(Response response) {
-		MenuItem record = response.getRecord();
+		MenuItem record = response.getMenuItem();
 		
 		// Leaving the chat releases any unfinished load, cancels queued typed requests and empties
 		// the list before the profile screen is shown.

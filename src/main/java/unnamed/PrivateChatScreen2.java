@@ -137,7 +137,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	}
 
 	public final void onEvent(Response response) {
-		MenuItem record = response.getRecord();
+		MenuItem record = response.getMenuItem();
 		if (record == backItem) {
 			// Only an unfinished request is cancelled and released before leaving.
 			if (searchRequest != null && !searchRequest.isCompleted()) {

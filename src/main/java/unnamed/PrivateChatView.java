@@ -303,7 +303,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     }
 
     public void onEvent(final Response response) {
-        final MenuItem cmd = response.getRecord();
+        final MenuItem cmd = response.getMenuItem();
         // Back cancels any unfinished chat request and all typed requests, then returns to the
         // parent. It returns early, so super.onEvent is skipped for Back only.
         if (cmd == backItem) {

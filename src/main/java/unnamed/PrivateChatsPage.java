@@ -214,7 +214,7 @@ public final class PrivateChatsPage extends MessageScreen
 
     public final void onEvent(Response response) {
 
-        Object source = response.getRecord();
+        Object source = response.getMenuItem();
 
         if ((MenuItem) source == backItem) {
             // Cancels loading and empties this page before the main screen reloads its stats.

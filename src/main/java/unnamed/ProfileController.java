@@ -109,7 +109,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
             }
             loadAnswers();
 
-        } else if (response.getRecord() == backItem) {
+        } else if (response.getMenuItem() == backItem) {
             // The profile screen is shown first. Then the lists are emptied, and RefreshTask5 runs
             // later on the Dispatcher.
             resetAndShowProfile();

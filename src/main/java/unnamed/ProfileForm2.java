@@ -187,7 +187,7 @@ public final class ProfileForm2
    */
   public final void onEvent(Response event)
   {
-    MenuItem command = event.getRecord();
+    MenuItem command = event.getMenuItem();
     if (command == this.backItem) {
       this.parent.show();
       return;

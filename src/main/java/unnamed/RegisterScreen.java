@@ -348,10 +348,10 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 */
 	public final void onEvent(Response ev) {
 		
-		if (ev.getRecord() == this.backItem) {
+		if (ev.getMenuItem() == this.backItem) {
 		      this.parentScreen.onShow();
 
-		} else if ((ev.getRecord() == this.submitCommand) || (ev.getSourceItem() == this.submitButton)) {
+		} else if ((ev.getMenuItem() == this.submitCommand) || (ev.getSourceItem() == this.submitButton)) {
 			RegisterScreen screen = this;
 			
 			if (screen.usernameField.getText().length() > 0 && screen.passwordField.getText().length() > 0) {

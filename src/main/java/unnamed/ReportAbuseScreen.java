@@ -36,7 +36,7 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
     }
 
     public final void onEvent(Response response) {
-        if (response.getRecord() == backItem) {
+        if (response.getMenuItem() == backItem) {
             Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
             return;
         }

@@ -73,7 +73,7 @@ public class Response
 	/**
 	 * Returns null unless the payload is a MenuItem.
 	 */
-	public final MenuItem getRecord()
+	public final MenuItem getMenuItem()
 	{
 		return (this.payload instanceof MenuItem) ? (MenuItem) this.payload : null;
 	}

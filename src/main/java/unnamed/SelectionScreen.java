@@ -102,7 +102,7 @@ public final class SelectionScreen extends MessageScreen {
 
     public final void onEvent(Response e) {
         // Back hides the parent first, then falls through to the default handling.
-        if (e.getRecord() == backItem) {
+        if (e.getMenuItem() == backItem) {
             parentScreen.onHide();
         }
 

@@ -65,9 +65,9 @@ public final class SettingsScreen extends MessageScreen {
     public final void onEvent(Response evt) {
         // Save keeps the user on this screen. Back also saves, then returns to the parent, so
         // leaving never drops the choice.
-        if(evt.getRecord() == this.saveButton){
+        if(evt.getMenuItem() == this.saveButton){
             this.saveSoundSetting();
-        }else if(evt.getRecord() == this.backItem){
+        }else if(evt.getMenuItem() == this.backItem){
             this.saveSoundSetting();
             this.parentScreen.show();
         }

@@ -61,7 +61,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
 
     public final void onEvent(Response event) {
         MenuItem menuItem;
-        if ((menuItem = event.getRecord()) == this.backItem) {
+        if ((menuItem = event.getMenuItem()) == this.backItem) {
             Dispatcher.getInstance().post(new ShowMainViewTask(this));
         }
         super.onEvent(event);

@@ -87,7 +87,7 @@ public final class UpdateScreen extends MessageScreen
 		}
 		else
 		{
-			MenuItem m = r.getRecord();
+			MenuItem m = r.getMenuItem();
 			if (m == this.backItem)
 			{
 				Main.getInstance().exitConfirm(this);

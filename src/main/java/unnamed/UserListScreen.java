@@ -163,7 +163,7 @@ public final class UserListScreen extends MessageScreen implements
 	 */
 	public void onEvent(Response data) {
 		// Back reshows the parent screen before the superclass handles the event.
-		if (data.getRecord() == backItem) {
+		if (data.getMenuItem() == backItem) {
 			parentScreen.onShow();
 		} else if (data.getSourceItem() == showMoreLeft || data.getSourceItem() == showMoreRight) {
 			// The bottom control (shown while there are more) is the next page, the top one the

@@ -23,17 +23,17 @@ final class MessageListener implements ActionListener
     public final void onEvent(Response event)
     {
         // The submit command and a tap on the send button both send the typed text.
-        if (event.getRecord() == Main.getSubmitCommand(ConversationLoader.getMain(this.owner))
+        if (event.getMenuItem() == Main.getSubmitCommand(ConversationLoader.getMain(this.owner))
                 || event.getSourceItem() == Main.conversationView.chatButton)
         {
             ConversationLoader.getMain(this.owner).chatMsg();
         }
-        else if (event.getRecord() == Main.getInviteCommand(ConversationLoader.getMain(this.owner)))
+        else if (event.getMenuItem() == Main.getInviteCommand(ConversationLoader.getMain(this.owner)))
         {
             InviteScreen2 inviteScreen = new InviteScreen2(Main.conversationView, ConversationLoader.getMain(this.owner));
             inviteScreen.show();
         }
-        else if (event.getRecord() == Main.getListUsersCommand(ConversationLoader.getMain(this.owner)))
+        else if (event.getMenuItem() == Main.getListUsersCommand(ConversationLoader.getMain(this.owner)))
         {
             // The account stored under the current conversation's jid must be a
             // GroupMessageSender, or the cast fails.
@@ -43,7 +43,7 @@ final class MessageListener implements ActionListener
                     ConversationLoader.getMain(this.owner));
             userListScreen.show();
         }
-        else if (event.getRecord() == Main.getLeaveCommand(ConversationLoader.getMain(this.owner)))
+        else if (event.getMenuItem() == Main.getLeaveCommand(ConversationLoader.getMain(this.owner)))
         {
             JabberId.notifyRoom(ConversationLoader.getMain(this.owner).currentConversation.jid);
         }
