@@ -914,7 +914,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             final Hashtable hashtable = new Hashtable();
             hashtable.put("access_token", screen.session.getAccessToken());
             if (!screen.photoForKnownUser) {
-                hashtable.put("recipient_id", screen.photoRecipient.getId());
+                hashtable.put("recipient_id", screen.photoRecipient.getUserId());
             }
             else {
                 hashtable.put("recipient_id", screen.photoKnownUser.getUserId());
@@ -938,7 +938,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         new StringBuffer().append("friend   ").append(s).toString();
         if (s != null && s.length() > 0) {
             if (s.equals("0")) {
-                RequestManager.enqueue(new FriendRequestOperation(member.getId(), screen));
+                RequestManager.enqueue(new FriendRequestOperation(member.getUserId(), screen));
                 return;
             }
             if (s.equals("1")) {
@@ -952,7 +952,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfile(final AskScreen screen, final Member member) {
-        new ProfileForm2(screen, member.getId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
+        new ProfileForm2(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
     }
     
     static void openChat(final AskScreen screen, final Member member) {

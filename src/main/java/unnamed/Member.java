@@ -22,11 +22,6 @@ public final class Member extends QuestionPerson
         return item;
     }
 
-    public final String getId()
-    {
-        return recipientId;
-    }
-
     public final String getUserId()
     {
         return recipientId;
@@ -37,17 +32,12 @@ public final class Member extends QuestionPerson
         return nick;
     }
 
-    public final String getTitle()
+    public final String getQuestion()
     {
         return question;
     }
 
-    public final String getBody()
-    {
-        return nick;
-    }
-
-    public final String getTags()
+    public final String getAnswer()
     {
         return answer;
     }

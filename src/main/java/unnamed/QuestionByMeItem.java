@@ -23,15 +23,15 @@ public final class QuestionByMeItem extends ListItem {
         this.listener = listener;
         this.setLayout(new BoxLayoutManager(2));
 
-        titleLabel = new TextItem(question.getTitle());
+        titleLabel = new TextItem(question.getQuestion());
         titleLabel.setStyleName("Label");
         titleLabel.setEditable(false);
         add(titleLabel);
-        bodyLabel.updateText(question.getBody());
+        bodyLabel.updateText(question.getName());
         Container tagPanel = new Container();
         tagPanel.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
         tagPanel.add(bodyLabel);
-        String tagString = question.getTags();
+        String tagString = question.getAnswer();
         // Tags are split on single spaces, and each piece becomes its own Label after the body
         // label. A null or empty result adds no tags.
         String[] tagList = CanvasGraphics.split(tagString, " ");
