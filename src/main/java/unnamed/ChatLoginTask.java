@@ -34,7 +34,7 @@ final class ChatLoginTask implements Runnable {
             Settings.splashPath = ChoiceLoader.resourcePath("icon");
             Settings.loadSplashResource();
             Settings.saveSettings();
-            Settings.accountsByKey.clear();
+            Settings.contactsByJid.clear();
             Main.getInstance().internal_state = 6;
             Main.getInstance().getCommunicationManager().connect(0);
         } catch (Exception e) {

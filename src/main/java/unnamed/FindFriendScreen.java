@@ -565,12 +565,12 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// firstContact is true only when no chat contact was current. Otherwise the previous one
 		// is removed from contactsByJid first.
 		if (Main.getInstance().currentjid != null) {
-			Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
+			Settings.contactsByJid.remove(Main.getInstance().currentjid.getBareJid());
 			firstContact = false;
 		}
 		JabberId contact = new JabberId(jid);
 		RosterEntry.sendRosterSet(contact, firstContact);
-		Settings.registerAccount(contact);
+		Settings.registerContact(contact);
 		try {
 			Main.getInstance().currentjid = contact;
 			if (Main.getInstance().currentjid == null) {
@@ -584,7 +584,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			Main.getInstance().internal_state = 1;
 			RosterEntry.sendSubscribe(Main.getInstance().currentjid);
 		} else {
-			Vector conversations = Settings.accounts;
+			Vector conversations = Settings.conversations;
 			boolean found = false;
 			// The loop does not stop at a match, so the last conversation with this bare jid wins.
 			for (int i = 0; i < conversations.size(); i++) {
@@ -597,7 +597,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			}
 			if (!found) {
 				Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
-				Settings.accounts.addElement(Main.getInstance().currentConversation);
+				Settings.conversations.addElement(Main.getInstance().currentConversation);
 				Main.getInstance().internal_state = 3;
 			}
 		}

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Lists group chats built from Settings.contacts entries that start with "group_". The newest
+ * Lists group chats built from Settings.joinedRooms entries that start with "group_". The newest
  * constructed screen is kept in a static field.
  */
 public final class GroupChatListScreen extends MessageScreen implements
@@ -76,8 +76,8 @@ public final class GroupChatListScreen extends MessageScreen implements
             applyMenuBar();
             int groupCount = 0;
             String contact;
-            if (Settings.contacts != null) {
-                groupCount = Settings.contacts.size();
+            if (Settings.joinedRooms != null) {
+                groupCount = Settings.joinedRooms.size();
             }
             // groupIds is rebuilt from scratch each time, with a trailing comma. Example: contacts
             // "group_a", "bob", "group_b" give "group_a,group_b,".
@@ -86,7 +86,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 for (int i = 0; i < groupCount; i++) {
                     // Every contact entry is cast to String, so a non-String element throws
                     // ClassCastException.
-                    contact = (String) Settings.contacts.elementAt(i);
+                    contact = (String) Settings.joinedRooms.elementAt(i);
                     if (contact.startsWith("group_")) {
                         groupIds += contact;
                         groupIds += ",";
@@ -117,13 +117,13 @@ public final class GroupChatListScreen extends MessageScreen implements
             applyMenuBar();
 
             int groupCount = 0;
-            if (Settings.contacts != null) {
-                groupCount = Settings.contacts.size();
+            if (Settings.joinedRooms != null) {
+                groupCount = Settings.joinedRooms.size();
             }
             if (groupCount > 0) {
                 groupIds = "";
                 for (int i = 0; i < groupCount; i++) {
-                    contact = (String) Settings.contacts.elementAt(i);
+                    contact = (String) Settings.joinedRooms.elementAt(i);
                     if (contact.startsWith("group_")) {
                         groupIds += contact;
                         groupIds += ",";
@@ -233,7 +233,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                                 userInfo, this);
                         DeferredAddTask addTask = new DeferredAddTask(this,
                                 roomItem);
-                        Settings.accounts.size();
+                        Settings.conversations.size();
                         // the first items and the last one are added right away, the rest are queued
                         if (i >= 7 && i != n - 1) {
                             // Example with n = 10: rows 7 and 8 are posted; rows 0 to 6 and row 9
@@ -276,13 +276,13 @@ public final class GroupChatListScreen extends MessageScreen implements
         Main.getInstance().internal_state = 9;
         JabberId.sendPresence(userName, nick, group);
         JabberId.requestRooms(group);
-        int conversationIndex = Settings.accounts.size();
+        int conversationIndex = Settings.conversations.size();
         if (conversationIndex > 0) {
-            // No break: if several accounts share the jid, the last match becomes the current
+            // No break: if several conversations share the jid, the last match becomes the current
             // conversation.
             for (int j = 0; j < conversationIndex; ++j) {
                 SearchFilter searchFilter;
-                if ((searchFilter = (SearchFilter) Settings.accounts
+                if ((searchFilter = (SearchFilter) Settings.conversations
                         .elementAt(j)).jid.equals(userInfo.getJid())) {
                     Main.getInstance().currentConversation = searchFilter;
                     Main.getInstance().internal_state = 3;

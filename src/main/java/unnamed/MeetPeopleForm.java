@@ -468,12 +468,12 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         final String jid = userProfile.getJid();
         boolean b = true;
         if (Main.getInstance().currentjid != null) {
-            Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
+            Settings.contactsByJid.remove(Main.getInstance().currentjid.getBareJid());
             b = false;
         }
         final JabberId jabberId;
         RosterEntry.sendRosterSet(jabberId = new JabberId(jid), b);
-        Settings.registerAccount(jabberId);
+        Settings.registerContact(jabberId);
         try {
             Main.getInstance().currentjid = jabberId;
             if (Main.getInstance().currentjid == null) {
@@ -491,7 +491,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             RosterEntry.sendSubscribe(Main.getInstance().currentjid);
         }
         else {
-            final Vector accounts = Settings.accounts;
+            final Vector accounts = Settings.conversations;
             int n = 0;
             // The loop does not break, so if names repeat, the last match wins.
             for (int i = 0; i < accounts.size(); ++i) {
@@ -504,7 +504,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             }
             if (n == 0) {
                 Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
-                Settings.accounts.addElement(Main.getInstance().currentConversation);
+                Settings.conversations.addElement(Main.getInstance().currentConversation);
                 Main.getInstance().internal_state = 3;
             }
         }

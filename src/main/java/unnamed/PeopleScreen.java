@@ -532,11 +532,11 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		boolean partial = false;
 		String personJID = selectedPerson.getJid();
 
-		// With a current jid, its entry is removed from accountsByKey and the roster set is sent
+		// With a current jid, its entry is removed from contactsByJid and the roster set is sent
 		// with partial false; without one, partial is true.
 		if (Main.getInstance().currentjid != null)
 		{
-			Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
+			Settings.contactsByJid.remove(Main.getInstance().currentjid.getBareJid());
 			partial = false;
 		}
 		else
@@ -548,7 +548,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		RosterEntry.sendRosterSet(newChatJID, partial);
 
-		Settings.registerAccount(newChatJID);
+		Settings.registerContact(newChatJID);
 
 		try
 		{
@@ -575,9 +575,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			int i;
 			boolean found = false;
 			// The loop does not stop at a match, so the last matching conversation wins.
-			for (i = 0; i < Settings.accounts.size(); i++)
+			for (i = 0; i < Settings.conversations.size(); i++)
 			{
-				SearchFilter m = (SearchFilter) Settings.accounts.elementAt(i);
+				SearchFilter m = (SearchFilter) Settings.conversations.elementAt(i);
 				if (!m.jid.equals(Main.getInstance().currentjid.getBareName()))
 					continue;
 				Main.getInstance().currentConversation = m;
@@ -589,7 +589,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				// With no match, a new conversation is created and appended so later lookups find
 				// it.
 				Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
-				Settings.accounts.addElement(Main.getInstance().currentConversation);
+				Settings.conversations.addElement(Main.getInstance().currentConversation);
 				Main.getInstance().internal_state = 3;
 			}
 		}

@@ -286,15 +286,15 @@ public final class PrivateChatsPage extends MessageScreen
 
             String jidText = contactInfo.getJid();
             boolean isNew = true;
-            // If a chat was already current, its account is removed from accountsByKey and the
+            // If a chat was already current, its contact is removed from contactsByJid and the
             // roster set is sent with isNew false.
             if (Main.getInstance().currentjid != null) {
-                Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
+                Settings.contactsByJid.remove(Main.getInstance().currentjid.getBareJid());
                 isNew = false;
             }
             JabberId jid = new JabberId(jidText);
             RosterEntry.sendRosterSet(jid, isNew);
-            Settings.registerAccount(jid);
+            Settings.registerContact(jid);
 
             try {
                 Main.getInstance().currentjid = jid;
@@ -313,7 +313,7 @@ public final class PrivateChatsPage extends MessageScreen
                 RosterEntry.sendSubscribe(Main.getInstance().currentjid);
 
             } else {
-                final Vector conversations = Settings.accounts;
+                final Vector conversations = Settings.conversations;
                 boolean found = false;
 
                 // There is no break, so the last conversation whose jid matches the bare name
@@ -329,7 +329,7 @@ public final class PrivateChatsPage extends MessageScreen
 
                 if (!found) {
                     Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
-                    Settings.accounts.addElement(Main.getInstance().currentConversation);
+                    Settings.conversations.addElement(Main.getInstance().currentConversation);
                     Main.getInstance().internal_state = 3;
                 }
 

@@ -29,14 +29,14 @@ public final class Settings {
     private static String password;
     private static String streamId;
 
-    public static Vector accounts;
-    public static Vector contacts;
+    public static Vector conversations;
+    public static Vector joinedRooms;
     public static Vector pendingAccounts;
 
     private static Vector allowedDomains;
 
-    public static Hashtable accountsByName;
-    public static Hashtable accountsByKey;
+    public static Hashtable roomsByJid;
+    public static Hashtable contactsByJid;
     public static OutputSink activeSession;
 
     public static boolean connecting = false;
@@ -51,9 +51,9 @@ public final class Settings {
     public static String portText = defaultPort + "";
 
     public static void loadSettings() {
-        accounts = new Vector(1, 1);
-        accountsByKey = new Hashtable(2);
-        accountsByName = new Hashtable(1);
+        conversations = new Vector(1, 1);
+        contactsByJid = new Hashtable(2);
+        roomsByJid = new Hashtable(1);
         pendingAccounts = new Vector(1, 1);
         allowedDomains = new Vector(3, 1);
 
@@ -218,11 +218,11 @@ public final class Settings {
     }
 
     /**
-     * Accounts are keyed by bare JID, so registering the same bare JID again replaces the earlier
+     * Contacts are keyed by bare JID, so registering the same bare JID again replaces the earlier
      * entry.
      */
-    public static void registerAccount(JabberId c) {
-        accountsByKey.put(c.getBareJid(), c);
+    public static void registerContact(JabberId c) {
+        contactsByJid.put(c.getBareJid(), c);
     }
 
     /**

@@ -109,14 +109,14 @@ final class StanzaDispatcher {
             }
             JabberId contact = new JabberId(item.getAttribute("jid"));
             if ("remove".equals(item.getAttribute("subscription"))) {
-                Settings.accountsByKey.remove(contact.getBareJid());
+                Settings.contactsByJid.remove(contact.getBareJid());
                 continue;
             }
             XmlNode group = item.findChild("group");
             contact.setGroup(group == null ? "" : group.text);
-            JabberId known = (JabberId) Settings.accountsByKey.get(contact.getBareJid());
+            JabberId known = (JabberId) Settings.contactsByJid.get(contact.getBareJid());
             contact.setContactStatus(known != null ? known.getStatus() : String.valueOf(item.getAttribute("subscription")));
-            Settings.registerAccount(contact);
+            Settings.registerContact(contact);
         }
         Main.getInstance().getGuiRosterItem();
     }
@@ -136,7 +136,7 @@ final class StanzaDispatcher {
             Main.getInstance().getGuiChoose("subscription");
             return;
         }
-        JabberId contact = (JabberId) Settings.accountsByKey.get(bare);
+        JabberId contact = (JabberId) Settings.contactsByJid.get(bare);
         if (contact == null || "error".equals(type)) {
             return;
         }
@@ -165,8 +165,8 @@ final class StanzaDispatcher {
             return;
         }
         SearchFilter conversation = null;
-        for (int i = 0; i < Settings.accounts.size(); i++) {
-            SearchFilter candidate = (SearchFilter) Settings.accounts.elementAt(i);
+        for (int i = 0; i < Settings.conversations.size(); i++) {
+            SearchFilter candidate = (SearchFilter) Settings.conversations.elementAt(i);
             if (candidate instanceof XmppMessageSender && candidate.isFrom(message)) {
                 conversation = candidate;
             }
@@ -174,7 +174,7 @@ final class StanzaDispatcher {
         if (conversation == null) {
             XmlNode thread = message.findChild("thread");
             conversation = new XmppMessageSender(new JabberId(from), "chat", thread == null ? "" : thread.text);
-            Settings.accounts.addElement(conversation);
+            Settings.conversations.addElement(conversation);
         }
         conversation.addListener(new UrlEncoder(from, body.text));
         Main main = Main.getInstance();
@@ -189,14 +189,14 @@ final class StanzaDispatcher {
     }
 
     /**
-     * Settings.contacts: the rooms I am in (the server's room list names other users' rooms too).
+     * Settings.joinedRooms: the rooms I am in (the server's room list names other users' rooms too).
      */
     private void addRoom(String room) {
-        if (Settings.contacts == null) {
-            Settings.contacts = new Vector();
+        if (Settings.joinedRooms == null) {
+            Settings.joinedRooms = new Vector();
         }
-        if (!Settings.contacts.contains(room)) {
-            Settings.contacts.addElement(room);
+        if (!Settings.joinedRooms.contains(room)) {
+            Settings.joinedRooms.addElement(room);
         }
     }
 
@@ -212,7 +212,7 @@ final class StanzaDispatcher {
         String type = presence.getAttribute("type");
         Main main = Main.getInstance();
         if ("error".equals(type) && from != null && from.indexOf('/') != -1
-                && Settings.accountsByName.get(JabberId.stripResource(from)) == null) {
+                && Settings.roomsByJid.get(JabberId.stripResource(from)) == null) {
             main.showAlertMessage(MainScreen.getInstance(), "Chat room", "Could not enter the chat room. Please try again.");
             return true;
         }
@@ -221,20 +221,20 @@ final class StanzaDispatcher {
         }
         String room = JabberId.stripResource(from);
         String nick = from.substring(from.indexOf('/') + 1);
-        GroupMessageSender conversation = (GroupMessageSender) Settings.accountsByName.get(room);
+        GroupMessageSender conversation = (GroupMessageSender) Settings.roomsByJid.get(room);
         if (conversation == null) {
             if ("unavailable".equals(type)) {
                 return true;
             }
             conversation = new GroupMessageSender(new Vector(), room, "groupchat", "", "");
-            Settings.accounts.addElement(conversation);
-            Settings.accountsByName.put(room, conversation);
+            Settings.conversations.addElement(conversation);
+            Settings.roomsByJid.put(room, conversation);
         }
         conversation.recipients.removeElement(nick);
         if ("unavailable".equals(type) && x.findChildByAttr("status", "code", "110") != null) {
-            Settings.accounts.removeElement(conversation);
-            Settings.accountsByName.remove(room);
-            Settings.contacts.removeElement(room);
+            Settings.conversations.removeElement(conversation);
+            Settings.roomsByJid.remove(room);
+            Settings.joinedRooms.removeElement(room);
             if (conversation == main.currentConversation && Dispatcher.getInstance().getCurrent() == Main.conversationView) {
                 // Not on the event thread: showBack waits for the list's lock, which onList holds while it
                 // waits for the event thread.
@@ -285,7 +285,7 @@ final class StanzaDispatcher {
             return false;
         }
         String room = JabberId.stripResource(from);
-        SearchFilter conversation = (SearchFilter) Settings.accountsByName.get(room);
+        SearchFilter conversation = (SearchFilter) Settings.roomsByJid.get(room);
         if (body == null || conversation == null || conversation.finished && message.findChild("delay") != null) {
             return true;
         }

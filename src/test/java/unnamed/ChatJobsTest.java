@@ -111,8 +111,8 @@ public class ChatJobsTest {
     }
 
     static SearchFilter conversationWith(String nick) {
-        for (int i = 0; i < Settings.accounts.size(); i++) {
-            SearchFilter c = (SearchFilter) Settings.accounts.elementAt(i);
+        for (int i = 0; i < Settings.conversations.size(); i++) {
+            SearchFilter c = (SearchFilter) Settings.conversations.elementAt(i);
             if (c.jid.equals(nick + "@" + HOST)) {
                 return c;
             }

@@ -152,7 +152,7 @@ public class GroupChatTest {
         peer.readUntil("status code='110'");
         waitUntil("b in the room", new Check() {
             public boolean ok() {
-                return ((GroupMessageSender) Settings.accountsByName.get(room)).recipients.contains(b[0]);
+                return ((GroupMessageSender) Settings.roomsByJid.get(room)).recipients.contains(b[0]);
             }
         });
         peer.read.setLength(0);
@@ -164,9 +164,9 @@ public class GroupChatTest {
                 return listed != null && listed.indexOf("Short stay") < 0;
             }
         });
-        assertFalse(Settings.accountsByName.containsKey(room));
-        for (int i = 0; i < Settings.accounts.size(); i++) {
-            assertFalse(room.equals(((SearchFilter) Settings.accounts.elementAt(i)).jid));
+        assertFalse(Settings.roomsByJid.containsKey(room));
+        for (int i = 0; i < Settings.conversations.size(); i++) {
+            assertFalse(room.equals(((SearchFilter) Settings.conversations.elementAt(i)).jid));
         }
         assertTrue(peer.readUntil("unavailable"), peer.read.toString().indexOf(room + "/" + a[0]) >= 0);
         peer.socket.close();
@@ -259,7 +259,7 @@ public class GroupChatTest {
         });
 
         // Both are in "List users".
-        GroupMessageSender conversation = (GroupMessageSender) Settings.accountsByName.get(room);
+        GroupMessageSender conversation = (GroupMessageSender) Settings.roomsByJid.get(room);
         assertTrue(conversation.recipients.toString(), conversation.recipients.contains(a[0]) && conversation.recipients.contains(b[0]));
         Emulator.command("List users");
         Emulator.waitFor(UserListScreen.class, 10000);
@@ -303,7 +303,7 @@ public class GroupChatTest {
         assertEquals("Second group", Main.conversationView.getTitle());
 
         // b leaves: the room's user list no longer names b.
-        final GroupMessageSender secondRoom = (GroupMessageSender) Settings.accountsByName.get(second);
+        final GroupMessageSender secondRoom = (GroupMessageSender) Settings.roomsByJid.get(second);
         peer.send("<presence to='" + second + "/" + b[0] + "' type='unavailable'/>");
         waitUntil("b gone", new Check() {
             public boolean ok() {

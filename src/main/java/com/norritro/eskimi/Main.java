@@ -353,11 +353,11 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     public void disconnectChat() {
         try {
-            Settings.accountsByName.clear();
-            Settings.accounts.removeAllElements();
-            Settings.accounts.trimToSize();
+            Settings.roomsByJid.clear();
+            Settings.conversations.removeAllElements();
+            Settings.conversations.trimToSize();
             Settings.pendingAccounts.removeAllElements();
-            Settings.accounts.trimToSize();
+            Settings.conversations.trimToSize();
             Settings.connecting = false;
             // If closing the stream throws, the exception is swallowed and internal_state keeps
             // its previous value.

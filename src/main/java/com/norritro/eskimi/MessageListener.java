@@ -37,7 +37,7 @@ final class MessageListener implements ActionListener
         {
             // The account stored under the current conversation's jid must be a
             // GroupMessageSender, or the cast fails.
-            GroupMessageSender sender = (GroupMessageSender) Settings.accountsByName
+            GroupMessageSender sender = (GroupMessageSender) Settings.roomsByJid
                     .get(ConversationLoader.getMain(this.owner).currentConversation.jid);
             UserListScreen userListScreen = new UserListScreen(Main.conversationView, sender.recipients,
                     ConversationLoader.getMain(this.owner));
