@@ -44,13 +44,13 @@ public final class CountryListRequest extends HttpRequest {
   /*
    * Parses the "countries" array of the JSON response into items.
    */
-  private void parseCountries(String s) {
+  private void parseCountries(String response) {
     JsonObject json = null;
     JsonArray countries = null;
 
     try {
       try {
-        json = new JsonObject(s);
+        json = new JsonObject(response);
         json.getString("has_more");
       } catch (JsonException e) {
         completed = true;

@@ -20,10 +20,10 @@ public final class UserInfo {
         return this.name;
     }
 
-    public static UserInfo parse(JsonObject obj) throws JsonException {
+    public static UserInfo parse(JsonObject json) throws JsonException {
         UserInfo info = new UserInfo();
-        info.jid = obj.getString("jid");
-        info.name = obj.getString("name");
+        info.jid = json.getString("jid");
+        info.name = json.getString("name");
         return info;
     }
 }
