@@ -123,9 +123,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         int intValue2 = 0;
         // Initial badge counts come from the session strings. A missing session or user, an empty
         // value or a non-numeric value leaves the count at 0.
-        if (session != null && session.getUser() != null) {
-            final String forMeCount = session.getUser().getForMeCount();
-            final String byMeCount = session.getUser().getByMeCount();
+        if (session != null && session.getStats() != null) {
+            final String forMeCount = session.getStats().getForMeCount();
+            final String byMeCount = session.getStats().getByMeCount();
             if (forMeCount != null && forMeCount.length() > 0) {
                 try {
                     intValue = Integer.parseInt(forMeCount);
@@ -301,7 +301,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     
     /**
      * A null question posts ClearUserTask and builds nothing. Otherwise this needs
-     * session.getUser() to be non-null, because this path does not check it.
+     * session.getStats() to be non-null, because this path does not check it.
      */
     public final void onQuestionLoaded(final AnsweredQuestion currentUser) {
         this.currentUser = currentUser;
@@ -325,12 +325,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.recipientNameField.setHandler(this);
         this.userAvatarView = new FriendItem(this.currentUser.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
-        final String forMeCount = session.getUser().getForMeCount();
+        final String forMeCount = session.getStats().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
         this.recipientNameField.setLabel(this.currentUser.getSenderNick());
         this.answeredNotice.setText(this.currentUser.getQuestion());
-        final String forMeCount2 = session.getUser().getForMeCount();
-        final String byMeCount = session.getUser().getByMeCount();
+        final String forMeCount2 = session.getStats().getForMeCount();
+        final String byMeCount = session.getStats().getByMeCount();
         int intValue = 0;
         int intValue2 = 0;
         if (forMeCount2 != null && forMeCount2.trim().length() > 0) {
@@ -408,7 +408,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.loadQuestions();
         int int1 = 0;
         try {
-            int1 = Integer.parseInt(session.getUser().getForMeCount());
+            int1 = Integer.parseInt(session.getStats().getForMeCount());
         }
         catch (Exception ex) {}
         --int1;
@@ -416,7 +416,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             int1 = 0;
         }
         if (int1 >= 0) {
-            session.getUser().setForMeCount("" + int1);
+            session.getStats().setForMeCount("" + int1);
         }
         this.questionsForMeItem.setBadge("" + int1);
     }
@@ -546,7 +546,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Stores the new credentials and then retries through a posted FeedRetryTask.
      */
     public final void saveCredentials(final String s, final String s2) {
-        session.setJidAndNickname(s, s2);
+        session.setTokens(s, s2);
         Dispatcher.getInstance().post(new FeedRetryTask(this));
     }
     
@@ -573,7 +573,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onItem(final ContentItem userInfo) {
         try {
             if (userInfo != null) {
-                session.setListener(userInfo);
+                session.setStats(userInfo);
             }
         }
         catch (Exception ex) {}
@@ -599,10 +599,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     public final void onDone() {
         this.loadQuestions();
-        if (session.getUser() != null) {
+        if (session.getStats() != null) {
             int int1 = 0;
             try {
-                int1 = Integer.parseInt(session.getUser().getForMeCount());
+                int1 = Integer.parseInt(session.getStats().getForMeCount());
             }
             catch (Exception ex) {}
             --int1;
@@ -610,7 +610,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 int1 = 0;
             }
             if (int1 >= 0) {
-                session.getUser().setForMeCount("" + int1);
+                session.getStats().setForMeCount("" + int1);
             }
             this.questionsForMeItem.setBadge("" + int1);
         }
@@ -912,7 +912,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 return;
             }
             final Hashtable hashtable = new Hashtable();
-            hashtable.put("access_token", screen.session.getAccessToken());
+            hashtable.put("access_token", screen.session.getToken());
             if (!screen.photoForKnownUser) {
                 hashtable.put("recipient_id", screen.photoRecipient.getId());
             }

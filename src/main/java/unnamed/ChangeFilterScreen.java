@@ -309,7 +309,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	}
 	
 	public final void saveCredentials(String code, String description) {	
-		session.setJidAndNickname(code, description);		
+		session.setTokens(code, description);		
 		
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		

@@ -172,7 +172,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 	}
 
 	public final void saveCredentials(String text, String message) {
-		session.setJidAndNickname(text, message);
+		session.setTokens(text, message);
 		Dispatcher dp = Dispatcher.getInstance();
 		dp.post(new ClearFlagTask(this));
 

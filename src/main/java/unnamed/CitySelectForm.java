@@ -133,7 +133,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
     }
 
     public final void saveCredentials(String title, String message) {
-        this.session.setJidAndNickname(title, message);
+        this.session.setTokens(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.post(new CityListShowTask(this));
     }

@@ -10,8 +10,8 @@ final class ContainerRelayoutTask implements Runnable {
     }
 
     public final void run() {
-        MainScreen.getMiddleLabel(this.view).updateText(new StringBuffer().append(this.view.session.getListener().getBalance()).append(" EC").toString());
-        MainScreen.getEndLabel(this.view).updateText(new StringBuffer().append("+").append(this.view.session.getListener().getBonus()).append(" EC").toString());
+        MainScreen.getMiddleLabel(this.view).updateText(new StringBuffer().append(this.view.session.getStats().getBalance()).append(" EC").toString());
+        MainScreen.getEndLabel(this.view).updateText(new StringBuffer().append("+").append(this.view.session.getStats().getBonus()).append(" EC").toString());
         this.container.relayout();
         this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
         MainScreen.getBottomPanel(this.view).getStyle().setMargin(0, 0, 0, 0);

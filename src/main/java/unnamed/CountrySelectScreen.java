@@ -156,7 +156,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
      * The session is updated at once; the redraw is posted as ProgressTask.
      */
     public final void saveCredentials(String string, String string2) {
-        session.setJidAndNickname(string, string2);
+        session.setTokens(string, string2);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new ProgressTask(this));
     }

@@ -180,7 +180,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
     }
 
     public final void saveCredentials(String accessToken, String refreshToken) {
-        session.setJidAndNickname(accessToken, refreshToken);
+        session.setTokens(accessToken, refreshToken);
         Dispatcher.getInstance().callSerially(new DeferredShowTask(this));
     }
 

@@ -193,7 +193,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
     }
 
     public final void saveCredentials(String title, String message) {
-        this.session.setJidAndNickname(title, message);
+        this.session.setTokens(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.post(new ScreenRefresher2(this));
     }

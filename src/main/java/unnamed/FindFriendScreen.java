@@ -352,7 +352,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	public final void saveCredentials(String title, String backstackName) {
 		// Session is updated before the reload is queued.
-		session.setJidAndNickname(title, backstackName);
+		session.setTokens(title, backstackName);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.invokeLater(new ContactReloader(this));
 	}

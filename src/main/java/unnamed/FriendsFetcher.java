@@ -24,7 +24,7 @@ public final class FriendsFetcher extends HttpRequest {
 
     public final String getUrl() {
         return "https://api.chatservice.example/v1/groups/friends?access_token="
-                + SessionStore.getInstance().getJid() + "&page=" + page
+                + SessionStore.getInstance().getToken() + "&page=" + page
                 + "&fields=id+name+nick+age+gender+city_name+country_name+large+looking_for+online+status+thumb+jid+friend";
     }
 

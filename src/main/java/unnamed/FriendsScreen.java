@@ -210,7 +210,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     }
 
     public final void saveCredentials(String accessToken, String refreshToken) {
-        session.setJidAndNickname(accessToken, refreshToken);
+        session.setTokens(accessToken, refreshToken);
         Dispatcher.getInstance().callSerially(new ListStopTask(this));
     }
 
@@ -353,7 +353,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         }
         screen.uploading = true;
         Hashtable fields = new Hashtable();
-        fields.put("access_token", screen.session.getJid());
+        fields.put("access_token", screen.session.getToken());
         fields.put("recipient_id", screen.photoRecipient.getId());
         String fileName = "image" + System.currentTimeMillis() + "." + (type.equals("jpeg") ? "jpg" : "png");
         screen.uploadRequest = new MultipartUploadRequest(fields, "file", fileName, "image/" + type, data, screen);

@@ -221,7 +221,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     }
 
     public final void saveCredentials(String title, String message) {
-        session.setJidAndNickname(title, message);
+        session.setTokens(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new ScreenRefresher3(this));
     }

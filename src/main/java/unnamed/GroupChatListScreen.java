@@ -326,7 +326,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     public final void saveCredentials(String string, String string2) {
-        session.setJidAndNickname(string, string2);
+        session.setTokens(string, string2);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new RefreshTask4(this));
     }

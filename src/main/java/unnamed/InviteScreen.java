@@ -127,7 +127,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
 
     public final void saveCredentials(String token, String secondToken) {
         // The tokens are saved before the refresh task is scheduled.
-        session.setJidAndNickname(token, secondToken);
+        session.setTokens(token, secondToken);
         Dispatcher.getInstance().invokeLater(new RefreshMembersTask(this));
     }
 

@@ -199,18 +199,18 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     }
 
     private void updateStatsDisplay() {
-        if (this.session != null && this.session.getListener() != null) {
+        if (this.session != null && this.session.getStats() != null) {
             final Dispatcher dispatcher = Dispatcher.getInstance();
             final ContainerList containerList;
-            if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getListener() != null) {
-                if (this.session.getListener().getTitle() != null) {
-                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getListener().getTitle());
+            if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
+                if (this.session.getStats().getTitle() != null) {
+                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getTitle());
                 }
-                if (this.session.getListener().getDescription() != null) {
-                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getListener().getDescription());
+                if (this.session.getStats().getDescription() != null) {
+                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getDescription());
                 }
-                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getListener().getTotal()).toString());
-                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getListener().getPriority()).toString());
+                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getTotal()).toString());
+                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getPriority()).toString());
             }
             containerList.invalidate();
             containerList.repaint();
@@ -291,7 +291,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             final MainScreen mainScreen3;
             (mainScreen3 = this).clearScreens();
             mainScreen3.session.setStatus((String) null);
-            mainScreen3.session.setJidAndNickname((String) null, (String) null);
+            mainScreen3.session.setTokens((String) null, (String) null);
             Main.getInstance().disconnectChat();
             mainScreen3.openMenu();
         }
@@ -443,17 +443,17 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             dispatcher.post(new LoadCenterTask(this));
             return;
         }
-        this.session.setListener(contentItem);
+        this.session.setStats(contentItem);
         final ContainerList containerList;
-        if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getListener() != null) {
-            if (this.session.getListener().getTitle() != null) {
-                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getListener().getTitle());
+        if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
+            if (this.session.getStats().getTitle() != null) {
+                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getTitle());
             }
-            if (this.session.getListener().getDescription() != null) {
-                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getListener().getDescription());
+            if (this.session.getStats().getDescription() != null) {
+                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getDescription());
             }
-            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getListener().getTotal()).toString());
-            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getListener().getPriority()).toString());
+            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getTotal()).toString());
+            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getPriority()).toString());
         }
         containerList.invalidate();
         containerList.repaint();
@@ -480,7 +480,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     }
 
     public final void saveCredentials(final String s, final String s2) {
-        this.session.setJidAndNickname(s, s2);
+        this.session.setTokens(s, s2);
         Dispatcher.getInstance().post(new HideLoaderTask(this));
     }
 
@@ -490,17 +490,17 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     public final void incrementCounter() {
         if (this.session != null) {
-            if (this.session.getListener() != null) {
+            if (this.session.getStats() != null) {
                 int int1 = 0;
                 try {
-                    int1 = Integer.parseInt(this.session.getListener().getTitle());
+                    int1 = Integer.parseInt(this.session.getStats().getTitle());
                 } catch (Exception ex) {
                 }
                 if (++int1 < 0) {
                     int1 = 0;
                 }
                 if (!(int1 < 0)) {
-                    this.session.getListener().setTitle(new StringBuffer().append("").append(int1).toString());
+                    this.session.getStats().setTitle(new StringBuffer().append("").append(int1).toString());
                 }
             }
             this.updateStatsDisplay();

@@ -350,7 +350,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         }
         this.photoSending = true;
         final java.util.Hashtable fields = new java.util.Hashtable();
-        fields.put("access_token", super.session.getJid());
+        fields.put("access_token", super.session.getToken());
         fields.put("recipient_id", this.photoRecipient.getId());
         final String fileName = "image" + System.currentTimeMillis() + "." + (format.equals("jpeg") ? "jpg" : "png");
         RequestManager.enqueue(this.uploadRequest = new MultipartUploadRequest(fields, "file", fileName, "image/" + format, data, this));
@@ -390,7 +390,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     }
     
     public final void saveCredentials(final String s, final String s2) {
-        super.session.setJidAndNickname(s, s2);
+        super.session.setTokens(s, s2);
         Dispatcher.getInstance().addTask(new SearchScreenStop(this));
     }
     

@@ -427,7 +427,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	public final void saveCredentials(String personId, String photoUrl)
 	{
-		session.setJidAndNickname(personId, photoUrl);
+		session.setTokens(personId, photoUrl);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		dispatcher.invokeLater(new TokenRefreshedTask(this));
@@ -659,7 +659,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				// fill in the upload parameters
 				Hashtable parameters = new Hashtable();
 
-				parameters.put("access_token", self.session.getAccessToken());
+				parameters.put("access_token", self.session.getToken());
 				parameters.put("recipient_id", self.photoRecipient.getId());
 				// For format "jpeg" at 1000 ms the file is "image1000.jpg" with type "image/jpeg";
 				// any other format gets ".png", while the type is "image/" plus the format.

@@ -368,7 +368,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	public final void saveCredentials(String userId, String token) {
-		session.setJidAndNickname(userId, token);
+		session.setTokens(userId, token);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ResetLoadTask(this));	
 	}

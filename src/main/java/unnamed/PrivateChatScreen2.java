@@ -231,7 +231,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	}
 
 	public final void saveCredentials(String title, String backstackName) {
-		session.setJidAndNickname(title, backstackName);
+		session.setTokens(title, backstackName);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.invokeLater(new ResetFormTaskAlt(this));
 	}

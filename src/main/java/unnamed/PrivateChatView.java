@@ -358,7 +358,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     }
 
     public void saveCredentials(final String userName, final String password) {
-        session.setJidAndNickname(userName, password);
+        session.setTokens(userName, password);
         final Dispatcher dispatch = Dispatcher.getInstance();
         dispatch.post(new ResetTask(this));
     }

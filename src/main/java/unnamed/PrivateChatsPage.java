@@ -373,7 +373,7 @@ public final class PrivateChatsPage extends MessageScreen
 
     public final void saveCredentials(String phone, String user) {
         // Tokens are stored before ScreenResetTask is queued.
-        session.setJidAndNickname(phone, user);
+        session.setTokens(phone, user);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.callSerially(new ScreenResetTask(this));
     }

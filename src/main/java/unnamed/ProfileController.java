@@ -306,7 +306,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
     public final void saveCredentials(String phone, String user) {
         // Tokens are stored before FinishTask is queued.
-        session.setJidAndNickname(phone, user);
+        session.setTokens(phone, user);
         Dispatcher d = Dispatcher.getInstance();
         d.callSerially(new FinishTask(this));
     }
@@ -519,7 +519,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         }
 
         Hashtable fields = new Hashtable();
-        fields.put("access_token", controller1.session.getAccessToken());
+        fields.put("access_token", controller1.session.getToken());
         fields.put("recipient_id", controller1.friendParams.getSlot1());
 
         // The file name is "image" plus the current millis, with ".jpg" for "jpeg" and ".png" for

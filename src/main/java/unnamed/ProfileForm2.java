@@ -281,7 +281,7 @@ public final class ProfileForm2
    */
   public final void saveCredentials(String token, String expires)
   {
-    session.setJidAndNickname(token, expires);
+    session.setTokens(token, expires);
     
     Dispatcher dispatcher = Dispatcher.getInstance();
     dispatcher.enqueue(new ConversationStartTask(this));

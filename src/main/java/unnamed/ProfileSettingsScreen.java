@@ -115,7 +115,7 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
 
     static void sendPhotoUpload(ProfileSettingsScreen screen, byte data[], String format) {
         Hashtable params = new Hashtable();
-        String token = screen.session.getJid();
+        String token = screen.session.getToken();
         params.put("access_token", token);
         params.put("type", "standart");
         String extension;

@@ -580,7 +580,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	static void sendPhotoUpload(RegisterScreen s, byte[] imageData, String imageFormat) {
 	      Hashtable params = new Hashtable();
 
-	      params.put("access_token", s.dataStore.getAccessToken());	      
+	      params.put("access_token", s.dataStore.getToken());	      
 	      params.put("type", "standart");
 	      PhotoUploadRequest upload = new PhotoUploadRequest(params, "picture",
 	                                                      ("image" + System.currentTimeMillis()) + "." + (imageFormat.equals("jpeg") ? "jpg" : "png"), 

@@ -18,8 +18,8 @@ final class SendMessageTask implements Runnable {
             PrivateChatScreen.sendMessageText(this.screen, PrivateChatScreen.getInputField(this.screen).getText().toString());
             // The text is read from the field again here, so the field must not be cleared before
             // this line. The session nick is both author and sender.
-            final ChatMessage msg  = new ChatMessage(this.screen.session.getNick(), PrivateChatScreen.getInputField(this.screen).getText().toString(), this.screen.session.getNick(), "", "", null);
-            msg.setSenderNick(this.screen.session.getNick());
+            final ChatMessage msg  = new ChatMessage(this.screen.session.getLoginName(), PrivateChatScreen.getInputField(this.screen).getText().toString(), this.screen.session.getLoginName(), "", "", null);
+            msg.setSenderNick(this.screen.session.getLoginName());
             final PrivateChatListItem pli  = new PrivateChatListItem(msg, this.screen);
             PrivateChatScreen.getMessageList(this.screen).addItem(pli);
             PrivateChatScreen.getInputField(this.screen).setText("");

@@ -14,9 +14,9 @@ final class SendTextTask implements Runnable {
         if (PrivateChatView.getMessageInput(screen).getText().length() > 0) {
             PrivateChatView.setPendingText(screen, PrivateChatView.getMessageInput(screen).getText().toString());
             ChatMessage message;
-            (message = new ChatMessage(screen.session.getNick(),
+            (message = new ChatMessage(screen.session.getLoginName(),
                     PrivateChatView.getMessageInput(screen).getText().toString(),
-                    screen.session.getNick(), "", "", null)).setSenderNick(screen.session.getNick());
+                    screen.session.getLoginName(), "", "", null)).setSenderNick(screen.session.getLoginName());
             PrivateChatListItem item = new PrivateChatListItem(message, screen);
             PrivateChatView.getMessageContainer(screen).addItem(item);
             PrivateChatView.getMessageInput(screen).setText("");

@@ -24,7 +24,7 @@ public final class SkipQuestionRequest extends HttpRequest {
     }
 
     public String getBody() {
-        return "access_token=" + session.getJid() + "&question_id=" + questionId;
+        return "access_token=" + session.getToken() + "&question_id=" + questionId;
     }
 
     public void handleResponse(byte[] data) {

@@ -22,7 +22,7 @@ public final class TokenRefreshRequest extends HttpRequest
 		String body = "grant_type=refresh_token"
 			+ "&client_id=YOUR_CLIENT_ID"
 			+ "&client_secret=YOUR_CLIENT_SECRET"
-			+ "&refresh_token=" + SessionStore.getInstance().getNickname();
+			+ "&refresh_token=" + SessionStore.getInstance().getRefreshToken();
 		
 		return body;
 	}

@@ -104,9 +104,9 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
                 // On an update, the flag, URL and version are recorded before the screen is
                 // posted.
                 if (xUpdate || needUpdate) {
-                    dataStore.setVerified(true);
-                    dataStore.setEmail(parts[1]);
-                    dataStore.setCountry(parts[0]);
+                    dataStore.setUpdateAvailable(true);
+                    dataStore.setUpdateUrl(parts[1]);
+                    dataStore.setUpdateVersion(parts[0]);
                     UpdateScreen screen = new UpdateScreen(this, true, parts[1]);
                     Dispatcher.getInstance().post(new CloseTask3(this, screen));
                     return;

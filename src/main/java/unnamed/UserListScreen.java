@@ -227,7 +227,7 @@ public final class UserListScreen extends MessageScreen implements
 	}
 
 	public void saveCredentials(String oldToken, String newToken) {
-		session.setJidAndNickname(oldToken, newToken);
+		session.setTokens(oldToken, newToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ViewRestarter(this));
 	}
@@ -461,7 +461,7 @@ public final class UserListScreen extends MessageScreen implements
 			screen.uploading = true;
 			if (imageBytes != null) {
 				Hashtable<String, String> fields = new Hashtable<String, String>();
-				fields.put("access_token", screen.session.getJid());
+				fields.put("access_token", screen.session.getToken());
 				// photoRecipient must already be set by showSendPhotoAlert.
 				fields.put("recipient_id", screen.photoRecipient.getId());
 				// Gives "image<millis>.jpg" for "jpeg" and ".png" for any other type, while the

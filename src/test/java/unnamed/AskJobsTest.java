@@ -45,7 +45,7 @@ public class AskJobsTest {
 
     /** What a login leaves behind: the user's tokens in the session store. */
     private static void signIn(User u) {
-        SessionStore.getInstance().setJidAndNickname(u.access, u.refresh);
+        SessionStore.getInstance().setTokens(u.access, u.refresh);
     }
 
     /** Focuses the component and presses FIRE, as on a keypad phone; then lets posted tasks run. */
@@ -67,14 +67,14 @@ public class AskJobsTest {
     /** The same hub, not yet shown. */
     private static AskScreen hubWithStats() throws Exception {
         SessionStore session = SessionStore.getInstance();
-        session.setListener(null);
+        session.setStats(null);
         AskScreen hub = new AskScreen(Main.getInstance());
         RequestManager.enqueue(new ProfileStatsRequest(hub));
         long end = System.currentTimeMillis() + 8000;
-        while (session.getUser() == null && System.currentTimeMillis() < end) {
+        while (session.getStats() == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertNotNull("no stats", session.getUser());
+        assertNotNull("no stats", session.getStats());
         return hub;
     }
 
@@ -241,7 +241,7 @@ public class AskJobsTest {
         Emulator.expire(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile(), fay.access);
         Emulator.show(fayHub);
         assertEquals("Still there?", questionForMe(fayHub));
-        assertTrue("the token was renewed", !fay.access.equals(SessionStore.getInstance().getJid()));
+        assertTrue("the token was renewed", !fay.access.equals(SessionStore.getInstance().getToken()));
     }
 
     /** Issue 19, jobs 4 and 7: "Add as a friend" on the asker, from the question and then from My answers, reaches the asker. */

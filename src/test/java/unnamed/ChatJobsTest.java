@@ -209,7 +209,7 @@ public class ChatJobsTest {
                 return MainScreen.getPlaceholderPanel(home).getParent() == null;
             }
         });
-        final int before = Integer.parseInt(SessionStore.getInstance().getListener().getTitle());
+        final int before = Integer.parseInt(SessionStore.getInstance().getStats().getTitle());
         fifteen(peer, "Hello from b :)");
         final ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         waitUntil("the tile's count", new Check() {
@@ -459,7 +459,7 @@ public class ChatJobsTest {
         answerFriendRequest(b[0], "Accept");
         answerFriendRequest(c[0], "Reject");
         // b is a friend; c is not, and c's request is gone (confirming it now is refused).
-        String token = SessionStore.getInstance().getAccessToken();
+        String token = SessionStore.getInstance().getToken();
         String friends = new String(PhotoTest.read(new java.net.URL("http://api.social.example/v1/groups/friends?access_token="
                 + token).openStream()), "UTF-8");
         assertTrue(friends, friends.indexOf(b[0]) >= 0 && friends.indexOf(c[0]) < 0);

@@ -145,7 +145,7 @@ public class HttpRequestTest {
 
         /** What every screen's token-saving callback does (MainScreen.saveCredentials). */
         public void saveCredentials(String accessToken, String refreshToken) {
-            SessionStore.getInstance().setJidAndNickname(accessToken, refreshToken);
+            SessionStore.getInstance().setTokens(accessToken, refreshToken);
             events.add("saved");
         }
 
@@ -197,7 +197,7 @@ public class HttpRequestTest {
         refresh.handleResponse("{\"access_token\":\"new-access\",\"expires_in\":3600,\"refresh_token\":\"new-refresh\"}".getBytes("UTF-8"));
         assertEquals("saved", results.next());
         assertEquals("new-access", session.getToken());
-        assertEquals("new-refresh", session.getNickname());
+        assertEquals("new-refresh", session.getRefreshToken());
 
         // Stored in the "session" record store: login, password, access token, refresh token.
         RecordStore store = RecordStore.openRecordStore("session", false);

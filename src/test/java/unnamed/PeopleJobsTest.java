@@ -61,7 +61,7 @@ public class PeopleJobsTest {
 
     /** What a login leaves behind: the user's tokens in the session store. */
     static void signIn(User u) {
-        SessionStore.getInstance().setJidAndNickname(u.access, u.refresh);
+        SessionStore.getInstance().setTokens(u.access, u.refresh);
     }
 
     // ---- driving the screens -----------------------------------------------------------------
@@ -467,7 +467,7 @@ public class PeopleJobsTest {
     public void cityListAfterARefusalAndAnExpiredToken() throws Exception {
         User ray = user("ray", "male", "1990-1-1");
         ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
-        SessionStore.getInstance().setJidAndNickname("unknown" + RUN, ray.refresh);
+        SessionStore.getInstance().setTokens("unknown" + RUN, ray.refresh);
         CitySelectForm refused = new CitySelectForm(settings, "US", Main.getInstance());
         Emulator.show(refused);
         settle(refused);
@@ -525,7 +525,7 @@ public class PeopleJobsTest {
         press(filter, Emulator.find(filter, Button.class, "Save"));
         assertEquals("Filter saved successfully.", Emulator.alert(8000));
         String saved = get("http://api.social.example/v1/members/filter/settings?access_token="
-                + SessionStore.getInstance().getAccessToken());
+                + SessionStore.getInstance().getToken());
         assertTrue(saved, saved.indexOf("\"country_code\":\"LV\"") >= 0 && saved.indexOf("\"age_from\":\"30\"") >= 0);
     }
 

@@ -153,7 +153,7 @@ public class PhotoTest {
     }
 
     static String ownProfile() throws Exception {
-        return get("/v1/profile/edit?access_token=" + SessionStore.getInstance().getAccessToken());
+        return get("/v1/profile/edit?access_token=" + SessionStore.getInstance().getToken());
     }
 
     /** The recipient's conversation with the sender. */

@@ -147,7 +147,7 @@ public class ShellTest {
         waitFor(MainScreen.class, 20000);
         assertTrue("the new profile's photo", PhotoTest.stored(PhotoTest.ownProfile(), shot));
         assertEquals(USER, SessionStore.getInstance().getLoginName());
-        assertNotNull(SessionStore.getInstance().getJid());
+        assertNotNull(SessionStore.getInstance().getToken());
         // the background chat login with the new account
         long end = System.currentTimeMillis() + 20000;
         while (Main.getInstance().internal_state != Main.ONLINE && System.currentTimeMillis() < end) {
@@ -223,11 +223,11 @@ public class ShellTest {
         logIn(USER, PASS);
         MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
         long end = System.currentTimeMillis() + 20000;
-        while (SessionStore.getInstance().getListener() == null && System.currentTimeMillis() < end) {
+        while (SessionStore.getInstance().getStats() == null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         Emulator.sync();
-        String stats = get("http://api.social.example/v1/profile/stats?access_token=" + SessionStore.getInstance().getJid());
+        String stats = get("http://api.social.example/v1/profile/stats?access_token=" + SessionStore.getInstance().getToken());
         ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         assertEquals(8, tiles.getItemCount());
         assertTrue(stats, stats.indexOf("\"messages\":\"" + ((NamedImage) tiles.getItem(0)).getLabel() + "\"") >= 0
@@ -253,16 +253,16 @@ public class ShellTest {
     @Test
     public void t5c_refreshWithAnExpiredTokenGetsNewTokensAndTheCounters() throws Exception {
         waitFor(MainScreen.class, 20000);
-        String old = SessionStore.getInstance().getJid();
+        String old = SessionStore.getInstance().getToken();
         Emulator.expire(new File(run), old);
-        SessionStore.getInstance().setListener(null);
+        SessionStore.getInstance().setStats(null);
         command("Refresh");
         long end = System.currentTimeMillis() + 20000;
-        while (SessionStore.getInstance().getListener() == null && System.currentTimeMillis() < end) {
+        while (SessionStore.getInstance().getStats() == null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertNotNull("stats loaded again", SessionStore.getInstance().getListener());
-        assertFalse(old.equals(SessionStore.getInstance().getJid()));
+        assertNotNull("stats loaded again", SessionStore.getInstance().getStats());
+        assertFalse(old.equals(SessionStore.getInstance().getToken()));
         assertSame(MainScreen.getInstance(), current());
     }
 
@@ -319,7 +319,7 @@ public class ShellTest {
         waitFor(MainScreen.class, 20000);
         command("Logout");
         LoginScreen login = (LoginScreen) waitFor(LoginScreen.class, 20000);
-        assertNull(SessionStore.getInstance().getJid());
+        assertNull(SessionStore.getInstance().getToken());
         Vector fields = Emulator.findAll(login, CallbackTextField.class, new Vector());
         assertEquals(USER, ((TextItem) fields.elementAt(0)).getText());
     }

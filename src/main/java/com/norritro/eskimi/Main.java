@@ -195,8 +195,8 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
             try {
                 // Login is required only when both the JID and the nickname are missing. Either
                 // one is enough to go to the main screen.
-                boolean needsAuth = null == settings.getJid()
-                        && null == settings.getNickname();
+                boolean needsAuth = null == settings.getToken()
+                        && null == settings.getRefreshToken();
 
                 if (needsAuth) {
                     final LoginScreen loginForm = new LoginScreen(this);

@@ -25,7 +25,7 @@ public final class SessionStore implements AccessToken
 {
     private static SessionStore instance = null;
 
-    private java.lang.String jid = null, nickname = null, loginName = null, password = null, status = null;
+    private java.lang.String accessToken = null, refreshToken = null, loginName = null, password = null, status = null;
 
     /**
      * Only "0" means off. Any other value is saved and loaded back as "1".
@@ -38,7 +38,7 @@ public final class SessionStore implements AccessToken
 
     private boolean loggedIn = false;
 
-    private ContentItem listener;
+    private ContentItem stats;
 
     /**
      * Created lazily on first call, and that first call also reads the stored record through
@@ -62,19 +62,19 @@ public final class SessionStore implements AccessToken
      * Setters that call save() persist immediately. A failed save is only logged, and the
      * in-memory values stay set.
      */
-    public final void setJidAndNickname(java.lang.String jid, java.lang.String nickname)
+    public final void setTokens(java.lang.String accessToken, java.lang.String refreshToken)
     {
-        this.nickname = nickname;
-        this.jid = jid;
+        this.refreshToken = refreshToken;
+        this.accessToken = accessToken;
         save();
     }
 
-    public final void setSessionDetails(java.lang.String loginName, java.lang.String password, java.lang.String jid,
-            java.lang.String nickname)
+    public final void setSessionDetails(java.lang.String loginName, java.lang.String password, java.lang.String accessToken,
+            java.lang.String refreshToken)
     {
         this.loginName = loginName;
-        this.jid = jid;
-        this.nickname = nickname;
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
         this.password = password;
         save();
     }
@@ -86,34 +86,14 @@ public final class SessionStore implements AccessToken
         save();
     }
 
-    public final java.lang.String getJid()
-    {
-        return this.jid;
-    }
-
     public final java.lang.String getToken()
     {
-        return this.jid;
+        return this.accessToken;
     }
 
-    public final java.lang.String getAccessToken()
+    public final java.lang.String getRefreshToken()
     {
-        return getToken();
-    }
-
-    public final java.lang.String getNick()
-    {
-        return getLoginName();
-    }
-
-    public final ContentItem getUser()
-    {
-        return getListener();
-    }
-
-    public final java.lang.String getNickname()
-    {
-        return this.nickname;
+        return this.refreshToken;
     }
 
     public final java.lang.String getLoginName()
@@ -126,17 +106,17 @@ public final class SessionStore implements AccessToken
         return this.password;
     }
 
-    public final ContentItem getListener()
+    public final ContentItem getStats()
     {
-        return this.listener;
+        return this.stats;
     }
 
     /**
-     * The listener is held only in memory and is never written to the record.
+     * The stats are held only in memory and are never written to the record.
      */
-    public final void setListener(ContentItem listener)
+    public final void setStats(ContentItem stats)
     {
-        this.listener = listener;
+        this.stats = stats;
     }
 
     public final void setStatus(java.lang.String status)
@@ -208,10 +188,10 @@ public final class SessionStore implements AccessToken
                     loginName = ((loginName.equals("")) ? null : loginName);
                     password = dais.readUTF();
                     password = ((password.equals("")) ? null : password);
-                    jid = dais.readUTF();
-                    jid = ((jid.equals("")) ? null : jid);
-                    nickname = dais.readUTF();
-                    nickname = ((nickname.equals("")) ? null : nickname);
+                    accessToken = dais.readUTF();
+                    accessToken = ((accessToken.equals("")) ? null : accessToken);
+                    refreshToken = dais.readUTF();
+                    refreshToken = ((refreshToken.equals("")) ? null : refreshToken);
                     status = dais.readUTF();
                     status = ((status.equals("")) ? null : status);
                     alertFlag = dais.readUTF();
@@ -324,9 +304,9 @@ public final class SessionStore implements AccessToken
 
             daos.writeUTF((password == null) ? "" : password);
 
-            daos.writeUTF((jid == null) ? "" : jid);
+            daos.writeUTF((accessToken == null) ? "" : accessToken);
 
-            daos.writeUTF((nickname == null) ? "" : nickname);
+            daos.writeUTF((refreshToken == null) ? "" : refreshToken);
 
             daos.writeUTF((status == null) ? "" : status);
 

@@ -26,10 +26,10 @@ public final class SessionStore2 implements AccessToken {
     private String accessToken = null;
     private String userId = null;
     private String userName = null;
-    private boolean verified = false;
+    private boolean updateAvailable = false;
     private boolean guest = true;
-    private String email = null;
-    private String country = null;
+    private String updateUrl = null;
+    private String updateVersion = null;
     private long lastLoginTime = 0;
     private Hashtable extras = new Hashtable();
     private boolean completed = false;
@@ -65,12 +65,12 @@ public final class SessionStore2 implements AccessToken {
         save();
     }
 
-    public final boolean isVerified() {
-        return verified;
+    public final boolean isUpdateAvailable() {
+        return updateAvailable;
     }
 
-    public final void setVerified(boolean verified) {
-        this.verified = true;
+    public final void setUpdateAvailable(boolean updateAvailable) {
+        this.updateAvailable = true;
         save();
     }
 
@@ -82,12 +82,12 @@ public final class SessionStore2 implements AccessToken {
         return lastLoginTime;
     }
 
-    public final String getCountry() {
-        return country;
+    public final String getUpdateVersion() {
+        return updateVersion;
     }
 
-    public final void setCountry(String c) {
-        country = c;
+    public final void setUpdateVersion(String version) {
+        updateVersion = version;
         save();
     }
 
@@ -95,16 +95,12 @@ public final class SessionStore2 implements AccessToken {
         return accessToken;
     }
 
-    public final String getAccessToken() {
-        return accessToken;
+    public final String getUpdateUrl() {
+        return updateUrl;
     }
 
-    public final String getEmail() {
-        return email;
-    }
-
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setUpdateUrl(String updateUrl) {
+        this.updateUrl = updateUrl;
         save();
     }
 
@@ -153,13 +149,13 @@ public final class SessionStore2 implements AccessToken {
                     
                     guest = dataInputStream.readBoolean();
                     lastLoginTime = dataInputStream.readLong();
-                    verified = dataInputStream.readBoolean();
+                    updateAvailable = dataInputStream.readBoolean();
 
-                    email = dataInputStream.readUTF();
-                    email = email.equals("") ? null : email;
+                    updateUrl = dataInputStream.readUTF();
+                    updateUrl = updateUrl.equals("") ? null : updateUrl;
 
-                    country = dataInputStream.readUTF();
-                    country = country.equals("") ? null : country;
+                    updateVersion = dataInputStream.readUTF();
+                    updateVersion = updateVersion.equals("") ? null : updateVersion;
 
                     completed = dataInputStream.readBoolean();
 
@@ -240,10 +236,10 @@ public final class SessionStore2 implements AccessToken {
             dataOutputStream.writeUTF(userId == null ? "" : userId);
             dataOutputStream.writeBoolean(guest);
             dataOutputStream.writeLong(lastLoginTime);
-            dataOutputStream.writeBoolean(verified);
+            dataOutputStream.writeBoolean(updateAvailable);
 
-            dataOutputStream.writeUTF(email == null ? "" : email);
-            dataOutputStream.writeUTF(country == null ? "" : country);
+            dataOutputStream.writeUTF(updateUrl == null ? "" : updateUrl);
+            dataOutputStream.writeUTF(updateVersion == null ? "" : updateVersion);
 
             dataOutputStream.writeBoolean(completed);
 

@@ -15,12 +15,12 @@ final class StartupRouter implements Runnable {
 
     public final void run() {
         // Offer the update when a newer version is known
-        if (main.accountStore.isVerified()) {
-            // The string from getCountry is compared as a version against APP_VERSION.
-            String minVersion = main.accountStore.getCountry();
+        if (main.accountStore.isUpdateAvailable()) {
+            // The stored update version is compared against APP_VERSION.
+            String minVersion = main.accountStore.getUpdateVersion();
             if (Main.isNewerVersion(main, minVersion)) {
                 final UpdateScreen updateScreen = new UpdateScreen(main,
-                        true, main.accountStore.getEmail());
+                        true, main.accountStore.getUpdateUrl());
                 updateScreen.show();
                 return;
             }
