@@ -148,11 +148,11 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
     }
 
     /**
-     * If saveLogin throws, loggingIn stays true, but the main screen still opens.
+     * If setSessionDetails throws, loggingIn stays true, but the main screen still opens.
      */
-    public final void onLoginSuccess(String nickname, String jid, String password, String id) {
+    public final void onLoginSuccess(String userName, String password, String accessToken, String refreshToken) {
         try {
-            session.setSessionDetails(nickname, jid, password, id);
+            session.setSessionDetails(userName, password, accessToken, refreshToken);
             this.loggingIn = false;
         } catch (Exception e) {
             e.printStackTrace();

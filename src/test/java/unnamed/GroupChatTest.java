@@ -241,7 +241,7 @@ public class GroupChatTest {
         peer.send("<message type='groupchat' to='" + room + "'><body>Hi room</body></message>");
         waitUntil("b's message in the view", new Check() {
             public boolean ok() throws Exception {
-                Field rows = Main.class.getDeclaredField("pendingDialog");
+                Field rows = Main.class.getDeclaredField("messageList");
                 rows.setAccessible(true);
                 Container view = (Container) rows.get(Main.getInstance());
                 return view != null && view.getComponentCount() > 0 && view.getComponentAt(0) instanceof ChatMessageItem

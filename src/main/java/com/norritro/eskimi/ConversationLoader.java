@@ -12,7 +12,6 @@ import unnamed.GroupChatListScreen;
 import unnamed.InputPanel;
 import unnamed.MenuScreen;
 import unnamed.MessageEditor;
-import unnamed.SearchFilter;
 import unnamed.UrlEncoder;
 
 /**
@@ -50,8 +49,8 @@ final class ConversationLoader implements Runnable
                 // still built.
                 try
                 {
-                    this.midlet.lastMessage = GroupChatListScreen.getInstance().getCurrentGroup().getName();
-                    Main.conversationView.setTitle(this.midlet.lastMessage);
+                    this.midlet.conversationTitle = GroupChatListScreen.getInstance().getCurrentGroup().getName();
+                    Main.conversationView.setTitle(this.midlet.conversationTitle);
                 }
                 catch (Exception e)
                 {
@@ -64,8 +63,8 @@ final class ConversationLoader implements Runnable
 
                 try
                 {
-                    this.midlet.lastMessage = this.midlet.privateChatView.getTitle();
-                    Main.conversationView.setTitle(this.midlet.lastMessage);
+                    this.midlet.conversationTitle = this.midlet.privateChatView.getTitle();
+                    Main.conversationView.setTitle(this.midlet.conversationTitle);
                 }
                 catch (Exception e)
                 {
@@ -75,11 +74,11 @@ final class ConversationLoader implements Runnable
 
             Main.conversationView.setLayout(new BorderLayout());
             Main.conversationView.setFocusable(false);
-            this.midlet.pendingDialog = new Container();
-            this.midlet.pendingDialog.setEnabled(true);
-            this.midlet.pendingDialog.setLayout(new BoxLayoutManager(2));
-            // currentConversation must be a SearchFilter; its listeners vector holds the messages.
-            Vector messages = ((SearchFilter) this.midlet.currentConversation).listeners;
+            this.midlet.messageList = new Container();
+            this.midlet.messageList.setEnabled(true);
+            this.midlet.messageList.setLayout(new BoxLayoutManager(2));
+            // The listeners vector of currentConversation holds the messages.
+            Vector messages = this.midlet.currentConversation.listeners;
             Main.conversationView.categoryBar = new MessageEditor(1, new InputListener(this));
             // 16777215 is 0xFFFFFF, set for the normal, focused and pressed states alike.
             Main.conversationView.categoryBar.getNormalStyle().setFgColor(16777215);
@@ -91,24 +90,24 @@ final class ConversationLoader implements Runnable
             Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
-            this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
-            this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
-            if (Dispatcher.getInstance().getMode() != 2) this.midlet.secondaryDialog.add("East", Main.conversationView.chatButton);
+            this.midlet.inputPanel = new InputPanel(Main.conversationView.chatButton);
+            this.midlet.inputPanel.add("Center", Main.conversationView.categoryBar);
+            if (Dispatcher.getInstance().getMode() != 2) this.midlet.inputPanel.add("East", Main.conversationView.chatButton);
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
-            Main.conversationView.add("South", this.midlet.secondaryDialog);
-            ColorStyle style = this.midlet.pendingDialog.getStyle();
+            Main.conversationView.add("South", this.midlet.inputPanel);
+            ColorStyle style = this.midlet.messageList.getStyle();
             // Both forms get the same opaque style (alpha 255) for background, focus and border.
             style.setAlpha(255);
             style.setColor(6592701, true);
-            this.midlet.pendingDialog.setBackground(style);
-            this.midlet.pendingDialog.setFocusStyle(style);
-            this.midlet.pendingDialog.setBorder(style);
-            style = this.midlet.secondaryDialog.getStyle();
+            this.midlet.messageList.setBackground(style);
+            this.midlet.messageList.setFocusStyle(style);
+            this.midlet.messageList.setBorder(style);
+            style = this.midlet.inputPanel.getStyle();
             style.setAlpha(255);
             style.setColor(6592701, true);
-            this.midlet.secondaryDialog.setBackground(style);
-            this.midlet.secondaryDialog.setFocusStyle(style);
-            this.midlet.secondaryDialog.setBorder(style);
+            this.midlet.inputPanel.setBackground(style);
+            this.midlet.inputPanel.setFocusStyle(style);
+            this.midlet.inputPanel.setBorder(style);
             // Show at most the last 11 messages
             int count = 11;
             if (messages.size() < 11)
@@ -136,10 +135,10 @@ final class ConversationLoader implements Runnable
                     }
 
                     ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
-                    this.midlet.pendingDialog.add(item);
+                    this.midlet.messageList.add(item);
                     // Layout is redone after each add so the next item is placed below the
                     // previous one.
-                    this.midlet.pendingDialog.layoutChildren();
+                    this.midlet.messageList.layoutChildren();
                 }
             }
             catch (Exception e)
@@ -147,7 +146,7 @@ final class ConversationLoader implements Runnable
                 e.printStackTrace();
             }
 
-            Main.conversationView.add("Center", this.midlet.pendingDialog);
+            Main.conversationView.add("Center", this.midlet.messageList);
             Main.conversationView.addCommand(Main.getInviteCommand(this.midlet));
             Main.conversationView.addCommand(Main.getLeaveCommand(this.midlet));
             Main.conversationView.addCommand(Main.getListUsersCommand(this.midlet));
@@ -157,7 +156,7 @@ final class ConversationLoader implements Runnable
             {
                 // Focuses the newest message. With no messages the index is -1, and any exception
                 // is only logged.
-                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
             }
             catch (Exception e)
             {
@@ -169,7 +168,7 @@ final class ConversationLoader implements Runnable
             try
             {
                 // Focus is applied again after show(), in the same way as before it.
-                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
             }
             catch (Exception e)
             {

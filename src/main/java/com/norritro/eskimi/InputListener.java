@@ -49,7 +49,7 @@ final class InputListener implements ViewCallbacks
     /** The room view's input bar, which holds the editor and the send button. */
     public final InputPanel getInputPanel()
     {
-        return (InputPanel) ConversationLoader.getMain(this.owner).secondaryDialog;
+        return (InputPanel) ConversationLoader.getMain(this.owner).inputPanel;
     }
 
     public final Component getPage()

@@ -47,9 +47,9 @@ import unnamed.XmppStream;
  */
 public class Main extends MIDlet implements BackCommandListener, ChatSelectListener {
 
-    private SessionStore settings = SessionStore.getInstance();
+    private SessionStore session = SessionStore.getInstance();
 
-	SessionStore2 accountStore = SessionStore2.getInstance();
+	SessionStore2 clientSession = SessionStore2.getInstance();
 
     private static Main instance;
 
@@ -130,11 +130,11 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     private boolean chatActive = false;
 
-    String lastMessage = "";
+    String conversationTitle = "";
 
-    Container pendingDialog = null;
+    Container messageList = null;
 
-    Container secondaryDialog;
+    Container inputPanel;
 
     /**
      * @return Instance of the midlet main class
@@ -191,12 +191,12 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     }
 
     public void showMainView() {
-        if (accountStore.isCompleted()) {
+        if (clientSession.isCompleted()) {
             try {
                 // Login is required only when both the JID and the nickname are missing. Either
                 // one is enough to go to the main screen.
-                boolean needsAuth = null == settings.getToken()
-                        && null == settings.getRefreshToken();
+                boolean needsAuth = null == session.getToken()
+                        && null == session.getRefreshToken();
 
                 if (needsAuth) {
                     final LoginScreen loginForm = new LoginScreen(this);
@@ -217,7 +217,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     public void updateApp(String url) {
         // The session is marked logged out before the platform takes over the URL.
-        accountStore.markLoggedOut(false);
+        clientSession.markLoggedOut(false);
          new StringBuffer().append("Main updateApp  ").append(url)
                 .toString();
         
@@ -468,7 +468,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     }
 	
 	public void playAlertSound() {
-		String s = settings.getAlertFlag();
+		String s = session.getAlertFlag();
 		// Sounds play only when the stored flag is exactly "1".
 		if(s.equals("1")) {
 			AlertType.ALARM.playSound(Display.getDisplay(this));
@@ -556,8 +556,8 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
         // 604800000 ms is 7 days (7 × 24 × 3600 × 1000). For example, a non-guest who last logged
         // in 6 days ago goes straight to the main view. Guests and older sessions go through
         // StartupRouter.
-        if (!main.accountStore.isGuest()
-                && now - main.accountStore.getLastLoginTime() < 604800000L) {
+        if (!main.clientSession.isGuest()
+                && now - main.clientSession.getLastLoginTime() < 604800000L) {
             main.showMainView();
             return;
         }

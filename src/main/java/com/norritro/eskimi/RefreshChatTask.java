@@ -6,7 +6,6 @@ import unnamed.ChatMessage;
 import unnamed.ChatMessageItem;
 import unnamed.PrivateChatScreen;
 import unnamed.PrivateChatView;
-import unnamed.SearchFilter;
 import unnamed.Label;
 import unnamed.UrlEncoder;
 
@@ -45,8 +44,8 @@ final class RefreshChatTask implements Runnable
                         .append(this.midlet.currentConversation.multi).toString();
                 // The list is emptied first so re-adding the newest messages does not duplicate
                 // them.
-                this.midlet.pendingDialog.clear();
-                messages = ((SearchFilter) this.midlet.currentConversation).listeners;
+                this.midlet.messageList.clear();
+                messages = this.midlet.currentConversation.listeners;
                 // Show at most the last 11 messages
                 int count = 11;
                 if (messages.size() < 11)
@@ -57,8 +56,8 @@ final class RefreshChatTask implements Runnable
                 this.midlet.splashShown = false;
                 if (!this.midlet.currentConversation.multi)
                 {
-                    this.midlet.pendingDialog
-                            .add(new Label(((SearchFilter) this.midlet.currentConversation).title));
+                    this.midlet.messageList
+                            .add(new Label(this.midlet.currentConversation.title));
                 }
 
                 // Same window as the initial load: at most the newest 11 messages. For example, 30
@@ -77,15 +76,15 @@ final class RefreshChatTask implements Runnable
                     }
 
                     ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
-                    this.midlet.pendingDialog.add(item);
-                    this.midlet.pendingDialog.layoutChildren();
+                    this.midlet.messageList.add(item);
+                    this.midlet.messageList.layoutChildren();
                 }
 
                 try
                 {
                     // The newest item is focused before and after show(). An empty list only logs
                     // the exception.
-                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                    this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
                 }
                 catch (Exception e)
                 {
@@ -96,7 +95,7 @@ final class RefreshChatTask implements Runnable
 
                 try
                 {
-                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                    this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
                 }
                 catch (Exception e)
                 {
@@ -149,8 +148,8 @@ final class RefreshChatTask implements Runnable
                     if (buddyName.equalsIgnoreCase(this.midlet.currentjid.getBareJid()))
                     {
                         new StringBuffer().append("currentConversation.messages  ")
-                                .append(((SearchFilter) this.midlet.currentConversation).listeners.size()).toString();
-                        messages = ((SearchFilter) this.midlet.currentConversation).listeners;
+                                .append(this.midlet.currentConversation.listeners.size()).toString();
+                        messages = this.midlet.currentConversation.listeners;
                         if (messages.size() < 11)
                         {
                             messages.size();

@@ -15,8 +15,8 @@ final class SendMessageTask implements Runnable
 
     public final void run()
     {
-        // When internal_state is 0, only the disconnection alert is shown and nothing is sent.
-        if (this.midlet.internal_state == 0)
+        // When internal_state is OFFLINE, only the disconnection alert is shown and nothing is sent.
+        if (this.midlet.internal_state == Main.OFFLINE)
         {
             this.midlet.showAlertMessage(MainScreen.getInstance(), "Chat disconnected", "Chat connection disconnected.");
         }

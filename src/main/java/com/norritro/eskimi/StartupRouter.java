@@ -15,25 +15,25 @@ final class StartupRouter implements Runnable {
 
     public final void run() {
         // Offer the update when a newer version is known
-        if (main.accountStore.isUpdateAvailable()) {
+        if (main.clientSession.isUpdateAvailable()) {
             // The stored update version is compared against APP_VERSION.
-            String minVersion = main.accountStore.getUpdateVersion();
+            String minVersion = main.clientSession.getUpdateVersion();
             if (Main.isNewerVersion(main, minVersion)) {
                 final UpdateScreen updateScreen = new UpdateScreen(main,
-                        true, main.accountStore.getUpdateUrl());
+                        true, main.clientSession.getUpdateUrl());
                 updateScreen.show();
                 return;
             }
         }
         // Not a guest and less than 7 days since the last login
-        if (!main.accountStore.isGuest()
-                && (startMillis - main.accountStore.getLastLoginTime()) <= 604800000L) {
+        if (!main.clientSession.isGuest()
+                && (startMillis - main.clientSession.getLastLoginTime()) <= 604800000L) {
             final UpdateScreen mainScreen = new UpdateScreen(
                     main, false, null);
             mainScreen.show();
         } else {
             // Otherwise sign out and start from update check
-            main.accountStore.markLoggedOut(false);
+            main.clientSession.markLoggedOut(false);
             final UpdateCheckForm updateCheckForm = new UpdateCheckForm(
                     main);
             updateCheckForm.show();
