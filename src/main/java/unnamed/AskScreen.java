@@ -460,7 +460,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     public final void openProfile(final Member profileMember) {
-        new SelectionScreen(AppConstants.selectionMode, profileMember, this, this).showScreen();
+        new SelectionScreen(AppConstants.USER_ACTIONS, profileMember, this, this).showScreen();
     }
     
     public final void onComplete() {
@@ -770,7 +770,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.clearView();
         }
         else if (response.getSourceItem() == this.recipientNameField && this.currentUser != null) {
-            new SelectionScreen(AppConstants.selectionMode, this.currentUser, this, this).showScreen();
+            new SelectionScreen(AppConstants.USER_ACTIONS, this.currentUser, this, this).showScreen();
         }
         super.onEvent(response);
     }

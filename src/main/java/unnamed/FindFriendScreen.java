@@ -373,7 +373,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 	public final void onItem(UserProfile friendit) {
-		SelectionScreen selectionScreen = new SelectionScreen(AppConstants.menuStyle,
+		SelectionScreen selectionScreen = new SelectionScreen(AppConstants.selectionItems,
 				friendit, this, this);
 		selectionScreen.onShow();
 

@@ -27,7 +27,7 @@ public final class GroupChatListScreen extends MessageScreen implements
 
     public GroupChatListScreen(
             BackCommandListener backListener) {
-        super(AppConstants.screenTitles[3], backListener);
+        super(AppConstants.titles[3], backListener);
 
         // Each construction replaces the static instance. getInstance returns the newest screen,
         // or null before the first one.

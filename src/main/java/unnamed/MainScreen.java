@@ -5,6 +5,8 @@ import com.norritro.eskimi.Main;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Font;
+
 public final class MainScreen extends MessageScreen implements ActionListener,
         ReportSender, ContentItemCallback {
     private static MainScreen instance;
@@ -84,7 +86,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             mainScreen.selectorPanel.setSecondaryStyle(secondaryStyle);
             final NamedImage[] array = new NamedImage[8];
             for (int i = 0; i < array.length; ++i) {
-                array[i] = new NamedImage(AppConstants.labels[i], "",
+                array[i] = new NamedImage(AppConstants.titles[i], "",
                         AppConstants.loadImage(new StringBuffer().append("/").append(AppConstants.iconNames[i]).append(".png").toString()));
             }
             final Theme theme = new Theme();
@@ -118,7 +120,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         mainScreen3.iconLabel = new Label(icon);
         mainScreen3.middleLabel = new Label("");
         mainScreen3.endLabel = new Label("");
-        final TextFont font = TextFont.createSystemFont(0, 0, 8);
+        final TextFont font = TextFont.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         mainScreen3.endLabel.getStyle().setFont(font);
         mainScreen3.middleLabel.getStyle().setGap(4);
         mainScreen3.endLabel.getStyle().setGap(4);

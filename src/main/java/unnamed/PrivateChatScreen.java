@@ -131,7 +131,7 @@ public final class PrivateChatScreen extends MessageScreen
 		inputField.getFocusedStyle().setBgColor(0xffffff);
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
-		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
+		sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
 		sendButton.setListener(this);
 		bottomPanel = new InputPanel(sendButton);
 		bottomPanel.add("Center", inputField);

@@ -39,7 +39,7 @@ public final class PrivateChatsPage extends MessageScreen
 
     public PrivateChatsPage(BackCommandListener chatMessages) {
 
-        super(AppConstants.categoryTitles[0], chatMessages);
+        super(AppConstants.titles[0], chatMessages);
 
 
         refreshItem = new MenuItem("Refresh", 1);
@@ -207,7 +207,7 @@ public final class PrivateChatsPage extends MessageScreen
             return;
         }
         // The alert is shown over the main screen, not this page.
-        Main.getInstance().showAlertMessage(MainScreen.getInstance(), AppConstants.categoryTitles[0],
+        Main.getInstance().showAlertMessage(MainScreen.getInstance(), AppConstants.titles[0],
                 "Error occured while loading private chats. Please try again");
     }
 

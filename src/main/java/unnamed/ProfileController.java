@@ -292,7 +292,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      */
     public final void handle(ParamHolder params) {
 
-        SelectionScreen selectionScreen = new SelectionScreen(AppConstants.answerActions, params, this, this);
+        SelectionScreen selectionScreen = new SelectionScreen(AppConstants.USER_ACTIONS, params, this, this);
         selectionScreen.onShow();
 
 

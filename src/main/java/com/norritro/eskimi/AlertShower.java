@@ -17,16 +17,16 @@ final class AlertShower implements Runnable
     }
 
     /**
-     * Configures and shows the quit confirmation. -2 is Alert.FOREVER, so the alert stays until a
+     * Configures and shows the quit confirmation. With Alert.FOREVER the alert stays until a
      * command is chosen.
      */
     public final void run()
     {
-        this.alert.setTimeout(-2);
-        // Command types 4, 3 and 2 are OK, CANCEL and BACK; all have priority 1.
-        this.alert.addCommand(new Command("Yes", 4, 1));
-        this.alert.addCommand(new Command("No", 3, 1));
-        this.alert.addCommand(new Command("Back", 2, 1));
+        this.alert.setTimeout(Alert.FOREVER);
+        // All have priority 1.
+        this.alert.addCommand(new Command("Yes", Command.OK, 1));
+        this.alert.addCommand(new Command("No", Command.CANCEL, 1));
+        this.alert.addCommand(new Command("Back", Command.BACK, 1));
         this.alert.setCommandListener(new QuitConfirmListener(this));
         // Shown on the main midlet's display, replacing the current screen.
         Display.getDisplay(Main.getInstance()).setCurrent(this.alert);
