@@ -58,7 +58,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         (subtitleLabel = this.theme.createSubtitleLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setAlpha(50);
         subtitleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
-        Dispatcher.getInstance().register((ActionListener) this);
+        Dispatcher.getInstance().register(this);
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
@@ -74,95 +74,89 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         bodyStyle.setBgColor(6592701, true);
         this.setSelectedStyle(bodyStyle);
         this.setBodyStyle(bodyStyle);
-        final MainScreen mainScreen = this;
         try {
-            (mainScreen.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
-            mainScreen.selectorPanel.getStyle().setBgTransparency(0);
-            mainScreen.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
+            (this.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
+            this.selectorPanel.getStyle().setBgTransparency(0);
+            this.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
             final ColorStyle secondaryStyle;
-            (secondaryStyle = mainScreen.selectorPanel.getSecondaryStyle()).setAlpha(255);
+            (secondaryStyle = this.selectorPanel.getSecondaryStyle()).setAlpha(255);
             secondaryStyle.setBgColor(6592701, true);
             secondaryStyle.setFontColor(16777215);
-            mainScreen.selectorPanel.setSecondaryStyle(secondaryStyle);
+            this.selectorPanel.setSecondaryStyle(secondaryStyle);
             final NamedImage[] array = new NamedImage[8];
             for (int i = 0; i < array.length; ++i) {
                 array[i] = new NamedImage(AppConstants.titles[i], "",
                         AppConstants.loadImage(new StringBuffer().append("/").append(AppConstants.iconNames[i]).append(".png").toString()));
             }
             final Theme theme = new Theme();
-            final NamedImage[] array2 = array;
-            final MainScreen mainScreen2 = mainScreen;
             final ContainerList containerList;
-            (containerList = new ContainerList(new ItemList(array2))).getStyle().setAlpha(0);
-            containerList.setRenderer((ComponentFactory) theme);
+            (containerList = new ContainerList(new ItemList(array))).getStyle().setAlpha(0);
+            containerList.setRenderer(theme);
             final GridLayout layout;
             (layout = new GridLayout(4, 2)).setVertical(false);
             containerList.setLayout(layout);
-            containerList.addListener((ActionListener) mainScreen2);
-            mainScreen.selectorList = containerList;
-            mainScreen.selectorList.getItem(0).setFocused(true);
-            mainScreen.selectorList.addListener((ActionListener) mainScreen);
-            mainScreen.selectorPanel.add((Object) "Center", (Component) mainScreen.selectorList);
+            containerList.addListener(this);
+            this.selectorList = containerList;
+            this.selectorList.getItem(0).setFocused(true);
+            this.selectorList.addListener(this);
+            this.selectorPanel.add("Center", this.selectorList);
         } catch (Exception ex) {
         }
         this.repaint();
-        final MainScreen mainScreen3 = this;
-        mainScreen3.bottomPanel = new Container(new BorderLayout());
+        this.bottomPanel = new Container(new BorderLayout());
         final Border centerLayout;
         (centerLayout = new Border()).setThickness(4);
-        mainScreen3.centerPanel = new Container(centerLayout);
+        this.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {
             icon = Image2.load("/dollar.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        mainScreen3.iconLabel = new Label(icon);
-        mainScreen3.middleLabel = new Label("");
-        mainScreen3.endLabel = new Label("");
+        this.iconLabel = new Label(icon);
+        this.middleLabel = new Label("");
+        this.endLabel = new Label("");
         final TextFont font = TextFont.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        mainScreen3.endLabel.getStyle().setFont(font);
-        mainScreen3.middleLabel.getStyle().setGap(4);
-        mainScreen3.endLabel.getStyle().setGap(4);
-        mainScreen3.iconLabel.getStyle().setGap(4);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.iconLabel);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.middleLabel);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.endLabel);
-        mainScreen3.centerPanel.getStyle().setGap(4);
+        this.endLabel.getStyle().setFont(font);
+        this.middleLabel.getStyle().setGap(4);
+        this.endLabel.getStyle().setGap(4);
+        this.iconLabel.getStyle().setGap(4);
+        this.centerPanel.addChild(this.iconLabel);
+        this.centerPanel.addChild(this.middleLabel);
+        this.centerPanel.addChild(this.endLabel);
+        this.centerPanel.getStyle().setGap(4);
         final Label leftSpacer = new Label("       ");
         final Label rightSpacer = new Label("       ");
-        mainScreen3.bottomPanel.add((Object) "West", (Component) leftSpacer);
-        mainScreen3.bottomPanel.add((Object) "Center", (Component) mainScreen3.centerPanel);
-        mainScreen3.bottomPanel.add((Object) "East", (Component) rightSpacer);
-        mainScreen3.bottomPanel.getStyle().setFgColor(65793);
-        mainScreen3.bottomPanel.getStyle().setAlpha(255);
-        mainScreen3.middleLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.endLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.iconLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.middleLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.endLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.iconLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.middleLabel.getStyle().setFontColor(16777215);
-        mainScreen3.endLabel.getStyle().setFontColor(16777215);
-        mainScreen3.iconLabel.getStyle().setFontColor(16777215);
+        this.bottomPanel.add("West", leftSpacer);
+        this.bottomPanel.add("Center", this.centerPanel);
+        this.bottomPanel.add("East", rightSpacer);
+        this.bottomPanel.getStyle().setFgColor(65793);
+        this.bottomPanel.getStyle().setAlpha(255);
+        this.middleLabel.getSecondaryStyle().setAlpha(0);
+        this.endLabel.getSecondaryStyle().setAlpha(0);
+        this.iconLabel.getSecondaryStyle().setAlpha(0);
+        this.middleLabel.getSecondaryStyle().setFontColor(16777215);
+        this.endLabel.getSecondaryStyle().setFontColor(16777215);
+        this.iconLabel.getSecondaryStyle().setFontColor(16777215);
+        this.middleLabel.getStyle().setFontColor(16777215);
+        this.endLabel.getStyle().setFontColor(16777215);
+        this.iconLabel.getStyle().setFontColor(16777215);
         leftSpacer.getSecondaryStyle().setAlpha(0);
         rightSpacer.getSecondaryStyle().setAlpha(0);
         this.invalidate();
-        final MainScreen mainScreen4 = this;
-        mainScreen4.addCommand(mainScreen4.exitItem);
-        mainScreen4.setBackCommand(mainScreen4.exitItem);
-        mainScreen4.addCommand(mainScreen4.selectCommand);
-        mainScreen4.setDefaultCommand(mainScreen4.selectCommand);
-        mainScreen4.addCommand(mainScreen4.logoutCommand);
-        mainScreen4.addCommand(mainScreen4.aboutCommand);
-        mainScreen4.addCommand(mainScreen4.helpCommand);
-        mainScreen4.addCommand(mainScreen4.refreshCommand);
+        this.addCommand(this.exitItem);
+        this.setBackCommand(this.exitItem);
+        this.addCommand(this.selectCommand);
+        this.setDefaultCommand(this.selectCommand);
+        this.addCommand(this.logoutCommand);
+        this.addCommand(this.aboutCommand);
+        this.addCommand(this.helpCommand);
+        this.addCommand(this.refreshCommand);
         this.startBackgroundLoad();
     }
 
     public final void startBackgroundLoad() {
-        final Thread thread;
-        (thread = new Thread(new ChatLoginTask(this))).start();
+        new Thread(new ChatLoginTask(this)).start();
         System.gc();
     }
 
@@ -186,8 +180,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             RequestManager.cancelTypedRequests();
             this.removeAll();
             this.clearScreens();
-            this.add((Object) "Center", (Component) this.selectorPanel);
-            this.add((Object) "South", (Component) this.bottomPanel);
+            this.add("Center", this.selectorPanel);
+            this.add("South", this.bottomPanel);
             this.invalidate();
             Dispatcher.getInstance().post(new ResetLayoutTask(this));
         } catch (Exception ex) {
@@ -251,8 +245,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             }
         }
         if (sourceItem instanceof ContainerList) {
-            final ContainerList containerList2;
-            switch ((containerList2 = (ContainerList) sourceItem).getModel().getSelectedIndex()) {
+            switch (((ContainerList) sourceItem).getModel().getSelectedIndex()) {
                 case 0:
                     this.showProfileScreen();
                     break;
@@ -282,20 +275,15 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.pendingRequest = null;
             this.requestStats();
         } else if (response.getRecord() == this.helpCommand) {
-            final MainScreen mainScreen;
-            final HelpScreen helpScreen;
-            (helpScreen = new HelpScreen(mainScreen = this, mainScreen)).show();
+            new HelpScreen(this, this).show();
         } else if (response.getRecord() == this.aboutCommand) {
-            final MainScreen mainScreen2;
-            final AboutScreen aboutScreen;
-            (aboutScreen = new AboutScreen(mainScreen2 = this, mainScreen2)).show();
+            new AboutScreen(this, this).show();
         } else if (response.getRecord() == this.logoutCommand) {
-            final MainScreen mainScreen3;
-            (mainScreen3 = this).clearScreens();
-            mainScreen3.session.setStatus((String) null);
-            mainScreen3.session.setTokens((String) null, (String) null);
+            this.clearScreens();
+            this.session.setStatus(null);
+            this.session.setTokens(null, null);
             Main.getInstance().disconnectChat();
-            mainScreen3.openMenu();
+            this.openMenu();
         }
         super.onEvent(response);
     }
@@ -433,7 +421,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (HttpRequest.isRequestDone(this.pendingRequest)) {
             this.tokenExpired = true;
             this.removeComponent(this.placeholderPanel);
-            this.add((Object) "Center", (Component) this.placeholderPanel);
+            this.add("Center", this.placeholderPanel);
             RequestManager.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
             this.repaint();
         }
