@@ -10,16 +10,16 @@ final class ContainerRelayoutAltTask implements Runnable {
     }
 
     public final void run() {
-        MainScreen.getMiddleLabel(this.view).updateText(new StringBuffer().append(this.view.session.getStats().getBalance()).append(" EC").toString());
-        MainScreen.getEndLabel(this.view).updateText(new StringBuffer().append("+").append(this.view.session.getStats().getBonus()).append(" EC").toString());
+        MainScreen.getBalanceLabel(this.view).updateText(new StringBuffer().append(this.view.session.getStats().getBalance()).append(" EC").toString());
+        MainScreen.getBonusLabel(this.view).updateText(new StringBuffer().append("+").append(this.view.session.getStats().getBonus()).append(" EC").toString());
         this.container.relayout();
-        this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
+        this.view.removeComponent(MainScreen.getLoadingSpinner(this.view));
         MainScreen.getSelectorPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
         MainScreen.getSelectorPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
         this.container.getStyle().setMargin(0, 0, 0, 0);
         this.view.removeComponent(MainScreen.getSelectorPanel(this.view));
         this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
-        MainScreen.setTokenExpired(this.view, false);
+        MainScreen.setStatsLoading(this.view, false);
         MainScreen.getBottomPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
         MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
         MainScreen.getSelectorPanel(this.view).relayout();

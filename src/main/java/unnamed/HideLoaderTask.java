@@ -8,7 +8,7 @@ final class HideLoaderTask implements Runnable {
     }
 
     public final void run() {
-        MainScreen.setTokenExpired(this.view, false);
+        MainScreen.setStatsLoading(this.view, false);
         this.view.reloadStats();
     }
 }

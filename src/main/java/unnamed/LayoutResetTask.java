@@ -8,13 +8,13 @@ final class LayoutResetTask implements Runnable {
     }
 
     public final void run() {
-        this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
+        this.view.removeComponent(MainScreen.getLoadingSpinner(this.view));
         MainScreen.getSelectorPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
         MainScreen.getSelectorPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
         MainScreen.getBottomPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
         MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
         this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
-        MainScreen.setTokenExpired(this.view, false);
+        MainScreen.setStatsLoading(this.view, false);
         MainScreen.getSelectorPanel(this.view).relayout();
         MainScreen.getBottomPanel(this.view).localizeText();
         MainScreen.getBottomPanel(this.view).relayout();

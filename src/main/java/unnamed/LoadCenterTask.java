@@ -8,13 +8,13 @@ final class LoadCenterTask implements Runnable {
     }
 
     public final void run() {
-        this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
-        MainScreen.setTokenExpired(this.view, false);
+        this.view.removeComponent(MainScreen.getLoadingSpinner(this.view));
+        MainScreen.setStatsLoading(this.view, false);
         MessageScreen.showNetworkError(this.view);
         try {
             this.view.removeComponent(MainScreen.getSelectorPanel(this.view));
             this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
-            MainScreen.setTokenExpired(this.view, false);
+            MainScreen.setStatsLoading(this.view, false);
             MainScreen.getSelectorPanel(this.view).relayout();
             MainScreen.getBottomPanel(this.view).localizeText();
             MainScreen.getBottomPanel(this.view).relayout();

@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Font;
 public final class MainScreen extends MessageScreen implements ActionListener,
         ReportSender, ContentItemCallback {
     private static MainScreen instance;
-    private LoadingSpinner placeholderPanel;
+    private LoadingSpinner loadingSpinner;
     private Container selectorPanel;
     private Container bottomPanel;
     private Container centerPanel;
-    private Label middleLabel;
-    private Label endLabel;
+    private Label balanceLabel;
+    private Label bonusLabel;
     private Label iconLabel;
     private MenuItem refreshCommand;
     private MenuItem selectCommand;
@@ -23,15 +23,15 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     private MenuItem helpCommand;
     private MenuItem logoutCommand;
     private HttpRequest pendingRequest;
-    private volatile boolean tokenExpired;
-    private PrivateChatsPage profileScreen;
-    private ChatScreen2 searchScreen;
-    private GroupChatListScreen friendsScreen;
-    private AskScreen statsScreen;
-    private FindFriendForm inviteScreen;
-    private PeopleScreen chatScreen;
-    private MeetPeopleForm offlineScreen;
-    private FriendsScreen historyScreen;
+    private volatile boolean statsLoading;
+    private PrivateChatsPage privateChatsPage;
+    private ChatScreen2 chatRoomsScreen;
+    private GroupChatListScreen groupChatsScreen;
+    private AskScreen askScreen;
+    private FindFriendForm findFriendForm;
+    private PeopleScreen peopleScreen;
+    private MeetPeopleForm meetPeopleForm;
+    private FriendsScreen friendsScreen;
     private ProfileSettingsScreen settingsScreen;
     private ContainerList selectorList;
     private Theme theme;
@@ -47,8 +47,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.aboutCommand = new MenuItem("About");
         this.helpCommand = new MenuItem("Help");
         this.logoutCommand = new MenuItem("Logout");
-        this.tokenExpired = false;
-        this.friendsScreen = new GroupChatListScreen(this);
+        this.statsLoading = false;
+        this.groupChatsScreen = new GroupChatListScreen(this);
         this.theme = new Theme();
         final Label titleLabel;
         (titleLabel = this.theme.createTitleLabel()).getStyle().setFgColor(11513775);
@@ -62,7 +62,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
-        this.placeholderPanel = new LoadingSpinner();
+        this.loadingSpinner = new LoadingSpinner();
         final ColorStyle titleStyle;
         (titleStyle = this.getSecondaryStyle()).setAlpha(255);
         titleStyle.setBgColor(6592701, true);
@@ -114,16 +114,16 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             ex.printStackTrace();
         }
         this.iconLabel = new Label(icon);
-        this.middleLabel = new Label("");
-        this.endLabel = new Label("");
+        this.balanceLabel = new Label("");
+        this.bonusLabel = new Label("");
         final TextFont font = TextFont.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        this.endLabel.getStyle().setFont(font);
-        this.middleLabel.getStyle().setGap(4);
-        this.endLabel.getStyle().setGap(4);
+        this.bonusLabel.getStyle().setFont(font);
+        this.balanceLabel.getStyle().setGap(4);
+        this.bonusLabel.getStyle().setGap(4);
         this.iconLabel.getStyle().setGap(4);
         this.centerPanel.addChild(this.iconLabel);
-        this.centerPanel.addChild(this.middleLabel);
-        this.centerPanel.addChild(this.endLabel);
+        this.centerPanel.addChild(this.balanceLabel);
+        this.centerPanel.addChild(this.bonusLabel);
         this.centerPanel.getStyle().setGap(4);
         final Label leftSpacer = new Label("       ");
         final Label rightSpacer = new Label("       ");
@@ -132,14 +132,14 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.bottomPanel.add("East", rightSpacer);
         this.bottomPanel.getStyle().setFgColor(65793);
         this.bottomPanel.getStyle().setAlpha(255);
-        this.middleLabel.getSecondaryStyle().setAlpha(0);
-        this.endLabel.getSecondaryStyle().setAlpha(0);
+        this.balanceLabel.getSecondaryStyle().setAlpha(0);
+        this.bonusLabel.getSecondaryStyle().setAlpha(0);
         this.iconLabel.getSecondaryStyle().setAlpha(0);
-        this.middleLabel.getSecondaryStyle().setFontColor(16777215);
-        this.endLabel.getSecondaryStyle().setFontColor(16777215);
+        this.balanceLabel.getSecondaryStyle().setFontColor(16777215);
+        this.bonusLabel.getSecondaryStyle().setFontColor(16777215);
         this.iconLabel.getSecondaryStyle().setFontColor(16777215);
-        this.middleLabel.getStyle().setFontColor(16777215);
-        this.endLabel.getStyle().setFontColor(16777215);
+        this.balanceLabel.getStyle().setFontColor(16777215);
+        this.bonusLabel.getStyle().setFontColor(16777215);
         this.iconLabel.getStyle().setFontColor(16777215);
         leftSpacer.getSecondaryStyle().setAlpha(0);
         rightSpacer.getSecondaryStyle().setAlpha(0);
@@ -219,25 +219,25 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (this.selectCommand == response.getRecord()) {
             switch (this.selectorList.getModel().getSelectedIndex()) {
                 case 0:
-                    this.showProfileScreen();
+                    this.showPrivateChats();
                     break;
                 case 1:
-                    this.showStatsScreen();
+                    this.showQuestions();
                     break;
                 case 2:
-                    this.showSearchScreen();
+                    this.showChatRooms();
                     break;
                 case 3:
-                    this.showFriendsScreen();
+                    this.showGroupChats();
                     break;
                 case 4:
-                    this.showInviteScreen();
+                    this.showFindFriends();
                     break;
                 case 5:
-                    this.toggleChatScreen();
+                    this.showMeetPeople();
                     break;
                 case 6:
-                    this.showHistoryScreen();
+                    this.showFriends();
                     break;
                 case 7:
                     this.showSettingsScreen();
@@ -247,25 +247,25 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (sourceItem instanceof ContainerList) {
             switch (((ContainerList) sourceItem).getModel().getSelectedIndex()) {
                 case 0:
-                    this.showProfileScreen();
+                    this.showPrivateChats();
                     break;
                 case 1:
-                    this.showStatsScreen();
+                    this.showQuestions();
                     break;
                 case 2:
-                    this.showSearchScreen();
+                    this.showChatRooms();
                     break;
                 case 3:
-                    this.showFriendsScreen();
+                    this.showGroupChats();
                     break;
                 case 4:
-                    this.showInviteScreen();
+                    this.showFindFriends();
                     break;
                 case 5:
-                    this.toggleChatScreen();
+                    this.showMeetPeople();
                     break;
                 case 6:
-                    this.showHistoryScreen();
+                    this.showFriends();
                     break;
                 case 7:
                     this.showSettingsScreen();
@@ -290,38 +290,38 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     private void clearScreens() {
         try {
-            this.profileScreen.close();
-            this.profileScreen = null;
+            this.privateChatsPage.close();
+            this.privateChatsPage = null;
         } catch (Exception ex) {
         }
         try {
-            this.statsScreen.close();
-            this.statsScreen = null;
+            this.askScreen.close();
+            this.askScreen = null;
         } catch (Exception ex2) {
         }
         try {
-            this.searchScreen.close();
-            this.searchScreen = null;
+            this.chatRoomsScreen.close();
+            this.chatRoomsScreen = null;
         } catch (Exception ex3) {
         }
         try {
-            this.inviteScreen.close();
-            this.inviteScreen = null;
+            this.findFriendForm.close();
+            this.findFriendForm = null;
         } catch (Exception ex4) {
         }
         try {
-            this.chatScreen.close();
-            this.chatScreen = null;
+            this.peopleScreen.close();
+            this.peopleScreen = null;
         } catch (Exception ex5) {
         }
         try {
-            this.offlineScreen.close();
-            this.offlineScreen = null;
+            this.meetPeopleForm.close();
+            this.meetPeopleForm = null;
         } catch (Exception ex6) {
         }
         try {
-            this.historyScreen.close();
-            this.historyScreen = null;
+            this.friendsScreen.close();
+            this.friendsScreen = null;
         } catch (Exception ex7) {
         }
         try {
@@ -333,80 +333,80 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         Runtime.getRuntime().gc();
     }
 
-    public final void showProfileScreen() {
+    public final void showPrivateChats() {
         this.clearScreens();
-        if (this.profileScreen == null) {
-            this.profileScreen = new PrivateChatsPage(this);
+        if (this.privateChatsPage == null) {
+            this.privateChatsPage = new PrivateChatsPage(this);
         }
-        this.profileScreen.setMode(1);
-        this.profileScreen.show();
+        this.privateChatsPage.setMode(1);
+        this.privateChatsPage.show();
     }
 
-    public final void showStatsScreen() {
+    public final void showQuestions() {
         this.clearScreens();
-        if (this.statsScreen == null) {
-            this.statsScreen = new AskScreen(this);
+        if (this.askScreen == null) {
+            this.askScreen = new AskScreen(this);
         }
-        this.statsScreen.show();
+        this.askScreen.show();
     }
 
-    private void showSearchScreen() {
+    private void showChatRooms() {
         this.clearScreens();
-        if (this.searchScreen == null) {
-            this.searchScreen = new ChatScreen2(this);
+        if (this.chatRoomsScreen == null) {
+            this.chatRoomsScreen = new ChatScreen2(this);
         }
-        this.searchScreen.resetView();
+        this.chatRoomsScreen.resetView();
     }
 
-    private void showFriendsScreen() {
+    private void showGroupChats() {
         this.clearScreens();
-        if (this.friendsScreen == null) {
-            this.friendsScreen = new GroupChatListScreen(this);
+        if (this.groupChatsScreen == null) {
+            this.groupChatsScreen = new GroupChatListScreen(this);
         }
-        this.friendsScreen.show();
+        this.groupChatsScreen.show();
     }
 
-    private void showInviteScreen() {
+    private void showFindFriends() {
         this.clearScreens();
-        if (this.inviteScreen == null) {
-            this.inviteScreen = new FindFriendForm(this);
+        if (this.findFriendForm == null) {
+            this.findFriendForm = new FindFriendForm(this);
         }
-        this.inviteScreen.resetForm();
+        this.findFriendForm.resetForm();
     }
 
-    private void toggleChatScreen() {
+    private void showMeetPeople() {
         this.clearScreens();
         if (this.session.isLoggedIn()) {
-            this.showOfflineScreen();
+            this.showMeetPeopleForm();
         } else {
-            this.showChatScreen();
+            this.showPeopleScreen();
         }
     }
 
-    public final void showChatScreen() {
+    public final void showPeopleScreen() {
         this.clearScreens();
         this.session.setLoggedIn(false);
-        if (this.chatScreen == null) {
-            this.chatScreen = new PeopleScreen(this);
+        if (this.peopleScreen == null) {
+            this.peopleScreen = new PeopleScreen(this);
         }
-        this.chatScreen.show();
+        this.peopleScreen.show();
     }
 
-    public final void showOfflineScreen() {
+    public final void showMeetPeopleForm() {
         this.clearScreens();
         this.session.setLoggedIn(true);
-        if (this.offlineScreen == null) {
-            this.offlineScreen = new MeetPeopleForm(this);
+        if (this.meetPeopleForm == null) {
+            this.meetPeopleForm = new MeetPeopleForm(this);
         }
-        this.offlineScreen.show();
+        this.meetPeopleForm.show();
     }
 
-    private void showHistoryScreen() {
+    private void showFriends() {
         this.clearScreens();
-        if (this.historyScreen == null) {
-            this.historyScreen = new FriendsScreen(this, this);
+        if (this.friendsScreen == null) {
+            this.friendsScreen = new FriendsScreen(this, this);
         }
-        this.historyScreen.refresh();
+        this.friendsScreen.refresh();
     }
 
     private void showSettingsScreen() {
@@ -419,9 +419,9 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     private void requestStats() {
         if (HttpRequest.isRequestDone(this.pendingRequest)) {
-            this.tokenExpired = true;
-            this.removeComponent(this.placeholderPanel);
-            this.add("Center", this.placeholderPanel);
+            this.statsLoading = true;
+            this.removeComponent(this.loadingSpinner);
+            this.add("Center", this.loadingSpinner);
             RequestManager.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
             this.repaint();
         }
@@ -458,7 +458,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         try {
             final Dispatcher dispatcher = Dispatcher.getInstance();
             if (s != null && s.equals("expired_token")) {
-                this.tokenExpired = true;
+                this.statsLoading = true;
                 RequestManager.enqueue(new TokenRefreshRequest(this));
                 return;
             }
@@ -523,16 +523,16 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         return null;
     }
 
-    static Label getMiddleLabel(final MainScreen screen) {
-        return screen.middleLabel;
+    static Label getBalanceLabel(final MainScreen screen) {
+        return screen.balanceLabel;
     }
 
-    static Label getEndLabel(final MainScreen screen) {
-        return screen.endLabel;
+    static Label getBonusLabel(final MainScreen screen) {
+        return screen.bonusLabel;
     }
 
-    static LoadingSpinner getPlaceholderPanel(final MainScreen screen) {
-        return screen.placeholderPanel;
+    static LoadingSpinner getLoadingSpinner(final MainScreen screen) {
+        return screen.loadingSpinner;
     }
 
     static Container getBottomPanel(final MainScreen screen) {
@@ -543,8 +543,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         return screen.selectorPanel;
     }
 
-    static boolean setTokenExpired(final MainScreen screen, final boolean value) {
-        screen.tokenExpired = false;
+    static boolean setStatsLoading(final MainScreen screen, final boolean value) {
+        screen.statsLoading = false;
         return false;
     }
 }

@@ -216,7 +216,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         if ((record = response.getRecord()) == this.listEntry) {
             this.clearAll();
             this.resetView();
-            MainScreen.getInstance().showChatScreen();
+            MainScreen.getInstance().showPeopleScreen();
             return;
         }
         if (record == this.backItem) {

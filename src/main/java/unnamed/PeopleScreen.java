@@ -210,7 +210,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			clearState();
 			clearForReload();
 
-			MainScreen.getInstance().showOfflineScreen();
+			MainScreen.getInstance().showMeetPeopleForm();
 		}
 		else if (item == backItem)
 		{

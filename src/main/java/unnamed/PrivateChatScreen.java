@@ -293,7 +293,7 @@ public final class PrivateChatScreen extends MessageScreen
 			Main.getInstance().getGuiOnlineMenu();
 			System.gc();
 			Runtime.getRuntime().gc();
-			MainScreen.getInstance().showProfileScreen();
+			MainScreen.getInstance().showPrivateChats();
 		} else   if ((record == submitButton || response.getSourceItem() == sendButton)) {
 			Dispatcher.getInstance().post(new SendMessageTask(this));
 			Dispatcher.getInstance().post(new RemoveLastTask(this));
@@ -419,9 +419,9 @@ public final class PrivateChatScreen extends MessageScreen
 					}
 				}
 			}else if(chatMessage.getFlags().equals("ent_qa_new_question")){
-				MainScreen.getInstance().showStatsScreen();
+				MainScreen.getInstance().showQuestions();
 			}else if(chatMessage.getFlags().equals("ent_qa_user_answered")){
-				MainScreen.getInstance().showStatsScreen();
+				MainScreen.getInstance().showQuestions();
 			}else if(chatMessage.getFlags().equals("friend_invite")){
 				Alert alert = new Alert("Friend request", "You have friend request from " + friend.getName(), null, null);
 				alert.setTimeout(Alert.FOREVER);

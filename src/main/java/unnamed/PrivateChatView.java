@@ -283,9 +283,9 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                     }
                 }
             } else if (message.getFlags().equals("ent_qa_new_question")){
-                MainScreen.getInstance().showStatsScreen();
+                MainScreen.getInstance().showQuestions();
             } else if (message.getFlags().equals("ent_qa_user_answered")){
-                MainScreen.getInstance().showStatsScreen();
+                MainScreen.getInstance().showQuestions();
             } else if (message.getFlags().equals("friend_invite")) {
                 Alert alert = new Alert("Friend request", "You have friend request from " + friend.getNick(), null, null);
                 // FOREVER keeps the alert up until the user picks a command. DialogCommandListener

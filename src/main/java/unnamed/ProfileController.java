@@ -134,7 +134,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
         System.gc();
         Runtime.getRuntime().gc();
-        MainScreen.getInstance().showProfileScreen();
+        MainScreen.getInstance().showPrivateChats();
 
     }
 

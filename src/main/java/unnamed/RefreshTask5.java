@@ -15,6 +15,6 @@ final class RefreshTask5 implements Runnable
 		AnswersPage.getAnswerList(this.screen).revalidate();
 		this.screen.answersPanel.clear();
 		this.screen.notifyChanged();
-	    MainScreen.getInstance().showStatsScreen();
+	    MainScreen.getInstance().showQuestions();
 	}
 }

@@ -14,7 +14,7 @@ final class ShowHomeTask implements Runnable
 		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
 		AnswersPage.setLoading(this.screen,false);
 		// The stats screen is shown first, then the network error is reported on the page's form.
-		MainScreen.getInstance().showStatsScreen();
+		MainScreen.getInstance().showQuestions();
 		MessageScreen.showNetworkError(AnswersPage.getForm(this.screen));
 	}
 }

@@ -206,7 +206,7 @@ public class ChatJobsTest {
         Emulator.sync();
         waitUntil("the counters", new Check() {
             public boolean ok() {
-                return MainScreen.getPlaceholderPanel(home).getParent() == null;
+                return MainScreen.getLoadingSpinner(home).getParent() == null;
             }
         });
         final int before = Integer.parseInt(SessionStore.getInstance().getStats().getTitle());
@@ -221,7 +221,7 @@ public class ChatJobsTest {
         // The inbox (home item 0) lists the contact who wrote.
         Emulator.onEdt(new Runnable() {
             public void run() {
-                MainScreen.getInstance().showProfileScreen();
+                MainScreen.getInstance().showPrivateChats();
             }
         });
         final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
@@ -484,7 +484,7 @@ public class ChatJobsTest {
     static void answerFriendRequest(String sender, String answer) throws Exception {
         Emulator.onEdt(new Runnable() {
             public void run() {
-                MainScreen.getInstance().showProfileScreen();
+                MainScreen.getInstance().showPrivateChats();
             }
         });
         final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
