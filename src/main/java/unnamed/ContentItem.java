@@ -1,86 +1,76 @@
 package unnamed;
 
 /**
- * The profile counters of ProfileStatsRequest, kept in SessionStore: title = messages, description =
- * questions for me, link = answers, subtitle = coins, imageUrl = new coins.
+ * The profile counters of ProfileStatsRequest, kept in SessionStore: messages, questions for me,
+ * answers (by me), coins and new coins.
  */
 public final class ContentItem
 {
 
-    private String title;
-    private String subtitle;
-    private String description;
-    private String imageUrl;
-    private String link;
+    private String messageCount;
+    private String balance;
+    private String forMeCount;
+    private String bonus;
+    private String byMeCount;
 
-    public final String getTitle()
+    public final String getMessageCount()
     {
-        return title;
+        return messageCount;
     }
 
-    public final void setTitle(String title)
+    public final void setMessageCount(String messageCount)
     {
-        this.title = title;
+        this.messageCount = messageCount;
     }
 
-    public final void setSubtitle(String subtitle)
+    public final void setBalance(String balance)
     {
-        this.subtitle = subtitle;
+        this.balance = balance;
     }
 
-    public final String getDescription()
+    public final void setBonus(String bonus)
     {
-        return description;
+        this.bonus = bonus;
     }
 
-    public final void setDescription(String description)
+    public final void setByMeCount(String byMeCount)
     {
-        this.description = description;
-    }
-
-    public final void setImageUrl(String imageUrl)
-    {
-        this.imageUrl = imageUrl;
-    }
-
-    public final void setLink(String link)
-    {
-        this.link = link;
+        this.byMeCount = byMeCount;
     }
 
     /** The stats carry no counter for the chat-room and group tiles. */
-    public final String getTotal()
+    public final String getChatRoomCount()
     {
         return "";
     }
 
-    public final String getPriority()
+    public final String getGroupChatCount()
     {
         return "";
     }
 
     public final String getBalance()
     {
-        return subtitle;
+        return balance;
     }
 
     public final String getBonus()
     {
-        return imageUrl;
+        return bonus;
     }
 
     public final String getForMeCount()
     {
-        return description;
+        return forMeCount;
     }
 
     public final void setForMeCount(String count)
     {
-        description = count;
+        forMeCount = count;
     }
 
     public final String getByMeCount()
     {
-        return link;
+        return byMeCount;
     }
 }

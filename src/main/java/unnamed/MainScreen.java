@@ -199,14 +199,14 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             final Dispatcher dispatcher = Dispatcher.getInstance();
             final ContainerList containerList;
             if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
-                if (this.session.getStats().getTitle() != null) {
-                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getTitle());
+                if (this.session.getStats().getMessageCount() != null) {
+                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
                 }
-                if (this.session.getStats().getDescription() != null) {
-                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getDescription());
+                if (this.session.getStats().getForMeCount() != null) {
+                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
                 }
-                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getTotal()).toString());
-                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getPriority()).toString());
+                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
+                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
             }
             containerList.invalidate();
             containerList.repaint();
@@ -436,14 +436,14 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.session.setStats(contentItem);
         final ContainerList containerList;
         if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
-            if (this.session.getStats().getTitle() != null) {
-                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getTitle());
+            if (this.session.getStats().getMessageCount() != null) {
+                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
             }
-            if (this.session.getStats().getDescription() != null) {
-                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getDescription());
+            if (this.session.getStats().getForMeCount() != null) {
+                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
             }
-            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getTotal()).toString());
-            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getPriority()).toString());
+            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
+            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
         }
         containerList.invalidate();
         containerList.repaint();
@@ -483,14 +483,14 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             if (this.session.getStats() != null) {
                 int int1 = 0;
                 try {
-                    int1 = Integer.parseInt(this.session.getStats().getTitle());
+                    int1 = Integer.parseInt(this.session.getStats().getMessageCount());
                 } catch (Exception ex) {
                 }
                 if (++int1 < 0) {
                     int1 = 0;
                 }
                 if (!(int1 < 0)) {
-                    this.session.getStats().setTitle(new StringBuffer().append("").append(int1).toString());
+                    this.session.getStats().setMessageCount(new StringBuffer().append("").append(int1).toString());
                 }
             }
             this.updateStatsDisplay();

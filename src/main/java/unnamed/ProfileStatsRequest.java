@@ -54,18 +54,18 @@ public final class ProfileStatsRequest extends HttpRequest
             stat = new ContentItem();
             String activity = stats.optString("activity");
             String coins = stats.optString("coins");
-            stat.setSubtitle(coins);
+            stat.setBalance(coins);
             String coinsNew = stats.optString("coins_new");
-            stat.setImageUrl(coinsNew);
+            stat.setBonus(coinsNew);
             String comments = stats.optString("comments");
             String messages = stats.optString("messages");
-            stat.setTitle(messages);
+            stat.setMessageCount(messages);
             String questions = stats.optString("questions");
-            stat.setDescription(questions);
+            stat.setForMeCount(questions);
             String visits = stats.optString("visits");
             String votes = stats.optString("votes");
             String qaAnswers = stats.optString("qa_answers");
-            stat.setLink(qaAnswers);
+            stat.setByMeCount(qaAnswers);
         }
         catch(JsonException e)
         {

@@ -209,7 +209,7 @@ public class ChatJobsTest {
                 return MainScreen.getLoadingSpinner(home).getParent() == null;
             }
         });
-        final int before = Integer.parseInt(SessionStore.getInstance().getStats().getTitle());
+        final int before = Integer.parseInt(SessionStore.getInstance().getStats().getMessageCount());
         fifteen(peer, "Hello from b :)");
         final ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         waitUntil("the tile's count", new Check() {

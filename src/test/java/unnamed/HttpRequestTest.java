@@ -136,7 +136,7 @@ public class HttpRequestTest {
         final BlockingQueue events = new ArrayBlockingQueue(10);
 
         public void onItem(ContentItem item) {
-            events.add(item == null ? "item:null" : "item:" + item.getTitle());
+            events.add(item == null ? "item:null" : "item:" + item.getMessageCount());
         }
 
         public void onFailure(String error) {
