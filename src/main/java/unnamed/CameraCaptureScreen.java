@@ -113,7 +113,7 @@ public final class CameraCaptureScreen extends Container
 	}
 
 
-	static boolean clearCapturing(CameraCaptureScreen screen, boolean value)
+	static boolean setCapturing(CameraCaptureScreen screen, boolean value)
 	{
 		screen.capturing = value;
 		return value;

@@ -8,7 +8,6 @@ final class CancelActionHandler implements ActionListener {
   }
 
   public final void onEvent(Response response) {
-    CameraScreen cs = screen;
-    CameraScreen.getPreview(cs).startCapture();
+    CameraScreen.getPreview(screen).startCapture();
   }
 }

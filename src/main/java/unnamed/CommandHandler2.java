@@ -28,8 +28,8 @@ final class CommandHandler2 implements CommandListener {
 
         if (command.getLabel().equals("Phone")) {
             Dispatcher.activate(Main.getInstance());
-            FileBrowserScreen screen = new FileBrowserScreen(this.screen, this.screen);
-            screen.show();
+            FileBrowserScreen fileBrowser = new FileBrowserScreen(this.screen, this.screen);
+            fileBrowser.show();
         }
 
         if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {

@@ -11,26 +11,26 @@ import javax.microedition.lcdui.Displayable;
  * runs. Each branch attaches the Dispatcher to Main before showing a screen.
  */
 final class CommandHandler4 implements CommandListener {
-	private final PeopleScreen compState;
+	private final PeopleScreen screen;
 
-	CommandHandler4(final PeopleScreen compState) {
-		this.compState = compState;
+	CommandHandler4(final PeopleScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void commandAction(final Command c,  final Displayable d1) {
 		if (c.getLabel().equals("Camera")) {
-			CameraScreen cameraScreen = new CameraScreen(compState,compState);
+			CameraScreen cameraScreen = new CameraScreen(screen,screen);
 			Dispatcher.attach(Main.getInstance());
 			cameraScreen.show();
 		}
 		if (c.getLabel().equals("Phone")) {
 			Dispatcher.attach(Main.getInstance());
-			FileBrowserScreen fileBrowserScreen = new FileBrowserScreen(compState,compState);
+			FileBrowserScreen fileBrowserScreen = new FileBrowserScreen(screen,screen);
 			fileBrowserScreen.show();
 		}
 		if (c.getLabel().equals( "Cancel") || c.getLabel().equals("Back")) {
 			Dispatcher.attach(Main.getInstance());
-			compState.show();
+			screen.show();
 		}
 	}
 }

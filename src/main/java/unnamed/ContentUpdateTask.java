@@ -9,6 +9,6 @@ final class ContentUpdateTask implements Runnable {
     }
 
     public final void run() {
-        ((RegisterScreen)owner).container.addComponent(RegisterScreen.getLoadingSpinner(owner));
+        owner.container.addComponent(RegisterScreen.getLoadingSpinner(owner));
     }
 }

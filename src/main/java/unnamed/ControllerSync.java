@@ -12,7 +12,7 @@ final class ControllerSync implements Runnable {
      * Removes the saving spinner, then lays the form out again.
      */
     public final void run() {
-        this.owner.container.removeComponent(EditProfileScreen.getPlaceholder(this.owner));
+        this.owner.container.removeComponent(EditProfileScreen.getSpinner(this.owner));
         this.owner.revalidate();
     }
 }

@@ -3,19 +3,19 @@ package unnamed;
 final class DataApplier implements Runnable {
 
     private final EditProfileScreen owner;
-    private final NamedCode result;
+    private final NamedCode country;
 
-    DataApplier(EditProfileScreen screen, NamedCode item) {
+    DataApplier(EditProfileScreen screen, NamedCode country) {
         this.owner = screen;
-        this.result = item;
+        this.country = country;
     }
 
     /**
-     * Shows the entry's value in the city label and stores its key as the city value.
+     * Shows the country's name on the country button and stores its code as the country value.
      */
     public final void run() {
-        EditProfileScreen.getCountryLabel(this.owner).updateText(this.result.getName());
-        EditProfileScreen.setCountryCode(this.owner, this.result.getCode());
+        EditProfileScreen.getCountryButton(this.owner).updateText(this.country.getName());
+        EditProfileScreen.setCountryCode(this.owner, this.country.getCode());
         this.owner.revalidate();
     }
 }

@@ -8,12 +8,11 @@ final class DeferredUpdate implements Runnable {
     }
 
     public final void run() {
-        CameraScreen owner = this.screen;
-        owner.onRetry();
-        if (owner.parentScreen instanceof RegisterScreen) {
-            ((RegisterScreen) owner.parentScreen).onPhotoSkipped();
+        screen.onRetry();
+        if (screen.parentScreen instanceof RegisterScreen) {
+            ((RegisterScreen) screen.parentScreen).onPhotoSkipped();
         } else {
-            owner.parentScreen.onShow();
+            screen.parentScreen.onShow();
         }
     }
 }

@@ -8,7 +8,6 @@ final class DelayedStartThread extends Thread {
         this.owner = owner;
     }
 
-    @Override
     public final void run() {
         try {
             // Waits 50 ms before capturing. An interrupt only ends the wait early.
@@ -19,6 +18,6 @@ final class DelayedStartThread extends Thread {
         // order.
         CameraCaptureScreen.getOwner(owner).setSnapshot(owner.captureSnapshot());
         CameraCaptureScreen.getOwner(owner).setVisible(false);
-        CameraCaptureScreen.clearCapturing(owner, false);
+        CameraCaptureScreen.setCapturing(owner, false);
     }
 }

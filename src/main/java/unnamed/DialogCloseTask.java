@@ -3,22 +3,21 @@ package unnamed;
 import com.nokia.mid.ui.TextEditor;
 
 /**
- * Closes the dialog. It resets the editor's buffer, hides the dialog, sets the editor as its own
+ * Closes the native editor. It resets the editor's buffer, hides the text editor, sets the editor as its own
  * attachment, then shows the chat page again.
  */
 final class DialogCloseTask implements Runnable {
-    private final TextEditor dialog;
+    private final TextEditor textEditor;
     private final MessageEditor editor;
 
-    DialogCloseTask(MessageEditor paramMessageEditor, TextEditor paramDialogBox) {
-        this.editor = paramMessageEditor;
-        this.dialog = paramDialogBox;
+    DialogCloseTask(MessageEditor editor, TextEditor textEditor) {
+        this.editor = editor;
+        this.textEditor = textEditor;
     }
 
-    @Override
 	public final void run() {
         MessageEditor.resetBuffer(this.editor);
-        this.dialog.setVisible(false);
+        this.textEditor.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {
             this.editor.getChatScreen().getPage().setVisible(true);

@@ -3,22 +3,21 @@ package unnamed;
 import com.nokia.mid.ui.TextEditor;
 
 /**
- * Closes the dialog after clearing the editor's buffer. It tries to show the chat page again, and
+ * Closes the native editor after clearing the editor's buffer. It tries to show the chat page again, and
  * any exception there is ignored.
  */
 final class DialogCloseTaskB implements Runnable {
-    private final TextEditor dialog;
+    private final TextEditor textEditor;
     private final MessageEditor editor;
 
-    DialogCloseTaskB(MessageEditor paramMessageEditor, TextEditor paramDialogBox) {
-        this.editor = paramMessageEditor;
-        this.dialog = paramDialogBox;
+    DialogCloseTaskB(MessageEditor editor, TextEditor textEditor) {
+        this.editor = editor;
+        this.textEditor = textEditor;
     }
 
-    @Override
 	public final void run() {
         MessageEditor.clearBuffer(this.editor);
-        this.dialog.setVisible(false);
+        this.textEditor.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {
             this.editor.getChatScreen().getPage().setVisible(true);

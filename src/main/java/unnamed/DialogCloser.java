@@ -15,7 +15,7 @@ final class DialogCloser implements Runnable
     */
    public final void run()
    {
-      (owner).container.removeAll();
+      owner.container.removeAll();
       FindFriendScreen.clearSearching(owner, false);
       FindFriendScreen.clearLoading(owner, false);
       owner.parentScreen.onShow();

@@ -18,7 +18,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
     private static boolean firstShow = true;
     MessageScreen parentScreen;
     Button saveButton = new Button("Save");
-    private LoadingSpinner placeholder = new LoadingSpinner();
+    private LoadingSpinner spinner = new LoadingSpinner();
     private volatile boolean loading = false;
     private volatile boolean saving = false;
     private boolean loaded = false;
@@ -79,7 +79,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         }
         if (!loaded && !loading && HttpRequest.isRequestDone(pendingRequest)) {
             container.removeAll();
-            container.addComponent(placeholder);
+            container.addComponent(spinner);
             loading = true;
             pendingRequest = new ProfileFetchRequest(this);
             RequestManager.enqueue(pendingRequest);
@@ -107,7 +107,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
             return;
         }
         setSaving(true);
-        container.addComponent(placeholder);
+        container.addComponent(spinner);
         revalidate();
         String gender = null;
         if (genderGroup.getSelectedIndex() == 0) {
@@ -196,8 +196,8 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         return value == null || value.length() == 0 || value.equals("null") ? "-" : value;
     }
 
-    static LoadingSpinner getPlaceholder(EditProfileScreen screen) {
-        return screen.placeholder;
+    static LoadingSpinner getSpinner(EditProfileScreen screen) {
+        return screen.spinner;
     }
 
     static boolean setLoading(EditProfileScreen screen, boolean value) {
@@ -205,7 +205,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         return value;
     }
 
-    static Button getCountryLabel(EditProfileScreen screen) {
+    static Button getCountryButton(EditProfileScreen screen) {
         return screen.countryButton;
     }
 
@@ -213,7 +213,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         screen.countryCode = code;
     }
 
-    static Button getCityLabel(EditProfileScreen screen) {
+    static Button getCityButton(EditProfileScreen screen) {
         return screen.cityButton;
     }
 
@@ -242,22 +242,22 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
     }
 
     /** The load's token expired: refresh it; saveCredentials shows the screen again. */
-    static void refreshProfileFromTask(EditProfileScreen screen) {
+    static void refreshTokenForLoad(EditProfileScreen screen) {
         screen.loading = true;
         screen.pendingRequest = null;
         RequestManager.enqueue(new TokenRefreshRequest(screen));
     }
 
     /** The save's token expired: refresh it; the user saves again once the screen is back. */
-    static void reloadCities(EditProfileScreen screen) {
+    static void refreshTokenForSave(EditProfileScreen screen) {
         screen.setSaving(false);
-        screen.container.removeComponent(screen.placeholder);
+        screen.container.removeComponent(screen.spinner);
         RequestManager.enqueue(new TokenRefreshRequest(screen));
     }
 
     /** The profile could not be loaded: back to the parent with the alert. */
-    static void updateMenu(EditProfileScreen screen) {
-        screen.container.removeComponent(screen.placeholder);
+    static void onLoadFailed(EditProfileScreen screen) {
+        screen.container.removeComponent(screen.spinner);
         showLoadFailed(screen.parentScreen);
     }
 }

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class FlushTask implements Runnable {
 
-    private final PhotoForm worker;
+    private final PhotoForm form;
 
-    FlushTask(PhotoPreviewTask3 outer, PhotoForm worker) {
-        this.worker = worker;
+    FlushTask(PhotoPreviewTask3 outer, PhotoForm form) {
+        this.form = form;
     }
 
     public final void run() {
-        this.worker.show();
+        this.form.show();
     }
 }

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class FlushTask2 implements Runnable {
 
-    private final PhotoForm worker;
+    private final PhotoForm form;
 
-    FlushTask2(PrivateChatScreen outer, PhotoForm worker) {
-        this.worker = worker;
+    FlushTask2(PrivateChatScreen outer, PhotoForm form) {
+        this.form = form;
     }
 
     public final void run() {
-        this.worker.show();
+        this.form.show();
     }
 }

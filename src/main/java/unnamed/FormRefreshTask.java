@@ -11,7 +11,7 @@ final class FormRefreshTask
   }
   
   /**
-   * Hands ProfileController.startRefresh to whatever runs this task.
+   * Starts ProfileController's token refresh (refreshToken) when run.
    */
   public final void run()
   {

@@ -5,12 +5,12 @@ final class ListUpdateTask
 {
 
     private final FriendsScreen owner;
-    private final String value;
+    private final String hasMore;
 
-    ListUpdateTask(FriendsScreen owner, String value)
+    ListUpdateTask(FriendsScreen owner, String hasMore)
     {
         this.owner = owner;
-        this.value = value;
+        this.hasMore = hasMore;
     }
 
     public final void run()
@@ -21,7 +21,7 @@ final class ListUpdateTask
             FriendsScreen.getHeaderPanel(owner)
                 .add(owner.bottomShowMoreButton);
         }
-        if(value.equals("1"))
+        if(hasMore.equals("1"))
         {
             FriendsScreen.getFooterPanel(owner).removeAll();
             FriendsScreen.getFooterPanel(owner).add(owner.topShowMoreButton);

@@ -1,29 +1,27 @@
 package unnamed;
 
 final class ListUpdateTask2 implements Runnable {
-    private final String flag;
+    private final String hasMore;
     private final FriendsScreen2 screen;
 
-    ListUpdateTask2(FriendsScreen2 screen2, String param) {
+    ListUpdateTask2(FriendsScreen2 screen2, String hasMore) {
         this.screen = screen2;
-        this.flag = param;
+        this.hasMore = hasMore;
     }
 
     public final void run() {
-        FriendsScreen2 scr = this.screen;
-
-        if (FriendsScreen2.getPageIndex(scr) > 1) {
-            FriendsScreen2.getTopPanel(scr).removeAll();
-            FriendsScreen2.getTopPanel(scr).add(scr.showMoreGroups);
+        if (FriendsScreen2.getPageIndex(screen) > 1) {
+            FriendsScreen2.getTopPanel(screen).removeAll();
+            FriendsScreen2.getTopPanel(screen).add(screen.showMoreGroups);
         }
-        if (this.flag.equals("1")) {
-            FriendsScreen2.getBottomPanel(scr).removeAll();
-            FriendsScreen2.getBottomPanel(scr).add(scr.showMoreFriends);
+        if (this.hasMore.equals("1")) {
+            FriendsScreen2.getBottomPanel(screen).removeAll();
+            FriendsScreen2.getBottomPanel(screen).add(screen.showMoreFriends);
         }
 
-        scr.container.removeComponent(FriendsScreen2.getFriendsPanel(scr));
-        scr.localizeText();
-        scr.refreshLayout();
-        FriendsScreen2.clearLoading(scr, false);
+        screen.container.removeComponent(FriendsScreen2.getFriendsPanel(screen));
+        screen.localizeText();
+        screen.refreshLayout();
+        FriendsScreen2.clearLoading(screen, false);
     }
 }

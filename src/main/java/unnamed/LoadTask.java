@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 final class LoadTask implements Runnable {
-	private final PeopleScreen instance;
+	private final PeopleScreen screen;
 	private final Vector list;
 
-	LoadTask(final PeopleScreen instance, final Vector list) {
-		this.instance = instance;
+	LoadTask(final PeopleScreen screen, final Vector list) {
+		this.screen = screen;
 		this.list = list;
 	}
 
@@ -18,11 +18,11 @@ final class LoadTask implements Runnable {
 	 */
 	public final void run() {
 		if (list.size()  > 0) {
-			instance.getResultsPanel(instance).refresh();
+			screen.getResultsPanel(screen).refresh();
 		} else {
-			((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
+			screen.container.removeComponent(screen.getEmptyView(screen));
 			MainScreen.getInstance().show();
-			((PeopleScreen)instance).container.refresh();
+			screen.container.refresh();
 			MessageScreen.showNoData(MainScreen.getInstance());
 		}
 	}

@@ -2,10 +2,10 @@ package unnamed;
 
 final class LoginTask implements Runnable {
 
-	private final VirtualKeyboard kb1;
+	private final VirtualKeyboard keyboard;
 
-	LoginTask(final VirtualKeyboard kb1) {
-		this.kb1 = kb1;
+	LoginTask(final VirtualKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	/**
@@ -13,12 +13,12 @@ final class LoginTask implements Runnable {
 	 * and its preview. Then it resets the modes and reapplies localized text.
 	 */
 	public final void run() {
-		 VirtualKeyboard.rebuildKeys(kb1, VirtualKeyboard.isUppercase(kb1));
-			String next = kb1.nextModeOf(kb1,kb1.getCurrentMode(kb1));
-			kb1.getFocusedButton(kb1).updateText(next);
-			kb1.getFocusedButton(kb1).getPreview().setLabel(next);
-		 kb1.revalidate();
-		 kb1.addSouthPanel();
+		 VirtualKeyboard.rebuildKeys(keyboard, VirtualKeyboard.isUppercase(keyboard));
+			String next = keyboard.nextModeOf(keyboard,keyboard.getCurrentMode(keyboard));
+			keyboard.getFocusedButton(keyboard).updateText(next);
+			keyboard.getFocusedButton(keyboard).getPreview().setLabel(next);
+		 keyboard.revalidate();
+		 keyboard.addSouthPanel();
 	}
 
 	

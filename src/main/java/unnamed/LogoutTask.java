@@ -2,17 +2,17 @@ package unnamed;
 
 final class LogoutTask implements Runnable {
 
-	private final VirtualKeyboard kb;
+	private final VirtualKeyboard keyboard;
 
-	LogoutTask(final VirtualKeyboard kb) {
-		this.kb = kb;
+	LogoutTask(final VirtualKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	/**
 	 * Rebuilds the keys in the current case and reapplies localized text.
 	 */
 	public final void run() {
-		VirtualKeyboard.rebuildKeys(kb, VirtualKeyboard.isUppercase(kb));
-		kb.revalidate();
+		VirtualKeyboard.rebuildKeys(keyboard, VirtualKeyboard.isUppercase(keyboard));
+		keyboard.revalidate();
 	}
 }

@@ -13,6 +13,6 @@ final class MenuUpdateTask
 
     public final void run()
     {
-        EditProfileScreen.updateMenu(owner);
+        EditProfileScreen.onLoadFailed(owner);
     }
 }

@@ -12,6 +12,6 @@ final class PendingCall implements Runnable {
      * A deferred task that only asks the owning screen to reload its cities.
      */
     public final void run() {
-        EditProfileScreen.reloadCities(this.owner);
+        EditProfileScreen.refreshTokenForSave(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class RefreshTask16 implements Runnable {
 
     @Override
 	public final void run() {
-        this.screen.container.removeComponent(EditProfileScreen.getPlaceholder(this.screen));
+        this.screen.container.removeComponent(EditProfileScreen.getSpinner(this.screen));
         this.screen.refreshLayout();
     }
 }

@@ -14,7 +14,7 @@ final class ResponseApplier implements Runnable {
      * Shows the result's subtitle in the nick label and stores its name as the nick value.
      */
     public final void run() {
-        EditProfileScreen.getCityLabel(owner).updateText(this.result.getSubtitle());
+        EditProfileScreen.getCityButton(owner).updateText(this.result.getSubtitle());
         EditProfileScreen.setCityId(this.owner, this.result.getName());
         this.owner.revalidate();
     }

@@ -12,6 +12,6 @@ final class ScreenRunnable implements Runnable {
 	}
 
 	public void run() {
-        EditProfileScreen.refreshProfileFromTask(owner);
+        EditProfileScreen.refreshTokenForLoad(owner);
 	}
 }

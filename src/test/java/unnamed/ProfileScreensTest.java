@@ -237,22 +237,22 @@ public class ProfileScreensTest {
         choose(ProfileSettingsScreen.getPhotoList(settings), 0);
         EditProfileScreen edit = (EditProfileScreen) Emulator.waitFor(EditProfileScreen.class, 5000);
         settle(edit);
-        assertEquals("Latvia", EditProfileScreen.getCountryLabel(edit).getText());
-        Emulator.fire(edit, EditProfileScreen.getCountryLabel(edit));
+        assertEquals("Latvia", EditProfileScreen.getCountryButton(edit).getText());
+        Emulator.fire(edit, EditProfileScreen.getCountryButton(edit));
         pick(CountrySelectScreen.class, "Albania");
         Emulator.waitFor(EditProfileScreen.class, 5000);
-        assertDrawn(EditProfileScreen.getCountryLabel(edit));
-        Emulator.fire(edit, EditProfileScreen.getCityLabel(edit));
+        assertDrawn(EditProfileScreen.getCountryButton(edit));
+        Emulator.fire(edit, EditProfileScreen.getCityButton(edit));
         pick(CitySelectForm.class, "Tirane");
         Emulator.waitFor(EditProfileScreen.class, 5000);
-        assertDrawn(EditProfileScreen.getCityLabel(edit));
+        assertDrawn(EditProfileScreen.getCityButton(edit));
         Emulator.fire(edit, edit.saveButton);
         assertEquals("Profile saved successfully.", Emulator.alert(8000));
         Emulator.waitFor(ProfileSettingsScreen.class, 5000);
         choose(ProfileSettingsScreen.getPhotoList(settings), 0);
         EditProfileScreen again = (EditProfileScreen) Emulator.waitFor(EditProfileScreen.class, 5000);
         settle(again);
-        assertEquals("Albania", EditProfileScreen.getCountryLabel(again).getText());
+        assertEquals("Albania", EditProfileScreen.getCountryButton(again).getText());
 
         PeopleScreen people = new PeopleScreen(Main.getInstance());
         Emulator.show(people);
