@@ -11,8 +11,8 @@ public final class AboutScreen extends MessageScreen {
 
     private MessageScreen backScreen;
 
-    public AboutScreen(MessageScreen backScreen, BackCommandListener disRef) {
-        super("About", disRef);
+    public AboutScreen(MessageScreen backScreen, BackCommandListener backListener) {
+        super("About", backListener);
         this.backScreen = backScreen;
         setLayout(new BoxLayoutManager(2));
         setScrollable(true);
@@ -29,52 +29,52 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(appIcon);
 
 
-        Label lb = new Label(Main.APP_NAME);
-        lb.getStyle().setFont(AppConstants.messageFont);
-        lb.getStyle().setAlpha(0);
-        lb.getStyle().setMargin(2, 0, 0, 0);
-        lb.getStyle().setBgColor(0xffffff);
-        lb.setSpacing(4);
-        container.addComponent(lb);
+        Label nameLabel = new Label(Main.APP_NAME);
+        nameLabel.getStyle().setFont(AppConstants.messageFont);
+        nameLabel.getStyle().setAlpha(0);
+        nameLabel.getStyle().setMargin(2, 0, 0, 0);
+        nameLabel.getStyle().setBgColor(0xffffff);
+        nameLabel.setSpacing(4);
+        container.addComponent(nameLabel);
 
-        Label lb1 = new Label("Version "+com.norritro.eskimi.Main.APP_VERSION);
-        lb1.getStyle().setFont(AppConstants.bodyFont);
-        lb1.getStyle().setAlpha(0);
-        lb1.getStyle().setMargin(2, 0, 0, 0);
-        lb1.getStyle().setBgColor(0xffffff);
-        lb1.setSpacing(4);
-        container.addComponent(lb1);
+        Label textLabel = new Label("Version "+Main.APP_VERSION);
+        textLabel.getStyle().setFont(AppConstants.bodyFont);
+        textLabel.getStyle().setAlpha(0);
+        textLabel.getStyle().setMargin(2, 0, 0, 0);
+        textLabel.getStyle().setBgColor(0xffffff);
+        textLabel.setSpacing(4);
+        container.addComponent(textLabel);
 
-        TextItem text = new TextItem("Snowline is mobile social network with more than 13 million users worldwide. Find friends and even love of your life in your city, state or across the world! Instant messaging service makes your communication smooth and instant.");
-        text.setName("ascLabel");
-        text.setSelectable(false);
-        text.getStyle().setFont(AppConstants.bodyFont);
-        text.getStyle().setAlpha(0);
-        text.getStyle().setMargin(3, 0, 0, 0);
-        text.getStyle().setBgColor(0xffffff);
+        TextItem description = new TextItem("Snowline is mobile social network with more than 13 million users worldwide. Find friends and even love of your life in your city, state or across the world! Instant messaging service makes your communication smooth and instant.");
+        description.setName("ascLabel");
+        description.setSelectable(false);
+        description.getStyle().setFont(AppConstants.bodyFont);
+        description.getStyle().setAlpha(0);
+        description.getStyle().setMargin(3, 0, 0, 0);
+        description.getStyle().setBgColor(0xffffff);
         // Multiline, so the long description is not held to one line.
-        text.setMultiline(true);
-        text.getStyle().setMargin(3, 0, 0, 0);
-        container.addComponent(text);
+        description.setMultiline(true);
+        description.getStyle().setMargin(3, 0, 0, 0);
+        container.addComponent(description);
 
-        lb1 = new Label("Developed by");
-        lb1.getStyle().setFont(TextFont.fromColor(0, 0, 0));
-        lb1.getStyle().setAlpha(0);
-        lb1.getStyle().setMargin(3, 0, 0, 0);
-        lb1.getStyle().setBgColor(0xffffff);
-        lb1.setSpacing(4);
-        container.addComponent(lb1);
+        textLabel = new Label("Developed by");
+        textLabel.getStyle().setFont(TextFont.fromColor(0, 0, 0));
+        textLabel.getStyle().setAlpha(0);
+        textLabel.getStyle().setMargin(3, 0, 0, 0);
+        textLabel.getStyle().setBgColor(0xffffff);
+        textLabel.setSpacing(4);
+        container.addComponent(textLabel);
 
-        TextItem lb2 = new TextItem(com.norritro.eskimi.Main.APP_VENDOR);
-        lb2.setName("Label");
-        lb2.setSelectable(false);
-        lb2.getStyle().setFont(TextFont.fromColor(0, 0, 0));
-        lb2.getStyle().setAlpha(0);
-        lb2.getStyle().setMargin(3, 0, 0, 0);
-        lb2.getStyle().setBgColor(0xffffff);
+        TextItem vendorText = new TextItem(Main.APP_VENDOR);
+        vendorText.setName("Label");
+        vendorText.setSelectable(false);
+        vendorText.getStyle().setFont(TextFont.fromColor(0, 0, 0));
+        vendorText.getStyle().setAlpha(0);
+        vendorText.getStyle().setMargin(3, 0, 0, 0);
+        vendorText.getStyle().setBgColor(0xffffff);
         // TextItem takes its spacing through setGap, while the labels here use setSpacing.
-        lb2.setGap(4);
-        container.addComponent(lb2);
+        vendorText.setGap(4);
+        container.addComponent(vendorText);
 
 
         Label vendorIcon = new Label(AppConstants.loadImage("/ascenso-logo.png"));
@@ -89,7 +89,7 @@ public final class AboutScreen extends MessageScreen {
     public final void show() {
         // Commands are added again on every show, not only in the constructor.
         setCommands();
-        super.show();com.norritro.eskimi.Main.getInstance().hideCategoryBar();
+        super.show();Main.getInstance().hideCategoryBar();
     }
 
     public final void onEvent(Response e) {

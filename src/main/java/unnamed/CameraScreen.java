@@ -14,8 +14,8 @@ public final class CameraScreen extends MessageScreen {
     private boolean previewStarted;
     private boolean loading;
 
-    public CameraScreen(MessageScreen parent, BackCommandListener host) {
-        super("Camera", host);
+    public CameraScreen(MessageScreen parent, BackCommandListener backListener) {
+        super("Camera", backListener);
         this.parentScreen = parent;
         setLayout(new BorderLayout());
         setScrollable(false);

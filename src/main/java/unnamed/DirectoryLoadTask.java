@@ -21,7 +21,7 @@ final class DirectoryLoadTask implements Runnable {
     public final void run() {
         FileConnection fc = null;
         Enumeration enumeration = null;
-        Component cp1 = null;
+        Component parentEntry = null;
         
         try {
             if ("/".equals(FileBrowserScreen.getCurrentPath(browser))) {
@@ -39,11 +39,11 @@ final class DirectoryLoadTask implements Runnable {
 
                 // ".." goes in first, so fileList holds exactly one item when the directory is
                 // empty.
-                cp1 = new FileItem("..", FileBrowserScreen.getFolderIcon(browser), browser);
+                parentEntry = new FileItem("..", FileBrowserScreen.getFolderIcon(browser), browser);
 
-                cp1.getStyle().setBackgroundColor(0);
-                cp1.getStyle().setColor(0xFFFFFF);
-                browser.fileList.add(cp1);
+                parentEntry.getStyle().setBackgroundColor(0);
+                parentEntry.getStyle().setColor(0xFFFFFF);
+                browser.fileList.add(parentEntry);
                 browser.repaint();
             }
 
@@ -52,16 +52,16 @@ final class DirectoryLoadTask implements Runnable {
                 // Directory and root names end in '/', which selects the folder icon;
                 // OpenEntryTask uses the same rule to navigate.
                 if (fileName.charAt(fileName.length() - 1) == '/') {
-                    Component cp = new FileItem(fileName, FileBrowserScreen.getFolderIcon(browser), browser);
-                    cp.getStyle().setBackgroundColor(0);
-                    cp.getStyle().setColor(0xFFFFFF);
-                    browser.fileList.add(cp);
+                    Component entry = new FileItem(fileName, FileBrowserScreen.getFolderIcon(browser), browser);
+                    entry.getStyle().setBackgroundColor(0);
+                    entry.getStyle().setColor(0xFFFFFF);
+                    browser.fileList.add(entry);
                     browser.repaint();
                 } else {
-                    Component cp = new FileItem(fileName, FileBrowserScreen.getFileIcon(browser), browser);
-                    cp.getStyle().setBackgroundColor(0);
-                    cp.getStyle().setColor(0xFFFFFF);
-                    browser.fileList.add(cp);
+                    Component entry = new FileItem(fileName, FileBrowserScreen.getFileIcon(browser), browser);
+                    entry.getStyle().setBackgroundColor(0);
+                    entry.getStyle().setColor(0xFFFFFF);
+                    browser.fileList.add(entry);
                     browser.repaint();
                 }
                 browser.repaint();
@@ -70,12 +70,12 @@ final class DirectoryLoadTask implements Runnable {
             // listing never gets this placeholder.
             if (!"/".equals(FileBrowserScreen.getCurrentPath(browser))
                     && browser.fileList.getItemCount() <= 1) {
-                Container cp = new Container(new BorderLayout());
+                Container emptyRow = new Container(new BorderLayout());
                 Label label = new Label("There's nothing here right now");
                 label.getStyle().setBackgroundColor(0);
                 label.getStyle().setColor(0xFFFFFF, true);
-                cp.add("Center", label);
-                browser.fileList.add(cp);
+                emptyRow.add("Center", label);
+                browser.fileList.add(emptyRow);
             }
 
             if (fc != null) {

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class DisclaimerScreen extends MessageScreen {
 
-    public DisclaimerScreen(MessageScreen parent, BackCommandListener exitCommand) {
-        super("Disclaimer", exitCommand);
+    public DisclaimerScreen(MessageScreen parent, BackCommandListener backListener) {
+        super("Disclaimer", backListener);
         disclaimerText = "By using this application you agree to our terms and conditions";
         parentScreen = parent;
         setTitle("Disclaimer");

@@ -16,8 +16,8 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
     private Image2 folderIcon;
     private Image2 fileIcon;
 
-    public FileBrowserScreen(MessageScreen parentScreen, BackCommandListener layout) {
-        super("Phone",layout);
+    public FileBrowserScreen(MessageScreen parentScreen, BackCommandListener backListener) {
+        super("Phone",backListener);
         this.parentScreen = parentScreen;
         currentPath = "/";
         container = new Container(new BorderLayout());
@@ -36,23 +36,18 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         } catch (IOException ioex) {
             fileIcon = null;
         }
-        Image2 icon[] = {
-            fileIcon, folderIcon
-        };
         fileList = new Container(new BoxLayoutManager(2));
         fileList.getStyle().setSpacing(0);
         container.addComponent("Center", fileList);
-        FileBrowserScreen thisScn = this;
-        addCommand(thisScn.backItem);
-        thisScn.setDefaultCommand(thisScn.backItem);
+        addCommand(backItem);
+        setDefaultCommand(backItem);
         revalidate();
     }
 
     public final void show() {
         super.show();
-        FileBrowserScreen thisScn = this;
         try {
-            thisScn.refreshListing();
+            refreshListing();
         } catch (SecurityException ex) {
             AppForm.showAlert("Error",
                     "You are not authorized to access the restricted API", 3,
@@ -62,13 +57,13 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
             infoLabel.getStyle().setSpacing(0);
             infoLabel.getStyle().setColor(0xffffff);
             errorScreen.addComponent(infoLabel);
-            errorScreen.addCommand(thisScn.exitItem);
-            errorScreen.setListener(thisScn);
+            errorScreen.addCommand(exitItem);
+            errorScreen.setListener(this);
             errorScreen.onShow();
         } catch (Exception ex) {
             // other failures while listing are ignored
         }
-        com.norritro.eskimi.Main.getInstance().hideCategoryBar();
+        Main.getInstance().hideCategoryBar();
     }
 
     public final void onEvent(Response evt) {
@@ -144,13 +139,11 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
     }
 
     static void loadSelectedFile(FileBrowserScreen screen, String selectedFile) {
-        String currentFile = selectedFile;
-       FileBrowserScreen thisScn = screen;
         FileConnection fc = null;
         DataInputStream dis = null;
-        if (currentFile.endsWith("png") || currentFile.endsWith("jpg")) {
+        if (selectedFile.endsWith("png") || selectedFile.endsWith("jpg")) {
             try {
-                fc = (FileConnection) Connector.open("file:///" + thisScn.currentPath + currentFile, Connector.READ);
+                fc = (FileConnection) Connector.open("file:///" + screen.currentPath + selectedFile, Connector.READ);
                 int size = (int) fc.fileSize();
                 byte[] bytes;
                 if (size == -1) {
@@ -175,45 +168,45 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
 
 
                 String type = null;
-                if (currentFile.endsWith("png")) {
+                if (selectedFile.endsWith("png")) {
                     type = "png";
-                } else if (currentFile.endsWith("jpg")) {
+                } else if (selectedFile.endsWith("jpg")) {
                     type = "jpeg";
                 }
-                if (thisScn.parentScreen instanceof PrivateChatScreen) {
-                    ((PrivateChatScreen) thisScn.parentScreen).sendPhotoWithType(bytes, type);
-                    thisScn.parentScreen.show();
-                } else if (thisScn.parentScreen instanceof RegisterScreen) {
-                    ((RegisterScreen) thisScn.parentScreen).onPhotoCapturedAs(bytes, type);
-                    thisScn.parentScreen.show();
-                } else if (thisScn.parentScreen instanceof FindFriendScreen) {
-                    ((FindFriendScreen) thisScn.parentScreen).onPhotoCapturedAs(bytes, type);
-                    thisScn.parentScreen.show();
-                } else if (thisScn.parentScreen instanceof PeopleScreen) {
-                    ((PeopleScreen) thisScn.parentScreen).onPhotoChosen(bytes, type);
-                    thisScn.parentScreen.show();
-                } else if (thisScn.parentScreen instanceof ProfileSettingsScreen) {
-                    ((ProfileSettingsScreen) thisScn.parentScreen).onPhotoData(bytes,type);
-                    thisScn.parentScreen.show();
-                } else if (thisScn.parentScreen instanceof UserListScreen) {
-                    ((UserListScreen) thisScn.parentScreen).onPhotoReady(bytes,type);
-                    thisScn.parentScreen.show();
-                } else if (thisScn.parentScreen instanceof PrivateChatView) {
-                    ((PrivateChatView) thisScn.parentScreen).onPhotoBytesTyped(bytes, type);
-                    thisScn.parentScreen.show();
-                }else if (thisScn.parentScreen instanceof AskScreen) {
-                    ((AskScreen) thisScn.parentScreen).onPhotoBytesTyped(bytes, type);
-                    thisScn.parentScreen.show();
+                if (screen.parentScreen instanceof PrivateChatScreen) {
+                    ((PrivateChatScreen) screen.parentScreen).sendPhotoWithType(bytes, type);
+                    screen.parentScreen.show();
+                } else if (screen.parentScreen instanceof RegisterScreen) {
+                    ((RegisterScreen) screen.parentScreen).onPhotoCapturedAs(bytes, type);
+                    screen.parentScreen.show();
+                } else if (screen.parentScreen instanceof FindFriendScreen) {
+                    ((FindFriendScreen) screen.parentScreen).onPhotoCapturedAs(bytes, type);
+                    screen.parentScreen.show();
+                } else if (screen.parentScreen instanceof PeopleScreen) {
+                    ((PeopleScreen) screen.parentScreen).onPhotoChosen(bytes, type);
+                    screen.parentScreen.show();
+                } else if (screen.parentScreen instanceof ProfileSettingsScreen) {
+                    ((ProfileSettingsScreen) screen.parentScreen).onPhotoData(bytes,type);
+                    screen.parentScreen.show();
+                } else if (screen.parentScreen instanceof UserListScreen) {
+                    ((UserListScreen) screen.parentScreen).onPhotoReady(bytes,type);
+                    screen.parentScreen.show();
+                } else if (screen.parentScreen instanceof PrivateChatView) {
+                    ((PrivateChatView) screen.parentScreen).onPhotoBytesTyped(bytes, type);
+                    screen.parentScreen.show();
+                }else if (screen.parentScreen instanceof AskScreen) {
+                    ((AskScreen) screen.parentScreen).onPhotoBytesTyped(bytes, type);
+                    screen.parentScreen.show();
                     
-                }else if(thisScn.parentScreen instanceof FriendsScreen){
-                    ((FriendsScreen)thisScn.parentScreen).onPhotoReady(bytes, type); 
-                    thisScn.parentScreen.show();
-                }else if(thisScn.parentScreen instanceof ProfileController){
-                    ((ProfileController)thisScn.parentScreen).sendPhotoWithType(bytes,type);
-                    thisScn.parentScreen.show();
-                }else if(thisScn.parentScreen instanceof MeetPeopleForm){
-                    ((MeetPeopleForm)thisScn.parentScreen).onPhotoReady(bytes,type);
-                    thisScn.parentScreen.show();
+                }else if(screen.parentScreen instanceof FriendsScreen){
+                    ((FriendsScreen)screen.parentScreen).onPhotoReady(bytes, type); 
+                    screen.parentScreen.show();
+                }else if(screen.parentScreen instanceof ProfileController){
+                    ((ProfileController)screen.parentScreen).sendPhotoWithType(bytes,type);
+                    screen.parentScreen.show();
+                }else if(screen.parentScreen instanceof MeetPeopleForm){
+                    ((MeetPeopleForm)screen.parentScreen).onPhotoReady(bytes,type);
+                    screen.parentScreen.show();
                 }
                 
                 
@@ -237,7 +230,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
             }
 
         } else {
-            Main.getInstance().showAlertMessage(thisScn, "Select a photo", "Selected file not supported. Please try another one.");
+            Main.getInstance().showAlertMessage(screen, "Select a photo", "Selected file not supported. Please try another one.");
 
         }
     }

@@ -11,8 +11,8 @@ public final class FileItem extends ListItem {
         setLayout(new BoxLayoutManager(2));
         fileIcon = new Label(icon);
         Container row = new Container(new BorderLayout());
-        row.addItem((Object) "Center", (Component) nameLabel);
-        row.addItem((Object) "West", (Component) fileIcon);
+        row.addItem("Center", nameLabel);
+        row.addItem("West", fileIcon);
         addItem(row);
         nameLabel.setText(name);
         nameLabel.setName("Label");

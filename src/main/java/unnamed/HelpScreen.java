@@ -11,10 +11,10 @@ public final class HelpScreen extends MessageScreen
 {
 	private MessageScreen parent;
 
-	public HelpScreen(MessageScreen parent_, BackCommandListener backCommand_)
+	public HelpScreen(MessageScreen parentScreen, BackCommandListener backListener)
 	{
-		super("Help", backCommand_);
-		parent = parent_;
+		super("Help", backListener);
+		parent = parentScreen;
 		// Only the inner container scrolls; the form itself is set non-scrollable so the two never
 		// scroll at once.
 		container = new Container(new BoxLayoutManager(2));
@@ -189,7 +189,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(readTermsButton);
 
 		// Registers the back command before the form is first shown.
-		updateSelection();
+		registerBackCommand();
 		updateScrolling();
 	}
 
@@ -199,7 +199,7 @@ public final class HelpScreen extends MessageScreen
 	 */
 	public final void show()
 	{
-		updateSelection();
+		registerBackCommand();
 		super.show();
 		Main.getInstance().hideCategoryBar();
 	}
@@ -219,7 +219,7 @@ public final class HelpScreen extends MessageScreen
 	/**
 	 * Makes backItem both a visible command and the command fired by the device back key.
 	 */
-	private void updateSelection()
+	private void registerBackCommand()
 	{
 		addCommand(backItem);
 		setBackCommand(backItem);
