@@ -398,7 +398,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         uploading = false;
         pendingUpload = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        ListRefreshRunner refreshRunner = new ListRefreshRunner(this);
+        FormRefreshRunner refreshRunner = new FormRefreshRunner(this);
         Dispatcher.getInstance().callSerially(refreshRunner);
     }
 

@@ -48,10 +48,10 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
             }
             if (parentScreen instanceof ProfileForm2) {
                 ((ProfileForm2) parentScreen).sendReport(reason);
-                Dispatcher.getInstance().callSerially(new ListRefreshTaskB(this));
+                Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
             } else if (parentScreen instanceof PrivateChatScreen) {
                 ((PrivateChatScreen) parentScreen).fetchUserInfo(reason);
-                Dispatcher.getInstance().callSerially(new ListRefreshTaskC(this));
+                Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
             }
             return;
         }
