@@ -2,6 +2,8 @@ package unnamed;
 
 import com.norritro.eskimi.Main;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Login form. Login is enabled only while both fields are non-empty, and only one LoginRequest
  * runs at a time.
@@ -36,23 +38,23 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
         this.setScrollable(false);
         this.addComponent(this.container);
         this.applyStyle();
-        int valign = 1;
-        this.usernameField = new CallbackTextField(valign, 524288, this);
+        int rows = 1;
+        this.usernameField = new CallbackTextField(rows, TextField.NON_PREDICTIVE, this);
         // The username is prefilled from the saved login name, or left empty when there is none.
         this.usernameField.setText(session.getLoginName() != null ? session.getLoginName() : "");
         this.usernameField.setMaxSize(20);
         this.usernameField.setHint("Username");
-        this.passwordField = new CallbackTextField(valign, 65536, this);
+        this.passwordField = new CallbackTextField(rows, TextField.PASSWORD, this);
         this.passwordField.setMaxSize(40);
         this.passwordField.setHint("Password");
         this.loginButton = new Button("Login");
-        this.loginButton.addActionListener((ActionListener)this);
+        this.loginButton.addActionListener(this);
         this.loginButton.setEnabled(false);
         this.nickLabel = new Label("nick");
         this.passLabel = new Label("pass");
         this.signupLabel = new Label("don't have chatterly yet?");
         this.createAccountButton = new Button("Create Account");
-        this.createAccountButton.addActionListener((ActionListener)this);
+        this.createAccountButton.addActionListener(this);
         this.createAccountButton.setEnabled(true);
         // The style object from getStyle is passed to both setters, so the selected and unselected
         // states share it.

@@ -38,7 +38,7 @@ final class AlertTask implements Runnable {
 	    }
     }
 
-	static Screen getListener(AlertTask _cls) {
-		return _cls.listener;
+	static Screen getListener(AlertTask task) {
+		return task.listener;
 	}
 }

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Displayable;
 import unnamed.Dispatcher;
 
 final class CloseCommandListener implements CommandListener {
-    private final AlertTask screen;
+    private final AlertTask task;
     
     CloseCommandListener(AlertTask task) {
-        screen = task;
+        this.task = task;
     }
 
     /**
@@ -24,8 +24,8 @@ final class CloseCommandListener implements CommandListener {
                 || command.getLabel().equals("Back")) {
             Dispatcher.dismiss(this);
 
-            if (AlertTask.getListener(screen) != null) {
-                AlertTask.getListener(screen).show();
+            if (AlertTask.getListener(task) != null) {
+                AlertTask.getListener(task).show();
             }
         }
     }

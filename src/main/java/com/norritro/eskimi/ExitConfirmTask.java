@@ -40,11 +40,11 @@ final class ExitConfirmTask implements Runnable {
 	    }
     }
 
-	static Screen getListener(ExitConfirmTask _cls) {
-		return _cls.listener;
+	static Screen getListener(ExitConfirmTask task) {
+		return task.listener;
 	}
 
-	static Main getMain(ExitConfirmTask _cls) {
-		return _cls.main;
+	static Main getMain(ExitConfirmTask task) {
+		return task.main;
 	}
 }

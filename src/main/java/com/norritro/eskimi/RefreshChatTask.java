@@ -117,13 +117,13 @@ final class RefreshChatTask implements Runnable
                             .append(this.midlet.privateChatView == null).toString();
                     // If the view is of neither known type, both names stay "" and match only an
                     // empty bare jid.
-                    java.lang.String buddyName = "";
-                    java.lang.String buddyNick = "";
+                    String buddyName = "";
+                    String buddyNick = "";
                     if (this.midlet.privateChatView instanceof PrivateChatScreen)
                     {
                         // The name is the contact email (the jid), the nick the contact's name.
                         buddyName = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getContactEmail();
-                        java.lang.String buddyUserId = ((PrivateChatScreen) this.midlet.privateChatView).getFriend()
+                        String buddyUserId = ((PrivateChatScreen) this.midlet.privateChatView).getFriend()
                                 .getAvatar();
                         buddyNick = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getName();
                         new StringBuffer().append(" PrivateChatView  buddyName ").append(buddyName)
@@ -133,7 +133,7 @@ final class RefreshChatTask implements Runnable
                     else if (this.midlet.privateChatView instanceof PrivateChatView)
                     {
                         buddyName = ((PrivateChatView) this.midlet.privateChatView).getProfile().getJid();
-                        java.lang.String buddyUserId = ((PrivateChatView) this.midlet.privateChatView)
+                        String buddyUserId = ((PrivateChatView) this.midlet.privateChatView)
                                 .getProfile().getId();
                         buddyNick = ((PrivateChatView) this.midlet.privateChatView).getProfile().getNick();
                         new StringBuffer().append(" FriendChatView  buddyName ").append(buddyName)

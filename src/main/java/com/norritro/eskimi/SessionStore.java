@@ -25,12 +25,12 @@ public final class SessionStore implements AccessToken
 {
     private static SessionStore instance = null;
 
-    private java.lang.String accessToken = null, refreshToken = null, loginName = null, password = null, status = null;
+    private String accessToken = null, refreshToken = null, loginName = null, password = null, status = null;
 
     /**
      * Only "0" means off. Any other value is saved and loaded back as "1".
      */
-    private java.lang.String alertFlag = "1"; // Default the flag to on. Aka
+    private String alertFlag = "1"; // Default the flag to on. Aka
 
     // not 0
 
@@ -62,15 +62,15 @@ public final class SessionStore implements AccessToken
      * Setters that call save() persist immediately. A failed save is only logged, and the
      * in-memory values stay set.
      */
-    public final void setTokens(java.lang.String accessToken, java.lang.String refreshToken)
+    public final void setTokens(String accessToken, String refreshToken)
     {
         this.refreshToken = refreshToken;
         this.accessToken = accessToken;
         save();
     }
 
-    public final void setSessionDetails(java.lang.String loginName, java.lang.String password, java.lang.String accessToken,
-            java.lang.String refreshToken)
+    public final void setSessionDetails(String loginName, String password, String accessToken,
+            String refreshToken)
     {
         this.loginName = loginName;
         this.accessToken = accessToken;
@@ -79,29 +79,29 @@ public final class SessionStore implements AccessToken
         save();
     }
 
-    public final void setLoginCredentials(java.lang.String loginName, java.lang.String password)
+    public final void setLoginCredentials(String loginName, String password)
     {
         this.loginName = loginName;
         this.password = password;
         save();
     }
 
-    public final java.lang.String getToken()
+    public final String getToken()
     {
         return this.accessToken;
     }
 
-    public final java.lang.String getRefreshToken()
+    public final String getRefreshToken()
     {
         return this.refreshToken;
     }
 
-    public final java.lang.String getLoginName()
+    public final String getLoginName()
     {
         return this.loginName;
     }
 
-    public final java.lang.String getPassword()
+    public final String getPassword()
     {
         return this.password;
     }
@@ -119,20 +119,20 @@ public final class SessionStore implements AccessToken
         this.stats = stats;
     }
 
-    public final void setStatus(java.lang.String status)
+    public final void setStatus(String status)
     {
         this.status = status;
         save();
 
     }
 
-    public final void setAlertFlag(java.lang.String alertFlag)
+    public final void setAlertFlag(String alertFlag)
     {
         this.alertFlag = alertFlag;
         save();
     }
 
-    public final java.lang.String getAlertFlag()
+    public final String getAlertFlag()
     {
         return this.alertFlag;
     }
@@ -150,7 +150,7 @@ public final class SessionStore implements AccessToken
         return this.loggedIn;
     }
 
-    public final java.lang.String getStatus()
+    public final String getStatus()
     {
         return this.status;
     }
@@ -203,10 +203,10 @@ public final class SessionStore implements AccessToken
                     int settingSize = dais.readInt();
                     for (int i = 0; i < settingSize; i++)
                     {
-                        java.lang.String temp = dais.readUTF();
+                        String temp = dais.readUTF();
                         int index = temp.indexOf('|');
-                        java.lang.String name = temp.substring(0, index);
-                        java.lang.String value = temp.substring(index + 1);
+                        String name = temp.substring(0, index);
+                        String value = temp.substring(index + 1);
                         // Add settings to hashtable
                         this.settings.put(name, value);
                     }
@@ -317,8 +317,8 @@ public final class SessionStore implements AccessToken
             Enumeration keys = settings.keys();
             while (keys.hasMoreElements())
             {
-                java.lang.String key = (java.lang.String) keys.nextElement();
-                java.lang.String value = (java.lang.String) settings.get(key);
+                String key = (String) keys.nextElement();
+                String value = (String) settings.get(key);
                 daos.writeUTF(key + "|" + value);
             }
 
