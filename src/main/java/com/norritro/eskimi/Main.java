@@ -193,7 +193,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     public void showMainView() {
         if (clientSession.isCompleted()) {
             try {
-                // Login is required only when both the JID and the nickname are missing. Either
+                // Login is required only when both the access and the refresh token are missing. Either
                 // one is enough to go to the main screen.
                 boolean needsAuth = null == session.getToken()
                         && null == session.getRefreshToken();
