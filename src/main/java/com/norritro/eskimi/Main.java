@@ -18,7 +18,6 @@ import unnamed.CallbackRegistry;
 import unnamed.ChatSelectListener;
 import unnamed.ChoiceLoader;
 import unnamed.Button;
-import unnamed.Component;
 import unnamed.Container;
 import unnamed.Dispatcher;
 import unnamed.Image2;
@@ -210,8 +209,8 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
             }
         } else {
             // An account store that is not completed always leads to the welcome screen first.
-            final WelcomeScreen step1 = new WelcomeScreen(this);
-            step1.show();
+            final WelcomeScreen welcomeScreen = new WelcomeScreen(this);
+            welcomeScreen.show();
         }
     }
 
@@ -307,12 +306,12 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
         // Both the Back command and the Close button close this dialog.
         errorDialog.setBackCommand(new DialogCloseCommand(this, "Back", errorDialog));
-        final Button closeCommand = new Button("Close");
+        final Button closeButton = new Button("Close");
         
-        errorDialog.addComponent((Component) closeCommand);
+        errorDialog.addComponent(closeButton);
         DialogCloseListener dialogCloseListener = new DialogCloseListener(this,
                 errorDialog);
-        closeCommand.addActionListener(dialogCloseListener);
+        closeButton.addActionListener(dialogCloseListener);
         errorDialog.show();
         return;
     }

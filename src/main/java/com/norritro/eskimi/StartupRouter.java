@@ -28,9 +28,9 @@ final class StartupRouter implements Runnable {
         // Not a guest and less than 7 days since the last login
         if (!main.clientSession.isGuest()
                 && (startMillis - main.clientSession.getLastLoginTime()) <= 604800000L) {
-            final UpdateScreen mainScreen = new UpdateScreen(
+            final UpdateScreen updateScreen = new UpdateScreen(
                     main, false, null);
-            mainScreen.show();
+            updateScreen.show();
         } else {
             // Otherwise sign out and start from update check
             main.clientSession.markLoggedOut(false);
