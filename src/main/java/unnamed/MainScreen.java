@@ -469,8 +469,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
     }
 
-    public final void saveCredentials(final String s, final String s2) {
-        this.session.setTokens(s, s2);
+    public final void saveCredentials(final String accessToken, final String refreshToken) {
+        this.session.setTokens(accessToken, refreshToken);
         Dispatcher.getInstance().post(new HideLoaderTask(this));
     }
 
@@ -481,16 +481,16 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     public final void incrementCounter() {
         if (this.session != null) {
             if (this.session.getStats() != null) {
-                int int1 = 0;
+                int messageCount = 0;
                 try {
-                    int1 = Integer.parseInt(this.session.getStats().getMessageCount());
+                    messageCount = Integer.parseInt(this.session.getStats().getMessageCount());
                 } catch (Exception ex) {
                 }
-                if (++int1 < 0) {
-                    int1 = 0;
+                if (++messageCount < 0) {
+                    messageCount = 0;
                 }
-                if (!(int1 < 0)) {
-                    this.session.getStats().setMessageCount(new StringBuffer().append("").append(int1).toString());
+                if (!(messageCount < 0)) {
+                    this.session.getStats().setMessageCount(new StringBuffer().append("").append(messageCount).toString());
                 }
             }
             this.updateStatsDisplay();
