@@ -5,15 +5,17 @@ import com.norritro.eskimi.Main;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Font;
+
 public final class MainScreen extends MessageScreen implements ActionListener,
         ReportSender, ContentItemCallback {
     private static MainScreen instance;
-    private LoadingSpinner placeholderPanel;
+    private LoadingSpinner loadingSpinner;
     private Container selectorPanel;
     private Container bottomPanel;
     private Container centerPanel;
-    private Label middleLabel;
-    private Label endLabel;
+    private Label balanceLabel;
+    private Label bonusLabel;
     private Label iconLabel;
     private MenuItem refreshCommand;
     private MenuItem selectCommand;
@@ -21,15 +23,15 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     private MenuItem helpCommand;
     private MenuItem logoutCommand;
     private HttpRequest pendingRequest;
-    private volatile boolean tokenExpired;
-    private PrivateChatsPage profileScreen;
-    private ChatScreen2 searchScreen;
-    private GroupChatListScreen friendsScreen;
-    private AskScreen statsScreen;
-    private FindFriendForm inviteScreen;
-    private PeopleScreen chatScreen;
-    private MeetPeopleForm offlineScreen;
-    private FriendsScreen historyScreen;
+    private volatile boolean statsLoading;
+    private PrivateChatsPage privateChatsPage;
+    private ChatScreen2 chatRoomsScreen;
+    private GroupChatListScreen groupChatsScreen;
+    private AskScreen askScreen;
+    private FindFriendForm findFriendForm;
+    private PeopleScreen peopleScreen;
+    private MeetPeopleForm meetPeopleForm;
+    private FriendsScreen friendsScreen;
     private ProfileSettingsScreen settingsScreen;
     private ContainerList selectorList;
     private Theme theme;
@@ -45,8 +47,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.aboutCommand = new MenuItem("About");
         this.helpCommand = new MenuItem("Help");
         this.logoutCommand = new MenuItem("Logout");
-        this.tokenExpired = false;
-        this.friendsScreen = new GroupChatListScreen(this);
+        this.statsLoading = false;
+        this.groupChatsScreen = new GroupChatListScreen(this);
         this.theme = new Theme();
         final Label titleLabel;
         (titleLabel = this.theme.createTitleLabel()).getStyle().setFgColor(11513775);
@@ -56,11 +58,11 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         (subtitleLabel = this.theme.createSubtitleLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setAlpha(50);
         subtitleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
-        Dispatcher.getInstance().register((ActionListener) this);
+        Dispatcher.getInstance().register(this);
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
-        this.placeholderPanel = new LoadingSpinner();
+        this.loadingSpinner = new LoadingSpinner();
         final ColorStyle titleStyle;
         (titleStyle = this.getSecondaryStyle()).setAlpha(255);
         titleStyle.setBgColor(6592701, true);
@@ -72,95 +74,89 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         bodyStyle.setBgColor(6592701, true);
         this.setSelectedStyle(bodyStyle);
         this.setBodyStyle(bodyStyle);
-        final MainScreen mainScreen = this;
         try {
-            (mainScreen.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
-            mainScreen.selectorPanel.getStyle().setBgTransparency(0);
-            mainScreen.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
+            (this.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
+            this.selectorPanel.getStyle().setBgTransparency(0);
+            this.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
             final ColorStyle secondaryStyle;
-            (secondaryStyle = mainScreen.selectorPanel.getSecondaryStyle()).setAlpha(255);
+            (secondaryStyle = this.selectorPanel.getSecondaryStyle()).setAlpha(255);
             secondaryStyle.setBgColor(6592701, true);
             secondaryStyle.setFontColor(16777215);
-            mainScreen.selectorPanel.setSecondaryStyle(secondaryStyle);
+            this.selectorPanel.setSecondaryStyle(secondaryStyle);
             final NamedImage[] array = new NamedImage[8];
             for (int i = 0; i < array.length; ++i) {
-                array[i] = new NamedImage(AppConstants.labels[i], "",
+                array[i] = new NamedImage(AppConstants.titles[i], "",
                         AppConstants.loadImage(new StringBuffer().append("/").append(AppConstants.iconNames[i]).append(".png").toString()));
             }
             final Theme theme = new Theme();
-            final NamedImage[] array2 = array;
-            final MainScreen mainScreen2 = mainScreen;
             final ContainerList containerList;
-            (containerList = new ContainerList(new ItemList(array2))).getStyle().setAlpha(0);
-            containerList.setRenderer((ComponentFactory) theme);
+            (containerList = new ContainerList(new ItemList(array))).getStyle().setAlpha(0);
+            containerList.setRenderer(theme);
             final GridLayout layout;
             (layout = new GridLayout(4, 2)).setVertical(false);
             containerList.setLayout(layout);
-            containerList.addListener((ActionListener) mainScreen2);
-            mainScreen.selectorList = containerList;
-            mainScreen.selectorList.getItem(0).setFocused(true);
-            mainScreen.selectorList.addListener((ActionListener) mainScreen);
-            mainScreen.selectorPanel.add((Object) "Center", (Component) mainScreen.selectorList);
+            containerList.addListener(this);
+            this.selectorList = containerList;
+            this.selectorList.getItem(0).setFocused(true);
+            this.selectorList.addListener(this);
+            this.selectorPanel.add("Center", this.selectorList);
         } catch (Exception ex) {
         }
         this.repaint();
-        final MainScreen mainScreen3 = this;
-        mainScreen3.bottomPanel = new Container(new BorderLayout());
+        this.bottomPanel = new Container(new BorderLayout());
         final Border centerLayout;
         (centerLayout = new Border()).setThickness(4);
-        mainScreen3.centerPanel = new Container(centerLayout);
+        this.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {
             icon = Image2.load("/dollar.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        mainScreen3.iconLabel = new Label(icon);
-        mainScreen3.middleLabel = new Label("");
-        mainScreen3.endLabel = new Label("");
-        final TextFont font = TextFont.createSystemFont(0, 0, 8);
-        mainScreen3.endLabel.getStyle().setFont(font);
-        mainScreen3.middleLabel.getStyle().setGap(4);
-        mainScreen3.endLabel.getStyle().setGap(4);
-        mainScreen3.iconLabel.getStyle().setGap(4);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.iconLabel);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.middleLabel);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.endLabel);
-        mainScreen3.centerPanel.getStyle().setGap(4);
+        this.iconLabel = new Label(icon);
+        this.balanceLabel = new Label("");
+        this.bonusLabel = new Label("");
+        final TextFont font = TextFont.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.bonusLabel.getStyle().setFont(font);
+        this.balanceLabel.getStyle().setGap(4);
+        this.bonusLabel.getStyle().setGap(4);
+        this.iconLabel.getStyle().setGap(4);
+        this.centerPanel.addChild(this.iconLabel);
+        this.centerPanel.addChild(this.balanceLabel);
+        this.centerPanel.addChild(this.bonusLabel);
+        this.centerPanel.getStyle().setGap(4);
         final Label leftSpacer = new Label("       ");
         final Label rightSpacer = new Label("       ");
-        mainScreen3.bottomPanel.add((Object) "West", (Component) leftSpacer);
-        mainScreen3.bottomPanel.add((Object) "Center", (Component) mainScreen3.centerPanel);
-        mainScreen3.bottomPanel.add((Object) "East", (Component) rightSpacer);
-        mainScreen3.bottomPanel.getStyle().setFgColor(65793);
-        mainScreen3.bottomPanel.getStyle().setAlpha(255);
-        mainScreen3.middleLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.endLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.iconLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.middleLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.endLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.iconLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.middleLabel.getStyle().setFontColor(16777215);
-        mainScreen3.endLabel.getStyle().setFontColor(16777215);
-        mainScreen3.iconLabel.getStyle().setFontColor(16777215);
+        this.bottomPanel.add("West", leftSpacer);
+        this.bottomPanel.add("Center", this.centerPanel);
+        this.bottomPanel.add("East", rightSpacer);
+        this.bottomPanel.getStyle().setFgColor(65793);
+        this.bottomPanel.getStyle().setAlpha(255);
+        this.balanceLabel.getSecondaryStyle().setAlpha(0);
+        this.bonusLabel.getSecondaryStyle().setAlpha(0);
+        this.iconLabel.getSecondaryStyle().setAlpha(0);
+        this.balanceLabel.getSecondaryStyle().setFontColor(16777215);
+        this.bonusLabel.getSecondaryStyle().setFontColor(16777215);
+        this.iconLabel.getSecondaryStyle().setFontColor(16777215);
+        this.balanceLabel.getStyle().setFontColor(16777215);
+        this.bonusLabel.getStyle().setFontColor(16777215);
+        this.iconLabel.getStyle().setFontColor(16777215);
         leftSpacer.getSecondaryStyle().setAlpha(0);
         rightSpacer.getSecondaryStyle().setAlpha(0);
         this.invalidate();
-        final MainScreen mainScreen4 = this;
-        mainScreen4.addCommand(mainScreen4.exitItem);
-        mainScreen4.setBackCommand(mainScreen4.exitItem);
-        mainScreen4.addCommand(mainScreen4.selectCommand);
-        mainScreen4.setDefaultCommand(mainScreen4.selectCommand);
-        mainScreen4.addCommand(mainScreen4.logoutCommand);
-        mainScreen4.addCommand(mainScreen4.aboutCommand);
-        mainScreen4.addCommand(mainScreen4.helpCommand);
-        mainScreen4.addCommand(mainScreen4.refreshCommand);
+        this.addCommand(this.exitItem);
+        this.setBackCommand(this.exitItem);
+        this.addCommand(this.selectCommand);
+        this.setDefaultCommand(this.selectCommand);
+        this.addCommand(this.logoutCommand);
+        this.addCommand(this.aboutCommand);
+        this.addCommand(this.helpCommand);
+        this.addCommand(this.refreshCommand);
         this.startBackgroundLoad();
     }
 
     public final void startBackgroundLoad() {
-        final Thread thread;
-        (thread = new Thread(new ChatLoginTask(this))).start();
+        new Thread(new ChatLoginTask(this)).start();
         System.gc();
     }
 
@@ -184,8 +180,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             RequestManager.cancelImageRequests();
             this.removeAll();
             this.clearScreens();
-            this.add((Object) "Center", (Component) this.selectorPanel);
-            this.add((Object) "South", (Component) this.bottomPanel);
+            this.add("Center", this.selectorPanel);
+            this.add("South", this.bottomPanel);
             this.invalidate();
             Dispatcher.getInstance().post(new ResetLayoutTask(this));
         } catch (Exception ex) {
@@ -199,18 +195,18 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     }
 
     private void updateStatsDisplay() {
-        if (this.session != null && this.session.getListener() != null) {
+        if (this.session != null && this.session.getStats() != null) {
             final Dispatcher dispatcher = Dispatcher.getInstance();
             final ContainerList containerList;
-            if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getListener() != null) {
-                if (this.session.getListener().getTitle() != null) {
-                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getListener().getTitle());
+            if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
+                if (this.session.getStats().getMessageCount() != null) {
+                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
                 }
-                if (this.session.getListener().getDescription() != null) {
-                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getListener().getDescription());
+                if (this.session.getStats().getForMeCount() != null) {
+                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
                 }
-                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getListener().getTotal()).toString());
-                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getListener().getPriority()).toString());
+                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
+                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
             }
             containerList.invalidate();
             containerList.repaint();
@@ -223,25 +219,25 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (this.selectCommand == response.getMenuItem()) {
             switch (this.selectorList.getModel().getSelectedIndex()) {
                 case 0:
-                    this.showProfileScreen();
+                    this.showPrivateChats();
                     break;
                 case 1:
-                    this.showStatsScreen();
+                    this.showQuestions();
                     break;
                 case 2:
-                    this.showSearchScreen();
+                    this.showChatRooms();
                     break;
                 case 3:
-                    this.showFriendsScreen();
+                    this.showGroupChats();
                     break;
                 case 4:
-                    this.showInviteScreen();
+                    this.showFindFriends();
                     break;
                 case 5:
-                    this.toggleChatScreen();
+                    this.showMeetPeople();
                     break;
                 case 6:
-                    this.showHistoryScreen();
+                    this.showFriends();
                     break;
                 case 7:
                     this.showSettingsScreen();
@@ -249,28 +245,27 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             }
         }
         if (sourceItem instanceof ContainerList) {
-            final ContainerList containerList2;
-            switch ((containerList2 = (ContainerList) sourceItem).getModel().getSelectedIndex()) {
+            switch (((ContainerList) sourceItem).getModel().getSelectedIndex()) {
                 case 0:
-                    this.showProfileScreen();
+                    this.showPrivateChats();
                     break;
                 case 1:
-                    this.showStatsScreen();
+                    this.showQuestions();
                     break;
                 case 2:
-                    this.showSearchScreen();
+                    this.showChatRooms();
                     break;
                 case 3:
-                    this.showFriendsScreen();
+                    this.showGroupChats();
                     break;
                 case 4:
-                    this.showInviteScreen();
+                    this.showFindFriends();
                     break;
                 case 5:
-                    this.toggleChatScreen();
+                    this.showMeetPeople();
                     break;
                 case 6:
-                    this.showHistoryScreen();
+                    this.showFriends();
                     break;
                 case 7:
                     this.showSettingsScreen();
@@ -280,58 +275,53 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.pendingRequest = null;
             this.requestStats();
         } else if (response.getMenuItem() == this.helpCommand) {
-            final MainScreen mainScreen;
-            final HelpScreen helpScreen;
-            (helpScreen = new HelpScreen(mainScreen = this, mainScreen)).show();
+            new HelpScreen(this, this).show();
         } else if (response.getMenuItem() == this.aboutCommand) {
-            final MainScreen mainScreen2;
-            final AboutScreen aboutScreen;
-            (aboutScreen = new AboutScreen(mainScreen2 = this, mainScreen2)).show();
+            new AboutScreen(this, this).show();
         } else if (response.getMenuItem() == this.logoutCommand) {
-            final MainScreen mainScreen3;
-            (mainScreen3 = this).clearScreens();
-            mainScreen3.session.setStatus((String) null);
-            mainScreen3.session.setJidAndNickname((String) null, (String) null);
+            this.clearScreens();
+            this.session.setStatus(null);
+            this.session.setTokens(null, null);
             Main.getInstance().disconnectChat();
-            mainScreen3.openMenu();
+            this.openMenu();
         }
         super.onEvent(response);
     }
 
     private void clearScreens() {
         try {
-            this.profileScreen.close();
-            this.profileScreen = null;
+            this.privateChatsPage.close();
+            this.privateChatsPage = null;
         } catch (Exception ex) {
         }
         try {
-            this.statsScreen.close();
-            this.statsScreen = null;
+            this.askScreen.close();
+            this.askScreen = null;
         } catch (Exception ex2) {
         }
         try {
-            this.searchScreen.close();
-            this.searchScreen = null;
+            this.chatRoomsScreen.close();
+            this.chatRoomsScreen = null;
         } catch (Exception ex3) {
         }
         try {
-            this.inviteScreen.close();
-            this.inviteScreen = null;
+            this.findFriendForm.close();
+            this.findFriendForm = null;
         } catch (Exception ex4) {
         }
         try {
-            this.chatScreen.close();
-            this.chatScreen = null;
+            this.peopleScreen.close();
+            this.peopleScreen = null;
         } catch (Exception ex5) {
         }
         try {
-            this.offlineScreen.close();
-            this.offlineScreen = null;
+            this.meetPeopleForm.close();
+            this.meetPeopleForm = null;
         } catch (Exception ex6) {
         }
         try {
-            this.historyScreen.close();
-            this.historyScreen = null;
+            this.friendsScreen.close();
+            this.friendsScreen = null;
         } catch (Exception ex7) {
         }
         try {
@@ -343,80 +333,80 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         Runtime.getRuntime().gc();
     }
 
-    public final void showProfileScreen() {
+    public final void showPrivateChats() {
         this.clearScreens();
-        if (this.profileScreen == null) {
-            this.profileScreen = new PrivateChatsPage(this);
+        if (this.privateChatsPage == null) {
+            this.privateChatsPage = new PrivateChatsPage(this);
         }
-        this.profileScreen.setMode(1);
-        this.profileScreen.show();
+        this.privateChatsPage.setMode(1);
+        this.privateChatsPage.show();
     }
 
-    public final void showStatsScreen() {
+    public final void showQuestions() {
         this.clearScreens();
-        if (this.statsScreen == null) {
-            this.statsScreen = new AskScreen(this);
+        if (this.askScreen == null) {
+            this.askScreen = new AskScreen(this);
         }
-        this.statsScreen.show();
+        this.askScreen.show();
     }
 
-    private void showSearchScreen() {
+    private void showChatRooms() {
         this.clearScreens();
-        if (this.searchScreen == null) {
-            this.searchScreen = new ChatScreen2(this);
+        if (this.chatRoomsScreen == null) {
+            this.chatRoomsScreen = new ChatScreen2(this);
         }
-        this.searchScreen.resetView();
+        this.chatRoomsScreen.resetView();
     }
 
-    private void showFriendsScreen() {
+    private void showGroupChats() {
         this.clearScreens();
-        if (this.friendsScreen == null) {
-            this.friendsScreen = new GroupChatListScreen(this);
+        if (this.groupChatsScreen == null) {
+            this.groupChatsScreen = new GroupChatListScreen(this);
         }
-        this.friendsScreen.show();
+        this.groupChatsScreen.show();
     }
 
-    private void showInviteScreen() {
+    private void showFindFriends() {
         this.clearScreens();
-        if (this.inviteScreen == null) {
-            this.inviteScreen = new FindFriendForm(this);
+        if (this.findFriendForm == null) {
+            this.findFriendForm = new FindFriendForm(this);
         }
-        this.inviteScreen.resetForm();
+        this.findFriendForm.resetForm();
     }
 
-    private void toggleChatScreen() {
+    private void showMeetPeople() {
         this.clearScreens();
         if (this.session.isLoggedIn()) {
-            this.showOfflineScreen();
+            this.showMeetPeopleForm();
         } else {
-            this.showChatScreen();
+            this.showPeopleScreen();
         }
     }
 
-    public final void showChatScreen() {
+    public final void showPeopleScreen() {
         this.clearScreens();
         this.session.setLoggedIn(false);
-        if (this.chatScreen == null) {
-            this.chatScreen = new PeopleScreen(this);
+        if (this.peopleScreen == null) {
+            this.peopleScreen = new PeopleScreen(this);
         }
-        this.chatScreen.show();
+        this.peopleScreen.show();
     }
 
-    public final void showOfflineScreen() {
+    public final void showMeetPeopleForm() {
         this.clearScreens();
         this.session.setLoggedIn(true);
-        if (this.offlineScreen == null) {
-            this.offlineScreen = new MeetPeopleForm(this);
+        if (this.meetPeopleForm == null) {
+            this.meetPeopleForm = new MeetPeopleForm(this);
         }
-        this.offlineScreen.show();
+        this.meetPeopleForm.show();
     }
 
-    private void showHistoryScreen() {
+    private void showFriends() {
         this.clearScreens();
-        if (this.historyScreen == null) {
-            this.historyScreen = new FriendsScreen(this, this);
+        if (this.friendsScreen == null) {
+            this.friendsScreen = new FriendsScreen(this, this);
         }
-        this.historyScreen.refresh();
+        this.friendsScreen.refresh();
     }
 
     private void showSettingsScreen() {
@@ -429,9 +419,9 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     private void requestStats() {
         if (HttpRequest.isRequestDone(this.pendingRequest)) {
-            this.tokenExpired = true;
-            this.removeComponent(this.placeholderPanel);
-            this.add((Object) "Center", (Component) this.placeholderPanel);
+            this.statsLoading = true;
+            this.removeComponent(this.loadingSpinner);
+            this.add("Center", this.loadingSpinner);
             RequestManager.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
             this.repaint();
         }
@@ -443,17 +433,17 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             dispatcher.post(new LoadCenterTask(this));
             return;
         }
-        this.session.setListener(contentItem);
+        this.session.setStats(contentItem);
         final ContainerList containerList;
-        if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getListener() != null) {
-            if (this.session.getListener().getTitle() != null) {
-                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getListener().getTitle());
+        if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
+            if (this.session.getStats().getMessageCount() != null) {
+                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
             }
-            if (this.session.getListener().getDescription() != null) {
-                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getListener().getDescription());
+            if (this.session.getStats().getForMeCount() != null) {
+                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
             }
-            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getListener().getTotal()).toString());
-            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getListener().getPriority()).toString());
+            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
+            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
         }
         containerList.invalidate();
         containerList.repaint();
@@ -468,7 +458,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         try {
             final Dispatcher dispatcher = Dispatcher.getInstance();
             if (s != null && s.equals("expired_token")) {
-                this.tokenExpired = true;
+                this.statsLoading = true;
                 RequestManager.enqueue(new TokenRefreshRequest(this));
                 return;
             }
@@ -479,8 +469,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
     }
 
-    public final void saveCredentials(final String s, final String s2) {
-        this.session.setJidAndNickname(s, s2);
+    public final void saveCredentials(final String accessToken, final String refreshToken) {
+        this.session.setTokens(accessToken, refreshToken);
         Dispatcher.getInstance().post(new HideLoaderTask(this));
     }
 
@@ -490,17 +480,17 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     public final void incrementCounter() {
         if (this.session != null) {
-            if (this.session.getListener() != null) {
-                int int1 = 0;
+            if (this.session.getStats() != null) {
+                int messageCount = 0;
                 try {
-                    int1 = Integer.parseInt(this.session.getListener().getTitle());
+                    messageCount = Integer.parseInt(this.session.getStats().getMessageCount());
                 } catch (Exception ex) {
                 }
-                if (++int1 < 0) {
-                    int1 = 0;
+                if (++messageCount < 0) {
+                    messageCount = 0;
                 }
-                if (!(int1 < 0)) {
-                    this.session.getListener().setTitle(new StringBuffer().append("").append(int1).toString());
+                if (!(messageCount < 0)) {
+                    this.session.getStats().setMessageCount(new StringBuffer().append("").append(messageCount).toString());
                 }
             }
             this.updateStatsDisplay();
@@ -533,16 +523,16 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         return null;
     }
 
-    static Label getMiddleLabel(final MainScreen screen) {
-        return screen.middleLabel;
+    static Label getBalanceLabel(final MainScreen screen) {
+        return screen.balanceLabel;
     }
 
-    static Label getEndLabel(final MainScreen screen) {
-        return screen.endLabel;
+    static Label getBonusLabel(final MainScreen screen) {
+        return screen.bonusLabel;
     }
 
-    static LoadingSpinner getPlaceholderPanel(final MainScreen screen) {
-        return screen.placeholderPanel;
+    static LoadingSpinner getLoadingSpinner(final MainScreen screen) {
+        return screen.loadingSpinner;
     }
 
     static Container getBottomPanel(final MainScreen screen) {
@@ -553,8 +543,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         return screen.selectorPanel;
     }
 
-    static boolean setTokenExpired(final MainScreen screen, final boolean value) {
-        screen.tokenExpired = false;
+    static boolean setStatsLoading(final MainScreen screen, final boolean value) {
+        screen.statsLoading = false;
         return false;
     }
 }

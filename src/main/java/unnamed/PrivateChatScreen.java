@@ -131,7 +131,7 @@ public final class PrivateChatScreen extends MessageScreen
 		inputField.getFocusedStyle().setBgColor(0xffffff);
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
-		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
+		sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
 		sendButton.setListener(this);
 		bottomPanel = new InputPanel(sendButton);
 		bottomPanel.add("Center", inputField);
@@ -293,7 +293,7 @@ public final class PrivateChatScreen extends MessageScreen
 			Main.getInstance().getGuiOnlineMenu();
 			System.gc();
 			Runtime.getRuntime().gc();
-			MainScreen.getInstance().showProfileScreen();
+			MainScreen.getInstance().showPrivateChats();
 		} else   if ((record == submitButton || response.getSourceItem() == sendButton)) {
 			Dispatcher.getInstance().post(new SendMessageTask(this));
 			Dispatcher.getInstance().post(new RemoveLastTask(this));
@@ -368,7 +368,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	public final void saveCredentials(String userId, String token) {
-		session.setJidAndNickname(userId, token);
+		session.setTokens(userId, token);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ResetLoadTask(this));	
 	}
@@ -419,9 +419,9 @@ public final class PrivateChatScreen extends MessageScreen
 					}
 				}
 			}else if(chatMessage.getFlags().equals("ent_qa_new_question")){
-				MainScreen.getInstance().showStatsScreen();
+				MainScreen.getInstance().showQuestions();
 			}else if(chatMessage.getFlags().equals("ent_qa_user_answered")){
-				MainScreen.getInstance().showStatsScreen();
+				MainScreen.getInstance().showQuestions();
 			}else if(chatMessage.getFlags().equals("friend_invite")){
 				Alert alert = new Alert("Friend request", "You have friend request from " + friend.getName(), null, null);
 				alert.setTimeout(Alert.FOREVER);

@@ -134,7 +134,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
         System.gc();
         Runtime.getRuntime().gc();
-        MainScreen.getInstance().showProfileScreen();
+        MainScreen.getInstance().showPrivateChats();
 
     }
 
@@ -292,7 +292,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      */
     public final void handle(ParamHolder params) {
 
-        SelectionScreen selectionScreen = new SelectionScreen(AppConstants.answerActions, params, this, this);
+        SelectionScreen selectionScreen = new SelectionScreen(AppConstants.USER_ACTIONS, params, this, this);
         selectionScreen.onShow();
 
 
@@ -306,7 +306,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
     public final void saveCredentials(String phone, String user) {
         // Tokens are stored before FinishTask is queued.
-        session.setJidAndNickname(phone, user);
+        session.setTokens(phone, user);
         Dispatcher d = Dispatcher.getInstance();
         d.callSerially(new FinishTask(this));
     }
@@ -398,7 +398,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         uploading = false;
         pendingUpload = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        ListRefreshRunner refreshRunner = new ListRefreshRunner(this);
+        FormRefreshRunner refreshRunner = new FormRefreshRunner(this);
         Dispatcher.getInstance().callSerially(refreshRunner);
     }
 
@@ -519,7 +519,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         }
 
         Hashtable fields = new Hashtable();
-        fields.put("access_token", controller1.session.getAccessToken());
+        fields.put("access_token", controller1.session.getToken());
         fields.put("recipient_id", controller1.friendParams.getSlot1());
 
         // The file name is "image" plus the current millis, with ".jpg" for "jpeg" and ".png" for

@@ -53,18 +53,18 @@ public final class ProfileStatsRequest extends HttpRequest
             stat = new ContentItem();
             String activity = root.getString("activity");
             String coins = root.getString("coins");
-            stat.setSubtitle(coins);
+            stat.setBalance(coins);
             String coinsNew = root.getString("coins_new");
-            stat.setImageUrl(coinsNew);
+            stat.setBonus(coinsNew);
             String comments = root.getString("comments");
             String messages = root.getString("messages");
-            stat.setTitle(messages);
+            stat.setMessageCount(messages);
             String questions = root.getString("questions");
-            stat.setDescription(questions);
+            stat.setForMeCount(questions);
             String visits = root.getString("visits");
             String votes = root.getString("votes");
             String qaAnswers = root.getString("qa_answers");
-            stat.setLink(qaAnswers);
+            stat.setByMeCount(qaAnswers);
         }
         catch(JsonException e)
         {

@@ -15,7 +15,7 @@ final class ResponseApplier implements Runnable {
      * name field) as the city id.
      */
     public final void run() {
-        EditProfileScreen.getCityLabel(screen).updateText(this.city.getSubtitle());
+        EditProfileScreen.getCityButton(screen).updateText(this.city.getSubtitle());
         EditProfileScreen.setCityId(this.screen, this.city.getName());
         this.screen.revalidate();
     }

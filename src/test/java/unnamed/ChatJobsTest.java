@@ -206,10 +206,10 @@ public class ChatJobsTest {
         Emulator.sync();
         waitUntil("the counters", new Check() {
             public boolean ok() {
-                return MainScreen.getPlaceholderPanel(home).getParent() == null;
+                return MainScreen.getLoadingSpinner(home).getParent() == null;
             }
         });
-        final int before = Integer.parseInt(SessionStore.getInstance().getListener().getTitle());
+        final int before = Integer.parseInt(SessionStore.getInstance().getStats().getMessageCount());
         fifteen(peer, "Hello from b :)");
         final ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         waitUntil("the tile's count", new Check() {
@@ -221,7 +221,7 @@ public class ChatJobsTest {
         // The inbox (home item 0) lists the contact who wrote.
         Emulator.onEdt(new Runnable() {
             public void run() {
-                MainScreen.getInstance().showProfileScreen();
+                MainScreen.getInstance().showPrivateChats();
             }
         });
         final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);
@@ -459,7 +459,7 @@ public class ChatJobsTest {
         answerFriendRequest(b[0], "Accept");
         answerFriendRequest(c[0], "Reject");
         // b is a friend; c is not, and c's request is gone (confirming it now is refused).
-        String token = SessionStore.getInstance().getAccessToken();
+        String token = SessionStore.getInstance().getToken();
         String friends = new String(PhotoTest.read(new java.net.URL("http://api.social.example/v1/groups/friends?access_token="
                 + token).openStream()), "UTF-8");
         assertTrue(friends, friends.indexOf(b[0]) >= 0 && friends.indexOf(c[0]) < 0);
@@ -484,7 +484,7 @@ public class ChatJobsTest {
     static void answerFriendRequest(String sender, String answer) throws Exception {
         Emulator.onEdt(new Runnable() {
             public void run() {
-                MainScreen.getInstance().showProfileScreen();
+                MainScreen.getInstance().showPrivateChats();
             }
         });
         final PrivateChatsPage inbox = (PrivateChatsPage) Emulator.waitFor(PrivateChatsPage.class, 10000);

@@ -25,12 +25,12 @@ public final class SessionStore implements AccessToken
 {
     private static SessionStore instance = null;
 
-    private java.lang.String jid = null, nickname = null, loginName = null, password = null, status = null;
+    private String accessToken = null, refreshToken = null, loginName = null, password = null, status = null;
 
     /**
      * Only "0" means off. Any other value is saved and loaded back as "1".
      */
-    private java.lang.String alertFlag = "1"; // Default the flag to on. Aka
+    private String alertFlag = "1"; // Default the flag to on. Aka
 
     // not 0
 
@@ -38,7 +38,7 @@ public final class SessionStore implements AccessToken
 
     private boolean loggedIn = false;
 
-    private ContentItem listener;
+    private ContentItem stats;
 
     /**
      * Created lazily on first call, and that first call also reads the stored record through
@@ -62,97 +62,77 @@ public final class SessionStore implements AccessToken
      * Setters that call save() persist immediately. A failed save is only logged, and the
      * in-memory values stay set.
      */
-    public final void setJidAndNickname(java.lang.String jid, java.lang.String nickname)
+    public final void setTokens(String accessToken, String refreshToken)
     {
-        this.nickname = nickname;
-        this.jid = jid;
+        this.refreshToken = refreshToken;
+        this.accessToken = accessToken;
         save();
     }
 
-    public final void setSessionDetails(java.lang.String loginName, java.lang.String password, java.lang.String jid,
-            java.lang.String nickname)
+    public final void setSessionDetails(String loginName, String password, String accessToken,
+            String refreshToken)
     {
         this.loginName = loginName;
-        this.jid = jid;
-        this.nickname = nickname;
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
         this.password = password;
         save();
     }
 
-    public final void setLoginCredentials(java.lang.String loginName, java.lang.String password)
+    public final void setLoginCredentials(String loginName, String password)
     {
         this.loginName = loginName;
         this.password = password;
         save();
     }
 
-    public final java.lang.String getJid()
+    public final String getToken()
     {
-        return this.jid;
+        return this.accessToken;
     }
 
-    public final java.lang.String getToken()
+    public final String getRefreshToken()
     {
-        return this.jid;
+        return this.refreshToken;
     }
 
-    public final java.lang.String getAccessToken()
-    {
-        return getToken();
-    }
-
-    public final java.lang.String getNick()
-    {
-        return getLoginName();
-    }
-
-    public final ContentItem getUser()
-    {
-        return getListener();
-    }
-
-    public final java.lang.String getNickname()
-    {
-        return this.nickname;
-    }
-
-    public final java.lang.String getLoginName()
+    public final String getLoginName()
     {
         return this.loginName;
     }
 
-    public final java.lang.String getPassword()
+    public final String getPassword()
     {
         return this.password;
     }
 
-    public final ContentItem getListener()
+    public final ContentItem getStats()
     {
-        return this.listener;
+        return this.stats;
     }
 
     /**
-     * The listener is held only in memory and is never written to the record.
+     * The stats are held only in memory and are never written to the record.
      */
-    public final void setListener(ContentItem listener)
+    public final void setStats(ContentItem stats)
     {
-        this.listener = listener;
+        this.stats = stats;
     }
 
-    public final void setStatus(java.lang.String status)
+    public final void setStatus(String status)
     {
         this.status = status;
         save();
 
     }
 
-    public final void setAlertFlag(java.lang.String alertFlag)
+    public final void setAlertFlag(String alertFlag)
     {
         this.alertFlag = alertFlag;
         save();
     }
 
-    public final java.lang.String getAlertFlag()
+    public final String getAlertFlag()
     {
         return this.alertFlag;
     }
@@ -170,7 +150,7 @@ public final class SessionStore implements AccessToken
         return this.loggedIn;
     }
 
-    public final java.lang.String getStatus()
+    public final String getStatus()
     {
         return this.status;
     }
@@ -208,10 +188,10 @@ public final class SessionStore implements AccessToken
                     loginName = ((loginName.equals("")) ? null : loginName);
                     password = dais.readUTF();
                     password = ((password.equals("")) ? null : password);
-                    jid = dais.readUTF();
-                    jid = ((jid.equals("")) ? null : jid);
-                    nickname = dais.readUTF();
-                    nickname = ((nickname.equals("")) ? null : nickname);
+                    accessToken = dais.readUTF();
+                    accessToken = ((accessToken.equals("")) ? null : accessToken);
+                    refreshToken = dais.readUTF();
+                    refreshToken = ((refreshToken.equals("")) ? null : refreshToken);
                     status = dais.readUTF();
                     status = ((status.equals("")) ? null : status);
                     alertFlag = dais.readUTF();
@@ -223,10 +203,10 @@ public final class SessionStore implements AccessToken
                     int settingSize = dais.readInt();
                     for (int i = 0; i < settingSize; i++)
                     {
-                        java.lang.String temp = dais.readUTF();
+                        String temp = dais.readUTF();
                         int index = temp.indexOf('|');
-                        java.lang.String name = temp.substring(0, index);
-                        java.lang.String value = temp.substring(index + 1);
+                        String name = temp.substring(0, index);
+                        String value = temp.substring(index + 1);
                         // Add settings to hashtable
                         this.settings.put(name, value);
                     }
@@ -324,9 +304,9 @@ public final class SessionStore implements AccessToken
 
             daos.writeUTF((password == null) ? "" : password);
 
-            daos.writeUTF((jid == null) ? "" : jid);
+            daos.writeUTF((accessToken == null) ? "" : accessToken);
 
-            daos.writeUTF((nickname == null) ? "" : nickname);
+            daos.writeUTF((refreshToken == null) ? "" : refreshToken);
 
             daos.writeUTF((status == null) ? "" : status);
 
@@ -337,8 +317,8 @@ public final class SessionStore implements AccessToken
             Enumeration keys = settings.keys();
             while (keys.hasMoreElements())
             {
-                java.lang.String key = (java.lang.String) keys.nextElement();
-                java.lang.String value = (java.lang.String) settings.get(key);
+                String key = (String) keys.nextElement();
+                String value = (String) settings.get(key);
                 daos.writeUTF(key + "|" + value);
             }
 
