@@ -14,25 +14,24 @@ final class ProfileFieldsValidator implements Runnable {
     }
 
     public final void run() {
-        RegisterScreen s = screen;
-        RegisterScreen.getBioField(s).setText(country.getName());
-        RegisterScreen.setInviteCode(s, country.getCode());
-        if (RegisterScreen.getUsername(s).getText().length() == 0 || RegisterScreen.getPassword(s).getText().length() == 0
-                || s.genderGroup.getSelectedIndex() == -1 || RegisterScreen.getDayField(s).getText().length() == 0
-                || RegisterScreen.getMonthField(s).getText().length() == 0 || RegisterScreen.getYearField(s).getText().length() == 0
-                || RegisterScreen.getBioField(s).getText().trim().length() == 0) {
+        RegisterScreen.getCountryButton(screen).setText(country.getName());
+        RegisterScreen.setCountryCode(screen, country.getCode());
+        if (RegisterScreen.getUsername(screen).getText().length() == 0 || RegisterScreen.getPassword(screen).getText().length() == 0
+                || screen.genderGroup.getSelectedIndex() == -1 || RegisterScreen.getDayField(screen).getText().length() == 0
+                || RegisterScreen.getMonthField(screen).getText().length() == 0 || RegisterScreen.getYearField(screen).getText().length() == 0
+                || RegisterScreen.getCountryButton(screen).getText().trim().length() == 0) {
             if (Dispatcher.getInstance().getCommandBehavior() == 2) {
-                s.removeCommand(RegisterScreen.getSubmitCommand(s));
+                screen.removeCommand(RegisterScreen.getSubmitCommand(screen));
             }
-            RegisterScreen.getSubmitButton(s).setEnabled(false);
-            RegisterScreen.setFormValid(s, false);
+            RegisterScreen.getSubmitButton(screen).setEnabled(false);
+            RegisterScreen.setFormValid(screen, false);
         } else {
             if (Dispatcher.getInstance().getCommandBehavior() == 2) {
-                s.addCommand(RegisterScreen.getSubmitCommand(s));
+                screen.addCommand(RegisterScreen.getSubmitCommand(screen));
             }
-            RegisterScreen.getSubmitButton(s).setEnabled(true);
-            RegisterScreen.setFormValid(s, true);
+            RegisterScreen.getSubmitButton(screen).setEnabled(true);
+            RegisterScreen.setFormValid(screen, true);
         }
-        s.revalidate();
+        screen.revalidate();
     }
 }

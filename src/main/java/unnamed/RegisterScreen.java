@@ -8,9 +8,10 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextField;
 
 /**
- * Registration form: gathers nick, password, gender, birthdate and the bio/country button, sends a
+ * Registration form: gathers nick, password, gender, birthdate and the country button, sends a
  * RegisterRequest, then offers a photo upload, and finally logs in through a LoginRequest built
  * from the session credentials.
  */
@@ -20,38 +21,38 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	final private CallbackTextField usernameField, passwordField;
 	private volatile boolean submitting = false;
 	private HttpRequest registerRequest;
-	private HttpRequest loginRequest;
+	private HttpRequest tokenRequest;
 	private boolean formValid = false;
 	SelectionGroup genderGroup;
 	RadioItem maleRadio, femaleRadio;
-	Label nickField;
-	Label passField;
-	Label genderField;
-	Label birthdateField;
+	Label nickLabel;
+	Label passLabel;
+	Label genderLabel;
+	Label birthdateLabel;
 	Container dateContainer;
 	final private CallbackTextField dayField;
 	final private CallbackTextField monthField;
 	final private CallbackTextField yearField;
 	private volatile boolean authPending = false;
 	
-	Label countryField;
-	final private Button bioField;
+	Label countryLabel;
+	final private Button countryButton;
 	
 	private LoadingSpinner loadingSpinner;
 	
 
-	private String inviteCode;
+	private String countryCode;
 	private MessageScreen parentScreen;
-	private HttpRequest createRequest;
+	private HttpRequest loginRequest;
 
 	/**
 	 * Components are built once here; onShow empties the container and adds them again on every
 	 * show. The submit button starts disabled until handle finds every field filled.
 	 */
-	public RegisterScreen(MessageScreen os, BackCommandListener lis) {
-		super("Create account", lis);
+	public RegisterScreen(MessageScreen parent, BackCommandListener backListener) {
+		super("Create account", backListener);
 		
-		this.parentScreen = os;
+		this.parentScreen = parent;
 		Dispatcher.getInstance().addCommandHandler((ActionListener) this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
@@ -60,14 +61,14 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		setScrollable(false);	
 		
 		// Username is prefilled from the session when it holds one, and limited to 20 characters.
-		CallbackTextField ti1 = usernameField = new CallbackTextField(1, 524288, this);
-		ti1.setText(session.getLoginName() != null ? session.getLoginName() : "");
-		ti1.setMaxSize(20);		
-		ti1.setHint("username");
+		usernameField = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
+		usernameField.setText(session.getLoginName() != null ? session.getLoginName() : "");
+		usernameField.setMaxSize(20);		
+		usernameField.setHint("username");
 		
-		ti1 = passwordField = new CallbackTextField(1, 524288, this);
-		ti1.setMaxSize(40);
-		ti1.setHint("password");
+		passwordField = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
+		passwordField.setMaxSize(40);
+		passwordField.setHint("password");
 		
 		submitButton = new Button("Submit");		
 		submitButton.setCommandHandler((ActionListener) this);
@@ -91,36 +92,36 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		femaleRadio.getPressedStyle().setFont(AppConstants.defaultStyle);
 		femaleRadio.getFocusedStyle().setFont(AppConstants.defaultStyle);
 		
-		nickField = new Label("nick");
-		nickField.getUnselectedStyle().setFgColor(0xFFFFFF);		
-		passField = new Label("pass");
-		passField.getUnselectedStyle().setFgColor(0xFFFFFF);
+		nickLabel = new Label("nick");
+		nickLabel.getUnselectedStyle().setFgColor(0xFFFFFF);		
+		passLabel = new Label("pass");
+		passLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
 		
 		
-		genderField = new Label("gender");
-		genderField.getUnselectedStyle().setFgColor(0xFFFFFF);
-		birthdateField = new Label("birthdate");
-		birthdateField.getUnselectedStyle().setFgColor(0xFFFFFF);
-		countryField = new Label("country");
-		countryField.getUnselectedStyle().setFgColor(0xFFFFFF);	
+		genderLabel = new Label("gender");
+		genderLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
+		birthdateLabel = new Label("birthdate");
+		birthdateLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
+		countryLabel = new Label("country");
+		countryLabel.getUnselectedStyle().setFgColor(0xFFFFFF);	
 
 		// Day, month and year take at most 2, 2 and 4 characters; handle clears any value above
 		// its range as the user types.
-		ti1 = dayField = new CallbackTextField(1, this);		
-		ti1.setConstraint(2);
-		ti1.setColumns(2);
-		ti1.setMaxSize(2);
-		ti1.setHint("dd");
-		ti1 = monthField = new CallbackTextField(1, this);		
-		ti1.setConstraint(2);		
-		ti1.setColumns(2);
-		ti1.setMaxSize(2);
-		ti1.setHint("mm");
-		ti1 = yearField = new CallbackTextField(1, this);		
-		ti1.setConstraint(2);	
-		ti1.setColumns(4);
-		ti1.setMaxSize(4);
-		ti1.setHint("yyyy");
+		dayField = new CallbackTextField(1, this);		
+		dayField.setConstraint(TextField.NUMERIC);
+		dayField.setColumns(2);
+		dayField.setMaxSize(2);
+		dayField.setHint("dd");
+		monthField = new CallbackTextField(1, this);		
+		monthField.setConstraint(TextField.NUMERIC);		
+		monthField.setColumns(2);
+		monthField.setMaxSize(2);
+		monthField.setHint("mm");
+		yearField = new CallbackTextField(1, this);		
+		yearField.setConstraint(TextField.NUMERIC);	
+		yearField.setColumns(4);
+		yearField.setMaxSize(4);
+		yearField.setHint("yyyy");
 		
 		dateContainer = new Container(new Border(1));
 		dateContainer.addComponent(dayField);
@@ -137,42 +138,42 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		genderGroup.clearSelection();
 		
 		
-		Button ta = bioField = new Button(" ");
-	    ta.setStyleName("TextArea");
-	    ta.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
-	    ta.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
-	    ta.setCommandHandler((ActionListener) this);	    
+		countryButton = new Button(" ");
+	    countryButton.setStyleName("TextArea");
+	    countryButton.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
+	    countryButton.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
+	    countryButton.setCommandHandler((ActionListener) this);	    
 	    
 		
-	    ColorStyle c = nickField.getUnselectedStyle();
-	    c.setBgTransparency(0);
-	    nickField.setSelectedStyle(c);
-	    nickField.setPressedStyle(c);
+	    ColorStyle style = nickLabel.getUnselectedStyle();
+	    style.setBgTransparency(0);
+	    nickLabel.setSelectedStyle(style);
+	    nickLabel.setPressedStyle(style);
 	    
-	    c = passField.getUnselectedStyle();
-	    c.setBgTransparency(0);
-	    passField.setSelectedStyle(c);
-	    passField.setPressedStyle(c);
+	    style = passLabel.getUnselectedStyle();
+	    style.setBgTransparency(0);
+	    passLabel.setSelectedStyle(style);
+	    passLabel.setPressedStyle(style);
 	    
-	    c = genderField.getUnselectedStyle();
-	    c.setBgTransparency(0);
-	    genderField.setSelectedStyle(c);
-	    genderField.setPressedStyle(c);
+	    style = genderLabel.getUnselectedStyle();
+	    style.setBgTransparency(0);
+	    genderLabel.setSelectedStyle(style);
+	    genderLabel.setPressedStyle(style);
 	    
-	    c = birthdateField.getUnselectedStyle();
-	    c.setBgTransparency(0);
-	    birthdateField.setSelectedStyle(c);
-	    birthdateField.setPressedStyle(c);
+	    style = birthdateLabel.getUnselectedStyle();
+	    style.setBgTransparency(0);
+	    birthdateLabel.setSelectedStyle(style);
+	    birthdateLabel.setPressedStyle(style);
 	    
-	    c = countryField.getUnselectedStyle();
-	    c.setBgTransparency(0);
-	    countryField.setSelectedStyle(c);
-	    countryField.setPressedStyle(c);
+	    style = countryLabel.getUnselectedStyle();
+	    style.setBgTransparency(0);
+	    countryLabel.setSelectedStyle(style);
+	    countryLabel.setPressedStyle(style);
 	    
-	    c = bioField.getUnselectedStyle();
-	    c = bioField.getFocusedStyle();
-	    bioField.setSelectedStyle(c);
-	    bioField.setPressedStyle(c);
+	    style = countryButton.getUnselectedStyle();
+	    style = countryButton.getFocusedStyle();
+	    countryButton.setSelectedStyle(style);
+	    countryButton.setPressedStyle(style);
 	    
 	    
 	    loadingSpinner = new LoadingSpinner();
@@ -192,11 +193,11 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		// A token is requested only when none is pending and the previous request has completed,
 		// so repeated shows never queue duplicates. onProfile and onError clear authPending again.
-		if (!authPending && (loginRequest == null || loginRequest.isCompleted())) {
+		if (!authPending && (tokenRequest == null || tokenRequest.isCompleted())) {
 			authPending = true;
 			
-			loginRequest = new TokenRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", this);
-			RequestManager.enqueue(loginRequest);
+			tokenRequest = new TokenRequest("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", this);
+			RequestManager.enqueue(tokenRequest);
 			
 			container.removeAll();
 			container.addComponent(loadingSpinner);			
@@ -205,18 +206,18 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		setLayout(new BoxLayoutManager(2));
 		
-		container.addComponent(nickField);
+		container.addComponent(nickLabel);
 		container.addComponent(usernameField);
-		container.addComponent(passField);		
+		container.addComponent(passLabel);		
 		container.addComponent(passwordField);
 		
-		container.addComponent(genderField);
+		container.addComponent(genderLabel);
 		container.addComponent(maleRadio);
 		container.addComponent(femaleRadio);
-		container.addComponent(birthdateField);		
+		container.addComponent(birthdateLabel);		
 		container.addComponent(dateContainer);
-		container.addComponent(countryField);
-		container.addComponent(bioField);
+		container.addComponent(countryLabel);
+		container.addComponent(countryButton);
 		
 		
 		// With input type 2 the form submits through submitCommand, which handle adds and removes,
@@ -236,62 +237,61 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 */
 	public final void handle(TextItem source) {
 		if (isShown()) {
-			RegisterScreen form = this;
 			// The submit controls are only enabled while every field is filled in
-			if (form.usernameField.getText().length() == 0 || form.passwordField.getText().length() == 0 || form.genderGroup.getSelectedIndex() == -1
-				    || form.dayField.getText().length() == 0 || form.monthField.getText().length() == 0 || form.yearField
+			if (usernameField.getText().length() == 0 || passwordField.getText().length() == 0 || genderGroup.getSelectedIndex() == -1
+				    || dayField.getText().length() == 0 || monthField.getText().length() == 0 || yearField
 				    .getText().length() == 0
-				    || form.bioField.getText().trim().length() == 0) {
+				    || countryButton.getText().trim().length() == 0) {
 				    if (Dispatcher.getInstance().getInputType() == 2) {
-				     form.removeCommand(form.submitCommand);
+				     removeCommand(submitCommand);
 				    }
 
-				    form.submitButton.setEnabled(false);
-				    form.formValid = false;
+				    submitButton.setEnabled(false);
+				    formValid = false;
 			} else {
-				if (!form.formValid) {
+				if (!formValid) {
 				    if (Dispatcher.getInstance().getInputType() == 2) {
-				     form.addCommand(form.submitCommand);
+				     addCommand(submitCommand);
 				    }
 
-				    form.submitButton.setEnabled(true);
-				    form.formValid = true;
+				    submitButton.setEnabled(true);
+				    formValid = true;
 				}
 			}
 			
 			
 		    // An empty or non-numeric date field makes parseInt throw; the exception is caught
 		    // below and the text is left as is.
-		    int intData;
+		    int value;
 		    
 		    try {
-			     if (source == form.dayField && form.dayField != null) {
-			            intData = Integer.parseInt(form.dayField.getText());
+			     if (source == dayField && dayField != null) {
+			            value = Integer.parseInt(dayField.getText());
 			            // Only the upper bound is checked, with no per-month limit; a day of 31
 			            // passes in any month.
-			            if (intData > 31) {
-			             form.dayField.setText("");
+			            if (value > 31) {
+			             dayField.setText("");
 			            }
 			            
 
 			            return;
 			     }
 
-			     if (source == form.monthField && form.monthField != null) {
-			            intData = Integer.parseInt(form.monthField.getText());
-			            if (intData > 12) {
-			             form.monthField.setText("");
+			     if (source == monthField && monthField != null) {
+			            value = Integer.parseInt(monthField.getText());
+			            if (value > 12) {
+			             monthField.setText("");
 			            }
 
 
 			            return;
 			     }
 			     
-			     if (source == form.yearField && form.yearField != null) {
-			            intData = Integer.parseInt(form.yearField.getText());
+			     if (source == yearField && yearField != null) {
+			            value = Integer.parseInt(yearField.getText());
 			            // A year above this limit is cleared.
-			            if (intData > 2013) {
-			             form.yearField.setText("");
+			            if (value > 2013) {
+			             yearField.setText("");
 			            }
 			            
 
@@ -310,8 +310,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * Clearing authPending lets the next onShow request a fresh token. The rebuild is queued with
 	 * callSerially rather than run in this callback.
 	 */
-	public final void onProfile(String userId, String userName, String accessToken) {
-		dataStore.setCredentials(userId, userName, accessToken);
+	public final void onProfile(String clientId, String accessToken, String refreshToken) {
+		dataStore.setCredentials(clientId, accessToken, refreshToken);
 			
 		
 		authPending = false;
@@ -327,7 +327,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	public final void onError(String errorMessage) {
 		Dispatcher.getInstance().callSerially(new ScreenRefresher(this));
 		if (errorMessage == null) {
-			showNetworkError((MessageScreen) this);
+			showNetworkError(this);
 		} else {
 			String str = "Login failed";
 			if (errorMessage != null) {
@@ -352,52 +352,50 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		      this.parentScreen.onShow();
 
 		} else if ((ev.getRecord() == this.submitCommand) || (ev.getSourceItem() == this.submitButton)) {
-			RegisterScreen screen = this;
 			
-			if (screen.usernameField.getText().length() > 0 && screen.passwordField.getText().length() > 0) {
+			if (usernameField.getText().length() > 0 && passwordField.getText().length() > 0) {
 				// The submitting flag and the completion check on registerRequest together stop a
 				// second tap from sending a second registration.
-				if(!screen.submitting && (screen.registerRequest == null || screen.registerRequest
+				if(!submitting && (registerRequest == null || registerRequest
 					.isCompleted())) {
 					
-					screen.submitting = true;
-					String nick = screen.usernameField.getText();
-					String pass = screen.passwordField.getText();
+					submitting = true;
+					String nick = usernameField.getText();
+					String pass = passwordField.getText();
 					
 					// submitting is reset at once when no request is sent; otherwise onSuccess or
 					// onFailure resets it.
-					if (nick == null || pass == null || screen.genderGroup.getSelectedIndex() == -1) {
-						screen.submitting = false;
+					if (nick == null || pass == null || genderGroup.getSelectedIndex() == -1) {
+						submitting = false;
 					} else {
 						// Birthdate is sent as year-month-day with no zero padding: day "5", month
 						// "03", year "1990" gives "1990-03-5".
 						StringBuffer bd = new StringBuffer();
-						bd.append(screen.yearField.getText().trim())
+						bd.append(yearField.getText().trim())
 						.append("-")
-						.append(screen.monthField.getText().trim())
+						.append(monthField.getText().trim())
 						.append("-")
-						.append(screen.dayField.getText().trim());
+						.append(dayField.getText().trim());
 						
 						String birthdate = bd.toString();
 						
 						
 						// Nick is lowercased. Gender index 0 maps to "male" and anything else to
-						// "female". inviteCode stays null unless setInviteCode has set it.
-						screen.registerRequest = new RegisterRequest(nick.toLowerCase(), pass, birthdate, 
-								(screen.genderGroup.getSelectedIndex() == 0 ? "male" : "female"), inviteCode, screen);
+						// "female". countryCode stays null unless setCountryCode has set it.
+						registerRequest = new RegisterRequest(nick.toLowerCase(), pass, birthdate, 
+								(genderGroup.getSelectedIndex() == 0 ? "male" : "female"), countryCode, this);
 					
-						RequestManager.enqueue(screen.registerRequest);
-						screen.container.removeAll();
+						RequestManager.enqueue(registerRequest);
+						container.removeAll();
 					}
 				}
 			}
 		  		
-		} else if (ev.getSourceItem() == this.bioField) {
-			// The bio button opens CountrySelectScreen, with this screen as both of its arguments.
-			RegisterScreen screen = this;
-			CountrySelectScreen fr = new CountrySelectScreen(screen, screen);
+		} else if (ev.getSourceItem() == this.countryButton) {
+			// The country button opens CountrySelectScreen, with this screen as both of its arguments.
+			CountrySelectScreen countryScreen = new CountrySelectScreen(this, this);
 			
-			fr.show();
+			countryScreen.show();
 			
 		}
 		
@@ -411,7 +409,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * Skipping the photo, or a capture with null data, goes straight to the login step.
 	 */
 	public final void onPhotoSkipped() {
-		createAccount();		
+		login();		
 	}
 
 
@@ -420,7 +418,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		if (jpegData != null) {
 			uploadPhoto(jpegData, "jpeg");
 		} else {
-			createAccount();
+			login();
 		}		
 	}
 
@@ -430,7 +428,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		if (imageData != null) {
 			uploadPhoto(imageData, imageFormat);
 		} else {
-			createAccount();
+			login();
 		}		
 	}
 
@@ -441,9 +439,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * sendPhotoUpload performs the request.
 	 */
 	private void uploadPhoto(final byte[] imageData, final String imageFormat) {
-		Dispatcher dis = Dispatcher.getInstance();
-		
-		dis.callSerially(new PhotoPreviewTask2(this, imageData, imageFormat));
+		Dispatcher.getInstance().callSerially(new PhotoPreviewTask2(this, imageData, imageFormat));
 	}
 
 
@@ -456,27 +452,26 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 			d.callSerially(new ScreenRunner(this));
 			return;
 		}
-		createAccount();
+		login();
 		
 	}
 
 
 
-	public final void onPhotoUploadFailed(String url) {
-		createAccount();
+	public final void onPhotoUploadFailed(String error) {
+		login();
 		
 	}
 	
 	/**
-	 * Credentials are stored first because createAccount reads them back from the session. The
+	 * Credentials are stored first because login reads them back from the session. The
 	 * alert never times out, so PhotoOptionListener must receive one of the four commands.
 	 */
-	public final void onSuccess(final String nick, final String avatar) {
-		session.setLoginCredentials(nick, avatar);
+	public final void onSuccess(final String nick, final String password) {
+		session.setLoginCredentials(nick, password);
 		
 		container.removeAll();
 		
-		RegisterScreen screen = this;
 		Alert alert = new Alert("Create account",
 		         "Account created. Upload a photo?", null, null);
 		alert.setTimeout(Alert.FOREVER);
@@ -484,7 +479,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		alert.addCommand(new Command("Phone", Command.OK, 2));
 		alert.addCommand(new Command("Skip", Command.CANCEL, 2));
 		alert.addCommand(new Command("Back", Command.BACK, 1));
-		alert.setCommandListener(new PhotoOptionListener(screen));
+		alert.setCommandListener(new PhotoOptionListener(this));
 		Dispatcher.setMidlet(Main.getInstance());
 		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 		submitting = false;
@@ -506,10 +501,10 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	
 	
 	// Logs in with the credentials stored in the session
-	private void createAccount() {
-		// Same double-send guard as registration, using createRequest. Nothing is sent if the
+	private void login() {
+		// Same double-send guard as registration, using loginRequest. Nothing is sent if the
 		// session lacks a username or password.
-		if (!submitting && (createRequest == null || createRequest
+		if (!submitting && (loginRequest == null || loginRequest
 				.isCompleted())) {
 			
 			submitting = true;
@@ -518,8 +513,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 			if (nick == null || pass == null) {
 				submitting = false;
 			} else {
-				createRequest = new LoginRequest(nick.toLowerCase(), pass, this);
-				RequestManager.enqueue(createRequest);
+				loginRequest = new LoginRequest(nick.toLowerCase(), pass, this);
+				RequestManager.enqueue(loginRequest);
 				container.removeAll();
 				container.addComponent(loadingSpinner);			
 				refreshLayout();
@@ -533,8 +528,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	/**
 	 * Login succeeded: the login data is stored in the session and the main screen is opened.
 	 */
-	public final void onLoginSuccess(String userId, String password, String avatar, String userName) {
-		session.setSessionDetails(userId, password, avatar, userName);
+	public final void onLoginSuccess(String userName, String password, String accessToken, String refreshToken) {
+		session.setSessionDetails(userName, password, accessToken, refreshToken);
 		submitting = false;
 		(new MainScreen(this)).onShow();	
 	}
@@ -568,7 +563,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	
 	static CallbackTextField getPassword(RegisterScreen s) { return s.passwordField; }
 	
-	static Button getBioField(RegisterScreen s) { return s.bioField; }
+	static Button getCountryButton(RegisterScreen s) { return s.countryButton; }
 	
 	static Button getSubmitButton(RegisterScreen s) { return s.submitButton; }
 	
@@ -594,7 +589,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	
 	
 	
-	static String setInviteCode(RegisterScreen s, String code) { s.inviteCode = code; return code; }
+	static String setCountryCode(RegisterScreen s, String code) { s.countryCode = code; return code; }
 	
 	static CallbackTextField getDayField(RegisterScreen s) { return s.dayField; }
 	
@@ -608,8 +603,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	
 	static boolean isFormValid(RegisterScreen s) { return s.formValid; }
 	
-	static void triggerCreateAccount(RegisterScreen s) {
-	             s.createAccount();
+	static void startLogin(RegisterScreen s) {
+	             s.login();
 	}
 
 	

@@ -11,6 +11,6 @@ final class ScreenRunner implements Runnable {
     }
 
     public final void run() {
-        RegisterScreen.triggerCreateAccount(owner);
+        RegisterScreen.startLogin(owner);
     }
 }
