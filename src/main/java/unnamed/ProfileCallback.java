@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ProfileCallback {
-    void onError(String str);
+    void onError(String error);
 
-    void onProfile(String str, String str2, String str3);
+    void onToken(String clientId, String accessToken, String refreshToken);
 }

@@ -192,7 +192,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		container.removeAll();
 		
 		// A token is requested only when none is pending and the previous request has completed,
-		// so repeated shows never queue duplicates. onProfile and onError clear authPending again.
+		// so repeated shows never queue duplicates. onToken and onError clear authPending again.
 		if (!authPending && (tokenRequest == null || tokenRequest.isCompleted())) {
 			authPending = true;
 			
@@ -310,12 +310,12 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * Clearing authPending lets the next onShow request a fresh token. The rebuild is queued with
 	 * callSerially rather than run in this callback.
 	 */
-	public final void onProfile(String clientId, String accessToken, String refreshToken) {
+	public final void onToken(String clientId, String accessToken, String refreshToken) {
 		dataStore.setCredentials(clientId, accessToken, refreshToken);
 			
 		
 		authPending = false;
-		Dispatcher.getInstance().callSerially(new ScreenRebuilder(this));
+		Dispatcher.getInstance().callSerially(new ScreenRefresher(this));
 		
 	}
 

@@ -58,7 +58,7 @@ public final class TokenRequest extends HttpRequest {
                 }
             }
             if (error == null && token != null && refreshToken != null) {
-                listener.onProfile(clientId, token, refreshToken);
+                listener.onToken(clientId, token, refreshToken);
                 completed = true;
                 return;
             }
