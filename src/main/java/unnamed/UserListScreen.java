@@ -26,15 +26,15 @@ public final class UserListScreen extends MessageScreen implements
 	 * token refresh is queued.
 	 */
 	private volatile boolean fetching;
-	private HttpRequest joinRequest;
+	private HttpRequest searchRequest;
 	/**
 	 * Static, so all instances share it. Once one show finds the network available, later
 	 * instances skip the network check.
 	 */
 	private static boolean firstShow = true;
 	MessageScreen parentScreen;
-	private Button showMoreLeft = new Button("Show more");
-	private Button showMoreRight = new Button("Show more");
+	private Button nextPageButton = new Button("Show more");
+	private Button previousPageButton = new Button("Show more");
 	private Container topPanel = new Container(new BorderLayout());
 	private Container bottomPanel = new Container(new BorderLayout());
 	private LoadingSpinner loadingIndicator;
@@ -44,8 +44,8 @@ public final class UserListScreen extends MessageScreen implements
 	private UserProfile photoRecipient;
 
 	public UserListScreen(MessageScreen parentScreen, Vector users,
-			BackCommandListener itemListener) {
-		super("List users", itemListener);
+			BackCommandListener backListener) {
+		super("List users", backListener);
 		this.fetching = false;
 		this.uploading = false;
 		this.users = users;
@@ -59,23 +59,22 @@ public final class UserListScreen extends MessageScreen implements
 		this.loadingIndicator = new LoadingSpinner();
 		this.noUsersNotice = new TextItem(
 				"No users joined currently in this room. Please try again later.");
-		UserListScreen screen = this;
-		if (screen.userListView != null) {
-			screen.container.removeComponent(screen.userListView);
-			screen.userListView = null;
+		if (userListView != null) {
+			container.removeComponent(userListView);
+			userListView = null;
 		}
 		// Pages start at 1, and the first member search sends this value.
-		screen.pageNumber = 1;
-		screen.userListView = new Container(new BoxLayoutManager(2));
+		pageNumber = 1;
+		userListView = new Container(new BoxLayoutManager(2));
 		// The list starts hidden. The order topPanel, userListView, bottomPanel puts the Show more
 		// controls above and below the list.
-		screen.userListView.setVisible(false);
-		screen.userListView.getStyle().setPadding(0, 0, 0, 0);
-		screen.container.addComponent(screen.topPanel);
-		screen.container.addComponent(screen.userListView);
-		screen.container.addComponent(screen.bottomPanel);
-		showMoreLeft.setListener(this);
-		showMoreRight.setListener(this);
+		userListView.setVisible(false);
+		userListView.getStyle().setPadding(0, 0, 0, 0);
+		container.addComponent(topPanel);
+		container.addComponent(userListView);
+		container.addComponent(bottomPanel);
+		nextPageButton.setListener(this);
+		previousPageButton.setListener(this);
 		refreshCommands();
 		refreshCommands();
 	}
@@ -89,7 +88,6 @@ public final class UserListScreen extends MessageScreen implements
 		// The network check runs only while firstShow is set. Without network the error notice is
 		// added and firstShow stays true, so the check repeats on every later show.
 		if (firstShow) {
-			UserListScreen screen = this;
 			boolean flag;
 			if (RequestManager.isNetworkAvailable() == false) {
 				setTitle("Error");
@@ -100,9 +98,9 @@ public final class UserListScreen extends MessageScreen implements
 				noNetworkNotice.setFocusable(false);
 				noNetworkNotice.getStyle().setAlpha(0);
 				noNetworkNotice.getColorStyle().setForeground(16777215);
-				screen.container.addComponent(noNetworkNotice);
+				container.addComponent(noNetworkNotice);
 				noNetworkNotice.setGrowByContent(true);
-				screen.addCommand(screen.exitItem);
+				addCommand(exitItem);
 				super.show();
 				flag = false;
 			} else {
@@ -115,40 +113,39 @@ public final class UserListScreen extends MessageScreen implements
 			firstShow = false;
 		}
 		refreshCommands();
-		UserListScreen screen2 = this;
 		// With null or empty users, the alert goes to parentScreen, the spinner and both Show more
 		// controls are removed, and the notice is added.
-		if (users == null || screen2.users.size() <= 0) {
-			Main.getInstance().showAlertMessage(screen2.parentScreen,
+		if (users == null || users.size() <= 0) {
+			Main.getInstance().showAlertMessage(parentScreen,
 					"No users",
 					"No users joined currently in this room. Please try again later.");
-			screen2.fetching = false;
-			screen2.bottomPanel.removeComponent(screen2.showMoreLeft);
-			screen2.topPanel.removeComponent(screen2.showMoreRight);
-			screen2.container.removeComponent(screen2.loadingIndicator);
-			screen2.container.removeComponent(screen2.noUsersNotice);
-			screen2.container.addComponent(screen2.noUsersNotice);
-		} else if (HttpRequest.isRequestDone(screen2.joinRequest)) {
-			String roomsFilter = "";
-			int roomsCount = screen2.users.size();
+			fetching = false;
+			bottomPanel.removeComponent(nextPageButton);
+			topPanel.removeComponent(previousPageButton);
+			container.removeComponent(loadingIndicator);
+			container.removeComponent(noUsersNotice);
+			container.addComponent(noUsersNotice);
+		} else if (HttpRequest.isRequestDone(searchRequest)) {
+			String userNames = "";
+			int userCount = users.size();
 			// Entries must be Strings. They are joined with commas and no trailing comma, so three
 			// entries give "r1,r2,r3".
-			for (int i = 0; i < roomsCount; i++) {
-				String room = (String) screen2.users.elementAt(i);
-				roomsFilter = roomsFilter + JabberId.stripDomain(room);
-				if (i < roomsCount - 1) {
-					roomsFilter = roomsFilter + ",";
+			for (int i = 0; i < userCount; i++) {
+				String user = (String) users.elementAt(i);
+				userNames = userNames + JabberId.stripDomain(user);
+				if (i < userCount - 1) {
+					userNames = userNames + ",";
 				}
 			}
 			// Other typed requests are cancelled before the new search is queued.
 			RequestManager.cancelTypedRequests();
-			screen2.fetching = true;
-			screen2.bottomPanel.removeComponent(screen2.showMoreLeft);
-			screen2.topPanel.removeComponent(screen2.showMoreRight);
-			screen2.container.addComponent(screen2.loadingIndicator);
-			screen2.joinRequest = new MemberSearchRequest2(roomsFilter, screen2,
-					screen2.pageNumber);
-			RequestManager.enqueue(screen2.joinRequest);
+			fetching = true;
+			bottomPanel.removeComponent(nextPageButton);
+			topPanel.removeComponent(previousPageButton);
+			container.addComponent(loadingIndicator);
+			searchRequest = new MemberSearchRequest2(userNames, this,
+					pageNumber);
+			RequestManager.enqueue(searchRequest);
 		}
 		super.show();
 		Main.getInstance().hideCategoryBar();
@@ -165,11 +162,11 @@ public final class UserListScreen extends MessageScreen implements
 		// Back reshows the parent screen before the superclass handles the event.
 		if (data.getRecord() == backItem) {
 			parentScreen.onShow();
-		} else if (data.getSourceItem() == showMoreLeft || data.getSourceItem() == showMoreRight) {
+		} else if (data.getSourceItem() == nextPageButton || data.getSourceItem() == previousPageButton) {
 			// The bottom control (shown while there are more) is the next page, the top one the
 			// previous page.
-			pageNumber += data.getSourceItem() == showMoreLeft ? 1 : -1;
-			joinRequest = null;
+			pageNumber += data.getSourceItem() == nextPageButton ? 1 : -1;
+			searchRequest = null;
 			show();
 		}
 		super.onEvent(data);
@@ -226,8 +223,8 @@ public final class UserListScreen extends MessageScreen implements
 		}
 	}
 
-	public void saveCredentials(String oldToken, String newToken) {
-		session.setJidAndNickname(oldToken, newToken);
+	public void saveCredentials(String accessToken, String refreshToken) {
+		session.setJidAndNickname(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ViewRestarter(this));
 	}
@@ -236,14 +233,14 @@ public final class UserListScreen extends MessageScreen implements
 		this.openMenu();
 	}
 
-	public void onItemSelected(int eventCode, UserProfile itemCode) {
+	public void onItemSelected(int action, UserProfile profile) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ActionRunnable(this, eventCode, itemCode));
+		dispatcher.post(new ActionRunnable(this, action, profile));
 	}
 
-	public void onItem(UserProfile event) {
+	public void onItem(UserProfile profile) {
 		SelectionScreen selectionScreen = new SelectionScreen(AppConstants.USER_ACTIONS,
-				event, this, this);
+				profile, this, this);
 		selectionScreen.onShow();
 	}
 
@@ -252,8 +249,8 @@ public final class UserListScreen extends MessageScreen implements
 		this.photoRecipient = profile;
 		Alert photoDialog = new Alert("Send photo",
 				"Send Photo to " + profile.getNick(), null, null);
-		// -2 is Alert.FOREVER, so the dialog stays until a command is chosen.
-		photoDialog.setTimeout(-2);
+		// Alert.FOREVER keeps the dialog up until a command is chosen.
+		photoDialog.setTimeout(Alert.FOREVER);
 		photoDialog.addCommand(new Command("Camera", Command.OK, 1));
 		photoDialog.addCommand(new Command("Phone", Command.OK, 2));
 		photoDialog.addCommand(new Command("Cancel", Command.CANCEL, 2));
@@ -286,8 +283,6 @@ public final class UserListScreen extends MessageScreen implements
 	public void askQuestion(String text, String recipient) {
 		AskQuestionRequest request = new AskQuestionRequest(text, recipient,
 				this);
-		HttpRequest ar = request;
-		HttpRequest hr = ar;
 		RequestManager.enqueue(request);
 	}
 
@@ -347,8 +342,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	public void onPhotoReady(byte[] imageBytes, String type) {
 		if (imageBytes != null) {
-			String imageType = type;
-			uploadPhoto(imageBytes, imageType);
+			uploadPhoto(imageBytes, type);
 		}
 	}
 
@@ -370,16 +364,16 @@ public final class UserListScreen extends MessageScreen implements
 		return userListScreen.userListView;
 	}
 
-	static Button getShowMoreRight(UserListScreen userListScreen) {
-		return userListScreen.showMoreRight;
+	static Button getPreviousPageButton(UserListScreen userListScreen) {
+		return userListScreen.previousPageButton;
 	}
 
 	static Container getTopPanel(UserListScreen userListScreen) {
 		return userListScreen.topPanel;
 	}
 
-	static Button getShowMoreLeft(UserListScreen userListScreen) {
-		return userListScreen.showMoreLeft;
+	static Button getNextPageButton(UserListScreen userListScreen) {
+		return userListScreen.nextPageButton;
 	}
 
 	static Container getBottomPanel(UserListScreen userListScreen) {
@@ -393,18 +387,14 @@ public final class UserListScreen extends MessageScreen implements
 	/**
 	 * Sets fetching, then queues a token refresh that calls back to this screen.
 	 */
-	static void startFetch(UserListScreen userListScreen) {
-		UserListScreen screen = userListScreen;
+	static void refreshToken(UserListScreen screen) {
 		screen.fetching = true;
 		TokenRefreshRequest request = new TokenRefreshRequest(screen);
-		HttpRequest hr = request;
 		RequestManager.enqueue(request);
 	}
 
-	static void sendFriendRequest(UserListScreen userListScreen,
-			UserProfile userProfile) {
-		UserProfile profile = userProfile;
-		UserListScreen screen = userListScreen;
+	static void sendFriendRequest(UserListScreen screen,
+			UserProfile profile) {
 		// "0" sends a friend request, while "1" and "2" only show an alert. A null, empty or other
 		// value does nothing.
 		String friendStatus = profile.getFriend();
@@ -413,8 +403,6 @@ public final class UserListScreen extends MessageScreen implements
 			if (friendStatus.equals("0")) {
 				FriendRequestOperation task = new FriendRequestOperation(profile
 						.getId(), screen);
-				FriendRequestOperation fro = task;
-				FriendRequestOperation fro2 = fro;
 				RequestManager.enqueue(task);
 			} else if (friendStatus.equals("1")) {
 				Main.getInstance().showAlertMessage(screen, "Add as a friend",
@@ -426,41 +414,32 @@ public final class UserListScreen extends MessageScreen implements
 		}
 	}
 
-	static void openProfileView(UserListScreen userListScreen, UserProfile profile) {
-		UserProfile user = profile;
-		UserListScreen screen = userListScreen;
+	static void openProfileView(UserListScreen screen, UserProfile user) {
 		ProfileForm2 profileForm = new ProfileForm2(screen, user.getId(), user.getNick(), user.getNick(),
 				user.getAge(), user.getGender(), user.getLookingFor(),
 				user.getCountry(), user.getCity(), screen);
 		profileForm.onShow();
 	}
 
-	static void openPhotoForm(UserListScreen userListScreen, UserProfile profile) {
-		UserProfile user = profile;
-		UserListScreen screen = userListScreen;
+	static void openPhotoForm(UserListScreen screen, UserProfile user) {
 		PhotoForm2 photoForm = new PhotoForm2(user.getNick(), user.getLarge(), screen);
 		photoForm.onShow();
 	}
 
-	static void openAskQuestionScreen(UserListScreen userListScreen, UserProfile profile) {
-		UserProfile user = profile;
-		UserListScreen screen = userListScreen;
+	static void openAskQuestionScreen(UserListScreen screen, UserProfile user) {
 		AskQuestionScreen askQuestionScreen = new AskQuestionScreen(screen, user
 				.getId(), screen);
 		askQuestionScreen.onShow();
 	}
 
-	static void sendPhoto(UserListScreen userListScreen, byte[] bytes, String type) {
-		String imageType = type;
-		byte[] imageBytes = bytes;
-		UserListScreen screen = userListScreen;
+	static void sendPhoto(UserListScreen screen, byte[] imageBytes, String imageType) {
 		// An upload starts only when none is flagged and any earlier request is null or completed.
 		// onComplete and onFailure2 clear both fields.
 		if ((!screen.uploading)
 				&& (screen.uploadRequest == null || screen.uploadRequest.isCompleted())) {
 			screen.uploading = true;
 			if (imageBytes != null) {
-				Hashtable<String, String> fields = new Hashtable<String, String>();
+				Hashtable fields = new Hashtable();
 				fields.put("access_token", screen.session.getJid());
 				// photoRecipient must already be set by showSendPhotoAlert.
 				fields.put("recipient_id", screen.photoRecipient.getId());

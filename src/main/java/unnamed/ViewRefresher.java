@@ -14,17 +14,17 @@ final class ViewRefresher implements Runnable {
      * throws.
      */
     public final void run() {
-        UserListScreen.getTopPanel(screen).removeComponent(UserListScreen.getShowMoreRight(screen));
-        UserListScreen.getBottomPanel(screen).removeComponent(UserListScreen.getShowMoreLeft(screen));
+        UserListScreen.getTopPanel(screen).removeComponent(UserListScreen.getPreviousPageButton(screen));
+        UserListScreen.getBottomPanel(screen).removeComponent(UserListScreen.getNextPageButton(screen));
 
         // The navigation bar returns only when there is more than one page, and the footer button
         // only when mode is "1".
         if (UserListScreen.getPageNumber(screen) > 1) {
-            UserListScreen.getTopPanel(screen).add((Object) "Center", UserListScreen.getShowMoreRight(screen));
+            UserListScreen.getTopPanel(screen).add((Object) "Center", UserListScreen.getPreviousPageButton(screen));
         }
 
         if (this.mode.equals("1")) {
-            UserListScreen.getBottomPanel(screen).add((Object) "Center", UserListScreen.getShowMoreLeft(screen));
+            UserListScreen.getBottomPanel(screen).add((Object) "Center", UserListScreen.getNextPageButton(screen));
         }
 
         this.screen.container.removeComponent(UserListScreen.getLoadingIndicator(this.screen));

@@ -11,6 +11,6 @@ final class ViewUpdater implements Runnable {
     }
 
     public final void run() {
-        UserListScreen.startFetch(this.screen);
+        UserListScreen.refreshToken(this.screen);
     }
 }
