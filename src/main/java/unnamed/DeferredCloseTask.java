@@ -12,6 +12,6 @@ final class DeferredCloseTask implements Runnable {
     }
 
     public final void run() {
-        PhotoPreviewTask.getOwner(SessionCallback.getSession(callback)).show();
+        PhotoPreviewTask.getOwner(SessionCallback.getPreviewTask(callback)).show();
     }
 }

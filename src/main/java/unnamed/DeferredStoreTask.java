@@ -12,7 +12,7 @@ final class DeferredStoreTask implements Runnable {
     }
 
     public final void run() {
-        PhotoPreviewTask task = SessionCallback.getSession(callback);
+        PhotoPreviewTask task = SessionCallback.getPreviewTask(callback);
         PeopleScreen.startPhotoUpload(PhotoPreviewTask.getOwner(task), PhotoPreviewTask.getImageData(task), PhotoPreviewTask.getFileName(task));
     }
 }

@@ -7,8 +7,8 @@ package unnamed;
 final class NoResultsTaskAlt implements Runnable {
     private final PrivateChatScreen2 screen;
 
-    NoResultsTaskAlt(PrivateChatScreen2 paramChatScreen) {
-        this.screen = paramChatScreen;
+    NoResultsTaskAlt(PrivateChatScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override

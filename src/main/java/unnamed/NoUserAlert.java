@@ -28,7 +28,7 @@ final class NoUserAlert implements Runnable
          FindFriendScreen.getLoadingPanel(owner).removeAll();
       else
       {
-         (owner).container.removeAll();
+         owner.container.removeAll();
          owner.parentScreen.onShow();
          // The message depends on whether the search came from the phone book.
          String message = phoneBookMode

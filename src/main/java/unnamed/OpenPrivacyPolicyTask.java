@@ -5,15 +5,15 @@ import com.norritro.eskimi.Main;
 final class OpenPrivacyPolicyTask implements Runnable
 {
 
-	OpenPrivacyPolicyTask(PrivacyPolicyAction aVariable)
+	OpenPrivacyPolicyTask(PrivacyPolicyAction parent)
 	{
-		parent = aVariable;
+		this.parent = parent;
 	}
 
 	public final void run()
 	{
 		Main.getInstance().browser("http://www.chatapp.example/legal/privacy");
-		PrivacyPolicyAction.getTarget(parent).show();
+		PrivacyPolicyAction.getScreen(parent).show();
 	}
 
 	private final PrivacyPolicyAction parent;

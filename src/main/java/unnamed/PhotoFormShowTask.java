@@ -7,9 +7,9 @@ final class PhotoFormShowTask
     implements Runnable
 {
 
-    PhotoFormShowTask(Object phototask, PhotoForm photoform)
+    PhotoFormShowTask(Object previewTask, PhotoForm form)
     {
-        form = photoform;
+        this.form = form;
     }
 
     public final void run()

@@ -20,7 +20,7 @@ final class PhotoSendDialogTask implements Runnable
         appForm.setScrollable(true);
         final TextItem textItem;
         (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
-        textItem.getCurrentStyle().setBackgroundImage((ImageFrame)null);
+        textItem.getCurrentStyle().setBackgroundImage(null);
         textItem.setAutoGrow(true);
         textItem.setVisibleFlag(false);
         textItem.setFocusable(false);

@@ -4,9 +4,9 @@ final class PhotoUploadBackTask
     implements Runnable
 {
 
-    PhotoUploadBackTask(PhotoUploadListener photouploadlistener)
+    PhotoUploadBackTask(PhotoUploadListener listener)
     {
-        listener = photouploadlistener;
+        this.listener = listener;
     }
 
     /**

@@ -4,9 +4,9 @@ final class PhotoUploadSubmitTask
     implements Runnable
 {
 
-    PhotoUploadSubmitTask(PhotoUploadListener photouploadlistener)
+    PhotoUploadSubmitTask(PhotoUploadListener listener)
     {
-        listener = photouploadlistener;
+        this.listener = listener;
     }
 
     public final void run()

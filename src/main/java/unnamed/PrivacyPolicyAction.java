@@ -1,10 +1,10 @@
 package unnamed;
 
 final class PrivacyPolicyAction implements ActionListener {
-	private final DisclaimerScreen d;
+	private final DisclaimerScreen screen;
 
-	PrivacyPolicyAction(final DisclaimerScreen d) {
-		this.d = d;
+	PrivacyPolicyAction(final DisclaimerScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void onEvent(final Response event) {
@@ -13,11 +13,11 @@ final class PrivacyPolicyAction implements ActionListener {
 		 Thread thread = new Thread(new OpenPrivacyPolicyTask(this));
          thread.start();
                        
-		d.revalidate();
+		screen.revalidate();
 	}
 
-	static DisclaimerScreen getTarget(final PrivacyPolicyAction instance) {
-		return instance.d;
+	static DisclaimerScreen getScreen(final PrivacyPolicyAction action) {
+		return action.screen;
 	}
 
 

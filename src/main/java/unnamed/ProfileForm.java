@@ -7,7 +7,7 @@ public final class ProfileForm extends Component
     {
     }
 
-    public final void paint(CanvasGraphics graphics2)
+    public final void paint(CanvasGraphics g)
     {
     }
 
@@ -17,10 +17,10 @@ public final class ProfileForm extends Component
      */
     protected final Dimensions calcPreferredSize()
     {
-        Dimensions preferredsize = new Dimensions();
-        ColorStyle colorstyle = getColorStyle();
-        preferredsize.setHeight(colorstyle.getMetrics().getHeight());
-        preferredsize.setWidth(colorstyle.getMetrics().getWidth());
-        return preferredsize;
+        Dimensions size = new Dimensions();
+        ColorStyle style = getColorStyle();
+        size.setHeight(style.getMetrics().getHeight());
+        size.setWidth(style.getMetrics().getWidth());
+        return size;
     }
 }

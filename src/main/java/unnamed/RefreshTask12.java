@@ -4,13 +4,13 @@ package unnamed;
  * Runnable that shows the given form when executed.
  */
 final class RefreshTask12 implements Runnable {
-  private final PhotoForm task;
+  private final PhotoForm form;
 
   RefreshTask12(PhotoUploadTask uploadTask, PhotoForm form) {
-    this.task = form;
+    this.form = form;
   }
 
   public final void run() {
-    task.show();
+    form.show();
   }
 }

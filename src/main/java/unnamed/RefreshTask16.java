@@ -6,8 +6,8 @@ package unnamed;
 final class RefreshTask16 implements Runnable {
     private final EditProfileScreen screen;
 
-    RefreshTask16(EditProfileScreen paramEditProfileScreen) {
-        this.screen = paramEditProfileScreen;
+    RefreshTask16(EditProfileScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -4,9 +4,9 @@ final class SessionCallback
     implements ActionListener
 {
 
-    SessionCallback(PhotoPreviewTask phototask)
+    SessionCallback(PhotoPreviewTask previewTask)
     {
-        task = phototask;
+        this.previewTask = previewTask;
     }
 
     /**
@@ -19,10 +19,10 @@ final class SessionCallback
         (new Thread(new DeferredStoreTask(this))).start();
     }
 
-    static PhotoPreviewTask getSession(SessionCallback xsessioncallback)
+    static PhotoPreviewTask getPreviewTask(SessionCallback callback)
     {
-        return xsessioncallback.task;
+        return callback.previewTask;
     }
 
-    private final PhotoPreviewTask task;
+    private final PhotoPreviewTask previewTask;
 }

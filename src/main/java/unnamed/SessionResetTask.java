@@ -9,9 +9,9 @@ final class SessionResetTask implements Runnable {
     private final Vector items;
     private final PrivateChatScreen screen;
 
-    SessionResetTask(PrivateChatScreen localChatScreen, Vector paramVector) {
-        this.screen = localChatScreen;
-        this.items = paramVector;
+    SessionResetTask(PrivateChatScreen screen, Vector items) {
+        this.screen = screen;
+        this.items = items;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class TabSelectListener
         this.tab = tab;
     }
 
-    public final void onEvent(Response r)
+    public final void onEvent(Response event)
     {
         if(TabController.getCurrentTab(controller) != null)
         {
@@ -27,8 +27,8 @@ final class TabSelectListener
                     .getComponent(index);
                 if(comp instanceof Container)
                 {
-                    Container clForm = (Container)comp;
-                    clForm.setHighlighted(true);
+                    Container tabContent = (Container)comp;
+                    tabContent.setHighlighted(true);
                 }
             }
         }
@@ -37,8 +37,8 @@ final class TabSelectListener
             .getComponent(TabController.getActiveIndex(controller));
         if(comp instanceof Container)
         {
-            Container clForm = (Container)comp;
-            clForm.setHighlighted(false);
+            Container tabContent = (Container)comp;
+            tabContent.setHighlighted(false);
         }
         TabController.resetTabs(controller);
         TabController.setCurrentTab(controller, tab);

@@ -1,30 +1,30 @@
 package unnamed;
 
 final class UpdateViewTask implements Runnable {
-	private final String action;
-	private final PeopleScreen instance;
+	private final String hasMore;
+	private final PeopleScreen screen;
 
-	UpdateViewTask(final PeopleScreen instance, String action) {
-		this.instance = instance;
-		this.action = action;
+	UpdateViewTask(final PeopleScreen screen, String hasMore) {
+		this.screen = screen;
+		this.hasMore = hasMore;
 	}
 
 	/**
 	 * Both paging buttons are removed first so neither is added twice. Previous returns only after
-	 * page 1, and next only when action is "1".
+	 * page 1, and next only when hasMore is "1".
 	 */
 	public final void run() {
-		instance.getFilterPanel(instance).removeComponent(instance.getPreviousPageButton(instance));
-		instance.getActionPanel(instance).removeComponent(instance.getNextPageButton(instance));
-		if (instance.getPageIndex(instance) > 1) {
-			instance.getFilterPanel(instance).addConstrained((Object) "Center", instance.getPreviousPageButton(instance));
+		PeopleScreen.getFilterPanel(screen).removeComponent(PeopleScreen.getPreviousPageButton(screen));
+		PeopleScreen.getActionPanel(screen).removeComponent(PeopleScreen.getNextPageButton(screen));
+		if (PeopleScreen.getPageIndex(screen) > 1) {
+			PeopleScreen.getFilterPanel(screen).addConstrained("Center", PeopleScreen.getPreviousPageButton(screen));
 		}
-		if (action.equals("1")) {
-			instance.getActionPanel(instance).addConstrained((Object) "Center", instance.getNextPageButton(instance));
+		if (hasMore.equals("1")) {
+			PeopleScreen.getActionPanel(screen).addConstrained("Center", PeopleScreen.getNextPageButton(screen));
 		}
-		((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
+		screen.container.removeComponent(PeopleScreen.getEmptyView(screen));
 		// Also clears the empty view and the loading flag before the layout pass.
-		PeopleScreen.resetLoading(instance,false);
-		instance.revalidate();
+		PeopleScreen.resetLoading(screen,false);
+		screen.revalidate();
 	}
 }

@@ -14,7 +14,7 @@ final class ValueChangeListener
      * handleOption.
      */
     public final void onEvent(Response response) {
-        int count = ProfileSettingsScreen.getPhotoList(this.screen).getSelectedIndex();
-        ProfileSettingsScreen.handleOption(this.screen, count);
+        int index = ProfileSettingsScreen.getPhotoList(this.screen).getSelectedIndex();
+        ProfileSettingsScreen.handleOption(this.screen, index);
     }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 final class ViewRefresher implements Runnable {
-    private final String mode;
+    private final String hasMore;
     private final UserListScreen screen;
 
-    ViewRefresher(UserListScreen screen, String str) {
+    ViewRefresher(UserListScreen screen, String hasMore) {
         this.screen = screen;
-        this.mode = str;
+        this.hasMore = hasMore;
     }
 
     /**
-     * The bar and button are removed first, so re-adding never duplicates them. A null mode
+     * The bar and button are removed first, so re-adding never duplicates them. A null hasMore
      * throws.
      */
     public final void run() {
@@ -18,13 +18,13 @@ final class ViewRefresher implements Runnable {
         UserListScreen.getBottomPanel(screen).removeComponent(UserListScreen.getNextPageButton(screen));
 
         // The navigation bar returns only when there is more than one page, and the footer button
-        // only when mode is "1".
+        // only when hasMore is "1".
         if (UserListScreen.getPageNumber(screen) > 1) {
-            UserListScreen.getTopPanel(screen).add((Object) "Center", UserListScreen.getPreviousPageButton(screen));
+            UserListScreen.getTopPanel(screen).add("Center", UserListScreen.getPreviousPageButton(screen));
         }
 
-        if (this.mode.equals("1")) {
-            UserListScreen.getBottomPanel(screen).add((Object) "Center", UserListScreen.getNextPageButton(screen));
+        if (this.hasMore.equals("1")) {
+            UserListScreen.getBottomPanel(screen).add("Center", UserListScreen.getNextPageButton(screen));
         }
 
         this.screen.container.removeComponent(UserListScreen.getLoadingIndicator(this.screen));
