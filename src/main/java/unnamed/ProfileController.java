@@ -45,10 +45,10 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     private volatile boolean uploading = false;
 
 
-    public ProfileController(MessageScreen chatList, BackCommandListener listener) {
+    public ProfileController(MessageScreen parent, BackCommandListener listener) {
         super("My answers", listener);
 
-        parentForm = chatList;
+        parentForm = parent;
 
         container = new Container(new BoxLayoutManager(2));
         answersPanel = container;
@@ -224,25 +224,24 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
     /**
      * A null vector means "not found" and an empty one goes home. Otherwise each answer is added
-     * in vector order, and key1 goes to LayoutUpdateTask only after all items.
+     * in vector order, and hasMore goes to LayoutUpdateTask only after all items.
      */
-    public final void onMessages(Vector messages, String key1) {
+    public final void onMessages(Vector messages, String hasMore) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        Vector n = messages;
-        if (n == null) {
+        if (messages == null) {
             dispatcher.callSerially(new AnswersNotFoundTask(this));
             return;
         }
-        if (n.size() <= 0) {
+        if (messages.size() <= 0) {
             dispatcher.callSerially(new ShowHomeTask(this));
             return;
         }
 
         dispatcher.callSerially(new RepaintTask(this));
 
-        for (int i = 0, size = n.size(); i < size; i++) {
+        for (int i = 0, size = messages.size(); i < size; i++) {
             try {
-                ParamHolder answer = (ParamHolder) n.elementAt(i);
+                ParamHolder answer = (ParamHolder) messages.elementAt(i);
                 AnswerItem answerItem = new AnswerItem(answer, this);
                 SetItemTask setItemTask = new SetItemTask(this, answerItem);
                 // Blocks the calling thread until the item is added, so items appear one at a time
@@ -257,7 +256,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
                 return;
             }
         }
-        dispatcher.callSerially(new LayoutUpdateTask(this, key1));
+        dispatcher.callSerially(new LayoutUpdateTask(this, hasMore));
 
 
         Runtime.getRuntime().gc();
@@ -268,10 +267,10 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      * "expired_token" queues a reload task. Any other value, including null, returns to
      * parentForm.
      */
-    public final void onError(String nextCursor) {
+    public final void onError(String error) {
 
         Dispatcher d = Dispatcher.getInstance();
-        if (nextCursor != null && nextCursor.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             d.callSerially(new ReloadTask3(this));
             return;
         }
@@ -279,11 +278,11 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         showLoadFailed(parentForm);
     }
 
-    public final void dispatchAction(int i, ParamHolder params) {
+    public final void dispatchAction(int action, ParamHolder params) {
 
         Dispatcher d = Dispatcher.getInstance();
 
-        d.callSerially(new DispatchActionTask(this, i, params));
+        d.callSerially(new DispatchActionTask(this, action, params));
 
     }
 
@@ -304,9 +303,9 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         RequestManager.enqueue(request);
     }
 
-    public final void saveCredentials(String phone, String user) {
+    public final void saveCredentials(String accessToken, String refreshToken) {
         // Tokens are stored before FinishTask is queued.
-        session.setJidAndNickname(phone, user);
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher d = Dispatcher.getInstance();
         d.callSerially(new FinishTask(this));
     }
@@ -327,9 +326,9 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * An expired token queues a refresh task instead of showing the failure alert.
      */
-    public final void onDoneWithText(String s) {
+    public final void onDoneWithText(String error) {
         Dispatcher d = Dispatcher.getInstance();
-        if (s != null && s.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             d.callSerially(new FormRefreshTask(this));
             return;
         }
@@ -344,10 +343,10 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * Same expired-token rule as the friend-request failure above.
      */
-    public final void onDoneWithText2(String s) {
+    public final void onDoneWithText2(String error) {
 
         Dispatcher d = Dispatcher.getInstance();
-        if (s != null && s.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             d.callSerially(new ImageRefreshTask(this));
             return;
         }
@@ -387,9 +386,8 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     }
 
     private void processPhoto(byte[] imageData, String format) {
-        Dispatcher dispatcher;
         ImageProcessingTask processingTask = new ImageProcessingTask(this, imageData, format);
-        (dispatcher = Dispatcher.getInstance()).callSerially(processingTask);
+        Dispatcher.getInstance().callSerially(processingTask);
     }
 
 
@@ -402,14 +400,14 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         Dispatcher.getInstance().callSerially(refreshRunner);
     }
 
-    public final void onFailure2(String statusMessage) {
+    public final void onFailure2(String error) {
 
         Dispatcher dispatcher = Dispatcher.getInstance();
         // The upload guard is cleared on every failure. The form refresh runner is queued in both
         // branches.
         uploading = false;
         pendingUpload = null;
-        if (statusMessage != null && statusMessage.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             ProfileRefreshTask refreshTask = new ProfileRefreshTask(this);
             dispatcher.callSerially(refreshTask);
         } else {
@@ -465,11 +463,10 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      */
     static void handleFriendStatus(ProfileController controller, ParamHolder contact) {
 
-        ParamHolder c = contact;
-        String friend = c.getSlot6();
+        String friend = contact.getSlot6();
         if (friend != null && friend.length() > 0) {
             if (friend.equals("0")) {
-                FriendRequestOperation friendRequest = new FriendRequestOperation(c.getSlot1(), controller);
+                FriendRequestOperation friendRequest = new FriendRequestOperation(contact.getSlot1(), controller);
                 RequestManager.enqueue(friendRequest);
             } else if (friend.equals("1")) {
                 Main.getInstance().showAlertMessage(controller, "Add as a friend", "You are friends already.");
@@ -480,8 +477,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     }
 
 
-    static void openProfileForm(ProfileController controller, ParamHolder friend) {
-        ParamHolder params = friend;
+    static void openProfileForm(ProfileController controller, ParamHolder params) {
         ProfileForm2 profileForm2 = new ProfileForm2(controller, params.getSlot2(), params.getSlot3(), params.getSlot3(), params.getSlot7(), params.getSlot8(), params.getSlot12(), params.getSlot10(), params.getSlot9(), controller);
         profileForm2.onShow();
     }
@@ -491,8 +487,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         photoForm2.onShow();
     }
 
-    static void openQuestionForm(ProfileController controller, ParamHolder friend) {
-        ParamHolder params = friend;
+    static void openQuestionForm(ProfileController controller, ParamHolder params) {
         AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getSlot2(), controller);
         askQuestionScreen.onShow();
     }
@@ -503,34 +498,30 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      * unfinished. The flag is set before the null check and cleared again for null data.
      */
     static void uploadPhoto(ProfileController controller, byte[] imageData, String format) {
-        ProfileController controller1 = controller;
-        byte[] imageData1 = imageData;
-        String format1 = format;
+        if (controller.uploading) return;
+        if (controller.pendingUpload != null && !controller.pendingUpload.isCompleted()) return;
 
-        if (controller1.uploading) return;
-        if (controller1.pendingUpload != null && !controller1.pendingUpload.isCompleted()) return;
+        controller.uploading = true;
 
-        controller1.uploading = true;
+        if (imageData == null) {
 
-        if (imageData1 == null) {
-
-            controller1.uploading = false;
+            controller.uploading = false;
             return;
         }
 
         Hashtable fields = new Hashtable();
-        fields.put("access_token", controller1.session.getAccessToken());
-        fields.put("recipient_id", controller1.friendParams.getSlot1());
+        fields.put("access_token", controller.session.getAccessToken());
+        fields.put("recipient_id", controller.friendParams.getSlot1());
 
         // The file name is "image" plus the current millis, with ".jpg" for "jpeg" and ".png" for
         // any other format. The MIME type is "image/" plus the format. For example, "jpeg" at 1234
         // ms gives "image1234.jpg" and "image/jpeg".
-        controller1.pendingUpload = new MultipartUploadRequest(
+        controller.pendingUpload = new MultipartUploadRequest(
                 fields, "file",
-                "image" + System.currentTimeMillis() + "." + (format1.equals("jpeg") ? "jpg" : "png"),
-                "image/" + format1, imageData1, controller1);
+                "image" + System.currentTimeMillis() + "." + (format.equals("jpeg") ? "jpg" : "png"),
+                "image/" + format, imageData, controller);
 
-        RequestManager.enqueue(controller1.pendingUpload);
+        RequestManager.enqueue(controller.pendingUpload);
     }
 
 
