@@ -22,15 +22,15 @@ public final class ProfileForm2
   private final TextItem lookingForValue;
   private final TextItem countryValue;
   private final TextItem cityValue;
-  private final Label titleLabel2;
-  private Container profileCard;
+  private final Label headingLabel;
+  private Container nameCard;
   private Container ageCard;
   private Container genderCard;
   private Container lookingCard;
   private Container countryCard;
   private Container cityCard;
   MessageScreen parent;
-  private String token;
+  private String userId;
   private MenuItem reportCommand = new MenuItem("Report abuse", 1);
   private MenuItem blockCommand = new MenuItem("Block User", 1);
   /**
@@ -39,13 +39,13 @@ public final class ProfileForm2
   private volatile boolean refreshing = false;
   
   /**
-   * parent is shown again on back. token goes with every block and report request.
+   * parent is shown again on back. userId goes with every block and report request.
    */
-  public ProfileForm2(MessageScreen parent, String token, String title, String name, String age, String gender, String lookingFor, String country, String city, BackCommandListener backListener)
+  public ProfileForm2(MessageScreen parent, String userId, String title, String name, String age, String gender, String lookingFor, String country, String city, BackCommandListener backListener)
   {
     super(title, backListener);
     this.parent = parent;
-    this.token = token;
+    this.userId = userId;
     setLayout(new BoxLayoutManager(2));
     setFocusable(true);
     // Profile rows go into this nested container, which show fills and onBack clears.
@@ -53,9 +53,9 @@ public final class ProfileForm2
     this.container.setFocusable(true);
     addComponent(this.container);
     applyStyle();
-    this.titleLabel2 = new Label("Profile");
-    this.titleLabel2.getStyle().setAlpha(0);
-    this.titleLabel2.getStyle().setColor(16777215);
+    this.headingLabel = new Label("Profile");
+    this.headingLabel.getStyle().setAlpha(0);
+    this.headingLabel.getStyle().setColor(16777215);
     this.nameLabel = new Label("name: ");
     this.nameLabel.getStyle().setAlpha(0);
     this.nameLabel.getStyle().setColor(16777215);
@@ -96,57 +96,57 @@ public final class ProfileForm2
       city = "-";
     }
     this.nameValue = new TextItem(name);
-    // countryStyle is reused as the style holder for every value item, not only country.
-    ColorStyle countryStyle = this.nameValue.getStyle();
-    countryStyle.setAlpha(0);
-    countryStyle.setColor(16777215);
+    // valueStyle is reused as the style holder for every value item.
+    ColorStyle valueStyle = this.nameValue.getStyle();
+    valueStyle.setAlpha(0);
+    valueStyle.setColor(16777215);
     this.nameValue.getStyle().setColor(16777215);
     this.nameValue.getLabelStyle().setColor(16777215);
     this.nameValue.getUnselectedStyle().setColor(16777215);
     this.nameValue.getDisabledStyle().setColor(16777215);
-    this.nameValue.setStyle(countryStyle);
+    this.nameValue.setStyle(valueStyle);
     this.ageValue = new TextItem(age);
     // From here, each value's label style is made transparent and set for every state, so
     // selection and pressing look the same.
-    countryStyle = this.ageValue.getLabelStyle();
-    countryStyle.setAlpha(0);
-    countryStyle.setColor(16777215);
-    this.ageValue.setSelectedStyle(countryStyle);
-    this.ageValue.setPressedStyle(countryStyle);
-    this.ageValue.setUnselectedStyle(countryStyle);
-    this.ageValue.setStyle(countryStyle);
+    valueStyle = this.ageValue.getLabelStyle();
+    valueStyle.setAlpha(0);
+    valueStyle.setColor(16777215);
+    this.ageValue.setSelectedStyle(valueStyle);
+    this.ageValue.setPressedStyle(valueStyle);
+    this.ageValue.setUnselectedStyle(valueStyle);
+    this.ageValue.setStyle(valueStyle);
     this.genderValue = new TextItem(gender);
-    countryStyle = this.genderValue.getLabelStyle();
-    countryStyle.setAlpha(0);
-    countryStyle.setColor(16777215);
-    this.genderValue.setSelectedStyle(countryStyle);
-    this.genderValue.setPressedStyle(countryStyle);
-    this.genderValue.setUnselectedStyle(countryStyle);
-    this.genderValue.setStyle(countryStyle);
+    valueStyle = this.genderValue.getLabelStyle();
+    valueStyle.setAlpha(0);
+    valueStyle.setColor(16777215);
+    this.genderValue.setSelectedStyle(valueStyle);
+    this.genderValue.setPressedStyle(valueStyle);
+    this.genderValue.setUnselectedStyle(valueStyle);
+    this.genderValue.setStyle(valueStyle);
     this.lookingForValue = new TextItem(lookingFor);
-    countryStyle = this.lookingForValue.getLabelStyle();
-    countryStyle.setAlpha(0);
-    countryStyle.setColor(16777215);
-    this.lookingForValue.setSelectedStyle(countryStyle);
-    this.lookingForValue.setPressedStyle(countryStyle);
-    this.lookingForValue.setUnselectedStyle(countryStyle);
-    this.lookingForValue.setStyle(countryStyle);
+    valueStyle = this.lookingForValue.getLabelStyle();
+    valueStyle.setAlpha(0);
+    valueStyle.setColor(16777215);
+    this.lookingForValue.setSelectedStyle(valueStyle);
+    this.lookingForValue.setPressedStyle(valueStyle);
+    this.lookingForValue.setUnselectedStyle(valueStyle);
+    this.lookingForValue.setStyle(valueStyle);
     this.countryValue = new TextItem(country);
-    countryStyle = this.countryValue.getLabelStyle();
-    countryStyle.setAlpha(0);
-    countryStyle.setColor(16777215);
-    this.countryValue.setSelectedStyle(countryStyle);
-    this.countryValue.setPressedStyle(countryStyle);
-    this.countryValue.setUnselectedStyle(countryStyle);
-    this.countryValue.setStyle(countryStyle);
+    valueStyle = this.countryValue.getLabelStyle();
+    valueStyle.setAlpha(0);
+    valueStyle.setColor(16777215);
+    this.countryValue.setSelectedStyle(valueStyle);
+    this.countryValue.setPressedStyle(valueStyle);
+    this.countryValue.setUnselectedStyle(valueStyle);
+    this.countryValue.setStyle(valueStyle);
     this.cityValue = new TextItem(city);
-    countryStyle = this.cityValue.getLabelStyle();
-    countryStyle.setAlpha(0);
-    countryStyle.setColor(16777215);
-    this.cityValue.setSelectedStyle(countryStyle);
-    this.cityValue.setPressedStyle(countryStyle);
-    this.cityValue.setUnselectedStyle(countryStyle);
-    this.cityValue.setStyle(countryStyle);
+    valueStyle = this.cityValue.getLabelStyle();
+    valueStyle.setAlpha(0);
+    valueStyle.setColor(16777215);
+    this.cityValue.setSelectedStyle(valueStyle);
+    this.cityValue.setPressedStyle(valueStyle);
+    this.cityValue.setUnselectedStyle(valueStyle);
+    this.cityValue.setStyle(valueStyle);
     // None of the values are selectable.
     this.nameValue.setSelectable(false);
     this.ageValue.setSelectable(false);
@@ -157,9 +157,9 @@ public final class ProfileForm2
     
     // All six cards share this single BoxLayoutManager instance.
     BoxLayoutManager boxLayout = new BoxLayoutManager(2);
-    this.profileCard = new Container(boxLayout);
-    this.profileCard.addComponent(this.nameLabel);
-    this.profileCard.addComponent(this.nameValue);
+    this.nameCard = new Container(boxLayout);
+    this.nameCard.addComponent(this.nameLabel);
+    this.nameCard.addComponent(this.nameValue);
     this.ageCard = new Container(boxLayout);
     this.ageCard.addComponent(this.ageLabel);
     this.ageCard.addComponent(this.ageValue);
@@ -195,15 +195,15 @@ public final class ProfileForm2
       ReportAbuseScreen reportAbuseScreen = new ReportAbuseScreen(this, this);
       reportAbuseScreen.show();
     } else if (command == this.blockCommand) {
-      // This form is passed with the token as the request's listener.
-      RequestManager.enqueue(new BlockUserRequest(this.token, this));
+      // This form is passed with the user id as the request's listener.
+      RequestManager.enqueue(new BlockUserRequest(this.userId, this));
     }
     super.onEvent(event);
   }
   
-  public final void sendReport(String context)
+  public final void sendReport(String reason)
   {
-    RequestManager.enqueue(new ReportViolationRequest(this.token, context, this));
+    RequestManager.enqueue(new ReportViolationRequest(this.userId, reason, this));
   }
   
   /**
@@ -214,8 +214,8 @@ public final class ProfileForm2
   public final void show()
   {
     this.container.removeAll();
-    this.container.addComponent(this.titleLabel2);
-    this.container.addComponent(this.profileCard);
+    this.container.addComponent(this.headingLabel);
+    this.container.addComponent(this.nameCard);
     this.container.addComponent(this.ageCard);
     this.container.addComponent(this.genderCard);
     this.container.addComponent(this.cityCard);
@@ -277,11 +277,11 @@ public final class ProfileForm2
   }
   
   /**
-   * Stores the new token with its expiry, then queues ConversationStartTask.
+   * Stores the new token pair, then queues ConversationStartTask.
    */
-  public final void saveCredentials(String token, String expires)
+  public final void saveCredentials(String accessToken, String refreshToken)
   {
-    session.setJidAndNickname(token, expires);
+    session.setJidAndNickname(accessToken, refreshToken);
     
     Dispatcher dispatcher = Dispatcher.getInstance();
     dispatcher.enqueue(new ConversationStartTask(this));

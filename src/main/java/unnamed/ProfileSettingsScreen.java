@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Display;
 
 public final class ProfileSettingsScreen extends MessageScreen implements ResponseListener {
 
-    public ProfileSettingsScreen(BackCommandListener exitCommand) {
-        super("Profile&Settings", exitCommand);
+    public ProfileSettingsScreen(BackCommandListener backListener) {
+        super("Profile&Settings", backListener);
         container = new Container(new BoxLayoutManager(2));
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
@@ -21,13 +21,12 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
         ItemList items = new ItemList(com.norritro.eskimi.AppConstants.photoListItems);
         photoList = new ListView(items);
         ListItemRenderer renderer = new ListItemRenderer();
-        photoList.setRenderer((ItemRenderer) renderer);
+        photoList.setRenderer(renderer);
         container.addItem(photoList);
         photoList.addListener(new ValueChangeListener(this));
         applyStyle();
-        ProfileSettingsScreen screen = this;
-        addCommand(screen.backItem);
-        screen.setDefaultCommand(screen.backItem);
+        addCommand(backItem);
+        setDefaultCommand(backItem);
     }
 
     public final void show() {
@@ -87,20 +86,16 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
                 return;
 
             case 1:
-                ProfileSettingsScreen owner = screen;
                 Alert alert = new Alert("Upload Photo", "Upload a photo?", null, null);
-                alert.setTimeout(-2);
-                alert.addCommand(new Command("Camera", 4, 1));
-                alert.addCommand(new Command("Phone", 4, 2));
-                alert.addCommand(new Command("Skip", 3, 2));
-                alert.addCommand(new Command("Back", 2, 1));
-                UploadChoiceListener listener = new UploadChoiceListener(owner);
+                alert.setTimeout(Alert.FOREVER);
+                alert.addCommand(new Command("Camera", Command.OK, 1));
+                alert.addCommand(new Command("Phone", Command.OK, 2));
+                alert.addCommand(new Command("Skip", Command.CANCEL, 2));
+                alert.addCommand(new Command("Back", Command.BACK, 1));
+                UploadChoiceListener listener = new UploadChoiceListener(screen);
                 alert.setCommandListener(listener);
-                Main main = Main.getInstance();
-                Dispatcher.register(main);
-                Main current = Main.getInstance();
-                Display display = Display.getDisplay(current);
-                display.setCurrent(alert);
+                Dispatcher.register(Main.getInstance());
+                Display.getDisplay(Main.getInstance()).setCurrent(alert);
                 return;
 
             case 2:

@@ -11,12 +11,12 @@ public final class SettingsScreen extends MessageScreen {
     private SelectionGroup soundChoice;
     private RadioItem enableOption;
     private RadioItem disableOption;
-    private MenuItem saveButton;
+    private MenuItem saveCommand;
     private final Label soundAlertLabel;
 
-    public SettingsScreen(MessageScreen parent, BackCommandListener closeAction) {
-        super("App settings",closeAction);
-        this.saveButton = new MenuItem("Save");
+    public SettingsScreen(MessageScreen parent, BackCommandListener backListener) {
+        super("App settings",backListener);
+        this.saveCommand = new MenuItem("Save");
         this.setTitle("App settings");
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollable(false);
@@ -32,20 +32,20 @@ public final class SettingsScreen extends MessageScreen {
         this.soundChoice.add(this.disableOption);
         this.soundAlertLabel = new Label("Sound alert");
         TextFont headerFont = TextFont.create(0, 1, 0);
-        ColorStyle headerBorder = this.soundAlertLabel.getStyle();
+        ColorStyle headerStyle = this.soundAlertLabel.getStyle();
         this.soundAlertLabel.getStyle().setFont(headerFont);
-        headerBorder.setBgTransparency(255);
-        headerBorder.setBgColor(6592701, true);
-        headerBorder.setFgColor(16777215);
-        this.soundAlertLabel.setStyle(headerBorder);
-        ColorStyle radioStyle = this.enableOption.getStyle();
-        radioStyle.setBgTransparency(0);
-        radioStyle.setFgColor(16777215);
-        this.enableOption.setStyle(radioStyle);
-        ColorStyle disabledStyle = this.disableOption.getStyle();
-        disabledStyle.setBgTransparency(0);
-        disabledStyle.setFgColor(16777215);
-        this.disableOption.setStyle(disabledStyle);
+        headerStyle.setBgTransparency(255);
+        headerStyle.setBgColor(6592701, true);
+        headerStyle.setFgColor(16777215);
+        this.soundAlertLabel.setStyle(headerStyle);
+        ColorStyle enableOptionStyle = this.enableOption.getStyle();
+        enableOptionStyle.setBgTransparency(0);
+        enableOptionStyle.setFgColor(16777215);
+        this.enableOption.setStyle(enableOptionStyle);
+        ColorStyle disableOptionStyle = this.disableOption.getStyle();
+        disableOptionStyle.setBgTransparency(0);
+        disableOptionStyle.setFgColor(16777215);
+        this.disableOption.setStyle(disableOptionStyle);
         this.container.addComponent(this.soundAlertLabel);
         this.container.addComponent(this.enableOption);
         this.container.addComponent(this.disableOption);
@@ -57,7 +57,7 @@ public final class SettingsScreen extends MessageScreen {
         }
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
-        this.addCommand(this.saveButton);
+        this.addCommand(this.saveCommand);
         this.relayout();
         Main.getInstance().hideCategoryBar();
     }
@@ -65,7 +65,7 @@ public final class SettingsScreen extends MessageScreen {
     public final void onEvent(Response evt) {
         // Save keeps the user on this screen. Back also saves, then returns to the parent, so
         // leaving never drops the choice.
-        if(evt.getRecord() == this.saveButton){
+        if(evt.getRecord() == this.saveCommand){
             this.saveSoundSetting();
         }else if(evt.getRecord() == this.backItem){
             this.saveSoundSetting();

@@ -6,9 +6,9 @@ import com.norritro.eskimi.Main;
  * Queries the newest version and shows an update screen, or returns to the main view.
  */
 public final class UpdateCheckForm extends MessageScreen implements ResponseCallback {
-    private LoadingSpinner contentBox;
+    private LoadingSpinner spinner;
     private TextItem checkingLabel;
-    private HttpRequest currentTask;
+    private HttpRequest checkRequest;
 
     public UpdateCheckForm(BackCommandListener backListener) {
         super("Checking update", backListener);
@@ -20,7 +20,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         addComponent(this.container);
         applyStyle();
 
-        this.contentBox = new LoadingSpinner();
+        this.spinner = new LoadingSpinner();
         this.checkingLabel = new TextItem("Checking for new version of frostline. Please wait");
         this.checkingLabel.setUIID("Label");
         this.checkingLabel.getStyle().setFgColor(0xFFFFFF);
@@ -32,11 +32,11 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         textStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setUnselectedStyle(textStyle);
 
-        ColorStyle descStyle = this.checkingLabel.getSelectedStyle();
-        descStyle.setBgTransparencyForced(0, true);
-        descStyle.setFgColor(0xFFFFFF);
-        this.checkingLabel.setSelectedStyle(descStyle);
-        this.checkingLabel.setPressedStyle(descStyle);
+        ColorStyle selectedStyle = this.checkingLabel.getSelectedStyle();
+        selectedStyle.setBgTransparencyForced(0, true);
+        selectedStyle.setFgColor(0xFFFFFF);
+        this.checkingLabel.setSelectedStyle(selectedStyle);
+        this.checkingLabel.setPressedStyle(selectedStyle);
 
         setBackCommand(this.backItem);
         addCommand(this.backItem);
@@ -48,62 +48,61 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         this.container.addComponent(this.checkingLabel);
         // A new request is queued only once the previous one reports done, so showing again during
         // a check starts no second request.
-        if (HttpRequest.isRequestDone(this.currentTask)) {
-            this.container.addComponent(this.contentBox);
+        if (HttpRequest.isRequestDone(this.checkRequest)) {
+            this.container.addComponent(this.spinner);
             this.container.revalidate();
             revalidate();
-            this.currentTask = new UpdateCheckRequest(this);
-            RequestManager.enqueue(this.currentTask);
+            this.checkRequest = new UpdateCheckRequest(this);
+            RequestManager.enqueue(this.checkRequest);
         }
         Main.getInstance().hideCategoryBar();
         super.show();
     }
 
     public final void onEvent(Response event) {
-        MenuItem menuItem;
-        if ((menuItem = event.getRecord()) == this.backItem) {
+        if (event.getRecord() == this.backItem) {
             Dispatcher.getInstance().post(new ShowMainViewTask(this));
         }
         super.onEvent(event);
     }
 
-    public final void onFailure(String str) {
+    public final void onFailure(String reply) {
         // The reply is expected as "version,url". An empty reply does nothing, and one with fewer
         // than two parts returns to the main view.
-        if (str.length() > 0) {
-            String[] parts = CanvasGraphics.split(str, ",");
+        if (reply.length() > 0) {
+            String[] parts = CanvasGraphics.split(reply, ",");
             if (parts.length >= 2) {
-                String[] currentVersion = CanvasGraphics.split(Main.APP_VERSION, ".");
+                String[] localVersion = CanvasGraphics.split(Main.APP_VERSION, ".");
                 String[] remoteVersion = CanvasGraphics.split(parts[0], ".");
 
                 // The local version needs at least two numeric parts. A non-numeric part throws
                 // NumberFormatException.
-                int hostVersion = Integer.parseInt(currentVersion[0]);
-                int hostSubVersion = Integer.parseInt(currentVersion[1]);
-                int remoteVersionNum = Integer.parseInt(remoteVersion[0]);
-                int remoteSubVersion = 0;
+                int localMajor = Integer.parseInt(localVersion[0]);
+                int localMinor = Integer.parseInt(localVersion[1]);
+                int remoteMajor = Integer.parseInt(remoteVersion[0]);
+                int remoteMinor = 0;
 
                 // A remote version with one part counts its minor as 0.
                 if (remoteVersion.length > 1) {
-                    remoteSubVersion = Integer.parseInt(remoteVersion[1]);
+                    remoteMinor = Integer.parseInt(remoteVersion[1]);
                 }
 
-                boolean xUpdate = false;
-                boolean needUpdate = false;
+                boolean majorUpdate = false;
+                boolean minorUpdate = false;
 
                 // Example with a local version of 2.5: remote 3.0 is newer by major, 2.7 by minor,
                 // and 2.5 or 1.9 gives no update.
-                if (hostVersion < remoteVersionNum) {
-                    xUpdate = true;
+                if (localMajor < remoteMajor) {
+                    majorUpdate = true;
                 }
 
-                if (hostSubVersion < remoteSubVersion && hostVersion == remoteVersionNum) {
-                    needUpdate = true;
+                if (localMinor < remoteMinor && localMajor == remoteMajor) {
+                    minorUpdate = true;
                 }
 
                 // On an update, the flag, URL and version are recorded before the screen is
                 // posted.
-                if (xUpdate || needUpdate) {
+                if (majorUpdate || minorUpdate) {
                     dataStore.setVerified(true);
                     dataStore.setEmail(parts[1]);
                     dataStore.setCountry(parts[0]);

@@ -5,9 +5,9 @@ import com.norritro.eskimi.Main;
 public final class UpdateScreen extends MessageScreen
 {
 	private TextItem messageItem;
-	private Button updateCommand = new Button("Update");
-	private Button startCommand = new Button("Start Application");
-	private Button laterCommand = new Button("Update later");
+	private Button updateButton = new Button("Update");
+	private Button startButton = new Button("Start Application");
+	private Button laterButton = new Button("Update later");
 	private boolean updateAvailable;
 	private String updateUrl;
 	
@@ -50,9 +50,9 @@ public final class UpdateScreen extends MessageScreen
 		this.messageItem.setFocusStyle(style);
 		this.messageItem.setDefaultStyle(style);
 		
-		this.updateCommand.addListener(this);
-		this.startCommand.addListener(this);
-		this.laterCommand.addListener(this);
+		this.updateButton.addListener(this);
+		this.startButton.addListener(this);
+		this.laterButton.addListener(this);
 		
 		// The back command exists only when an update is offered, and choosing it asks for exit
 		// confirmation.
@@ -70,31 +70,29 @@ public final class UpdateScreen extends MessageScreen
 	/*
 	 * Handlers for 'click' events.
 	 */
-	public void onEvent(Response r)
+	public void onEvent(Response event)
 	{
 		// Buttons are matched by component identity. Anything else is checked for the back menu
 		// record. super.onEvent runs in every case.
-		Component item = r.getSourceItem();
+		Component item = event.getSourceItem();
 
-		if(item == this.updateCommand)
+		if(item == this.updateButton)
 		{
-			final String updateUrl = this.updateUrl;
-			Main.getInstance().updateApp(updateUrl);
+			Main.getInstance().updateApp(this.updateUrl);
 		}
-		else if(item == this.startCommand || item == this.laterCommand)
+		else if(item == this.startButton || item == this.laterButton)
 		{
 			Main.getInstance().showMainView();
 		}
 		else
 		{
-			MenuItem m = r.getRecord();
-			if (m == this.backItem)
+			if (event.getRecord() == this.backItem)
 			{
 				Main.getInstance().exitConfirm(this);
 			}
 		}
 
-		super.onEvent(r);
+		super.onEvent(event);
 	}
 
 	public void show()
@@ -105,10 +103,10 @@ public final class UpdateScreen extends MessageScreen
 		this.container.addComponent(this.messageItem);
 		if(this.updateAvailable == true)
 		{
-			this.container.addComponent(this.updateCommand);
-			this.container.addComponent(this.laterCommand);
+			this.container.addComponent(this.updateButton);
+			this.container.addComponent(this.laterButton);
 		}
-		else this.container.addComponent(this.startCommand);
+		else this.container.addComponent(this.startButton);
 		
 		this.container.refreshLayout();
 		this.refreshLayout();
