@@ -154,7 +154,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         dispatcher.callSerially(new RefreshTask16(this));
     }
 
-    public final void onError2(String error) {
+    public final void onFetchError(String error) {
         loading = false;
         if (error != null && error.equals("expired_token")) {
             Dispatcher.getInstance().callSerially(new ScreenRunnable(this));

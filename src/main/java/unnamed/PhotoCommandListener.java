@@ -26,9 +26,9 @@ final class PhotoCommandListener
     if (command.getLabel().equals("Camera"))
     {
       
-      CameraScreen photoCapture = new CameraScreen(owner, owner);
+      CameraScreen camera = new CameraScreen(owner, owner);
       Dispatcher.init(Main.getInstance());
-      photoCapture.show();
+      camera.show();
     }
     if (command.getLabel().equals("Phone"))
     {

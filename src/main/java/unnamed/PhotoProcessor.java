@@ -56,12 +56,12 @@ final class PhotoProcessor implements Runnable
          int height = image.getHeight();
          // preview at half size
          Image2 scaledPreview = image.scaled(width >> 1, height >> 1);
-         Label previewImage;
-         (previewImage = new Label(scaledPreview)).getStyle().setTransparency(0);
-         Button sendCommand;
-         (sendCommand = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
-         outerPanel.addComponent("Center", previewImage);
-         outerPanel.addComponent("South", sendCommand);
+         Label previewLabel;
+         (previewLabel = new Label(scaledPreview)).getStyle().setTransparency(0);
+         Button sendButton;
+         (sendButton = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
+         outerPanel.addComponent("Center", previewLabel);
+         outerPanel.addComponent("South", sendButton);
          photoForm.setBody(outerPanel);
          Dispatcher dispatcher = Dispatcher.getInstance();
          // The layout is finished before showing the form on a later dispatcher pass.

@@ -32,12 +32,12 @@ final class PhotoSendDialogTask implements Runnable
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
         // screen through getChatScreen.
         appForm.setBackCommand(new BackCommand(this, "Back", appForm));
-        final NavigateSecondCommand navigateSecondCommand = new NavigateSecondCommand(this, "Phone", appForm);
-        final NavigateFirstCommand navigateFirstCommand = new NavigateFirstCommand(this, "Camera", appForm);
-        appForm.addCommand(navigateSecondCommand);
-        appForm.addCommand(navigateFirstCommand);
+        final NavigateSecondCommand phoneCommand = new NavigateSecondCommand(this, "Phone", appForm);
+        final NavigateFirstCommand cameraCommand = new NavigateFirstCommand(this, "Camera", appForm);
+        appForm.addCommand(phoneCommand);
+        appForm.addCommand(cameraCommand);
         // Camera is the default command.
-        appForm.setDefaultCommand(navigateFirstCommand);
+        appForm.setDefaultCommand(cameraCommand);
         appForm.getContainer().getCurrentStyle().setOpacity(255);
         appForm.getContainer().getCurrentStyle().setBorder(16777215, true);
         appForm.getContainer().getCurrentStyle().setForeground(0);

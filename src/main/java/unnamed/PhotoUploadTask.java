@@ -44,11 +44,11 @@ final class PhotoUploadTask implements Runnable {
             Image2 scaledImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
             Label imageLabel = new Label(scaledImage);
 
-            Button sendCmd = new Button("Send");
-            sendCmd.setListener(new SyncCommandListener(this));
+            Button sendButton = new Button("Send");
+            sendButton.setListener(new SyncCommandListener(this));
 
             formLayout.addComponent("Center", imageLabel);
-            formLayout.addComponent("South", sendCmd);
+            formLayout.addComponent("South", sendButton);
 
             previewForm.setContent(formLayout);
             previewForm.setHeight(80);

@@ -24,7 +24,7 @@ public final class ProfileFetchRequest extends HttpRequest
         if(response == null || response.length == 0)
         {
             completed = true;
-            listener.onError2(null);
+            listener.onFetchError(null);
             return;
         }
         String text = replyText(response);
@@ -39,7 +39,7 @@ public final class ProfileFetchRequest extends HttpRequest
             {
                 e.printStackTrace();
                 completed = true;
-                listener.onError2(null);
+                listener.onFetchError(null);
                 return;
             }
 
@@ -47,7 +47,7 @@ public final class ProfileFetchRequest extends HttpRequest
             String error = root.getString("error");
             if(error != null && error.length() > 0)
             {
-                listener.onError2(error);
+                listener.onFetchError(error);
                 completed = true;
                 return;
             }
@@ -77,7 +77,7 @@ public final class ProfileFetchRequest extends HttpRequest
         {
             e.printStackTrace();
             completed = true;
-            listener.onError2(null);
+            listener.onFetchError(null);
             return;
         }
         completed = true;

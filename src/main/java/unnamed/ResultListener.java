@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Receives a loaded profile through onResult, or an error message through onError2.
+ * Receives a loaded profile through onResult, or an error message through onFetchError.
  */
 public interface ResultListener {
     void onResult(ProfileData data);
-    void onError2(String message);
+    void onFetchError(String message);
 }
