@@ -13,6 +13,6 @@ final class ConfigApplyTask implements Runnable {
 
     public final void run() {
         PhotoUploadTask task = SyncCommandListener.getOwner(listener);
-        AskScreen.sendPhoto(PhotoUploadTask.getOwner(task), PhotoUploadTask.getPhotoBytes(task), PhotoUploadTask.getPhotoName(task));
+        AskScreen.sendPhoto(PhotoUploadTask.getOwner(task), PhotoUploadTask.getPhotoBytes(task), PhotoUploadTask.getFormat(task));
     }
 }

@@ -13,6 +13,6 @@ final class DeferredStoreTask implements Runnable {
 
     public final void run() {
         PhotoPreviewTask task = SessionCallback.getPreviewTask(callback);
-        PeopleScreen.startPhotoUpload(PhotoPreviewTask.getOwner(task), PhotoPreviewTask.getImageData(task), PhotoPreviewTask.getFileName(task));
+        PeopleScreen.startPhotoUpload(PhotoPreviewTask.getOwner(task), PhotoPreviewTask.getImageData(task), PhotoPreviewTask.getFormat(task));
     }
 }

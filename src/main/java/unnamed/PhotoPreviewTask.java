@@ -11,12 +11,12 @@ final class PhotoPreviewTask implements Runnable {
     private final PeopleScreen owner;
 
     private final byte[] imageData;
-    private final String fileName;
+    private final String format;
 
-    PhotoPreviewTask(PeopleScreen owner, byte[] data, String fileName) {
+    PhotoPreviewTask(PeopleScreen owner, byte[] data, String format) {
         this.owner = owner;
         this.imageData = data;
-        this.fileName = fileName;
+        this.format = format;
     }
 
     public final void run() {
@@ -71,7 +71,7 @@ final class PhotoPreviewTask implements Runnable {
         return task.imageData;
     }
 
-    static String getFileName(PhotoPreviewTask task) {
-        return task.fileName;
+    static String getFormat(PhotoPreviewTask task) {
+        return task.format;
     }
 }

@@ -11,12 +11,12 @@ final class PhotoPreviewTask2 implements Runnable {
     private final RegisterScreen screen;
 
     private final byte[] imageData;
-    private final String fileName;
+    private final String format;
 
-    PhotoPreviewTask2(RegisterScreen screen, byte[] data, String fileName) {
+    PhotoPreviewTask2(RegisterScreen screen, byte[] data, String format) {
         this.screen = screen;
         this.imageData = data;
-        this.fileName = fileName;
+        this.format = format;
     }
 
     public final void run() {
@@ -71,7 +71,7 @@ final class PhotoPreviewTask2 implements Runnable {
         return task.imageData;
     }
 
-    static String getFileName(PhotoPreviewTask2 task) {
-        return task.fileName;
+    static String getFormat(PhotoPreviewTask2 task) {
+        return task.format;
     }
 }

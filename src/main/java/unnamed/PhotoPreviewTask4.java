@@ -9,13 +9,13 @@ import com.norritro.eskimi.Main;
 final class PhotoPreviewTask4 implements Runnable {
 	
 	private final byte[] imageBytes;
-	private final String mimeType;
+	private final String format;
 	private final FriendsScreen owner;
 
-	PhotoPreviewTask4(FriendsScreen owner, byte[] imageBytes, String mimeType) {
+	PhotoPreviewTask4(FriendsScreen owner, byte[] imageBytes, String format) {
 		this.owner = owner;
 		this.imageBytes = imageBytes;
-		this.mimeType = mimeType;
+		this.format = format;
 	}
 
 	public void run() {
@@ -70,7 +70,7 @@ final class PhotoPreviewTask4 implements Runnable {
 		return previewTask.imageBytes;
 	}
 	
-	static String getMimeType(PhotoPreviewTask4 previewTask){
-		return previewTask.mimeType;
+	static String getFormat(PhotoPreviewTask4 previewTask){
+		return previewTask.format;
 	}
 }

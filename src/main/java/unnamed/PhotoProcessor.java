@@ -9,14 +9,14 @@ import com.norritro.eskimi.Main;
 final class PhotoProcessor implements Runnable
 {
    private final byte[] imageBytes;
-   private final String fileName;
+   private final String format;
    private final FindFriendScreen owner;
 
-   PhotoProcessor(FindFriendScreen owner, byte[] imageBytes, String fileName)
+   PhotoProcessor(FindFriendScreen owner, byte[] imageBytes, String format)
    {
       this.owner = owner;
       this.imageBytes = imageBytes;
-      this.fileName = fileName;
+      this.format = format;
    }
 
    public final void run()
@@ -88,8 +88,8 @@ final class PhotoProcessor implements Runnable
       return processor.imageBytes;
    }
 
-   static String getFileName(PhotoProcessor processor)
+   static String getFormat(PhotoProcessor processor)
    {
-      return processor.fileName;
+      return processor.format;
    }
 }

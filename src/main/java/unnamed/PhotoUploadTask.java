@@ -5,12 +5,12 @@ import com.norritro.eskimi.Main;
 final class PhotoUploadTask implements Runnable {
     private final AskScreen owner;
     private final byte[] photoBytes;
-    private final String photoName;
+    private final String format;
 
     PhotoUploadTask(AskScreen screen, byte[] data, String name) {
         this.owner = screen;
         this.photoBytes = data;
-        this.photoName = name;
+        this.format = name;
     }
 
     public final void run() {
@@ -64,5 +64,5 @@ final class PhotoUploadTask implements Runnable {
 
     static AskScreen getOwner(PhotoUploadTask t) { return t.owner; }
     static byte[] getPhotoBytes(PhotoUploadTask t) { return t.photoBytes; }
-    static String getPhotoName(PhotoUploadTask t) { return t.photoName; }
+    static String getFormat(PhotoUploadTask t) { return t.format; }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends the processor's image bytes and file name from its owner screen.
+ * Sends the processor's image bytes and format from its owner screen.
  */
 final class PhotoUploader implements Runnable
 {
@@ -14,6 +14,6 @@ final class PhotoUploader implements Runnable
 
    public final void run()
    {
-      FindFriendScreen.uploadPhoto(PhotoProcessor.getOwner(PhotoProcessorCommand.getOwner(owner)), PhotoProcessor.getImageBytes(PhotoProcessorCommand.getOwner(owner)), PhotoProcessor.getFileName(PhotoProcessorCommand.getOwner(owner)));
+      FindFriendScreen.uploadPhoto(PhotoProcessor.getOwner(PhotoProcessorCommand.getOwner(owner)), PhotoProcessor.getImageBytes(PhotoProcessorCommand.getOwner(owner)), PhotoProcessor.getFormat(PhotoProcessorCommand.getOwner(owner)));
    }
 }

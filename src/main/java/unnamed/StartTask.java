@@ -15,6 +15,6 @@ final class StartTask implements Runnable {
     public final void run() {
         FriendsScreen.sendPhoto(PhotoPreviewTask4.getOwner(ServiceConnector.getPhotoTask(connector)),
                 PhotoPreviewTask4.getImageBytes(ServiceConnector.getPhotoTask(connector)),
-                PhotoPreviewTask4.getMimeType(ServiceConnector.getPhotoTask(connector)));
+                PhotoPreviewTask4.getFormat(ServiceConnector.getPhotoTask(connector)));
     }
 }
