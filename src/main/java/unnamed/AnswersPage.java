@@ -42,7 +42,7 @@ abstract class AnswersPage extends MessageScreen {
     }
 
     static Button getHeaderItem(final AnswersPage p) {
-        return ProfileController.getShowLessCommand(page(p));
+        return ProfileController.getPreviousPageButton(page(p));
     }
 
     static Container getAnswersPanel(final AnswersPage p) {
@@ -50,7 +50,7 @@ abstract class AnswersPage extends MessageScreen {
     }
 
     static Button getFooterItem(final AnswersPage p) {
-        return ProfileController.getShowMoreCommand(page(p));
+        return ProfileController.getNextPageButton(page(p));
     }
 
     static int getAnswerCount(final AnswersPage p) {

@@ -17,11 +17,11 @@ import javax.microedition.lcdui.Display;
 public final class ProfileController extends AnswersPage implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
 
 
-    private Button showMoreCommand = new Button("Show more");
+    private Button nextPageButton = new Button("Show more");
     private Container answersContainer;
 
 
-    private Button showLessCommand = new Button("Show more");
+    private Button previousPageButton = new Button("Show more");
 
     /**
      * This flag is static, so the network check is shared by all instances. It stops only after
@@ -65,23 +65,23 @@ public final class ProfileController extends AnswersPage implements ResponseHand
             container.removeComponent(answersContainer);
             answersContainer = null;
         }
-        // Paging starts at page 1. "Show less" can lower it to 0 but never below.
+        // Paging starts at page 1. the previous-page button can lower it to 0 but never below.
         pageIndex = 1;
         answersContainer = new Container(new BoxLayoutManager(2));
         answersContainer.setScrollVisible(false);
         answersContainer.setScrollable(false);
         answersContainer.getStyle().setPadding(0, 0, 0, 0);
 
-        // The add order fixes the layout: the header (where the show-less button lives) goes above
-        // the answers, and the footer (show-more button) goes below.
+        // The add order fixes the layout: the header (where the previous-page button lives) goes above
+        // the answers, and the footer (next-page button) goes below.
         container.addComponent(headerContainer);
         container.addComponent(answersContainer);
         container.addComponent(footerContainer);
 
         Dispatcher.getInstance().addListener(this);
 
-        showMoreCommand.addActionListener(this);
-        showLessCommand.addActionListener(this);
+        nextPageButton.addActionListener(this);
+        previousPageButton.addActionListener(this);
 
 
         setupMenus();
@@ -91,7 +91,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      * Handles the paging buttons and back. Every event is still passed to super afterwards.
      */
     public final void onEvent(Response response) {
-        if (response.getSourceItem() == showMoreCommand) {
+        if (response.getSourceItem() == nextPageButton) {
 
             pageIndex += 1;
             // Cleared before loadAnswers, so clearRequests does not release this request or remove
@@ -99,7 +99,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
             currentRequest = null;
             loadAnswers();
 
-        } else if (response.getSourceItem() == showLessCommand) {
+        } else if (response.getSourceItem() == previousPageButton) {
 
             pageIndex -= 1;
             currentRequest = null;
@@ -205,8 +205,8 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         // request is still queued.
         try {
             refreshing = true;
-            footerContainer.removeComponent(showMoreCommand);
-            headerContainer.removeComponent(showLessCommand);
+            footerContainer.removeComponent(nextPageButton);
+            headerContainer.removeComponent(previousPageButton);
             container.addComponent(spinner);
         } catch (Exception e) {
         }
@@ -436,16 +436,16 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         return controller.parentForm;
     }
 
-    static Button getShowLessCommand(ProfileController controller) {
-        return controller.showLessCommand;
+    static Button getPreviousPageButton(ProfileController controller) {
+        return controller.previousPageButton;
     }
 
     static Container getHeaderContainer(ProfileController controller) {
         return controller.headerContainer;
     }
 
-    static Button getShowMoreCommand(ProfileController controller) {
-        return controller.showMoreCommand;
+    static Button getNextPageButton(ProfileController controller) {
+        return controller.nextPageButton;
     }
 
     static Container getFooterContainer(ProfileController controller) {
