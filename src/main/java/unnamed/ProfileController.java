@@ -65,7 +65,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
             container.removeComponent(answersContainer);
             answersContainer = null;
         }
-        // Paging starts at page 1. the previous-page button can lower it to 0 but never below.
+        // Paging starts at page 1. The previous-page button can lower it to 0 but never below.
         pageIndex = 1;
         answersContainer = new Container(new BoxLayoutManager(2));
         answersContainer.setScrollVisible(false);
