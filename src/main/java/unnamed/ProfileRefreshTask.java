@@ -11,7 +11,7 @@ final class ProfileRefreshTask
   }
   
   /**
-   * Hands ProfileController.startRefresh to whatever runs this task.
+   * Starts ProfileController's token refresh.
    */
   public final void run() {
     ProfileController.refreshToken(owner);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that asks EditProfileScreen to refresh the profile of the given owner.
+ * Runnable that starts the token refresh of the given EditProfileScreen.
  */
 final class ScreenRunnable implements Runnable {
 

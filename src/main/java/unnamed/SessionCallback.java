@@ -10,8 +10,8 @@ final class SessionCallback
     }
 
     /**
-     * The response is ignored. Close work is posted to the dispatcher, while storing runs on a new
-     * thread.
+     * The response is ignored. Showing the screen again is posted to the dispatcher, while the upload
+     * runs on a new thread.
      */
     public final void onEvent(Response response)
     {

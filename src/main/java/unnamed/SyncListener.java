@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Posts a startup task to the dispatcher, then starts a separate thread that runs the reconnect
- * work.
+ * Send on UserListScreen's photo preview: posts the task that shows the list again, then uploads
+ * the photo on a separate thread.
  */
 final class SyncListener implements ActionListener {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that refreshes the given screen's list.
+ * Runnable that starts the given screen's token refresh.
  */
 final class ViewUpdater implements Runnable {
     private final UserListScreen screen;
