@@ -2,6 +2,8 @@ package unnamed;
 
 import com.norritro.eskimi.Main;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Menu screen of our application.
  *
@@ -103,18 +105,18 @@ public final class MenuScreen extends MessageScreen
 	{
 		if(this.categoryBar != null)
 		{
-			int keyType = Dispatcher.getInstance().getMenuType(keyCode);
+			int gameAction = Dispatcher.getInstance().getMenuType(keyCode);
 
 			if(this.categoryBar.isOpen() && (!this.categoryBar.isOpen() || this.categoryBar.isEditing()))
 			{
 				this.categoryBar.isEditing();
 			}
-			// any other key type reopens the editor with cleared text
-			else if(keyType != 1 &&
-					keyType != 6 && 
-					keyType != 2 &&
-					keyType != 5 &&
-					keyType != 8)
+			// any other key reopens the editor with cleared text
+			else if(gameAction != Canvas.UP &&
+					gameAction != Canvas.DOWN && 
+					gameAction != Canvas.LEFT &&
+					gameAction != Canvas.RIGHT &&
+					gameAction != Canvas.FIRE)
 			{
 				this.categoryBar.clearText();
 				this.categoryBar.openTextEditor();
