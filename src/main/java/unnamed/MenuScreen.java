@@ -111,7 +111,7 @@ public final class MenuScreen extends MessageScreen
 			{
 				this.categoryBar.isEditing();
 			}
-			// any other key reopens the editor with cleared text
+			// any key other than the arrows and fire reopens the editor with cleared text
 			else if(gameAction != Canvas.UP &&
 					gameAction != Canvas.DOWN && 
 					gameAction != Canvas.LEFT &&
