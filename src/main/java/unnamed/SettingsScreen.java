@@ -2,6 +2,8 @@ package unnamed;
 
 import com.norritro.eskimi.Main;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * Edits the sound alert setting, which is stored in the session as "1" (enabled) or "0".
  */
@@ -31,7 +33,7 @@ public final class SettingsScreen extends MessageScreen {
         this.soundChoice.add(this.enableOption);
         this.soundChoice.add(this.disableOption);
         this.soundAlertLabel = new Label("Sound alert");
-        TextFont headerFont = TextFont.create(0, 1, 0);
+        TextFont headerFont = TextFont.create(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         ColorStyle headerStyle = this.soundAlertLabel.getStyle();
         this.soundAlertLabel.getStyle().setFont(headerFont);
         headerStyle.setBgTransparency(255);
