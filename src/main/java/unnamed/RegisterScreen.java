@@ -446,8 +446,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 
 	public final void onPhotoUploaded(String url) {
 		Dispatcher d = Dispatcher.getInstance();
-		// A null URL means no photo URL came back: ScreenRunner is queued and the login step is
-		// skipped.
+		// A null URL means no photo URL came back: the login is then queued through ScreenRunner
+		// instead of started here.
 		if (url == null) {
 			d.callSerially(new ScreenRunner(this));
 			return;
