@@ -42,8 +42,8 @@ final class PhotoProcessor implements Runnable
          // Only the outer panel scrolls, so a large preview scrolls inside the photo form.
          outerPanel.setScrollable(true);
          PhotoForm.styleForm(outerPanel);
-         ColorStyle style;
-         (style = photoForm.getStyle()).setMargin(0, 0, 0, 0);
+         ColorStyle style = photoForm.getStyle();
+         style.setMargin(0, 0, 0, 0);
          style.setPadding(0, 0, 0, 0);
          style.setTransparency(255);
          style.setBackgroundColor(6592701, true);
@@ -56,10 +56,10 @@ final class PhotoProcessor implements Runnable
          int height = image.getHeight();
          // preview at half size
          Image2 scaledPreview = image.scaled(width >> 1, height >> 1);
-         Label previewLabel;
-         (previewLabel = new Label(scaledPreview)).getStyle().setTransparency(0);
-         Button sendButton;
-         (sendButton = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
+         Label previewLabel = new Label(scaledPreview);
+         previewLabel.getStyle().setTransparency(0);
+         Button sendButton = new Button("Send");
+         sendButton.addActionListener(new PhotoProcessorCommand(this));
          outerPanel.addComponent("Center", previewLabel);
          outerPanel.addComponent("South", sendButton);
          photoForm.setBody(outerPanel);

@@ -14,12 +14,12 @@ final class PhotoSendDialogTask implements Runnable
     }
     
     public final void run() {
-        final AppForm appForm;
-        (appForm = new AppForm("Send photo")).setLayout(new BoxLayoutManager(2));
+        final AppForm appForm = new AppForm("Send photo");
+        appForm.setLayout(new BoxLayoutManager(2));
         appForm.setClosable(false);
         appForm.setScrollable(true);
-        final TextItem textItem;
-        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
+        final TextItem textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString());
+        textItem.setName("info_textArea");
         textItem.getCurrentStyle().setBackgroundImage(null);
         textItem.setAutoGrow(true);
         textItem.setVisibleFlag(false);
