@@ -52,9 +52,9 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
         dispatcher.dispatch(loader);
     }
 
-    public final void onPhotoUploaded(String s) {
+    public final void onPhotoUploaded(String result) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        if (s == null) {
+        if (result == null) {
             DelayedCall call = new DelayedCall(this);
             dispatcher.dispatch(call);
             return;
@@ -64,9 +64,9 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
         }
     }
 
-    public final void onPhotoUploadFailed(String s) {
+    public final void onPhotoUploadFailed(String error) {
         String reason;
-        if (s != null && s.equals("duplicate_photo")) {
+        if (error != null && error.equals("duplicate_photo")) {
             reason = "(Duplicate photo) ";
         } else {
             reason = "";
