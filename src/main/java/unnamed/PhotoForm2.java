@@ -4,7 +4,7 @@ import com.norritro.eskimi.Main;
 
 public final class PhotoForm2 extends MessageScreen {
 
-    private Label photoLabel;
+    private Label captionLabel;
 
     public PhotoForm2(String title, String imageUrl, BackCommandListener
             backCommandListener) {
@@ -20,10 +20,10 @@ public final class PhotoForm2 extends MessageScreen {
         container.setSmoothScrolling(true);
         applyStyle();
 
-        photoLabel = new Label("Photo");
-        photoLabel.getStyle().setBgTransparency(0);
-        photoLabel.getStyle().setFgColor(16777215);
-        container.addWithConstraint("North", photoLabel);
+        captionLabel = new Label("Photo");
+        captionLabel.getStyle().setBgTransparency(0);
+        captionLabel.getStyle().setFgColor(16777215);
+        container.addWithConstraint("North", captionLabel);
 
         // Without an image URL, only the caption is shown.
         if (imageUrl != null) {
