@@ -181,7 +181,7 @@ public final class UserListScreen extends MessageScreen implements
 	 * A null list posts FolderLoadTask. Otherwise each profile becomes a FriendViewItem, added by
 	 * its own posted task.
 	 */
-	public void onList(Vector list, String token) {
+	public void onList(Vector list, String hasMore) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (list == null) {
 			dispatcher.post(new FolderLoadTask(this));
@@ -206,8 +206,8 @@ public final class UserListScreen extends MessageScreen implements
 					return;
 				}
 			}
-			ViewRefresher repaintTask = new ViewRefresher(this, token);
-			dispatcher.post(repaintTask);
+			ViewRefresher pagingTask = new ViewRefresher(this, hasMore);
+			dispatcher.post(pagingTask);
 		}
 	}
 
