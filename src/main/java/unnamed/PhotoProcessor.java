@@ -9,14 +9,14 @@ import com.norritro.eskimi.Main;
 final class PhotoProcessor implements Runnable
 {
    private final byte[] imageBytes;
-   private final String fileName;
+   private final String format;
    private final FindFriendScreen owner;
 
-   PhotoProcessor(FindFriendScreen owner, byte[] imageBytes, String fileName)
+   PhotoProcessor(FindFriendScreen owner, byte[] imageBytes, String format)
    {
       this.owner = owner;
       this.imageBytes = imageBytes;
-      this.fileName = fileName;
+      this.format = format;
    }
 
    public final void run()
@@ -42,8 +42,8 @@ final class PhotoProcessor implements Runnable
          // Only the outer panel scrolls, so a large preview scrolls inside the photo form.
          outerPanel.setScrollable(true);
          PhotoForm.styleForm(outerPanel);
-         ColorStyle style;
-         (style = photoForm.getStyle()).setMargin(0, 0, 0, 0);
+         ColorStyle style = photoForm.getStyle();
+         style.setMargin(0, 0, 0, 0);
          style.setPadding(0, 0, 0, 0);
          style.setTransparency(255);
          style.setBackgroundColor(6592701, true);
@@ -56,12 +56,12 @@ final class PhotoProcessor implements Runnable
          int height = image.getHeight();
          // preview at half size
          Image2 scaledPreview = image.scaled(width >> 1, height >> 1);
-         Label previewImage;
-         (previewImage = new Label(scaledPreview)).getStyle().setTransparency(0);
-         Button sendCommand;
-         (sendCommand = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
-         outerPanel.addComponent("Center", previewImage);
-         outerPanel.addComponent("South", sendCommand);
+         Label previewLabel = new Label(scaledPreview);
+         previewLabel.getStyle().setTransparency(0);
+         Button sendButton = new Button("Send");
+         sendButton.addActionListener(new PhotoProcessorCommand(this));
+         outerPanel.addComponent("Center", previewLabel);
+         outerPanel.addComponent("South", sendButton);
          photoForm.setBody(outerPanel);
          Dispatcher dispatcher = Dispatcher.getInstance();
          // The layout is finished before showing the form on a later dispatcher pass.
@@ -88,8 +88,8 @@ final class PhotoProcessor implements Runnable
       return processor.imageBytes;
    }
 
-   static String getFileName(PhotoProcessor processor)
+   static String getFormat(PhotoProcessor processor)
    {
-      return processor.fileName;
+      return processor.format;
    }
 }

@@ -14,13 +14,13 @@ final class PhotoSendDialogTask implements Runnable
     }
     
     public final void run() {
-        final AppForm appForm;
-        (appForm = new AppForm("Send photo")).setLayout(new BoxLayoutManager(2));
+        final AppForm appForm = new AppForm("Send photo");
+        appForm.setLayout(new BoxLayoutManager(2));
         appForm.setClosable(false);
         appForm.setScrollable(true);
-        final TextItem textItem;
-        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
-        textItem.getCurrentStyle().setBackgroundImage((ImageFrame)null);
+        final TextItem textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString());
+        textItem.setName("info_textArea");
+        textItem.getCurrentStyle().setBackgroundImage(null);
         textItem.setAutoGrow(true);
         textItem.setVisibleFlag(false);
         textItem.setFocusable(false);
@@ -32,12 +32,12 @@ final class PhotoSendDialogTask implements Runnable
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
         // screen through getChatScreen.
         appForm.setBackCommand(new BackCommand(this, "Back", appForm));
-        final NavigateSecondCommand navigateSecondCommand = new NavigateSecondCommand(this, "Phone", appForm);
-        final NavigateFirstCommand navigateFirstCommand = new NavigateFirstCommand(this, "Camera", appForm);
-        appForm.addCommand(navigateSecondCommand);
-        appForm.addCommand(navigateFirstCommand);
+        final NavigateSecondCommand phoneCommand = new NavigateSecondCommand(this, "Phone", appForm);
+        final NavigateFirstCommand cameraCommand = new NavigateFirstCommand(this, "Camera", appForm);
+        appForm.addCommand(phoneCommand);
+        appForm.addCommand(cameraCommand);
         // Camera is the default command.
-        appForm.setDefaultCommand(navigateFirstCommand);
+        appForm.setDefaultCommand(cameraCommand);
         appForm.getContainer().getCurrentStyle().setOpacity(255);
         appForm.getContainer().getCurrentStyle().setBorder(16777215, true);
         appForm.getContainer().getCurrentStyle().setForeground(0);

@@ -4,15 +4,15 @@ final class PhotoUploadSubmitTask
     implements Runnable
 {
 
-    PhotoUploadSubmitTask(PhotoUploadListener photouploadlistener)
+    PhotoUploadSubmitTask(PhotoUploadListener listener)
     {
-        listener = photouploadlistener;
+        this.listener = listener;
     }
 
     public final void run()
     {
         // Passes the owner's screen, image data and format to RegisterScreen.sendPhotoUpload.
-        RegisterScreen.sendPhotoUpload(PhotoPreviewTask2.getScreen(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getImageData(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getFileName(PhotoUploadListener.getOwner(listener)));
+        RegisterScreen.sendPhotoUpload(PhotoPreviewTask2.getScreen(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getImageData(PhotoUploadListener.getOwner(listener)), PhotoPreviewTask2.getFormat(PhotoUploadListener.getOwner(listener)));
     }
 
     private final PhotoUploadListener listener;

@@ -23,7 +23,7 @@ public final class ProfileFetchRequest extends HttpRequest
         if(response == null || response.length == 0)
         {
             completed = true;
-            listener.onError2(null);
+            listener.onFetchError(null);
             return;
         }
         String text = replyText(response);
@@ -38,7 +38,7 @@ public final class ProfileFetchRequest extends HttpRequest
             {
                 e.printStackTrace();
                 completed = true;
-                listener.onError2(null);
+                listener.onFetchError(null);
                 return;
             }
 
@@ -46,7 +46,7 @@ public final class ProfileFetchRequest extends HttpRequest
             String error = root.getString("error");
             if(error != null && error.length() > 0)
             {
-                listener.onError2(error);
+                listener.onFetchError(error);
                 completed = true;
                 return;
             }
@@ -75,7 +75,7 @@ public final class ProfileFetchRequest extends HttpRequest
         {
             e.printStackTrace();
             completed = true;
-            listener.onError2(null);
+            listener.onFetchError(null);
             return;
         }
         completed = true;

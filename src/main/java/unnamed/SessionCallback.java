@@ -4,14 +4,14 @@ final class SessionCallback
     implements ActionListener
 {
 
-    SessionCallback(PhotoPreviewTask phototask)
+    SessionCallback(PhotoPreviewTask previewTask)
     {
-        task = phototask;
+        this.previewTask = previewTask;
     }
 
     /**
-     * The response is ignored. Close work is posted to the dispatcher, while storing runs on a new
-     * thread.
+     * The response is ignored. Showing the screen again is posted to the dispatcher, while the upload
+     * runs on a new thread.
      */
     public final void onEvent(Response response)
     {
@@ -19,10 +19,10 @@ final class SessionCallback
         (new Thread(new DeferredStoreTask(this))).start();
     }
 
-    static PhotoPreviewTask getSession(SessionCallback xsessioncallback)
+    static PhotoPreviewTask getPreviewTask(SessionCallback callback)
     {
-        return xsessioncallback.task;
+        return callback.previewTask;
     }
 
-    private final PhotoPreviewTask task;
+    private final PhotoPreviewTask previewTask;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that refreshes the given screen's list.
+ * Runnable that starts the given screen's token refresh.
  */
 final class ViewUpdater implements Runnable {
     private final UserListScreen screen;
@@ -11,6 +11,6 @@ final class ViewUpdater implements Runnable {
     }
 
     public final void run() {
-        UserListScreen.startFetch(this.screen);
+        UserListScreen.refreshToken(this.screen);
     }
 }
