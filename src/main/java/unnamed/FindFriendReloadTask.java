@@ -10,12 +10,12 @@ final class FindFriendReloadTask
     }
 
     /**
-     * Reloads data first so the UI refresh that follows shows it.
+     * Lays the screen out again after an alert.
      */
     public final void run()
     {
-        screen.reloadData();
-        screen.refreshUi();
+        screen.invalidateLayout();
+        screen.revalidate();
     }
 
     private final FindFriendScreen screen;

@@ -338,7 +338,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// runs in both cases.
 		if (status != null && status.equals("expired_token")) {
 
-			dispatcher.invokeLater(new ContactRefresher(this));
+			dispatcher.invokeLater(new FindFriendSearchTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(MainScreen.getInstance(),
@@ -436,7 +436,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Friend request sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask4(this));
+		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
 	public final void onDoneWithText(java.lang.String busyString) {
@@ -444,14 +444,14 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		if (busyString != null && busyString.equals("expired_token")) {
 
 			// On an expired token no alert or refresh is shown here.
-			dispatcher.invokeLater(new FindFriendSearchTask3(this));
+			dispatcher.invokeLater(new FindFriendSearchTask(this));
 
 		} else {
 			Main
 			.getInstance()
 			.showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			dispatcher.invokeLater(new FindFriendReloadTask3(this));
+			dispatcher.invokeLater(new FindFriendReloadTask(this));
 		}
 
 	}
@@ -461,7 +461,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask2(this));
+		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
 	public final void onDoneWithText2(java.lang.String busyString2) {
@@ -489,7 +489,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Photo sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask6(this));
+		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
 	public final void onFailure2(java.lang.String busyString) {
@@ -498,7 +498,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		pendingPhotoRequest = null;
 		if (busyString != null && busyString.equals("expired_token")) {
 
-			dispatcher.invokeLater(new FindFriendSearchTask2(this));
+			dispatcher.invokeLater(new FindFriendSearchTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
@@ -506,7 +506,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.invokeLater(new FindFriendReloadTask5(this));
+		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
 	/**
@@ -553,7 +553,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	/**
 	 * Marks a search in progress while the token is renewed.
 	 */
-	static void runSearchTask(FindFriendScreen screen) {
+	static void refreshToken(FindFriendScreen screen) {
 		screen.searching = true;
 		TokenRefreshRequest request = new TokenRefreshRequest(screen);
 		RequestManager.enqueue(request);
@@ -661,14 +661,5 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 					"image/" + encoding, data, screen);
 			RequestManager.enqueue(screen.pendingPhotoRequest);
 		}
-	}
-
-	/** Lays the results out again after an alert (FindFriendReloadTask). */
-	final void reloadData() {
-		invalidateLayout();
-	}
-
-	final void refreshUi() {
-		revalidate();
 	}
 }

@@ -10,11 +10,11 @@ final class FindFriendSearchTask
     }
 
     /**
-     * Delegates to FindFriendScreen.runSearchTask for the stored screen.
+     * Queues FindFriendScreen.refreshToken for the stored screen.
      */
     public final void run()
     {
-        FindFriendScreen.runSearchTask(screen);
+        FindFriendScreen.refreshToken(screen);
     }
 
     private final FindFriendScreen screen;
