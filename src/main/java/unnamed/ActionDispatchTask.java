@@ -14,16 +14,16 @@ final class ActionDispatchTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                AskScreen.openItem(screen, target);
+                AskScreen.addFriend(screen, target);
                 break;
             case 1:
-                AskScreen.chooseItem(screen, target);
+                AskScreen.showProfile(screen, target);
                 break;
             case 2:
-                AskScreen.confirmItem(screen, target);
+                AskScreen.openPhotoView(screen, target);
                 break;
             case 3:
-                AskScreen.removeItem(screen, target);
+                AskScreen.openAskQuestion(screen, target);
                 break;
             case 4:
                 screen.choosePhotoSource(target);

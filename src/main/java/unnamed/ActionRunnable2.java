@@ -23,11 +23,11 @@ final class ActionRunnable2 implements Runnable
 		// value does nothing.
 		switch (this.action)
 		{
-			case 0: AskScreen.showAnswer(owner, argument); break;
-			case 1: AskScreen.hideAnswer(owner, argument); break;
-			case 2: AskScreen.deleteAnswer(owner, argument); break;
-			case 3: AskScreen.reportAnswer(owner, argument); break;
-			case 4: owner.choosePhotoSourceFor(argument); break;
+			case 0: AskScreen.addFriendForQuestion(owner, argument); break;
+			case 1: AskScreen.showProfileForQuestion(owner, argument); break;
+			case 2: AskScreen.openPhotoViewForQuestion(owner, argument); break;
+			case 3: AskScreen.openAskQuestionForQuestion(owner, argument); break;
+			case 4: owner.choosePhotoSource(argument); break;
 		}
 	}
 

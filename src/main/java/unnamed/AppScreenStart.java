@@ -13,6 +13,6 @@ final class AppScreenStart
 
     public final void run()
     {
-        FindFriendForm.runTokenRefresh(owner);
+        FindFriendForm.refreshToken(owner);
     }
 }

@@ -50,7 +50,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private CallbackTextField answerInput;
     private AnsweredQuestion currentUser;
     private TextItem emptyNotice;
-    private Button getRandomCommand;
+    private Button randomQuestionButton;
     /**
      * The page requested by loadAnswers. showScreen and Refresh reset it to 1, Next increments it,
      * and Prev decrements it but never below 0.
@@ -66,7 +66,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     // Holds the "show more" button for the next page, below the list
     private Container nextPagePanel;
     private AnswersPage answersPage;
-    Container contentPanel;
+    Container answerPanel;
     private Button sendCommand;
     private boolean submitEnabled;
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
@@ -82,7 +82,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private HttpRequest photoUploadTask;
     /**
      * Together with photoUploadTask, this keeps at most one photo upload queued at a time.
-     * onPhotoSent and onPhotoSendFailed clear both.
+     * onComplete and onFailure2 clear both.
      */
     private volatile boolean uploadInProgress;
     
@@ -174,10 +174,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.emptyNotice.getFocusStyle().setFgColor(16777215);
         this.emptyNotice.getStyle().setBorderWidth(0);
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
-        this.getRandomCommand = new Button("Get Random Question");
-        this.getRandomCommand.setHandler(this);
+        this.randomQuestionButton = new Button("Get Random Question");
+        this.randomQuestionButton.setHandler(this);
         this.randomPanel.addComponent("Center", (Component)this.emptyNotice);
-        this.randomPanel.addComponent("South", (Component)this.getRandomCommand);
+        this.randomPanel.addComponent("South", (Component)this.randomQuestionButton);
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
         // next-page button. Paging adds and removes the buttons inside their holders, so this
         // order stays fixed.
@@ -188,11 +188,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
         this.container.add(this.tabController);
         this.skipCommand.setHandler(this);
-        (this.contentPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
+        (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
         // submitCommand in its place.
         if (Dispatcher.getInstance().getMode() != 2) {
-            this.contentPanel.addComponent("East", (Component)this.sendCommand);
+            this.answerPanel.addComponent("East", (Component)this.sendCommand);
         }
         this.updateCommands();
     }
@@ -459,12 +459,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         instance.post(new FeedLayoutTask(this, s));
     }
     
-    public final void openProfile(final Member profileMember) {
-        new SelectionScreen(AppConstants.selectionMode, profileMember, this, this).showScreen();
-    }
-    
-    public final void onComplete() {
-        this.onPhotoSent();
+    public final void onSelected(final Member member) {
+        new SelectionScreen(AppConstants.selectionMode, member, this, this).showScreen();
     }
     
     /**
@@ -536,7 +532,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * This enqueues a TokenRefreshRequest despite its name. It is reached through the expired-token
      * paths.
      */
-    private void openLoginErrorScreen() {
+    private void refreshToken() {
         this.loadingInProgress = true;
         final TokenRefreshRequest reloginRequest = new TokenRefreshRequest(this);
         RequestManager.enqueue(reloginRequest);
@@ -551,7 +547,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     public final void onRetry() {
-        this.refreshState();
+        // The token could not be renewed: log in again.
+        this.openMenu();
     }
     
     /**
@@ -585,7 +582,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onFailure(final String anObject) {
         try {
             if (anObject != null && anObject.equals("expired_token")) {
-                this.openLoginErrorScreen();
+                this.refreshToken();
             }
         }
         catch (Exception ex) {
@@ -640,7 +637,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         instance.post(new PhotoUploadTask(this, array, s));
     }
     
-    public final void onPhotoSent() {
+    public final void onComplete() {
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
@@ -651,7 +648,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * The upload flags are cleared before any retry or alert, so a later sendPhoto is not blocked.
      * RefreshTask8 is posted in both cases.
      */
-    public final void onPhotoSendFailed(final String anObject) {
+    public final void onFailure2(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         this.uploadInProgress = false;
         this.photoUploadTask = null;
@@ -668,11 +665,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         Dispatcher.getInstance().post(new ActionDispatchTask(this, n, member));
     }
     
-    public final void requestFriendActionKn(final int n, final AnsweredQuestion answeredQuestion) {
+    public final void requestAskerAction(final int n, final AnsweredQuestion answeredQuestion) {
         Dispatcher.getInstance().post(new ActionRunnable2(this, n, answeredQuestion));
     }
     
-    public final void choosePhotoSourceKn(final AnsweredQuestion photoKnownUser) {
+    public final void choosePhotoSource(final AnsweredQuestion photoKnownUser) {
         this.photoKnownUser = photoKnownUser;
         this.photoForKnownUser = true;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoKnownUser.getSenderNick(), null, null);
@@ -725,7 +722,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             }
             this.answersPage.showScreen();
         }
-        else if (response.getSourceItem() == this.getRandomCommand) {
+        else if (response.getSourceItem() == this.randomQuestionButton) {
             this.answersPanel.clear();
             this.statusPanel.clear();
             this.answersPanel.remove(this.loadingIndicator);
@@ -856,8 +853,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.loadingIndicator;
     }
     
-    static void triggerLoginErrorScreen(final AskScreen screen) {
-        screen.openLoginErrorScreen();
+    static void refreshToken(final AskScreen screen) {
+        screen.refreshToken();
     }
     
     static Container getRandomPanel(final AskScreen screen) {
@@ -868,8 +865,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.emptyNotice;
     }
     
-    static Button getGetRandomCommand(final AskScreen screen) {
-        return screen.getRandomCommand;
+    static Button getRandomQuestionButton(final AskScreen screen) {
+        return screen.randomQuestionButton;
     }
     
     static Container getLoadingPanel(final AskScreen screen) {
@@ -955,11 +952,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         new ProfileForm2(screen, member.getId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
     }
     
-    static void openChat(final AskScreen screen, final Member member) {
+    static void openPhotoView(final AskScreen screen, final Member member) {
         new PhotoForm2(member.getName(), member.getChatId(), screen).showScreen();
     }
     
-    static void openQuestionHistory(final AskScreen screen, final Member member) {
+    static void openAskQuestion(final AskScreen screen, final Member member) {
         new AskQuestionScreen(screen, member.getUserId(), screen).showScreen();
     }
     
@@ -987,152 +984,23 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
     }
     
-    static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void openPhotoViewForQuestion(final AskScreen screen, final AnsweredQuestion question) {
         new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).showScreen();
     }
     
-    static void openQuestionHistoryForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void openAskQuestionForQuestion(final AskScreen screen, final AnsweredQuestion question) {
         new AskQuestionScreen(screen, question.getUserId(), screen).showScreen();
     }
 
     /**
-     * Callbacks and helpers under the names their callers use.
+     * StatusListener3's name for onQuestionLoaded.
      */
-    public final void onFailure2(final String error) {
-        this.onPhotoSendFailed(error);
-    }
-    
     public final void onAnswer(final AnsweredQuestion question) {
         this.onQuestionLoaded(question);
     }
-    
-    public final void onSelected(final Member question) {
-        this.openProfile(question);
-    }
-    
-    public final void choosePhotoSourceFor(final AnsweredQuestion question) {
-        this.choosePhotoSourceKn(question);
-    }
-    
-    // The token could not be renewed: log in again.
-    private void refreshState() {
-        this.openMenu();
-    }
-    
-    final void refreshUpload() {
-        this.refresh();
-    }
-    
-    static TabController getTabs(final AskScreen screen) {
-        return screen.tabController;
-    }
-    
-    static Container getWrapperPanel(final AskScreen screen) {
-        return screen.statusPanel;
-    }
-    
-    static Container getOuterPanel(final AskScreen screen) {
-        return screen.answersPanel;
-    }
-    
-    static Container getContentPanel(final AskScreen screen) {
-        return screen.randomPanel;
-    }
-    
-    static TextItem getCenterView(final AskScreen screen) {
-        return screen.emptyNotice;
-    }
-    
-    static Button getBottomBar(final AskScreen screen) {
-        return screen.getRandomCommand;
-    }
-    
-    static Container getQuestionPanel(final AskScreen screen) {
-        return screen.loadingPanel;
-    }
-    
-    static Container getListPanel(final AskScreen screen) {
-        return screen.loadingPanel;
-    }
-    
-    static LoadingSpinner getPhotoKnownUser(final AskScreen screen) {
-        return screen.loadingIndicator2;
-    }
-    
-    static Button getRandomQuestion(final AskScreen screen) {
-        return screen.showMoreQuestionsCommand;
-    }
-    
-    static int getQuestionCount(final AskScreen screen) {
-        return screen.pageIndex;
-    }
-    
-    static Container getFriendPanel(final AskScreen screen) {
-        return screen.nextPagePanel;
-    }
-    
-    static Button getFriendView(final AskScreen screen) {
-        return screen.showMoreAnswersCommand;
-    }
-    
-    static Container getHeaderPanel(final AskScreen screen) {
-        return screen.prevPagePanel;
-    }
-    
-    static Container getFooterPanel(final AskScreen screen) {
-        return screen.nextPagePanel;
-    }
-    
-    static LoadingSpinner getProgressLabel(final AskScreen screen) {
-        return screen.loadingIndicator;
-    }
-    
-    static boolean clearLoadingFlag(final AskScreen screen, final boolean value) {
-        return setLoadingInProgress(screen, value);
-    }
-    
-    static void reload(final AskScreen screen) {
-        screen.openLoginErrorScreen();
-    }
-    
-    static void markUploading(final AskScreen screen) {
-        screen.openLoginErrorScreen();
-    }
-    
+
     static void reloadQuestions(final AskScreen screen) {
         screen.loadQuestions();
-    }
-    
-    static void openItem(final AskScreen screen, final Member member) {
-        addFriend(screen, member);
-    }
-    
-    static void chooseItem(final AskScreen screen, final Member member) {
-        showProfile(screen, member);
-    }
-    
-    static void confirmItem(final AskScreen screen, final Member member) {
-        openChat(screen, member);
-    }
-    
-    static void removeItem(final AskScreen screen, final Member member) {
-        openQuestionHistory(screen, member);
-    }
-    
-    static void showAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        addFriendForQuestion(screen, question);
-    }
-    
-    static void hideAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        showProfileForQuestion(screen, question);
-    }
-    
-    static void deleteAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        openChatForQuestion(screen, question);
-    }
-    
-    static void reportAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        openQuestionHistoryForQuestion(screen, question);
     }
     
     static {

@@ -364,11 +364,10 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	/**
 	 * Marks the screen as loading and queues a TokenRefreshRequest for it.
 	 */
-	static void showConfirmation(ChangeFilterScreen x0) {
-		final ChangeFilterScreen momentQuestion = x0;
-		momentQuestion.loading = true;
+	static void refreshToken(ChangeFilterScreen screen) {
+		screen.loading = true;
 
-		TokenRefreshRequest task = new TokenRefreshRequest(momentQuestion);
+		TokenRefreshRequest task = new TokenRefreshRequest(screen);
 		RequestManager.enqueue(task);
 	}
 	

@@ -10,11 +10,11 @@ final class CityLoadTask
     }
 
     /**
-     * Runs CitySelectForm.runLoader for the stored form.
+     * Runs CitySelectForm.refreshToken for the stored form.
      */
     public final void run()
     {
-        CitySelectForm.runLoader(form);
+        CitySelectForm.refreshToken(form);
     }
 
     private final CitySelectForm form;

@@ -161,7 +161,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
     /**
      * Marks the form busy before queuing the token refresh.
      */
-    static void runLoader(CitySelectForm form) {
+    static void refreshToken(CitySelectForm form) {
         form.busy = true;
         TokenRefreshRequest request = new TokenRefreshRequest(form);
         RequestManager.enqueue(request);

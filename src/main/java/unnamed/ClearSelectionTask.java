@@ -11,6 +11,6 @@ final class ClearSelectionTask implements Runnable {
     @Override
     public final void run() {
         // Empties the question panel; nothing is revalidated or repainted here.
-        AskScreen.getQuestionPanel(this.screen).removeAll();
+        AskScreen.getLoadingPanel(this.screen).removeAll();
     }
 }

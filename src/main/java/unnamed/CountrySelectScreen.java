@@ -192,11 +192,10 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     /**
      * Marks the screen loading and queues a token refresh for it.
      */
-    static void showLoading(CountrySelectScreen countrySelectScreen) {
-        CountrySelectScreen listScreen = countrySelectScreen;
-        listScreen.loading = true;
+    static void refreshToken(CountrySelectScreen screen) {
+        screen.loading = true;
 
-        TokenRefreshRequest refreshRequest = new TokenRefreshRequest(listScreen);
+        TokenRefreshRequest refreshRequest = new TokenRefreshRequest(screen);
         RequestManager.enqueue(refreshRequest);
     }
 }

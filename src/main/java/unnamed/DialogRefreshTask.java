@@ -8,6 +8,6 @@ final class DialogRefreshTask implements Runnable {
     }
 
     public final void run() {
-        FriendsScreen2.startLoading(screen);
+        FriendsScreen2.refreshToken(screen);
     }
 }

@@ -14,18 +14,18 @@ final class FeedLayoutTask implements Runnable {
      * "1".
      */
     public final void run() {
-        AskScreen.getPrevPagePanel(owner).removeComponent(AskScreen.getRandomQuestion(owner));
-        AskScreen.getFriendPanel(owner).removeComponent(AskScreen.getFriendView(owner));
-        if (AskScreen.getQuestionCount(owner) > 1) {
-            AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getRandomQuestion(owner));
+        AskScreen.getPrevPagePanel(owner).removeComponent(AskScreen.getShowMoreQuestionsCommand(owner));
+        AskScreen.getNextPagePanel(owner).removeComponent(AskScreen.getShowMoreAnswersCommand(owner));
+        if (AskScreen.getPageIndex(owner) > 1) {
+            AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getShowMoreQuestionsCommand(owner));
         }
-        if(flag.equals("1")) AskScreen.getFriendPanel(owner).addComponent("Center", AskScreen.getFriendView(owner));
-        AskScreen.getListPanel(owner).removeComponent(AskScreen.getPhotoKnownUser(owner));
-        AskScreen.getListPanel(owner).refresh();
-        AskScreen.getListPanel(owner).revalidate();
+        if(flag.equals("1")) AskScreen.getNextPagePanel(owner).addComponent("Center", AskScreen.getShowMoreAnswersCommand(owner));
+        AskScreen.getLoadingPanel(owner).removeComponent(AskScreen.getLoadingIndicator2(owner));
+        AskScreen.getLoadingPanel(owner).refresh();
+        AskScreen.getLoadingPanel(owner).revalidate();
         owner.refresh();
         // The loading flag is cleared last, after every refresh.
-        AskScreen.clearLoadingFlag(owner, false);
+        AskScreen.setLoadingInProgress(owner, false);
 
     }
 }

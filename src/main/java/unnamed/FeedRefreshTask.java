@@ -10,6 +10,6 @@ final class FeedRefreshTask implements Runnable {
     }
 
     public final void run() {
-        AskScreen.reload(owner);
+        AskScreen.refreshToken(owner);
     }
 }

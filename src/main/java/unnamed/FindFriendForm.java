@@ -217,7 +217,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (str == null || !str.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Phone number", "Set number failed. Please try again.");
         } else {
-            dispatcher.post(new AppScreenRestart(this));
+            dispatcher.post(new AppScreenStart(this));
         }
     }
 
@@ -245,7 +245,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         return form.nickField;
     }
 
-    static void runTokenRefresh(FindFriendForm form) {
+    static void refreshToken(FindFriendForm form) {
         TokenRefreshRequest request = new TokenRefreshRequest(form);
         RequestManager.enqueue(request);
     }

@@ -12,6 +12,6 @@ final class FriendsFetchTask implements Runnable {
     }
 
     public void run() {
-        FriendsScreen.startFetch(target);
+        FriendsScreen.refreshToken(target);
     }
 }

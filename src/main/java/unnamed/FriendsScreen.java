@@ -295,7 +295,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
      * Marks the screen fetching and queues a token refresh that calls back to saveCredentials;
      * the page is then requested again.
      */
-    static void startFetch(FriendsScreen screen) {
+    static void refreshToken(FriendsScreen screen) {
         screen.fetching = true;
         screen.pendingRequest = null;
         RequestManager.enqueue(new TokenRefreshRequest(screen));

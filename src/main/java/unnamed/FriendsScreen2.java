@@ -257,12 +257,11 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     /**
      * Marks the screen loading and queues a token refresh for it.
      */
-    static void startLoading(FriendsScreen2 logTokenRefresh) {
-        FriendsScreen2 object = logTokenRefresh;
-        object.loading = true;
+    static void refreshToken(FriendsScreen2 screen) {
+        screen.loading = true;
         // The page is requested again once the token is refreshed (ScreenRefresher3).
-        object.currentTask = null;
-        TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(object);
+        screen.currentTask = null;
+        TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(screen);
         RequestManager.enqueue(tokenRefreshRequest);
     }
 

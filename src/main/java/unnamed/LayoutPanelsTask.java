@@ -10,20 +10,20 @@ final class LayoutPanelsTask implements Runnable {
     
     @Override
     public final void run() {
-        AskScreen.getWrapperPanel(this.screen).removeAll();
+        AskScreen.getStatusPanel(this.screen).removeAll();
         // The wrapper is detached and emptied before it is re-added to the outer panel, so it is
         // never added twice.
-        AskScreen.getOuterPanel(this.screen).removeComponent(AskScreen.getWrapperPanel(this.screen));
-        AskScreen.getOuterPanel(this.screen).removeAll();
-        AskScreen.getWrapperPanel(this.screen).addComponent(AskScreen.getContentPanel(this.screen));
-        AskScreen.getContentPanel(this.screen).removeAll();
+        AskScreen.getAnswersPanel(this.screen).removeComponent(AskScreen.getStatusPanel(this.screen));
+        AskScreen.getAnswersPanel(this.screen).removeAll();
+        AskScreen.getStatusPanel(this.screen).addComponent(AskScreen.getRandomPanel(this.screen));
+        AskScreen.getRandomPanel(this.screen).removeAll();
         // The content panel places the center view and the bottom bar with the Center and South
         // constraints.
-        AskScreen.getContentPanel(this.screen).addConstrained((Object)"Center", (Component)AskScreen.getCenterView(this.screen));
-        AskScreen.getContentPanel(this.screen).addConstrained((Object)"South", (Component)AskScreen.getBottomBar(this.screen));
-        AskScreen.getOuterPanel(this.screen).addComponent(AskScreen.getWrapperPanel(this.screen));
+        AskScreen.getRandomPanel(this.screen).addConstrained((Object)"Center", (Component)AskScreen.getEmptyNotice(this.screen));
+        AskScreen.getRandomPanel(this.screen).addConstrained((Object)"South", (Component)AskScreen.getRandomQuestionButton(this.screen));
+        AskScreen.getAnswersPanel(this.screen).addComponent(AskScreen.getStatusPanel(this.screen));
         // Returns to the first tab.
-        AskScreen.getTabs(this.screen).setSelectedIndex(0);
-        AskScreen.getTabs(this.screen).repaint();
+        AskScreen.getTabController(this.screen).setSelectedIndex(0);
+        AskScreen.getTabController(this.screen).repaint();
     }
 }

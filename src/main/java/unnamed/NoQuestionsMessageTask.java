@@ -9,24 +9,24 @@ final class NoQuestionsMessageTask implements Runnable {
     }
     
     public final void run() {
-        AskScreen.getQuestionPanel(this.screen).removeAll();
+        AskScreen.getLoadingPanel(this.screen).removeAll();
         // The text is split over two separate labels added one after the other.
         final Label label;
         (label = new Label("Currently no questions ")).getStyle().applyFgColor(268435455, true);
         final Label label2;
         (label2 = new Label("answered.")).getStyle().applyFgColor(268435455, true);
-        AskScreen.getQuestionPanel(this.screen).addComponent(label);
-        AskScreen.getQuestionPanel(this.screen).addComponent(label2);
+        AskScreen.getLoadingPanel(this.screen).addComponent(label);
+        AskScreen.getLoadingPanel(this.screen).addComponent(label2);
         // The loading indicator is removed after the labels are added. Revalidate comes before the
         // repaints so the new labels are laid out.
-        AskScreen.getQuestionPanel(this.screen).removeComponent(AskScreen.getLoadingIndicator(this.screen));
-        AskScreen.getQuestionPanel(this.screen).revalidate();
-        AskScreen.getQuestionPanel(this.screen).repaint();
-        AskScreen.getHeaderPanel(this.screen).repaint();
-        AskScreen.getFooterPanel(this.screen).repaint();
-        AskScreen.clearLoadingFlag(this.screen, false);
+        AskScreen.getLoadingPanel(this.screen).removeComponent(AskScreen.getLoadingIndicator(this.screen));
+        AskScreen.getLoadingPanel(this.screen).revalidate();
+        AskScreen.getLoadingPanel(this.screen).repaint();
+        AskScreen.getPrevPagePanel(this.screen).repaint();
+        AskScreen.getNextPagePanel(this.screen).repaint();
+        AskScreen.setLoadingInProgress(this.screen, false);
         this.screen.repaint();
         // Tab 1 is selected last, after the loading flag is cleared.
-        AskScreen.getTabs(this.screen).setSelectedIndex(1);
+        AskScreen.getTabController(this.screen).setSelectedIndex(1);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that calls ChangeFilterScreen.flush on the stored screen each run.
+ * Runnable that calls ChangeFilterScreen.refreshToken on the stored screen each run.
  */
 final class PeopleFlushTask2
     implements Runnable
@@ -14,7 +14,7 @@ final class PeopleFlushTask2
 
     public final void run()
     {
-        ChangeFilterScreen.showConfirmation(screen);
+        ChangeFilterScreen.refreshToken(screen);
     }
 
     private final ChangeFilterScreen screen;

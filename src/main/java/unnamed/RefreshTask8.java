@@ -8,7 +8,7 @@ final class RefreshTask8 implements Runnable {
   }
 
   public final void run() {
-    screen.refreshUpload();
+    screen.refresh();
     screen.refreshLayout();
   }
 }

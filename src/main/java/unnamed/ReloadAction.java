@@ -10,8 +10,8 @@ final class ReloadAction implements Runnable {
     
     public final void run() {
         // Removes the progress label and repaints, then clears the loading flag.
-        this.screen.container.removeComponent(AskScreen.getProgressLabel(this.screen));
+        this.screen.container.removeComponent(AskScreen.getLoadingIndicator(this.screen));
         this.screen.repaint();
-        AskScreen.clearLoadingFlag(this.screen, false);
+        AskScreen.setLoadingInProgress(this.screen, false);
     }
 }

@@ -8,6 +8,6 @@ final class ScreenRefreshTask4 implements Runnable {
   }
 
   public final void run() {
-    AskScreen.markUploading(screen);
+    AskScreen.refreshToken(screen);
   }
 }

@@ -150,7 +150,7 @@ public final class SelectionScreen extends MessageScreen {
         }
         if (screen.parentScreen instanceof AskScreen) {
             if (screen.useKindSource) {
-                ((AskScreen) screen.parentScreen).requestFriendActionKn(index, screen.kindSource);
+                ((AskScreen) screen.parentScreen).requestAskerAction(index, screen.kindSource);
                 screen.parentScreen.onHide();
                 return;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that shows the loading state of the given country select screen.
+ * Runnable that queues a token refresh for the given country select screen.
  */
 final class SwTask implements Runnable {
 
@@ -12,6 +12,6 @@ final class SwTask implements Runnable {
     }
 
     public final void run() {
-        CountrySelectScreen.showLoading(task);
+        CountrySelectScreen.refreshToken(task);
     }
 }

@@ -24,7 +24,7 @@ final class UserPanelTask implements Runnable {
         user.addComponent("Center", AskScreen.getRecipientNameField(this.screen));
         panel.addComponent(user);
         panel.addComponent(AskScreen.getAnsweredNotice(this.screen));
-        panel.addComponent(this.screen.contentPanel);
+        panel.addComponent(this.screen.answerPanel);
         panel.addComponent(AskScreen.getSkipCommand(this.screen));
         panel.removeComponent(AskScreen.getLoadingIndicator(this.screen));
         panel.revalidate();

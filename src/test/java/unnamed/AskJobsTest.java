@@ -141,7 +141,7 @@ public class AskJobsTest {
 
     private static void answer(AskScreen hub, String text) throws Exception {
         Emulator.type(AskScreen.getAnswerInput(hub), text);
-        tap(hub, Emulator.find(hub.contentPanel, Button.class, null));
+        tap(hub, Emulator.find(hub.answerPanel, Button.class, null));
     }
 
     /** Issue 19, jobs 1 to 5: a question goes from one user to the other, is answered, and shows on both sides. */
@@ -214,7 +214,7 @@ public class AskJobsTest {
         tap(deeHub, AskScreen.getSkipCommand(deeHub));
         assertNull("none left", questionForMe(deeHub));
 
-        tap(deeHub, AskScreen.getGetRandomCommand(deeHub));
+        tap(deeHub, AskScreen.getRandomQuestionButton(deeHub));
         String random = questionForMe(deeHub);
         assertTrue("a random question: " + random, "First?".equals(random) || "Second?".equals(random));
     }
