@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Question screen with two tabs. The first tab ("Q 4 me") shows answersPanel and the second ("Q by
@@ -88,11 +89,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     
     public AskScreen(final BackCommandListener backCommandListener) {
         super("Question Hub", backCommandListener);
-        this.massAskCommand = new MenuItem("Mass ask", 1);
-        this.myAnswersCommand = new MenuItem("My answers", 1);
-        this.nextCommand = new MenuItem("Next", 1);
-        this.prevCommand = new MenuItem("Prev", 1);
-        this.refreshCommand = new MenuItem("Refresh", 1);
+        this.massAskCommand = new MenuItem("Mass ask", Command.SCREEN);
+        this.myAnswersCommand = new MenuItem("My answers", Command.SCREEN);
+        this.nextCommand = new MenuItem("Next", Command.SCREEN);
+        this.prevCommand = new MenuItem("Prev", Command.SCREEN);
+        this.refreshCommand = new MenuItem("Refresh", Command.SCREEN);
         this.loadingInProgress = false;
         this.emptyNotice = new TextItem(3, 2);
         this.skipCommand = new Button("Skip");
@@ -101,7 +102,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.prevPagePanel = new Container(new BorderLayout());
         this.nextPagePanel = new Container(new BorderLayout());
         this.submitEnabled = false;
-        this.submitCommand = new MenuItem("Submit", 1);
+        this.submitCommand = new MenuItem("Submit", Command.SCREEN);
         this.photoForKnownUser = false;
         this.uploadInProgress = false;
         this.container = new Container(new BoxLayoutManager(2));
@@ -166,7 +167,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.getLayoutStyle().getStyle().setMargin(0, 0, 0, 0);
         this.questionsByMeItem.setListener(new SelectFirstListener(this));
         this.questionsForMeItem.setListener(new SelectSecondListener(this));
-        this.answerInput = new CallbackTextField(1, 524288, this);
+        this.answerInput = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
         this.randomPanel = new Container(new BorderLayout());
         this.emptyNotice.setStyleName("Label");
         this.emptyNotice.setWrapped(true);
@@ -518,7 +519,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onDoneWithText(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedRefreshTask(this));
+            instance.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -673,14 +674,13 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.photoKnownUser = photoKnownUser;
         this.photoForKnownUser = true;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoKnownUser.getSenderNick(), null, null);
-        // A timeout of -2 is Alert.FOREVER, so the alert stays until a command is chosen.
-        alert.setTimeout(-2);
-        // "Camera" and "Phone" are both OK-type commands (type 4), and they differ only by label
-        // and priority. "Cancel" is CANCEL (3) and "Back" is BACK (2).
-        alert.addCommand(new Command("Camera", 4, 1));
-        alert.addCommand(new Command("Phone", 4, 2));
-        alert.addCommand(new Command("Cancel", 3, 2));
-        alert.addCommand(new Command("Back", 2, 1));
+        // The alert stays until a command is chosen.
+        alert.setTimeout(Alert.FOREVER);
+        // "Camera" and "Phone" are both OK commands, and they differ only by label and priority.
+        alert.addCommand(new Command("Camera", Command.OK, 1));
+        alert.addCommand(new Command("Phone", Command.OK, 2));
+        alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+        alert.addCommand(new Command("Back", Command.BACK, 1));
         alert.setCommandListener(new MenuCommandListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
@@ -689,11 +689,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.photoRecipient = photoRecipient;
         this.photoForKnownUser = false;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoRecipient.getName(), null, null);
-        alert.setTimeout(-2);
-        alert.addCommand(new Command("Camera", 4, 1));
-        alert.addCommand(new Command("Phone", 4, 2));
-        alert.addCommand(new Command("Cancel", 3, 2));
-        alert.addCommand(new Command("Back", 2, 1));
+        alert.setTimeout(Alert.FOREVER);
+        alert.addCommand(new Command("Camera", Command.OK, 1));
+        alert.addCommand(new Command("Phone", Command.OK, 2));
+        alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+        alert.addCommand(new Command("Back", Command.BACK, 1));
         alert.setCommandListener(new MenuCommandListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }

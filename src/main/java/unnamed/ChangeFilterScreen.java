@@ -3,6 +3,8 @@ package unnamed;
 import com.norritro.eskimi.AppConstants;
 import com.norritro.eskimi.Main;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Screen for editing the profile filter: gender, age range and country. Each show() loads the
  * stored filter through ProfileFilterRequest, and Save sends the form through SaveFilterRequest.
@@ -108,14 +110,14 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		genderGroup.clearSelection();
 
 		fromField = new CallbackTextField(1, this);
-		fromField.setConstraint(2);
+		fromField.setConstraint(TextField.NUMERIC);
 		// Two characters at most, so an age can be entered only from 0 to 99.
 		fromField.setMaxSize(2);
 		fromField.setColumns(2);
 		fromField.setHint("from");
 
 		toField = new CallbackTextField(1, this);
-		toField.setConstraint(2);
+		toField.setConstraint(TextField.NUMERIC);
 		toField.setMaxSize(2);
 		toField.setColumns(2);
 		toField.setHint("to");

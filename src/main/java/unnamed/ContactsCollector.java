@@ -6,6 +6,7 @@ import java.util.Enumeration;
 
 import javax.microedition.pim.Contact;
 import javax.microedition.pim.ContactList;
+import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 
 final class ContactsCollector
@@ -25,19 +26,19 @@ final class ContactsCollector
     {
         String query = "";
         try {
-            String lists[] = FindFriendForm.getPim(owner).listPIMLists(1);
+            String lists[] = FindFriendForm.getPim(owner).listPIMLists(PIM.CONTACT_LIST);
             int i = 0;
             while (i < lists.length) {
                 ContactList contactList = (ContactList)FindFriendForm.getPim(owner)
-                    .openPIMList(1, 1, lists[i]);
+                    .openPIMList(PIM.CONTACT_LIST, PIM.READ_ONLY, lists[i]);
                 Enumeration enumeration = contactList.items(filter);
                 while (enumeration.hasMoreElements()) {
                     Contact contact = (Contact)enumeration.nextElement();
 
-                    int count = contact.countValues(115);
+                    int count = contact.countValues(Contact.TEL);
                     for (int j = 0; j < count; j++)
                     {
-                        String number = contact.getString(115, j);
+                        String number = contact.getString(Contact.TEL, j);
                         query = (new StringBuffer()).append(query).append(
                             number.trim()).toString();
                         // every number is followed by a comma

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Dispatcher task that reloads the ask screen through AskScreen.reload.
+ * Dispatcher task that queues the ask screen's token refresh through AskScreen.refreshToken.
  */
 final class FeedReloadTask implements Runnable {
     private final AskScreen owner;

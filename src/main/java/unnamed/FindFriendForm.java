@@ -5,6 +5,7 @@ import com.norritro.eskimi.Main;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
 import javax.microedition.pim.PIM;
 
 /**
@@ -35,7 +36,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         this.contentBox = new LoadingSpinner();
 
         // Nick input is limited to 20 characters, and each change calls handle().
-        this.nickField = new CallbackTextField(1, 524288, this);
+        this.nickField = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
         this.nickField.setMaxSize(20);
         this.nickField.setHint("enter nick");
 

@@ -4,6 +4,8 @@ import com.norritro.eskimi.Main;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Paged friend picker. Choosing a friend sends an invite to the current conversation, then returns
  * to the parent.
@@ -18,8 +20,8 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     private HttpRequest currentTask;
     private LoadingSpinner emptyLabel;
     MessageScreen parentScreen;
-    private MenuItem nextButton = new MenuItem("Next", 1);
-    private MenuItem prevButton = new MenuItem("Prev", 1);
+    private MenuItem nextButton = new MenuItem("Next", Command.SCREEN);
+    private MenuItem prevButton = new MenuItem("Prev", Command.SCREEN);
     private int pageIndex;
     Button showMoreFriends = new Button("Show more");
     Button showMoreGroups = new Button("Show more");
