@@ -18,8 +18,8 @@ final class ActionDispatcher implements Runnable
 
    public final void run()
    {
-      // 0 opens chat, 1 handles friend status, 2 shows details, 3 shows the question screen, 4
-      // shows the profile, 5 offers a photo send.
+      // 0 opens chat, 1 handles friend status, 2 shows the profile, 3 shows the photo, 4 opens
+      // the question screen, 5 offers a photo send.
       switch (actionType)
       {
          default:

@@ -19,8 +19,8 @@ final class ActionRunnable2 implements Runnable
 
 	public void run()
 	{
-		// Action codes: 0 show, 1 hide, 2 delete, 3 report, 4 choose a photo source. Any other
-		// value does nothing.
+		// Action codes: 0 add as a friend, 1 profile, 2 photo, 3 ask a question, 4 choose a photo
+		// source. Any other value does nothing.
 		switch (this.action)
 		{
 			case 0: AskScreen.addFriendForQuestion(owner, argument); break;

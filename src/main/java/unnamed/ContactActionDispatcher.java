@@ -18,8 +18,8 @@ final class ContactActionDispatcher implements Runnable
 
    public final void run()
    {
-      // 0 opens chat, 1 handles friend status, 2 shows details, 3 shows the question screen, 4
-      // shows the profile, 5 offers a photo send.
+      // 0 opens chat, 1 adds a friend, 2 shows the profile, 3 shows the photo, 4 opens the
+      // question screen, 5 offers a photo send.
       switch (actionType)
       {
          default:
@@ -34,10 +34,10 @@ final class ContactActionDispatcher implements Runnable
             FindFriendScreen.showProfile(target, argument);
             return;
          case 3:
-            FindFriendScreen.openQuestionScreen(target, argument);
+            FindFriendScreen.openPhotoView(target, argument);
             return;
          case 4:
-            FindFriendScreen.openUserOptions(target, argument);
+            FindFriendScreen.openAskQuestion(target, argument);
             return;
          case 5:
             target.showSendPhotoAlert(argument);

@@ -631,14 +631,14 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		profileScreen.onShow();
 	}
 
-	static void openQuestionScreen(FindFriendScreen screen, UserProfile user) {
-		PhotoForm2 questionScreen = new PhotoForm2(user.getNick(), user.getLarge(), screen);
-		questionScreen.onShow();
+	static void openPhotoView(FindFriendScreen screen, UserProfile user) {
+		PhotoForm2 photoScreen = new PhotoForm2(user.getNick(), user.getLarge(), screen);
+		photoScreen.onShow();
 	}
 
-	static void openUserOptions(FindFriendScreen screen, UserProfile user) {
-		AskQuestionScreen optionsScreen = new AskQuestionScreen(screen, user.getId(), screen);
-		optionsScreen.onShow();
+	static void openAskQuestion(FindFriendScreen screen, UserProfile user) {
+		AskQuestionScreen askScreen = new AskQuestionScreen(screen, user.getId(), screen);
+		askScreen.onShow();
 	}
 
 	static void uploadPhoto(FindFriendScreen screen, byte[] data, String encoding) {

@@ -335,11 +335,11 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
                 friend.getGender(), friend.getLookingFor(), friend.getCountry(), friend.getCity(), screen).show();
     }
 
-    static void openMessageDialog(FriendsScreen screen, UserProfile friend) {
+    static void openPhotoView(FriendsScreen screen, UserProfile friend) {
         new PhotoForm2(friend.getNick(), friend.getLarge(), screen).show();
     }
 
-    static void openFriendMenu(FriendsScreen screen, UserProfile friend) {
+    static void openAskQuestion(FriendsScreen screen, UserProfile friend) {
         new AskQuestionScreen(screen, friend.getId(), screen).show();
     }
 

@@ -20,7 +20,7 @@ final class ListActionTask
         switch(action)
         {
         case 2: // '\002'
-            FriendsScreen.openMessageDialog(owner, item);
+            FriendsScreen.openPhotoView(owner, item);
             break;
 
         case 1: // '\001'
@@ -32,7 +32,7 @@ final class ListActionTask
             break;
 
         case 3: // '\003'
-            FriendsScreen.openFriendMenu(owner, item);
+            FriendsScreen.openAskQuestion(owner, item);
             break;
 
         case 4: // '\004'
