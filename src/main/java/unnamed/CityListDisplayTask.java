@@ -11,13 +11,13 @@ final class CityListDisplayTask
 
     public final void run()
     {
-        ((CitySelectForm) (form)).container.removeComponent(CitySelectForm.getContentBox(form));
+        form.container.removeComponent(CitySelectForm.getContentBox(form));
         // With items, shows the filter north and the list center. Otherwise a two-line notice
         // fills the center instead.
-        if(CitySelectForm.getCurrentTask(form).getItemCount() > 0)
+        if(CitySelectForm.getCityList(form).getItemCount() > 0)
         {
-            ((CitySelectForm) (form)).container.addConstrained("North", (Component) (form.cityFilter));
-            ((CitySelectForm) (form)).container.addConstrained("Center", (Component) (CitySelectForm.getCurrentTask(form)));
+            form.container.addConstrained("North", form.cityFilter);
+            form.container.addConstrained("Center", CitySelectForm.getCityList(form));
         } else
         {
             Container container = new Container();
@@ -27,7 +27,7 @@ final class CityListDisplayTask
             textlabel1.getColorStyle().setColor(0xfffffff, true);
             container.add(textlabel);
             container.add(textlabel1);
-            ((CitySelectForm) (form)).container.addConstrained("Center", container);
+            form.container.addConstrained("Center", container);
         }
         // The busy flag clears only after the layout refresh.
         form.revalidate();

@@ -14,7 +14,7 @@ final class CityListResetTask
      */
     public final void run()
     {
-        ((CitySelectForm) (form)).container.removeComponent(CitySelectForm.getContentBox(form));
+        form.container.removeComponent(CitySelectForm.getContentBox(form));
         CitySelectForm.setBusy(form, false);
         MessageScreen.showNetworkError(form.parentScreen);
     }

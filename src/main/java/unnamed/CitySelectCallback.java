@@ -12,7 +12,7 @@ final class CitySelectCallback
     public final void onEvent(Response response)
     {
         // The selected item must be a ContactInfo, or the cast throws.
-        form.onCitySelected((ContactInfo)CitySelectForm.getCurrentTask(form).getSelectedItem());
+        form.onCitySelected((ContactInfo)CitySelectForm.getCityList(form).getSelectedItem());
     }
 
     private final CitySelectForm form;

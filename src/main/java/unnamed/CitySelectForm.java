@@ -9,22 +9,22 @@ import java.util.Vector;
  */
 public final class CitySelectForm extends MessageScreen implements ResultListener3, ReportSender {
     MessageScreen parentScreen;
-    private ListView pendingTask;
+    private ListView cityList;
     /**
      * Static, so it is shared by every instance. Once a show finds the network available, later
      * shows of any instance skip the check.
      */
     private static boolean firstShow = true;
     private volatile boolean busy = false;
-    private HttpRequest currentTask;
+    private HttpRequest loadRequest;
     private LoadingSpinner contentBox;
     final TextField cityFilter = new TextField();
-    private String cityName;
+    private String countryCode;
 
-    public CitySelectForm(MessageScreen parentScreen, String cityName, BackCommandListener backListener) {
+    public CitySelectForm(MessageScreen parentScreen, String countryCode, BackCommandListener backListener) {
         super("Select city", backListener);
         this.parentScreen = parentScreen;
-        this.cityName = cityName;
+        this.countryCode = countryCode;
 
         this.container = new Container(new BorderLayout());
         this.container.setScrollable(false);
@@ -54,7 +54,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
                 errorMsg.getStyle().setBgTransparency(0);
                 errorMsg.getDisabledStyle().setFgColor(0xFFFFFF);
                 errorMsg.setUIID("Label");
-                this.container.add((Object) "North", errorMsg);
+                this.container.add("North", errorMsg);
                 errorMsg.setGrowByContent(true);
                 addCommand(this.exitItem);
                 super.show();
@@ -70,9 +70,9 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // The placeholder fills the centre until the list is built; a show after a token refresh
         // finds it there still.
         this.container.removeComponent(this.contentBox);
-        this.container.add((Object) "Center", this.contentBox);
-        this.currentTask = new CityLoader(this, this.cityName);
-        RequestManager.enqueue(this.currentTask);
+        this.container.add("Center", this.contentBox);
+        this.loadRequest = new CityLoader(this, this.countryCode);
+        RequestManager.enqueue(this.loadRequest);
         System.gc();
         Main.getInstance().hideCategoryBar();
         super.show();
@@ -104,9 +104,9 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         items.copyInto(contacts);
         ContactListModel model = new ContactListModel(this, contacts, items);
         FilteredListModel filtered = new FilteredListModel(this, model);
-        this.pendingTask = new ListView(filtered);
-        this.pendingTask.setRenderer(new CityListItem(this));
-        this.pendingTask.addSelectionListener(new CitySelectCallback(this));
+        this.cityList = new ListView(filtered);
+        this.cityList.setRenderer(new CityListItem(this));
+        this.cityList.addSelectionListener(new CitySelectCallback(this));
         // The filter listener uses the same filtered model the list shows, so typing narrows that
         // list.
         this.cityFilter.addDataChangeListener(new CityFilterListener(this, filtered));
@@ -154,8 +154,8 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         return false;
     }
 
-    static ListView getCurrentTask(CitySelectForm form) {
-        return form.pendingTask;
+    static ListView getCityList(CitySelectForm form) {
+        return form.cityList;
     }
 
     /**

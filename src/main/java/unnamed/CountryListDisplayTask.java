@@ -10,14 +10,14 @@ final class CountryListDisplayTask
     }
 
     /**
-     * Content panel is set before the nav bar and list are placed; loading clears only after the
+     * Content panel is set before the filter field and list are placed; loading clears only after the
      * refresh.
      */
     public final void run()
     {
         screen.removeComponent(CountrySelectScreen.getContentPanel(screen));
-        screen.addConstrained("North", (Component) (screen.navBar));
-        screen.addConstrained("Center", (Component) (CountrySelectScreen.getCountryList(screen)));
+        screen.addConstrained("North", screen.countryFilter);
+        screen.addConstrained("Center", CountrySelectScreen.getCountryList(screen));
         screen.revalidate();
         CountrySelectScreen.clearLoading(screen, false);
     }

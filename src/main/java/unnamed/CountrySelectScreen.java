@@ -19,9 +19,9 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     private static boolean firstRun = true;
     private volatile boolean loading = false;
 
-    private HttpRequest progressView;
+    private HttpRequest countryRequest;
     private LoadingSpinner contentPanel;
-    final TextField navBar = new TextField();
+    final TextField countryFilter = new TextField();
 
     public CountrySelectScreen(MessageScreen parentScreen, BackCommandListener backListener) {
         super("Select country", backListener);
@@ -35,11 +35,11 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         this.container = new Container(new BorderLayout());
         this.container.setScrollable(true);
         this.applyStyle();
-        this.navBar.setQwertyInput(true);
-        this.navBar.setFocusable(true);
-        this.navBar.getStyle().setFgColor(16777215);
-        this.navBar.getPressedStyle().setFgColor(16777215);
-        this.navBar.getSelectedStyle().setFgColor(16777215);
+        this.countryFilter.setQwertyInput(true);
+        this.countryFilter.setFocusable(true);
+        this.countryFilter.getStyle().setFgColor(16777215);
+        this.countryFilter.getPressedStyle().setFgColor(16777215);
+        this.countryFilter.getSelectedStyle().setFgColor(16777215);
         applyMenuBar();
     }
 
@@ -54,7 +54,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
                 errorText.setEditable(false);
                 errorText.getStyle().setTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
-                addConstrained((Object) "North", (Component) errorText);
+                addConstrained("North", errorText);
                 errorText.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
@@ -64,15 +64,14 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         }
 
         this.applyMenuBar();
-        CountrySelectScreen screen = this;
         // Typed requests already queued are cancelled before the country request is added. The
         // spinner placed in the center shows until a callback task changes the content.
         RequestManager.cancelTypedRequests();
-        screen.loading = true;
-        screen.addConstrained((Object) "Center", (Component) screen.contentPanel);
+        this.loading = true;
+        this.addConstrained("Center", this.contentPanel);
         // The request is told whether the parent is a RegisterScreen.
-        screen.progressView = new CountryListRequest(screen, screen.parentScreen instanceof RegisterScreen);
-        RequestManager.enqueue(screen.progressView);
+        this.countryRequest = new CountryListRequest(this, this.parentScreen instanceof RegisterScreen);
+        RequestManager.enqueue(this.countryRequest);
         Main.getInstance().hideCategoryBar();
         super.show();
     }
@@ -107,12 +106,12 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         ArrayItemModel arrayItemModel = new ArrayItemModel(this, items, vector);
         final Listener filterListener = new Listener(this, arrayItemModel);
         countryList = new ListView(filterListener);
-        countryList.setSearchField(navBar);
+        countryList.setSearchField(countryFilter);
         countryList.setRenderer(new ChatMessageItem2(this));
         countryList.addActionListener(new ListSelectHandler(this));
-        // Typing in navBar feeds the same listener the list filters with.
-        navBar.addChangeListener(new ResizeListener2(this, filterListener));
-        // The list is built here but the screen update is posted as SwCenterTask.
+        // Typing in countryFilter feeds the same listener the list filters with.
+        countryFilter.addChangeListener(new ResizeListener2(this, filterListener));
+        // The list is built here but the screen update is posted as CountryListDisplayTask.
         dispatcher.runLater(new CountryListDisplayTask(this));
         repaint();
     }

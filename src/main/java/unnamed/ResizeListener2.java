@@ -10,9 +10,9 @@ final class ResizeListener2 implements ChangeListener {
     }
 
     /**
-     * The new size is ignored. Every resize forwards the nav bar's current text to the listener.
+     * The new size is ignored. Every resize forwards the filter field's current text to the listener.
      */
     public final void onChange(int width, int height) {
-        listener.filter(screen.navBar.getText());
+        listener.filter(screen.countryFilter.getText());
     }
 }

@@ -421,7 +421,7 @@ public class PeopleJobsTest {
         final CitySelectForm cities = new CitySelectForm(null, "US", Main.getInstance());
         Emulator.show(cities);
         settle(cities);
-        final ListView list = CitySelectForm.getCurrentTask(cities);
+        final ListView list = CitySelectForm.getCityList(cities);
         int all = list.getItemCount();
         Emulator.onEdt(new Runnable() {
             public void run() {
@@ -477,11 +477,11 @@ public class PeopleJobsTest {
         Emulator.expire(run(), ray.access);
         CitySelectForm cities = new CitySelectForm(settings, "US", Main.getInstance());
         Emulator.show(cities);
-        for (int i = 0; i < 200 && CitySelectForm.getCurrentTask(cities) == null; i++) {
+        for (int i = 0; i < 200 && CitySelectForm.getCityList(cities) == null; i++) {
             Thread.sleep(50);
         }
         settle(cities);
-        assertTrue(CitySelectForm.getCurrentTask(cities) != null && CitySelectForm.getCurrentTask(cities).getItemCount() > 0);
+        assertTrue(CitySelectForm.getCityList(cities) != null && CitySelectForm.getCityList(cities).getItemCount() > 0);
     }
 
     /** Invite "From friends": with an expired token the token is renewed and the friends are listed once. */
