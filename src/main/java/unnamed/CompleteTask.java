@@ -8,7 +8,7 @@ final class CompleteTask implements Runnable {
     }
 
     public final void run() {
-        this.screen.container.removeComponent(FriendsScreen2.getFriendsPanel(this.screen));
+        this.screen.container.removeComponent(FriendsScreen2.getSpinner(this.screen));
         FriendsScreen2.clearLoading(this.screen, false);
         MessageScreen.showNetworkError(this.screen.parentScreen);
     }

@@ -16,15 +16,15 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     private static boolean firstRun = true;
     private volatile boolean loading = false;
     private volatile boolean refreshing = false;
-    private Container divider;
+    private Container listPanel;
     private HttpRequest currentTask;
-    private LoadingSpinner emptyLabel;
+    private LoadingSpinner spinner;
     MessageScreen parentScreen;
     private MenuItem nextButton = new MenuItem("Next", Command.SCREEN);
     private MenuItem prevButton = new MenuItem("Prev", Command.SCREEN);
     private int pageIndex;
-    Button showMoreFriends = new Button("Show more");
-    Button showMoreGroups = new Button("Show more");
+    Button nextShowMoreButton = new Button("Show more");
+    Button prevShowMoreButton = new Button("Show more");
     private Container topPanel;
     private Container bottomPanel;
 
@@ -36,38 +36,38 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         setScrollable(false);
         this.add(this.container);
         this.applyStyle();
-        emptyLabel = new LoadingSpinner();
-        emptyLabel.getStyle().setTransparency(0);
+        spinner = new LoadingSpinner();
+        spinner.getStyle().setTransparency(0);
         this.parentScreen = parentScreen;
-        emptyLabel = new LoadingSpinner();
+        spinner = new LoadingSpinner();
         setScrollable(false);
         this.setupPanels();
         this.applyMenuBar();
     }
 
     /**
-     * Drops any previous panels (and the spinner of a load that failed), then adds top, divider
+     * Drops any previous panels (and the spinner of a load that failed), then adds top, list
      * and bottom panels in that order. pageIndex restarts at 1 on every rebuild.
      */
     private void setupPanels() {
 
-        if (divider != null) {
+        if (listPanel != null) {
             this.container.removeAll();
-            divider = null;
+            listPanel = null;
         }
         topPanel = new Container(new BoxLayoutManager(2));
         topPanel.getStyle().setPadding(5, 5, 0, 0);
         bottomPanel = new Container(new BoxLayoutManager(2));
         bottomPanel.getStyle().setPadding(5, 5, 0, 0);
-        divider = new Container(new BoxLayoutManager(2));
-        divider.setFocusable(false);
+        listPanel = new Container(new BoxLayoutManager(2));
+        listPanel.setFocusable(false);
         this.container.add(topPanel);
-        this.container.add(divider);
+        this.container.add(listPanel);
         this.container.add(bottomPanel);
         pageIndex = 1;
 
-        divider.setScrollable(true);
-        divider.setScrollable(true);
+        listPanel.setScrollable(true);
+        listPanel.setScrollable(true);
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
                 RequestManager.cancelTypedRequests();
                 this.currentTask.release();
                 this.currentTask = null;
-                this.container.remove(emptyLabel);
+                this.container.remove(spinner);
             }
             this.currentTask = null;
 
-        } else if (commandEvent != nextButton && response.getSourceItem() != showMoreFriends) {
+        } else if (commandEvent != nextButton && response.getSourceItem() != nextShowMoreButton) {
             if (commandEvent == prevButton
-                    || response.getSourceItem() == showMoreGroups) {
+                    || response.getSourceItem() == prevShowMoreButton) {
                 if (--this.pageIndex < 0) {
                     this.pageIndex = 0;
                 }
@@ -107,17 +107,16 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         // Same first-run network check as the other screens: on failure only the error and Exit
         // are shown.
         if (firstRun) {
-            FriendsScreen2 contactsScreen = this;
             if (!RequestManager.isNetworkAvailable()) {
-                contactsScreen.setTitle("Error");
+                setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
                 errorText.setStyleName("Label");
                 errorText.setEditable(false);
                 errorText.getStyle().setTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
-                contactsScreen.container.add(errorText);
+                container.add(errorText);
                 errorText.setGrowByContent(true);
-                contactsScreen.setBackCommand(contactsScreen.exitItem);
+                setBackCommand(exitItem);
                 super.show();
                 return;
             }
@@ -136,15 +135,14 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
      */
     private void loadPage() {
         if (HttpRequest.isRequestDone(currentTask)) {
-            this.divider.removeAll();
+            this.listPanel.removeAll();
             this.bottomPanel.removeAll();
             this.topPanel.removeAll();
-            this.container.add(emptyLabel);
+            this.container.add(spinner);
             this.refreshing = true;
             this.repaint();
             this.currentTask = new FriendsFetcher(this, false, this.pageIndex);
-            HttpRequest taskObj = currentTask;
-            RequestManager.enqueue(taskObj);
+            RequestManager.enqueue(currentTask);
             this.loading = true;
         }
         Runtime.getRuntime().gc();
@@ -154,8 +152,8 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     private void applyMenuBar() {
         addCommand(backItem);
         setBackCommand(backItem);
-        showMoreGroups.addActionListener((ActionListener) this);
-        showMoreFriends.addActionListener((ActionListener) this);
+        prevShowMoreButton.addActionListener(this);
+        nextShowMoreButton.addActionListener(this);
     }
 
     public final void onContacts(Vector vector, String string) {
@@ -177,9 +175,9 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         while (i < n)
         {
             try{
-            UserProfile Contact = (UserProfile)vector.elementAt(i);
-            FriendViewItem fi = new FriendViewItem(Contact, this, this.sharedStyle);
-            ItemSelectTask itemSelectTask = new ItemSelectTask(this,fi);
+            UserProfile profile = (UserProfile)vector.elementAt(i);
+            FriendViewItem row = new FriendViewItem(profile, this, this.sharedStyle);
+            ItemSelectTask itemSelectTask = new ItemSelectTask(this,row);
 
             // the first items and the last one are added right away, the rest are queued
              if (i < 7 || i == n - 1) {
@@ -236,8 +234,8 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         openMenu();
     }
 
-    static LoadingSpinner getFriendsPanel(FriendsScreen2 object) {
-        return object.emptyLabel;
+    static LoadingSpinner getSpinner(FriendsScreen2 screen) {
+        return screen.spinner;
     }
 
     /**
@@ -248,12 +246,12 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         return false;
     }
 
-    static Container getDivider(FriendsScreen2 object) {
-        return object.divider;
+    static Container getListPanel(FriendsScreen2 screen) {
+        return screen.listPanel;
     }
 
-    static int getPageIndex(FriendsScreen2 object) {
-        return object.pageIndex;
+    static int getPageIndex(FriendsScreen2 screen) {
+        return screen.pageIndex;
     }
 
     /**
@@ -267,16 +265,16 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         RequestManager.enqueue(tokenRefreshRequest);
     }
 
-    static Container getTopPanel(FriendsScreen2 contactsScreen) {
-        return contactsScreen.topPanel;
+    static Container getTopPanel(FriendsScreen2 screen) {
+        return screen.topPanel;
     }
 
-    static Container getBottomPanel(FriendsScreen2 contactsScreen) {
-        return contactsScreen.bottomPanel;
+    static Container getBottomPanel(FriendsScreen2 screen) {
+        return screen.bottomPanel;
     }
 
-    static void rebuildPanels(FriendsScreen2 contactsScreen) {
-        contactsScreen.setupPanels();
+    static void rebuildPanels(FriendsScreen2 screen) {
+        screen.setupPanels();
     }
 
 }

@@ -14,14 +14,14 @@ final class ListUpdateTask2 implements Runnable {
 
         if (FriendsScreen2.getPageIndex(scr) > 1) {
             FriendsScreen2.getTopPanel(scr).removeAll();
-            FriendsScreen2.getTopPanel(scr).add(scr.showMoreGroups);
+            FriendsScreen2.getTopPanel(scr).add(scr.prevShowMoreButton);
         }
         if (this.flag.equals("1")) {
             FriendsScreen2.getBottomPanel(scr).removeAll();
-            FriendsScreen2.getBottomPanel(scr).add(scr.showMoreFriends);
+            FriendsScreen2.getBottomPanel(scr).add(scr.nextShowMoreButton);
         }
 
-        scr.container.removeComponent(FriendsScreen2.getFriendsPanel(scr));
+        scr.container.removeComponent(FriendsScreen2.getSpinner(scr));
         scr.localizeText();
         scr.refreshLayout();
         FriendsScreen2.clearLoading(scr, false);
