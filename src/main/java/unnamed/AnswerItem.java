@@ -40,8 +40,8 @@ public final class AnswerItem extends ListItem
             }
         }
         // Words go in the Center of the BorderLayout and the slot5 label goes South.
-        container.addLayoutComponent((Object)"Center", (Component)container2);
-        container.addLayoutComponent((Object)"South", (Component)this.answerLabel);
+        container.addLayoutComponent("Center", container2);
+        container.addLayoutComponent("South", this.answerLabel);
         container.refreshView();
         final ColorStyle style;
         (style = super.getStyle()).setOpacity(255);

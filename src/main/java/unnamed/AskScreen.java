@@ -177,8 +177,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
         this.randomQuestionButton = new Button("Get Random Question");
         this.randomQuestionButton.setHandler(this);
-        this.randomPanel.addComponent("Center", (Component)this.emptyNotice);
-        this.randomPanel.addComponent("South", (Component)this.randomQuestionButton);
+        this.randomPanel.addComponent("Center", this.emptyNotice);
+        this.randomPanel.addComponent("South", this.randomQuestionButton);
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
         // next-page button. Paging adds and removes the buttons inside their holders, so this
         // order stays fixed.
@@ -189,11 +189,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
         this.container.add(this.tabController);
         this.skipCommand.setHandler(this);
-        (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
+        (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
         // submitCommand in its place.
         if (Dispatcher.getInstance().getMode() != 2) {
-            this.answerPanel.addComponent("East", (Component)this.sendCommand);
+            this.answerPanel.addComponent("East", this.sendCommand);
         }
         this.updateCommands();
     }

@@ -26,7 +26,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         // Kept for helper classes, which read it through getPim.
         this.pim = PIM.getInstance();
         // Makes this form the dispatcher's action listener.
-        Dispatcher.getInstance().setActionListener((ActionListener) this);
+        Dispatcher.getInstance().setActionListener(this);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
@@ -41,7 +41,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         this.nickField.setHint("enter nick");
 
         this.findPhoneButton = new Button("Find From Frostline");
-        this.findPhoneButton.addActionListener((ActionListener) this);
+        this.findPhoneButton.addActionListener(this);
         // Stays disabled until the nick field has text; handle() toggles it.
         this.findPhoneButton.setEnabled(false);
 
@@ -49,7 +49,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         style.setFgColorForced(0x9F9F9F, true);
 
         this.findAddressBookButton = new Button("Find From Address Book");
-        this.findAddressBookButton.addActionListener((ActionListener) this);
+        this.findAddressBookButton.addActionListener(this);
         this.findAddressBookButton.setEnabled(true);
         style = this.findAddressBookButton.getDisabledStyle();
         style.setFgColorForced(0x9F9F9F, true);

@@ -56,7 +56,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		this.nick = nick;
 		this.parentScreen = parentScreen;
 		this.initialQuery = initialQuery;
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addListener(this);
 		setScrollable(false);
 
 		placeholderPanel = new LoadingSpinner();
@@ -75,7 +75,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		loadingPanel.setScrollable(true);
 		addFriendLink = new Button(AppConstants.loadImage("/find_friends.png"));
-		addFriendLink.addActionListener((ActionListener) this);
+		addFriendLink.addActionListener(this);
 
 		headerPanel = new Container(new BorderLayout());
 		headerPanel.addComponent("Center", searchField);
@@ -99,8 +99,8 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		hasInitialQuery = (initialQuery != null && initialQuery.length() > 0);
 
 		onMessages(users, cursor, hasInitialQuery, initialQuery);
-		showMoreFriends.addActionListener((ActionListener) this);
-		showMoreNicks.addActionListener((ActionListener) this);
+		showMoreFriends.addActionListener(this);
+		showMoreNicks.addActionListener(this);
 
 		setBackCommand(backItem);
 
@@ -235,7 +235,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			if (headerText.length() > 0) {
 				nick = searchField.getText();
 				performSearch();
-				searchField.setNextFocus((Component) null);
+				searchField.setNextFocus(null);
 			}
 		} else if (record == nextCommand || response.getSourceItem() == showMoreFriends) {
 			page++;

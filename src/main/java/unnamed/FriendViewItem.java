@@ -35,11 +35,7 @@ public final class FriendViewItem extends ListItem {
         this.setFocusedStyle(style);
         this.setPressedStyle(style);
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-
-            Image2.load((String)"/ic_fiends.png");
+            Image2.load("/ic_fiends.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -49,11 +45,7 @@ public final class FriendViewItem extends ListItem {
         Image2 onlineImage = null;
 
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-
-            onlineImage = Image2.load((String)"/green.png");
+            onlineImage = Image2.load("/green.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -73,53 +65,53 @@ public final class FriendViewItem extends ListItem {
         row.setFocusedStyle(style);
         row.setPressedStyle(style);
         Container header = new Container(new BorderLayout());
-        (style = ((Container)header).getNormalStyle()).setAlpha(255);
+        (style = header.getNormalStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        ((Container)header).setNormalStyle(style);
-        (style = ((Component)header).getFocusedStyle()).setAlpha(50);
+        header.setNormalStyle(style);
+        (style = header.getFocusedStyle()).setAlpha(50);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        ((Component)header).setFocusedStyle(style);
-        ((Component)header).setPressedStyle(style);
+        header.setFocusedStyle(style);
+        header.setPressedStyle(style);
         Container details = new Container(new BorderLayout());
         final String nick = profile.getNick();
         this.nickLabel.updateText(nick);
         this.nickLabel.setEnabled(true);
-        ((Container)header).addComponent("West", (Component)this.nickLabel);
+        header.addComponent("West", this.nickLabel);
         // Online is the string "1". Any other value leaves out the marker. getOnline must not
         // return null, or equals throws.
         if (profile.getOnline().equals("1")) {
             this.onlineIcon = new Label(onlineImage);
-            ((Container)header).addComponent("Center", (Component)this.onlineIcon);
+            header.addComponent("Center", this.onlineIcon);
             (style = this.onlineIcon.getTitleStyle()).setAlpha(255);
             style.setColor(6592701, true);
             style.setBackgroundColor(16777215);
             final ColorStyle iconFocusedStyle;
-            (iconFocusedStyle = ((Component)this.onlineIcon).getFocusedStyle()).setOutline(0, true);
+            (iconFocusedStyle = this.onlineIcon.getFocusedStyle()).setOutline(0, true);
             iconFocusedStyle.setBackgroundColor(16777215);
-            ((Label)this.onlineIcon).setPressedStyle(iconFocusedStyle);
-            ((Label)this.onlineIcon).setFocusedStyle(iconFocusedStyle);
+            this.onlineIcon.setPressedStyle(iconFocusedStyle);
+            this.onlineIcon.setFocusedStyle(iconFocusedStyle);
         }
 
-        ((Container)details).addComponent("North", (Component)header);
+        details.addComponent("North", header);
         // The country and age labels are added to details only after they have their text.
         this.countryLabel.updateText(profile.getCountry());
-        ((Label)this.countryLabel).disableScrolling(false);
-        ((Component)this.countryLabel).setEnabled(true);
+        this.countryLabel.disableScrolling(false);
+        this.countryLabel.setEnabled(true);
         this.ageLabel.updateText(profile.getAge());
-        ((Container)details).addComponent("Center", (Component)this.countryLabel);
-        ((Container)details).addComponent("West", (Component)this.ageLabel);
-        ((Container)row).addComponent("Center", (Component)details);
-        (style = ((Container)details).getNormalStyle()).setAlpha(255);
+        details.addComponent("Center", this.countryLabel);
+        details.addComponent("West", this.ageLabel);
+        row.addComponent("Center", details);
+        (style = details.getNormalStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
-        ((Container)details).setNormalStyle(style);
-        (style = ((Component)details).getFocusedStyle()).setAlpha(100);
+        details.setNormalStyle(style);
+        (style = details.getFocusedStyle()).setAlpha(100);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
-        ((Component)details).setPressedStyle(style);
-        ((Component)details).setFocusedStyle(style);
+        details.setPressedStyle(style);
+        details.setFocusedStyle(style);
         (style = this.nickLabel.getNormalStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
@@ -148,20 +140,20 @@ public final class FriendViewItem extends ListItem {
         // One font object is shared by the title, focused and text styles of both the country and
         // age labels.
         final TextFont smallFont = TextFont.createDefault(0, 0, 8);
-        ((Label)this.countryLabel).getTitleStyle().setFont(smallFont);
-        ((Component)this.countryLabel).getFocusedStyle().setFont(smallFont);
-        ((Label)this.countryLabel).getTextStyle().setFont(smallFont);
-        ((Label)this.ageLabel).getTitleStyle().setFont(smallFont);
-        ((Component)this.ageLabel).getFocusedStyle().setFont(smallFont);
-        ((Label)this.ageLabel).getTextStyle().setFont(smallFont);
+        this.countryLabel.getTitleStyle().setFont(smallFont);
+        this.countryLabel.getFocusedStyle().setFont(smallFont);
+        this.countryLabel.getTextStyle().setFont(smallFont);
+        this.ageLabel.getTitleStyle().setFont(smallFont);
+        this.ageLabel.getFocusedStyle().setFont(smallFont);
+        this.ageLabel.getTextStyle().setFont(smallFont);
         // The thumbnail is added only when the profile has one. Its events go through a
         // FriendCallback built with this row.
         if (profile.getThumb() != null) {
             final FriendItem thumb = new FriendItem(profile.getThumb(), cache, new FriendCallback(this));
-            ((Container)row).addComponent("West", (Component)thumb);
-            (style = ((Component)thumb).getFocusedStyle()).setAlpha(0);
-            ((Component)thumb).setFocusedStyle(style);
-            ((Component)thumb).setPressedStyle(style);
+            row.addComponent("West", thumb);
+            (style = thumb.getFocusedStyle()).setAlpha(0);
+            thumb.setFocusedStyle(style);
+            thumb.setPressedStyle(style);
         }
 
     }
