@@ -39,47 +39,47 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * setLoadingInProgress.
      */
     private volatile boolean loadingInProgress;
-    private HttpRequest answerDisplayTask;
-    private HttpRequest mainLoadTask;
+    private HttpRequest questionForMeRequest;
+    private HttpRequest questionsByMeRequest;
     private TabController tabController;
     private TextItem pendingNotice;
     private TextItem answeredNotice;
-    private Button recipientNameField;
-    private FriendItem userAvatarView;
+    private Button askerNickButton;
+    private FriendItem askerAvatar;
     private Container userPanel;
     private Container randomPanel;
     private CallbackTextField answerInput;
-    private AnsweredQuestion currentUser;
+    private AnsweredQuestion currentQuestion;
     private TextItem emptyNotice;
     private Button randomQuestionButton;
     /**
-     * The page requested by loadAnswers. showScreen and Refresh reset it to 1, Next increments it,
-     * and Prev decrements it but never below 0.
+     * The page requested by loadQuestionsByMe. showScreen and Refresh reset it to 1, Next
+     * increments it, and Prev decrements it but never below 0.
      */
     private int pageIndex;
     private LoadingSpinner loadingIndicator;
     private LoadingSpinner loadingIndicator2;
-    private Button skipCommand;
-    private Button showMoreAnswersCommand;
-    private Button showMoreQuestionsCommand;
+    private Button skipButton;
+    private Button nextPageButton;
+    private Button prevPageButton;
     // Holds the "show more" button for the previous page, above the list
     private Container prevPagePanel;
     // Holds the "show more" button for the next page, below the list
     private Container nextPagePanel;
     private AnswersPage answersPage;
     Container answerPanel;
-    private Button sendCommand;
+    private Button sendButton;
     private boolean submitEnabled;
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
     private final ScreenCache imageLoader = sharedStyle;
     private MenuItem submitCommand;
     private Member photoRecipient;
-    private AnsweredQuestion photoKnownUser;
+    private AnsweredQuestion photoAsker;
     /**
-     * Selects which recipient sendPhoto uses. When true it uses photoKnownUser, otherwise
+     * Selects which recipient sendPhoto uses. When true it uses photoAsker, otherwise
      * photoRecipient. The two choosePhotoSource methods set it.
      */
-    private boolean photoForKnownUser;
+    private boolean photoForAsker;
     private HttpRequest photoUploadTask;
     /**
      * Together with photoUploadTask, this keeps at most one photo upload queued at a time.
@@ -96,14 +96,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.refreshCommand = new MenuItem("Refresh", Command.SCREEN);
         this.loadingInProgress = false;
         this.emptyNotice = new TextItem(3, 2);
-        this.skipCommand = new Button("Skip");
-        this.showMoreAnswersCommand = new Button("Show more");
-        this.showMoreQuestionsCommand = new Button("Show more");
+        this.skipButton = new Button("Skip");
+        this.nextPageButton = new Button("Show more");
+        this.prevPageButton = new Button("Show more");
         this.prevPagePanel = new Container(new BorderLayout());
         this.nextPagePanel = new Container(new BorderLayout());
         this.submitEnabled = false;
         this.submitCommand = new MenuItem("Submit", Command.SCREEN);
-        this.photoForKnownUser = false;
+        this.photoForAsker = false;
         this.uploadInProgress = false;
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(false);
@@ -140,8 +140,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 catch (Exception ex2) {}
             }
         }
-        this.showMoreAnswersCommand.setHandler(this);
-        this.showMoreQuestionsCommand.setHandler(this);
+        this.nextPageButton.setHandler(this);
+        this.prevPageButton.setHandler(this);
         this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + intValue2);
         // Each tab label takes half the screen width, so the two sit side by side.
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
@@ -186,14 +186,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.questionsPanel.add(this.loadingPanel);
         this.questionsPanel.add(this.nextPagePanel);
         this.tabController.setListener(new ViewSwitchListener(this));
-        (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
+        (this.sendButton = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
         this.container.add(this.tabController);
-        this.skipCommand.setHandler(this);
+        this.skipButton.setHandler(this);
         (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
         // submitCommand in its place.
         if (Dispatcher.getInstance().getMode() != 2) {
-            this.answerPanel.addComponent("East", this.sendCommand);
+            this.answerPanel.addComponent("East", this.sendButton);
         }
         this.updateCommands();
     }
@@ -223,42 +223,42 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.pageIndex = 1;
         this.updateCommands();
         this.setTitle("Question hub");
-        this.loadAnswers();
-        this.loadQuestions();
+        this.loadQuestionsByMe();
+        this.loadQuestionForMe();
         super.show();
         Main.getInstance().showCategoryBar(1);
     }
     
     /**
      * Loads one page into the "by me" tab, but only when the previous page request is done, so
-     * page requests never overlap. The Next, Prev and Refresh handlers clear mainLoadTask before
-     * calling this.
+     * page requests never overlap. The Next, Prev and Refresh handlers clear questionsByMeRequest
+     * before calling this.
      */
-    private void loadAnswers() {
-        if (HttpRequest.isRequestDone(this.mainLoadTask)) {
+    private void loadQuestionsByMe() {
+        if (HttpRequest.isRequestDone(this.questionsByMeRequest)) {
             this.loadingInProgress = true;
             // Both "show more" buttons are taken away while loading. The request's callbacks
             // decide which of them to show again.
-            this.nextPagePanel.remove(this.showMoreAnswersCommand);
-            this.prevPagePanel.remove(this.showMoreQuestionsCommand);
+            this.nextPagePanel.remove(this.nextPageButton);
+            this.prevPagePanel.remove(this.prevPageButton);
             // Removing before adding keeps exactly one spinner in the panel, even if a load starts
             // while the spinner is still showing.
             this.loadingPanel.remove(this.loadingIndicator2);
             this.loadingPanel.add(this.loadingIndicator2);
             this.refreshLayout();
-            RequestManager.enqueue(this.mainLoadTask = new QuestionListLoader(this, this.pageIndex));
+            RequestManager.enqueue(this.questionsByMeRequest = new QuestionListLoader(this, this.pageIndex));
         }
     }
     
     /**
-     * Unlike loadAnswers, this does not check for a running request. Each call enqueues a new
-     * LoadAnswersRequest and replaces answerDisplayTask.
+     * Unlike loadQuestionsByMe, this does not check for a running request. Each call enqueues a new
+     * LoadAnswersRequest and replaces questionForMeRequest.
      */
-    private void loadQuestions() {
+    private void loadQuestionForMe() {
         // Remove then add leaves a single spinner at the end of the panel.
         this.answersPanel.remove(this.loadingIndicator);
         this.answersPanel.add(this.loadingIndicator);
-        RequestManager.enqueue(this.answerDisplayTask = new LoadAnswersRequest(this));
+        RequestManager.enqueue(this.questionForMeRequest = new LoadAnswersRequest(this));
         this.refreshLayout();
     }
     
@@ -273,13 +273,13 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Only unfinished requests are released and forgotten. Completed tasks stay referenced.
      */
     private void cancelLoads() {
-        if (this.mainLoadTask != null && !this.mainLoadTask.isCompleted()) {
-            this.mainLoadTask.release();
-            this.mainLoadTask = null;
+        if (this.questionsByMeRequest != null && !this.questionsByMeRequest.isCompleted()) {
+            this.questionsByMeRequest.release();
+            this.questionsByMeRequest = null;
         }
-        if (this.answerDisplayTask != null && !this.answerDisplayTask.isCompleted()) {
-            this.answerDisplayTask.release();
-            this.answerDisplayTask = null;
+        if (this.questionForMeRequest != null && !this.questionForMeRequest.isCompleted()) {
+            this.questionForMeRequest.release();
+            this.questionForMeRequest = null;
         }
     }
     
@@ -304,11 +304,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * A null question posts ClearUserTask and builds nothing. Otherwise this needs
      * session.getUser() to be non-null, because this path does not check it.
      */
-    public final void onQuestionLoaded(final AnsweredQuestion currentUser) {
-        this.currentUser = currentUser;
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (this.currentUser == null) {
-            instance.post(new ClearUserTask(this));
+    public final void onQuestionLoaded(final AnsweredQuestion currentQuestion) {
+        this.currentQuestion = currentQuestion;
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (this.currentQuestion == null) {
+            dispatcher.post(new ClearUserTask(this));
             return;
         }
         (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
@@ -321,15 +321,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.answeredNotice.setEditable(false);
         this.answeredNotice.setWrapped(true);
         this.answeredNotice.getFocusStyle().setFgColor(16777215);
-        (this.recipientNameField = new Button()).setFocusable(true);
+        (this.askerNickButton = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
-        this.recipientNameField.setHandler(this);
-        this.userAvatarView = new FriendItem(this.currentUser.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
+        this.askerNickButton.setHandler(this);
+        this.askerAvatar = new FriendItem(this.currentQuestion.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
         final String forMeCount = session.getUser().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
-        this.recipientNameField.setLabel(this.currentUser.getSenderNick());
-        this.answeredNotice.setText(this.currentUser.getQuestion());
+        this.askerNickButton.setLabel(this.currentQuestion.getSenderNick());
+        this.answeredNotice.setText(this.currentQuestion.getQuestion());
         final String forMeCount2 = session.getUser().getForMeCount();
         final String byMeCount = session.getUser().getByMeCount();
         int intValue = 0;
@@ -358,23 +358,23 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // The user panel task is put at the front of the queue, while the layout refresh goes to
         // the back. The panel is therefore built before the refresh runs, even if other tasks are
         // already waiting.
-        instance.postFirst(userPanelTask);
+        dispatcher.postFirst(userPanelTask);
         this.refreshLayout();
-        instance.post(new ReloadTask4(this));
+        dispatcher.post(new ReloadTask4(this));
     }
     
     /**
      * The "expired_token" result goes to the token retry path. Any other result lays out the
      * panels and then reloads, in that posted order.
      */
-    public final void handleTokenResult(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void handleTokenResult(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
-        instance.post(new LayoutPanelsTask(this));
-        instance.post(new ReloadAction(this));
+        dispatcher.post(new LayoutPanelsTask(this));
+        dispatcher.post(new ReloadAction(this));
     }
     
     /**
@@ -406,7 +406,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * example, "3" becomes 2. "0" stays 0, and a missing or non-numeric value becomes 0.
      */
     public final void onCancel() {
-        this.loadQuestions();
+        this.loadQuestionForMe();
         int int1 = 0;
         try {
             int1 = Integer.parseInt(session.getUser().getForMeCount());
@@ -426,16 +426,16 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * A null list is a load failure. The whole screen is torn down and the app goes back to
      * MainScreen. An empty list shows the no-questions message, and FeedLayoutTask is not posted.
      */
-    public final void onMembersLoaded(final Vector vector, final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
+    public final void onMembersLoaded(final Vector vector, final String hasMore) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
         if (vector == null) {
             this.clearView();
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        instance.post(new ClearSelectionTask(this));
+        dispatcher.post(new ClearSelectionTask(this));
         if (vector.size() <= 0) {
-            instance.post(new NoQuestionsMessageTask(this));
+            dispatcher.post(new NoQuestionsMessageTask(this));
             return;
         }
         // With 10 members, indices 0 to 6 and 9 are put at the front of the queue, and 7 and 8
@@ -446,18 +446,18 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
-                    instance.postFirst(feedItemAddTask);
+                    dispatcher.postFirst(feedItemAddTask);
                     this.refreshLayout();
                 }
                 else {
-                    instance.post(feedItemAddTask);
+                    dispatcher.post(feedItemAddTask);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 return;
             }
         }
-        instance.post(new FeedLayoutTask(this, s));
+        dispatcher.post(new FeedLayoutTask(this, hasMore));
     }
     
     public final void onSelected(final Member member) {
@@ -468,36 +468,36 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Every failure callback below follows one rule. "expired_token" posts a retry task that goes
      * through re-login, and any other error shows an alert.
      */
-    public final void onRandomQuestionFailed(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onRandomQuestionFailed(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
     }
     
-    public final void askQuestion(final String s, final String s2) {
-        RequestManager.enqueue(new AskQuestionRequest(s, s2, this));
+    public final void askQuestion(final String recipientId, final String question) {
+        RequestManager.enqueue(new AskQuestionRequest(recipientId, question, this));
     }
     
     public final void onDone3() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
     
-    public final void onDoneWithText2(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onDoneWithText2(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
     
-    public final void onChoose(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onChoose(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -506,20 +506,20 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * A skip failure first posts a feed sync and then shows the alert.
      */
-    public final void onResult(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onResult(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
-        instance.post(new FeedSyncTask(this));
+        dispatcher.post(new FeedSyncTask(this));
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
-    public final void onDoneWithText(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onDoneWithText(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -542,8 +542,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Stores the new credentials and then retries through a posted FeedRetryTask.
      */
-    public final void saveCredentials(final String s, final String s2) {
-        session.setJidAndNickname(s, s2);
+    public final void saveCredentials(final String accessToken, final String refreshToken) {
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher.getInstance().post(new FeedRetryTask(this));
     }
     
@@ -555,10 +555,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Any error other than an expired token tears this screen down and returns to MainScreen.
      */
-    public final void onError(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onError(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new FeedReloadTask(this));
             return;
         }
         this.clearView();
@@ -580,9 +580,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Only an expired token is acted on. Other stats errors are ignored.
      */
-    public final void onFailure(final String anObject) {
+    public final void onFailure(final String error) {
         try {
-            if (anObject != null && anObject.equals("expired_token")) {
+            if (error != null && error.equals("expired_token")) {
                 this.refreshToken();
             }
         }
@@ -596,7 +596,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Here it is skipped when there is no session user.
      */
     public final void onDone() {
-        this.loadQuestions();
+        this.loadQuestionForMe();
         if (session.getUser() != null) {
             int int1 = 0;
             try {
@@ -634,8 +634,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * reaches this method.
      */
     private void uploadPhoto(final byte[] array, final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        instance.post(new PhotoUploadTask(this, array, s));
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.post(new PhotoUploadTask(this, array, s));
     }
     
     public final void onComplete() {
@@ -649,17 +649,17 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * The upload flags are cleared before any retry or alert, so a later sendPhoto is not blocked.
      * RefreshTask8 is posted in both cases.
      */
-    public final void onFailure2(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
+    public final void onFailure2(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
         this.uploadInProgress = false;
         this.photoUploadTask = null;
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new ScreenRefreshTask4(this));
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
         }
         else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        instance.post(new RefreshTask8(this));
+        dispatcher.post(new RefreshTask8(this));
     }
     
     public final void requestFriendAction(final int n, final Member member) {
@@ -670,10 +670,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         Dispatcher.getInstance().post(new ActionRunnable2(this, n, answeredQuestion));
     }
     
-    public final void choosePhotoSource(final AnsweredQuestion photoKnownUser) {
-        this.photoKnownUser = photoKnownUser;
-        this.photoForKnownUser = true;
-        final Alert alert = new Alert("Send photo", "Send Photo to " + photoKnownUser.getSenderNick(), null, null);
+    public final void choosePhotoSource(final AnsweredQuestion photoAsker) {
+        this.photoAsker = photoAsker;
+        this.photoForAsker = true;
+        final Alert alert = new Alert("Send photo", "Send Photo to " + photoAsker.getSenderNick(), null, null);
         // The alert stays until a command is chosen.
         alert.setTimeout(Alert.FOREVER);
         // "Camera" and "Phone" are both OK commands, and they differ only by label and priority.
@@ -687,7 +687,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     
     public final void choosePhotoSource(final Member photoRecipient) {
         this.photoRecipient = photoRecipient;
-        this.photoForKnownUser = false;
+        this.photoForAsker = false;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoRecipient.getName(), null, null);
         alert.setTimeout(Alert.FOREVER);
         alert.addCommand(new Command("Camera", Command.OK, 1));
@@ -704,7 +704,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     public final void onEvent(final Response response) {
         final Object record = response.getRecord();
-        if (record == this.submitCommand || response.getSourceItem() == this.sendCommand) {
+        if (record == this.submitCommand || response.getSourceItem() == this.sendButton) {
             Dispatcher.getInstance().post(new ClearInputTask(this));
         }
         else if (record == this.massAskCommand) {}
@@ -734,30 +734,30 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.loadingInProgress = true;
             RequestManager.enqueue(new ProfileStatsRequest(this));
         }
-        else if (record == this.nextCommand || response.getSourceItem() == this.showMoreAnswersCommand) {
-            this.mainLoadTask = null;
+        else if (record == this.nextCommand || response.getSourceItem() == this.nextPageButton) {
+            this.questionsByMeRequest = null;
             ++this.pageIndex;
-            this.loadAnswers();
+            this.loadQuestionsByMe();
         }
-        else if (record == this.prevCommand || response.getSourceItem() == this.showMoreQuestionsCommand) {
+        else if (record == this.prevCommand || response.getSourceItem() == this.prevPageButton) {
             --this.pageIndex;
-            this.mainLoadTask = null;
+            this.questionsByMeRequest = null;
             if (this.pageIndex < 0) {
                 this.pageIndex = 0;
             }
-            this.loadAnswers();
+            this.loadQuestionsByMe();
         }
         else if (record == this.refreshCommand) {
-            this.mainLoadTask = null;
+            this.questionsByMeRequest = null;
             this.pageIndex = 1;
-            this.loadAnswers();
+            this.loadQuestionsByMe();
         }
-        else if (response.getSourceItem() == this.skipCommand) {
+        else if (response.getSourceItem() == this.skipButton) {
             this.answersPanel.clear();
             this.answersPanel.remove(this.loadingIndicator);
             this.answersPanel.add(this.loadingIndicator);
-            // This needs currentUser to be non-null, meaning a question is shown.
-            RequestManager.enqueue(new SkipQuestionRequest(this.currentUser.getId(), this));
+            // This needs currentQuestion to be non-null, meaning a question is shown.
+            RequestManager.enqueue(new SkipQuestionRequest(this.currentQuestion.getId(), this));
         }
         else if (record == this.backItem) {
             // Loads are cancelled before switching away. clearView runs last, after the main
@@ -766,8 +766,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             MainScreen.getInstance().exitToMenu();
             this.clearView();
         }
-        else if (response.getSourceItem() == this.recipientNameField && this.currentUser != null) {
-            new SelectionScreen(AppConstants.selectionMode, this.currentUser, this, this).showScreen();
+        else if (response.getSourceItem() == this.askerNickButton && this.currentQuestion != null) {
+            new SelectionScreen(AppConstants.selectionMode, this.currentQuestion, this, this).showScreen();
         }
         super.onEvent(response);
     }
@@ -793,14 +793,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     
     /**
      * The answer panel is cleared and a spinner shown before sending. Any exception, including one
-     * from a null currentUser, is swallowed and leaves the spinner in place.
+     * from a null currentQuestion, is swallowed and leaves the spinner in place.
      */
     static void submitAnswer(final AskScreen screen) {
         try {
             screen.answersPanel.clear();
             screen.answersPanel.remove(screen.loadingIndicator);
             screen.answersPanel.add(screen.loadingIndicator);
-            RequestManager.enqueue(new AnswerPostRequest(screen.currentUser.getId(), screen.answerInput.getText(), screen));
+            RequestManager.enqueue(new AnswerPostRequest(screen.currentQuestion.getId(), screen.answerInput.getText(), screen));
         }
         catch (Exception ex) {}
     }
@@ -829,24 +829,24 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.pendingNotice;
     }
     
-    static FriendItem getUserAvatarView(final AskScreen screen) {
-        return screen.userAvatarView;
+    static FriendItem getAskerAvatar(final AskScreen screen) {
+        return screen.askerAvatar;
     }
     
     static Container getUserPanel(final AskScreen screen) {
         return screen.userPanel;
     }
     
-    static Button getRecipientNameField(final AskScreen screen) {
-        return screen.recipientNameField;
+    static Button getAskerNickButton(final AskScreen screen) {
+        return screen.askerNickButton;
     }
     
     static TextItem getAnsweredNotice(final AskScreen screen) {
         return screen.answeredNotice;
     }
     
-    static Button getSkipCommand(final AskScreen screen) {
-        return screen.skipCommand;
+    static Button getSkipButton(final AskScreen screen) {
+        return screen.skipButton;
     }
     
     static LoadingSpinner getLoadingIndicator(final AskScreen screen) {
@@ -885,12 +885,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.prevPagePanel;
     }
     
-    static Button getShowMoreQuestionsCommand(final AskScreen screen) {
-        return screen.showMoreQuestionsCommand;
+    static Button getPrevPageButton(final AskScreen screen) {
+        return screen.prevPageButton;
     }
     
-    static Button getShowMoreAnswersCommand(final AskScreen screen) {
-        return screen.showMoreAnswersCommand;
+    static Button getNextPageButton(final AskScreen screen) {
+        return screen.nextPageButton;
     }
     
     static int getPageIndex(final AskScreen screen) {
@@ -910,11 +910,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             }
             final Hashtable hashtable = new Hashtable();
             hashtable.put("access_token", screen.session.getAccessToken());
-            if (!screen.photoForKnownUser) {
+            if (!screen.photoForAsker) {
                 hashtable.put("recipient_id", screen.photoRecipient.getId());
             }
             else {
-                hashtable.put("recipient_id", screen.photoKnownUser.getUserId());
+                hashtable.put("recipient_id", screen.photoAsker.getUserId());
             }
             // The file name is "image" plus the current milliseconds. Type "jpeg" gives ".jpg" and
             // "image/jpeg". Any other type gives ".png" with "image/" plus that type, so "gif"
@@ -999,8 +999,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.onQuestionLoaded(question);
     }
 
-    static void reloadQuestions(final AskScreen screen) {
-        screen.loadQuestions();
+    static void reloadQuestionForMe(final AskScreen screen) {
+        screen.loadQuestionForMe();
     }
     
     static {

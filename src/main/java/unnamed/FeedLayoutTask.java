@@ -14,12 +14,12 @@ final class FeedLayoutTask implements Runnable {
      * "1".
      */
     public final void run() {
-        AskScreen.getPrevPagePanel(owner).removeComponent(AskScreen.getShowMoreQuestionsCommand(owner));
-        AskScreen.getNextPagePanel(owner).removeComponent(AskScreen.getShowMoreAnswersCommand(owner));
+        AskScreen.getPrevPagePanel(owner).removeComponent(AskScreen.getPrevPageButton(owner));
+        AskScreen.getNextPagePanel(owner).removeComponent(AskScreen.getNextPageButton(owner));
         if (AskScreen.getPageIndex(owner) > 1) {
-            AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getShowMoreQuestionsCommand(owner));
+            AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getPrevPageButton(owner));
         }
-        if(flag.equals("1")) AskScreen.getNextPagePanel(owner).addComponent("Center", AskScreen.getShowMoreAnswersCommand(owner));
+        if(flag.equals("1")) AskScreen.getNextPagePanel(owner).addComponent("Center", AskScreen.getNextPageButton(owner));
         AskScreen.getLoadingPanel(owner).removeComponent(AskScreen.getLoadingIndicator2(owner));
         AskScreen.getLoadingPanel(owner).refresh();
         AskScreen.getLoadingPanel(owner).revalidate();

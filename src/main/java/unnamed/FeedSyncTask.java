@@ -10,6 +10,6 @@ final class FeedSyncTask implements Runnable {
     }
 
     public final void run() {
-        AskScreen.reloadQuestions(owner);
+        AskScreen.reloadQuestionForMe(owner);
     }
 }

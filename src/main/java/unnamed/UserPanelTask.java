@@ -20,12 +20,12 @@ final class UserPanelTask implements Runnable {
         status.removeAll();
         status.addComponent(AskScreen.getPendingNotice(this.screen));
         panel.addComponent(status);
-        user.addComponent("West", AskScreen.getUserAvatarView(this.screen));
-        user.addComponent("Center", AskScreen.getRecipientNameField(this.screen));
+        user.addComponent("West", AskScreen.getAskerAvatar(this.screen));
+        user.addComponent("Center", AskScreen.getAskerNickButton(this.screen));
         panel.addComponent(user);
         panel.addComponent(AskScreen.getAnsweredNotice(this.screen));
         panel.addComponent(this.screen.answerPanel);
-        panel.addComponent(AskScreen.getSkipCommand(this.screen));
+        panel.addComponent(AskScreen.getSkipButton(this.screen));
         panel.removeComponent(AskScreen.getLoadingIndicator(this.screen));
         panel.revalidate();
     }

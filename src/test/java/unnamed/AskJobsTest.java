@@ -162,7 +162,7 @@ public class AskJobsTest {
         signIn(bob);
         final AskScreen bobHub = hub();
         assertEquals("Which sea is the coldest?", questionForMe(bobHub));
-        assertEquals(ann.nick, AskScreen.getRecipientNameField(bobHub).getLabel());
+        assertEquals(ann.nick, AskScreen.getAskerNickButton(bobHub).getLabel());
         answer(bobHub, "The Arctic one");
         assertNull("the answered question is gone", questionForMe(bobHub));
 
@@ -209,9 +209,9 @@ public class AskJobsTest {
         answer(deeHub, "   ");
         assertEquals("a blank answer is not sent", "First?", questionForMe(deeHub));
 
-        tap(deeHub, AskScreen.getSkipCommand(deeHub));
+        tap(deeHub, AskScreen.getSkipButton(deeHub));
         assertEquals("Second?", questionForMe(deeHub));
-        tap(deeHub, AskScreen.getSkipCommand(deeHub));
+        tap(deeHub, AskScreen.getSkipButton(deeHub));
         assertNull("none left", questionForMe(deeHub));
 
         tap(deeHub, AskScreen.getRandomQuestionButton(deeHub));
@@ -266,7 +266,7 @@ public class AskJobsTest {
         signIn(hal);
         AskScreen halHub = hub();
         assertEquals("Tea or coffee?", questionForMe(halHub));
-        tap(halHub, AskScreen.getRecipientNameField(halHub));
+        tap(halHub, AskScreen.getAskerNickButton(halHub));
         SelectionScreen actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
         tap(actions, SelectionScreen.getList(actions));
         assertEquals("Friend request sent.", Emulator.alert(8000));
