@@ -15,12 +15,12 @@ final class AnswersNotFoundTask implements Runnable
      */
 	public void run() 
 	{
-		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
+		this.screen.answersPanel.removeComponent(AnswersPage.getSpinner(this.screen));
 		this.screen.answersPanel.clear();
 		// Loading is cleared before leaving the page, and the alert is then shown on the page's
 		// form.
-		AnswersPage.setLoading(this.screen,false);
-		AnswersPage.getForm(this.screen).goBack();
-		Main.getInstance().showAlertMessage(AnswersPage.getForm(this.screen),"My answers", "No answers found. Please try again");
+		AnswersPage.setRefreshing(this.screen,false);
+		AnswersPage.getParentForm(this.screen).goBack();
+		Main.getInstance().showAlertMessage(AnswersPage.getParentForm(this.screen),"My answers", "No answers found. Please try again");
 	}
 }

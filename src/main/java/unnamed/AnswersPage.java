@@ -17,67 +17,63 @@ abstract class AnswersPage extends MessageScreen {
         return (ProfileController) p;
     }
 
-    final void notifyChanged() {
-        revalidate();
-    }
-
-    final void handleSlot5(final ParamHolder params) {
+    final void openPhotoOptions(final ParamHolder params) {
         page(this).showPhotoOptions(params);
     }
 
-    static LoadingSpinner getAnswers(final AnswersPage p) {
+    static LoadingSpinner getSpinner(final AnswersPage p) {
         return ProfileController.getSpinner(page(p));
     }
 
-    static boolean setLoading(final AnswersPage p, final boolean value) {
+    static boolean setRefreshing(final AnswersPage p, final boolean value) {
         return ProfileController.setRefreshing(page(p), value);
     }
 
-    static MessageScreen getForm(final AnswersPage p) {
+    static MessageScreen getParentForm(final AnswersPage p) {
         return ProfileController.getParentForm(page(p));
     }
 
-    static Container getCenterPanel(final AnswersPage p) {
+    static Container getHeaderContainer(final AnswersPage p) {
         return ProfileController.getHeaderContainer(page(p));
     }
 
-    static Button getHeaderItem(final AnswersPage p) {
+    static Button getShowLessCommand(final AnswersPage p) {
         return ProfileController.getShowLessCommand(page(p));
     }
 
-    static Container getAnswersPanel(final AnswersPage p) {
+    static Container getFooterContainer(final AnswersPage p) {
         return ProfileController.getFooterContainer(page(p));
     }
 
-    static Button getFooterItem(final AnswersPage p) {
+    static Button getShowMoreCommand(final AnswersPage p) {
         return ProfileController.getShowMoreCommand(page(p));
     }
 
-    static int getAnswerCount(final AnswersPage p) {
+    static int getPageIndex(final AnswersPage p) {
         return ProfileController.getPageIndex(page(p));
     }
 
-    static Container getAnswerList(final AnswersPage p) {
+    static Container getAnswersContainer(final AnswersPage p) {
         return ProfileController.getAnswersContainer(page(p));
     }
 
-    static void reloadAnswers(final AnswersPage p) {
+    static void refreshToken(final AnswersPage p) {
         ProfileController.refreshToken(page(p));
     }
 
-    static void handleSlot1(final AnswersPage p, final ParamHolder params) {
+    static void handleFriendStatus(final AnswersPage p, final ParamHolder params) {
         ProfileController.handleFriendStatus(page(p), params);
     }
 
-    static void handleSlot2(final AnswersPage p, final ParamHolder params) {
+    static void openProfileForm(final AnswersPage p, final ParamHolder params) {
         ProfileController.openProfileForm(page(p), params);
     }
 
-    static void handleSlot3(final AnswersPage p, final ParamHolder params) {
+    static void openPhotoForm(final AnswersPage p, final ParamHolder params) {
         ProfileController.openPhotoForm(page(p), params);
     }
 
-    static void handleSlot4(final AnswersPage p, final ParamHolder params) {
+    static void openQuestionForm(final AnswersPage p, final ParamHolder params) {
         ProfileController.openQuestionForm(page(p), params);
     }
 }

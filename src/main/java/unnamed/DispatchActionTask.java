@@ -20,19 +20,19 @@ final class DispatchActionTask implements Runnable
 		switch(id)
 		{
 			case 0:
-				AnswersPage.handleSlot1(this.screen,payload);
+				AnswersPage.handleFriendStatus(this.screen,payload);
 				break;
 			case 1:
-				AnswersPage.handleSlot2(this.screen,payload);
+				AnswersPage.openProfileForm(this.screen,payload);
 				break;
 			case 2:
-				AnswersPage.handleSlot3(this.screen,payload);
+				AnswersPage.openPhotoForm(this.screen,payload);
 				break;
 			case 3:
-				AnswersPage.handleSlot4(this.screen,payload);
+				AnswersPage.openQuestionForm(this.screen,payload);
 				break;
 			case 4:
-				this.screen.handleSlot5(payload);
+				this.screen.openPhotoOptions(payload);
 				break;
 		}		
 	}

@@ -12,7 +12,7 @@ final class FinishTask implements Runnable
 	public void run() 
 	{
 		// The loading flag is cleared before the page goes back.
-		AnswersPage.setLoading(this.screen,false);
+		AnswersPage.setRefreshing(this.screen,false);
 		this.screen.goBack();
 	}
 }

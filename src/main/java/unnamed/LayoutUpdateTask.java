@@ -15,17 +15,17 @@ final class LayoutUpdateTask implements Runnable
 	{
 		// Header and footer are removed first so re-adding cannot duplicate them. The header
 		// returns only when there is more than one answer, and the footer only when choice is "1".
-		AnswersPage.getCenterPanel(this.screen).remove(AnswersPage.getHeaderItem(this.screen));
-		AnswersPage.getAnswersPanel(this.screen).remove(AnswersPage.getFooterItem(this.screen));
+		AnswersPage.getHeaderContainer(this.screen).remove(AnswersPage.getShowLessCommand(this.screen));
+		AnswersPage.getFooterContainer(this.screen).remove(AnswersPage.getShowMoreCommand(this.screen));
 		
-		if(AnswersPage.getAnswerCount(this.screen) > 1)
-			AnswersPage.getCenterPanel(this.screen).add("Center", AnswersPage.getHeaderItem(this.screen));
+		if(AnswersPage.getPageIndex(this.screen) > 1)
+			AnswersPage.getHeaderContainer(this.screen).add("Center", AnswersPage.getShowLessCommand(this.screen));
 
 		if(this.choice.equals("1"))
-			AnswersPage.getAnswersPanel(this.screen).add("Center", AnswersPage.getFooterItem(this.screen));
+			AnswersPage.getFooterContainer(this.screen).add("Center", AnswersPage.getShowMoreCommand(this.screen));
 
-		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
+		this.screen.answersPanel.removeComponent(AnswersPage.getSpinner(this.screen));
 		this.screen.answersPanel.revalidate();
-		AnswersPage.setLoading(this.screen,false);
+		AnswersPage.setRefreshing(this.screen,false);
 	}
 }

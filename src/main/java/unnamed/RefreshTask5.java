@@ -11,10 +11,10 @@ final class RefreshTask5 implements Runnable
 	{
 		// Listeners are notified after clearing so views redraw empty before the stats screen
 		// appears.
-		AnswersPage.getAnswerList(this.screen).clear();
-		AnswersPage.getAnswerList(this.screen).revalidate();
+		AnswersPage.getAnswersContainer(this.screen).clear();
+		AnswersPage.getAnswersContainer(this.screen).revalidate();
 		this.screen.answersPanel.clear();
-		this.screen.notifyChanged();
+		this.screen.revalidate();
 	    MainScreen.getInstance().showStatsScreen();
 	}
 }

@@ -11,7 +11,7 @@ final class ReloadTask3 implements Runnable
 
 	public void run()
 	{
-		// This wraps reloadAnswers so it can be posted as a Runnable.
-		AnswersPage.reloadAnswers(this.screen);
+		// This wraps refreshToken so it can be posted as a Runnable.
+		AnswersPage.refreshToken(this.screen);
 	}
 }

@@ -12,9 +12,9 @@ final class SetItemTask implements Runnable
 	}
 	public void run() 
 	{
-	      AnswersPage.getAnswerList(this.screen).addItem(this.item);
+	      AnswersPage.getAnswersContainer(this.screen).addItem(this.item);
 	      // The list is refreshed before the newly added item is scrolled into view.
-	      AnswersPage.getAnswerList(this.screen).refresh();
-	      AnswersPage.getAnswerList(this.screen).scrollComponentToVisible(this.item);
+	      AnswersPage.getAnswersContainer(this.screen).refresh();
+	      AnswersPage.getAnswersContainer(this.screen).scrollComponentToVisible(this.item);
 	}
 }

@@ -11,10 +11,10 @@ final class ShowHomeTask implements Runnable
 	
 	public void run() 
 	{
-		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
-		AnswersPage.setLoading(this.screen,false);
+		this.screen.answersPanel.removeComponent(AnswersPage.getSpinner(this.screen));
+		AnswersPage.setRefreshing(this.screen,false);
 		// The stats screen is shown first, then the network error is reported on the page's form.
 		MainScreen.getInstance().showStatsScreen();
-		MessageScreen.showNetworkError(AnswersPage.getForm(this.screen));
+		MessageScreen.showNetworkError(AnswersPage.getParentForm(this.screen));
 	}
 }
