@@ -16,27 +16,27 @@ final class ContactLayoutUpdater implements Runnable
     */
    public final void run()
    {
-      FindFriendScreen.getResultsPanel(owner).removeComponent(FindFriendScreen.getShowMoreNicks(owner));
-      FindFriendScreen.getMoreResultsPanel(owner).removeComponent(FindFriendScreen.getShowMoreFriends(owner));
+      FindFriendScreen.getPrevPagePanel(owner).removeComponent(FindFriendScreen.getPrevShowMoreButton(owner));
+      FindFriendScreen.getNextPagePanel(owner).removeComponent(FindFriendScreen.getNextShowMoreButton(owner));
       // The nicks control returns only after page 1. The friends control returns only when name is
       // exactly "1", so name must not be null.
       if (FindFriendScreen.getPage(owner) > 1)
-         FindFriendScreen.getResultsPanel(owner).addComponent("Center", FindFriendScreen.getShowMoreNicks(owner));
+         FindFriendScreen.getPrevPagePanel(owner).addComponent("Center", FindFriendScreen.getPrevShowMoreButton(owner));
 
       if (name.equals("1"))
-         FindFriendScreen.getMoreResultsPanel(owner).addComponent("Center", FindFriendScreen.getShowMoreFriends(owner));
+         FindFriendScreen.getNextPagePanel(owner).addComponent("Center", FindFriendScreen.getNextShowMoreButton(owner));
 
-      FindFriendScreen.getShowMoreFriends(owner).repaint();
-      FindFriendScreen.getShowMoreNicks(owner).repaint();
-      FindFriendScreen.getResultsPanel(owner).invalidateLayout();
-      FindFriendScreen.getMoreResultsPanel(owner).invalidateLayout();
+      FindFriendScreen.getNextShowMoreButton(owner).repaint();
+      FindFriendScreen.getPrevShowMoreButton(owner).repaint();
+      FindFriendScreen.getPrevPagePanel(owner).invalidateLayout();
+      FindFriendScreen.getNextPagePanel(owner).invalidateLayout();
       owner.invalidateLayout();
       // Both busy states are cleared and the results list is dropped before the final revalidate,
       // so the last layout reflects the new state.
       FindFriendScreen.clearLoading(owner, false);
-      FindFriendScreen.getContentPanel(owner).removeComponent(owner.placeholderPanel);
-      FindFriendScreen.getResultsPanel(owner).revalidate();
-      FindFriendScreen.getMoreResultsPanel(owner).revalidate();
+      FindFriendScreen.getContentPanel(owner).removeComponent(owner.spinner);
+      FindFriendScreen.getPrevPagePanel(owner).revalidate();
+      FindFriendScreen.getNextPagePanel(owner).revalidate();
       FindFriendScreen.clearSearching(owner, false);
       owner.revalidate();
    }

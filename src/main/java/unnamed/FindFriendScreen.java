@@ -18,17 +18,17 @@ import javax.microedition.lcdui.TextField;
 public final class FindFriendScreen extends MessageScreen implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, ReportSender, MessageCallback, Handler {
 
 	private CallbackTextField searchField;
-	private Button showMoreFriends = new Button("Show more");
-	private Button showMoreNicks = new Button("Show more");
+	private Button nextShowMoreButton = new Button("Show more");
+	private Button prevShowMoreButton = new Button("Show more");
 	private Container headerPanel;
 	MessageScreen parentScreen;
 	private String initialQuery;
 
-	private java.lang.String nick;
+	private String nick;
 
 	private boolean hasInitialQuery;
 
-	private Button addFriendLink;
+	private Button searchButton;
 
 	private boolean submitEnabled = false;
 
@@ -43,7 +43,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	 * search mode for the life of the screen.
 	 */
 	public FindFriendScreen(MessageScreen parentScreen, Vector users,
-			java.lang.String nick, java.lang.String initialQuery, String cursor,
+			String nick, String initialQuery, String cursor,
 			BackCommandListener listener) {
 		super("Find by nick", listener);
 		container = new Container(new BorderLayout());
@@ -59,35 +59,35 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		Dispatcher.getInstance().addListener(this);
 		setScrollable(false);
 
-		placeholderPanel = new LoadingSpinner();
+		spinner = new LoadingSpinner();
 		contentPanel = new Container(new BoxLayoutManager(2));
 
-		if (loadingPanel != null) {
-			container.removeComponent(loadingPanel);
-			loadingPanel = null;
+		if (listPanel != null) {
+			container.removeComponent(listPanel);
+			listPanel = null;
 		}
-		loadingPanel = new Container(new BoxLayoutManager(2));
-		loadingPanel.setScrollableY(false);
+		listPanel = new Container(new BoxLayoutManager(2));
+		listPanel.setScrollableY(false);
 
 		// Passing this routes text changes to handle(TextItem), which enables or disables
 		// submission.
 		searchField = new CallbackTextField(1,TextField.NON_PREDICTIVE,this);
 
-		loadingPanel.setScrollable(true);
-		addFriendLink = new Button(AppConstants.loadImage("/find_friends.png"));
-		addFriendLink.addActionListener(this);
+		listPanel.setScrollable(true);
+		searchButton = new Button(AppConstants.loadImage("/find_friends.png"));
+		searchButton.addActionListener(this);
 
 		headerPanel = new Container(new BorderLayout());
 		headerPanel.addComponent("Center", searchField);
-		// On platform type 2 this link is not shown, and handle adds the Submit menu item instead.
+		// On platform type 2 this button is not shown, and handle adds the Submit menu item instead.
 		if (Dispatcher.getInstance().getPlatformType() != 2)
-			headerPanel.addComponent("East", addFriendLink);
+			headerPanel.addComponent("East", searchButton);
 
-		resultsPanel.addComponent("Center", showMoreNicks);
-		moreResultsPanel.addComponent("Center", showMoreFriends);
-		contentPanel.addComponent(resultsPanel);
-		contentPanel.addComponent(loadingPanel);
-		contentPanel.addComponent(moreResultsPanel);
+		prevPagePanel.addComponent("Center", prevShowMoreButton);
+		nextPagePanel.addComponent("Center", nextShowMoreButton);
+		contentPanel.addComponent(prevPagePanel);
+		contentPanel.addComponent(listPanel);
+		contentPanel.addComponent(nextPagePanel);
 		contentPanel.setScrollable(true);
 		container.addComponent("North", headerPanel);
 		container.addComponent("Center", contentPanel);
@@ -99,8 +99,8 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		hasInitialQuery = (initialQuery != null && initialQuery.length() > 0);
 
 		onMessages(users, cursor, hasInitialQuery, initialQuery);
-		showMoreFriends.addActionListener(this);
-		showMoreNicks.addActionListener(this);
+		nextShowMoreButton.addActionListener(this);
+		prevShowMoreButton.addActionListener(this);
 
 		setBackCommand(backItem);
 
@@ -108,7 +108,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 
-	private Container loadingPanel;
+	private Container listPanel;
 	private HttpRequest searchRequest;
 	private volatile boolean searching = false;
 	private volatile boolean loading = false;
@@ -126,11 +126,11 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	private int page;
 
-	private Container resultsPanel = new Container(new BorderLayout());
+	private Container prevPagePanel = new Container(new BorderLayout());
 
-	private Container moreResultsPanel = new Container(new BorderLayout());
+	private Container nextPagePanel = new Container(new BorderLayout());
 
-	LoadingSpinner placeholderPanel;
+	LoadingSpinner spinner;
 
 	private Container contentPanel;
 
@@ -146,7 +146,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 			RequestManager.cancelTypedRequests();
 
-			loadingPanel.removeAll();
+			listPanel.removeAll();
 			loading = true;
 			String headerText = searchField.getText();
 
@@ -158,12 +158,12 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				return;
 			}
 
-			moreResultsPanel.removeComponent(showMoreFriends);
-			resultsPanel.removeComponent(showMoreNicks);
-			// Removing before adding keeps exactly one placeholder, always last in the content
+			nextPagePanel.removeComponent(nextShowMoreButton);
+			prevPagePanel.removeComponent(prevShowMoreButton);
+			// Removing before adding keeps exactly one spinner, always last in the content
 			// panel.
-			contentPanel.removeComponent(placeholderPanel);
-			contentPanel.addComponent(placeholderPanel);
+			contentPanel.removeComponent(spinner);
+			contentPanel.addComponent(spinner);
 		}
 
 		if (hasInitialQuery) {
@@ -214,12 +214,12 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			if (headerText.length() == 0) {
 				if (Dispatcher.getInstance().getPlatformType() == 2)
 					removeCommand(submitCommand);
-				addFriendLink.setEnabled(false);
+				searchButton.setEnabled(false);
 				submitEnabled = false;
 			} else if (!submitEnabled) {
 				if (Dispatcher.getInstance().getPlatformType() == 2)
 					addCommand(submitCommand);
-				addFriendLink.setEnabled(true);
+				searchButton.setEnabled(true);
 				submitEnabled = true;
 			}
 		}
@@ -228,7 +228,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	public final void onEvent(Response response) {
 		MenuItem record = response.getRecord();
 
-		if (record == submitCommand || response.getSourceItem() == addFriendLink) {
+		if (record == submitCommand || response.getSourceItem() == searchButton) {
 			page = 1;
 			// Trimmed only for the emptiness check. The stored nick keeps the untrimmed text.
 			String headerText = searchField.getText().trim();
@@ -237,10 +237,10 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				performSearch();
 				searchField.setNextFocus(null);
 			}
-		} else if (record == nextCommand || response.getSourceItem() == showMoreFriends) {
+		} else if (record == nextCommand || response.getSourceItem() == nextShowMoreButton) {
 			page++;
 			performSearch();
-		} else if (record == prevCommand || response.getSourceItem() == showMoreNicks) {
+		} else if (record == prevCommand || response.getSourceItem() == prevShowMoreButton) {
 			page--;
 			// Page never goes below 0.
 			if (page < 0)
@@ -253,8 +253,8 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			cancelSearch();
 
 			RequestManager.cancelTypedRequests();
-			loadingPanel.removeAll();
-			loadingPanel.revalidate();
+			listPanel.removeAll();
+			listPanel.revalidate();
 			container.removeAll();
 			revalidate();
 			parentScreen.onShow();
@@ -265,7 +265,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 	/**
-	 * Only an unfinished request is cancelled and released, along with the placeholder and
+	 * Only an unfinished request is cancelled and released, along with the spinner and
 	 * container. A finished one is just dropped.
 	 */
 	private void cancelSearch() {
@@ -275,14 +275,14 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			searchRequest = null;
 			loading = false;
 
-			contentPanel.removeComponent(placeholderPanel);
+			contentPanel.removeComponent(spinner);
 			container.removeAll();
 		}
 		searchRequest = null;
 	}
 
-	public final void onMessages(Vector users, java.lang.String cursor,
-			boolean searchmode, java.lang.String key) {
+	public final void onMessages(Vector users, String cursor,
+			boolean searchmode, String key) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// A null list means no results to render, so only the dialog is closed.
 		if (users == null) {
@@ -298,10 +298,10 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// and 8 are queued.
 		for (int y = 0; y < numitems; y++) {
 			try {
-				UserProfile ui = (UserProfile) users.elementAt(y);
+				UserProfile user = (UserProfile) users.elementAt(y);
 
-				FriendViewItem cui = new FriendViewItem(ui, this, sharedStyle);
-				Runnable fillRun = new ContactAdder(this, cui);
+				FriendViewItem row = new FriendViewItem(user, this, sharedStyle);
+				Runnable fillRun = new ContactAdder(this, row);
 
 				// The first items and the last one are added synchronously, the rest queued
 				if (y >= 7 && y != (numitems - 1)) {
@@ -321,8 +321,8 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		}
 
 		// Queued after all item adders so it sees the full list.
-		Runnable updater2 = new ContactLayoutUpdater(this, cursor);
-		dispatcher.invokeLater(updater2);
+		Runnable layoutUpdater = new ContactLayoutUpdater(this, cursor);
+		dispatcher.invokeLater(layoutUpdater);
 
 		Runtime runtime = Runtime.getRuntime();
 		runtime.gc();
@@ -330,7 +330,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	}
 
-	public final void onStatus(java.lang.String status) {
+	public final void onStatus(String status) {
 
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
@@ -367,14 +367,14 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	}
 
-	public final void onFriendAction(int type, UserProfile ui) {
-		Runnable menuTask = new ContactActionDispatcher(this, type, ui);
+	public final void onFriendAction(int type, UserProfile user) {
+		Runnable menuTask = new ContactActionDispatcher(this, type, user);
 		Dispatcher.getInstance().invokeLater(menuTask);
 	}
 
-	public final void onItem(UserProfile friendit) {
+	public final void onItem(UserProfile user) {
 		SelectionScreen selectionScreen = new SelectionScreen(AppConstants.menuStyle,
-				friendit, this, this);
+				user, this, this);
 		selectionScreen.onShow();
 
 	}
@@ -387,13 +387,13 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		}
 	}
 
-	public final void onPhotoCapturedAs(byte[] rawImage, java.lang.String encoding) {
+	public final void onPhotoCapturedAs(byte[] rawImage, String encoding) {
 		if (rawImage != null) {
 			queuePhotoUpload(rawImage, encoding);
 		}
 	}
 
-	private void queuePhotoUpload(byte[] data, java.lang.String encoding) {
+	private void queuePhotoUpload(byte[] data, String encoding) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// Processing is handed to the dispatcher instead of running in the capture callback.
 		Runnable displayTask = new PhotoProcessor(this, data, encoding);
@@ -407,28 +407,28 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// Kept for uploadPhoto, which reads its id as recipient_id, so this must run before an
 		// upload.
 		selectedUser = user;
-		Alert imageSendTypeA = new Alert("Send photo", "Send Photo to "
+		Alert alert = new Alert("Send photo", "Send Photo to "
 				+ user.getNick(), null, null);
 
 		// Stays on screen until one of its commands is chosen.
-		imageSendTypeA.setTimeout(Alert.FOREVER);
+		alert.setTimeout(Alert.FOREVER);
 
-		imageSendTypeA.addCommand(new Command("Camera", Command.OK, 1));
+		alert.addCommand(new Command("Camera", Command.OK, 1));
 
-		imageSendTypeA.addCommand(new Command("Phone", Command.OK, 2));
+		alert.addCommand(new Command("Phone", Command.OK, 2));
 
-		imageSendTypeA.addCommand(new Command("Cancel", Command.CANCEL,
+		alert.addCommand(new Command("Cancel", Command.CANCEL,
 				2));
-		imageSendTypeA.addCommand(new Command("Back", Command.BACK, 1));
+		alert.addCommand(new Command("Back", Command.BACK, 1));
 
-		imageSendTypeA.setCommandListener(new FindFriendCommandListener(this));
-		Display.getDisplay(Main.getInstance()).setCurrent(imageSendTypeA);
+		alert.setCommandListener(new FindFriendCommandListener(this));
+		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 
 	}
 
-	public final void sendQuestion(java.lang.String userId, java.lang.String subject) {
-		AskQuestionRequest jreq = new AskQuestionRequest(userId, subject, this);
-		RequestManager.enqueue(jreq);
+	public final void sendQuestion(String userId, String subject) {
+		AskQuestionRequest request = new AskQuestionRequest(userId, subject, this);
+		RequestManager.enqueue(request);
 	}
 
 	public final void onDone2() {
@@ -439,9 +439,9 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
-	public final void onDoneWithText(java.lang.String busyString) {
+	public final void onDoneWithText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		if (busyString != null && busyString.equals("expired_token")) {
+		if (error != null && error.equals("expired_token")) {
 
 			// On an expired token no alert or refresh is shown here.
 			dispatcher.invokeLater(new FindFriendSearchTask(this));
@@ -464,9 +464,9 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
-	public final void onDoneWithText2(java.lang.String busyString2) {
+	public final void onDoneWithText2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		if (busyString2 != null && busyString2.equals("expired_token")) {
+		if (error != null && error.equals("expired_token")) {
 
 			// Unlike the friend-request failure, the refresh below is queued on both paths.
 			dispatcher.invokeLater(new FindFriendSearchTask(this));
@@ -492,11 +492,11 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new FindFriendReloadTask(this));
 	}
 
-	public final void onFailure2(java.lang.String busyString) {
+	public final void onFailure2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		uploadingPhoto = false;
 		pendingPhotoRequest = null;
-		if (busyString != null && busyString.equals("expired_token")) {
+		if (error != null && error.equals("expired_token")) {
 
 			dispatcher.invokeLater(new FindFriendSearchTask(this));
 
@@ -522,24 +522,24 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		return false;
 	}
 
-	static Container getLoadingPanel(FindFriendScreen screen) {
-		return screen.loadingPanel;
+	static Container getListPanel(FindFriendScreen screen) {
+		return screen.listPanel;
 	}
 
-	static Button getShowMoreNicks(FindFriendScreen screen) {
-		return screen.showMoreNicks;
+	static Button getPrevShowMoreButton(FindFriendScreen screen) {
+		return screen.prevShowMoreButton;
 	}
 
-	static Container getResultsPanel(FindFriendScreen screen) {
-		return screen.resultsPanel;
+	static Container getPrevPagePanel(FindFriendScreen screen) {
+		return screen.prevPagePanel;
 	}
 
-	static Button getShowMoreFriends(FindFriendScreen screen) {
-		return screen.showMoreFriends;
+	static Button getNextShowMoreButton(FindFriendScreen screen) {
+		return screen.nextShowMoreButton;
 	}
 
-	static Container getMoreResultsPanel(FindFriendScreen screen) {
-		return screen.moreResultsPanel;
+	static Container getNextPagePanel(FindFriendScreen screen) {
+		return screen.nextPagePanel;
 	}
 
 	static int getPage(FindFriendScreen screen) {

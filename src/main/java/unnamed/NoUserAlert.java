@@ -25,7 +25,7 @@ final class NoUserAlert implements Runnable
    {
       // With any contacts, only the loading panel is cleared.
       if (contacts.size() > 0)
-         FindFriendScreen.getLoadingPanel(owner).removeAll();
+         FindFriendScreen.getListPanel(owner).removeAll();
       else
       {
          (owner).container.removeAll();
