@@ -10,9 +10,9 @@ import javax.microedition.lcdui.TextField;
  * stored filter through ProfileFilterRequest, and Save sends the form through SaveFilterRequest.
  */
 public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, ProgressListener2, ReportSender, Handler {
-	Label genderButton;
-	Label ageButton;
-	Label countryButton;
+	Label genderLabel;
+	Label ageLabel;
+	Label countryLabel;
 	
 	private SelectionGroup genderGroup;
 	
@@ -23,24 +23,24 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	
 	private final CallbackTextField fromField;
 	private final CallbackTextField toField;
-	private final Button messageArea;
+	private final Button countryButton;
 	private Button saveButton;
 
 	MessageScreen previousScreen;
 	Container rangePanel;
 	private LoadingSpinner progressPanel;
 	private RecordFields currentFilter;
-	private HttpRequest pendingTask;
+	private HttpRequest filterRequest;
 	/**
 	 * Volatile so that a change made on another thread is seen here. It is set while a request is
 	 * in flight and cleared through clearLoading.
 	 */
 	private volatile boolean loading = false;
 	/**
-	 * When non-null, this is sent as the filter URL on save instead of the URL of the loaded
-	 * filter.
+	 * The country code picked in CountrySelectScreen. When non-null, it is sent as the filter URL
+	 * on save instead of the URL of the loaded filter.
 	 */
-	String defaultFilterId = null;
+	String selectedCountryCode = null;
 
 	public ChangeFilterScreen(MessageScreen backTarget, BackCommandListener backListener) {
 		super("Change filter", backListener);
@@ -60,20 +60,20 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 
 		progressPanel = new LoadingSpinner();
 
-		genderButton = new Label("gender");
-		genderButton.getStyle().setFont(AppConstants.HEADER_FONT);
-		genderButton.getStyle().setBgTransparency(0);
-		genderButton.getStyle().setFgColor(0xffffff);
+		genderLabel = new Label("gender");
+		genderLabel.getStyle().setFont(AppConstants.HEADER_FONT);
+		genderLabel.getStyle().setBgTransparency(0);
+		genderLabel.getStyle().setFgColor(0xffffff);
 		
-		ageButton = new Label("age");
-		ageButton.getStyle().setFont(AppConstants.HEADER_FONT);
-		ageButton.getStyle().setBgTransparency(0);
-		ageButton.getStyle().setFgColor(0xffffff);
+		ageLabel = new Label("age");
+		ageLabel.getStyle().setFont(AppConstants.HEADER_FONT);
+		ageLabel.getStyle().setBgTransparency(0);
+		ageLabel.getStyle().setFgColor(0xffffff);
 		
-		countryButton = new Label("country");
-		countryButton.getStyle().setFont(AppConstants.HEADER_FONT);
-		countryButton.getStyle().setBgTransparency(0);
-		countryButton.getStyle().setFgColor(0xffffff);
+		countryLabel = new Label("country");
+		countryLabel.getStyle().setFont(AppConstants.HEADER_FONT);
+		countryLabel.getStyle().setBgTransparency(0);
+		countryLabel.getStyle().setFgColor(0xffffff);
 		
 		
 		allButton = new RadioItem("all");
@@ -128,14 +128,14 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		rangePanel.addComponent(toLabel);
 		rangePanel.addComponent(toField);
 
-		messageArea = new Button(" ");		
-		messageArea.getStyle().setFgColorOverride(0xFFFFFF, true);
-		messageArea.getPressedStyle().setFgColor(0xFFFFFF);
-		messageArea.getDisabledStyle().setFgColor(0xFFFFFF);
-		messageArea.getSelectedStyle().setFgColor(0xFFFFFF);
-		messageArea.setUIID("TextArea");
+		countryButton = new Button(" ");		
+		countryButton.getStyle().setFgColorOverride(0xFFFFFF, true);
+		countryButton.getPressedStyle().setFgColor(0xFFFFFF);
+		countryButton.getDisabledStyle().setFgColor(0xFFFFFF);
+		countryButton.getSelectedStyle().setFgColor(0xFFFFFF);
+		countryButton.setUIID("TextArea");
 
-		messageArea.addActionListener(this);
+		countryButton.addActionListener(this);
 
 		saveButton = new Button("Save");
 		saveButton.addActionListener(this);
@@ -149,27 +149,27 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		// The form is rebuilt on every show, because the back handler empties container.
 		container.removeAll();
 		
-		container.addComponent(genderButton);
+		container.addComponent(genderLabel);
 		container.addComponent(allButton);
 		container.addComponent(maleButton);
 		container.addComponent(femaleButton);
 		
-		container.addComponent(ageButton);
+		container.addComponent(ageLabel);
 		container.addComponent(rangePanel);
+		container.addComponent(countryLabel);
 		container.addComponent(countryButton);
-		container.addComponent(messageArea);
 
 		container.addComponent(saveButton);		
 		
 		// Once the previous load has finished, the form is swapped for the progress panel and the
 		// filter is fetched again. While a load is in flight, the form stays as built.
-		if (HttpRequest.isRequestDone(pendingTask)) {
+		if (HttpRequest.isRequestDone(filterRequest)) {
 			loading = true;
 			container.removeAll();
 			container.addComponent(progressPanel);		
 			
-			pendingTask = new ProfileFilterRequest(this);
-			RequestManager.enqueue(pendingTask);
+			filterRequest = new ProfileFilterRequest(this);
+			RequestManager.enqueue(filterRequest);
 		}
 
 		Runtime.getRuntime().gc();
@@ -181,12 +181,10 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	public final void onEvent(Response response) {
 		Component source = response.getSourceItem();
 
-		// The message area doubles as the country picker and opens CountrySelectScreen with this
-		// screen as both arguments.
-		if(source == messageArea) {
-			ChangeFilterScreen currentScreen = this;
-			CountrySelectScreen messageBox = new CountrySelectScreen(currentScreen,currentScreen);
-			messageBox.show();
+		// The country button opens CountrySelectScreen with this screen as both arguments.
+		if(source == countryButton) {
+			CountrySelectScreen countryScreen = new CountrySelectScreen(this,this);
+			countryScreen.show();
 		} else if (source == saveButton) {
 			RecordFields update = new RecordFields();
 			
@@ -219,10 +217,10 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			if (toField.getText() != null && toField.getText().length() > 0) {
 				update.setValue(toField.getText());
 			}			
-			// If defaultFilterId is null, currentFilter must already be set by a successful
+			// If selectedCountryCode is null, currentFilter must already be set by a successful
 			// applyFilter.
-			if (defaultFilterId != null) {
-				update.setUrl(defaultFilterId);
+			if (selectedCountryCode != null) {
+				update.setUrl(selectedCountryCode);
 			}
 			else {
 				update.setUrl(currentFilter.getUrl());				
@@ -261,7 +259,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		String gender = filter.getMime();
 		String minAge = filter.getLabel();
 		String maxAge = filter.getValue();
-		String individualFilter = filter.getExtra();
+		String country = filter.getExtra();
 		
 		if (gender != null && gender.length() > 0) {			
 			// Any non-empty gender other than "male" or "female" selects "all". An empty gender
@@ -288,9 +286,9 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			toField.setText("99");
 		}
 		
-		// With no country in the filter, the existing message-area text is kept.
-		if (individualFilter != null && individualFilter.length() > 0) {
-			messageArea.setText(individualFilter);
+		// With no country in the filter, the existing country button text is kept.
+		if (country != null && country.length() > 0) {
+			countryButton.setText(country);
 		}			
 		
 		dispatcher.post(new PeopleDisplayTask(this));
@@ -302,7 +300,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		// An expired token posts PeopleFlushTask instead of showing the load failure; the filter is
 		// loaded again once the token is refreshed (PeopleSyncTask shows this screen).
 		if ((message != null) && (message.equals("expired_token"))) {
-			pendingTask = null;
+			filterRequest = null;
 			dispatcher.post(new PeopleFlushTask(this));
 			return;
 		}
@@ -344,23 +342,23 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		Main.getInstance().showAlertMessage(this, "change filter", "Filter save failed. Please try again");
 	}
 	
-	static Button getMessageArea(ChangeFilterScreen x0) {
-		return x0.messageArea;
+	static Button getCountryButton(ChangeFilterScreen screen) {
+		return screen.countryButton;
 	}
 
-	static LoadingSpinner getProgressPanel(ChangeFilterScreen x0) {
-		return x0.progressPanel;
+	static LoadingSpinner getProgressPanel(ChangeFilterScreen screen) {
+		return screen.progressPanel;
 	}
 
 	/**
-	 * x1 is ignored. This always clears the flag and returns false.
+	 * The value is ignored. This always clears the flag and returns false.
 	 */
-	static boolean clearLoading(ChangeFilterScreen x0, boolean x1) {
-		return x0.loading = false;
+	static boolean clearLoading(ChangeFilterScreen screen, boolean value) {
+		return screen.loading = false;
 	}
 	
-	static Button getSaveButton(ChangeFilterScreen x0) {
-		return x0.saveButton;
+	static Button getSaveButton(ChangeFilterScreen screen) {
+		return screen.saveButton;
 	}
 
 	/**

@@ -12,7 +12,7 @@ implements Runnable {
 
     public final void run() {
         // Shows the chosen country's name on the owner's country button.
-        ChangeFilterScreen.getMessageArea(this.owner).setText(this.item.getName());
+        ChangeFilterScreen.getCountryButton(this.owner).setText(this.item.getName());
         this.owner.revalidate();
     }
 }

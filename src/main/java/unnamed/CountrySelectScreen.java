@@ -141,7 +141,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         } else if (this.parentScreen instanceof ChangeFilterScreen) {
             ChangeFilterScreen curScreen = (ChangeFilterScreen) parentScreen;
             // The filter's country code is set at once; only the header text update is posted.
-            curScreen.defaultFilterId = item.getCode();
+            curScreen.selectedCountryCode = item.getCode();
             Dispatcher.getInstance().runLater(new ConversationSelectTask(curScreen, item));
             this.parentScreen.showBack();
         } else if (this.parentScreen instanceof RegisterScreen) {

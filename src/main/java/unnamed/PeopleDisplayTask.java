@@ -16,14 +16,14 @@ final class PeopleDisplayTask
     public final void run()
     {
         ((ChangeFilterScreen) (screen)).container.removeComponent(ChangeFilterScreen.getProgressPanel(screen));
-        ((ChangeFilterScreen) (screen)).container.add(screen.genderButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.genderLabel);
         ((ChangeFilterScreen) (screen)).container.add(screen.allButton);
         ((ChangeFilterScreen) (screen)).container.add(screen.maleButton);
         ((ChangeFilterScreen) (screen)).container.add(screen.femaleButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.ageButton);
+        ((ChangeFilterScreen) (screen)).container.add(screen.ageLabel);
         ((ChangeFilterScreen) (screen)).container.add(screen.rangePanel);
-        ((ChangeFilterScreen) (screen)).container.add(screen.countryButton);
-        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getMessageArea(screen));
+        ((ChangeFilterScreen) (screen)).container.add(screen.countryLabel);
+        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getCountryButton(screen));
         ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getSaveButton(screen));
         screen.revalidate();
     }

@@ -518,7 +518,7 @@ public class PeopleJobsTest {
         Emulator.expire(run(), ida.access);
         Emulator.menu(Emulator.current(), "Change filter");
         ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
-        for (int i = 0; i < 200 && !"Latvia".equals(ChangeFilterScreen.getMessageArea(filter).getText()); i++) {
+        for (int i = 0; i < 200 && !"Latvia".equals(ChangeFilterScreen.getCountryButton(filter).getText()); i++) {
             Thread.sleep(50);
         }
         settle(filter);

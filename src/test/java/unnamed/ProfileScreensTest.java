@@ -260,10 +260,10 @@ public class ProfileScreensTest {
         Emulator.menu(Emulator.current(), "Change filter");
         ChangeFilterScreen filter = (ChangeFilterScreen) Emulator.waitFor(ChangeFilterScreen.class, 5000);
         settle(filter);
-        Emulator.fire(filter, ChangeFilterScreen.getMessageArea(filter));
+        Emulator.fire(filter, ChangeFilterScreen.getCountryButton(filter));
         pick(CountrySelectScreen.class, "Albania");
         Emulator.waitFor(ChangeFilterScreen.class, 5000);
-        assertDrawn(ChangeFilterScreen.getMessageArea(filter));
+        assertDrawn(ChangeFilterScreen.getCountryButton(filter));
     }
 
     /** The box that holds the words of the row's text, checked to hold its last word too. */
