@@ -13,9 +13,9 @@ import javax.microedition.pim.PIM;
  */
 public final class FindFriendForm extends MessageScreen implements MsisdnListener, ReportSender, MessageCallback, Handler {
     private CallbackTextField nickField;
-    private Button findPhoneButton;
+    private Button findByNickButton;
     private Button findAddressBookButton;
-    private HttpRequest currentTask;
+    private HttpRequest searchRequest;
     private boolean hasNickname = false;
     private LoadingSpinner contentBox;
     private int searchMode = 1;
@@ -40,12 +40,12 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         this.nickField.setMaxSize(20);
         this.nickField.setHint("enter nick");
 
-        this.findPhoneButton = new Button("Find From Frostline");
-        this.findPhoneButton.addActionListener(this);
+        this.findByNickButton = new Button("Find From Frostline");
+        this.findByNickButton.addActionListener(this);
         // Stays disabled until the nick field has text; handle() toggles it.
-        this.findPhoneButton.setEnabled(false);
+        this.findByNickButton.setEnabled(false);
 
-        ColorStyle style = this.findPhoneButton.getDisabledStyle();
+        ColorStyle style = this.findByNickButton.getDisabledStyle();
         style.setFgColorForced(0x9F9F9F, true);
 
         this.findAddressBookButton = new Button("Find From Address Book");
@@ -65,7 +65,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
     public final void show() {
         this.container.removeAll();
         this.container.addComponent(this.nickField);
-        this.container.addComponent(this.findPhoneButton);
+        this.container.addComponent(this.findByNickButton);
         this.container.addComponent(this.findAddressBookButton);
         this.container.revalidate();
         Main.getInstance().showCategoryBar(4);
@@ -74,7 +74,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
 
     public final void resetForm() {
         this.container.removeAll();
-        this.currentTask = null;
+        this.searchRequest = null;
         show();
     }
 
@@ -82,7 +82,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         Component source = event.getSourceItem();
         MenuItem command = event.getRecord();
 
-        if (source == this.findPhoneButton) {
+        if (source == this.findByNickButton) {
             String query = this.nickField.getText();
             // A blank or whitespace-only nick does nothing. Otherwise the placeholder replaces the
             // controls before the request is queued.
@@ -90,8 +90,8 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
                 this.container.removeAll();
                 this.container.addComponent(this.contentBox);
                 this.container.revalidate();
-                this.currentTask = new MemberSearchRequest(query, null, this, this.searchMode);
-                RequestManager.enqueue(this.currentTask);
+                this.searchRequest = new MemberSearchRequest(query, null, this, this.searchMode);
+                RequestManager.enqueue(this.searchRequest);
             }
         } else if (source == this.findAddressBookButton) {
             // Without a stored phone number the user is asked for one first. onMsisdnSaved then
@@ -117,17 +117,17 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
      * case.
      */
     private void cancelTask() {
-        if (this.currentTask != null && !this.currentTask.isCompleted()) {
+        if (this.searchRequest != null && !this.searchRequest.isCompleted()) {
             RequestManager.cancelTypedRequests();
-            this.currentTask.release();
-            this.currentTask = null;
+            this.searchRequest.release();
+            this.searchRequest = null;
         }
-        this.currentTask = null;
+        this.searchRequest = null;
     }
 
-    private void searchContacts(String str) {
+    private void searchContacts(String filter) {
         // Contact collection runs on a new thread so it does not block the caller.
-        Thread thread = new Thread(new ContactsCollector(this, str));
+        Thread thread = new Thread(new ContactsCollector(this, filter));
         thread.start();
     }
 
@@ -139,11 +139,11 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (isShown()) {
             if (this.nickField.getText().length() == 0) {
                 Dispatcher.getInstance().refresh();
-                this.findPhoneButton.setEnabled(false);
+                this.findByNickButton.setEnabled(false);
                 this.hasNickname = false;
             } else if (!this.hasNickname) {
                 Dispatcher.getInstance().refresh();
-                this.findPhoneButton.setEnabled(true);
+                this.findByNickButton.setEnabled(true);
                 this.hasNickname = true;
             }
         }
@@ -211,11 +211,11 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         searchContacts(this.nickField.getText());
     }
 
-    public final void onMsisdnError(String str) {
+    public final void onMsisdnError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         // Same rule: only "expired_token" restarts, and anything else, including null, shows the
         // failure alert.
-        if (str == null || !str.equals("expired_token")) {
+        if (error == null || !error.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Phone number", "Set number failed. Please try again.");
         } else {
             dispatcher.post(new AppScreenStart(this));
@@ -230,7 +230,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
      * Returns the same task it stores.
      */
     static HttpRequest setSearchTask(FindFriendForm form, HttpRequest task) {
-        form.currentTask = task;
+        form.searchRequest = task;
         return task;
     }
 
@@ -239,7 +239,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
     }
 
     static HttpRequest getSearchTask(FindFriendForm form) {
-        return form.currentTask;
+        return form.searchRequest;
     }
 
     static CallbackTextField getNickField(FindFriendForm form) {

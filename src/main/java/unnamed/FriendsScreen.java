@@ -29,11 +29,11 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     private volatile boolean fetching = false;
     private HttpRequest pendingRequest;
     private int pageIndex;
-    private LoadingSpinner friendList;
+    private LoadingSpinner spinner;
     private Container headerPanel;
     private Container footerPanel;
-    private Container controlsPanel;
-    Container controlsContainer;
+    private Container listPanel;
+    Container listContainer;
     Button topShowMoreButton = new Button("Show more");
     Button bottomShowMoreButton = new Button("Show more");
     private UserProfile photoRecipient;
@@ -49,7 +49,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         container.setScrollable(true);
         addComponent(container);
         applyStyle();
-        friendList = new LoadingSpinner();
+        spinner = new LoadingSpinner();
         topShowMoreButton.addActionListener(this);
         bottomShowMoreButton.addActionListener(this);
         addCommand(backItem);
@@ -69,18 +69,18 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
      * Drops the old panels and adds header, rows and footer in that order; the page restarts at 1.
      */
     private void rebuildPanels() {
-        if (controlsContainer != null) {
+        if (listContainer != null) {
             container.removeAll();
         }
         pageIndex = 1;
         headerPanel = new Container(new BorderLayout());
         footerPanel = new Container(new BorderLayout());
-        controlsContainer = new Container(new BoxLayoutManager(2));
-        controlsPanel = new Container(new BoxLayoutManager(2));
-        controlsPanel.getStyle().setPadding(0, 0, 0, 0);
-        controlsContainer.addComponent(controlsPanel);
+        listContainer = new Container(new BoxLayoutManager(2));
+        listPanel = new Container(new BoxLayoutManager(2));
+        listPanel.getStyle().setPadding(0, 0, 0, 0);
+        listContainer.addComponent(listPanel);
         container.addComponent(headerPanel);
-        container.addComponent(controlsContainer);
+        container.addComponent(listContainer);
         container.addComponent(footerPanel);
     }
 
@@ -115,8 +115,8 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
             RequestManager.cancelTypedRequests();
             headerPanel.removeAll();
             footerPanel.removeAll();
-            controlsPanel.removeAll();
-            controlsContainer.removeComponent(friendList);
+            listPanel.removeAll();
+            listContainer.removeComponent(spinner);
             new ReloadTask2(this).run();
             fetching = true;
             revalidate();
@@ -156,8 +156,8 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         }
         pendingRequest = null;
         fetching = false;
-        if (controlsPanel != null) {
-            controlsPanel.removeAll();
+        if (listPanel != null) {
+            listPanel.removeAll();
         }
         System.gc();
     }
@@ -318,12 +318,12 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         return screen.footerPanel;
     }
 
-    static LoadingSpinner getFriendList(FriendsScreen screen) {
-        return screen.friendList;
+    static LoadingSpinner getSpinner(FriendsScreen screen) {
+        return screen.spinner;
     }
 
-    static Container getControlsPanel(FriendsScreen screen) {
-        return screen.controlsPanel;
+    static Container getListPanel(FriendsScreen screen) {
+        return screen.listPanel;
     }
 
     static void openChat(FriendsScreen screen, UserProfile friend) {

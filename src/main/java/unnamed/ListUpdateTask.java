@@ -26,7 +26,7 @@ final class ListUpdateTask
             FriendsScreen.getFooterPanel(owner).removeAll();
             FriendsScreen.getFooterPanel(owner).add(owner.topShowMoreButton);
         }
-        owner.controlsContainer.removeComponent(FriendsScreen.getFriendList(owner));
+        owner.listContainer.removeComponent(FriendsScreen.getSpinner(owner));
         owner.invalidateLayout();
         owner.refreshLayout();
         FriendsScreen.setFetching(owner, false);

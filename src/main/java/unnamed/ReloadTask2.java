@@ -11,7 +11,7 @@ final class ReloadTask2 implements Runnable {
 	}
 
 	public final void run() {
-		owner.controlsContainer.addComponent(
-				FriendsScreen.getFriendList(owner));
+		owner.listContainer.addComponent(
+				FriendsScreen.getSpinner(owner));
 	}
 }

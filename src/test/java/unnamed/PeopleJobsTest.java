@@ -152,12 +152,12 @@ public class PeopleJobsTest {
             }
         });
         settle(screen);
-        Vector first = nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
+        Vector first = nicks(FriendsScreen.getListPanel(screen), FriendViewItem.class);
         assertEquals(20, first.size());
         assertTrue(Emulator.findAll(screen, Button.class, new Vector()).contains(screen.topShowMoreButton));
         Emulator.fire(screen, screen.topShowMoreButton);
         settle(screen);
-        Vector second = nicks(FriendsScreen.getControlsPanel(screen), FriendViewItem.class);
+        Vector second = nicks(FriendsScreen.getListPanel(screen), FriendViewItem.class);
         assertEquals(1, second.size());
         first.addElement(second.elementAt(0));
         for (int i = 0; i < all.size(); i++) {
