@@ -5,10 +5,10 @@ final class ActionDispatchTask implements Runnable {
     private final int action;
     private final Member target;
 
-    ActionDispatchTask(AskScreen screen2, int action2, Member target2) {
-        this.screen = screen2;
-        this.action = action2;
-        this.target = target2;
+    ActionDispatchTask(AskScreen screen, int action, Member target) {
+        this.screen = screen;
+        this.action = action;
+        this.target = target;
     }
 
     public final void run() {

@@ -82,6 +82,6 @@ public final class AskQuestionScreen
 	/**
 	 * Nothing needs doing when the text item changes.
 	 */
-	public final void handle(TextItem var1) {
+	public final void handle(TextItem item) {
 	}
 }

@@ -308,8 +308,8 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		showLoadFailed(previousScreen);
 	}
 	
-	public final void saveCredentials(String code, String description) {	
-		session.setJidAndNickname(code, description);		
+	public final void saveCredentials(String accessToken, String refreshToken) {	
+		session.setJidAndNickname(accessToken, refreshToken);		
 		
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		

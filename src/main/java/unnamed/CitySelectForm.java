@@ -113,11 +113,11 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         dispatcher.post(new CityListDisplayTask(this));
     }
 
-    public final void handleError(String s) {
+    public final void handleError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         // "expired_token" posts a start task. Every other error, including null, ends the load as a
         // null list does.
-        if (s != null && s.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.post(new CityLoadTask(this));
         } else {
             dispatcher.post(new CityListResetTask(this));
@@ -132,8 +132,8 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         }
     }
 
-    public final void saveCredentials(String title, String message) {
-        this.session.setJidAndNickname(title, message);
+    public final void saveCredentials(String accessToken, String refreshToken) {
+        this.session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.post(new CityListShowTask(this));
     }

@@ -3,8 +3,8 @@ package unnamed;
 final class CompleteTask implements Runnable {
     private final FriendsScreen2 screen;
 
-    CompleteTask(FriendsScreen2 screen2) {
-        this.screen = screen2;
+    CompleteTask(FriendsScreen2 screen) {
+        this.screen = screen;
     }
 
     public final void run() {

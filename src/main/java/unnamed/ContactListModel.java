@@ -6,10 +6,10 @@ final class ContactListModel
     implements ListAdapter
 {
 
-    ContactListModel(CitySelectForm citySelectForm, ContactInfo acontactinfo[], Vector vector)
+    ContactListModel(CitySelectForm citySelectForm, ContactInfo cities[], Vector list)
     {
-        items = acontactinfo;
-        list = vector;
+        items = cities;
+        this.list = list;
     }
 
     /**

@@ -120,9 +120,9 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
      * "expired_token" posts SwTask. Any other message, null included, posts RefreshTask as a failed
      * fetch does.
      */
-    public final void onRoomError(String string) {
+    public final void onRoomError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        if (string != null && string.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.runLater(new SwTask(this));
             return;
         }
@@ -154,8 +154,8 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     /**
      * The session is updated at once; the redraw is posted as ProgressTask.
      */
-    public final void saveCredentials(String string, String string2) {
-        session.setJidAndNickname(string, string2);
+    public final void saveCredentials(String accessToken, String refreshToken) {
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new ProgressTask(this));
     }
@@ -168,24 +168,24 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         openMenu();
     }
 
-    static LoadingSpinner getContentPanel(CountrySelectScreen object) {
-        return object.contentPanel;
+    static LoadingSpinner getContentPanel(CountrySelectScreen screen) {
+        return screen.contentPanel;
     }
 
     /**
      * The boolean argument is ignored; the result is always false.
      */
-    static boolean clearLoading(CountrySelectScreen screen, boolean bl) {
+    static boolean clearLoading(CountrySelectScreen screen, boolean value) {
         screen.loading = false;
         return false;
     }
 
-    static void refreshContent(CountrySelectScreen countrySelectScreen) {
-        countrySelectScreen.dispose();
+    static void refreshContent(CountrySelectScreen screen) {
+        screen.dispose();
     }
 
-    static ListView getCountryList(CountrySelectScreen object) {
-        return object.countryList;
+    static ListView getCountryList(CountrySelectScreen screen) {
+        return screen.countryList;
     }
 
     /**

@@ -193,8 +193,8 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         }
     }
 
-    public final void saveCredentials(String title, String message) {
-        this.session.setJidAndNickname(title, message);
+    public final void saveCredentials(String accessToken, String refreshToken) {
+        this.session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.post(new ScreenRefresher2(this));
     }

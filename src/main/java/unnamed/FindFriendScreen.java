@@ -350,9 +350,9 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	}
 
-	public final void saveCredentials(String title, String backstackName) {
+	public final void saveCredentials(String accessToken, String refreshToken) {
 		// Session is updated before the reload is queued.
-		session.setJidAndNickname(title, backstackName);
+		session.setJidAndNickname(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.invokeLater(new ContactReloader(this));
 	}

@@ -156,7 +156,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         nextShowMoreButton.addActionListener(this);
     }
 
-    public final void onContacts(Vector vector, String string) {
+    public final void onContacts(Vector vector, String hasMore) {
         Dispatcher dispatcher;
         int n;
         dispatcher = Dispatcher.getInstance();
@@ -195,7 +195,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             i++;
         }
 
-         dispatcher.runLater(new ListUpdateTask2(this, string));
+         dispatcher.runLater(new ListUpdateTask2(this, hasMore));
 
     }
 
@@ -208,11 +208,11 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         this.parentScreen.show();
     }
 
-    public final void onFailure(String string) {
+    public final void onFailure(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         // An expired token posts DialogRefreshTask. Any other failure returns to the parent and
         // shows an alert there.
-        if (string != null && string.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.runLater(new DialogRefreshTask(this));
             return;
         }
@@ -220,8 +220,8 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         Main.getInstance().showAlertMessage(this.parentScreen, "friends", "Friends loading failed. Please try again.");
     }
 
-    public final void saveCredentials(String title, String message) {
-        session.setJidAndNickname(title, message);
+    public final void saveCredentials(String accessToken, String refreshToken) {
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new ScreenRefresher3(this));
     }
@@ -241,7 +241,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     /**
      * The boolean argument is ignored; the result is always false.
      */
-    static boolean clearLoading(FriendsScreen2 screen, boolean bl) {
+    static boolean clearLoading(FriendsScreen2 screen, boolean value) {
         screen.loading = false;
         return false;
     }

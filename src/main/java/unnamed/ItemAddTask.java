@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ItemAddTask implements Runnable {
 	private final PersonListItem entry;
-	private final PeopleScreen instance;
+	private final PeopleScreen screen;
 
-	ItemAddTask(final PeopleScreen instance, final PersonListItem entry) {
-		this.instance = instance;
+	ItemAddTask(final PeopleScreen screen, final PersonListItem entry) {
+		this.screen = screen;
 		this.entry = entry;
 	}
 
 	public final void run() {
-		instance.getResultsPanel(instance).addComponent(entry);
+		PeopleScreen.getResultsPanel(screen).addComponent(entry);
 	}
 }
