@@ -120,8 +120,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getStyle().setMargin(0, 0, 0, 0);
         this.tabController.getTabStyle().getStyle().setBgColor(6592701);
-        int intValue = 0;
-        int intValue2 = 0;
+        int forMe = 0;
+        int byMe = 0;
         // Initial badge counts come from the session strings. A missing session or user, an empty
         // value or a non-numeric value leaves the count at 0.
         if (session != null && session.getUser() != null) {
@@ -129,23 +129,23 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             final String byMeCount = session.getUser().getByMeCount();
             if (forMeCount != null && forMeCount.length() > 0) {
                 try {
-                    intValue = Integer.parseInt(forMeCount);
+                    forMe = Integer.parseInt(forMeCount);
                 }
                 catch (Exception ex) {}
             }
             if (byMeCount != null && byMeCount.length() > 0) {
                 try {
-                    intValue2 = Integer.parseInt(byMeCount);
+                    byMe = Integer.parseInt(byMeCount);
                 }
                 catch (Exception ex2) {}
             }
         }
         this.nextPageButton.setHandler(this);
         this.prevPageButton.setHandler(this);
-        this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + intValue2);
+        this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + byMe);
         // Each tab label takes half the screen width, so the two sit side by side.
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
-        this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + intValue);
+        this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + forMe);
         this.questionsForMeItem.setWidth(this.getWidth() / 2);
         this.questionsPanel = new Container(new BoxLayoutManager(2));
         this.answersPanel = new Container(new BoxLayoutManager(2));
@@ -332,29 +332,29 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.answeredNotice.setText(this.currentQuestion.getQuestion());
         final String forMeCount2 = session.getUser().getForMeCount();
         final String byMeCount = session.getUser().getByMeCount();
-        int intValue = 0;
-        int intValue2 = 0;
+        int forMe = 0;
+        int byMe = 0;
         if (forMeCount2 != null && forMeCount2.trim().length() > 0) {
             try {
-                intValue = Integer.parseInt(forMeCount2);
+                forMe = Integer.parseInt(forMeCount2);
             }
             catch (Exception ex) {}
         }
         if (byMeCount != null && byMeCount.length() > 0) {
             try {
-                intValue2 = Integer.parseInt(byMeCount);
+                byMe = Integer.parseInt(byMeCount);
             }
             catch (Exception ex2) {}
         }
         // A negative count from the server shows as 0 on the badge.
-        if (intValue < 0) {
-            intValue = 0;
+        if (forMe < 0) {
+            forMe = 0;
         }
-        if (intValue2 < 0) {
-            intValue2 = 0;
+        if (byMe < 0) {
+            byMe = 0;
         }
-        this.questionsByMeItem.setBadge("" + intValue2);
-        this.questionsForMeItem.setBadge("" + intValue);
+        this.questionsByMeItem.setBadge("" + byMe);
+        this.questionsForMeItem.setBadge("" + forMe);
         // The user panel task is put at the front of the queue, while the layout refresh goes to
         // the back. The panel is therefore built before the refresh runs, even if other tasks are
         // already waiting.
@@ -407,42 +407,42 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     public final void onCancel() {
         this.loadQuestionForMe();
-        int int1 = 0;
+        int count = 0;
         try {
-            int1 = Integer.parseInt(session.getUser().getForMeCount());
+            count = Integer.parseInt(session.getUser().getForMeCount());
         }
         catch (Exception ex) {}
-        --int1;
-        if (int1 < 0) {
-            int1 = 0;
+        --count;
+        if (count < 0) {
+            count = 0;
         }
-        if (int1 >= 0) {
-            session.getUser().setForMeCount("" + int1);
+        if (count >= 0) {
+            session.getUser().setForMeCount("" + count);
         }
-        this.questionsForMeItem.setBadge("" + int1);
+        this.questionsForMeItem.setBadge("" + count);
     }
     
     /**
      * A null list is a load failure. The whole screen is torn down and the app goes back to
      * MainScreen. An empty list shows the no-questions message, and FeedLayoutTask is not posted.
      */
-    public final void onMembersLoaded(final Vector vector, final String hasMore) {
+    public final void onMembersLoaded(final Vector members, final String hasMore) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
-        if (vector == null) {
+        if (members == null) {
             this.clearView();
             showNetworkError(MainScreen.getInstance());
             return;
         }
         dispatcher.post(new ClearSelectionTask(this));
-        if (vector.size() <= 0) {
+        if (members.size() <= 0) {
             dispatcher.post(new NoQuestionsMessageTask(this));
             return;
         }
         // With 10 members, indices 0 to 6 and 9 are put at the front of the queue, and 7 and 8
         // wait behind the tasks already queued.
-        for (int size = vector.size(), i = 0; i < size; ++i) {
+        for (int size = members.size(), i = 0; i < size; ++i) {
             try {
-                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((Member)vector.elementAt(i), this);
+                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((Member)members.elementAt(i), this);
                 final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
@@ -598,44 +598,44 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onDone() {
         this.loadQuestionForMe();
         if (session.getUser() != null) {
-            int int1 = 0;
+            int count = 0;
             try {
-                int1 = Integer.parseInt(session.getUser().getForMeCount());
+                count = Integer.parseInt(session.getUser().getForMeCount());
             }
             catch (Exception ex) {}
-            --int1;
-            if (int1 < 0) {
-                int1 = 0;
+            --count;
+            if (count < 0) {
+                count = 0;
             }
-            if (int1 >= 0) {
-                session.getUser().setForMeCount("" + int1);
+            if (count >= 0) {
+                session.getUser().setForMeCount("" + count);
             }
-            this.questionsForMeItem.setBadge("" + int1);
+            this.questionsForMeItem.setBadge("" + count);
         }
     }
     
     /**
      * Camera bytes are always uploaded as "jpeg". Null data is dropped.
      */
-    public final void onPhotoCaptured(final byte[] array) {
-        if (array != null) {
-            this.uploadPhoto(array, "jpeg");
+    public final void onPhotoCaptured(final byte[] data) {
+        if (data != null) {
+            this.uploadPhoto(data, "jpeg");
         }
     }
     
-    public final void onPhotoBytesTyped(final byte[] array, final String s) {
-        if (array != null) {
-            this.uploadPhoto(array, s);
+    public final void onPhotoBytesTyped(final byte[] data, final String type) {
+        if (data != null) {
+            this.uploadPhoto(data, type);
         }
     }
     
     /**
-     * The upload is posted to the Dispatcher instead of being started here. A null array never
+     * The upload is posted to the Dispatcher instead of being started here. A null data never
      * reaches this method.
      */
-    private void uploadPhoto(final byte[] array, final String s) {
+    private void uploadPhoto(final byte[] data, final String type) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new PhotoUploadTask(this, array, s));
+        dispatcher.post(new PhotoUploadTask(this, data, type));
     }
     
     public final void onComplete() {
@@ -931,18 +931,18 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * pending. Null, empty or any other value does nothing.
      */
     static void addFriend(final AskScreen screen, final Member member) {
-        final String s = member.getFriendStatus();
-        new StringBuffer().append("friend   ").append(s).toString();
-        if (s != null && s.length() > 0) {
-            if (s.equals("0")) {
+        final String status = member.getFriendStatus();
+        new StringBuffer().append("friend   ").append(status).toString();
+        if (status != null && status.length() > 0) {
+            if (status.equals("0")) {
                 RequestManager.enqueue(new FriendRequestOperation(member.getId(), screen));
                 return;
             }
-            if (s.equals("1")) {
+            if (status.equals("1")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
                 return;
             }
-            if (s.equals("2")) {
+            if (status.equals("2")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
             }
         }
@@ -964,17 +964,17 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Same status rules as addFriend, using the asker's id for the request.
      */
     static void addFriendForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        final String s = question.getFriendStatus();
-        if (s != null && s.length() > 0) {
-            if (s.equals("0")) {
+        final String status = question.getFriendStatus();
+        if (status != null && status.length() > 0) {
+            if (status.equals("0")) {
                 RequestManager.enqueue(new FriendRequestOperation(question.getUserId(), screen));
                 return;
             }
-            if (s.equals("1")) {
+            if (status.equals("1")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
                 return;
             }
-            if (s.equals("2")) {
+            if (status.equals("2")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
             }
         }
