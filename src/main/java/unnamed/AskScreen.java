@@ -630,8 +630,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     /**
-     * The upload is posted to the Dispatcher instead of being started here. A null data never
-     * reaches this method.
+     * The upload is posted to the Dispatcher instead of being started here. Null data never reaches
+     * this method.
      */
     private void uploadPhoto(final byte[] data, final String type) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
