@@ -190,7 +190,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.container.add(this.tabController);
         this.skipButton.setHandler(this);
         (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", this.answerInput);
-        // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
+        // In Dispatcher mode 2 there is no send button. handle adds and removes
         // submitCommand in its place.
         if (Dispatcher.getInstance().getMode() != 2) {
             this.answerPanel.addComponent("East", this.sendButton);
