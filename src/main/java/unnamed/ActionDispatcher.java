@@ -6,14 +6,14 @@ package unnamed;
 final class ActionDispatcher implements Runnable
 {
    private final int actionType;
-   private final UserProfile argument;
+   private final UserProfile profile;
    private final MeetPeopleForm target;
 
-   ActionDispatcher(MeetPeopleForm target, int actionType, UserProfile argument)
+   ActionDispatcher(MeetPeopleForm target, int actionType, UserProfile profile)
    {
       this.target = target;
       this.actionType = actionType;
-      this.argument = argument;
+      this.profile = profile;
    }
 
    public final void run()
@@ -25,22 +25,22 @@ final class ActionDispatcher implements Runnable
          default:
             return;
          case 0:
-            MeetPeopleForm.openChat(target, argument);
+            MeetPeopleForm.openChat(target, profile);
             return;
          case 1:
-            MeetPeopleForm.handleFriendStatus(target, argument);
+            MeetPeopleForm.handleFriendStatus(target, profile);
             return;
          case 2:
-            MeetPeopleForm.showProfile(target, argument);
+            MeetPeopleForm.showProfile(target, profile);
             return;
          case 3:
-            MeetPeopleForm.showPhotoView(target, argument);
+            MeetPeopleForm.showPhotoView(target, profile);
             return;
          case 4:
-            MeetPeopleForm.showInvite(target, argument);
+            MeetPeopleForm.showInvite(target, profile);
             return;
          case 5:
-            target.showSendPhotoAlert(argument);
+            target.showSendPhotoAlert(profile);
       }
    }
 }

@@ -4,16 +4,16 @@ final class ActionRunnable2 implements Runnable
 {
 	private final int action;
 
-	private final AnsweredQuestion argument;
+	private final AnsweredQuestion question;
 
 	private final AskScreen owner;
 
 
-	ActionRunnable2(AskScreen owner, int action, AnsweredQuestion argument)
+	ActionRunnable2(AskScreen owner, int action, AnsweredQuestion question)
 	{
 		this.owner = owner;
 		this.action = action;
-		this.argument = argument;
+		this.question = question;
 	}
 
 
@@ -23,11 +23,11 @@ final class ActionRunnable2 implements Runnable
 		// source. Any other value does nothing.
 		switch (this.action)
 		{
-			case 0: AskScreen.addFriendForQuestion(owner, argument); break;
-			case 1: AskScreen.showProfileForQuestion(owner, argument); break;
-			case 2: AskScreen.openPhotoViewForQuestion(owner, argument); break;
-			case 3: AskScreen.openAskQuestionForQuestion(owner, argument); break;
-			case 4: owner.choosePhotoSource(argument); break;
+			case 0: AskScreen.addFriendForQuestion(owner, question); break;
+			case 1: AskScreen.showProfileForQuestion(owner, question); break;
+			case 2: AskScreen.openPhotoViewForQuestion(owner, question); break;
+			case 3: AskScreen.openAskQuestionForQuestion(owner, question); break;
+			case 4: owner.choosePhotoSource(question); break;
 		}
 	}
 

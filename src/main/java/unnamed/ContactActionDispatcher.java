@@ -6,14 +6,14 @@ package unnamed;
 final class ContactActionDispatcher implements Runnable
 {
    private final int actionType;
-   private final UserProfile argument;
+   private final UserProfile profile;
    private final FindFriendScreen target;
 
-   ContactActionDispatcher(FindFriendScreen target, int actionType, UserProfile argument)
+   ContactActionDispatcher(FindFriendScreen target, int actionType, UserProfile profile)
    {
       this.target = target;
       this.actionType = actionType;
-      this.argument = argument;
+      this.profile = profile;
    }
 
    public final void run()
@@ -25,22 +25,22 @@ final class ContactActionDispatcher implements Runnable
          default:
             return;
          case 0:
-            FindFriendScreen.openChat(target, argument);
+            FindFriendScreen.openChat(target, profile);
             return;
          case 1:
-            FindFriendScreen.addFriend(target, argument);
+            FindFriendScreen.addFriend(target, profile);
             return;
          case 2:
-            FindFriendScreen.showProfile(target, argument);
+            FindFriendScreen.showProfile(target, profile);
             return;
          case 3:
-            FindFriendScreen.openPhotoView(target, argument);
+            FindFriendScreen.openPhotoView(target, profile);
             return;
          case 4:
-            FindFriendScreen.openAskQuestion(target, argument);
+            FindFriendScreen.openAskQuestion(target, profile);
             return;
          case 5:
-            target.showSendPhotoAlert(argument);
+            target.showSendPhotoAlert(profile);
       }
    }
 }

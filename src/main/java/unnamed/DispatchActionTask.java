@@ -14,10 +14,9 @@ final class DispatchActionTask implements Runnable
 	}
 	public void run() 
 	{
-		int id = this.action;
 		// Codes 0 to 4 each select one page handler, and any other code does nothing. The payload
 		// is passed on unchanged.
-		switch(id)
+		switch(this.action)
 		{
 			case 0:
 				AnswersPage.handleFriendStatus(this.screen,payload);

@@ -57,25 +57,25 @@ public final class FriendItem extends Component {
         image = null;
     }
 
-    static String getUrl(FriendItem m) {
-        return m.url;
+    static String getUrl(FriendItem item) {
+        return item.url;
     }
 
     static Image2 getSharedIcon() {
         return sharedIcon;
     }
 
-    static ScreenCache getImageLoader(FriendItem m) {
-        return m.imageLoader;
+    static ScreenCache getImageLoader(FriendItem item) {
+        return item.imageLoader;
     }
 
-    static Image2 setImage(FriendItem m, Image2 im) {
-        m.image = im;
+    static Image2 setImage(FriendItem item, Image2 im) {
+        item.image = im;
         return im;
     }
 
-    static ItemOwner getOwner(FriendItem m) {
-        return m.owner;
+    static ItemOwner getOwner(FriendItem item) {
+        return item.owner;
     }
 
     static Image2 getDefaultIcon() {
