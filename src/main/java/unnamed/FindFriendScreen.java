@@ -436,7 +436,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Friend request sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask(this));
+		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
 	public final void onDoneWithText(String error) {
@@ -451,7 +451,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			.getInstance()
 			.showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			dispatcher.invokeLater(new FindFriendReloadTask(this));
+			dispatcher.invokeLater(new ViewRefresher2(this));
 		}
 
 	}
@@ -461,7 +461,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask(this));
+		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
 	public final void onDoneWithText2(String error) {
@@ -477,7 +477,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.invokeLater(new FindFriendReloadTask(this));
+		dispatcher.invokeLater(new ViewRefresher2(this));
 
 	}
 
@@ -489,7 +489,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Photo sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask(this));
+		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
 	public final void onFailure2(String error) {
@@ -506,7 +506,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.invokeLater(new FindFriendReloadTask(this));
+		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
 	/**
