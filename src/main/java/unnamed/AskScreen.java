@@ -370,7 +370,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void handleTokenResult(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         dispatcher.post(new LayoutPanelsTask(this));
@@ -471,7 +471,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onRandomQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
@@ -488,7 +488,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onDoneWithText2(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -497,7 +497,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onChoose(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -509,7 +509,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onResult(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         dispatcher.post(new FeedSyncTask(this));
@@ -519,7 +519,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onDoneWithText(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -558,7 +558,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onError(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new FeedReloadTask(this));
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         this.clearView();
