@@ -39,13 +39,11 @@ final class ContactsCollector
                     for (int j = 0; j < count; j++)
                     {
                         String number = contact.getString(Contact.TEL, j);
-                        query = (new StringBuffer()).append(query).append(
-                            number.trim()).toString();
+                        query = query + number.trim();
                         // every number is followed by a comma
                         if (j < count)
                         {
-                            query = (new StringBuffer()).append(query).append(
-                                ",").toString();
+                            query = query + ",";
                         }
                     }
 
