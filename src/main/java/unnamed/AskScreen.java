@@ -516,7 +516,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
-    public final void onDoneWithText(final String error) {
+    public final void onFriendRequestFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
             dispatcher.post(new ScreenRefreshTask4(this));
@@ -525,7 +525,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
     
-    public final void onDone2() {
+    public final void onFriendRequestSent() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
     

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Two completion callbacks, one without and one with a text argument.
+ * FriendRequestOperation's result: the request was sent, or it failed with an error text.
  */
 public interface ErrorListener {
-    void onDone2();
+    void onFriendRequestSent();
 
-    void onDoneWithText(String str);
+    void onFriendRequestFailed(String error);
 }

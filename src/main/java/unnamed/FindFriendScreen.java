@@ -431,7 +431,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		RequestManager.enqueue(request);
 	}
 
-	public final void onDone2() {
+	public final void onFriendRequestSent() {
 		Main.getInstance().showAlertMessage(this, "Add as a friend",
 				"Friend request sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
@@ -439,7 +439,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
-	public final void onDoneWithText(String error) {
+	public final void onFriendRequestFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 

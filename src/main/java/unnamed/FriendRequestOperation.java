@@ -29,7 +29,7 @@ public final class FriendRequestOperation extends HttpRequest {
         // An empty reply marks the request completed and reports a null error text.
         if (data == null || data.length == 0) {
             completed = true;
-            callback.onDoneWithText(null);
+            callback.onFriendRequestFailed(null);
             return;
         }
         String resp = new String(data);
@@ -41,30 +41,30 @@ public final class FriendRequestOperation extends HttpRequest {
             } catch (JsonException e2) {
                 e2.printStackTrace();
                 completed = true;
-                callback.onDoneWithText(null);
+                callback.onFriendRequestFailed(null);
                 return;
             }
             
             String success = p.optString("success");
             
-            // A non-empty "error" takes precedence. Only success "1" calls onDone2, and any other
-            // reply reports a null error text.
+            // A non-empty "error" takes precedence. Only success "1" calls onFriendRequestSent, and any
+            // other reply reports a null error text.
             String error = p.optString("error");
             if (error != null && error.length() > 0) {
-                callback.onDoneWithText(error);
+                callback.onFriendRequestFailed(error);
                 completed = true;
                 return;
             }
             
             if (success != null && success.equals("1")) {
-                callback.onDone2();
+                callback.onFriendRequestSent();
             } else {
-                callback.onDoneWithText(null);
+                callback.onFriendRequestFailed(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
             completed = true;
-            callback.onDoneWithText(null);
+            callback.onFriendRequestFailed(null);
             return;
         }
         System.gc();

@@ -356,7 +356,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         RequestManager.enqueue(this.uploadRequest = new MultipartUploadRequest(fields, "file", fileName, "image/" + format, data, this));
     }
 
-    public final void onDone2() {
+    public final void onFriendRequestSent() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
     
@@ -364,7 +364,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * An "expired_token" reply queues a refresh task instead of an alert. Any other text, null
      * included, shows the failure alert.
      */
-    public final void onDoneWithText(final String s) {
+    public final void onFriendRequestFailed(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
             instance.addTask(new SearchScreenRefresh(this));

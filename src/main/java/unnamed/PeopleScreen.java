@@ -393,12 +393,12 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		RequestManager.enqueue(askQuestionRequest);
 	}
 
-	public final void onDone2()
+	public final void onFriendRequestSent()
 	{
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
 	}
 
-	public final void onDoneWithText(String message)
+	public final void onFriendRequestFailed(String message)
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 

@@ -504,11 +504,11 @@ public final class PrivateChatScreen extends MessageScreen
 		RequestManager.enqueue(sendQuestion);
 	}
 
-	public final void onDone2() {
+	public final void onFriendRequestSent() {
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
 	}
 
-	public final void onDoneWithText(String error) {
+	public final void onFriendRequestFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			dispatcher.post(new ReconnectTask3(this));

@@ -400,14 +400,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         return friend;
     }
 
-    public void onDone2() { // the friend request was sent
+    public void onFriendRequestSent() { // the friend request was sent
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
 
     /**
      * The request failed. An expired token posts a refresh instead of the alert.
      */
-    public void onDoneWithText(String token) {
+    public void onFriendRequestFailed(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
             dispatch.post(new ScreenRefreshA(this));

@@ -319,7 +319,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         openMenu();
     }
 
-    public final void onDone2() {
+    public final void onFriendRequestSent() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
 
@@ -327,7 +327,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * An expired token queues a refresh task instead of showing the failure alert.
      */
-    public final void onDoneWithText(String s) {
+    public final void onFriendRequestFailed(String s) {
         Dispatcher d = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
             d.callSerially(new FormRefreshTask(this));

@@ -262,14 +262,14 @@ public final class UserListScreen extends MessageScreen implements
 		Display.getDisplay(Main.getInstance()).setCurrent(photoDialog);
 	}
 
-	public void onDone2() {
+	public void onFriendRequestSent() {
 		Main.getInstance().showAlertMessage(this, "Add as a friend",
 				"Friend request sent.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		Dispatcher.getInstance().post(task);
 	}
 
-	public void onDoneWithText(String error) {
+	public void onFriendRequestFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// expired_token posts ViewUpdater instead of showing the failure alert.
 		if (error != null && error.equals("expired_token")) {

@@ -71,7 +71,7 @@ public class RequestReplyTest {
         case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((MemberSearchListener) l, 1);
         case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (ResultListener2) l);
         case 12: failure[0] = "onRoomError(null)"; return new CountryListRequest((RoomListListener) l);
-        case 13: failure[0] = "onDoneWithText(null)"; return new FriendRequestOperation("7", (ErrorListener) l);
+        case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (ErrorListener) l);
         case 14: failure[0] = "onError(null)"; return new MemberSearchRequest2("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);
         case 16: failure[0] = "onError2(null)"; return new ProfileFetchRequest((ResultListener) l);
