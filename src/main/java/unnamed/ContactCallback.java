@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Receives loaded contacts with an interval, or a failure with its url.
+ * Receives a loaded page of friends with its has-more flag, or a failure with its error text.
  */
 public interface ContactCallback {
-	void onContacts(Vector list, String interval);
-	void onFailure(String url);
+	void onContacts(Vector list, String hasMore);
+	void onFailure(String error);
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives a TextItem message to process.
  */
 public interface Handler {
-    void handle(TextItem message);
+    void handle(TextItem item);
 }
