@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback that receives a TextItem message to process.
+ * Callback that CallbackTextField calls with itself whenever its text changes.
  */
 public interface Handler {
     void handle(TextItem item);
