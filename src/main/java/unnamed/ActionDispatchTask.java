@@ -5,25 +5,25 @@ final class ActionDispatchTask implements Runnable {
     private final int action;
     private final Member target;
 
-    ActionDispatchTask(AskScreen screen2, int action2, Member target2) {
-        this.screen = screen2;
-        this.action = action2;
-        this.target = target2;
+    ActionDispatchTask(AskScreen screen, int action, Member target) {
+        this.screen = screen;
+        this.action = action;
+        this.target = target;
     }
 
     public final void run() {
         switch (action) {
             case 0:
-                AskScreen.openItem(screen, target);
+                AskScreen.addFriend(screen, target);
                 break;
             case 1:
-                AskScreen.chooseItem(screen, target);
+                AskScreen.showProfile(screen, target);
                 break;
             case 2:
-                AskScreen.confirmItem(screen, target);
+                AskScreen.openPhotoView(screen, target);
                 break;
             case 3:
-                AskScreen.removeItem(screen, target);
+                AskScreen.openAskQuestion(screen, target);
                 break;
             case 4:
                 screen.choosePhotoSource(target);

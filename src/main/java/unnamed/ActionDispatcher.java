@@ -6,41 +6,41 @@ package unnamed;
 final class ActionDispatcher implements Runnable
 {
    private final int actionType;
-   private final UserProfile argument;
+   private final UserProfile profile;
    private final MeetPeopleForm target;
 
-   ActionDispatcher(MeetPeopleForm target, int actionType, UserProfile argument)
+   ActionDispatcher(MeetPeopleForm target, int actionType, UserProfile profile)
    {
       this.target = target;
       this.actionType = actionType;
-      this.argument = argument;
+      this.profile = profile;
    }
 
    public final void run()
    {
-      // 0 opens chat, 1 handles friend status, 2 shows details, 3 shows the question screen, 4
-      // shows the profile, 5 offers a photo send.
+      // 0 opens chat, 1 handles friend status, 2 shows the profile, 3 shows the photo, 4 opens
+      // the question screen, 5 offers a photo send.
       switch (actionType)
       {
          default:
             return;
          case 0:
-            MeetPeopleForm.openChat(target, argument);
+            MeetPeopleForm.openChat(target, profile);
             return;
          case 1:
-            MeetPeopleForm.handleFriendStatus(target, argument);
+            MeetPeopleForm.handleFriendStatus(target, profile);
             return;
          case 2:
-            MeetPeopleForm.showProfile(target, argument);
+            MeetPeopleForm.showProfile(target, profile);
             return;
          case 3:
-            MeetPeopleForm.showPhotoView(target, argument);
+            MeetPeopleForm.showPhotoView(target, profile);
             return;
          case 4:
-            MeetPeopleForm.showInvite(target, argument);
+            MeetPeopleForm.showInvite(target, profile);
             return;
          case 5:
-            target.showSendPhotoAlert(argument);
+            target.showSendPhotoAlert(profile);
       }
    }
 }

@@ -4,30 +4,30 @@ final class ActionRunnable2 implements Runnable
 {
 	private final int action;
 
-	private final AnsweredQuestion argument;
+	private final AnsweredQuestion question;
 
 	private final AskScreen owner;
 
 
-	ActionRunnable2(AskScreen owner, int action, AnsweredQuestion argument)
+	ActionRunnable2(AskScreen owner, int action, AnsweredQuestion question)
 	{
 		this.owner = owner;
 		this.action = action;
-		this.argument = argument;
+		this.question = question;
 	}
 
 
 	public void run()
 	{
-		// Action codes: 0 show, 1 hide, 2 delete, 3 report, 4 choose a photo source. Any other
-		// value does nothing.
+		// Action codes: 0 add as a friend, 1 profile, 2 photo, 3 ask a question, 4 choose a photo
+		// source. Any other value does nothing.
 		switch (this.action)
 		{
-			case 0: AskScreen.showAnswer(owner, argument); break;
-			case 1: AskScreen.hideAnswer(owner, argument); break;
-			case 2: AskScreen.deleteAnswer(owner, argument); break;
-			case 3: AskScreen.reportAnswer(owner, argument); break;
-			case 4: owner.choosePhotoSourceFor(argument); break;
+			case 0: AskScreen.addFriendForQuestion(owner, question); break;
+			case 1: AskScreen.showProfileForQuestion(owner, question); break;
+			case 2: AskScreen.openPhotoViewForQuestion(owner, question); break;
+			case 3: AskScreen.openAskQuestionForQuestion(owner, question); break;
+			case 4: owner.choosePhotoSource(question); break;
 		}
 	}
 

@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Question screen with two tabs. The first tab ("Q 4 me") shows answersPanel and the second ("Q by
@@ -38,71 +39,71 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * setLoadingInProgress.
      */
     private volatile boolean loadingInProgress;
-    private HttpRequest answerDisplayTask;
-    private HttpRequest mainLoadTask;
+    private HttpRequest questionForMeRequest;
+    private HttpRequest questionsByMeRequest;
     private TabController tabController;
     private TextItem pendingNotice;
     private TextItem answeredNotice;
-    private Button recipientNameField;
-    private FriendItem userAvatarView;
+    private Button askerNickButton;
+    private FriendItem askerAvatar;
     private Container userPanel;
     private Container randomPanel;
     private CallbackTextField answerInput;
-    private AnsweredQuestion currentUser;
+    private AnsweredQuestion currentQuestion;
     private TextItem emptyNotice;
-    private Button getRandomCommand;
+    private Button randomQuestionButton;
     /**
-     * The page requested by loadAnswers. showScreen and Refresh reset it to 1, Next increments it,
-     * and Prev decrements it but never below 0.
+     * The page requested by loadQuestionsByMe. showScreen and Refresh reset it to 1, Next
+     * increments it, and Prev decrements it but never below 0.
      */
     private int pageIndex;
     private LoadingSpinner loadingIndicator;
     private LoadingSpinner loadingIndicator2;
-    private Button skipCommand;
-    private Button showMoreAnswersCommand;
-    private Button showMoreQuestionsCommand;
+    private Button skipButton;
+    private Button nextPageButton;
+    private Button prevPageButton;
     // Holds the "show more" button for the previous page, above the list
     private Container prevPagePanel;
     // Holds the "show more" button for the next page, below the list
     private Container nextPagePanel;
     private AnswersPage answersPage;
-    Container contentPanel;
-    private Button sendCommand;
+    Container answerPanel;
+    private Button sendButton;
     private boolean submitEnabled;
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
     private final ScreenCache imageLoader = sharedStyle;
     private MenuItem submitCommand;
     private Member photoRecipient;
-    private AnsweredQuestion photoKnownUser;
+    private AnsweredQuestion photoAsker;
     /**
-     * Selects which recipient sendPhoto uses. When true it uses photoKnownUser, otherwise
+     * Selects which recipient sendPhoto uses. When true it uses photoAsker, otherwise
      * photoRecipient. The two choosePhotoSource methods set it.
      */
-    private boolean photoForKnownUser;
+    private boolean photoForAsker;
     private HttpRequest photoUploadTask;
     /**
      * Together with photoUploadTask, this keeps at most one photo upload queued at a time.
-     * onPhotoSent and onPhotoSendFailed clear both.
+     * onComplete and onFailure2 clear both.
      */
     private volatile boolean uploadInProgress;
     
     public AskScreen(final BackCommandListener backCommandListener) {
         super("Question Hub", backCommandListener);
-        this.massAskCommand = new MenuItem("Mass ask", 1);
-        this.myAnswersCommand = new MenuItem("My answers", 1);
-        this.nextCommand = new MenuItem("Next", 1);
-        this.prevCommand = new MenuItem("Prev", 1);
-        this.refreshCommand = new MenuItem("Refresh", 1);
+        this.massAskCommand = new MenuItem("Mass ask", Command.SCREEN);
+        this.myAnswersCommand = new MenuItem("My answers", Command.SCREEN);
+        this.nextCommand = new MenuItem("Next", Command.SCREEN);
+        this.prevCommand = new MenuItem("Prev", Command.SCREEN);
+        this.refreshCommand = new MenuItem("Refresh", Command.SCREEN);
         this.loadingInProgress = false;
         this.emptyNotice = new TextItem(3, 2);
-        this.skipCommand = new Button("Skip");
-        this.showMoreAnswersCommand = new Button("Show more");
-        this.showMoreQuestionsCommand = new Button("Show more");
+        this.skipButton = new Button("Skip");
+        this.nextPageButton = new Button("Show more");
+        this.prevPageButton = new Button("Show more");
         this.prevPagePanel = new Container(new BorderLayout());
         this.nextPagePanel = new Container(new BorderLayout());
         this.submitEnabled = false;
-        this.submitCommand = new MenuItem("Submit", 1);
-        this.photoForKnownUser = false;
+        this.submitCommand = new MenuItem("Submit", Command.SCREEN);
+        this.photoForAsker = false;
         this.uploadInProgress = false;
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(false);
@@ -119,8 +120,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getStyle().setMargin(0, 0, 0, 0);
         this.tabController.getTabStyle().getStyle().setBgColor(6592701);
-        int intValue = 0;
-        int intValue2 = 0;
+        int forMe = 0;
+        int byMe = 0;
         // Initial badge counts come from the session strings. A missing session or user, an empty
         // value or a non-numeric value leaves the count at 0.
         if (session != null && session.getStats() != null) {
@@ -128,23 +129,23 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             final String byMeCount = session.getStats().getByMeCount();
             if (forMeCount != null && forMeCount.length() > 0) {
                 try {
-                    intValue = Integer.parseInt(forMeCount);
+                    forMe = Integer.parseInt(forMeCount);
                 }
                 catch (Exception ex) {}
             }
             if (byMeCount != null && byMeCount.length() > 0) {
                 try {
-                    intValue2 = Integer.parseInt(byMeCount);
+                    byMe = Integer.parseInt(byMeCount);
                 }
                 catch (Exception ex2) {}
             }
         }
-        this.showMoreAnswersCommand.setHandler(this);
-        this.showMoreQuestionsCommand.setHandler(this);
-        this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + intValue2);
+        this.nextPageButton.setHandler(this);
+        this.prevPageButton.setHandler(this);
+        this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + byMe);
         // Each tab label takes half the screen width, so the two sit side by side.
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
-        this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + intValue);
+        this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + forMe);
         this.questionsForMeItem.setWidth(this.getWidth() / 2);
         this.questionsPanel = new Container(new BoxLayoutManager(2));
         this.answersPanel = new Container(new BoxLayoutManager(2));
@@ -166,7 +167,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.getLayoutStyle().getStyle().setMargin(0, 0, 0, 0);
         this.questionsByMeItem.setListener(new SelectFirstListener(this));
         this.questionsForMeItem.setListener(new SelectSecondListener(this));
-        this.answerInput = new CallbackTextField(1, 524288, this);
+        this.answerInput = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
         this.randomPanel = new Container(new BorderLayout());
         this.emptyNotice.setStyleName("Label");
         this.emptyNotice.setWrapped(true);
@@ -174,10 +175,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.emptyNotice.getFocusStyle().setFgColor(16777215);
         this.emptyNotice.getStyle().setBorderWidth(0);
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
-        this.getRandomCommand = new Button("Get Random Question");
-        this.getRandomCommand.setHandler(this);
-        this.randomPanel.addComponent("Center", (Component)this.emptyNotice);
-        this.randomPanel.addComponent("South", (Component)this.getRandomCommand);
+        this.randomQuestionButton = new Button("Get Random Question");
+        this.randomQuestionButton.setHandler(this);
+        this.randomPanel.addComponent("Center", this.emptyNotice);
+        this.randomPanel.addComponent("South", this.randomQuestionButton);
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
         // next-page button. Paging adds and removes the buttons inside their holders, so this
         // order stays fixed.
@@ -185,14 +186,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.questionsPanel.add(this.loadingPanel);
         this.questionsPanel.add(this.nextPagePanel);
         this.tabController.setListener(new ViewSwitchListener(this));
-        (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
+        (this.sendButton = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
         this.container.add(this.tabController);
-        this.skipCommand.setHandler(this);
-        (this.contentPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
-        // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
+        this.skipButton.setHandler(this);
+        (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", this.answerInput);
+        // In Dispatcher mode 2 there is no send button. handle adds and removes
         // submitCommand in its place.
         if (Dispatcher.getInstance().getMode() != 2) {
-            this.contentPanel.addComponent("East", (Component)this.sendCommand);
+            this.answerPanel.addComponent("East", this.sendButton);
         }
         this.updateCommands();
     }
@@ -222,42 +223,42 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.pageIndex = 1;
         this.updateCommands();
         this.setTitle("Question hub");
-        this.loadAnswers();
-        this.loadQuestions();
+        this.loadQuestionsByMe();
+        this.loadQuestionForMe();
         super.show();
         Main.getInstance().showCategoryBar(1);
     }
     
     /**
      * Loads one page into the "by me" tab, but only when the previous page request is done, so
-     * page requests never overlap. The Next, Prev and Refresh handlers clear mainLoadTask before
-     * calling this.
+     * page requests never overlap. The Next, Prev and Refresh handlers clear questionsByMeRequest
+     * before calling this.
      */
-    private void loadAnswers() {
-        if (HttpRequest.isRequestDone(this.mainLoadTask)) {
+    private void loadQuestionsByMe() {
+        if (HttpRequest.isRequestDone(this.questionsByMeRequest)) {
             this.loadingInProgress = true;
             // Both "show more" buttons are taken away while loading. The request's callbacks
             // decide which of them to show again.
-            this.nextPagePanel.remove(this.showMoreAnswersCommand);
-            this.prevPagePanel.remove(this.showMoreQuestionsCommand);
+            this.nextPagePanel.remove(this.nextPageButton);
+            this.prevPagePanel.remove(this.prevPageButton);
             // Removing before adding keeps exactly one spinner in the panel, even if a load starts
             // while the spinner is still showing.
             this.loadingPanel.remove(this.loadingIndicator2);
             this.loadingPanel.add(this.loadingIndicator2);
             this.refreshLayout();
-            RequestManager.enqueue(this.mainLoadTask = new QuestionListLoader(this, this.pageIndex));
+            RequestManager.enqueue(this.questionsByMeRequest = new QuestionListLoader(this, this.pageIndex));
         }
     }
     
     /**
-     * Unlike loadAnswers, this does not check for a running request. Each call enqueues a new
-     * LoadAnswersRequest and replaces answerDisplayTask.
+     * Unlike loadQuestionsByMe, this does not check for a running request. Each call enqueues a new
+     * LoadAnswersRequest and replaces questionForMeRequest.
      */
-    private void loadQuestions() {
+    private void loadQuestionForMe() {
         // Remove then add leaves a single spinner at the end of the panel.
         this.answersPanel.remove(this.loadingIndicator);
         this.answersPanel.add(this.loadingIndicator);
-        RequestManager.enqueue(this.answerDisplayTask = new LoadAnswersRequest(this));
+        RequestManager.enqueue(this.questionForMeRequest = new LoadAnswersRequest(this));
         this.refreshLayout();
     }
     
@@ -272,13 +273,13 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Only unfinished requests are released and forgotten. Completed tasks stay referenced.
      */
     private void cancelLoads() {
-        if (this.mainLoadTask != null && !this.mainLoadTask.isCompleted()) {
-            this.mainLoadTask.release();
-            this.mainLoadTask = null;
+        if (this.questionsByMeRequest != null && !this.questionsByMeRequest.isCompleted()) {
+            this.questionsByMeRequest.release();
+            this.questionsByMeRequest = null;
         }
-        if (this.answerDisplayTask != null && !this.answerDisplayTask.isCompleted()) {
-            this.answerDisplayTask.release();
-            this.answerDisplayTask = null;
+        if (this.questionForMeRequest != null && !this.questionForMeRequest.isCompleted()) {
+            this.questionForMeRequest.release();
+            this.questionForMeRequest = null;
         }
     }
     
@@ -303,11 +304,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * A null question posts ClearUserTask and builds nothing. Otherwise this needs
      * session.getStats() to be non-null, because this path does not check it.
      */
-    public final void onQuestionLoaded(final AnsweredQuestion currentUser) {
-        this.currentUser = currentUser;
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (this.currentUser == null) {
-            instance.post(new ClearUserTask(this));
+    public final void onQuestionLoaded(final AnsweredQuestion currentQuestion) {
+        this.currentQuestion = currentQuestion;
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (this.currentQuestion == null) {
+            dispatcher.post(new ClearUserTask(this));
             return;
         }
         (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
@@ -320,60 +321,60 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.answeredNotice.setEditable(false);
         this.answeredNotice.setWrapped(true);
         this.answeredNotice.getFocusStyle().setFgColor(16777215);
-        (this.recipientNameField = new Button()).setFocusable(true);
+        (this.askerNickButton = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
-        this.recipientNameField.setHandler(this);
-        this.userAvatarView = new FriendItem(this.currentUser.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
+        this.askerNickButton.setHandler(this);
+        this.askerAvatar = new FriendItem(this.currentQuestion.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
         final String forMeCount = session.getStats().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
-        this.recipientNameField.setLabel(this.currentUser.getSenderNick());
-        this.answeredNotice.setText(this.currentUser.getQuestion());
+        this.askerNickButton.setLabel(this.currentQuestion.getSenderNick());
+        this.answeredNotice.setText(this.currentQuestion.getQuestion());
         final String forMeCount2 = session.getStats().getForMeCount();
         final String byMeCount = session.getStats().getByMeCount();
-        int intValue = 0;
-        int intValue2 = 0;
+        int forMe = 0;
+        int byMe = 0;
         if (forMeCount2 != null && forMeCount2.trim().length() > 0) {
             try {
-                intValue = Integer.parseInt(forMeCount2);
+                forMe = Integer.parseInt(forMeCount2);
             }
             catch (Exception ex) {}
         }
         if (byMeCount != null && byMeCount.length() > 0) {
             try {
-                intValue2 = Integer.parseInt(byMeCount);
+                byMe = Integer.parseInt(byMeCount);
             }
             catch (Exception ex2) {}
         }
         // A negative count from the server shows as 0 on the badge.
-        if (intValue < 0) {
-            intValue = 0;
+        if (forMe < 0) {
+            forMe = 0;
         }
-        if (intValue2 < 0) {
-            intValue2 = 0;
+        if (byMe < 0) {
+            byMe = 0;
         }
-        this.questionsByMeItem.setBadge("" + intValue2);
-        this.questionsForMeItem.setBadge("" + intValue);
+        this.questionsByMeItem.setBadge("" + byMe);
+        this.questionsForMeItem.setBadge("" + forMe);
         // The user panel task is put at the front of the queue, while the layout refresh goes to
         // the back. The panel is therefore built before the refresh runs, even if other tasks are
         // already waiting.
-        instance.postFirst(userPanelTask);
+        dispatcher.postFirst(userPanelTask);
         this.refreshLayout();
-        instance.post(new ReloadTask4(this));
+        dispatcher.post(new ReloadTask4(this));
     }
     
     /**
      * The "expired_token" result goes to the token retry path. Any other result lays out the
      * panels and then reloads, in that posted order.
      */
-    public final void handleTokenResult(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void handleTokenResult(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
-        instance.post(new LayoutPanelsTask(this));
-        instance.post(new ReloadAction(this));
+        dispatcher.post(new LayoutPanelsTask(this));
+        dispatcher.post(new ReloadAction(this));
     }
     
     /**
@@ -405,102 +406,98 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * example, "3" becomes 2. "0" stays 0, and a missing or non-numeric value becomes 0.
      */
     public final void onAnswerPosted() {
-        this.loadQuestions();
-        int int1 = 0;
+        this.loadQuestionForMe();
+        int count = 0;
         try {
-            int1 = Integer.parseInt(session.getStats().getForMeCount());
+            count = Integer.parseInt(session.getStats().getForMeCount());
         }
         catch (Exception ex) {}
-        --int1;
-        if (int1 < 0) {
-            int1 = 0;
+        --count;
+        if (count < 0) {
+            count = 0;
         }
-        if (int1 >= 0) {
-            session.getStats().setForMeCount("" + int1);
+        if (count >= 0) {
+            session.getStats().setForMeCount("" + count);
         }
-        this.questionsForMeItem.setBadge("" + int1);
+        this.questionsForMeItem.setBadge("" + count);
     }
     
     /**
      * A null list is a load failure. The whole screen is torn down and the app goes back to
      * MainScreen. An empty list shows the no-questions message, and FeedLayoutTask is not posted.
      */
-    public final void onMembersLoaded(final Vector vector, final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (vector == null) {
+    public final void onMembersLoaded(final Vector members, final String hasMore) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (members == null) {
             this.clearView();
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        instance.post(new ClearSelectionTask(this));
-        if (vector.size() <= 0) {
-            instance.post(new NoQuestionsMessageTask(this));
+        dispatcher.post(new ClearSelectionTask(this));
+        if (members.size() <= 0) {
+            dispatcher.post(new NoQuestionsMessageTask(this));
             return;
         }
         // With 10 members, indices 0 to 6 and 9 are put at the front of the queue, and 7 and 8
         // wait behind the tasks already queued.
-        for (int size = vector.size(), i = 0; i < size; ++i) {
+        for (int size = members.size(), i = 0; i < size; ++i) {
             try {
-                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((Member)vector.elementAt(i), this);
+                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((Member)members.elementAt(i), this);
                 final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
-                    instance.postFirst(feedItemAddTask);
+                    dispatcher.postFirst(feedItemAddTask);
                     this.refreshLayout();
                 }
                 else {
-                    instance.post(feedItemAddTask);
+                    dispatcher.post(feedItemAddTask);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 return;
             }
         }
-        instance.post(new FeedLayoutTask(this, s));
+        dispatcher.post(new FeedLayoutTask(this, hasMore));
     }
     
-    public final void openProfile(final Member profileMember) {
-        new SelectionScreen(AppConstants.USER_ACTIONS, profileMember, this, this).showScreen();
-    }
-    
-    public final void onComplete() {
-        this.onPhotoSent();
+    public final void onSelected(final Member member) {
+        new SelectionScreen(AppConstants.USER_ACTIONS, member, this, this).showScreen();
     }
     
     /**
      * Every failure callback below follows one rule. "expired_token" posts a retry task that goes
      * through re-login, and any other error shows an alert.
      */
-    public final void onRandomQuestionFailed(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onRandomQuestionFailed(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
     }
     
-    public final void askQuestion(final String s, final String s2) {
-        RequestManager.enqueue(new AskQuestionRequest(s, s2, this));
+    public final void askQuestion(final String recipientId, final String question) {
+        RequestManager.enqueue(new AskQuestionRequest(recipientId, question, this));
     }
     
     public final void onDone3() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
     
-    public final void onDoneWithText2(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onDoneWithText2(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
     
-    public final void onAnswerFailed(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onAnswerFailed(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -509,26 +506,26 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * A skip failure first posts a feed sync and then shows the alert.
      */
-    public final void onResult(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onResult(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
-        instance.post(new FeedSyncTask(this));
+        dispatcher.post(new FeedSyncTask(this));
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
-    public final void onDoneWithText(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedRefreshTask(this));
+    public final void onFriendRequestFailed(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
     
-    public final void onDone2() {
+    public final void onFriendRequestSent() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
     
@@ -536,7 +533,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * This enqueues a TokenRefreshRequest despite its name. It is reached through the expired-token
      * paths.
      */
-    private void openLoginErrorScreen() {
+    private void refreshToken() {
         this.loadingInProgress = true;
         final TokenRefreshRequest reloginRequest = new TokenRefreshRequest(this);
         RequestManager.enqueue(reloginRequest);
@@ -545,22 +542,23 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Stores the new credentials and then retries through a posted FeedRetryTask.
      */
-    public final void saveCredentials(final String s, final String s2) {
-        session.setTokens(s, s2);
+    public final void saveCredentials(final String accessToken, final String refreshToken) {
+        session.setTokens(accessToken, refreshToken);
         Dispatcher.getInstance().post(new FeedRetryTask(this));
     }
     
     public final void onRetry() {
-        this.refreshState();
+        // The token could not be renewed: log in again.
+        this.openMenu();
     }
     
     /**
      * Any error other than an expired token tears this screen down and returns to MainScreen.
      */
-    public final void onError(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+    public final void onError(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
             return;
         }
         this.clearView();
@@ -582,10 +580,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Only an expired token is acted on. Other stats errors are ignored.
      */
-    public final void onFailure(final String anObject) {
+    public final void onFailure(final String error) {
         try {
-            if (anObject != null && anObject.equals("expired_token")) {
-                this.openLoginErrorScreen();
+            if (error != null && error.equals("expired_token")) {
+                this.refreshToken();
             }
         }
         catch (Exception ex) {
@@ -598,49 +596,49 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Here it is skipped when there is no session user.
      */
     public final void onDone() {
-        this.loadQuestions();
+        this.loadQuestionForMe();
         if (session.getStats() != null) {
-            int int1 = 0;
+            int count = 0;
             try {
-                int1 = Integer.parseInt(session.getStats().getForMeCount());
+                count = Integer.parseInt(session.getStats().getForMeCount());
             }
             catch (Exception ex) {}
-            --int1;
-            if (int1 < 0) {
-                int1 = 0;
+            --count;
+            if (count < 0) {
+                count = 0;
             }
-            if (int1 >= 0) {
-                session.getStats().setForMeCount("" + int1);
+            if (count >= 0) {
+                session.getStats().setForMeCount("" + count);
             }
-            this.questionsForMeItem.setBadge("" + int1);
+            this.questionsForMeItem.setBadge("" + count);
         }
     }
     
     /**
      * Camera bytes are always uploaded as "jpeg". Null data is dropped.
      */
-    public final void onPhotoCaptured(final byte[] array) {
-        if (array != null) {
-            this.uploadPhoto(array, "jpeg");
+    public final void onPhotoCaptured(final byte[] data) {
+        if (data != null) {
+            this.uploadPhoto(data, "jpeg");
         }
     }
     
-    public final void onPhotoBytesTyped(final byte[] array, final String s) {
-        if (array != null) {
-            this.uploadPhoto(array, s);
+    public final void onPhotoBytesTyped(final byte[] data, final String type) {
+        if (data != null) {
+            this.uploadPhoto(data, type);
         }
     }
     
     /**
-     * The upload is posted to the Dispatcher instead of being started here. A null array never
-     * reaches this method.
+     * The upload is posted to the Dispatcher instead of being started here. Null data never reaches
+     * this method.
      */
-    private void uploadPhoto(final byte[] array, final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        instance.post(new PhotoUploadTask(this, array, s));
+    private void uploadPhoto(final byte[] data, final String type) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        dispatcher.post(new PhotoUploadTask(this, data, type));
     }
     
-    public final void onPhotoSent() {
+    public final void onComplete() {
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
@@ -651,52 +649,51 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * The upload flags are cleared before any retry or alert, so a later sendPhoto is not blocked.
      * RefreshTask8 is posted in both cases.
      */
-    public final void onPhotoSendFailed(final String anObject) {
-        final Dispatcher instance = Dispatcher.getInstance();
+    public final void onFailure2(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
         this.uploadInProgress = false;
         this.photoUploadTask = null;
-        if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new ScreenRefreshTask4(this));
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.post(new ScreenRefreshTask4(this));
         }
         else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        instance.post(new RefreshTask8(this));
+        dispatcher.post(new RefreshTask8(this));
     }
     
     public final void requestFriendAction(final int n, final Member member) {
         Dispatcher.getInstance().post(new ActionDispatchTask(this, n, member));
     }
     
-    public final void requestFriendActionKn(final int n, final AnsweredQuestion answeredQuestion) {
+    public final void requestAskerAction(final int n, final AnsweredQuestion answeredQuestion) {
         Dispatcher.getInstance().post(new ActionRunnable2(this, n, answeredQuestion));
     }
     
-    public final void choosePhotoSourceKn(final AnsweredQuestion photoKnownUser) {
-        this.photoKnownUser = photoKnownUser;
-        this.photoForKnownUser = true;
-        final Alert alert = new Alert("Send photo", "Send Photo to " + photoKnownUser.getSenderNick(), null, null);
-        // A timeout of -2 is Alert.FOREVER, so the alert stays until a command is chosen.
-        alert.setTimeout(-2);
-        // "Camera" and "Phone" are both OK-type commands (type 4), and they differ only by label
-        // and priority. "Cancel" is CANCEL (3) and "Back" is BACK (2).
-        alert.addCommand(new Command("Camera", 4, 1));
-        alert.addCommand(new Command("Phone", 4, 2));
-        alert.addCommand(new Command("Cancel", 3, 2));
-        alert.addCommand(new Command("Back", 2, 1));
+    public final void choosePhotoSource(final AnsweredQuestion photoAsker) {
+        this.photoAsker = photoAsker;
+        this.photoForAsker = true;
+        final Alert alert = new Alert("Send photo", "Send Photo to " + photoAsker.getSenderNick(), null, null);
+        // The alert stays until a command is chosen.
+        alert.setTimeout(Alert.FOREVER);
+        // "Camera" and "Phone" are both OK commands, and they differ only by label and priority.
+        alert.addCommand(new Command("Camera", Command.OK, 1));
+        alert.addCommand(new Command("Phone", Command.OK, 2));
+        alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+        alert.addCommand(new Command("Back", Command.BACK, 1));
         alert.setCommandListener(new MenuCommandListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
     public final void choosePhotoSource(final Member photoRecipient) {
         this.photoRecipient = photoRecipient;
-        this.photoForKnownUser = false;
+        this.photoForAsker = false;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoRecipient.getName(), null, null);
-        alert.setTimeout(-2);
-        alert.addCommand(new Command("Camera", 4, 1));
-        alert.addCommand(new Command("Phone", 4, 2));
-        alert.addCommand(new Command("Cancel", 3, 2));
-        alert.addCommand(new Command("Back", 2, 1));
+        alert.setTimeout(Alert.FOREVER);
+        alert.addCommand(new Command("Camera", Command.OK, 1));
+        alert.addCommand(new Command("Phone", Command.OK, 2));
+        alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+        alert.addCommand(new Command("Back", Command.BACK, 1));
         alert.setCommandListener(new MenuCommandListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
@@ -707,7 +704,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     public final void onEvent(final Response response) {
         final Object record = response.getMenuItem();
-        if (record == this.submitCommand || response.getSourceItem() == this.sendCommand) {
+        if (record == this.submitCommand || response.getSourceItem() == this.sendButton) {
             Dispatcher.getInstance().post(new ClearInputTask(this));
         }
         else if (record == this.massAskCommand) {}
@@ -725,7 +722,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             }
             this.answersPage.showScreen();
         }
-        else if (response.getSourceItem() == this.getRandomCommand) {
+        else if (response.getSourceItem() == this.randomQuestionButton) {
             this.answersPanel.clear();
             this.statusPanel.clear();
             this.answersPanel.remove(this.loadingIndicator);
@@ -737,30 +734,30 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.loadingInProgress = true;
             RequestManager.enqueue(new ProfileStatsRequest(this));
         }
-        else if (record == this.nextCommand || response.getSourceItem() == this.showMoreAnswersCommand) {
-            this.mainLoadTask = null;
+        else if (record == this.nextCommand || response.getSourceItem() == this.nextPageButton) {
+            this.questionsByMeRequest = null;
             ++this.pageIndex;
-            this.loadAnswers();
+            this.loadQuestionsByMe();
         }
-        else if (record == this.prevCommand || response.getSourceItem() == this.showMoreQuestionsCommand) {
+        else if (record == this.prevCommand || response.getSourceItem() == this.prevPageButton) {
             --this.pageIndex;
-            this.mainLoadTask = null;
+            this.questionsByMeRequest = null;
             if (this.pageIndex < 0) {
                 this.pageIndex = 0;
             }
-            this.loadAnswers();
+            this.loadQuestionsByMe();
         }
         else if (record == this.refreshCommand) {
-            this.mainLoadTask = null;
+            this.questionsByMeRequest = null;
             this.pageIndex = 1;
-            this.loadAnswers();
+            this.loadQuestionsByMe();
         }
-        else if (response.getSourceItem() == this.skipCommand) {
+        else if (response.getSourceItem() == this.skipButton) {
             this.answersPanel.clear();
             this.answersPanel.remove(this.loadingIndicator);
             this.answersPanel.add(this.loadingIndicator);
-            // This needs currentUser to be non-null, meaning a question is shown.
-            RequestManager.enqueue(new SkipQuestionRequest(this.currentUser.getId(), this));
+            // This needs currentQuestion to be non-null, meaning a question is shown.
+            RequestManager.enqueue(new SkipQuestionRequest(this.currentQuestion.getId(), this));
         }
         else if (record == this.backItem) {
             // Loads are cancelled before switching away. clearView runs last, after the main
@@ -769,8 +766,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             MainScreen.getInstance().exitToMenu();
             this.clearView();
         }
-        else if (response.getSourceItem() == this.recipientNameField && this.currentUser != null) {
-            new SelectionScreen(AppConstants.USER_ACTIONS, this.currentUser, this, this).showScreen();
+        else if (response.getSourceItem() == this.askerNickButton && this.currentQuestion != null) {
+            new SelectionScreen(AppConstants.USER_ACTIONS, this.currentQuestion, this, this).showScreen();
         }
         super.onEvent(response);
     }
@@ -796,14 +793,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     
     /**
      * The answer panel is cleared and a spinner shown before sending. Any exception, including one
-     * from a null currentUser, is swallowed and leaves the spinner in place.
+     * from a null currentQuestion, is swallowed and leaves the spinner in place.
      */
     static void submitAnswer(final AskScreen screen) {
         try {
             screen.answersPanel.clear();
             screen.answersPanel.remove(screen.loadingIndicator);
             screen.answersPanel.add(screen.loadingIndicator);
-            RequestManager.enqueue(new AnswerPostRequest(screen.currentUser.getId(), screen.answerInput.getText(), screen));
+            RequestManager.enqueue(new AnswerPostRequest(screen.currentQuestion.getId(), screen.answerInput.getText(), screen));
         }
         catch (Exception ex) {}
     }
@@ -832,32 +829,32 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.pendingNotice;
     }
     
-    static FriendItem getUserAvatarView(final AskScreen screen) {
-        return screen.userAvatarView;
+    static FriendItem getAskerAvatar(final AskScreen screen) {
+        return screen.askerAvatar;
     }
     
     static Container getUserPanel(final AskScreen screen) {
         return screen.userPanel;
     }
     
-    static Button getRecipientNameField(final AskScreen screen) {
-        return screen.recipientNameField;
+    static Button getAskerNickButton(final AskScreen screen) {
+        return screen.askerNickButton;
     }
     
     static TextItem getAnsweredNotice(final AskScreen screen) {
         return screen.answeredNotice;
     }
     
-    static Button getSkipCommand(final AskScreen screen) {
-        return screen.skipCommand;
+    static Button getSkipButton(final AskScreen screen) {
+        return screen.skipButton;
     }
     
     static LoadingSpinner getLoadingIndicator(final AskScreen screen) {
         return screen.loadingIndicator;
     }
     
-    static void triggerLoginErrorScreen(final AskScreen screen) {
-        screen.openLoginErrorScreen();
+    static void refreshToken(final AskScreen screen) {
+        screen.refreshToken();
     }
     
     static Container getRandomPanel(final AskScreen screen) {
@@ -868,8 +865,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.emptyNotice;
     }
     
-    static Button getGetRandomCommand(final AskScreen screen) {
-        return screen.getRandomCommand;
+    static Button getRandomQuestionButton(final AskScreen screen) {
+        return screen.randomQuestionButton;
     }
     
     static Container getLoadingPanel(final AskScreen screen) {
@@ -888,12 +885,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.prevPagePanel;
     }
     
-    static Button getShowMoreQuestionsCommand(final AskScreen screen) {
-        return screen.showMoreQuestionsCommand;
+    static Button getPrevPageButton(final AskScreen screen) {
+        return screen.prevPageButton;
     }
     
-    static Button getShowMoreAnswersCommand(final AskScreen screen) {
-        return screen.showMoreAnswersCommand;
+    static Button getNextPageButton(final AskScreen screen) {
+        return screen.nextPageButton;
     }
     
     static int getPageIndex(final AskScreen screen) {
@@ -913,11 +910,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             }
             final Hashtable hashtable = new Hashtable();
             hashtable.put("access_token", screen.session.getToken());
-            if (!screen.photoForKnownUser) {
+            if (!screen.photoForAsker) {
                 hashtable.put("recipient_id", screen.photoRecipient.getUserId());
             }
             else {
-                hashtable.put("recipient_id", screen.photoKnownUser.getUserId());
+                hashtable.put("recipient_id", screen.photoAsker.getUserId());
             }
             // The file name is "image" plus the current milliseconds. Type "jpeg" gives ".jpg" and
             // "image/jpeg". Any other type gives ".png" with "image/" plus that type, so "gif"
@@ -934,18 +931,18 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * pending. Null, empty or any other value does nothing.
      */
     static void addFriend(final AskScreen screen, final Member member) {
-        final String s = member.getFriendStatus();
-        new StringBuffer().append("friend   ").append(s).toString();
-        if (s != null && s.length() > 0) {
-            if (s.equals("0")) {
+        final String status = member.getFriendStatus();
+        new StringBuffer().append("friend   ").append(status).toString();
+        if (status != null && status.length() > 0) {
+            if (status.equals("0")) {
                 RequestManager.enqueue(new FriendRequestOperation(member.getUserId(), screen));
                 return;
             }
-            if (s.equals("1")) {
+            if (status.equals("1")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
                 return;
             }
-            if (s.equals("2")) {
+            if (status.equals("2")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
             }
         }
@@ -955,11 +952,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         new ProfileForm2(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
     }
     
-    static void openChat(final AskScreen screen, final Member member) {
+    static void openPhotoView(final AskScreen screen, final Member member) {
         new PhotoForm2(member.getName(), member.getChatId(), screen).showScreen();
     }
     
-    static void openQuestionHistory(final AskScreen screen, final Member member) {
+    static void openAskQuestion(final AskScreen screen, final Member member) {
         new AskQuestionScreen(screen, member.getUserId(), screen).showScreen();
     }
     
@@ -967,17 +964,17 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Same status rules as addFriend, using the asker's id for the request.
      */
     static void addFriendForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        final String s = question.getFriendStatus();
-        if (s != null && s.length() > 0) {
-            if (s.equals("0")) {
+        final String status = question.getFriendStatus();
+        if (status != null && status.length() > 0) {
+            if (status.equals("0")) {
                 RequestManager.enqueue(new FriendRequestOperation(question.getUserId(), screen));
                 return;
             }
-            if (s.equals("1")) {
+            if (status.equals("1")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
                 return;
             }
-            if (s.equals("2")) {
+            if (status.equals("2")) {
                 Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
             }
         }
@@ -987,152 +984,23 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
     }
     
-    static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void openPhotoViewForQuestion(final AskScreen screen, final AnsweredQuestion question) {
         new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).showScreen();
     }
     
-    static void openQuestionHistoryForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void openAskQuestionForQuestion(final AskScreen screen, final AnsweredQuestion question) {
         new AskQuestionScreen(screen, question.getUserId(), screen).showScreen();
     }
 
     /**
-     * Callbacks and helpers under the names their callers use.
+     * StatusListener3's name for onQuestionLoaded.
      */
-    public final void onFailure2(final String error) {
-        this.onPhotoSendFailed(error);
-    }
-    
     public final void onAnswer(final AnsweredQuestion question) {
         this.onQuestionLoaded(question);
     }
-    
-    public final void onSelected(final Member question) {
-        this.openProfile(question);
-    }
-    
-    public final void choosePhotoSourceFor(final AnsweredQuestion question) {
-        this.choosePhotoSourceKn(question);
-    }
-    
-    // The token could not be renewed: log in again.
-    private void refreshState() {
-        this.openMenu();
-    }
-    
-    final void refreshUpload() {
-        this.refresh();
-    }
-    
-    static TabController getTabs(final AskScreen screen) {
-        return screen.tabController;
-    }
-    
-    static Container getWrapperPanel(final AskScreen screen) {
-        return screen.statusPanel;
-    }
-    
-    static Container getOuterPanel(final AskScreen screen) {
-        return screen.answersPanel;
-    }
-    
-    static Container getContentPanel(final AskScreen screen) {
-        return screen.randomPanel;
-    }
-    
-    static TextItem getCenterView(final AskScreen screen) {
-        return screen.emptyNotice;
-    }
-    
-    static Button getBottomBar(final AskScreen screen) {
-        return screen.getRandomCommand;
-    }
-    
-    static Container getQuestionPanel(final AskScreen screen) {
-        return screen.loadingPanel;
-    }
-    
-    static Container getListPanel(final AskScreen screen) {
-        return screen.loadingPanel;
-    }
-    
-    static LoadingSpinner getPhotoKnownUser(final AskScreen screen) {
-        return screen.loadingIndicator2;
-    }
-    
-    static Button getRandomQuestion(final AskScreen screen) {
-        return screen.showMoreQuestionsCommand;
-    }
-    
-    static int getQuestionCount(final AskScreen screen) {
-        return screen.pageIndex;
-    }
-    
-    static Container getFriendPanel(final AskScreen screen) {
-        return screen.nextPagePanel;
-    }
-    
-    static Button getFriendView(final AskScreen screen) {
-        return screen.showMoreAnswersCommand;
-    }
-    
-    static Container getHeaderPanel(final AskScreen screen) {
-        return screen.prevPagePanel;
-    }
-    
-    static Container getFooterPanel(final AskScreen screen) {
-        return screen.nextPagePanel;
-    }
-    
-    static LoadingSpinner getProgressLabel(final AskScreen screen) {
-        return screen.loadingIndicator;
-    }
-    
-    static boolean clearLoadingFlag(final AskScreen screen, final boolean value) {
-        return setLoadingInProgress(screen, value);
-    }
-    
-    static void reload(final AskScreen screen) {
-        screen.openLoginErrorScreen();
-    }
-    
-    static void markUploading(final AskScreen screen) {
-        screen.openLoginErrorScreen();
-    }
-    
-    static void reloadQuestions(final AskScreen screen) {
-        screen.loadQuestions();
-    }
-    
-    static void openItem(final AskScreen screen, final Member member) {
-        addFriend(screen, member);
-    }
-    
-    static void chooseItem(final AskScreen screen, final Member member) {
-        showProfile(screen, member);
-    }
-    
-    static void confirmItem(final AskScreen screen, final Member member) {
-        openChat(screen, member);
-    }
-    
-    static void removeItem(final AskScreen screen, final Member member) {
-        openQuestionHistory(screen, member);
-    }
-    
-    static void showAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        addFriendForQuestion(screen, question);
-    }
-    
-    static void hideAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        showProfileForQuestion(screen, question);
-    }
-    
-    static void deleteAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        openChatForQuestion(screen, question);
-    }
-    
-    static void reportAnswer(final AskScreen screen, final AnsweredQuestion question) {
-        openQuestionHistoryForQuestion(screen, question);
+
+    static void reloadQuestionForMe(final AskScreen screen) {
+        screen.loadQuestionForMe();
     }
     
     static {

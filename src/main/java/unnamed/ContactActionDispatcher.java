@@ -6,41 +6,41 @@ package unnamed;
 final class ContactActionDispatcher implements Runnable
 {
    private final int actionType;
-   private final UserProfile argument;
+   private final UserProfile profile;
    private final FindFriendScreen target;
 
-   ContactActionDispatcher(FindFriendScreen target, int actionType, UserProfile argument)
+   ContactActionDispatcher(FindFriendScreen target, int actionType, UserProfile profile)
    {
       this.target = target;
       this.actionType = actionType;
-      this.argument = argument;
+      this.profile = profile;
    }
 
    public final void run()
    {
-      // 0 opens chat, 1 handles friend status, 2 shows details, 3 shows the question screen, 4
-      // shows the profile, 5 offers a photo send.
+      // 0 opens chat, 1 adds a friend, 2 shows the profile, 3 shows the photo, 4 opens the
+      // question screen, 5 offers a photo send.
       switch (actionType)
       {
          default:
             return;
          case 0:
-            FindFriendScreen.openChat(target, argument);
+            FindFriendScreen.openChat(target, profile);
             return;
          case 1:
-            FindFriendScreen.addFriend(target, argument);
+            FindFriendScreen.addFriend(target, profile);
             return;
          case 2:
-            FindFriendScreen.showProfile(target, argument);
+            FindFriendScreen.showProfile(target, profile);
             return;
          case 3:
-            FindFriendScreen.openQuestionScreen(target, argument);
+            FindFriendScreen.openPhotoView(target, profile);
             return;
          case 4:
-            FindFriendScreen.openUserOptions(target, argument);
+            FindFriendScreen.openAskQuestion(target, profile);
             return;
          case 5:
-            target.showSendPhotoAlert(argument);
+            target.showSendPhotoAlert(profile);
       }
    }
 }

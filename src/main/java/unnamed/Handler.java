@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that receives a TextItem message to process.
+ * Callback that CallbackTextField calls with itself whenever its text changes.
  */
 public interface Handler {
-    void handle(TextItem message);
+    void handle(TextItem item);
 }

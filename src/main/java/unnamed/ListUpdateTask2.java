@@ -12,14 +12,14 @@ final class ListUpdateTask2 implements Runnable {
     public final void run() {
         if (FriendsScreen2.getPageIndex(screen) > 1) {
             FriendsScreen2.getTopPanel(screen).removeAll();
-            FriendsScreen2.getTopPanel(screen).add(screen.showMoreGroups);
+            FriendsScreen2.getTopPanel(screen).add(screen.prevShowMoreButton);
         }
         if (this.hasMore.equals("1")) {
             FriendsScreen2.getBottomPanel(screen).removeAll();
-            FriendsScreen2.getBottomPanel(screen).add(screen.showMoreFriends);
+            FriendsScreen2.getBottomPanel(screen).add(screen.nextShowMoreButton);
         }
 
-        screen.container.removeComponent(FriendsScreen2.getFriendsPanel(screen));
+        screen.container.removeComponent(FriendsScreen2.getSpinner(screen));
         screen.localizeText();
         screen.refreshLayout();
         FriendsScreen2.clearLoading(screen, false);

@@ -318,7 +318,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         openMenu();
     }
 
-    public final void onDone2() {
+    public final void onFriendRequestSent() {
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Friend request sent.");
     }
 
@@ -326,7 +326,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * An expired token queues a refresh task instead of showing the failure alert.
      */
-    public final void onDoneWithText(String error) {
+    public final void onFriendRequestFailed(String error) {
         Dispatcher d = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
             d.callSerially(new FormRefreshTask(this));

@@ -141,7 +141,7 @@ public class AskJobsTest {
 
     private static void answer(AskScreen hub, String text) throws Exception {
         Emulator.type(AskScreen.getAnswerInput(hub), text);
-        tap(hub, Emulator.find(hub.contentPanel, Button.class, null));
+        tap(hub, Emulator.find(hub.answerPanel, Button.class, null));
     }
 
     /** Issue 19, jobs 1 to 5: a question goes from one user to the other, is answered, and shows on both sides. */
@@ -162,7 +162,7 @@ public class AskJobsTest {
         signIn(bob);
         final AskScreen bobHub = hub();
         assertEquals("Which sea is the coldest?", questionForMe(bobHub));
-        assertEquals(ann.nick, AskScreen.getRecipientNameField(bobHub).getLabel());
+        assertEquals(ann.nick, AskScreen.getAskerNickButton(bobHub).getLabel());
         answer(bobHub, "The Arctic one");
         assertNull("the answered question is gone", questionForMe(bobHub));
 
@@ -209,12 +209,12 @@ public class AskJobsTest {
         answer(deeHub, "   ");
         assertEquals("a blank answer is not sent", "First?", questionForMe(deeHub));
 
-        tap(deeHub, AskScreen.getSkipCommand(deeHub));
+        tap(deeHub, AskScreen.getSkipButton(deeHub));
         assertEquals("Second?", questionForMe(deeHub));
-        tap(deeHub, AskScreen.getSkipCommand(deeHub));
+        tap(deeHub, AskScreen.getSkipButton(deeHub));
         assertNull("none left", questionForMe(deeHub));
 
-        tap(deeHub, AskScreen.getGetRandomCommand(deeHub));
+        tap(deeHub, AskScreen.getRandomQuestionButton(deeHub));
         String random = questionForMe(deeHub);
         assertTrue("a random question: " + random, "First?".equals(random) || "Second?".equals(random));
     }
@@ -266,7 +266,7 @@ public class AskJobsTest {
         signIn(hal);
         AskScreen halHub = hub();
         assertEquals("Tea or coffee?", questionForMe(halHub));
-        tap(halHub, AskScreen.getRecipientNameField(halHub));
+        tap(halHub, AskScreen.getAskerNickButton(halHub));
         SelectionScreen actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
         tap(actions, SelectionScreen.getList(actions));
         assertEquals("Friend request sent.", Emulator.alert(8000));
