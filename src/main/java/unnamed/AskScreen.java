@@ -359,7 +359,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // already waiting.
         instance.postFirst(userPanelTask);
         this.refreshLayout();
-        instance.post(new ReloadTask4(this));
+        instance.post(new RefreshTask8(this));
     }
     
     /**
@@ -644,7 +644,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().post(new ReloadTask4(this));
+        Dispatcher.getInstance().post(new RefreshTask8(this));
     }
     
     /**

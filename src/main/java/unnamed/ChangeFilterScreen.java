@@ -335,7 +335,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
 		if ((message != null) && (message.equals("expired_token"))) {
-			dispatcher.post(new PeopleFlushTask2(this));
+			dispatcher.post(new PeopleFlushTask(this));
 			return;
 		}
 		

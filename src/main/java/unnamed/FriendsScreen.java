@@ -276,7 +276,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         uploading = false;
         uploadRequest = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().callSerially(new ReloadTask6(this));
+        Dispatcher.getInstance().callSerially(new RefreshTask13(this));
     }
 
     public final void onFailure2(String error) {
@@ -288,7 +288,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         } else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        dispatcher.callSerially(new ReloadTask6(this));
+        dispatcher.callSerially(new RefreshTask13(this));
     }
 
     /**

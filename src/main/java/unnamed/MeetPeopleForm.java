@@ -367,7 +367,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onDoneWithText(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenRefresh(this));
+            instance.addTask(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -383,7 +383,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onDoneWithText2(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenUpdate(this));
+            instance.addTask(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that calls ChangeFilterScreen.flush on the stored screen each run.
+ * Marks the stored filter screen loading and asks for a new token each run.
  */
 final class PeopleFlushTask
     implements Runnable
