@@ -49,7 +49,7 @@ public final class AskQuestionRequest extends HttpRequest {
     public final void handleResponse(final byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             this.completed = true;
-            this.callback.onDoneWithText2(this.recipientId);
+            this.callback.onQuestionFailed(this.recipientId);
         } else {
             final String string = new String(bytes);
             try {
@@ -59,25 +59,25 @@ public final class AskQuestionRequest extends HttpRequest {
                 } catch (JsonException ex) {
                     ex.printStackTrace();
                     this.completed = true;
-                    this.callback.onDoneWithText2(null);
+                    this.callback.onQuestionFailed(null);
                     return;
                 }
                 final String s2 = jsonObject.getString("success");
                 final String s;
                 if ((s = jsonObject.getString("error")) != null && s.length() > 0) {
-                    this.callback.onDoneWithText2(s);
+                    this.callback.onQuestionFailed(s);
                     this.completed = true;
                     return;
                 }
                 if (s2 != null && s2.equals("1")) {
-                    this.callback.onDone3();
+                    this.callback.onQuestionSent();
                 } else {
-                    this.callback.onDoneWithText2(null);
+                    this.callback.onQuestionFailed(null);
                 }
             } catch (Exception ex2) {
                 ex2.printStackTrace();
                 this.completed = true;
-                this.callback.onDoneWithText2(null);
+                this.callback.onQuestionFailed(null);
                 return;
             }
             this.completed = true;

@@ -366,7 +366,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * The "expired_token" result goes to the token retry path. Any other result lays out the
      * panels and then reloads, in that posted order.
      */
-    public final void handleTokenResult(final String anObject) {
+    public final void onQuestionLoadFailed(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
             instance.post(new FeedReloadTask(this));
@@ -484,11 +484,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         RequestManager.enqueue(new AskQuestionRequest(s, s2, this));
     }
     
-    public final void onDone3() {
+    public final void onQuestionSent() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
     
-    public final void onDoneWithText2(final String anObject) {
+    public final void onQuestionFailed(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
             instance.post(new FeedReloadTask(this));
@@ -998,7 +998,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Callbacks and helpers under the names their callers use.
      */
-    public final void onFailure2(final String error) {
+    public final void onUploadFailed(final String error) {
         this.onPhotoSendFailed(error);
     }
     

@@ -456,7 +456,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	}
 
-	public final void onDone3() {
+	public final void onQuestionSent() {
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
@@ -464,7 +464,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new FindFriendReloadTask2(this));
 	}
 
-	public final void onDoneWithText2(java.lang.String busyString2) {
+	public final void onQuestionFailed(java.lang.String busyString2) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (busyString2 != null && busyString2.equals("expired_token")) {
 
@@ -492,7 +492,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new FindFriendReloadTask6(this));
 	}
 
-	public final void onFailure2(java.lang.String busyString) {
+	public final void onUploadFailed(java.lang.String busyString) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		uploadingPhoto = false;
 		pendingPhotoRequest = null;

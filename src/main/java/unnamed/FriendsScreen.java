@@ -257,12 +257,12 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         RequestManager.enqueue(new AskQuestionRequest(recipientId, question, this));
     }
 
-    public final void onDone3() {
+    public final void onQuestionSent() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
         Dispatcher.getInstance().callSerially(new RefreshTask13(this));
     }
 
-    public final void onDoneWithText2(String error) {
+    public final void onQuestionFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
             dispatcher.callSerially(new FriendsFetchTask(this));
@@ -279,7 +279,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         Dispatcher.getInstance().callSerially(new RefreshTask13(this));
     }
 
-    public final void onFailure2(String error) {
+    public final void onUploadFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         uploading = false;
         uploadRequest = null;

@@ -24,7 +24,7 @@ public class LoadAnswersRequest extends HttpRequest
         completed = true;
         if(data == null || data.length == 0)
         {
-            listener.handleTokenResult(null);
+            listener.onQuestionLoadFailed(null);
             return;
         }
         AnsweredQuestion question = null;
@@ -34,7 +34,7 @@ public class LoadAnswersRequest extends HttpRequest
             String error = json.getString("error");
             if(error != null && error.length() > 0)
             {
-                listener.handleTokenResult(error);
+                listener.onQuestionLoadFailed(error);
                 return;
             }
             JsonArray list = json.getArray("list");
@@ -44,7 +44,7 @@ public class LoadAnswersRequest extends HttpRequest
         catch(JsonException e)
         {
             e.printStackTrace();
-            listener.handleTokenResult(null);
+            listener.onQuestionLoadFailed(null);
             return;
         }
         if(!isReleased())

@@ -373,14 +373,14 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
     
-    public final void onDone3() {
+    public final void onQuestionSent() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
     
     /**
      * Same rule: "expired_token" queues an update; anything else shows the failure alert.
      */
-    public final void onDoneWithText2(final String s) {
+    public final void onQuestionFailed(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
             instance.addTask(new SearchScreenPoll(this));
@@ -406,7 +406,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     /**
      * photoSending is cleared on failure as on success, before any alert or retry task.
      */
-    public final void onFailure2(final String s) {
+    public final void onUploadFailed(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         this.photoSending = false;
         if (s != null && s.equals("expired_token")) {

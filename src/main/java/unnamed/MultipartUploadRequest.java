@@ -25,7 +25,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 	public final void handleResponse(byte[] data) {
 		if(data==null || data.length==0) {
 			completed = true;
-			callback.onFailure2(null);
+			callback.onUploadFailed(null);
 
 			return;
 		}
@@ -39,7 +39,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 			} catch (JsonException e) {
 				e.printStackTrace();//NOPMD
 				completed = true;
-				callback.onFailure2(null);
+				callback.onUploadFailed(null);
 				return;
 			}
 
@@ -47,7 +47,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 			String error=json.getString("error");
 
 			if(error!=null && error.length()>0){
-				callback.onFailure2(error);
+				callback.onUploadFailed(error);
 				completed = true;
 
 				return;
@@ -66,7 +66,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 		} catch(Exception e) {
 			completed = true;
 		}
-		callback.onFailure2(null);
+		callback.onUploadFailed(null);
 	}
 
 	private static final String boundary = "----------V2ymHFg03ehbqgZCaKO6jy";

@@ -410,12 +410,12 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
 	}
 
-	public final void onDone3()
+	public final void onQuestionSent()
 	{
 		Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
 	}
 
-	public final void onDoneWithText2(String message)
+	public final void onQuestionFailed(String message)
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
@@ -446,7 +446,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
 	}
 
-	public final void onFailure2(String message)
+	public final void onUploadFailed(String message)
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 

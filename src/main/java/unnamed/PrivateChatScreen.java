@@ -526,12 +526,12 @@ public final class PrivateChatScreen extends MessageScreen
 		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm failed. Please try again.");
 	}
 
-	public final void onDone3() {
+	public final void onQuestionSent() {
 		Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
 		resetAfterAction();
 	}
 
-	public final void onDoneWithText2(String error) {
+	public final void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			dispatcher.post(new ReconnectTask6(this));
@@ -547,7 +547,7 @@ public final class PrivateChatScreen extends MessageScreen
 		resetAfterAction();
 	}
 
-	public final void onFailure2(String error) {
+	public final void onUploadFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// The upload flags are cleared on every failure, including an expired token, so the photo
 		// can be sent again after reconnecting.

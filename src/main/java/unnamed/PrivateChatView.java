@@ -441,12 +441,12 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         startPendingRequest();
     }
 
-    public void onDone3() {
+    public void onQuestionSent() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
         resetRequestState();
     }
 
-    public void onDoneWithText2(String token) {
+    public void onQuestionFailed(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
             dispatch.post(new ScreenRefreshB(this));
@@ -488,7 +488,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         resetRequestState();
     }
 
-    public void onFailure2(String token) {
+    public void onUploadFailed(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         // Cleared even for an expired token, so a retry is not blocked by the guard in
         // uploadPhotoRequest.

@@ -336,7 +336,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
 
-    public final void onDone3() {
+    public final void onQuestionSent() {
 
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
@@ -344,7 +344,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * Same expired-token rule as the friend-request failure above.
      */
-    public final void onDoneWithText2(String s) {
+    public final void onQuestionFailed(String s) {
 
         Dispatcher d = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
@@ -402,7 +402,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         Dispatcher.getInstance().callSerially(refreshRunner);
     }
 
-    public final void onFailure2(String statusMessage) {
+    public final void onUploadFailed(String statusMessage) {
 
         Dispatcher dispatcher = Dispatcher.getInstance();
         // The upload guard is cleared on every failure. The form refresh runner is queued in both

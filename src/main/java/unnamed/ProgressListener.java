@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Two completion callbacks, one without and one with a text argument.
+ * AskQuestionRequest's result: the question was sent, or the error text.
  */
 public interface ProgressListener {
-    void onDone3();
+    void onQuestionSent();
 
-    void onDoneWithText2(String str);
+    void onQuestionFailed(String str);
 }

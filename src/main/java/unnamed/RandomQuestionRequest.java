@@ -13,7 +13,7 @@ public final class RandomQuestionRequest extends LoadAnswersRequest
                 listener.onQuestionLoaded(question);
             }
 
-            public void handleTokenResult(String error)
+            public void onQuestionLoadFailed(String error)
             {
                 listener.onRandomQuestionFailed(error);
             }

@@ -5,5 +5,5 @@ public interface RequestErrorListener
 {
     void onQuestionLoaded(AnsweredQuestion question);
 
-    void handleTokenResult(String error);
+    void onQuestionLoadFailed(String error);
 }

@@ -5,5 +5,5 @@ public interface ResultListener4
 {
     void onComplete();
 
-    void onFailure2(String error);
+    void onUploadFailed(String error);
 }

@@ -291,14 +291,14 @@ public final class UserListScreen extends MessageScreen implements
 		RequestManager.enqueue(request);
 	}
 
-	public void onDone3() {
+	public void onQuestionSent() {
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		Dispatcher.getInstance().post(task);
 	}
 
-	public void onDoneWithText2(String error) {
+	public void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
@@ -321,7 +321,7 @@ public final class UserListScreen extends MessageScreen implements
 		Dispatcher.getInstance().post(task);
 	}
 
-	public void onFailure2(String error) {
+	public void onUploadFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// Clearing both fields lets sendPhoto start a new upload.
 		this.uploading = false;
@@ -455,7 +455,7 @@ public final class UserListScreen extends MessageScreen implements
 		byte[] imageBytes = bytes;
 		UserListScreen screen = userListScreen;
 		// An upload starts only when none is flagged and any earlier request is null or completed.
-		// onComplete and onFailure2 clear both fields.
+		// onComplete and onUploadFailed clear both fields.
 		if ((!screen.uploading)
 				&& (screen.uploadRequest == null || screen.uploadRequest.isCompleted())) {
 			screen.uploading = true;

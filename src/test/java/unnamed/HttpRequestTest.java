@@ -157,7 +157,7 @@ public class HttpRequestTest {
             events.add("sent");
         }
 
-        public void onFailure2(String error) {
+        public void onUploadFailed(String error) {
             events.add("sendFailed:" + error);
         }
 

@@ -76,10 +76,10 @@ public class RequestReplyTest {
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);
         case 16: failure[0] = "onError2(null)"; return new ProfileFetchRequest((ResultListener) l);
         case 17: failure[0] = "onList(null,0)"; return new MembersFilterOperation((ListStringListener) l, 1);
-        case 18: failure[0] = "onFailure2(null)";
+        case 18: failure[0] = "onUploadFailed(null)";
             return new MultipartUploadRequest(new Hashtable(), "file", "a.png", "image/png", new byte[1], (ResultListener4) l);
         case 19: failure[0] = "onReportFailed(null)"; return new ReportViolationRequest("7", "spam", (ReportListener) l);
-        case 20: failure[0] = "onDoneWithText2(null)"; return new AskQuestionRequest("7", "why", (ProgressListener) l);
+        case 20: failure[0] = "onQuestionFailed(null)"; return new AskQuestionRequest("7", "why", (ProgressListener) l);
         case 21: failure[0] = "handleError(null)"; return new CityLoader((ResultListener3) l, "LV");
         case 22: failure[0] = "onList(null,null)"; return new ConversationLoader("7", (SearchErrorListener) l, 1);
         default: failure[0] = "onList(null)"; return new GroupNameRequest((ListCallback) l, "room@conference");
