@@ -3,8 +3,8 @@ package unnamed;
 import com.norritro.eskimi.AppConstants;
 
 /**
- * List row for one answer. Slot3 is the highlighted header, slot4 is split into one label per
- * word, and slot5 sits at the bottom. Any event on the row passes the answer to the handler.
+ * List row for one answer. The asker's nick is the highlighted header, the answer is split into
+ * one label per word, and the question sits at the bottom. Any event on the row passes the answer to the handler.
  */
 public final class AnswerItem extends ListItem
 {
@@ -24,16 +24,16 @@ public final class AnswerItem extends ListItem
         this.setLayout(new BoxLayoutManager(2));
         final Container container;
         super.addComponent(container = new Container(new BorderLayout()));
-        this.answerLabel = new TextItem(answer.getSlot5());
+        this.answerLabel = new TextItem(answer.getQuestion());
         this.answerLabel.setName("Label");
         this.answerLabel.setFocusable(false);
-        this.answerText.updateText(answer.getSlot3());
+        this.answerText.updateText(answer.getSenderNick());
         final Container container2;
         (container2 = new Container()).add(this.answerText);
         container2.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
         final String[] split;
         // Splits on single spaces. A null or empty result adds no word labels.
-        if ((split = CanvasGraphics.split(answer.getSlot4(), " ")) != null && split.length > 0) {
+        if ((split = CanvasGraphics.split(answer.getAnswer(), " ")) != null && split.length > 0) {
             for (int i = 0; i < split.length; ++i) {
                 container2.add(new Label(split[i]));
                 container2.invalidate();

@@ -5,9 +5,9 @@ import java.util.Vector;
 import com.norritro.eskimi.SessionStore;
 
 /**
- * One page of the questions the user answered, each with its asker, as ParamHolder rows: 1 and 2
- * asker id, 3 nick, 4 answer, 5 question, 6 friend status, 7 age, 8 gender, 9 city, 10 country,
- * 11 large photo URL, 12 looking for.
+ * One page of the questions the user answered, each with its asker, as ParamHolder rows: the
+ * asker id (as sender and profile id), nick, answer, question, friend status, age, gender, city,
+ * country, large photo URL and looking for.
  */
 public final class AnsweredQuestionsRequest extends HttpRequest
 {
@@ -53,18 +53,18 @@ public final class AnsweredQuestionsRequest extends HttpRequest
             {
                 JsonObject item = list.getObject(i);
                 ParamHolder row = new ParamHolder();
-                row.setSlot1(item.getString("sender_id"));
-                row.setSlot2(item.getString("sender_id"));
-                row.setSlot3(item.getString("sender_nick"));
-                row.setSlot4(item.getString("answer"));
-                row.setSlot5(item.getString("question"));
-                row.setSlot6(item.getString("sender_friend"));
-                row.setSlot7(item.getString("sender_age"));
-                row.setSlot8(item.getString("sender_gender"));
-                row.setSlot9(item.getString("sender_city"));
-                row.setSlot10(item.getString("sender_country"));
-                row.setSlot11(item.getString("sender_large"));
-                row.setSlot12(item.getString("sender_looking_for"));
+                row.setSenderId(item.getString("sender_id"));
+                row.setProfileId(item.getString("sender_id"));
+                row.setSenderNick(item.getString("sender_nick"));
+                row.setAnswer(item.getString("answer"));
+                row.setQuestion(item.getString("question"));
+                row.setFriendStatus(item.getString("sender_friend"));
+                row.setAge(item.getString("sender_age"));
+                row.setGender(item.getString("sender_gender"));
+                row.setCity(item.getString("sender_city"));
+                row.setCountry(item.getString("sender_country"));
+                row.setLarge(item.getString("sender_large"));
+                row.setLookingFor(item.getString("sender_looking_for"));
                 rows.addElement(row);
             }
         }

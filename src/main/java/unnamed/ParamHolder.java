@@ -1,143 +1,143 @@
 package unnamed;
 
 /**
- * Mutable holder for twelve independent string values. Each getter returns null until its setter
- * runs. Setters store whatever reference they are given, including null, with no checks. Nothing
+ * One row of the questions the user answered, with its asker's details. Each getter returns null
+ * until its setter runs. Setters store whatever reference they are given, including null, with no checks. Nothing
  * is synchronized, so an instance shared between threads needs outside locking.
  */
 public final class ParamHolder
 {
 
-    public final String getSlot1()
+    public final String getSenderId()
     {
-        return slot1;
+        return senderId;
     }
 
-    public final void setSlot1(String str)
+    public final void setSenderId(String str)
     {
-        slot1 = str;
+        senderId = str;
     }
 
-    public final String getSlot2()
+    public final String getProfileId()
     {
-        return slot2;
+        return profileId;
     }
 
-    public final void setSlot2(String str)
+    public final void setProfileId(String str)
     {
-        slot2 = str;
+        profileId = str;
     }
 
-    public final String getSlot3()
+    public final String getSenderNick()
     {
-        return slot3;
+        return senderNick;
     }
 
-    public final void setSlot3(String str)
+    public final void setSenderNick(String str)
     {
-        slot3 = str;
+        senderNick = str;
     }
 
-    public final String getSlot4()
+    public final String getAnswer()
     {
-        return slot4;
+        return answer;
     }
 
-    public final void setSlot4(String str)
+    public final void setAnswer(String str)
     {
-        slot4 = str;
+        answer = str;
     }
 
-    public final String getSlot5()
+    public final String getQuestion()
     {
-        return slot5;
+        return question;
     }
 
-    public final void setSlot5(String str)
+    public final void setQuestion(String str)
     {
-        slot5 = str;
+        question = str;
     }
 
-    public final String getSlot6()
+    public final String getFriendStatus()
     {
-        return slot6;
+        return friendStatus;
     }
 
-    public final void setSlot6(String str)
+    public final void setFriendStatus(String str)
     {
-        slot6 = str;
+        friendStatus = str;
     }
 
-    public final String getSlot7()
+    public final String getAge()
     {
-        return slot7;
+        return age;
     }
 
-    public final void setSlot7(String str)
+    public final void setAge(String str)
     {
-        slot7 = str;
+        age = str;
     }
 
-    public final String getSlot8()
+    public final String getGender()
     {
-        return slot8;
+        return gender;
     }
 
-    public final void setSlot8(String str)
+    public final void setGender(String str)
     {
-        slot8 = str;
+        gender = str;
     }
 
-    public final String getSlot9()
+    public final String getCity()
     {
-        return slot9;
+        return city;
     }
 
-    public final void setSlot9(String str)
+    public final void setCity(String str)
     {
-        slot9 = str;
+        city = str;
     }
 
-    public final String getSlot10()
+    public final String getCountry()
     {
-        return slot10;
+        return country;
     }
 
-    public final void setSlot10(String str)
+    public final void setCountry(String str)
     {
-        slot10 = str;
+        country = str;
     }
 
-    public final String getSlot11()
+    public final String getLarge()
     {
-        return slot11;
+        return large;
     }
 
-    public final void setSlot11(String str)
+    public final void setLarge(String str)
     {
-        slot11 = str;
+        large = str;
     }
 
-    public final String getSlot12()
+    public final String getLookingFor()
     {
-        return slot12;
+        return lookingFor;
     }
 
-    public final void setSlot12(String str)
+    public final void setLookingFor(String str)
     {
-        slot12 = str;
+        lookingFor = str;
     }
 
-    private String slot1;
-    private String slot2;
-    private String slot3;
-    private String slot4;
-    private String slot5;
-    private String slot6;
-    private String slot7;
-    private String slot8;
-    private String slot9;
-    private String slot10;
-    private String slot11;
-    private String slot12;
+    private String senderId;
+    private String profileId;
+    private String senderNick;
+    private String answer;
+    private String question;
+    private String friendStatus;
+    private String age;
+    private String gender;
+    private String city;
+    private String country;
+    private String large;
+    private String lookingFor;
 }

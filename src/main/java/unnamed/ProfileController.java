@@ -360,7 +360,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         friendParams = friend;
 
 
-        Alert alert = new Alert("Send photo", "Send Photo to " + friend.getSlot3(), null, null);
+        Alert alert = new Alert("Send photo", "Send Photo to " + friend.getSenderNick(), null, null);
         // Alert.FOREVER keeps the alert up until a command is chosen.
         alert.setTimeout(Alert.FOREVER);
         alert.addCommand(new Command("Camera", Command.OK, 1));
@@ -466,10 +466,10 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     static void handleFriendStatus(ProfileController controller, ParamHolder contact) {
 
         ParamHolder c = contact;
-        String friend = c.getSlot6();
+        String friend = c.getFriendStatus();
         if (friend != null && friend.length() > 0) {
             if (friend.equals("0")) {
-                FriendRequestOperation friendRequest = new FriendRequestOperation(c.getSlot1(), controller);
+                FriendRequestOperation friendRequest = new FriendRequestOperation(c.getSenderId(), controller);
                 RequestManager.enqueue(friendRequest);
             } else if (friend.equals("1")) {
                 Main.getInstance().showAlertMessage(controller, "Add as a friend", "You are friends already.");
@@ -482,18 +482,18 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
     static void openProfileForm(ProfileController controller, ParamHolder friend) {
         ParamHolder params = friend;
-        ProfileForm2 profileForm2 = new ProfileForm2(controller, params.getSlot2(), params.getSlot3(), params.getSlot3(), params.getSlot7(), params.getSlot8(), params.getSlot12(), params.getSlot10(), params.getSlot9(), controller);
+        ProfileForm2 profileForm2 = new ProfileForm2(controller, params.getProfileId(), params.getSenderNick(), params.getSenderNick(), params.getAge(), params.getGender(), params.getLookingFor(), params.getCountry(), params.getCity(), controller);
         profileForm2.onShow();
     }
 
     static void openPhotoForm(ProfileController controller, ParamHolder friend) {
-        PhotoForm2 photoForm2 = new PhotoForm2(friend.getSlot3(), friend.getSlot11(), controller);
+        PhotoForm2 photoForm2 = new PhotoForm2(friend.getSenderNick(), friend.getLarge(), controller);
         photoForm2.onShow();
     }
 
     static void openQuestionForm(ProfileController controller, ParamHolder friend) {
         ParamHolder params = friend;
-        AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getSlot2(), controller);
+        AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getProfileId(), controller);
         askQuestionScreen.onShow();
     }
 
@@ -520,7 +520,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
         Hashtable fields = new Hashtable();
         fields.put("access_token", controller1.session.getAccessToken());
-        fields.put("recipient_id", controller1.friendParams.getSlot1());
+        fields.put("recipient_id", controller1.friendParams.getSenderId());
 
         // The file name is "image" plus the current millis, with ".jpg" for "jpeg" and ".png" for
         // any other format. The MIME type is "image/" plus the format. For example, "jpeg" at 1234

@@ -20,7 +20,7 @@ public final class SelectionScreen extends MessageScreen {
     private boolean useKindSource = false;
 
     public SelectionScreen(String[] arr, ParamHolder group, MessageScreen parent, BackCommandListener disRef) {
-        super(group.getSlot3(), disRef);
+        super(group.getSenderNick(), disRef);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         container = new Container(new BoxLayoutManager(2));
