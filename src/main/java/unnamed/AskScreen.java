@@ -956,7 +956,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void openChat(final AskScreen screen, final Member member) {
-        new PhotoForm2(member.getName(), member.getChatId(), screen).showScreen();
+        new PhotoForm2(member.getName(), member.getLarge(), screen).showScreen();
     }
     
     static void openQuestionHistory(final AskScreen screen, final Member member) {
@@ -988,7 +988,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).showScreen();
+        new PhotoForm2(question.getSenderNick(), question.getLarge(), screen).showScreen();
     }
     
     static void openQuestionHistoryForQuestion(final AskScreen screen, final AnsweredQuestion question) {

@@ -45,12 +45,12 @@ public abstract class QuestionPerson
         return country;
     }
 
-    public final String getAvatarUrl()
+    public final String getLookingFor()
     {
         return lookingFor;
     }
 
-    public final String getChatId()
+    public final String getLarge()
     {
         return large;
     }
