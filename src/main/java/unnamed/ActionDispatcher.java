@@ -37,7 +37,7 @@ final class ActionDispatcher implements Runnable
             MeetPeopleForm.showPhotoView(target, argument);
             return;
          case 4:
-            MeetPeopleForm.showInvite(target, argument);
+            MeetPeopleForm.showAskQuestion(target, argument);
             return;
          case 5:
             target.showSendPhotoAlert(argument);

@@ -16,17 +16,17 @@ final class LayoutRefresher implements Runnable
     */
    public final void run()
    {
-      MeetPeopleForm.getSectionA(owner).removeComponent(MeetPeopleForm.getShowMorePrev(owner));
-      MeetPeopleForm.getSectionB(owner).removeComponent(MeetPeopleForm.getShowMoreNext(owner));
+      MeetPeopleForm.getPrevPagePanel(owner).removeComponent(MeetPeopleForm.getShowMorePrev(owner));
+      MeetPeopleForm.getNextPagePanel(owner).removeComponent(MeetPeopleForm.getShowMoreNext(owner));
       // The previous-page control returns only after page 1.
       if (MeetPeopleForm.getPageIndex(owner) > 1)
-         MeetPeopleForm.getSectionA(owner).addComponent("Center", MeetPeopleForm.getShowMorePrev(owner));
+         MeetPeopleForm.getPrevPagePanel(owner).addComponent("Center", MeetPeopleForm.getShowMorePrev(owner));
 
       // flag must not be null. Only the exact string "1" brings back the next-page control.
       if (flag.equals("1"))
-         MeetPeopleForm.getSectionB(owner).addComponent("Center", MeetPeopleForm.getShowMoreNext(owner));
+         MeetPeopleForm.getNextPagePanel(owner).addComponent("Center", MeetPeopleForm.getShowMoreNext(owner));
 
-      (owner).container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
+      (owner).container.removeComponent(MeetPeopleForm.getSpinner(owner));
       // The loading state is cleared before revalidating, so the final layout has no busy
       // indicator.
       MeetPeopleForm.clearLoading(owner, false);

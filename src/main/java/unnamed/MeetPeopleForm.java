@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Display;
  */
 public final class MeetPeopleForm extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4, ReportSender, ListStringListener, ItemCallback3
 {
-    private Container feedList;
+    private Container grid;
     /**
      * Static, so the network check in onShow is shared by all instances during one application
      * run.
@@ -25,19 +25,19 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * Volatile so a write from another thread is seen by the next reader.
      */
     private volatile boolean loading = false;
-    private HttpRequest currentResults;
+    private HttpRequest pendingRequest;
     private int pageIndex;
-    private MenuItem listEntry;
-    private LoadingSpinner sectionHeader;
+    private MenuItem listCommand;
+    private LoadingSpinner spinner;
     /**
      * Both buttons carry the same text; onEvent tells them apart by reference (next page vs
      * previous page).
      */
     private Button showMoreNext = new Button("Show more");
     private Button showMorePrev = new Button("Show more");
-    private Container sectionA = new Container(new BorderLayout());
-    private Container sectionB = new Container(new BorderLayout());
-    private MenuItem filterEntry = new MenuItem("Change filter");
+    private Container prevPagePanel = new Container(new BorderLayout());
+    private Container nextPagePanel = new Container(new BorderLayout());
+    private MenuItem changeFilterCommand = new MenuItem("Change filter");
     private volatile boolean photoSending = false;
     /** The person a photo goes to, set when the send-photo choices are shown. */
     private UserProfile photoRecipient;
@@ -49,29 +49,29 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     public MeetPeopleForm(final BackCommandListener backCommandListener) {
         super("Meet people", backCommandListener);
-        Dispatcher.getInstance().addHandler((ActionListener)this);
+        Dispatcher.getInstance().addHandler(this);
         this.setLayout(new BoxLayoutManager(2));
         super.setScrollable(false);
         (super.container = new Container(new BoxLayoutManager(2))).setScrollable(true);
         this.add(super.container);
         super.applyStyle();
-        this.sectionHeader = new LoadingSpinner();
-        this.listEntry = new MenuItem("List", AppConstants.loadImage("/list.png"), 1);
+        this.spinner = new LoadingSpinner();
+        this.listCommand = new MenuItem("List", AppConstants.loadImage("/list.png"), 1);
         this.rebuildLayout();
-        this.showMoreNext.addListener((ActionListener)this);
-        this.showMorePrev.addListener((ActionListener)this);
-        this.addSections();
+        this.showMoreNext.addListener(this);
+        this.showMorePrev.addListener(this);
+        this.addCommands();
         this.refreshView();
     }
     
     /**
-     * Removes any old grid, resets paging to page 1, and adds sectionA, the grid and sectionB in
-     * that order. The new grid starts with its visible flag off.
+     * Removes any old grid, resets paging to page 1, and adds prevPagePanel, the grid and
+     * nextPagePanel in that order. The new grid starts with its visible flag off.
      */
     public final void rebuildLayout() {
-        if (this.feedList != null) {
-            super.container.remove(this.feedList);
-            this.feedList = null;
+        if (this.grid != null) {
+            super.container.remove(this.grid);
+            this.grid = null;
         }
         this.pageIndex = 1;
         // resetView (Change filter) took the content pane out of the form too: it goes back in
@@ -80,12 +80,12 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         }
         final GridLayout layout;
         (layout = new GridLayout(5, 4)).setFixed(true);
-        this.feedList = new Container(layout);
-        this.feedList.setVisibleFlag(false);
-        super.container.add(this.sectionA);
-        super.container.add(this.feedList);
-        super.container.add(this.sectionB);
-        this.addCommand(this.listEntry);
+        this.grid = new Container(layout);
+        this.grid.setVisibleFlag(false);
+        super.container.add(this.prevPagePanel);
+        super.container.add(this.grid);
+        super.container.add(this.nextPagePanel);
+        this.addCommand(this.listCommand);
     }
     
     /**
@@ -97,30 +97,29 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         try {
             super.show();
             if (MeetPeopleForm.firstRun) {
-                final MeetPeopleForm meetPeopleForm = this;
-                boolean b = false;
+                boolean networkAvailable = false;
                 if (RequestManager.isNetworkAvailable()) {
-                    b = true;
+                    networkAvailable = true;
                 }
                 else {
-                    meetPeopleForm.setTitle("Error");
+                    this.setTitle("Error");
                     final TextItem textItem;
                     (textItem = new TextItem("Please restart the application and allow network access.", 2, 2)).setName("Label");
                     textItem.setFocusable(false);
                     textItem.getCurrentStyle().setOpacity(0);
                     textItem.getFocusStyle().setForeground(16777215);
-                    meetPeopleForm.container.add(textItem);
+                    this.container.add(textItem);
                     textItem.setAutoGrow(true);
-                    meetPeopleForm.setBackCommand(meetPeopleForm.exitItem);
+                    this.setBackCommand(this.exitItem);
                     super.show();
                 }
-                if (!b) {
+                if (!networkAvailable) {
                     return;
                 }
                 // Cleared only after the network check has passed.
                 MeetPeopleForm.firstRun = false;
             }
-            this.addSections();
+            this.addCommands();
             this.reloadResults();
             Main.getInstance().showCategoryBar(5);
             this.refreshView();
@@ -136,19 +135,18 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * is shown. The gc calls are only hints to the VM.
      */
     private void reloadResults() {
-        if (HttpRequest.isRequestDone(this.currentResults)) {
-            super.container.remove(this.sectionHeader);
-            this.feedList.removeAll();
+        if (HttpRequest.isRequestDone(this.pendingRequest)) {
+            super.container.remove(this.spinner);
+            this.grid.removeAll();
             RequestManager.cancelTypedRequests();
-            this.sectionA.removeAll();
-            this.sectionB.removeAll();
+            this.prevPagePanel.removeAll();
+            this.nextPagePanel.removeAll();
             this.loading = true;
-            super.container.add(this.sectionHeader);
+            super.container.add(this.spinner);
             this.invalidate();
-            final HttpRequest currentResults;
-            // The request is kept in currentResults before enqueuing so clearAll can release it
+            // The request is kept in pendingRequest before enqueuing so clearAll can release it
             // later.
-            RequestManager.enqueue(currentResults = (this.currentResults = new MembersFilterOperation(this, this.pageIndex)));
+            RequestManager.enqueue(this.pendingRequest = new MembersFilterOperation(this, this.pageIndex));
             Runtime.getRuntime().gc();
             System.gc();
         }
@@ -156,10 +154,10 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         System.gc();
     }
     
-    private void addSections() {
+    private void addCommands() {
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
-        this.addCommand(this.filterEntry);
+        this.addCommand(this.changeFilterCommand);
     }
     
     /**
@@ -168,8 +166,8 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     private void resetView() {
         this.clearAll();
-        this.feedList.removeAll();
-        this.feedList.clear();
+        this.grid.removeAll();
+        this.grid.clear();
         super.container.removeAll();
         this.clear();
         System.gc();
@@ -178,29 +176,29 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     
     /**
      * Cancels pending typed requests and releases the current request whether or not it completed.
-     * On return, currentResults is always null and the content pane is empty.
+     * On return, pendingRequest is always null and the content pane is empty.
      */
     private void clearAll() {
         RequestManager.cancelTypedRequests();
-        if (this.currentResults != null && !this.currentResults.isCompleted()) {
-            this.currentResults.release();
-            this.currentResults = null;
-            this.feedList.removeAll();
-            this.feedList.clear();
-            super.container.remove(this.sectionHeader);
+        if (this.pendingRequest != null && !this.pendingRequest.isCompleted()) {
+            this.pendingRequest.release();
+            this.pendingRequest = null;
+            this.grid.removeAll();
+            this.grid.clear();
+            super.container.remove(this.spinner);
             super.container.removeAll();
         }
-        if (this.currentResults != null) {
-            this.currentResults.release();
-            this.currentResults = null;
-            this.feedList.removeAll();
-            this.feedList.clear();
-            super.container.remove(this.sectionHeader);
+        if (this.pendingRequest != null) {
+            this.pendingRequest.release();
+            this.pendingRequest = null;
+            this.grid.removeAll();
+            this.grid.clear();
+            super.container.remove(this.spinner);
             super.container.removeAll();
         }
-        this.currentResults = null;
-        this.feedList.removeAll();
-        this.feedList.clear();
+        this.pendingRequest = null;
+        this.grid.removeAll();
+        this.grid.clear();
         super.container.removeAll();
         this.clear();
         Runtime.getRuntime().gc();
@@ -208,12 +206,12 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     }
     
     /**
-     * Menu records are matched by reference against listEntry, backItem and filterEntry; the
+     * Menu records are matched by reference against listCommand, backItem and changeFilterCommand; the
      * paging buttons are matched by source item.
      */
     public final void onEvent(final Response response) {
         final MenuItem record;
-        if ((record = response.getRecord()) == this.listEntry) {
+        if ((record = response.getRecord()) == this.listCommand) {
             this.clearAll();
             this.resetView();
             MainScreen.getInstance().showChatScreen();
@@ -225,23 +223,22 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             return;
         }
         if (response.getSourceItem() == this.showMoreNext) {
-            // currentResults is cleared first so reloadResults sees no pending request and loads
+            // pendingRequest is cleared first so reloadResults sees no pending request and loads
             // the new page.
             ++this.pageIndex;
-            this.currentResults = null;
+            this.pendingRequest = null;
             this.reloadResults();
             return;
         }
         if (response.getSourceItem() == this.showMorePrev) {
             --this.pageIndex;
-            this.currentResults = null;
+            this.pendingRequest = null;
             this.reloadResults();
             return;
         }
-        if (record == this.filterEntry) {
-            final MeetPeopleForm meetPeopleForm = this;
+        if (record == this.changeFilterCommand) {
             this.resetView();
-            new ChangeFilterScreen(meetPeopleForm, meetPeopleForm).onShow();
+            new ChangeFilterScreen(this, this).onShow();
         }
     }
     
@@ -251,27 +248,26 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * once, each after the tasks queued before it, and the others are queued, so the grid keeps the
      * list's order: with 20 profiles, row 19 is added after the queued rows 7 to 18.
      */
-    public final void onList(final Vector vector, final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (vector == null) {
-            instance.addTaskFirst(new ViewUpdater2(this));
-            instance.addTaskFirst(new DispatcherStopTask(this));
+    public final void onList(final Vector people, final String hasMore) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (people == null) {
+            dispatcher.addTaskFirst(new ViewUpdater2(this));
+            dispatcher.addTaskFirst(new DispatcherStopTask(this));
             this.resetView();
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        instance.addTask(new SearchScreenLoadTask(this, vector));
-        for (int size = vector.size(), i = 0; i < size; ++i) {
+        dispatcher.addTask(new SearchScreenLoadTask(this, people));
+        for (int size = people.size(), i = 0; i < size; ++i) {
             try {
-                final UserProfile userProfile;
-                final PeopleGridItem peopleGridItem = new PeopleGridItem(userProfile = (UserProfile)vector.elementAt(i), this, super.sharedStyle);
+                final PeopleGridItem peopleGridItem = new PeopleGridItem((UserProfile)people.elementAt(i), this, super.sharedStyle);
                 final ListAdder listAdder = new ListAdder(this, peopleGridItem);
                 if (i < 7 || i == size - 1) {
-                    instance.addTaskFirst(listAdder);
+                    dispatcher.addTaskFirst(listAdder);
                     this.invalidate();
                 }
                 else {
-                    instance.addTask(listAdder);
+                    dispatcher.addTask(listAdder);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
@@ -288,14 +284,14 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             }
         }
         // Queued last, so it runs after the back-queued rows.
-        instance.addTask(new LayoutRefresher(this, s));
+        dispatcher.addTask(new LayoutRefresher(this, hasMore));
     }
     
     /**
      * The selection action runs later, from the dispatcher queue, not inline.
      */
-    public final void onItemSelected(final int n, final UserProfile userProfile) {
-        Dispatcher.getInstance().addTask(new ActionDispatcher(this, n, userProfile));
+    public final void onItemSelected(final int action, final UserProfile userProfile) {
+        Dispatcher.getInstance().addTask(new ActionDispatcher(this, action, userProfile));
     }
     
     public final void onSelected(final UserProfile userProfile) {
@@ -303,16 +299,15 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     }
     
     /**
-     * A timeout of -2 is Alert.FOREVER, so the alert stays until a command is chosen. Camera and
-     * Phone are SCREEN commands, Cancel is CANCEL and Back is BACK.
+     * The alert stays until a command is chosen.
      */
     public final void showSendPhotoChoices(final UserProfile userProfile) {
         final Alert alert;
-        (alert = new Alert("Send photo", new StringBuffer().append("Send Photo to ").append(userProfile.getNick()).toString(), null, null)).setTimeout(-2);
-        alert.addCommand(new Command("Camera", 4, 1));
-        alert.addCommand(new Command("Phone", 4, 2));
-        alert.addCommand(new Command("Cancel", 3, 2));
-        alert.addCommand(new Command("Back", 2, 1));
+        (alert = new Alert("Send photo", "Send Photo to " + userProfile.getNick(), null, null)).setTimeout(Alert.FOREVER);
+        alert.addCommand(new Command("Camera", Command.OK, 1));
+        alert.addCommand(new Command("Phone", Command.OK, 2));
+        alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+        alert.addCommand(new Command("Back", Command.BACK, 1));
         alert.setCommandListener(new MenuCommandHandler(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
@@ -364,10 +359,10 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * An "expired_token" reply queues a refresh task instead of an alert. Any other text, null
      * included, shows the failure alert.
      */
-    public final void onDoneWithText(final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenPoll(this));
+    public final void onDoneWithText(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.addTask(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -380,17 +375,17 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     /**
      * Same rule: "expired_token" queues an update; anything else shows the failure alert.
      */
-    public final void onQuestionFailed(final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
-        if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenPoll(this));
+    public final void onQuestionFailed(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.addTask(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
     
-    public final void saveCredentials(final String s, final String s2) {
-        super.session.setJidAndNickname(s, s2);
+    public final void saveCredentials(final String accessToken, final String refreshToken) {
+        super.session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher.getInstance().addTask(new SearchScreenStop(this));
     }
     
@@ -406,11 +401,11 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     /**
      * photoSending is cleared on failure as on success, before any alert or retry task.
      */
-    public final void onUploadFailed(final String s) {
-        final Dispatcher instance = Dispatcher.getInstance();
+    public final void onUploadFailed(final String error) {
+        final Dispatcher dispatcher = Dispatcher.getInstance();
         this.photoSending = false;
-        if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenPoll(this));
+        if (error != null && error.equals("expired_token")) {
+            dispatcher.addTask(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
@@ -424,28 +419,28 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         meetPeopleForm.resetView();
     }
     
-    static LoadingSpinner getSectionHeader(final MeetPeopleForm meetPeopleForm) {
-        return meetPeopleForm.sectionHeader;
+    static LoadingSpinner getSpinner(final MeetPeopleForm meetPeopleForm) {
+        return meetPeopleForm.spinner;
     }
     
-    static Container getFeedList(final MeetPeopleForm meetPeopleForm) {
-        return meetPeopleForm.feedList;
+    static Container getGrid(final MeetPeopleForm meetPeopleForm) {
+        return meetPeopleForm.grid;
     }
     
     static Button getShowMorePrev(final MeetPeopleForm meetPeopleForm) {
         return meetPeopleForm.showMorePrev;
     }
     
-    static Container getSectionA(final MeetPeopleForm meetPeopleForm) {
-        return meetPeopleForm.sectionA;
+    static Container getPrevPagePanel(final MeetPeopleForm meetPeopleForm) {
+        return meetPeopleForm.prevPagePanel;
     }
     
     static Button getShowMoreNext(final MeetPeopleForm meetPeopleForm) {
         return meetPeopleForm.showMoreNext;
     }
     
-    static Container getSectionB(final MeetPeopleForm meetPeopleForm) {
-        return meetPeopleForm.sectionB;
+    static Container getNextPagePanel(final MeetPeopleForm meetPeopleForm) {
+        return meetPeopleForm.nextPagePanel;
     }
     
     static int getPageIndex(final MeetPeopleForm meetPeopleForm) {
@@ -466,13 +461,13 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     static void openChat(final MeetPeopleForm meetPeopleForm, final UserProfile userProfile) {
         final String jid = userProfile.getJid();
-        boolean b = true;
+        boolean partial = true;
         if (Main.getInstance().currentjid != null) {
             Settings.accountsByKey.remove(Main.getInstance().currentjid.getBareJid());
-            b = false;
+            partial = false;
         }
         final JabberId jabberId;
-        RosterEntry.sendRosterSet(jabberId = new JabberId(jid), b);
+        RosterEntry.sendRosterSet(jabberId = new JabberId(jid), partial);
         Settings.registerAccount(jabberId);
         try {
             Main.getInstance().currentjid = jabberId;
@@ -492,17 +487,17 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         }
         else {
             final Vector accounts = Settings.accounts;
-            int n = 0;
+            int found = 0;
             // The loop does not break, so if names repeat, the last match wins.
             for (int i = 0; i < accounts.size(); ++i) {
                 final SearchFilter searchFilter;
                 if ((searchFilter = (SearchFilter)accounts.elementAt(i)).jid.equals(Main.getInstance().currentjid.getBareName())) {
                     Main.getInstance().currentConversation = searchFilter;
                     Main.getInstance().internal_state = 3;
-                    n = 1;
+                    found = 1;
                 }
             }
-            if (n == 0) {
+            if (found == 0) {
                 Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
                 Settings.accounts.addElement(Main.getInstance().currentConversation);
                 Main.getInstance().internal_state = 3;
@@ -522,8 +517,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             return;
         }
         if (friend.equals("0")) {
-            final FriendRequestOperation friendRequestOperation;
-            RequestManager.enqueue(friendRequestOperation = new FriendRequestOperation(userProfile.getId(), meetPeopleForm));
+            RequestManager.enqueue(new FriendRequestOperation(userProfile.getId(), meetPeopleForm));
             return;
         }
         if (friend.equals("1")) {
@@ -543,7 +537,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         new PhotoForm2(userProfile.getNick(), userProfile.getLarge(), meetPeopleForm).onShow();
     }
     
-    static void showInvite(final MeetPeopleForm meetPeopleForm, final UserProfile userProfile) {
+    static void showAskQuestion(final MeetPeopleForm meetPeopleForm, final UserProfile userProfile) {
         new AskQuestionScreen(meetPeopleForm, userProfile.getId(), meetPeopleForm).onShow();
     }
     
@@ -552,7 +546,6 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     static void markLoading(final MeetPeopleForm meetPeopleForm) {
         meetPeopleForm.loading = true;
-        final TokenRefreshRequest tokenRefreshRequest;
-        RequestManager.enqueue(tokenRefreshRequest = new TokenRefreshRequest(meetPeopleForm));
+        RequestManager.enqueue(new TokenRefreshRequest(meetPeopleForm));
     }
 }

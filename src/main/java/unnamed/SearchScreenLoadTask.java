@@ -19,10 +19,10 @@ final class SearchScreenLoadTask
     {
         if(results.size() > 0)
         {
-            MeetPeopleForm.getFeedList(owner).repaint();
+            MeetPeopleForm.getGrid(owner).repaint();
         } else
         {
-            owner.container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
+            owner.container.removeComponent(MeetPeopleForm.getSpinner(owner));
             MainScreen.getInstance().onShow();
             MeetPeopleForm.resetViewOf(owner);
             MessageScreen.showNoData(MainScreen.getInstance());

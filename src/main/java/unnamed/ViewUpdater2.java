@@ -17,6 +17,6 @@ final class ViewUpdater2 implements Runnable
     */
    public final void run()
    {
-      (owner).container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
+      (owner).container.removeComponent(MeetPeopleForm.getSpinner(owner));
    }
 }
