@@ -62,7 +62,7 @@ public final class AskQuestionScreen
 		      }else if(parentScreen instanceof MeetPeopleForm){
 		    	   	((MeetPeopleForm)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof PeopleScreen){
-		    	   	((PeopleScreen)parentScreen).sendFriendRequest(targetId, questionInput.getText());
+		    	   	((PeopleScreen)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof ProfileController){
 		    	   	((ProfileController)parentScreen).sendQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof PrivateChatScreen){

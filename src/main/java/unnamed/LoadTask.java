@@ -20,7 +20,7 @@ final class LoadTask implements Runnable {
 		if (list.size()  > 0) {
 			instance.getResultsPanel(instance).refresh();
 		} else {
-			((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
+			((PeopleScreen)instance).container.removeComponent(instance.getSpinner(instance));
 			MainScreen.getInstance().show();
 			((PeopleScreen)instance).container.refresh();
 			MessageScreen.showNoData(MainScreen.getInstance());

@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -22,15 +23,15 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	 * while the network is unavailable, so the check repeats on the next show.
 	 */
 	private static boolean firstShow = true;
-	private LoadingSpinner emptyView;
+	private LoadingSpinner spinner;
 	private volatile boolean loading = false;
 	private Container resultsPanel;
 	private HttpRequest pendingRequest;
 	private int pageIndex;
 	private Button nextPageButton;
 	private Button previousPageButton;
-	private Container filterPanel;
-	private Container actionPanel;
+	private Container prevPagePanel;
+	private Container nextPagePanel;
 	private MenuItem gridCommand;
 	private MenuItem changeFilterCommand;
 	private UserProfile photoRecipient;
@@ -43,11 +44,11 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		nextPageButton = new Button("Show more");
 		previousPageButton = new Button("Show more");
-		filterPanel = new Container(new BorderLayout());
-		actionPanel = new Container(new BorderLayout());
+		prevPagePanel = new Container(new BorderLayout());
+		nextPagePanel = new Container(new BorderLayout());
 		changeFilterCommand = new MenuItem("Change filter");
 
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addListener(this);
 
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
@@ -57,15 +58,15 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		applyStyle();
 
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addListener(this);
 
-		emptyView = new LoadingSpinner();
+		spinner = new LoadingSpinner();
 		gridCommand = new MenuItem("Grid", AppConstants.loadImage("/grid.png"), 1);
 
 		buildGrid();
 
-		nextPageButton.addActionListener((ActionListener) this);
-		previousPageButton.addActionListener((ActionListener) this);
+		nextPageButton.addActionListener(this);
+		previousPageButton.addActionListener(this);
 		showControls();
 		revalidate();
 	}
@@ -93,9 +94,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		resultsPanel = new Container(new BoxLayoutManager(2));
 		resultsPanel.setScrollVisible(false);
-		container.addComponent(filterPanel);
+		container.addComponent(prevPagePanel);
 		container.addComponent(resultsPanel);
-		container.addComponent(actionPanel);
+		container.addComponent(nextPagePanel);
 		container.revalidate();
 
 		addCommand(gridCommand);
@@ -105,8 +106,6 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		try
 		{
-			PeopleScreen self = this;
-
 			super.show();
 
 			if (PeopleScreen.firstShow)
@@ -120,18 +119,18 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				else
 				{
 					toShow = false;
-					self.setTitle("Error");
+					this.setTitle("Error");
 					TextItem ti = new TextItem("Please restart the application and allow network access.", 2, 2);
 					ti.setUIID("Label");
 					ti.setEditable(false);
 					ti.getStyle().setBgTransparency(0);
 					ti.getFocusStyle().setFgColor(0xffffff);
-					self.container.addComponent(ti);
+					this.container.addComponent(ti);
 					ti.setGrowByContent(true);
 
 					// Without network the back command becomes exit, and the method returns before
 					// any loading starts.
-					self.setBackCommand(self.exitItem);
+					this.setBackCommand(this.exitItem);
 					super.show();
 				}
 
@@ -162,16 +161,16 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		if (HttpRequest.isRequestDone(pendingRequest))
 		{
-			container.removeComponent(emptyView);
+			container.removeComponent(spinner);
 			resultsPanel.removeAll();
 			RequestManager.cancelTypedRequests();
 
-			filterPanel.removeAll();
-			actionPanel.removeAll();
+			prevPagePanel.removeAll();
+			nextPagePanel.removeAll();
 
 			loading = true;
 
-			container.addComponent(emptyView);
+			container.addComponent(spinner);
 			revalidate();
 			pendingRequest = new MembersFilterOperation(this, pageIndex);
 			RequestManager.enqueue(pendingRequest);
@@ -216,8 +215,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		{
 			// Back returns here, so super.onEvent is not called for it; every other branch falls
 			// through to it.
-			final PeopleScreen self = this;
-			Thread restartTask = new Thread(new RestartTask(self));
+			Thread restartTask = new Thread(new RestartTask(this));
 
 			restartTask.start();
 			return;
@@ -237,11 +235,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		}
 		else if (item == changeFilterCommand)
 		{
-			PeopleScreen self = this;
-
 			clearForReload();
 
-			ChangeFilterScreen filterScreen = new ChangeFilterScreen(self, self);
+			ChangeFilterScreen filterScreen = new ChangeFilterScreen(this, this);
 
 			filterScreen.show();
 		}
@@ -276,7 +272,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		System.gc();
 	}
 
-	public final void onList(Vector list, String jsonData)
+	public final void onList(Vector list, String hasMore)
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
@@ -331,13 +327,13 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				}
 			}
 
-			dispatcher.invokeLater(new UpdateViewTask(this, jsonData));
+			dispatcher.invokeLater(new UpdateViewTask(this, hasMore));
 		}
 	}
 
-	public final void onPersonTapped(int index, UserProfile person)
+	public final void onItemSelected(int action, UserProfile person)
 	{
-		Dispatcher.getInstance().invokeLater(new DispatchTask(this, index, person));
+		Dispatcher.getInstance().invokeLater(new DispatchTask(this, action, person));
 	}
 
 	public final void onSelected(UserProfile person)
@@ -353,13 +349,13 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// chosen.
 		this.photoRecipient = person;
 
-		Alert alert = new Alert("Send photo", new StringBuffer().append("Send Photo to ").append(person.getNick()).toString(), null, null);
+		Alert alert = new Alert("Send photo", "Send Photo to " + person.getNick(), null, null);
 
 		alert.setTimeout(Alert.FOREVER);
-		alert.addCommand(new javax.microedition.lcdui.Command("Camera", 4, 1));
-		alert.addCommand(new javax.microedition.lcdui.Command("Phone", 4, 2));
-		alert.addCommand(new javax.microedition.lcdui.Command("Cancel", 3, 2));
-		alert.addCommand(new javax.microedition.lcdui.Command("Back", 2, 1));
+		alert.addCommand(new Command("Camera", Command.OK, 1));
+		alert.addCommand(new Command("Phone", Command.OK, 2));
+		alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
+		alert.addCommand(new Command("Back", Command.BACK, 1));
 
 		alert.setCommandListener(new CommandHandler4(this));
 
@@ -386,9 +382,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		dispatcher.invokeLater(new PhotoPreviewTask(this, data, mimeType));
 	}
 
-	public final void sendFriendRequest(String personId, String message)
+	public final void askQuestion(String recipientId, String question)
 	{
-		AskQuestionRequest askQuestionRequest = new AskQuestionRequest(personId, message, this);
+		AskQuestionRequest askQuestionRequest = new AskQuestionRequest(recipientId, question, this);
 
 		RequestManager.enqueue(askQuestionRequest);
 	}
@@ -425,9 +421,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
 	}
 
-	public final void saveCredentials(String personId, String photoUrl)
+	public final void saveCredentials(String accessToken, String refreshToken)
 	{
-		session.setJidAndNickname(personId, photoUrl);
+		session.setJidAndNickname(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		dispatcher.invokeLater(new TokenRefreshedTask(this));
@@ -471,9 +467,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	static void onFriendStatus(PeopleScreen screen, UserProfile person)
 	{
-		final PeopleScreen self = screen;
-		final UserProfile selectedPerson = person;
-		String friendStatus = selectedPerson.getFriend();
+		String friendStatus = person.getFriend();
 		new StringBuffer().append("friend   ").append(friendStatus).toString();
 
 		// "0" sends a friend request, and "1" and "2" only show an alert; null, empty or other
@@ -482,55 +476,48 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		{
 			if (friendStatus.equals("0"))
 			{
-				FriendRequestOperation friendRequest = new FriendRequestOperation(selectedPerson.getId(), self);
+				FriendRequestOperation friendRequest = new FriendRequestOperation(person.getId(), screen);
 				RequestManager.enqueue(friendRequest);
 			}
 			else if (friendStatus.equals("1"))
 			{
-				Main.getInstance().showAlertMessage(self, "Add as a friend", "You are friends already.");
+				Main.getInstance().showAlertMessage(screen, "Add as a friend", "You are friends already.");
 			}
 			else if (friendStatus.equals("2"))
 			{
-				Main.getInstance().showAlertMessage(self, "Add as a friend", "Invitation was already sent.");
+				Main.getInstance().showAlertMessage(screen, "Add as a friend", "Invitation was already sent.");
 			}
 		}
 	}
 
 	static void openProfile(PeopleScreen screen, UserProfile person)
 	{
-		final PeopleScreen self = screen;
-		final UserProfile selectedPerson = person;
-		ProfileForm2 profileForm = new ProfileForm2(self, selectedPerson.getId(), selectedPerson.getNick(),
-		                                            selectedPerson.getNick(), selectedPerson.getAge(), selectedPerson.getGender
+		ProfileForm2 profileForm = new ProfileForm2(screen, person.getId(), person.getNick(),
+		                                            person.getNick(), person.getAge(), person.getGender
 				                    (),
-		                                            selectedPerson.getLookingFor(), selectedPerson.getCountry(), selectedPerson.getCity(), self);
+		                                            person.getLookingFor(), person.getCountry(), person.getCity(), screen);
 
 		profileForm.show();
 	}
 
 	static void openPhotoView(PeopleScreen screen, UserProfile person)
 	{
-		final UserProfile selectedPerson = person;
-		PhotoForm2 photoForm = new PhotoForm2(selectedPerson.getNick(), selectedPerson.getLarge(), screen);
+		PhotoForm2 photoForm = new PhotoForm2(person.getNick(), person.getLarge(), screen);
 
 		photoForm.show();
 	}
 
 	static void openAskQuestion(PeopleScreen screen, UserProfile person)
 	{
-		final PeopleScreen self = screen;
-		final UserProfile selectedPerson = person;
-		AskQuestionScreen askForm = new AskQuestionScreen(self, selectedPerson.getId(), self);
+		AskQuestionScreen askForm = new AskQuestionScreen(screen, person.getId(), screen);
 
 		askForm.show();
 	}
 
 	static void openChat(MessageScreen screen, UserProfile person)
 	{
-		MessageScreen self = screen;
-		final UserProfile selectedPerson = person;
 		boolean partial = false;
-		String personJID = selectedPerson.getJid();
+		String personJID = person.getJid();
 
 		// With a current jid, its entry is removed from accountsByKey and the roster set is sent
 		// with partial false; without one, partial is true.
@@ -594,14 +581,14 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			}
 		}
 
-		PrivateChatView chatForm = new PrivateChatView(self, selectedPerson, self);
+		PrivateChatView chatForm = new PrivateChatView(screen, person, screen);
 
 		chatForm.show();
 	}
 
-	static LoadingSpinner getEmptyView(PeopleScreen screen)
+	static LoadingSpinner getSpinner(PeopleScreen screen)
 	{
-		return screen.emptyView;
+		return screen.spinner;
 	}
 
 	static Container getResultsPanel(PeopleScreen screen)
@@ -614,9 +601,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		return screen.previousPageButton;
 	}
 
-	static Container getFilterPanel(PeopleScreen screen)
+	static Container getPrevPagePanel(PeopleScreen screen)
 	{
-		return screen.filterPanel;
+		return screen.prevPagePanel;
 	}
 
 	static Button getNextPageButton(PeopleScreen screen)
@@ -624,9 +611,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		return screen.nextPageButton;
 	}
 
-	static Container getActionPanel(PeopleScreen screen)
+	static Container getNextPagePanel(PeopleScreen screen)
 	{
-		return screen.actionPanel;
+		return screen.nextPagePanel;
 	}
 
 	static int getPageIndex(PeopleScreen screen)
@@ -646,30 +633,29 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	static void startPhotoUpload(PeopleScreen screen, final byte[] photoData, final String format)
 	{
-		final PeopleScreen self = screen;
 
 		// Only one upload runs at a time: a new one needs uploading false and no unfinished upload
 		// request.
-		if (!self.uploading && (self.uploadRequest == null || self.uploadRequest.isCompleted()))
+		if (!screen.uploading && (screen.uploadRequest == null || screen.uploadRequest.isCompleted()))
 		{
-			self.uploading = true;
+			screen.uploading = true;
 
 			if (photoData != null)
 			{
 				// fill in the upload parameters
 				Hashtable parameters = new Hashtable();
 
-				parameters.put("access_token", self.session.getAccessToken());
-				parameters.put("recipient_id", self.photoRecipient.getId());
+				parameters.put("access_token", screen.session.getAccessToken());
+				parameters.put("recipient_id", screen.photoRecipient.getId());
 				// For format "jpeg" at 1000 ms the file is "image1000.jpg" with type "image/jpeg";
 				// any other format gets ".png", while the type is "image/" plus the format.
-				self.uploadRequest = new MultipartUploadRequest(parameters, "file", new StringBuffer().append("image").append(System.currentTimeMillis()).append(".").append(format.equals("jpeg") ? "jpg" : "png").toString(), new StringBuffer().append("image/").append(format).toString(), photoData, self);
-				RequestManager.enqueue(self.uploadRequest);
+				screen.uploadRequest = new MultipartUploadRequest(parameters, "file", new StringBuffer().append("image").append(System.currentTimeMillis()).append(".").append(format.equals("jpeg") ? "jpg" : "png").toString(), new StringBuffer().append("image/").append(format).toString(), photoData, screen);
+				RequestManager.enqueue(screen.uploadRequest);
 			}
 			else
 			{
 				// Null data clears the flag again, so a later upload is not blocked.
-				self.uploading = false;
+				screen.uploading = false;
 			}
 		}
 	}
@@ -677,13 +663,11 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	/**
 	 * Sets loading, not uploading, and enqueues a token refresh for this screen.
 	 */
-	static void markUploading(PeopleScreen screen)
+	static void markLoading(PeopleScreen screen)
 	{
-		final PeopleScreen self = screen;
+		screen.loading = true;
 
-		self.loading = true;
-
-		TokenRefreshRequest request = new TokenRefreshRequest(self);
+		TokenRefreshRequest request = new TokenRefreshRequest(screen);
 
 		RequestManager.enqueue(request);
 	}

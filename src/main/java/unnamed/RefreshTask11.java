@@ -11,6 +11,6 @@ final class RefreshTask11 implements Runnable {
 	}
 
 	public final void run() {
-			((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
+			((PeopleScreen)instance).container.removeComponent(instance.getSpinner(instance));
 	}
 }

@@ -9,6 +9,6 @@ final class RefreshTask2 implements Runnable {
     }
 
     public final void run() {
-        PeopleScreen.markUploading(owner);
+        PeopleScreen.markLoading(owner);
     }
 }

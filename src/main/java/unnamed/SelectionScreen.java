@@ -119,7 +119,7 @@ public final class SelectionScreen extends MessageScreen {
         // parent. Any other parent type ignores the selection. Sources left unset by the chosen
         // constructor stay null.
         if (screen.parentScreen instanceof PeopleScreen) {
-            ((PeopleScreen) screen.parentScreen).onPersonTapped(index, screen.dataSource);
+            ((PeopleScreen) screen.parentScreen).onItemSelected(index, screen.dataSource);
             screen.parentScreen.onHide();
             return;
         }

@@ -14,15 +14,15 @@ final class UpdateViewTask implements Runnable {
 	 * page 1, and next only when action is "1".
 	 */
 	public final void run() {
-		instance.getFilterPanel(instance).removeComponent(instance.getPreviousPageButton(instance));
-		instance.getActionPanel(instance).removeComponent(instance.getNextPageButton(instance));
+		instance.getPrevPagePanel(instance).removeComponent(instance.getPreviousPageButton(instance));
+		instance.getNextPagePanel(instance).removeComponent(instance.getNextPageButton(instance));
 		if (instance.getPageIndex(instance) > 1) {
-			instance.getFilterPanel(instance).addConstrained((Object) "Center", instance.getPreviousPageButton(instance));
+			instance.getPrevPagePanel(instance).addConstrained((Object) "Center", instance.getPreviousPageButton(instance));
 		}
 		if (action.equals("1")) {
-			instance.getActionPanel(instance).addConstrained((Object) "Center", instance.getNextPageButton(instance));
+			instance.getNextPagePanel(instance).addConstrained((Object) "Center", instance.getNextPageButton(instance));
 		}
-		((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
+		((PeopleScreen)instance).container.removeComponent(instance.getSpinner(instance));
 		// Also clears the empty view and the loading flag before the layout pass.
 		PeopleScreen.resetLoading(instance,false);
 		instance.revalidate();
