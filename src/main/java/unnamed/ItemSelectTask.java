@@ -4,9 +4,9 @@ final class ItemSelectTask implements Runnable {
     private final FriendViewItem friend;
     private final FriendsScreen2 screen;
 
-    ItemSelectTask(FriendsScreen2 screen2, FriendViewItem friend2) {
-        this.screen = screen2;
-        this.friend = friend2;
+    ItemSelectTask(FriendsScreen2 screen, FriendViewItem friend) {
+        this.screen = screen;
+        this.friend = friend;
     }
 
     public final void run() {

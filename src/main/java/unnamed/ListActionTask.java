@@ -19,23 +19,23 @@ final class ListActionTask
     {
         switch(action)
         {
-        case 2: // '\002'
+        case 2:
             FriendsScreen.openMessageDialog(owner, item);
             break;
 
-        case 1: // '\001'
+        case 1:
             FriendsScreen.openProfileView(owner, item);
             break;
 
-        case 0: // '\0'
+        case 0:
             FriendsScreen.openChat(owner, item);
             break;
 
-        case 3: // '\003'
+        case 3:
             FriendsScreen.openFriendMenu(owner, item);
             break;
 
-        case 4: // '\004'
+        case 4:
             owner.showSendPhotoAlert(item);
             break;
         }

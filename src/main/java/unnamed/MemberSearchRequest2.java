@@ -64,7 +64,7 @@ public final class MemberSearchRequest2 extends HttpRequest {
 			callback.onError(null);
 			return;
 		}
-		Vector<UserProfile> profiles = new Vector<UserProfile>();
+		Vector profiles = new Vector();
 		int len = array.length();
 		if (len > 0) {
 			for (int i = 0; i < len; i++) {

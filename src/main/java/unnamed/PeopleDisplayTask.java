@@ -4,27 +4,27 @@ final class PeopleDisplayTask
     implements Runnable
 {
 
-    PeopleDisplayTask(ChangeFilterScreen peoplehomescreen)
+    PeopleDisplayTask(ChangeFilterScreen screen)
     {
-        screen = peoplehomescreen;
+        this.screen = screen;
     }
 
     /**
-     * Header panel becomes the content, then children are added in a fixed order. refreshUi runs
-     * only after all of them are in place.
+     * The progress panel is taken away, then the filter controls are added in a fixed order.
+     * revalidate runs only after all of them are in place.
      */
     public final void run()
     {
-        ((ChangeFilterScreen) (screen)).container.removeComponent(ChangeFilterScreen.getProgressPanel(screen));
-        ((ChangeFilterScreen) (screen)).container.add(screen.genderButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.allButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.maleButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.femaleButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.ageButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.rangePanel);
-        ((ChangeFilterScreen) (screen)).container.add(screen.countryButton);
-        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getMessageArea(screen));
-        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getSaveButton(screen));
+        screen.container.removeComponent(ChangeFilterScreen.getProgressPanel(screen));
+        screen.container.add(screen.genderButton);
+        screen.container.add(screen.allButton);
+        screen.container.add(screen.maleButton);
+        screen.container.add(screen.femaleButton);
+        screen.container.add(screen.ageButton);
+        screen.container.add(screen.rangePanel);
+        screen.container.add(screen.countryButton);
+        screen.container.add(ChangeFilterScreen.getMessageArea(screen));
+        screen.container.add(ChangeFilterScreen.getSaveButton(screen));
         screen.revalidate();
     }
 

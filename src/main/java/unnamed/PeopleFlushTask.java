@@ -7,9 +7,9 @@ final class PeopleFlushTask
     implements Runnable
 {
 
-    PeopleFlushTask(ChangeFilterScreen peoplehomescreen)
+    PeopleFlushTask(ChangeFilterScreen screen)
     {
-        screen = peoplehomescreen;
+        this.screen = screen;
     }
 
     public final void run()

@@ -4,9 +4,9 @@ final class PeopleScreenRefreshTask
     implements Runnable
 {
 
-    PeopleScreenRefreshTask(ChangeFilterScreen peoplehomescreen)
+    PeopleScreenRefreshTask(ChangeFilterScreen screen)
     {
-        screen = peoplehomescreen;
+        this.screen = screen;
     }
 
     /**

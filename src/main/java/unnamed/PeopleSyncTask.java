@@ -4,9 +4,9 @@ final class PeopleSyncTask
     implements Runnable
 {
 
-    PeopleSyncTask(ChangeFilterScreen peoplehomescreen)
+    PeopleSyncTask(ChangeFilterScreen screen)
     {
-        screen = peoplehomescreen;
+        this.screen = screen;
     }
 
     /**

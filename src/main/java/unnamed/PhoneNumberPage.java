@@ -10,17 +10,17 @@ public final class PhoneNumberPage extends MessageScreen {
 
     private MessageScreen parentForm;
 
-    private Button submitCommand = new Button("Submit");
+    private Button submitButton = new Button("Submit");
 
     private TextItem phoneInput;
     private TextItem infoLabel;
 
-    public PhoneNumberPage(MessageScreen chatList, BackCommandListener listener) {
+    public PhoneNumberPage(MessageScreen parent, BackCommandListener listener) {
 
         super("Phone number", listener);
 
 
-        parentForm = chatList;
+        parentForm = parent;
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         container = new Container(new BoxLayoutManager(2));
@@ -29,8 +29,8 @@ public final class PhoneNumberPage extends MessageScreen {
         applyStyle();
 
         phoneInput = new TextItem(1, 2);
-        phoneInput.setConstraint(3);
-        submitCommand.addActionListener(this);
+        phoneInput.setConstraint(javax.microedition.lcdui.TextField.PHONENUMBER);
+        submitButton.addActionListener(this);
         infoLabel = new TextItem("To find users from address book you have to enter your number", 3, 2);
         infoLabel.setStyleName("Label");
         infoLabel.setFocusable(false);
@@ -49,7 +49,7 @@ public final class PhoneNumberPage extends MessageScreen {
 
         container.addComponent(infoLabel);
         container.addComponent(phoneInput);
-        container.addComponent(submitCommand);
+        container.addComponent(submitButton);
 
         addCommand(backItem);
         setBackCommand(backItem);
@@ -58,7 +58,7 @@ public final class PhoneNumberPage extends MessageScreen {
     }
 
     public final void onEvent(Response response) {
-        if (response.getSourceItem() == submitCommand) {
+        if (response.getSourceItem() == submitButton) {
 
             // Empty input and a trimmed length outside 10–13 both clear the field and show the
             // same alert. For example, 10 digits pass and 5 digits are rejected.
@@ -70,14 +70,14 @@ public final class PhoneNumberPage extends MessageScreen {
                 } else {
 
                     // The cast throws ClassCastException if parentForm is any other MessageScreen.
-                    FindFriendForm formBase = (FindFriendForm) parentForm;
+                    FindFriendForm form = (FindFriendForm) parentForm;
                     // The untrimmed text is what gets sent.
                     String number = phoneInput.getText();
 
                     if (number.length() < 10 && number.length() > 13)
-                        Main.getInstance().showAlertMessage(formBase, "Phone number", "Not a valid number. Please enter your mobile number.");
+                        Main.getInstance().showAlertMessage(form, "Phone number", "Not a valid number. Please enter your mobile number.");
                     else {
-                        MsisdnUpdateRequest updateRequest = new MsisdnUpdateRequest(number, formBase);
+                        MsisdnUpdateRequest updateRequest = new MsisdnUpdateRequest(number, form);
                         RequestManager.enqueue(updateRequest);
                     }
                     // The parent is shown right after queuing, without waiting for the response.

@@ -41,11 +41,11 @@ public final class QuestionByMeItem extends ListItem {
             }
         }
         add(tagPanel);
-        ColorStyle namePrintStyle = this.bodyLabel.getStyle();
-        namePrintStyle.setAccentColor(AppConstants.accentColor);
-        namePrintStyle.setTransparency(255);
-        namePrintStyle.setBgColor(4219000, true);
-        namePrintStyle.setFgColor(16777215);
+        ColorStyle style = this.bodyLabel.getStyle();
+        style.setAccentColor(AppConstants.accentColor);
+        style.setTransparency(255);
+        style.setBgColor(4219000, true);
+        style.setFgColor(16777215);
         ColorStyle colorStyle = this.bodyLabel.getSelectedStyle();
         colorStyle.overrideTransparency(255, true);
         colorStyle.setBgColor(4219000, true);
@@ -53,17 +53,17 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setFgColor(16777215);
         this.bodyLabel.setSelectedStyle(colorStyle);
         this.bodyLabel.setFocusedStyle(colorStyle);
-        namePrintStyle = titleLabel.getStyle();
-        namePrintStyle.setTransparency(0);
-        namePrintStyle.setFgColor(16777215);
-        titleLabel.setPressedStyle(namePrintStyle);
-        titleLabel.setSelectedStyle(namePrintStyle);
-        titleLabel.setFocusedStyle(namePrintStyle);
-        titleLabel.setDisabledStyle(namePrintStyle);
-        namePrintStyle = tagPanel.getStyle();
-        namePrintStyle.setTransparency(0);
-        tagPanel.setSelectedStyle(namePrintStyle);
-        tagPanel.setFocusedStyle(namePrintStyle);
+        style = titleLabel.getStyle();
+        style.setTransparency(0);
+        style.setFgColor(16777215);
+        titleLabel.setPressedStyle(style);
+        titleLabel.setSelectedStyle(style);
+        titleLabel.setFocusedStyle(style);
+        titleLabel.setDisabledStyle(style);
+        style = tagPanel.getStyle();
+        style.setTransparency(0);
+        tagPanel.setSelectedStyle(style);
+        tagPanel.setFocusedStyle(style);
         // The selected and focused styles are set twice below. The later block, with transparency
         // 100 and zero padding, is the one left in place.
         ColorStyle backgroundStyle = this.getStyle();
@@ -74,12 +74,12 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setPadding(4, 4, 0, 0);
         this.setSelectedStyle(colorStyle);
         this.setFocusedStyle(colorStyle);
-        namePrintStyle = getPressedStyle();
-        namePrintStyle.setTransparency(0);
-        namePrintStyle.setBgColor(6592701, true);
-        namePrintStyle.setPadding(0, 0, 0, 0);
-        namePrintStyle.setFgColor(0xFFFFFF);
-        this.setPressedStyle(namePrintStyle);
+        style = getPressedStyle();
+        style.setTransparency(0);
+        style.setBgColor(6592701, true);
+        style.setPadding(0, 0, 0, 0);
+        style.setFgColor(0xFFFFFF);
+        this.setPressedStyle(style);
         colorStyle = getSelectedStyle();
         colorStyle.setTransparency(100);
         colorStyle.setPadding(0, 0, 0, 0);
@@ -88,7 +88,6 @@ public final class QuestionByMeItem extends ListItem {
         this.setSelectedStyle(colorStyle);
     }
 
-    @Override
     public final void onEvent(Response response) {
         listener.onSelected(question);
     }

@@ -4,13 +4,13 @@ package unnamed;
  * Runnable that shows the given invite screen when run.
  */
 final class RefreshMembersTask implements Runnable {
-    private final InviteScreen chat;
+    private final InviteScreen screen;
     
     RefreshMembersTask(InviteScreen screen) {
-        chat = screen;
+        this.screen = screen;
     }
     
     public final void run() {
-        chat.show();
+        screen.show();
     }
 }

@@ -6,8 +6,8 @@ package unnamed;
 final class RefreshTask implements Runnable {
     private final CountrySelectScreen owner;
     
-    RefreshTask(CountrySelectScreen country) {
-        owner = country;
+    RefreshTask(CountrySelectScreen owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Takes the empty placeholder view off the PeopleScreen container.
+ * Takes the loading spinner off the PeopleScreen container.
  */
 final class RefreshTask11 implements Runnable {
-	private final PeopleScreen instance;
+	private final PeopleScreen screen;
 
-	RefreshTask11(final PeopleScreen instance) {
-		this.instance = instance;
+	RefreshTask11(final PeopleScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
-			((PeopleScreen)instance).container.removeComponent(instance.getSpinner(instance));
+			screen.container.removeComponent(PeopleScreen.getSpinner(screen));
 	}
 }

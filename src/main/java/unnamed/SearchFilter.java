@@ -21,9 +21,9 @@ public  class SearchFilter {
         this.finished = false;
     }
 
-    public final void addListener(UrlEncoder i) {
+    public final void addListener(UrlEncoder listener) {
         try {
-            listeners.addElement(i);
+            listeners.addElement(listener);
         } catch (OutOfMemoryError e) {
            e.printStackTrace();
         }

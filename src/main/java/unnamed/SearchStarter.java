@@ -23,9 +23,9 @@ final class SearchStarter
 
     public final void run()
     {
-        FindFriendScreen clResultScreen = new FindFriendScreen(owner,
+        FindFriendScreen resultScreen = new FindFriendScreen(owner,
             items, FindFriendForm.getNickField(owner).getText(), useAltName ?
             altName : null, label, owner);
-        clResultScreen.onShow();
+        resultScreen.onShow();
     }
 }

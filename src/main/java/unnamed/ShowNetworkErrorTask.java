@@ -3,8 +3,8 @@ package unnamed;
 final class ShowNetworkErrorTask implements Runnable {
     private final ChangeFilterScreen screen;
 
-    ShowNetworkErrorTask(ChangeFilterScreen chatScreen) {
-        this.screen = chatScreen;
+    ShowNetworkErrorTask(ChangeFilterScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {

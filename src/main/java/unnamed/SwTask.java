@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Runnable that shows the loading state of the given country select screen.
+ * Runnable that marks the given country select screen loading and asks for a new token.
  */
 final class SwTask implements Runnable {
 
-    private final CountrySelectScreen task;
+    private final CountrySelectScreen screen;
 
-    SwTask(CountrySelectScreen task) {
-        this.task = task;
+    SwTask(CountrySelectScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
-        CountrySelectScreen.showLoading(task);
+        CountrySelectScreen.showLoading(screen);
     }
 }
