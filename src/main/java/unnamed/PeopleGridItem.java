@@ -13,40 +13,40 @@ public final class PeopleGridItem extends ListItem
 
 		getUnselectedStyle().setMargin(4, 4, 4, 4);
 
-		ColorStyle s1 = getUnselectedStyle();
-		s1.setBgTransparency(255);
-		s1.setBgColor(0x6498BD, true);
-		s1.setPadding(0, 0, 0, 0);
-		setUnselectedStyle(s1);
+		ColorStyle unselected = getUnselectedStyle();
+		unselected.setBgTransparency(255);
+		unselected.setBgColor(0x6498BD, true);
+		unselected.setPadding(0, 0, 0, 0);
+		setUnselectedStyle(unselected);
 
 		// Selected and pressed states share one style object, so changing either one changes both.
-		ColorStyle s2 = getSelectedStyle();
-		s2.setBgTransparency(150);
-		s2.setPadding(0, 0, 0, 0);
-		s2.setBgColor(0xAFAFAF, true);
-		setSelectedStyle(s2);
-		setPressedStyle(s2);
+		ColorStyle selected = getSelectedStyle();
+		selected.setBgTransparency(150);
+		selected.setPadding(0, 0, 0, 0);
+		selected.setBgColor(0xAFAFAF, true);
+		setSelectedStyle(selected);
+		setPressedStyle(selected);
 
 		// Without a thumbnail no child is added, and only the styled background shows.
 		if (person.getThumb() != null)
 		{
 			FriendItem thumb = new FriendItem(person.getThumb(), cache, new GridItemTapHandler(this));
 			addComponent(thumb);
-			ColorStyle s = thumb.getUnselectedStyle();
+			ColorStyle thumbStyle = thumb.getUnselectedStyle();
 
-			s.setBgTransparency(0);
-			s.setFgColor(0xffffff);
-			thumb.setUnselectedStyle(s);
+			thumbStyle.setBgTransparency(0);
+			thumbStyle.setFgColor(0xffffff);
+			thumb.setUnselectedStyle(thumbStyle);
 
-			ColorStyle s2x = thumb.getSelectedStyle();
+			ColorStyle thumbSelected = thumb.getSelectedStyle();
 
-			s2x.setBgTransparency(100);
-			s2x.setBgColor(0xAFAFAF, true);
-			s2x.setFgColor(0xffffff);
+			thumbSelected.setBgTransparency(100);
+			thumbSelected.setBgColor(0xAFAFAF, true);
+			thumbSelected.setFgColor(0xffffff);
 
-			s2x.setPadding(2, 2, 2, 2);
-			thumb.setSelectedStyle(s2x);
-			thumb.setPressedStyle(s2x);
+			thumbSelected.setPadding(2, 2, 2, 2);
+			thumb.setSelectedStyle(thumbSelected);
+			thumb.setPressedStyle(thumbSelected);
 		}
 	}
 

@@ -9,22 +9,22 @@ import java.io.IOException;
 public final class PersonListItem extends ListItem {
 	private final ItemCallback3 callback;
 
-	private Label summaryField;
+	private Label ageLabel;
 
 	private UserProfile person;
 
-	private Label nameField;
+	private Label nickLabel;
 
-	private Label statusField;
+	private Label countryLabel;
 
-	private Label photoField;
+	private Label onlineIcon;
 
 	public PersonListItem(UserProfile person, ItemCallback3 callback,
 			ScreenCache screenCache) {
 		super();
-		nameField = new Label("");
-		statusField = new Label("");
-		summaryField = new Label();
+		nickLabel = new Label("");
+		countryLabel = new Label("");
+		ageLabel = new Label();
 		setUIID("PeopleListItem");
 		this.person = person;
 		this.callback = callback;
@@ -39,10 +39,10 @@ public final class PersonListItem extends ListItem {
 		}
 	
 		// Stays null if the image cannot be loaded, since the error is only printed.
-		Image2 greenImg = null;
+		Image2 onlineImage = null;
 		
 		try {
-			greenImg = Image2.load("/green.png");
+			onlineImage = Image2.load("/green.png");
 		} catch (IOException e) {
 			
 			e.printStackTrace();
@@ -56,46 +56,46 @@ public final class PersonListItem extends ListItem {
 		Container controlPanel = new Container(new BorderLayout());
 
 		Container metaZone = new Container(new BorderLayout());
-		nameField.updateText(person.getNick());
-		nameField.setEnabled(true);
-		controlPanel.addComponent("West", nameField);
+		nickLabel.updateText(person.getNick());
+		nickLabel.setEnabled(true);
+		controlPanel.addComponent("West", nickLabel);
 		
 		
 	
-		// Only the exact string "1" counts as online; otherwise photoField is never created and
+		// Only the exact string "1" counts as online; otherwise onlineIcon is never created and
 		// stays null. getOnline() must not return null.
 		if(person.getOnline().equals("1")) {
-			photoField = new Label(greenImg);
-			controlPanel.addComponent("Center", photoField);
+			onlineIcon = new Label(onlineImage);
+			controlPanel.addComponent("Center", onlineIcon);
 		
-			ColorStyle style = photoField.getStyle();
+			ColorStyle style = onlineIcon.getStyle();
 			style.setAlpha(0);
 			style.setBorderColor(0x6498BD, true);
 			style.setBackground(0xFFFFFF);
-			ColorStyle scrollStyle = photoField.getScrollingStyle();
+			ColorStyle scrollStyle = onlineIcon.getScrollingStyle();
 			scrollStyle.setBorder(0, true);
 			scrollStyle.setBackground(0xFFFFFF);
-			photoField.setSelectedStyle(scrollStyle);
-			photoField.setPressedStyle(scrollStyle);
+			onlineIcon.setSelectedStyle(scrollStyle);
+			onlineIcon.setPressedStyle(scrollStyle);
 			
 		}
 		
 		metaZone.addComponent("North", controlPanel);
-		statusField.updateText(person.getCountry());
-		statusField.disableScrolling(false);
-		statusField.setEnabled(true);
-		summaryField.updateText(person.getAge());
-		metaZone.addComponent("Center", statusField);
-		metaZone.addComponent("West", summaryField);
+		countryLabel.updateText(person.getCountry());
+		countryLabel.disableScrolling(false);
+		countryLabel.setEnabled(true);
+		ageLabel.updateText(person.getAge());
+		metaZone.addComponent("Center", countryLabel);
+		metaZone.addComponent("West", ageLabel);
 		itemPanel.addComponent("Center", metaZone);
 
 		// Each style is fetched, changed and set back. Pressed and selected share one style per
 		// component.
-		ColorStyle borderyStyle = this.getNormalStyle();
-		borderyStyle.setAlpha(255);
-		borderyStyle.setBorderColor(0x6498BD, true);
-		borderyStyle.setPadding(0, 0, 0, 0);
-		setNormalStyle(borderyStyle);
+		ColorStyle rowStyle = this.getNormalStyle();
+		rowStyle.setAlpha(255);
+		rowStyle.setBorderColor(0x6498BD, true);
+		rowStyle.setPadding(0, 0, 0, 0);
+		setNormalStyle(rowStyle);
 		ColorStyle scrollStyle = this.getScrollingStyle();
 		scrollStyle.setAlpha(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
@@ -139,55 +139,55 @@ public final class PersonListItem extends ListItem {
 		controlPanel.setPressedStyle(scrollStyle);
 		controlPanel.setSelectedStyle(scrollStyle);
 
-		style = nameField.getNormalStyle();
+		style = nickLabel.getNormalStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
-		nameField.setNormalStyle(style);
-		scrollStyle = nameField.getScrollingStyle();
+		nickLabel.setNormalStyle(style);
+		scrollStyle = nickLabel.getScrollingStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		scrollStyle.setBackground(0xFFFFFF);
-		nameField.setPressedStyle(scrollStyle);
-		nameField.setSelectedStyle(scrollStyle);
+		nickLabel.setPressedStyle(scrollStyle);
+		nickLabel.setSelectedStyle(scrollStyle);
 
-		style = summaryField.getNormalStyle();
+		style = ageLabel.getNormalStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
-		summaryField.setNormalStyle(style);
-		scrollStyle = summaryField.getScrollingStyle();
+		ageLabel.setNormalStyle(style);
+		scrollStyle = ageLabel.getScrollingStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		scrollStyle.setBackground(0xFFFFFF);
-		summaryField.setPressedStyle(scrollStyle);
-		summaryField.setSelectedStyle(scrollStyle);
+		ageLabel.setPressedStyle(scrollStyle);
+		ageLabel.setSelectedStyle(scrollStyle);
 
-		style = statusField.getNormalStyle();
+		style = countryLabel.getNormalStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
-		statusField.setNormalStyle(style);
-		scrollStyle = statusField.getScrollingStyle();
+		countryLabel.setNormalStyle(style);
+		scrollStyle = countryLabel.getScrollingStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		scrollStyle.setBackground(0xFFFFFF);
-		statusField.setPressedStyle(scrollStyle);
-		statusField.setSelectedStyle(scrollStyle);
+		countryLabel.setPressedStyle(scrollStyle);
+		countryLabel.setSelectedStyle(scrollStyle);
 
 		// Without a thumbnail, the west slot of itemPanel stays empty.
 		if (person.getThumb() != null) {
 			
-			FriendItem fr = new FriendItem(person.getThumb(),screenCache,new ScreenRefreshListener(this));
-			itemPanel.addComponent("West", fr);
+			FriendItem thumb = new FriendItem(person.getThumb(),screenCache,new ScreenRefreshListener(this));
+			itemPanel.addComponent("West", thumb);
 
-			style = fr.getNormalStyle();
+			style = thumb.getNormalStyle();
 			style.setAlpha(0);
 			style.setBackground(0xFFFFFF);
-			fr.setNormalStyle(style);
-			scrollStyle = fr.getScrollingStyle();
+			thumb.setNormalStyle(style);
+			scrollStyle = thumb.getScrollingStyle();
 			scrollStyle.setAlpha(0);
 			scrollStyle.setBorderColor(0x6498BD, true);
 			scrollStyle.setBackground(0xFFFFFF);
-			fr.setPressedStyle(scrollStyle);
-			fr.setSelectedStyle(scrollStyle);
+			thumb.setPressedStyle(scrollStyle);
+			thumb.setSelectedStyle(scrollStyle);
 		}
 	}
 
