@@ -8,5 +8,5 @@ import java.util.Vector;
 public abstract interface ListStringListener
 {
 
-    public abstract void onList(Vector vector, String s);
+    public abstract void onList(Vector people, String hasMore);
 }

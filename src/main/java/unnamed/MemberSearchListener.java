@@ -5,5 +5,5 @@ import java.util.Vector;
 public interface MemberSearchListener {
 	public abstract void onMembersLoaded(Vector items, String hasMore);
 
-	public abstract void onError(String s);
+	public abstract void onError(String error);
 }

@@ -6,5 +6,5 @@ package unnamed;
 public interface ProgressListener {
     void onQuestionSent();
 
-    void onQuestionFailed(String str);
+    void onQuestionFailed(String error);
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public interface ResultListener3 {
 
-    public abstract void handleList(Vector vector);
+    public abstract void handleList(Vector cities);
 
-    public abstract void handleError(String s);
+    public abstract void handleError(String error);
 }
