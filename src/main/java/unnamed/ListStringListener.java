@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Receives a vector of results together with one string.
+ * MembersFilterOperation's result: one page of people and the has-more flag ("1" when a next
+ * page follows).
  */
 public abstract interface ListStringListener
 {

@@ -13,9 +13,9 @@ public final class ParamHolder
         return senderId;
     }
 
-    public final void setSenderId(String str)
+    public final void setSenderId(String value)
     {
-        senderId = str;
+        senderId = value;
     }
 
     public final String getProfileId()
@@ -23,9 +23,9 @@ public final class ParamHolder
         return profileId;
     }
 
-    public final void setProfileId(String str)
+    public final void setProfileId(String value)
     {
-        profileId = str;
+        profileId = value;
     }
 
     public final String getSenderNick()
@@ -33,9 +33,9 @@ public final class ParamHolder
         return senderNick;
     }
 
-    public final void setSenderNick(String str)
+    public final void setSenderNick(String value)
     {
-        senderNick = str;
+        senderNick = value;
     }
 
     public final String getAnswer()
@@ -43,9 +43,9 @@ public final class ParamHolder
         return answer;
     }
 
-    public final void setAnswer(String str)
+    public final void setAnswer(String value)
     {
-        answer = str;
+        answer = value;
     }
 
     public final String getQuestion()
@@ -53,9 +53,9 @@ public final class ParamHolder
         return question;
     }
 
-    public final void setQuestion(String str)
+    public final void setQuestion(String value)
     {
-        question = str;
+        question = value;
     }
 
     public final String getFriendStatus()
@@ -63,9 +63,9 @@ public final class ParamHolder
         return friendStatus;
     }
 
-    public final void setFriendStatus(String str)
+    public final void setFriendStatus(String value)
     {
-        friendStatus = str;
+        friendStatus = value;
     }
 
     public final String getAge()
@@ -73,9 +73,9 @@ public final class ParamHolder
         return age;
     }
 
-    public final void setAge(String str)
+    public final void setAge(String value)
     {
-        age = str;
+        age = value;
     }
 
     public final String getGender()
@@ -83,9 +83,9 @@ public final class ParamHolder
         return gender;
     }
 
-    public final void setGender(String str)
+    public final void setGender(String value)
     {
-        gender = str;
+        gender = value;
     }
 
     public final String getCity()
@@ -93,9 +93,9 @@ public final class ParamHolder
         return city;
     }
 
-    public final void setCity(String str)
+    public final void setCity(String value)
     {
-        city = str;
+        city = value;
     }
 
     public final String getCountry()
@@ -103,9 +103,9 @@ public final class ParamHolder
         return country;
     }
 
-    public final void setCountry(String str)
+    public final void setCountry(String value)
     {
-        country = str;
+        country = value;
     }
 
     public final String getLarge()
@@ -113,9 +113,9 @@ public final class ParamHolder
         return large;
     }
 
-    public final void setLarge(String str)
+    public final void setLarge(String value)
     {
-        large = str;
+        large = value;
     }
 
     public final String getLookingFor()
@@ -123,9 +123,9 @@ public final class ParamHolder
         return lookingFor;
     }
 
-    public final void setLookingFor(String str)
+    public final void setLookingFor(String value)
     {
-        lookingFor = str;
+        lookingFor = value;
     }
 
     private String senderId;
