@@ -37,7 +37,7 @@ final class ActionDispatcher implements Runnable
             MeetPeopleForm.showPhotoView(target, profile);
             return;
          case 4:
-            MeetPeopleForm.showInvite(target, profile);
+            MeetPeopleForm.showAskQuestion(target, profile);
             return;
          case 5:
             target.showSendPhotoAlert(profile);

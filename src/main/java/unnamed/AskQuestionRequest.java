@@ -49,7 +49,7 @@ public final class AskQuestionRequest extends HttpRequest {
     public final void handleResponse(final byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             this.completed = true;
-            this.callback.onDoneWithText2(this.recipientId);
+            this.callback.onQuestionFailed(this.recipientId);
         } else {
             final String response = new String(bytes);
             try {
@@ -59,25 +59,25 @@ public final class AskQuestionRequest extends HttpRequest {
                 } catch (JsonException ex) {
                     ex.printStackTrace();
                     this.completed = true;
-                    this.callback.onDoneWithText2(null);
+                    this.callback.onQuestionFailed(null);
                     return;
                 }
                 final String success = jsonObject.getString("success");
                 final String error;
                 if ((error = jsonObject.getString("error")) != null && error.length() > 0) {
-                    this.callback.onDoneWithText2(error);
+                    this.callback.onQuestionFailed(error);
                     this.completed = true;
                     return;
                 }
                 if (success != null && success.equals("1")) {
-                    this.callback.onDone3();
+                    this.callback.onQuestionSent();
                 } else {
-                    this.callback.onDoneWithText2(null);
+                    this.callback.onQuestionFailed(null);
                 }
             } catch (Exception ex2) {
                 ex2.printStackTrace();
                 this.completed = true;
-                this.callback.onDoneWithText2(null);
+                this.callback.onQuestionFailed(null);
                 return;
             }
             this.completed = true;

@@ -360,14 +360,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // already waiting.
         dispatcher.postFirst(userPanelTask);
         this.refreshLayout();
-        dispatcher.post(new ReloadTask4(this));
+        dispatcher.post(new RefreshTask8(this));
     }
     
     /**
      * The "expired_token" result goes to the token retry path. Any other result lays out the
      * panels and then reloads, in that posted order.
      */
-    public final void handleTokenResult(final String error) {
+    public final void onQuestionLoadFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
             dispatcher.post(new ScreenRefreshTask4(this));
@@ -481,11 +481,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         RequestManager.enqueue(new AskQuestionRequest(recipientId, question, this));
     }
     
-    public final void onDone3() {
+    public final void onQuestionSent() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
     
-    public final void onDoneWithText2(final String error) {
+    public final void onQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
             dispatcher.post(new ScreenRefreshTask4(this));
@@ -642,7 +642,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().post(new ReloadTask4(this));
+        Dispatcher.getInstance().post(new RefreshTask8(this));
     }
     
     /**
@@ -953,7 +953,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void openPhotoView(final AskScreen screen, final Member member) {
-        new PhotoForm2(member.getName(), member.getChatId(), screen).showScreen();
+        new PhotoForm2(member.getName(), member.getLarge(), screen).showScreen();
     }
     
     static void openAskQuestion(final AskScreen screen, final Member member) {
@@ -985,7 +985,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void openPhotoViewForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).showScreen();
+        new PhotoForm2(question.getSenderNick(), question.getLarge(), screen).showScreen();
     }
     
     static void openAskQuestionForQuestion(final AskScreen screen, final AnsweredQuestion question) {

@@ -456,7 +456,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	}
 
-	public final void onDone3() {
+	public final void onQuestionSent() {
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
@@ -464,7 +464,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
-	public final void onDoneWithText2(String error) {
+	public final void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 
@@ -492,7 +492,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		dispatcher.invokeLater(new ViewRefresher2(this));
 	}
 
-	public final void onFailure2(String error) {
+	public final void onUploadFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		uploadingPhoto = false;
 		pendingPhotoRequest = null;

@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Receives a vector of results together with one string.
+ * MembersFilterOperation's result: one page of people and the has-more flag ("1" when a next
+ * page follows).
  */
 public abstract interface ListStringListener
 {
 
-    public abstract void onList(Vector vector, String s);
+    public abstract void onList(Vector people, String hasMore);
 }

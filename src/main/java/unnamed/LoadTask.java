@@ -20,7 +20,7 @@ final class LoadTask implements Runnable {
 		if (list.size()  > 0) {
 			screen.getResultsPanel(screen).refresh();
 		} else {
-			screen.container.removeComponent(screen.getEmptyView(screen));
+			screen.container.removeComponent(screen.getSpinner(screen));
 			MainScreen.getInstance().show();
 			screen.container.refresh();
 			MessageScreen.showNoData(MainScreen.getInstance());

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Runnable that calls ChangeFilterScreen.refreshToken on the stored screen each run.
+ * Marks the stored filter screen loading and asks for a new token each run.
  */
 final class PeopleFlushTask
     implements Runnable
 {
 
-    PeopleFlushTask(ChangeFilterScreen peoplehomescreen)
+    PeopleFlushTask(ChangeFilterScreen screen)
     {
-        screen = peoplehomescreen;
+        this.screen = screen;
     }
 
     public final void run()

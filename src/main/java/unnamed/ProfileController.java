@@ -335,7 +335,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
     }
 
-    public final void onDone3() {
+    public final void onQuestionSent() {
 
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
     }
@@ -343,7 +343,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * Same expired-token rule as the friend-request failure above.
      */
-    public final void onDoneWithText2(String error) {
+    public final void onQuestionFailed(String error) {
 
         Dispatcher d = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
@@ -359,7 +359,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         friendParams = friend;
 
 
-        Alert alert = new Alert("Send photo", "Send Photo to " + friend.getSlot3(), null, null);
+        Alert alert = new Alert("Send photo", "Send Photo to " + friend.getSenderNick(), null, null);
         // Alert.FOREVER keeps the alert up until a command is chosen.
         alert.setTimeout(Alert.FOREVER);
         alert.addCommand(new Command("Camera", Command.OK, 1));
@@ -400,7 +400,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         Dispatcher.getInstance().callSerially(refreshRunner);
     }
 
-    public final void onFailure2(String error) {
+    public final void onUploadFailed(String error) {
 
         Dispatcher dispatcher = Dispatcher.getInstance();
         // The upload guard is cleared on every failure. The form refresh runner is queued in both
@@ -463,10 +463,10 @@ public final class ProfileController extends AnswersPage implements ResponseHand
      */
     static void handleFriendStatus(ProfileController controller, ParamHolder contact) {
 
-        String friend = contact.getSlot6();
+        String friend = contact.getFriendStatus();
         if (friend != null && friend.length() > 0) {
             if (friend.equals("0")) {
-                FriendRequestOperation friendRequest = new FriendRequestOperation(contact.getSlot1(), controller);
+                FriendRequestOperation friendRequest = new FriendRequestOperation(contact.getSenderId(), controller);
                 RequestManager.enqueue(friendRequest);
             } else if (friend.equals("1")) {
                 Main.getInstance().showAlertMessage(controller, "Add as a friend", "You are friends already.");
@@ -478,17 +478,17 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
 
     static void openProfileForm(ProfileController controller, ParamHolder params) {
-        ProfileForm2 profileForm2 = new ProfileForm2(controller, params.getSlot2(), params.getSlot3(), params.getSlot3(), params.getSlot7(), params.getSlot8(), params.getSlot12(), params.getSlot10(), params.getSlot9(), controller);
+        ProfileForm2 profileForm2 = new ProfileForm2(controller, params.getProfileId(), params.getSenderNick(), params.getSenderNick(), params.getAge(), params.getGender(), params.getLookingFor(), params.getCountry(), params.getCity(), controller);
         profileForm2.onShow();
     }
 
     static void openPhotoForm(ProfileController controller, ParamHolder friend) {
-        PhotoForm2 photoForm2 = new PhotoForm2(friend.getSlot3(), friend.getSlot11(), controller);
+        PhotoForm2 photoForm2 = new PhotoForm2(friend.getSenderNick(), friend.getLarge(), controller);
         photoForm2.onShow();
     }
 
     static void openQuestionForm(ProfileController controller, ParamHolder params) {
-        AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getSlot2(), controller);
+        AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getProfileId(), controller);
         askQuestionScreen.onShow();
     }
 
@@ -511,7 +511,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
 
         Hashtable fields = new Hashtable();
         fields.put("access_token", controller.session.getToken());
-        fields.put("recipient_id", controller.friendParams.getSlot1());
+        fields.put("recipient_id", controller.friendParams.getSenderId());
 
         // The file name is "image" plus the current millis, with ".jpg" for "jpeg" and ".png" for
         // any other format. The MIME type is "image/" plus the format. For example, "jpeg" at 1234

@@ -20,7 +20,7 @@ public final class SelectionScreen extends MessageScreen {
     private boolean useKindSource = false;
 
     public SelectionScreen(String[] arr, ParamHolder group, MessageScreen parent, BackCommandListener disRef) {
-        super(group.getSlot3(), disRef);
+        super(group.getSenderNick(), disRef);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         container = new Container(new BoxLayoutManager(2));
@@ -119,7 +119,7 @@ public final class SelectionScreen extends MessageScreen {
         // parent. Any other parent type ignores the selection. Sources left unset by the chosen
         // constructor stay null.
         if (screen.parentScreen instanceof PeopleScreen) {
-            ((PeopleScreen) screen.parentScreen).onPersonTapped(index, screen.dataSource);
+            ((PeopleScreen) screen.parentScreen).onItemSelected(index, screen.dataSource);
             screen.parentScreen.onHide();
             return;
         }

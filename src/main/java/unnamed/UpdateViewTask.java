@@ -14,15 +14,15 @@ final class UpdateViewTask implements Runnable {
 	 * page 1, and next only when hasMore is "1".
 	 */
 	public final void run() {
-		PeopleScreen.getFilterPanel(screen).removeComponent(PeopleScreen.getPreviousPageButton(screen));
-		PeopleScreen.getActionPanel(screen).removeComponent(PeopleScreen.getNextPageButton(screen));
+		PeopleScreen.getPrevPagePanel(screen).removeComponent(PeopleScreen.getPreviousPageButton(screen));
+		PeopleScreen.getNextPagePanel(screen).removeComponent(PeopleScreen.getNextPageButton(screen));
 		if (PeopleScreen.getPageIndex(screen) > 1) {
-			PeopleScreen.getFilterPanel(screen).addConstrained("Center", PeopleScreen.getPreviousPageButton(screen));
+			PeopleScreen.getPrevPagePanel(screen).addConstrained("Center", PeopleScreen.getPreviousPageButton(screen));
 		}
 		if (hasMore.equals("1")) {
-			PeopleScreen.getActionPanel(screen).addConstrained("Center", PeopleScreen.getNextPageButton(screen));
+			PeopleScreen.getNextPagePanel(screen).addConstrained("Center", PeopleScreen.getNextPageButton(screen));
 		}
-		screen.container.removeComponent(PeopleScreen.getEmptyView(screen));
+		screen.container.removeComponent(PeopleScreen.getSpinner(screen));
 		// Also clears the empty view and the loading flag before the layout pass.
 		PeopleScreen.resetLoading(screen,false);
 		screen.revalidate();

@@ -286,14 +286,14 @@ public final class UserListScreen extends MessageScreen implements
 		RequestManager.enqueue(request);
 	}
 
-	public void onDone3() {
+	public void onQuestionSent() {
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
 		Dispatcher.getInstance().post(task);
 	}
 
-	public void onDoneWithText2(String error) {
+	public void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
@@ -316,7 +316,7 @@ public final class UserListScreen extends MessageScreen implements
 		Dispatcher.getInstance().post(task);
 	}
 
-	public void onFailure2(String error) {
+	public void onUploadFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// Clearing both fields lets sendPhoto start a new upload.
 		this.uploading = false;
@@ -434,7 +434,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	static void sendPhoto(UserListScreen screen, byte[] imageBytes, String imageType) {
 		// An upload starts only when none is flagged and any earlier request is null or completed.
-		// onComplete and onFailure2 clear both fields.
+		// onComplete and onUploadFailed clear both fields.
 		if ((!screen.uploading)
 				&& (screen.uploadRequest == null || screen.uploadRequest.isCompleted())) {
 			screen.uploading = true;
