@@ -83,7 +83,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private HttpRequest photoUploadTask;
     /**
      * Together with photoUploadTask, this keeps at most one photo upload queued at a time.
-     * onComplete and onFailure2 clear both.
+     * onComplete and onUploadFailed clear both.
      */
     private volatile boolean uploadInProgress;
     
@@ -649,7 +649,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * The upload flags are cleared before any retry or alert, so a later sendPhoto is not blocked.
      * RefreshTask8 is posted in both cases.
      */
-    public final void onFailure2(final String error) {
+    public final void onUploadFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         this.uploadInProgress = false;
         this.photoUploadTask = null;
