@@ -27,10 +27,6 @@ public final class ContactInfo2 {
         this.unread = unread == null ? "" : unread;
     }
 
-    public final void setUnreadCount(String unread) {
-        setUnread(unread);
-    }
-
     public final void setPreview(String preview) {
         this.preview = preview;
     }
@@ -79,30 +75,21 @@ public final class ContactInfo2 {
         return userId;
     }
 
-    /** The user id, the key of the chat view's incoming-message match. */
-    public final String getAvatar() {
-        return userId;
-    }
-
     public final String getName() {
         return nick;
     }
 
-    public final String getDisplayName() {
-        return nick;
-    }
-
-    public final String getMessage() {
+    public final String getPreview() {
         return preview;
     }
 
     /** "1" while the conversation has unread messages. */
-    public final String getStatus() {
+    public final String getUnread() {
         return unread;
     }
 
     /** "1" while the contact is online in the chat. */
-    public final String hasIcon() {
+    public final String getOnline() {
         return xmpp;
     }
 
@@ -111,10 +98,6 @@ public final class ContactInfo2 {
     }
 
     public final String getJid() {
-        return jid;
-    }
-
-    public final String getContactEmail() {
         return jid;
     }
 

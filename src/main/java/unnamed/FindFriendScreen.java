@@ -580,7 +580,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			return;
 		}
 		// Unsubscribed contacts get a subscription request instead of a conversation.
-		if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getSubscription())) {
+		if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getStatus())) {
 			Main.getInstance().internal_state = 1;
 			RosterEntry.sendSubscribe(Main.getInstance().currentjid);
 		} else {

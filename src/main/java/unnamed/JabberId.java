@@ -28,27 +28,12 @@ public final class JabberId {
         return node;
     }
 
-    public final String getUsername() {
-        return node;
-    }
-
     public final String getDomain() {
         return domain;
     }
 
     public final String getBareJid() {
         return node.length() == 0 ? domain : node + "@" + domain;
-    }
-
-    /**
-     * The bare JID: the key of a conversation (SearchFilter.jid).
-     */
-    public final String getBareName() {
-        return getBareJid();
-    }
-
-    public final String getDisplayName() {
-        return getBareJid();
     }
 
     public final String getFullJid() {
@@ -71,10 +56,6 @@ public final class JabberId {
      * A contact's subscription or presence state, as the chat connection last saw it.
      */
     public final String getStatus() {
-        return status;
-    }
-
-    public final String getSubscription() {
         return status;
     }
 

@@ -496,7 +496,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             // The loop does not break, so if names repeat, the last match wins.
             for (int i = 0; i < accounts.size(); ++i) {
                 final SearchFilter searchFilter;
-                if ((searchFilter = (SearchFilter)accounts.elementAt(i)).jid.equals(Main.getInstance().currentjid.getBareName())) {
+                if ((searchFilter = (SearchFilter)accounts.elementAt(i)).jid.equals(Main.getInstance().currentjid.getBareJid())) {
                     Main.getInstance().currentConversation = searchFilter;
                     Main.getInstance().internal_state = 3;
                     n = 1;

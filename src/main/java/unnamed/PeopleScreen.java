@@ -578,7 +578,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			for (i = 0; i < Settings.accounts.size(); i++)
 			{
 				SearchFilter m = (SearchFilter) Settings.accounts.elementAt(i);
-				if (!m.jid.equals(Main.getInstance().currentjid.getBareName()))
+				if (!m.jid.equals(Main.getInstance().currentjid.getBareJid()))
 					continue;
 				Main.getInstance().currentConversation = m;
 				Main.getInstance().internal_state = 3;

@@ -19,7 +19,7 @@ final class PhotoSendDialogTask implements Runnable
         appForm.setClosable(false);
         appForm.setScrollable(true);
         final TextItem textItem;
-        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
+        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getName()).append("").toString())).setName("info_textArea");
         textItem.getCurrentStyle().setBackgroundImage((ImageFrame)null);
         textItem.setAutoGrow(true);
         textItem.setVisibleFlag(false);

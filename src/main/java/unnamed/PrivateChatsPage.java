@@ -270,7 +270,7 @@ public final class PrivateChatsPage extends MessageScreen
     public final void onChatSelected(ContactInfo2 selectedContact) {
         final ContactInfo2 contactInfo = selectedContact;
         // The unread count is reset before anything else, even if the chat is not opened.
-        contactInfo.setUnreadCount("0");
+        contactInfo.setUnread("0");
         this.repaint();
         try {
             cancelLoading();
@@ -320,7 +320,7 @@ public final class PrivateChatsPage extends MessageScreen
                 // wins.
                 for (int i = 0; i < conversations.size(); i++) {
                     final SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
-                    if (conversation.jid.equals(Main.getInstance().currentjid.getBareName())) {
+                    if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
                         Main.getInstance().currentConversation = conversation;
                         Main.getInstance().internal_state = 3;
                         found = true;

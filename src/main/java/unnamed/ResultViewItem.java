@@ -58,15 +58,15 @@ public final class ResultViewItem extends ListItem {
         ((Component)this.nameLabel).setEnabled(true);
         ((Container)header).addComponent("West", (Component)this.nameLabel);
         // photoLabel is always created, because it is styled further down. It is added to the
-        // header only when hasIcon is "1".
+        // header only when getOnline is "1".
         this.photoLabel = new Label(onlineImage);
-        // hasIcon must not return null, or equals throws.
-        if (this.contact.hasIcon().equals("1")) {
+        // getOnline must not return null, or equals throws.
+        if (this.contact.getOnline().equals("1")) {
             ((Container)header).addComponent("Center", (Component)this.photoLabel);
         }
 
         ((Container)body).addComponent("North", (Component)header);
-        ((Label)this.messageLabel).updateText(CanvasGraphics.normalizeText(this.contact.getMessage()));
+        ((Label)this.messageLabel).updateText(CanvasGraphics.normalizeText(this.contact.getPreview()));
         ((Label)this.messageLabel).disableScrolling(false);
         ((Component)this.messageLabel).setEnabled(true);
         ((Container)body).addComponent("South", (Component)this.messageLabel);
@@ -114,7 +114,7 @@ public final class ResultViewItem extends ListItem {
         style.setBackgroundColor(16777215);
         // Status is tested again for each of the four label styles. A change to the font rule must
         // be made in all four places.
-        if (this.contact.getStatus().equals("1")) {
+        if (this.contact.getUnread().equals("1")) {
             style.setFont(AppConstants.HIGHLIGHT_FONT);
         } else {
             style.setFont(AppConstants.DEFAULT_FONT);
@@ -124,7 +124,7 @@ public final class ResultViewItem extends ListItem {
         (style = ((Component)this.nameLabel).getFocusedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
-        if (this.contact.getStatus().equals("1")) {
+        if (this.contact.getUnread().equals("1")) {
             style.setFont(AppConstants.HIGHLIGHT_FONT);
         } else {
             style.setFont(AppConstants.DEFAULT_FONT);
@@ -142,7 +142,7 @@ public final class ResultViewItem extends ListItem {
         ((Label)this.photoLabel).setPressedStyle(style);
         (style = ((Component)this.messageLabel).getNormalStyle()).setAlpha(0);
         style.setBackgroundColor(16777215);
-        if (this.contact.getStatus().equals("1")) {
+        if (this.contact.getUnread().equals("1")) {
             style.setFont(AppConstants.BOLD_SMALL_FONT);
         } else {
             style.setFont(AppConstants.SMALL_FONT);
@@ -152,7 +152,7 @@ public final class ResultViewItem extends ListItem {
         (style = ((Component)this.messageLabel).getFocusedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
-        if (this.contact.getStatus().equals("1")) {
+        if (this.contact.getUnread().equals("1")) {
             style.setFont(AppConstants.BOLD_SMALL_FONT);
         } else {
             style.setFont(AppConstants.SMALL_FONT);

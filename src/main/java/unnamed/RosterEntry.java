@@ -13,7 +13,7 @@ public class RosterEntry {
 				+ "type='set' id='Set_roster'>"
 				+ "<query xmlns='jabber:iq:roster'>"
 				+ "<item jid='" + escapeXml(jabberId.getFullJid()) + "' name='"
-				+ escapeXml(jabberId.getBareName()) + "'>" + "<group>" + escapeXml(jabberId.group)
+				+ escapeXml(jabberId.getBareJid()) + "'>" + "<group>" + escapeXml(jabberId.group)
 				+ "</group>" + "</item>" + "</query>" + "</iq>";
 		// poslati i prezence subscribe
 		if (sendSubscribe)

@@ -4,7 +4,7 @@ public final class XmppMessageSender extends AbstractChatMessage {
 	private JabberId chat;
 
 	public XmppMessageSender(final JabberId chat, final String authToken, final String gameId) {
-		super(chat.getDisplayName(), authToken, gameId);
+		super(chat.getBareJid(), authToken, gameId);
 		this.chat = chat;
 		JabberId.loadAvatar(this.chat.getAvatar());
 	}

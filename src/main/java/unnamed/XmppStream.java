@@ -98,7 +98,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
                     StringBuffer stringbuffer = new StringBuffer();
                     stringbuffer.append("<iq id='s1' type='get'>");
                     stringbuffer.append("<query xmlns='jabber:iq:auth'>");
-                    stringbuffer.append("<username>").append(Response.escapeXml(Settings.account.getUsername())).append("</username>");
+                    stringbuffer.append("<username>").append(Response.escapeXml(Settings.account.getNode())).append("</username>");
                     stringbuffer.append("</query></iq>");
                     writer.write(stringbuffer.toString());
                     return;

@@ -122,10 +122,10 @@ final class RefreshChatTask implements Runnable
                     java.lang.String buddyNick = "";
                     if (this.midlet.privateChatView instanceof PrivateChatScreen)
                     {
-                        // The name is the contact email (the jid), the nick the contact's name.
-                        buddyName = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getContactEmail();
+                        // The name is the jid, the nick the contact's name.
+                        buddyName = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getJid();
                         java.lang.String buddyUserId = ((PrivateChatScreen) this.midlet.privateChatView).getFriend()
-                                .getAvatar();
+                                .getId();
                         buddyNick = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getName();
                         new StringBuffer().append(" PrivateChatView  buddyName ").append(buddyName)
                                 .append("buddyUserId ").append(buddyUserId).append("buddyNick  ").append(buddyNick)
