@@ -8,9 +8,9 @@ final class CallbackTask implements Runnable {
     }
 
     /**
-     * Only forwards to openInviteDialog for the given screen.
+     * Only forwards to refreshToken for the given screen.
      */
     public final void run() {
-        PrivateChatScreen.openInviteDialog(screen);
+        PrivateChatScreen.refreshToken(screen);
     }
 }

@@ -36,7 +36,7 @@ public final class CountryListRequest extends HttpRequest {
     if (data == null || data.length == 0) {
       completed = true;
 
-       callback.onRoomError(null);
+       callback.onCountryError(null);
 
       return;
     }
@@ -57,7 +57,7 @@ public final class CountryListRequest extends HttpRequest {
         json.getString("has_more");
       } catch (JsonException e) {
         completed = true;
-        callback.onRoomError(null);
+        callback.onCountryError(null);
         return;
       }
 
@@ -66,7 +66,7 @@ public final class CountryListRequest extends HttpRequest {
       String error=json.getString("error");
 
       if(error!=null && error.length()>0){
-	callback.onRoomError(error);
+	callback.onCountryError(error);
 	completed = true;
 
 	return;
@@ -75,7 +75,7 @@ public final class CountryListRequest extends HttpRequest {
       countries = json.getArray("countries");
     } catch (JsonException e1) {
       completed = true;
-      callback.onRoomError(null);
+      callback.onCountryError(null);
       return;
     }
 
@@ -97,7 +97,7 @@ public final class CountryListRequest extends HttpRequest {
     completed = true;
 
     if (!isReleased()) {
-      callback.onRoomList(tmp);
+      callback.onCountryList(tmp);
     }
   }
   

@@ -96,7 +96,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
      * Null means the fetch failed: RefreshTask is posted and no list is built. Otherwise the items
      * are copied into an array for the model, which also gets the vector itself.
      */
-    public final void onRoomList(Vector vector) {
+    public final void onCountryList(Vector vector) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (vector == null) {
             dispatcher.runLater(new RefreshTask(this));
@@ -121,7 +121,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
      * "expired_token" posts SwTask. Any other message, null included, posts RefreshTask as a failed
      * fetch does.
      */
-    public final void onRoomError(String string) {
+    public final void onCountryError(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (string != null && string.equals("expired_token")) {
             dispatcher.runLater(new SwTask(this));

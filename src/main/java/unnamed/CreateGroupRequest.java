@@ -17,9 +17,9 @@ public final class CreateGroupRequest extends HttpRequest
     }
 
     /**
-     * A non-empty error calls onError3(error). A non-empty success with a jid gives onResult2 with
+     * A non-empty error calls onCreateGroupFailed(error). A non-empty success with a jid gives onGroupCreated with
      * that jid and the requested name. Anything else, an unreadable reply included, calls
-     * onError3(null).
+     * onCreateGroupFailed(null).
      */
     public final void handleResponse(byte abyte0[])
     {
@@ -38,14 +38,14 @@ public final class CreateGroupRequest extends HttpRequest
                 {
                     je.printStackTrace();
                     completed = true;
-                    callback.onError3(null);
+                    callback.onCreateGroupFailed(null);
                     return;
                 }
                 String success = r.getString("success");
                 String error = r.getString("error");
                 if(error != null && error.length() > 0)
                 {
-                    callback.onError3(error);
+                    callback.onCreateGroupFailed(error);
                     completed = true;
                     return;
                 }
@@ -56,7 +56,7 @@ public final class CreateGroupRequest extends HttpRequest
                     {
                         completed = true;
                         UserInfo info = new UserInfo(id, name);
-                        callback.onResult2(info);
+                        callback.onGroupCreated(info);
                         return;
                     }
                 }
@@ -65,16 +65,16 @@ public final class CreateGroupRequest extends HttpRequest
             {
                 je.printStackTrace();
                 completed = true;
-                callback.onError3(null);
+                callback.onCreateGroupFailed(null);
                 return;
             }
             completed = true;
-            callback.onError3(null);
+            callback.onCreateGroupFailed(null);
             return;
         } else
         {
             completed = true;
-            callback.onError3(null);
+            callback.onCreateGroupFailed(null);
             return;
         }
     }

@@ -15,7 +15,7 @@ final class DialogCommandListener implements CommandListener {
 
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command.getLabel().equals("Accept")) {
-            PrivateChatView.startPendingTask(this.owner);
+            PrivateChatView.sendFriendConfirm(this.owner);
             Dispatcher.clearDialog(Main.getInstance());
             this.owner.redisplay();
         }

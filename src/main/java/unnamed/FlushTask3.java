@@ -19,8 +19,8 @@ final class FlushTask3 implements Runnable {
         if(items.size() > 0) {
             PrivateChatView.getMessageContainer(screen).removeAll();
         } else {
-            PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
-            PrivateChatView.setUploading(screen, false);
+            PrivateChatView.getMainContainer(screen).add(PrivateChatView.getSpinner(screen));
+            PrivateChatView.setBusy(screen, false);
             PrivateChatView.getMainContainer(screen).removeAll();
             MessageScreen.showNoData(screen.parentDisplay);
         }

@@ -292,7 +292,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
     }
 
-    public final void onResult2(UserInfo userInfo) {
+    public final void onGroupCreated(UserInfo userInfo) {
         this.onResult(userInfo);
     }
 
@@ -300,7 +300,7 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Failure of group creation. An expired token posts a retry task; any other error shows an
      * alert.
      */
-    public final void onError3(String string) {
+    public final void onCreateGroupFailed(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (string != null && string.equals("expired_token")) {
             dispatcher.runLater(new SyPollTask(

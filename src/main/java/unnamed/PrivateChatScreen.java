@@ -386,7 +386,7 @@ public final class PrivateChatScreen extends MessageScreen
 	 * The new item is posted to the front of the queue. Nothing happens if there is no message
 	 * list, and running out of memory drops the item without a message.
 	 */
-	public final void removeMessage(ChatMessage msg) {
+	public final void onMessageReceived(ChatMessage msg) {
 		try {
 			if (messageList != null) {
 				PrivateChatListItem item = new PrivateChatListItem(msg, this);
@@ -672,7 +672,7 @@ public final class PrivateChatScreen extends MessageScreen
 		}
 	}
 
-	static void openInviteDialog(PrivateChatScreen obj) {
+	static void refreshToken(PrivateChatScreen obj) {
 		PrivateChatScreen self = obj;
 		self.loading = true;
 		RequestManager.enqueue( new TokenRefreshRequest(self));
@@ -681,18 +681,18 @@ public final class PrivateChatScreen extends MessageScreen
 	/**
 	 * The value argument is ignored; currentTask always becomes null.
 	 */
-	static HttpRequest clearCurrentTask2(PrivateChatScreen obj, HttpRequest value) {
+	static HttpRequest clearCurrentTask(PrivateChatScreen obj, HttpRequest value) {
 		obj.currentTask = null;
 		return null;
 	}
 	
-	static void openFriendDialog(PrivateChatScreen obj) {
+	static void sendFriendConfirm(PrivateChatScreen obj) {
 		PrivateChatScreen self = obj;
 		FriendConfirmRequest removeCallback = new FriendConfirmRequest(self.friend.getId(), self);
 		RequestManager.enqueue(removeCallback);
     }
 
-	static void openConfirmDialog(PrivateChatScreen obj) {
+	static void sendFriendReject(PrivateChatScreen obj) {
 		PrivateChatScreen self = obj;
 	    FriendRejectRequest removeCallback = new FriendRejectRequest(self.friend.getId(), self);
 		RequestManager.enqueue(removeCallback);

@@ -27,7 +27,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     private MenuItem sendPhotoButton = new MenuItem("Send photo", 1);
 
     final MessageScreen parentDisplay;
-    private LoadingSpinner messageList;
+    private LoadingSpinner spinner;
     private int pageNumber;
     private UserProfile friend;
 
@@ -45,7 +45,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         this.friend = profile;
         this.parentDisplay = parent;
 
-        messageList = new LoadingSpinner();
+        spinner = new LoadingSpinner();
         initLayout();
         
         addCommand(backItem);
@@ -177,9 +177,9 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     private void startPendingRequest() {
         if (HttpRequest.isRequestDone(pendingRequest)) {
             busy = true;
-            // Removing before adding keeps exactly one copy of messageList in the center.
-            mainContainer.removeComponent(messageList);
-            mainContainer.addComponent("Center", messageList);
+            // Removing before adding keeps exactly one copy of the spinner in the center.
+            mainContainer.removeComponent(spinner);
+            mainContainer.addComponent("Center", spinner);
             pendingRequest = new ConversationLoader(friend.getId(), this, pageNumber);
             RequestManager.enqueue(pendingRequest);
             
@@ -310,7 +310,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             if (pendingRequest != null && !pendingRequest.isCompleted()) {
                 pendingRequest.release();
                 pendingRequest = null;
-                mainContainer.removeComponent(messageList);
+                mainContainer.removeComponent(spinner);
             }
 
             // Cleared even if the request had already completed.
@@ -534,14 +534,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         return instance.mainContainer;
     }
 
-    static LoadingSpinner getMessageList(PrivateChatView instance) {
-        return instance.messageList;
+    static LoadingSpinner getSpinner(PrivateChatView instance) {
+        return instance.spinner;
     }
 
     /**
      * The busy argument is ignored; this always stores and returns false.
      */
-    static boolean setUploading(PrivateChatView instance, boolean busy) {
+    static boolean setBusy(PrivateChatView instance, boolean busy) {
         instance.busy = false;
         return false;
     }
@@ -561,17 +561,17 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     /**
      * Marks the view busy and enqueues a token refresh request.
      */
-    static void startPhotoTask(PrivateChatView instance) {
+    static void refreshToken(PrivateChatView instance) {
         instance.busy = true;
         final HttpRequest dq = new TokenRefreshRequest(instance);
         RequestManager.enqueue(dq);
     }
 
     /**
-     * The userId argument is unused. The text is read straight from the editor, and any exception
+     * The text argument is unused. The text is read straight from the editor, and any exception
      * is swallowed.
      */
-    static void setPendingText(PrivateChatView instance, String userId) {
+    static void sendMessageText(PrivateChatView instance, String text) {
         try {
             UrlEncoder msg = new UrlEncoder("", instance.messageInput.getText());
             ((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(msg);
@@ -585,7 +585,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         return instance.friend;
     }
 
-    static void startPendingTask(PrivateChatView instance) {
+    static void sendFriendConfirm(PrivateChatView instance) {
         final FriendConfirmRequest request = new FriendConfirmRequest(instance.friend.getId(), instance);
         RequestManager.enqueue(request);
     }

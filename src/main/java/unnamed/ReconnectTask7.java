@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that opens the invite dialog for the given chat screen when run.
+ * Runnable that refreshes the token of the given chat screen when run.
  */
 final class ReconnectTask7 implements Runnable {
 
@@ -12,6 +12,6 @@ final class ReconnectTask7 implements Runnable {
     }
 
     public final void run() {
-        PrivateChatScreen.openInviteDialog(this.screen);
+        PrivateChatScreen.refreshToken(this.screen);
     }
 }

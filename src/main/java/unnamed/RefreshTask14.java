@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Deferred action that starts the photo task of the given chat view.
+ * Deferred action that refreshes the token of the given chat view.
  */
 final class RefreshTask14 implements Runnable {
 
@@ -12,6 +12,6 @@ final class RefreshTask14 implements Runnable {
     }
 
     public final void run() {
-        PrivateChatView.startPhotoTask(screen);
+        PrivateChatView.refreshToken(screen);
     }
 }

@@ -14,8 +14,8 @@ final class ReloadTask7 implements Runnable {
      */
     public final void run() {
         PrivateChatView.getMainContainer(screen).removeAll();
-        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
-        PrivateChatView.setUploading(screen, false);
+        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getSpinner(screen));
+        PrivateChatView.setBusy(screen, false);
         MessageScreen.showNetworkError(screen.parentDisplay);
     }
 }

@@ -24,12 +24,12 @@ final class RequestCommandListener implements CommandListener
      */
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command.getLabel().equals("Accept")) {
-            PrivateChatScreen.openFriendDialog(this.chatScreen);
+            PrivateChatScreen.sendFriendConfirm(this.chatScreen);
             Dispatcher.refreshDisplay(Main.getInstance());
             this.chatScreen.show();
         }
         if (command.getLabel().equals("Reject")) {
-            PrivateChatScreen.openConfirmDialog(this.chatScreen);
+            PrivateChatScreen.sendFriendReject(this.chatScreen);
             Dispatcher.refreshDisplay(Main.getInstance());
             this.chatScreen.show();
         }

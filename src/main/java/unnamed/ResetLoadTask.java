@@ -12,7 +12,7 @@ final class ResetLoadTask implements Runnable {
      */
     public final void run() {
         PrivateChatScreen.clearLoading(screen, false);
-        PrivateChatScreen.clearCurrentTask2(screen, (HttpRequest) null);
+        PrivateChatScreen.clearCurrentTask(screen, (HttpRequest) null);
         screen.onShow();
     }
 }

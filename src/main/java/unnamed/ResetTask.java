@@ -12,7 +12,7 @@ final class ResetTask implements Runnable {
      * The upload flag and pending request are cleared first, so onShow redraws the idle state.
      */
     public void run() {
-        PrivateChatView.setUploading(screen, false);
+        PrivateChatView.setBusy(screen, false);
         PrivateChatView.setPendingRequest(screen, (HttpRequest) null);
         screen.onShow();
     }

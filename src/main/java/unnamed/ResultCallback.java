@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ResultCallback {
 
-    void onResult2(UserInfo profile);
+    void onGroupCreated(UserInfo profile);
 
-    void onError3(String message);
+    void onCreateGroupFailed(String message);
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
 public abstract interface RoomListListener
 {
 
-    public abstract void onRoomList(Vector vector);
+    public abstract void onCountryList(Vector vector);
 
-    public abstract void onRoomError(String s);
+    public abstract void onCountryError(String s);
 }

@@ -12,7 +12,7 @@ final class SendTextTask implements Runnable {
         // Empty input does nothing. The text is saved as pending and copied into the message
         // before the field is cleared, which would otherwise lose it.
         if (PrivateChatView.getMessageInput(screen).getText().length() > 0) {
-            PrivateChatView.setPendingText(screen, PrivateChatView.getMessageInput(screen).getText().toString());
+            PrivateChatView.sendMessageText(screen, PrivateChatView.getMessageInput(screen).getText().toString());
             ChatMessage message;
             (message = new ChatMessage(screen.session.getNick(),
                     PrivateChatView.getMessageInput(screen).getText().toString(),

@@ -16,11 +16,11 @@ final class ShowTextTask implements Runnable {
     public final void run() {
         text.equals("1");
         text.equals("0");
-        PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageList(screen));
+        PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getSpinner(screen));
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageContainer(screen));
         PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
         screen.revalidate();
-        PrivateChatView.setUploading(screen, false);
+        PrivateChatView.setBusy(screen, false);
         // The newest item is scrolled into view only when one exists. A failure here is
         // ignored.
         try {

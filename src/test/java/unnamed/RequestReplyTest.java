@@ -61,7 +61,7 @@ public class RequestReplyTest {
         case 0: failure[0] = "onChoose(null)"; return new AnswerPostRequest("7", "yes", (ChooserListener) l);
         case 1: failure[0] = "onMessage(null)"; return new BlockUserRequest("7", (StatusListener) l);
         case 2: failure[0] = "onListLoaded(null)"; return new CategoriesRequest((InvitesCallback) l);
-        case 3: failure[0] = "onError3(null)"; return new CreateGroupRequest("room", (ResultCallback) l);
+        case 3: failure[0] = "onCreateGroupFailed(null)"; return new CreateGroupRequest("room", (ResultCallback) l);
         case 4: failure[0] = "onLoginFailed(Unknown error occured.)"; return new LoginRequest("ann", "pw", (TokenCallback) l);
         case 5: failure[0] = "onList(null,null)"; return new MessageListRequest((SearchResultListener) l, 1);
         case 6: failure[0] = "onError(null)"; return new ProfileEditRequest((ProfileEditListener) l, "ann", null, null, null, null, null);
@@ -70,7 +70,7 @@ public class RequestReplyTest {
         case 9: failure[0] = "onMessages(null,null,false,null)"; return new MemberSearchRequest("ann", null, (MessageCallback) l, 1);
         case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((MemberSearchListener) l, 1);
         case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (ResultListener2) l);
-        case 12: failure[0] = "onRoomError(null)"; return new CountryListRequest((RoomListListener) l);
+        case 12: failure[0] = "onCountryError(null)"; return new CountryListRequest((RoomListListener) l);
         case 13: failure[0] = "onDoneWithText(null)"; return new FriendRequestOperation("7", (ErrorListener) l);
         case 14: failure[0] = "onError(null)"; return new MemberSearchRequest2("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);

@@ -164,7 +164,7 @@ final class RefreshChatTask implements Runnable
                         chatMessage.setText(lastMessage.text.trim());
                         if (this.midlet.privateChatView instanceof PrivateChatScreen)
                         {
-                            ((PrivateChatScreen) this.midlet.privateChatView).removeMessage(chatMessage);
+                            ((PrivateChatScreen) this.midlet.privateChatView).onMessageReceived(chatMessage);
                         }
                         else if (this.midlet.privateChatView instanceof PrivateChatView)
                         {
