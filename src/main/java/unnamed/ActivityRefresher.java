@@ -14,7 +14,7 @@ final class ActivityRefresher implements Runnable
 
    public final void run()
    {
-      ChatScreen2.setLoading(owner, false);
+      ChatScreen2.clearLoading(owner, false);
       MessageScreen.showLoadFailed(MainScreen.getInstance());
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable wrapper that starts the owner chat screen's prompt.
+ * Runnable wrapper that refreshes the token of the owner chat screen.
  */
 final class ActivityStarter implements Runnable
 {
@@ -14,6 +14,6 @@ final class ActivityStarter implements Runnable
 
    public final void run()
    {
-      ChatScreen2.startPrompt(owner);
+      ChatScreen2.refreshToken(owner);
    }
 }

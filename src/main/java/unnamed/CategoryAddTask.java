@@ -13,6 +13,6 @@ final class CategoryAddTask implements Runnable {
      * Appends to the end of the message container, so order follows the order tasks run.
      */
     public final void run() {
-        ChatScreen2.getMessageContainer(screen).addComponent(item);
+        ChatScreen2.getCategoryContainer(screen).addComponent(item);
     }
 }

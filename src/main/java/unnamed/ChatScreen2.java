@@ -10,19 +10,19 @@ import java.util.Vector;
  * the Dispatcher.
  */
 public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, UserSummaryListener {
-	private Container messageContainer;
+	private Container categoryContainer;
 	/**
 	 * Static, so the network check runs only until the first show that finds network access. While
 	 * access is missing it stays true and the error screen is shown again.
 	 */
-	private static boolean isInitial = true;
+	private static boolean firstShow = true;
 	/**
-	 * Volatile because it is set here and in startPrompt and cleared through setLoading from other
+	 * Volatile because it is set here and in refreshToken and cleared through clearLoading from other
 	 * code, so writes must be visible across threads.
 	 */
 	private volatile boolean isLoading = false;
-	private HttpRequest req;
-	private LoadingSpinner statusBar;
+	private HttpRequest request;
+	private LoadingSpinner spinner;
 
 	public ChatScreen2(final BackCommandListener back) {
 		super(AppConstants.titles[2], back);
@@ -33,7 +33,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		setScrollable(false);
 		setContent(container);
 		applyStyle();
-		statusBar = new LoadingSpinner();
+		spinner = new LoadingSpinner();
 		rebuildContainer();
 		refreshTitle();
 
@@ -43,25 +43,25 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 	 * Removes the old message container first so the scroll container never holds two.
 	 */
 	private void rebuildContainer() {
-		if (messageContainer != null) {
-			container.removeComponent(messageContainer);
-			messageContainer = null;
+		if (categoryContainer != null) {
+			container.removeComponent(categoryContainer);
+			categoryContainer = null;
 		}
-		messageContainer = new Container(new BoxLayoutManager(2));
-		messageContainer.setFocusable(false);
-		container.addComponent(messageContainer);
-		messageContainer.setScrollable(true);
+		categoryContainer = new Container(new BoxLayoutManager(2));
+		categoryContainer.setFocusable(false);
+		container.addComponent(categoryContainer);
+		categoryContainer.setScrollable(true);
 	}
 
 	public final void resetView() {
-		req = null;
+		request = null;
 		rebuildContainer();
 		show();
 	}
 
 	public final void show() {
 		// on the first show, stop with an error screen if there is no network access
-		if (isInitial) {
+		if (firstShow) {
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
@@ -76,26 +76,26 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 				return;
 
 			}
-			isInitial = false;
+			firstShow = false;
 		}
 
 		refreshTitle();
 
 		// A new categories request starts only once the previous one is done, so repeated show()
 		// calls do not queue duplicates.
-		if (HttpRequest.isRequestDone(req)) {
+		if (HttpRequest.isRequestDone(request)) {
 
 			isLoading = true;
 			try {
-				// The status bar is added for each new request. If adding it throws, the error is
+				// The spinner is added for each new request. If adding it throws, the error is
 				// logged and the request still goes out.
-				container.addComponent(statusBar);
+				container.addComponent(spinner);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
-			req = new CategoriesRequest(this);
-			RequestManager.enqueue(req);
+			request = new CategoriesRequest(this);
+			RequestManager.enqueue(request);
 		}
 
 		Runtime.getRuntime().gc();
@@ -187,24 +187,24 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		openMenu();
 	}
 
-	static LoadingSpinner getStatusBar(final ChatScreen2 instance) {
-		return instance.statusBar;
+	static LoadingSpinner getSpinner(final ChatScreen2 instance) {
+		return instance.spinner;
 	}
 
-	static boolean setLoading(final ChatScreen2 instance, final boolean val) {
+	static boolean clearLoading(final ChatScreen2 instance, final boolean val) {
 		return instance.isLoading = false;
 	}
 
 
 
-	static Container getMessageContainer(final ChatScreen2 instance) {
-		return instance.messageContainer;
+	static Container getCategoryContainer(final ChatScreen2 instance) {
+		return instance.categoryContainer;
 	}
 
 	/**
 	 * Loading is marked before the token refresh is queued.
 	 */
-	static void startPrompt(final ChatScreen2 instance) {
+	static void refreshToken(final ChatScreen2 instance) {
 		instance.isLoading = true;
 		RequestManager.enqueue(new TokenRefreshRequest(instance));
 	}

@@ -12,7 +12,7 @@ final class ClearFlagTask implements Runnable {
 
     @Override
 	public final void run() {
-        ChatScreen2.setLoading(this.screen, false);
+        ChatScreen2.clearLoading(this.screen, false);
         this.screen.show();
     }
 }

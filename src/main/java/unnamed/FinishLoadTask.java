@@ -8,12 +8,12 @@ final class FinishLoadTask implements Runnable {
     }
 
     /**
-     * Failure path: the status bar is removed and the flag cleared, then the main screen is
+     * Failure path: the spinner is removed and the flag cleared, then the main screen is
      * refreshed before the network error view is shown.
      */
     public final void run() {
-        screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
-        ChatScreen2.setLoading(screen, false);
+        screen.container.removeComponent(ChatScreen2.getSpinner(screen));
+        ChatScreen2.clearLoading(screen, false);
         MainScreen.getInstance().refresh();
         MessageScreen.showNetworkError(MainScreen.getInstance());
     }

@@ -16,10 +16,10 @@ public final class GroupChatListScreen extends MessageScreen implements
     private static boolean firstRun = true;
     private volatile boolean loading = false;
     private Container contentPanel;
-    private HttpRequest listView;
+    private HttpRequest request;
     private Label emptyLabel;
     private MenuItem createGroupButton = new MenuItem("Create new group", 1);
-    private LoadingSpinner navBar;
+    private LoadingSpinner spinner;
 
     private static GroupChatListScreen instance;
     private String groupIds = "";
@@ -40,7 +40,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         this.add(this.container);
         this.applyStyle();
         new Hashtable();
-        this.navBar = new LoadingSpinner();
+        this.spinner = new LoadingSpinner();
         if (contentPanel != null) {
             this.container.remove(contentPanel);
             contentPanel = null;
@@ -149,10 +149,9 @@ public final class GroupChatListScreen extends MessageScreen implements
             if (groupIds != null
                     && groupIds.length() > 0) {
                 this.loading = true;
-                listView = new GroupNameRequest(this,
+                request = new GroupNameRequest(this,
                         groupIds);
-                HttpRequest httpRequest = listView;
-                RequestManager.enqueue(httpRequest);
+                RequestManager.enqueue(request);
             } else {
                 this.onList(new Vector());
             }
@@ -180,9 +179,8 @@ public final class GroupChatListScreen extends MessageScreen implements
      * sets Exit as back command, shows the screen and returns false.
      */
     private boolean checkNetwork() {
-        boolean bl = true;
         if (RequestManager.isNetworkAvailable()) {
-            return bl;
+            return true;
         }
         this.setTitle("Error");
         TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
@@ -347,27 +345,26 @@ public final class GroupChatListScreen extends MessageScreen implements
      * The boolean argument is ignored; the result is always false.
      */
     static boolean clearLoading(GroupChatListScreen groupChatListScreen,
-            boolean bl) {
+            boolean value) {
         groupChatListScreen.loading = false;
         return false;
     }
 
-    static Label getEmptyLabel(GroupChatListScreen object) {
-        return object.emptyLabel;
+    static Label getEmptyLabel(GroupChatListScreen groupChatListScreen) {
+        return groupChatListScreen.emptyLabel;
     }
 
-    static LoadingSpinner getNavBar(GroupChatListScreen groupChatListScreen) {
-        return groupChatListScreen.navBar;
+    static LoadingSpinner getSpinner(GroupChatListScreen groupChatListScreen) {
+        return groupChatListScreen.spinner;
     }
 
     /**
      * Marks the screen loading and queues a token refresh for it.
      */
-    static void startLoading(GroupChatListScreen logTokenRefresh) {
-        GroupChatListScreen object = logTokenRefresh;
-        object.loading = true;
+    static void refreshToken(GroupChatListScreen screen) {
+        screen.loading = true;
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(
-                object);
+                screen);
         RequestManager.enqueue(tokenRefreshRequest);
     }
 

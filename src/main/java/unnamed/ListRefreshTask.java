@@ -16,11 +16,11 @@ final class ListRefreshTask implements Runnable {
         // A non-empty list only empties the message container and leaves the loading state as it
         // is. An empty list ends loading and shows the no-data view on the main screen.
         if (items.size() > 0) {
-            ChatScreen2.getMessageContainer(screen).removeAll();
+            ChatScreen2.getCategoryContainer(screen).removeAll();
             return;
         }
-        screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
-        ChatScreen2.setLoading(screen, false);
+        screen.container.removeComponent(ChatScreen2.getSpinner(screen));
+        ChatScreen2.clearLoading(screen, false);
         MainScreen.getInstance().refresh();
         MessageScreen.showNoData(MainScreen.getInstance());
     }

@@ -8,11 +8,11 @@ final class LoadCompleteTask implements Runnable {
     }
 
     /**
-     * Removes the status bar before finishing the load, then clears the loading flag.
+     * Removes the spinner before finishing the load, then clears the loading flag.
      */
     public final void run() {
-        screen.container.removeComponent(ChatScreen2.getStatusBar(screen));
+        screen.container.removeComponent(ChatScreen2.getSpinner(screen));
         screen.revalidate();
-        ChatScreen2.setLoading(screen, false);
+        ChatScreen2.clearLoading(screen, false);
     }
 }

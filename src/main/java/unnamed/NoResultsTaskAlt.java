@@ -13,7 +13,7 @@ final class NoResultsTaskAlt implements Runnable {
 
     @Override
 	public final void run() {
-        this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));
+        this.screen.container.removeComponent(PrivateChatScreen2.getSpinner(this.screen));
         PrivateChatScreen2.clearSearching(this.screen, false);
         MainScreen.getInstance().show();
         MessageScreen.showNetworkError(MainScreen.getInstance());

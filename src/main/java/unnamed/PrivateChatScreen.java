@@ -664,18 +664,16 @@ public final class PrivateChatScreen extends MessageScreen
 	 * swallowed without a message.
 	 */
 	static void sendMessageText(PrivateChatScreen obj, String text) {
-		PrivateChatScreen self = obj;
 		try{
-			UrlEncoder message = new UrlEncoder("", self.inputField.getText());
+			UrlEncoder message = new UrlEncoder("", obj.inputField.getText());
 			((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(message);
 		}catch(Exception e){
 		}
 	}
 
 	static void refreshToken(PrivateChatScreen obj) {
-		PrivateChatScreen self = obj;
-		self.loading = true;
-		RequestManager.enqueue( new TokenRefreshRequest(self));
+		obj.loading = true;
+		RequestManager.enqueue( new TokenRefreshRequest(obj));
 	}
 	
 	/**
@@ -687,15 +685,13 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 	
 	static void sendFriendConfirm(PrivateChatScreen obj) {
-		PrivateChatScreen self = obj;
-		FriendConfirmRequest removeCallback = new FriendConfirmRequest(self.friend.getId(), self);
-		RequestManager.enqueue(removeCallback);
+		FriendConfirmRequest request = new FriendConfirmRequest(obj.friend.getId(), obj);
+		RequestManager.enqueue(request);
     }
 
 	static void sendFriendReject(PrivateChatScreen obj) {
-		PrivateChatScreen self = obj;
-	    FriendRejectRequest removeCallback = new FriendRejectRequest(self.friend.getId(), self);
-		RequestManager.enqueue(removeCallback);
+	    FriendRejectRequest request = new FriendRejectRequest(obj.friend.getId(), obj);
+		RequestManager.enqueue(request);
     }
 
 	static ContactInfo2 getFriendOf(PrivateChatScreen obj) {
@@ -706,27 +702,26 @@ public final class PrivateChatScreen extends MessageScreen
 	 * Only one upload runs at a time. A call is dropped while the flag is set or the previous
 	 * request is unfinished. Null data clears the flag again.
 	 */
-	static void uploadPhotoTask(PrivateChatScreen obj, byte[] data, String type){
-		PrivateChatScreen self = obj;
-		if(self.uploadingPhoto || (self.uploadTask != null && !self.uploadTask.isCompleted())){
+	static void uploadPhoto(PrivateChatScreen obj, byte[] data, String type){
+		if(obj.uploadingPhoto || (obj.uploadTask != null && !obj.uploadTask.isCompleted())){
 			return;
 		}
 		
-		self.uploadingPhoto = true;
+		obj.uploadingPhoto = true;
 		
 		if(data == null){
-			self.uploadingPhoto = false;
+			obj.uploadingPhoto = false;
 			return;
 		}
 		
 		Hashtable fields = new Hashtable();
-		fields.put("access_token", self.session.getToken());
-		fields.put("recipient_id", self.friend.getId());
+		fields.put("access_token", obj.session.getToken());
+		fields.put("recipient_id", obj.friend.getId());
 		
 		// The type must be non-null. "jpeg" gives a .jpg name and any other type gives .png, with
 		// MIME type "image/" + type. For example, type "jpeg" at time 1700 gives "image1700.jpg"
 		// and "image/jpeg".
-		self.uploadTask = new MultipartUploadRequest(fields, "file", "image" + System.currentTimeMillis()+ "." + (type.equals("jpeg") ? "jpg" : "png"), "image/" + type, data, self);
-		RequestManager.enqueue(self.uploadTask);
+		obj.uploadTask = new MultipartUploadRequest(fields, "file", "image" + System.currentTimeMillis()+ "." + (type.equals("jpeg") ? "jpg" : "png"), "image/" + type, data, obj);
+		RequestManager.enqueue(obj.uploadTask);
 	}
 }

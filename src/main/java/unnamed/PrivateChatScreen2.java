@@ -17,7 +17,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	/**
 	 * Shared by all instances. The check runs until it first succeeds.
 	 */
-	private static boolean checkNetwork = true;
+	private static boolean firstShow = true;
 
 	public PrivateChatScreen2(MessageScreen parentScreen, BackCommandListener listener) {
 		super("From private chat", listener);
@@ -31,7 +31,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		addComponent(container);
 		applyStyle();
 
-		this.resultsList = new LoadingSpinner();
+		this.spinner = new LoadingSpinner();
 		if (listPanel != null) {
 			container.removeComponent(listPanel);
 			listPanel = null;
@@ -47,8 +47,8 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		container.addComponent("North", headerPanel);
 		container.addComponent("Center", listPanel);
 		container.addComponent("South", footerPanel);
-		showMoreFriends.addActionListener((ActionListener) this);
-		showMoreNicks.addActionListener((ActionListener) this);
+		showMoreButton.addActionListener((ActionListener) this);
+		showLessButton.addActionListener((ActionListener) this);
 		setupCommands();
 
 	}
@@ -59,10 +59,10 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 
 	private volatile boolean searching = false;
 
-	private LoadingSpinner resultsList;
+	private LoadingSpinner spinner;
 
 	public final void show() {
-		if (checkNetwork) {
+		if (firstShow) {
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem lbl = new TextItem(
@@ -80,7 +80,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 				super.show();
 				return;
 			}
-			checkNetwork = false;
+			firstShow = false;
 		}
 		Main.getInstance().hideCategoryBar();
 		setupCommands();
@@ -99,8 +99,8 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	private Container footerPanel = new Container(new BorderLayout());
 	private MenuItem nextCommand = new MenuItem("Next", 1);
 	private MenuItem prevCommand = new MenuItem("Prev", 1);
-	private Button showMoreFriends = new Button("Show more");
-	private Button showMoreNicks = new Button("Show more");
+	private Button showMoreButton = new Button("Show more");
+	private Button showLessButton = new Button("Show more");
 
 	private void performSearch() {
 		// A new request is sent only when the previous one is done, so repeated calls do not stack
@@ -112,9 +112,9 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 				listPanel.removeAll();
 				searching = true;
 
-				footerPanel.removeComponent(showMoreFriends);
-				headerPanel.removeComponent(showMoreNicks);
-				container.addComponent(resultsList);
+				footerPanel.removeComponent(showMoreButton);
+				headerPanel.removeComponent(showLessButton);
+				container.addComponent(spinner);
 
 			} catch (Exception exc) {
 
@@ -144,12 +144,12 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 				RequestManager.cancelTypedRequests();
 				searchRequest.release();
 				searchRequest = null;
-				container.removeComponent(resultsList);
+				container.removeComponent(spinner);
 			}
 			searchRequest = null;
 			parentScreen.onHide();
 
-		} else if (record == nextCommand || response.getSourceItem() == showMoreFriends) {
+		} else if (record == nextCommand || response.getSourceItem() == showMoreButton) {
 			page++;
 			// A request still in flight is released, so it calls back no more, and cleared before
 			// performSearch, whose guard checks it.
@@ -157,7 +157,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 				searchRequest.release();
 			searchRequest = null;
 			performSearch();
-		} else if (record == prevCommand || response.getSourceItem() == showMoreNicks) {
+		} else if (record == prevCommand || response.getSourceItem() == showLessButton) {
 			page--;
 			if (page < 0)
 				page = 0;
@@ -246,8 +246,8 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 
 	}
 
-	static LoadingSpinner getResultsList(PrivateChatScreen2 screen) {
-		return screen.resultsList;
+	static LoadingSpinner getSpinner(PrivateChatScreen2 screen) {
+		return screen.spinner;
 	}
 
 	static boolean clearSearching(PrivateChatScreen2 screen, boolean value) {
@@ -259,16 +259,16 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		return screen.listPanel;
 	}
 
-	static Button getShowMoreNicks(PrivateChatScreen2 screen) {
-		return screen.showMoreNicks;
+	static Button getShowLessButton(PrivateChatScreen2 screen) {
+		return screen.showLessButton;
 	}
 
 	static Container getHeaderPanel(PrivateChatScreen2 screen) {
 		return screen.headerPanel;
 	}
 
-	static Button getShowMoreFriends(PrivateChatScreen2 screen) {
-		return screen.showMoreFriends;
+	static Button getShowMoreButton(PrivateChatScreen2 screen) {
+		return screen.showMoreButton;
 	}
 
 	static Container getFooterPanel(PrivateChatScreen2 screen) {

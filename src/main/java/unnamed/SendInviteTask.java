@@ -12,6 +12,6 @@ final class SendInviteTask implements Runnable {
      * Runs the photo upload for the listener's screen with the listener's data and content type.
      */
     public final void run() {
-        PrivateChatScreen.uploadPhotoTask(UploadListener.getScreen(this.owner),UploadListener.getData(this.owner),UploadListener.getContentType(this.owner));
+        PrivateChatScreen.uploadPhoto(UploadListener.getScreen(this.owner),UploadListener.getData(this.owner),UploadListener.getContentType(this.owner));
     }
 }

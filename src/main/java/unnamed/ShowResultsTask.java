@@ -22,7 +22,7 @@ final class ShowResultsTask implements Runnable {
             PrivateChatScreen2.getListPanel(this.screen).clearItems();
             return;
         }
-        this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));
+        this.screen.container.removeComponent(PrivateChatScreen2.getSpinner(this.screen));
         PrivateChatScreen2.clearSearching(this.screen, false);
         MainScreen.getInstance().show();
         MessageScreen.showNoData(MainScreen.getInstance());

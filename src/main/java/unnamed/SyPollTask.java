@@ -11,6 +11,6 @@ final class SyPollTask implements Runnable {
     }
 
     public final void run() {
-        GroupChatListScreen.startLoading(screen);
+        GroupChatListScreen.refreshToken(screen);
     }
 }

@@ -396,7 +396,7 @@ public class ChatJobsTest {
         final Component[] english = new Component[1];
         waitUntil("the category English", new Check() {
             public boolean ok() {
-                english[0] = Emulator.find(ChatScreen2.getMessageContainer(categories), Label.class, "English");
+                english[0] = Emulator.find(ChatScreen2.getCategoryContainer(categories), Label.class, "English");
                 return english[0] != null && onScreen(english[0]);
             }
         });
