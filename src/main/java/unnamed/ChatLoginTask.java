@@ -35,7 +35,7 @@ final class ChatLoginTask implements Runnable {
             Settings.loadSplashResource();
             Settings.saveSettings();
             Settings.accountsByKey.clear();
-            Main.getInstance().internal_state = 6;
+            Main.getInstance().internal_state = Main.WAIT_CONNECT;
             Main.getInstance().getCommunicationManager().connect(0);
         } catch (Exception e) {
             // a failed login setup is ignored

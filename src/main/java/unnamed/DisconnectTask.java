@@ -14,10 +14,10 @@ final class DisconnectTask implements Runnable {
     public final void run() {
         // The client state is set to 0 both before and after the offline menu call, so it ends at
         // 0 even if that call changes it. The alert is shown last.
-        StreamListener.getClient(this.screen).internal_state = 0;
+        StreamListener.getClient(this.screen).internal_state = Main.OFFLINE;
         StreamListener.getClient(this.screen).getGuiOfflineMenu();
         Settings.connecting = false;
-        StreamListener.getClient(this.screen).internal_state = 0;
+        StreamListener.getClient(this.screen).internal_state = Main.OFFLINE;
         Main.getInstance().showAlertMessage("DISCONNECTED", "You have been disconnected");
     }
 }

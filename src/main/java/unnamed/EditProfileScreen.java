@@ -46,8 +46,8 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         nickField.setMaxSize(20);
         birthdayField.setHint("yyyy-mm-dd");
         birthdayField.setMaxSize(10);
-        genderGroup.add(maleRadio);
-        genderGroup.add(femaleRadio);
+        genderGroup.addItem(maleRadio);
+        genderGroup.addItem(femaleRadio);
         genderGroup.clearSelection();
         saveButton.addActionListener(this);
         countryButton.addActionListener(this);
@@ -141,9 +141,9 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         birthdayField.setText(text(data.getBirthday()));
         lookingForField.setText(text(data.getLookingFor()));
         if ("male".equals(data.getGender())) {
-            genderGroup.setSelected(0);
+            genderGroup.selectIndex(0);
         } else if ("female".equals(data.getGender())) {
-            genderGroup.setSelected(1);
+            genderGroup.selectIndex(1);
         }
         countryCode = data.getCountry();
         countryButton.setText(label(data.getCountryName()));

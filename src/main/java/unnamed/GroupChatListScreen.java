@@ -264,14 +264,14 @@ public final class GroupChatListScreen extends MessageScreen implements
         String nick = userInfo.getJid().substring(0, n);
         String group = userInfo.getJid().substring(n + 1);
         // In state 0 the user only gets an alert; group state and presence are left untouched.
-        if (Main.getInstance().internal_state == 0) {
+        if (Main.getInstance().internal_state == Main.OFFLINE) {
             MainScreen.getInstance().startBackgroundLoad();
             Main.getInstance().showAlertMessage(MainScreen.getInstance(), "disconnected", "Disconnected from chat. Please try again.");
             return;
         }
         Main.getInstance().isGroupChat = true;
         currentGroup = userInfo;
-        Main.getInstance().internal_state = 9;
+        Main.getInstance().internal_state = Main.MULTI_CHAT;
         JabberId.sendPresence(userName, nick, group);
         JabberId.requestRooms(group);
         int conversationIndex = Settings.accounts.size();
@@ -283,7 +283,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 if ((searchFilter = (SearchFilter) Settings.accounts
                         .elementAt(j)).jid.equals(userInfo.getJid())) {
                     Main.getInstance().currentConversation = searchFilter;
-                    Main.getInstance().internal_state = 3;
+                    Main.getInstance().internal_state = Main.CONVERSATION;
                     Main.getInstance().getGuiConversation(0);
                 }
             }

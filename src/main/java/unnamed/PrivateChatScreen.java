@@ -289,7 +289,7 @@ public final class PrivateChatScreen extends MessageScreen
 			System.gc();
 			Runtime.getRuntime().gc();
 			clearMessageList();
-			Main.getInstance().internal_state = 1;
+			Main.getInstance().internal_state = Main.ONLINE;
 			Main.getInstance().getGuiOnlineMenu();
 			System.gc();
 			Runtime.getRuntime().gc();

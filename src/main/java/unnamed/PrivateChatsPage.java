@@ -277,7 +277,7 @@ public final class PrivateChatsPage extends MessageScreen
             RequestManager.cancelTypedRequests();
             // State 0 means disconnected. Settings are reloaded, background loading starts, an
             // alert is shown, and no chat opens.
-            if (Main.getInstance().internal_state == 0) {
+            if (Main.getInstance().internal_state == Main.OFFLINE) {
                 Settings.loadSettings();
                 MainScreen.getInstance().startBackgroundLoad();
                 Main.getInstance().showAlertMessage(MainScreen.getInstance(), "disconnected", "Disconnected from chat. Please try again.");
@@ -309,7 +309,7 @@ public final class PrivateChatsPage extends MessageScreen
             // An unsubscribed contact moves to state 1 and gets a subscribe request. Otherwise a
             // conversation is reused or created, and the state becomes 3.
             if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getStatus())) {
-                Main.getInstance().internal_state = 1;
+                Main.getInstance().internal_state = Main.ONLINE;
                 RosterEntry.sendSubscribe(Main.getInstance().currentjid);
 
             } else {
@@ -322,7 +322,7 @@ public final class PrivateChatsPage extends MessageScreen
                     final SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
                     if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
                         Main.getInstance().currentConversation = conversation;
-                        Main.getInstance().internal_state = 3;
+                        Main.getInstance().internal_state = Main.CONVERSATION;
                         found = true;
                     }
                 }
@@ -330,7 +330,7 @@ public final class PrivateChatsPage extends MessageScreen
                 if (!found) {
                     Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
                     Settings.accounts.addElement(Main.getInstance().currentConversation);
-                    Main.getInstance().internal_state = 3;
+                    Main.getInstance().internal_state = Main.CONVERSATION;
                 }
 
 

@@ -130,8 +130,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 
 		
 		genderGroup = new SelectionGroup();
-		genderGroup.add(maleRadio);
-		genderGroup.add(femaleRadio);
+		genderGroup.addItem(maleRadio);
+		genderGroup.addItem(femaleRadio);
 		// No gender starts selected; handle and the submit path both treat index -1 as an
 		// incomplete form.
 		genderGroup.clearSelection();

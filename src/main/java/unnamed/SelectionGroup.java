@@ -24,14 +24,6 @@ public final class SelectionGroup {
         }
     }
 
-    public final void add(RadioItem radioItem) {
-        addItem(radioItem);
-    }
-
-    public final void setSelected(int n) {
-        selectIndex(n);
-    }
-
     public final void clearSelection() {
         if (this.selectedIndex != -1) {
             // The bounds check tolerates an index that no longer fits the list; the index is reset

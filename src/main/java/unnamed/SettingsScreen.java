@@ -28,8 +28,8 @@ public final class SettingsScreen extends MessageScreen {
         this.enableOption = new RadioItem("Enable");
         this.disableOption = new RadioItem("Disable");
         this.soundChoice = new SelectionGroup();
-        this.soundChoice.add(this.enableOption);
-        this.soundChoice.add(this.disableOption);
+        this.soundChoice.addItem(this.enableOption);
+        this.soundChoice.addItem(this.disableOption);
         this.soundAlertLabel = new Label("Sound alert");
         TextFont headerFont = TextFont.create(0, 1, 0);
         ColorStyle headerBorder = this.soundAlertLabel.getStyle();
@@ -51,9 +51,9 @@ public final class SettingsScreen extends MessageScreen {
         this.container.addComponent(this.disableOption);
         // Any stored value other than "1" preselects Disable.
         if(session.getAlertFlag().equals("1")){
-            this.soundChoice.setSelected(0);
+            this.soundChoice.selectIndex(0);
         }else{
-            this.soundChoice.setSelected(1);
+            this.soundChoice.selectIndex(1);
         }
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
