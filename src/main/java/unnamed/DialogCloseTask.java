@@ -17,7 +17,7 @@ final class DialogCloseTask implements Runnable {
 
     @Override
 	public final void run() {
-        MessageEditor.resetBuffer(this.editor);
+        this.editor.clearText();
         this.dialog.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {

@@ -17,7 +17,7 @@ final class DialogCloseTaskB implements Runnable {
 
     @Override
 	public final void run() {
-        MessageEditor.clearBuffer(this.editor);
+        this.editor.clearText();
         this.dialog.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {

@@ -21,22 +21,20 @@ public final class InviteScreen2 extends MessageScreen {
         setScrollable(false);
         this.add(this.container);
         this.applyStyle();
-        InviteScreen2 object = this;
         // A ConversationOpener is set as back command first. backItem is set again after it, so
         // the later call decides.
         ConversationOpener conversationOpener = new ConversationOpener(
-                object, "Back");
-        object.privateChatButton.addActionListener(new RefreshListener(
-                object));
-        object.friendsButton.addActionListener(new ReloadListener(
-                object));
-        object.addCommand(conversationOpener);
-        object.setBackCommand(conversationOpener);
-        object.container.add(object.privateChatButton);
-        object.container.add(object.friendsButton);
-        InviteScreen2 inviteScreen2 = this;
-        inviteScreen2.addCommand(inviteScreen2.backItem);
-        inviteScreen2.setBackCommand(inviteScreen2.backItem);
+                this, "Back");
+        this.privateChatButton.addActionListener(new RefreshListener(
+                this));
+        this.friendsButton.addActionListener(new ReloadListener(
+                this));
+        this.addCommand(conversationOpener);
+        this.setBackCommand(conversationOpener);
+        this.container.add(this.privateChatButton);
+        this.container.add(this.friendsButton);
+        this.addCommand(this.backItem);
+        this.setBackCommand(this.backItem);
     }
 
     public final void show() {

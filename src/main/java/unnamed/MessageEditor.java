@@ -30,12 +30,11 @@ public final class MessageEditor extends TextItem implements ActionListener {
 
     }
 
-    public static void notifyUnblocked(MessageEditor textField) {
-        MessageEditor txtArea = textField;
-        if (txtArea.isEditable()) {
-            if (txtArea.chatScreen != null) {
+    public static void notifyUnblocked(MessageEditor editor) {
+        if (editor.isEditable()) {
+            if (editor.chatScreen != null) {
                 System.out.println("textsunb  ");
-                txtArea.chatScreen.onTextUnblocked();
+                editor.chatScreen.onTextUnblocked();
             }
         }
     }
@@ -73,15 +72,6 @@ public final class MessageEditor extends TextItem implements ActionListener {
 
     public final void postUpdate() {
         Dispatcher.getInstance().post(new SendMessageCleanupTask(this));
-    }
-
-    public static void clearBuffer(MessageEditor textField) {
-        textField.clearText();
-
-    }
-
-    public static void resetBuffer(MessageEditor tf) {
-        tf.clearText();
     }
 
     public final void resetEditor() {

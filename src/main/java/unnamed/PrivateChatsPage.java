@@ -159,17 +159,13 @@ public final class PrivateChatsPage extends MessageScreen
      * A null vector queues a screen refresh. Otherwise the items are added in order, and
      * PageUpdateTask gets the key after the loop.
      */
-    public final void onList(Vector objects, String pageKey) {
-
-
-        final Vector items = objects;
-        final String key = pageKey;
+    public final void onList(Vector items, String key) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (items == null) {
             dispatcher.callSerially(new ScreenRefreshTask3(this));
             return;
         }
-        dispatcher.callSerially(new ShowResultsTask2(this, objects));
+        dispatcher.callSerially(new ShowResultsTask2(this, items));
         for (int i = 0, size = items.size(); i < size; i++) {
             try {
                 final ContactInfo2 contact = (ContactInfo2) items.elementAt(i);
@@ -197,11 +193,11 @@ public final class PrivateChatsPage extends MessageScreen
         dispatcher.callSerially(new PageUpdateTask(this, key));
     }
 
-    public final void onError(String nextCursor) {
+    public final void onError(String error) {
 
         Dispatcher d = Dispatcher.getInstance();
 
-        if (nextCursor != null && nextCursor.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             d.callSerially(new ListRefreshTask3(this));
 
             return;
@@ -216,7 +212,7 @@ public final class PrivateChatsPage extends MessageScreen
 
         Object source = response.getRecord();
 
-        if ((MenuItem) source == backItem) {
+        if (source == backItem) {
             // Cancels loading and empties this page before the main screen reloads its stats.
             cancelLoading();
             MainScreen.getInstance().reloadStats();
@@ -249,7 +245,7 @@ public final class PrivateChatsPage extends MessageScreen
             loadChats();
 
 
-        } else if ((MenuItem) source == refreshItem) {
+        } else if (source == refreshItem) {
             pageIndex = 1;
             // An exception from releasing the request (for example, when none exists) is printed
             // and ignored, so the reload still happens.
@@ -267,8 +263,7 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
 
-    public final void onChatSelected(ContactInfo2 selectedContact) {
-        final ContactInfo2 contactInfo = selectedContact;
+    public final void onChatSelected(ContactInfo2 contactInfo) {
         // The unread count is reset before anything else, even if the chat is not opened.
         contactInfo.setUnread("0");
         this.repaint();
