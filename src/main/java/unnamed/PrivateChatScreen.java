@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
@@ -608,7 +609,7 @@ public final class PrivateChatScreen extends MessageScreen
 		// This reduces to "focused and editing"; in that case the key is left to the editor.
 		if (inputField.hasFocus() && (!inputField.hasFocus() || inputField.isEditing())) {
 			inputField.isEditing();
-		} else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && keyCode != -6 && keyCode != -7) {
+		} else if (action != Canvas.UP && action != Canvas.DOWN && action != Canvas.LEFT && action != Canvas.RIGHT && action != Canvas.FIRE && keyCode != -6 && keyCode != -7) {
 			// keys other than navigation and soft keys go to the text editor
 			inputField.clearInput();
 			inputField.openTextEditor();

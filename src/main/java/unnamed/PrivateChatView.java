@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
@@ -505,7 +506,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         int action = Dispatcher.getInstance().getKeyAction(c);
         if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isShowing())) {
             messageInput.isShowing();
-        } else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && c != -6 && c != -7) {
+        } else if (action != Canvas.UP && action != Canvas.DOWN && action != Canvas.LEFT && action != Canvas.RIGHT && action != Canvas.FIRE && c != -6 && c != -7) {
             // any other key opens the text editor
             messageInput.clear();
             messageInput.openTextEditor();

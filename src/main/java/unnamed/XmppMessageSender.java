@@ -3,8 +3,8 @@ package unnamed;
 public final class XmppMessageSender extends AbstractChatMessage {
 	private JabberId chat;
 
-	public XmppMessageSender(final JabberId chat, final String authToken, final String gameId) {
-		super(chat.getBareJid(), authToken, gameId);
+	public XmppMessageSender(final JabberId chat, final String messageType, final String thread) {
+		super(chat.getBareJid(), messageType, thread);
 		this.chat = chat;
 		JabberId.loadAvatar(this.chat.getAvatar());
 	}
@@ -19,26 +19,26 @@ public final class XmppMessageSender extends AbstractChatMessage {
 		 .append("' from = '").append(Settings.account.getFullJid())
 		 .append("' to ='")
 		 ;
-		String  ff = chat.getFullJid();
+		String  to = chat.getFullJid();
 		// put a backslash before the "40hotmail", "40yahoo" or "40aim" part of the receiver
-		int r = ff.indexOf("40");
+		int r = to.indexOf("40");
                 if(r!=-1){
-                    int f = ff.indexOf("40hotmail");
+                    int f = to.indexOf("40hotmail");
                     if(f!=-1){
-                        ff = ff.substring(0,f)+"\\"+ff.substring(f,ff.length());
+                        to = to.substring(0,f)+"\\"+to.substring(f,to.length());
                     }else{
-                        int f1 = ff.indexOf("40yahoo");
+                        int f1 = to.indexOf("40yahoo");
                             if(f1!=-1){
-                                    ff = ff.substring(0,f1)+"\\"+ff.substring(f1,ff.length());
+                                    to = to.substring(0,f1)+"\\"+to.substring(f1,to.length());
                                 }else{
-                                    int f2 = ff.indexOf("40aim");
+                                    int f2 = to.indexOf("40aim");
                                         if(f2!=-1){
-                                            ff = ff.substring(0,f2)+"\\"+ff.substring(f2,ff.length());
+                                            to = to.substring(0,f2)+"\\"+to.substring(f2,to.length());
                                         }
 				}
                     }
 		}
-		b.append(ff)
+		b.append(to)
 		 .append("'>");
 
 		b.append(encoder.c());
