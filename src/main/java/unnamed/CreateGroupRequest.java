@@ -5,10 +5,10 @@ import com.norritro.eskimi.SessionStore;
 public final class CreateGroupRequest extends HttpRequest
 {
 
-    public CreateGroupRequest(String s, ResultCallback resultcallback)
+    public CreateGroupRequest(String name, ResultCallback callback)
     {
-        callback = resultcallback;
-        name = s;
+        this.callback = callback;
+        this.name = name;
     }
 
     public final String getMethod()

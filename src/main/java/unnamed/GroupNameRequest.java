@@ -7,10 +7,10 @@ import com.norritro.eskimi.SessionStore;
 public final class GroupNameRequest extends HttpRequest
 {
 
-    public GroupNameRequest(ListCallback c, String s)
+    public GroupNameRequest(ListCallback callback, String jid)
     {
-        callback = c;
-        jid = s;
+        this.callback = callback;
+        this.jid = jid;
     }
 
     public final String getMethod()

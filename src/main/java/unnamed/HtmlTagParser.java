@@ -223,9 +223,9 @@ public final class HtmlTagParser implements CharacterSink {
    }
 
    private void emitToken() {
-      String tokenIndent = this.textBuffer.toString();
+      String token = this.textBuffer.toString();
       StringBuffer unescaped = new StringBuffer();
-      char[] charArray = tokenIndent.toCharArray();
+      char[] charArray = token.toCharArray();
 
       // Decode UTF-8 byte sequences held as chars (up to 4 bytes); a malformed sequence keeps the raw token
       boolean isCorrupted = false;
@@ -238,13 +238,13 @@ public final class HtmlTagParser implements CharacterSink {
                break;
             }
 
-            char bytesLeft = charArray[i];
-            if ((bytesLeft | 240) == bytesLeft) {
+            char leadByte = charArray[i];
+            if ((leadByte | 240) == leadByte) {
                k = 3;
-            } else if ((bytesLeft | 224) == bytesLeft) {
+            } else if ((leadByte | 224) == leadByte) {
                k = 2;
             } else {
-               if ((bytesLeft | 192) != bytesLeft) {
+               if ((leadByte | 192) != leadByte) {
                   isCorrupted = true;
                   break;
                }
@@ -252,7 +252,7 @@ public final class HtmlTagParser implements CharacterSink {
                k = 1;
             }
 
-            int charCode = bytesLeft & (1 << 6 - k) - 1;
+            int charCode = leadByte & (1 << 6 - k) - 1;
 
             for(int j = 0; j < k; ++j) {
                ++i;
@@ -277,24 +277,24 @@ public final class HtmlTagParser implements CharacterSink {
       }
 
       if (!isCorrupted) {
-         tokenIndent = unescaped.toString();
+         token = unescaped.toString();
       }
 
       switch(this.attributeKind) {
       case 0:
-         this.currentNode.tag = tokenIndent;
+         this.currentNode.tag = token;
          return;
       case 1:
-         this.attributeName = tokenIndent;
-         this.currentNode.attributes.put(tokenIndent, "");
+         this.attributeName = token;
+         this.currentNode.attributes.put(token, "");
          return;
       case 2:
-         this.currentNode.attributes.put(this.attributeName, Response.unescapeXml(tokenIndent));
+         this.currentNode.attributes.put(this.attributeName, Response.unescapeXml(token));
          return;
       // Text is XML-unescaped before storing; it is dropped when no node is open.
       case 3:
     	  if (currentNode != null) {
-    		  this.currentNode.text = Response.unescapeXml(tokenIndent);
+    		  this.currentNode.text = Response.unescapeXml(token);
 		      return;  
     	  }
 	      

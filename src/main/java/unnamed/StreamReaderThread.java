@@ -6,9 +6,9 @@ import java.io.InputStream;
 public final class StreamReaderThread extends Thread
 {
 
-    public StreamReaderThread(InputStream inputStream, CharacterSink byteSink, ErrorListener2 errorListener)
+    public StreamReaderThread(InputStream inputStream, CharacterSink sink, ErrorListener2 errorListener)
     {
-        handler = byteSink;
+        handler = sink;
         errorHandler = errorListener;
         input = inputStream;
     }

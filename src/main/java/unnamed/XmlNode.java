@@ -11,9 +11,9 @@ public final class XmlNode
      * A node built with a non-null parent appends itself to that parent's children, so child order
      * follows construction order. Fields start empty, not null.
      */
-    public XmlNode(XmlNode xmlnode)
+    public XmlNode(XmlNode parent)
     {
-        parent = xmlnode;
+        this.parent = parent;
         tag = "";
         attributes = new Hashtable(4);
         text = "";
@@ -22,49 +22,49 @@ public final class XmlNode
             parent.children.addElement(this);
     }
 
-    public final String getAttribute(String s)
+    public final String getAttribute(String name)
     {
-        return (String)attributes.get(s);
+        return (String)attributes.get(name);
     }
 
     /**
-     * Returns the first direct child whose tag equals s, or null. Deeper descendants are not
+     * Returns the first direct child whose tag equals tagName, or null. Deeper descendants are not
      * searched.
      */
-    public final XmlNode findChild(String s)
+    public final XmlNode findChild(String tagName)
     {
-        boolean flag = false;
-        XmlNode xmlnode = null;
-        for(int i = 0; i < children.size() && !flag; i++)
+        boolean found = false;
+        XmlNode child = null;
+        for(int i = 0; i < children.size() && !found; i++)
         {
-            xmlnode = (XmlNode)children.elementAt(i);
-            if(xmlnode.tag.equals(s))
-                flag = true;
+            child = (XmlNode)children.elementAt(i);
+            if(child.tag.equals(tagName))
+                found = true;
         }
 
-        if(!flag)
-            xmlnode = null;
-        return xmlnode;
+        if(!found)
+            child = null;
+        return child;
     }
 
     /**
-     * Returns the first direct child with tag s and attribute s1 equal to s2. A child lacking s1
-     * never matches.
+     * Returns the first direct child with tag tagName whose attribute equals value. A child lacking
+     * the attribute never matches.
      */
-    public final XmlNode findChildByAttr(String s, String s1, String s2)
+    public final XmlNode findChildByAttr(String tagName, String attribute, String value)
     {
-        boolean flag = false;
-        XmlNode xmlnode = null;
-        for(int i = 0; i < children.size() && !flag; i++)
+        boolean found = false;
+        XmlNode child = null;
+        for(int i = 0; i < children.size() && !found; i++)
         {
-            xmlnode = (XmlNode)children.elementAt(i);
-            if(xmlnode.tag.equals(s) && xmlnode.getAttribute(s1) != null && xmlnode.getAttribute(s1).equals(s2))
-                flag = true;
+            child = (XmlNode)children.elementAt(i);
+            if(child.tag.equals(tagName) && child.getAttribute(attribute) != null && child.getAttribute(attribute).equals(value))
+                found = true;
         }
 
-        if(!flag)
-            xmlnode = null;
-        return xmlnode;
+        if(!found)
+            child = null;
+        return child;
     }
 
     /**
