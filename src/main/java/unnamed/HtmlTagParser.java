@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Push parser fed one character at a time. It builds XmlNode trees through parent links, reports
- * open tags through onItemAdded and closing or self-closing tags through onItemRemoved.
+ * open tags through onElementStart and closing or self-closing tags through onElementEnd.
  */
 public final class HtmlTagParser implements CharacterSink {
 
@@ -50,7 +50,7 @@ public final class HtmlTagParser implements CharacterSink {
                if (this.currentChar == 60) {
                   this.state = 1;
                } else if (isWhitespace) {
-                  this.handler.onRefresh();
+                  this.handler.onWhitespace();
                }
                break;
             case 1:
@@ -130,7 +130,7 @@ public final class HtmlTagParser implements CharacterSink {
                break;
             case 14:
                if (this.currentChar == 62) {
-                  this.handler.onItemRemoved(this.currentNode);
+                  this.handler.onElementEnd(this.currentNode);
                   this.currentNode = this.currentNode.parent;
                   this.state = 0;
                }
@@ -141,7 +141,7 @@ public final class HtmlTagParser implements CharacterSink {
                if (this.currentChar == 63) {
                   this.state = 12;
                } else if (this.currentChar == 62) {
-                  this.handler.onItemAdded(this.currentNode);
+                  this.handler.onElementStart(this.currentNode);
                   this.state = 13;
                } else if (this.currentChar == 47) {
                   this.state = 14;
@@ -161,7 +161,7 @@ public final class HtmlTagParser implements CharacterSink {
                break;
             case 20:
                if (this.currentChar == 62) {
-                  this.handler.onItemRemoved(this.currentNode);
+                  this.handler.onElementEnd(this.currentNode);
                   this.currentNode = this.currentNode.parent;
                   this.state = 0;
                }

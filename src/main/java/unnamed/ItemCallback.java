@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Callbacks for an XML item being added or removed, and for a refresh.
+ * Callbacks for an XML element being opened or closed, and for whitespace between elements.
  */
 public interface ItemCallback {
-    void onItemAdded(XmlNode xmlNode);
+    void onElementStart(XmlNode xmlNode);
 
-    void onItemRemoved(XmlNode xmlNode);
+    void onElementEnd(XmlNode xmlNode);
 
-    void onRefresh();
+    void onWhitespace();
 }

@@ -24,7 +24,7 @@ final class StanzaDispatcher {
     /**
      * Called with every completed element; only the stanzas (children of the stream) are handled.
      */
-    final void onItemAdded(XmlNode node) {
+    final void onElement(XmlNode node) {
         if (node.parent == null || node.parent.parent != null) {
             return;
         }

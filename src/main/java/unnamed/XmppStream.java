@@ -87,7 +87,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         return (t instanceof StreamReaderThread && t != readerThread) || (t instanceof OutputWriterThread && t != writer);
     }
 
-    public final void onItemAdded(XmlNode node) {
+    public final void onElementStart(XmlNode node) {
         if (isStale()) {
             return;
         }
@@ -110,7 +110,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         }
     }
 
-    public final void onItemRemoved(XmlNode node) {
+    public final void onElementEnd(XmlNode node) {
         if (isStale()) {
             return;
         }
@@ -126,16 +126,16 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
             return;
         }
         if (node.parent.parent == null) {
-            dispatcher.onItemAdded(node);
+            dispatcher.onElement(node);
             return;
         }
         if (node.parent.parent.parent == null) {
-            dispatcher.onItemAdded(node);
+            dispatcher.onElement(node);
             return;
         }
         if (node.tag != null && (node.tag.equals("message") || node.tag.equals("presence") || node.tag.equals("iq"))) {
             try {
-                dispatcher.onItemAdded(node);
+                dispatcher.onElement(node);
                 return;
             } catch (Exception e) {
                 return;
@@ -145,7 +145,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         if (node.tag.equals("stream:features")) {
             if (dispatcher.state == 1) {
                 try {
-                    dispatcher.onItemAdded(node);
+                    dispatcher.onElement(node);
                     return;
                 } catch (Exception exception) {
                 }
@@ -153,7 +153,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         }
     }
 
-    public final void onRefresh() {
+    public final void onWhitespace() {
         writer.write(" ");
     }
 

@@ -13,15 +13,15 @@ public class HtmlTagParserTest {
     static String parse(String xml) {
         final StringBuffer events = new StringBuffer();
         HtmlTagParser parser = new HtmlTagParser(new ItemCallback() {
-            public void onItemAdded(XmlNode node) {
+            public void onElementStart(XmlNode node) {
                 events.append(" +").append(node.tag).append(new TreeMap(node.attributes));
             }
 
-            public void onItemRemoved(XmlNode node) {
+            public void onElementEnd(XmlNode node) {
                 events.append(" -").append(node.tag);
             }
 
-            public void onRefresh() {
+            public void onWhitespace() {
             }
         }, null);
         for (int i = 0; i < xml.length(); i++) {
