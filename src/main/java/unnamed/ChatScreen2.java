@@ -171,8 +171,8 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		dp.post(new ActivityRefresher(this));
 	}
 
-	public final void saveCredentials(String text, String message) {
-		session.setJidAndNickname(text, message);
+	public final void saveCredentials(String accessToken, String refreshToken) {
+		session.setJidAndNickname(accessToken, refreshToken);
 		Dispatcher dp = Dispatcher.getInstance();
 		dp.post(new ClearFlagTask(this));
 

@@ -168,9 +168,9 @@ public final class GroupChatListScreen extends MessageScreen implements
         super.onEvent(response);
     }
 
-    public final void createGroup(String string) {
+    public final void createGroup(String name) {
         CreateGroupRequest createGroupRequest = new CreateGroupRequest(
-                string, this);
+                name, this);
         RequestManager.enqueue(createGroupRequest);
     }
 
@@ -214,19 +214,19 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs ResetListTask
      * synchronously. Otherwise SyCloseTask is posted and one row is added per UserInfo.
      */
-    public final synchronized void onList(Vector vector) {
+    public final synchronized void onList(Vector groups) {
         synchronized (instance) {
             Dispatcher dispatcher = Dispatcher.getInstance();
-            if (vector == null) {
+            if (groups == null) {
                 dispatcher.runLater(new SyRedirectTask(this));
                 return;
             }
-            if (vector != null && vector.size() > 0) {
+            if (groups != null && groups.size() > 0) {
                 dispatcher.runLater(new SyCloseTask(this));
-                int n = vector.size();
+                int n = groups.size();
                 for (int i = 0; i < n; ++i) {
                     try {
-                        UserInfo userInfo = (UserInfo) vector.elementAt(i);
+                        UserInfo userInfo = (UserInfo) groups.elementAt(i);
                         ChatRoomItem roomItem = new ChatRoomItem(
                                 userInfo, this);
                         DeferredAddTask addTask = new DeferredAddTask(this,
@@ -298,9 +298,9 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Failure of group creation. An expired token posts a retry task; any other error shows an
      * alert.
      */
-    public final void onCreateGroupFailed(String string) {
+    public final void onCreateGroupFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        if (string != null && string.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.runLater(new SyPollTask(
                     this));
             return;
@@ -314,17 +314,17 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Failure of the list load. An expired token posts SyPollTask; anything else shows the
      * load-failed screen over MainScreen.
      */
-    public final void onError(String string) {
+    public final void onError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        if (string != null && string.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.runLater(new SyPollTask(this));
             return;
         }
         this.showLoadFailed(MainScreen.getInstance());
     }
 
-    public final void saveCredentials(String string, String string2) {
-        session.setJidAndNickname(string, string2);
+    public final void saveCredentials(String accessToken, String refreshToken) {
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new RefreshTask4(this));
     }

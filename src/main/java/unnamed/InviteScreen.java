@@ -125,9 +125,9 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         }
     }
 
-    public final void saveCredentials(String token, String secondToken) {
+    public final void saveCredentials(String accessToken, String refreshToken) {
         // The tokens are saved before the refresh task is scheduled.
-        session.setJidAndNickname(token, secondToken);
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher.getInstance().invokeLater(new RefreshMembersTask(this));
     }
 

@@ -33,7 +33,7 @@ public final class PrivateChatScreen extends MessageScreen
 	private MenuItem sendPhotoCommand = new MenuItem("Send photo", 1);
 	private MenuItem reportAbuseCommand = new MenuItem("Report abuse", 1);
 	private MenuItem blockUserCommand =  new MenuItem("Block User", 1);
-	private boolean disabled = false;
+	private boolean sendEnabled = false;
 	private Container bottomPanel;
 	/**
 	 * Static, so it is shared by every instance. The network check in onStart runs until one start
@@ -201,7 +201,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	/**
-	 * The disabled flag records that the send controls are already enabled for non-empty text.
+	 * The sendEnabled flag records that the send controls are already enabled for non-empty text.
 	 * Empty text resets it, so typing again re-enables them. The submit menu command is only
 	 * touched when the connection state is 2.
 	 */
@@ -215,16 +215,16 @@ public final class PrivateChatScreen extends MessageScreen
 			if (Dispatcher.getInstance().getConnectionState() == 2) {
 				removeCommand(submitButton);
 			}
-			disabled = false;
+			sendEnabled = false;
 			return;
 		}
 
-		if (!disabled) {
+		if (!sendEnabled) {
 			if (Dispatcher.getInstance().getConnectionState() == 2) {
 				enableCommand(submitButton);
 			}
 			sendButton.setEnabled(true);
-			disabled = true;
+			sendEnabled = true;
 		}
 	}
 
@@ -238,7 +238,7 @@ public final class PrivateChatScreen extends MessageScreen
 	 * update and mark-read steps. Messages 0 to 6 and the last one use postFirst, and the rest use
 	 * post. For 10 messages, indices 0–6 and 9 use postFirst, while 7 and 8 are queued behind.
 	 */
-	public final void onList(Vector conversations, String error) {
+	public final void onList(Vector conversations, String hasMore) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (conversations == null) {
@@ -368,8 +368,8 @@ public final class PrivateChatScreen extends MessageScreen
 
 	}
 
-	public final void saveCredentials(String userId, String token) {
-		session.setJidAndNickname(userId, token);
+	public final void saveCredentials(String accessToken, String refreshToken) {
+		session.setJidAndNickname(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ResetLoadTask(this));	
 	}

@@ -210,12 +210,12 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		dispatcher.invokeLater(updater2);
 	}
 
-	public final void onError(java.lang.String busyString) {
+	public final void onError(String error) {
 
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		// Only an expired token is acted on. Other failures leave the screen unchanged.
-		if (busyString != null && busyString.equals("expired_token")) {
+		if (error != null && error.equals("expired_token")) {
 
 			dispatcher.invokeLater(new RetryTokenTask(this));
 
@@ -230,8 +230,8 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		parentScreen.onShow();
 	}
 
-	public final void saveCredentials(String title, String backstackName) {
-		session.setJidAndNickname(title, backstackName);
+	public final void saveCredentials(String accessToken, String refreshToken) {
+		session.setJidAndNickname(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.invokeLater(new ResetFormTaskAlt(this));
 	}

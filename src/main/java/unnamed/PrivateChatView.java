@@ -358,8 +358,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         RequestManager.enqueue(dq);
     }
 
-    public void saveCredentials(final String userName, final String password) {
-        session.setJidAndNickname(userName, password);
+    public void saveCredentials(final String accessToken, final String refreshToken) {
+        session.setJidAndNickname(accessToken, refreshToken);
         final Dispatcher dispatch = Dispatcher.getInstance();
         dispatch.post(new ResetTask(this));
     }

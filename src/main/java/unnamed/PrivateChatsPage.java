@@ -366,9 +366,9 @@ public final class PrivateChatsPage extends MessageScreen
         }
     }
 
-    public final void saveCredentials(String phone, String user) {
+    public final void saveCredentials(String accessToken, String refreshToken) {
         // Tokens are stored before ScreenResetTask is queued.
-        session.setJidAndNickname(phone, user);
+        session.setJidAndNickname(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.callSerially(new ScreenResetTask(this));
     }
