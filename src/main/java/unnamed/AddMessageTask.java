@@ -7,9 +7,9 @@ final class AddMessageTask implements Runnable {
     private final PrivateChatListItem item;
     private final PrivateChatScreen screen;
 
-    AddMessageTask(PrivateChatScreen localChatScreen, PrivateChatListItem pli) {
-        this.screen = localChatScreen;
-        this.item = pli;
+    AddMessageTask(PrivateChatScreen screen, PrivateChatListItem item) {
+        this.screen = screen;
+        this.item = item;
     }
 
     @Override

@@ -6,8 +6,8 @@ package unnamed;
 final class ChatPanelUpdateTask implements Runnable {
     private final PrivateChatScreen screen;
 
-    ChatPanelUpdateTask(PrivateChatScreen localChatScreen) {
-        this.screen = localChatScreen;
+    ChatPanelUpdateTask(PrivateChatScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -7,12 +7,12 @@ package unnamed;
 final class ChatView implements ActionListener {
     private final PhotoLoader photoLoader;
 
-    ChatView(PhotoLoader paramChatSender) {
-        this.photoLoader = paramChatSender;
+    ChatView(PhotoLoader loader) {
+        this.photoLoader = loader;
     }
 
     @Override
-	public final void onEvent(Response paramAction) {
+	public final void onEvent(Response event) {
         Dispatcher.getInstance().post(new ChatDisconnector(this));
         new Thread(new ChatSenderTask(this)).start();
     }

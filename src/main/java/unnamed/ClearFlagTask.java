@@ -6,8 +6,8 @@ package unnamed;
 final class ClearFlagTask implements Runnable {
     private final ChatScreen2 screen;
 
-    ClearFlagTask(ChatScreen2 paramChatScreen) {
-        this.screen = paramChatScreen;
+    ClearFlagTask(ChatScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override

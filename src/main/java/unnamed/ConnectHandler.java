@@ -2,8 +2,8 @@ package unnamed;
 
 final class ConnectHandler implements ActionListener {
 
-    ConnectHandler(ImageProcessingTask source) {
-        listener = source;
+    ConnectHandler(ImageProcessingTask task) {
+        this.task = task;
     }
 
     public final void onEvent(Response event) {
@@ -15,9 +15,9 @@ final class ConnectHandler implements ActionListener {
         thread.start();
     }
 
-    static ImageProcessingTask getListener(ConnectHandler handler) {
-        return handler.listener;
+    static ImageProcessingTask getTask(ConnectHandler handler) {
+        return handler.task;
     }
 
-    private final ImageProcessingTask listener;
+    private final ImageProcessingTask task;
 }

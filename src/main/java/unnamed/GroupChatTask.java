@@ -4,22 +4,22 @@ import com.norritro.eskimi.Main;
 import unnamed.Settings;
 
 final class GroupChatTask implements Runnable {
-    private final InviteScreen chat;
+    private final InviteScreen screen;
     
     GroupChatTask(InviteScreen screen) {
-        chat = screen;
+        this.screen = screen;
     }
 
     /**
-     * Sets group chat mode first. The invite is passed on only when both it and the list screen
+     * Sets group screen mode first. The invite is passed on only when both it and the list screen
      * exist; presence and the room request are always sent.
      */
     public final void run() {
         Main.getInstance().isGroupChat = true;
-        JabberId jid = new JabberId(chat.fromName);
-        if (InviteScreen.getInvite(chat) != null
+        JabberId jid = new JabberId(screen.fromName);
+        if (InviteScreen.getInvite(screen) != null
                 && GroupChatListScreen.getInstance() != null) {
-            GroupChatListScreen.getInstance().setCurrentGroup(InviteScreen.getInvite(chat));
+            GroupChatListScreen.getInstance().setCurrentGroup(InviteScreen.getInvite(screen));
         }
         JabberId.sendPresence(Settings.account.getNode(), jid.getNode(),
                 jid.getDomain());

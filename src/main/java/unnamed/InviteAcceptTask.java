@@ -1,10 +1,10 @@
 package unnamed;
 
 final class InviteAcceptTask implements Runnable {
-    private final InviteScreen chat;
+    private final InviteScreen screen;
     
     InviteAcceptTask(InviteScreen screen) {
-        chat = screen;
+        this.screen = screen;
     }
 
     /**
@@ -13,23 +13,23 @@ final class InviteAcceptTask implements Runnable {
      * in every state.
      */
     public final void run() {
-        UserInfo invite = new UserInfo(chat.fromName, JabberId.stripDomain(chat.fromName));
-        InviteScreen.setInvite(chat, invite);
-        InviteScreen.setInvite(chat, invite);
-        chat.container.removeAll();
-        String invitemessage = "You have been invited to " + invite.getName() + " from " + JabberId.stripDomain(chat.roomName);
-        chat.messageLabel.setText(invitemessage);
+        UserInfo invite = new UserInfo(screen.fromName, JabberId.stripDomain(screen.fromName));
+        InviteScreen.setInvite(screen, invite);
+        InviteScreen.setInvite(screen, invite);
+        screen.container.removeAll();
+        String invitemessage = "You have been invited to " + invite.getName() + " from " + JabberId.stripDomain(screen.roomName);
+        screen.messageLabel.setText(invitemessage);
         
-        chat.messageLabel.getStyle().setBackgroundColor(0);
-        chat.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getStyle().setBackgroundColor(0);
+        screen.messageLabel.getStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         
-        chat.container.add(chat.messageLabel);
-        chat.container.add(chat.acceptButton);
-        chat.container.add(chat.denyButton);
-        chat.revalidate();
-        chat.repaint();
+        screen.container.add(screen.messageLabel);
+        screen.container.add(screen.acceptButton);
+        screen.container.add(screen.denyButton);
+        screen.revalidate();
+        screen.repaint();
     }
 }

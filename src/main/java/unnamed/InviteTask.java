@@ -1,12 +1,12 @@
 package unnamed;
 
 final class InviteTask implements Runnable {
-    private final InviteScreen room;
-    private final UserInfo inviter;
+    private final InviteScreen screen;
+    private final UserInfo invite;
     
-    InviteTask(InviteScreen chat, UserInfo invite) {
-        room = chat;
-        inviter = invite;
+    InviteTask(InviteScreen screen, UserInfo invite) {
+        this.screen = screen;
+        this.invite = invite;
     }
 
     /**
@@ -14,19 +14,19 @@ final class InviteTask implements Runnable {
      * button pair.
      */
     public final void run() {
-        room.container.removeAll();
-        String invitemessage = "You have been invited to " + inviter.getName() + " from " + JabberId.stripDomain(room.roomName);
-        room.messageLabel.setText(invitemessage);
+        screen.container.removeAll();
+        String invitemessage = "You have been invited to " + invite.getName() + " from " + JabberId.stripDomain(screen.roomName);
+        screen.messageLabel.setText(invitemessage);
         
-        room.messageLabel.getStyle().setBackgroundColor(0);
+        screen.messageLabel.getStyle().setBackgroundColor(0);
         // White text in every state, set against the black background above.
-        room.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         
-        room.container.add(room.messageLabel);
-        room.container.add(room.acceptButton);
-        room.container.add(room.denyButton);
+        screen.container.add(screen.messageLabel);
+        screen.container.add(screen.acceptButton);
+        screen.container.add(screen.denyButton);
     }
 }

@@ -6,8 +6,8 @@ package unnamed;
 final class RefreshChatTask implements Runnable {
     private final PrivateChatScreen screen;
 
-    RefreshChatTask(PrivateChatScreen localChatScreen) {
-        this.screen = localChatScreen;
+    RefreshChatTask(PrivateChatScreen screen) {
+        this.screen = screen;
     }
 
     @Override

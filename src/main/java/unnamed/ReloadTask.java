@@ -4,13 +4,13 @@ package unnamed;
  * Runnable that lays out and repaints the given invite screen when run.
  */
 final class ReloadTask implements Runnable {
-    private final InviteScreen chat;
+    private final InviteScreen screen;
     
     ReloadTask(InviteScreen screen) {
-        chat = screen;
+        this.screen = screen;
     }
     
     public final void run() {
-        chat.revalidate();
+        screen.revalidate();
     }
 }

@@ -4,15 +4,15 @@ package unnamed;
  * Error path: removes the loading indicator and reports a network error on the main screen.
  */
 final class ResendTask implements Runnable {
-    private final InviteScreen chat;
+    private final InviteScreen screen;
     
     ResendTask(InviteScreen screen) {
-        chat = screen;
+        this.screen = screen;
     }
     
     public final void run() {
         // Hide the loading indicator.
-        chat.container.remove(InviteScreen.getLoadingIndicator(chat));
+        screen.container.remove(InviteScreen.getLoadingIndicator(screen));
 
         // Show an error message.
         MessageScreen.showNetworkError(MainScreen.getInstance());

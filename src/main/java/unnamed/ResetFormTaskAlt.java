@@ -6,8 +6,8 @@ package unnamed;
 final class ResetFormTaskAlt implements Runnable {
     private final PrivateChatScreen2 screen;
 
-    ResetFormTaskAlt(PrivateChatScreen2 paramChatScreen) {
-        this.screen = paramChatScreen;
+    ResetFormTaskAlt(PrivateChatScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override

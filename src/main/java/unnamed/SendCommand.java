@@ -6,13 +6,13 @@ package unnamed;
 final class SendCommand extends MenuItem {
     private final MessageEditor editor;
 
-    SendCommand(MessageEditor paramMessageEditor, String paramString) {
-        super(paramString);
-        this.editor = paramMessageEditor;
+    SendCommand(MessageEditor editor, String label) {
+        super(label);
+        this.editor = editor;
     }
 
     @Override
-    public final void onEvent(Response paramAction) {
+    public final void onEvent(Response event) {
         MessageEditor.notifyUnblocked(this.editor);
         this.editor.postUpdate();
     }

@@ -7,8 +7,8 @@ package unnamed;
 final class SendMessageCleanupTask implements Runnable {
     private final MessageEditor editor;
 
-    SendMessageCleanupTask(MessageEditor paramMessageEditor) {
-        this.editor = paramMessageEditor;
+    SendMessageCleanupTask(MessageEditor editor) {
+        this.editor = editor;
     }
 
     @Override

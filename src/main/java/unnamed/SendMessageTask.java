@@ -7,8 +7,8 @@ package unnamed;
 final class SendMessageTask implements Runnable {
     private final PrivateChatScreen screen;
 
-    SendMessageTask(PrivateChatScreen localChatScreen) {
-        this.screen = localChatScreen;
+    SendMessageTask(PrivateChatScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -20,8 +20,8 @@ final class SendMessageTask implements Runnable {
             // this line. The session nick is both author and sender.
             final ChatMessage msg  = new ChatMessage(this.screen.session.getNick(), PrivateChatScreen.getInputField(this.screen).getText().toString(), this.screen.session.getNick(), "", "", null);
             msg.setSenderNick(this.screen.session.getNick());
-            final PrivateChatListItem pli  = new PrivateChatListItem(msg, this.screen);
-            PrivateChatScreen.getMessageList(this.screen).addItem(pli);
+            final PrivateChatListItem item  = new PrivateChatListItem(msg, this.screen);
+            PrivateChatScreen.getMessageList(this.screen).addItem(item);
             PrivateChatScreen.getInputField(this.screen).setText("");
             PrivateChatScreen.getInputField(this.screen).setAttachment((Component) null);
             PrivateChatScreen.getInputField(this.screen).resetEditor();

@@ -12,6 +12,6 @@ final class SessionCloseTask implements Runnable {
     }
 
     public final void run() {
-        ImageProcessingTask.getOwner(ConnectHandler.getListener(handler)).show();
+        ImageProcessingTask.getOwner(ConnectHandler.getTask(handler)).show();
     }
 }

@@ -12,7 +12,7 @@ final class SessionStartTask implements Runnable {
     }
 
     public final void run() {
-        ImageProcessingTask task = ConnectHandler.getListener(handler);
+        ImageProcessingTask task = ConnectHandler.getTask(handler);
         ProfileController.uploadPhoto(ImageProcessingTask.getOwner(task), ImageProcessingTask.getData(task), ImageProcessingTask.getFileName(task));
     }
 }

@@ -8,9 +8,9 @@ final class ShowMoreResultsTask implements Runnable {
     private final String hasMore;
     private final PrivateChatScreen2 screen;
 
-    ShowMoreResultsTask(PrivateChatScreen2 paramChatScreen, String paramString) {
-        this.screen = paramChatScreen;
-        this.hasMore = paramString;
+    ShowMoreResultsTask(PrivateChatScreen2 screen, String hasMore) {
+        this.screen = screen;
+        this.hasMore = hasMore;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class ShowResultTask implements Runnable {
     private final ResultViewItem item;
     private final PrivateChatScreen2 screen;
 
-    ShowResultTask(PrivateChatScreen2 paramChatScreen, ResultViewItem paramResultViewItem) {
-        this.screen = paramChatScreen;
-        this.item = paramResultViewItem;
+    ShowResultTask(PrivateChatScreen2 screen, ResultViewItem item) {
+        this.screen = screen;
+        this.item = item;
     }
 
     @Override

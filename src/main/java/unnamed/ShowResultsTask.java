@@ -9,9 +9,9 @@ final class ShowResultsTask implements Runnable {
     private final Vector results;
     private final PrivateChatScreen2 screen;
 
-    ShowResultsTask(PrivateChatScreen2 paramChatScreen, Vector paramVector) {
-        this.screen = paramChatScreen;
-        this.results = paramVector;
+    ShowResultsTask(PrivateChatScreen2 screen, Vector results) {
+        this.screen = screen;
+        this.results = results;
     }
 
     @Override
