@@ -5,8 +5,8 @@ package unnamed;
  * this same instance.
  */
 final class ChatMessageItem2 extends Container implements ItemRenderer {
-   private Label messageLabel = new Label("");
-   private Label timestampLabel = new Label("");
+   private Label nameLabel = new Label("");
+   private Label focusLabel = new Label("");
 
    public ChatMessageItem2(CountrySelectScreen screen){
       this.setStyleName("ChatRoomItem");   
@@ -16,12 +16,12 @@ final class ChatMessageItem2 extends Container implements ItemRenderer {
       getUnselectedStyle().setBgColor(0x6498BD);
       
       Container center = new Container(new BoxLayoutManager(2));
-      messageLabel.getUnselectedStyle().setBgTransparency(0);
-      messageLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
-      timestampLabel.getUnselectedStyle().setBgTransparency(100);
-      timestampLabel.getUnselectedStyle().setBgColor(0xAFAFAF);
+      nameLabel.getUnselectedStyle().setBgTransparency(0);
+      nameLabel.getUnselectedStyle().setFgColor(0xFFFFFF);
+      focusLabel.getUnselectedStyle().setBgTransparency(100);
+      focusLabel.getUnselectedStyle().setBgColor(0xAFAFAF);
       
-      center.addComponent(messageLabel);
+      center.addComponent(nameLabel);
       
       addWithConstraint((Object)"Center", (Component)center);
    }
@@ -29,10 +29,10 @@ final class ChatMessageItem2 extends Container implements ItemRenderer {
    public final Component renderItem(ListView list, Object item, int index, boolean isSelected) {
       NamedCode model = (NamedCode)item;
       
-      messageLabel.updateText(model.getName());
+      nameLabel.updateText(model.getName());
       return this;
    }
    
-   public final Component getFocusRenderer() { return timestampLabel; }
+   public final Component getFocusRenderer() { return focusLabel; }
 
 }

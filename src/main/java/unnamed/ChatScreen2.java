@@ -126,14 +126,14 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		dp.post(new ListRefreshTask(this, list));
 
-		int line = list.size();
-		for (int i = 0; i < line; i++) {
+		int count = list.size();
+		for (int i = 0; i < count; i++) {
 			try {
 			UserSummary us = (UserSummary) list.elementAt(i);
 			ChatCategoryItem ci = new ChatCategoryItem(us, this);
 			CategoryAddTask task = new CategoryAddTask(this, ci);
 
-			if (i < 7 || i == (line - 1)) {
+			if (i < 7 || i == (count - 1)) {
 				dp.postFirst(task);
 				revalidate();
 			} else {

@@ -13,15 +13,15 @@ import java.util.Vector;
  */
 public final class PrivateChatListItem extends ListItem implements ActionListener {
 
-	private ChatMessage chat;
+	private ChatMessage message;
 	private final ConversationListener listener;
 
 	private Label timeLabel = new Label("");
 	private Label nameLabel = new Label("");
 
-	public PrivateChatListItem(final ChatMessage dm,  final ConversationListener listener) {
+	public PrivateChatListItem(final ChatMessage message,  final ConversationListener listener) {
 		setUIID("PrivateChatListItem");
-		this.chat = dm;
+		this.message = message;
 		this.listener = listener;
 		setEnabled(false);
 		new Border(0);
@@ -30,22 +30,16 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		c.setWidth((Dispatcher.getInstance().getScreenWidth() -10));
 		// The time is read as epoch milliseconds in a string. A null or empty time shows the
 		// current time instead.
-		if(dm.getTime() != null && dm.getTime().length()>0)
+		if(message.getTime() != null && message.getTime().length()>0)
 		{
                     try {
                         // A time that is not a number is caught and logged, and the time label
                         // stays empty.
-                        Date d = new Date(Long.parseLong(dm.getTime()));
+                        Date d = new Date(Long.parseLong(message.getTime()));
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(d);
-						Date d2 = calendar.getTime();
-						long d2_long = d2.getTime();
-						int day = calendar.get(Calendar.DAY_OF_MONTH);
-						int year = calendar.get(Calendar.YEAR);
-						int month = calendar.get(Calendar.MONTH);
 						int hour = calendar.get(Calendar.HOUR_OF_DAY);
 						int min = calendar.get(Calendar.MINUTE);
-						int sec = calendar.get(Calendar.SECOND);
                         									
                         // Zero-padded HH:mm in the default time zone, e.g. hour 9, minute 5 gives
                         // "09:05".
@@ -73,15 +67,9 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
                         Date d = new Date(System.currentTimeMillis());
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(d);
-						Date d2 = calendar.getTime();
-						long d2_long = d2.getTime();
-						int day = calendar.get(Calendar.DAY_OF_MONTH);
-						int year = calendar.get(Calendar.YEAR);
-						int month = calendar.get(Calendar.MONTH);
 
 						int hour = calendar.get(Calendar.HOUR_OF_DAY);
 						int min = calendar.get(Calendar.MINUTE);
-						int sec = calendar.get(Calendar.SECOND);
                         									
                         StringBuffer str = new StringBuffer();
                         if (hour < 10) {
@@ -101,9 +89,9 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		}
 		}
 		c.addComponent(timeLabel);
-		nameLabel.updateText(dm.getSenderNick());
+		nameLabel.updateText(message.getSenderNick());
 		c.addComponent(nameLabel);
-		String msgText =  CanvasGraphics.normalizeText(dm.getText());
+		String msgText =  CanvasGraphics.normalizeText(message.getText());
 		Vector texts, symbols;
 		texts = new Vector();
 		texts.addElement(msgText);
@@ -211,7 +199,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 	 * Every event fires the selection, whatever the response holds.
 	 */
 	public final void onEvent(Response event) {
-		listener.onSelected(chat);
+		listener.onSelected(message);
 	}
 	/**
 	 * Returns null only on IOException; other exceptions propagate.
