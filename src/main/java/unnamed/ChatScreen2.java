@@ -26,7 +26,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 	public ChatScreen2(final BackCommandListener back) {
 		super(AppConstants.titles[2], back);
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addListener(this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));

@@ -18,7 +18,7 @@ public final class CreateGroupScreen extends MessageScreen {
 		addComponent(container);
 		applyStyle();
 		nameField = new TextItem(1, 2);
-		createLink.addActionListener((ActionListener) this);
+		createLink.addActionListener(this);
 		instructionLabel = new TextItem(
 				"Enter the name of group chat to create",
 				2, 2);

@@ -53,7 +53,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         emptyLabel.getStyle().setFgColor(0xFFFFFF);
         contentPanel = new Container(new BoxLayoutManager(2));
         contentPanel.setFocusable(false);
-        this.container.addConstrained((Object) "Center", (Component) contentPanel);
+        this.container.addComponent("Center", contentPanel);
         contentPanel.setScrollable(true);
         applyMenuBar();
     }

@@ -28,7 +28,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         this.fromName = from;
         this.roomName = room;
         // Registered with the dispatcher at construction, before any show.
-        Dispatcher.getInstance().addListener((ActionListener)this);
+        Dispatcher.getInstance().addListener(this);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
@@ -49,8 +49,8 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         this.messageLabel.getSelectedStyle().setFgColor(16777215,true);
         this.messageLabel.getDisabledStyle().setFgColor(16777215,true);
         this.messageLabel.getPressedStyle().setFgColor(16777215,true);
-        this.acceptButton.addActionListener((ActionListener)this);
-        this.denyButton.addActionListener((ActionListener)this);
+        this.acceptButton.addActionListener(this);
+        this.denyButton.addActionListener(this);
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
     }

@@ -47,8 +47,8 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		container.addComponent("North", headerPanel);
 		container.addComponent("Center", listPanel);
 		container.addComponent("South", footerPanel);
-		showMoreButton.addActionListener((ActionListener) this);
-		showLessButton.addActionListener((ActionListener) this);
+		showMoreButton.addActionListener(this);
+		showLessButton.addActionListener(this);
 		setupCommands();
 
 	}

@@ -23,7 +23,7 @@ final class SendMessageTask implements Runnable {
             final PrivateChatListItem item  = new PrivateChatListItem(msg, this.screen);
             PrivateChatScreen.getMessageList(this.screen).addItem(item);
             PrivateChatScreen.getInputField(this.screen).setText("");
-            PrivateChatScreen.getInputField(this.screen).setAttachment((Component) null);
+            PrivateChatScreen.getInputField(this.screen).setAttachment(null);
             PrivateChatScreen.getInputField(this.screen).resetEditor();
             // The item just added is last in the list. It is scrolled into view only after the
             // screen layout pass.

@@ -20,7 +20,7 @@ final class SendTextTask implements Runnable {
             PrivateChatListItem item = new PrivateChatListItem(message, screen);
             PrivateChatView.getMessageContainer(screen).addItem(item);
             PrivateChatView.getMessageInput(screen).setText("");
-            PrivateChatView.getMessageInput(screen).setAccessory((Component) null);
+            PrivateChatView.getMessageInput(screen).setAccessory(null);
             screen.refreshLayout();
             // The newest item is scrolled into view only after the screen layout is redone, then the
             // container is laid out again.

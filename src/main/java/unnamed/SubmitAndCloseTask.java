@@ -20,7 +20,7 @@ final class SubmitAndCloseTask implements Runnable {
             PrivateChatListItem item = new PrivateChatListItem(message, screen);
             PrivateChatView.getMessageContainer(screen).addItem(item);
             PrivateChatView.getMessageInput(screen).setText("");
-            PrivateChatView.getMessageInput(screen).setAccessory((Component) null);
+            PrivateChatView.getMessageInput(screen).setAccessory(null);
             // Unlike a plain send, the input is closed here, before the screen relayout.
             PrivateChatView.getMessageInput(screen).closeInput();
             screen.refreshLayout();
