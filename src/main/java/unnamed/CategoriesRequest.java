@@ -61,23 +61,23 @@ public final class CategoriesRequest extends HttpRequest
 				return;
 			}
 
-			JsonArray invites = response.getArray("list");
+			JsonArray items = response.getArray("list");
 
 			Vector list = new Vector();
 
-			int inviteCount = invites.length();
+			int count = items.length();
 
-			if (inviteCount > 0)
+			if (count > 0)
 			{
-				for (int i = 0; i < inviteCount; i++)
+				for (int i = 0; i < count; i++)
 				{
 					// An entry that fails to parse is skipped; the others are still delivered.
 					try
 					{
-						JsonObject invite = invites.getObject(i);
-						UserSummary person = UserSummary.fromJson(invite);
+						JsonObject item = items.getObject(i);
+						UserSummary category = UserSummary.fromJson(item);
 
-						list.addElement(person);
+						list.addElement(category);
 					}
 					catch (JsonException e)
 					{

@@ -24,7 +24,7 @@ public final class ConversationLoader extends HttpRequest {
     private void parseResponse(String string) {
         System.out.println("" + string);
         String hasMore = "";
-        JsonArray msgs = null;
+        JsonArray list = null;
         try {
             JsonObject json = null;
             try {
@@ -47,7 +47,7 @@ public final class ConversationLoader extends HttpRequest {
                 completed = true;
                 return;
             }
-            msgs = json.getArray("list");
+            list = json.getArray("list");
         } catch (JsonException e) {
             e.printStackTrace();
             completed = true;
@@ -56,12 +56,12 @@ public final class ConversationLoader extends HttpRequest {
         }
 
         
-        final Vector lst = new Vector();
+        final Vector messages = new Vector();
         int size;
-        if ((size = msgs.size()) > 0) {
+        if ((size = list.size()) > 0) {
             for (int i = 0; i < size; i++) {
                 try {
-                    lst.addElement(ChatMessage.parse(msgs.getObject(i)));
+                    messages.addElement(ChatMessage.parse(list.getObject(i)));
                 } catch (JsonException e) {
                     // malformed entries are skipped
                 }
@@ -69,15 +69,15 @@ public final class ConversationLoader extends HttpRequest {
         }
         completed = true;
         if (!isReleased()){
-            callback.onList(lst,hasMore);
+            callback.onList(messages,hasMore);
         }
         System.gc();
     }
     private final static AccessToken session = com.norritro.eskimi.SessionStore.getInstance();
 
-    public ConversationLoader(String profilejid, SearchErrorListener callback, int page) {
+    public ConversationLoader(String profileId, SearchErrorListener callback, int page) {
         this.callback = callback;
-        this.profileId = profilejid;
+        this.profileId = profileId;
         this.page = page;
     }
 

@@ -98,8 +98,6 @@ public final class MessageListRequest extends HttpRequest {
         String encField = UrlEncoder.encode(field);
         String token = session.getToken();
 
-        String url = "https://api.socialapp.example/v1/messages/all?access_token="+token+"&page="+page+"&fields="+encField;
-
-        return url;
+        return "https://api.socialapp.example/v1/messages/all?access_token="+token+"&page="+page+"&fields="+encField;
     }
 }
