@@ -35,7 +35,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		applyStyle();
 		spinner = new LoadingSpinner();
 		rebuildContainer();
-		refreshTitle();
+		setupCommands();
 
 	}
 
@@ -79,7 +79,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 			firstShow = false;
 		}
 
-		refreshTitle();
+		setupCommands();
 
 		// A new categories request starts only once the previous one is done, so repeated show()
 		// calls do not queue duplicates.
@@ -104,7 +104,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		super.show();
 	}
 
-	private void refreshTitle() {
+	private void setupCommands() {
 		setDefaultCommand(backItem);
 		addCommand(backItem);
 	}

@@ -65,9 +65,9 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     }
 
     public final void onEvent(Response event) {
-        MenuItem system = event.getRecord();
+        MenuItem record = event.getRecord();
         // Back returns before super.onEvent, so the base handler never sees it.
-        if(system == this.backItem) {
+        if(record == this.backItem) {
             this.parentScreen.show();
             return;
         } else if(event.getSourceItem() == this.acceptButton){
@@ -90,36 +90,36 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     }
 
     public final void onList(Vector members) {
-        Dispatcher handler = Dispatcher.getInstance();
+        Dispatcher dispatcher = Dispatcher.getInstance();
         // null means the load failed. A non-empty list keeps its first member as the invite. An
         // empty list runs InviteAcceptTask and waits for it.
         if(members == null){
-            handler.invokeLater(new ResendTask(this));
+            dispatcher.invokeLater(new ResendTask(this));
         }else{
             if(members != null && members.size() > 0){
                 if(members.size() > 0) {
                     UserInfo member = (UserInfo)members.elementAt(0);
                     if(member != null){
                         this.invite = member;
-                        handler.invokeLater(new InviteTask(this,member));
+                        dispatcher.invokeLater(new InviteTask(this,member));
                         this.revalidate();
                     }
                 }
 
-                handler.invokeLater(new ReloadTask(this));
+                dispatcher.invokeLater(new ReloadTask(this));
                 return;
             }
 
-            handler.invokeAndWait(new InviteAcceptTask(this));
+            dispatcher.invokeAndWait(new InviteAcceptTask(this));
         }
     }
 
     public final void onError(String errorMessage) {
-        Dispatcher handler = Dispatcher.getInstance();
+        Dispatcher dispatcher = Dispatcher.getInstance();
         // Only "expired_token" schedules ScrollTask; any other error shows
         // the load failure over the main screen.
         if (errorMessage != null && errorMessage.equals("expired_token")) {
-            handler.invokeLater(new ScrollTask(this));
+            dispatcher.invokeLater(new ScrollTask(this));
         } else {
             showLoadFailed(MainScreen.getInstance());
         }
@@ -158,7 +158,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     /**
      * Enqueues a token refresh whose result comes back to this screen.
      */
-    static void queueInviteRequest(InviteScreen inviteScreen) {
+    static void refreshToken(InviteScreen inviteScreen) {
         TokenRefreshRequest request = new TokenRefreshRequest(inviteScreen);
         RequestManager.enqueue(request);
     }

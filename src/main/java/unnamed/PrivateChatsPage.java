@@ -77,7 +77,7 @@ public final class PrivateChatsPage extends MessageScreen
         showMoreCommand.addActionListener(this);
         showLessCommand.addActionListener(this);
 
-        buildLayout();
+        setupCommands();
     }
 
 
@@ -109,7 +109,7 @@ public final class PrivateChatsPage extends MessageScreen
         }
 
 
-        buildLayout();
+        setupCommands();
 
         // Dropped so that loadChats does not return early because of an older request.
         currentRequest = null;
@@ -123,7 +123,7 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
 
-    private void buildLayout() {
+    private void setupCommands() {
         addCommand(backItem);
         setBackCommand(backItem);
         addCommand(refreshItem);

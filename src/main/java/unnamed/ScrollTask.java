@@ -11,6 +11,6 @@ final class ScrollTask implements Runnable {
     }
 
     public final void run() {
-        InviteScreen.queueInviteRequest(chat);
+        InviteScreen.refreshToken(chat);
     }
 }
