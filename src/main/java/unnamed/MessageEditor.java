@@ -10,8 +10,6 @@ public final class MessageEditor extends TextItem implements ActionListener {
         postUpdate();
     }
     private ViewCallbacks chatScreen;
-    /** The edit area of the chat input: this editor itself. */
-    final MessageEditor editArea = this;
     MenuItem sendCommand;
 
     public MessageEditor(int height, int character, ViewCallbacks chatScreen) {

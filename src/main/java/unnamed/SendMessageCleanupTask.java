@@ -18,9 +18,9 @@ final class SendMessageCleanupTask implements Runnable {
             this.editor.getChatScreen().removeComponent(this.editor.getChatScreen().getInputPanel().getAttachment());
         }
         this.editor.getChatScreen().removeComponent(this.editor.getChatScreen().getInputPanel().getSendButton());
-        this.editor.getChatScreen().removeComponent(this.editor.editArea);
-        this.editor.getChatScreen().getInputPanel().setEditor(this.editor.editArea);
-        this.editor.getChatScreen().getInputPanel().setSendTarget(this.editor.editArea);
+        this.editor.getChatScreen().removeComponent(this.editor);
+        this.editor.getChatScreen().getInputPanel().setEditor(this.editor);
+        this.editor.getChatScreen().getInputPanel().setSendTarget(this.editor);
         this.editor.getChatScreen().getInputPanel().setCommandLabel("Send");
         this.editor.getChatScreen().getInputPanel().getSendButton().setLabel("Send");
         // Layouts are refreshed from the inner panel outward.
