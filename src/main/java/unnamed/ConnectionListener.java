@@ -5,10 +5,10 @@ package unnamed;
  * on its own thread.
  */
 final class ConnectionListener implements ActionListener {
-    private final ImagePreviewTask outer;
+    private final ImagePreviewTask previewTask;
 
-    ConnectionListener(ImagePreviewTask outer) {
-        this.outer = outer;
+    ConnectionListener(ImagePreviewTask previewTask) {
+        this.previewTask = previewTask;
     }
 
     public final void onEvent(Response event) {
@@ -16,7 +16,7 @@ final class ConnectionListener implements ActionListener {
         new Thread(new PlaybackSetupTask(this)).start();
     }
 
-    static ImagePreviewTask getOuter(ConnectionListener listener) {
-        return listener.outer;
+    static ImagePreviewTask getPreviewTask(ConnectionListener listener) {
+        return listener.previewTask;
     }
 }

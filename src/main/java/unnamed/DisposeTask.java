@@ -10,7 +10,7 @@ final class DisposeTask implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the screen held by the owner's enclosing preview task.
-        ImagePreviewTask.getScreen(ConnectionListener.getOuter(owner)).show();
+        // Shows the screen held by the owner's preview task.
+        ImagePreviewTask.getScreen(ConnectionListener.getPreviewTask(owner)).show();
     }
 }

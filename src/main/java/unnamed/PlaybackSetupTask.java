@@ -12,6 +12,6 @@ final class PlaybackSetupTask implements Runnable {
     public final void run() {
         // Uploads the photo with the screen, image data and file name taken from the owner's
         // enclosing preview task.
-        PrivateChatView.uploadPhotoRequest(ImagePreviewTask.getScreen(ConnectionListener.getOuter(owner)), ImagePreviewTask.getImageData(ConnectionListener.getOuter(owner)), ImagePreviewTask.getFileName(ConnectionListener.getOuter(owner)));
+        PrivateChatView.uploadPhotoRequest(ImagePreviewTask.getScreen(ConnectionListener.getPreviewTask(owner)), ImagePreviewTask.getImageData(ConnectionListener.getPreviewTask(owner)), ImagePreviewTask.getFileName(ConnectionListener.getPreviewTask(owner)));
     }
 }
