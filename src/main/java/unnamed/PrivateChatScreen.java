@@ -348,10 +348,10 @@ public final class PrivateChatScreen extends MessageScreen
 		loadConversation();
 	}
 	
-	public final void fetchUserInfo(String status)
+	public final void sendReport(String reason)
 	{
-		ReportViolationRequest task = new ReportViolationRequest(friend.getId(), status, this);
-		RequestManager.enqueue(task);
+		ReportViolationRequest request = new ReportViolationRequest(friend.getId(), reason, this);
+		RequestManager.enqueue(request);
 	}
 
 	/**

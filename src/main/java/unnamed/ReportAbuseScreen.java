@@ -50,7 +50,7 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
                 ((ProfileForm2) parentScreen).sendReport(reason);
                 Dispatcher.getInstance().callSerially(new ListRefreshTaskB(this));
             } else if (parentScreen instanceof PrivateChatScreen) {
-                ((PrivateChatScreen) parentScreen).fetchUserInfo(reason);
+                ((PrivateChatScreen) parentScreen).sendReport(reason);
                 Dispatcher.getInstance().callSerially(new ListRefreshTaskC(this));
             }
             return;
