@@ -148,7 +148,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         }
         // Every show starts again from page 1.
         pageNumber = 1;
-        startPendingRequest();
+        loadConversation();
 
         refresh();
         // Registers this view as Main's current private chat view.
@@ -175,7 +175,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      * A new update starts only once the previous request is done, so at most one chat update is in
      * flight. busy stays true until a task clears it.
      */
-    private void startPendingRequest() {
+    private void loadConversation() {
         if (HttpRequest.isRequestDone(pendingRequest)) {
             busy = true;
             // Removing before adding keeps exactly one copy of the spinner in the center.
@@ -439,7 +439,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         pendingRequest.release();
         pendingRequest = null;
         initLayout();
-        startPendingRequest();
+        loadConversation();
     }
 
     public void onDone3() {
