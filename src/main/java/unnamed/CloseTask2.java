@@ -9,7 +9,7 @@ final class CloseTask2 implements Runnable {
     }
 
     /**
-     * Cancels the upload, then removes focus from the input before closing it.
+     * Lays the view out again, then removes focus from the input before closing it.
      */
     public final void run() {
         screen.revalidate();

@@ -9,8 +9,8 @@ final class EndTask implements Runnable {
     }
 
     /**
-     * Cancels the upload and clears its flag before refreshing the newest item. The container must
-     * not be empty.
+     * Lays the view out again and clears its busy flag before refreshing the newest item. The
+     * container must not be empty.
      */
     public final void run() {
         screen.revalidate();
