@@ -10,32 +10,32 @@ import java.util.Vector;
  * the Dispatcher.
  */
 public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, UserSummaryListener {
-	private Container messageContainer;
+	private Container categoryContainer;
 	/**
 	 * Static, so the network check runs only until the first show that finds network access. While
 	 * access is missing it stays true and the error screen is shown again.
 	 */
-	private static boolean isInitial = true;
+	private static boolean firstShow = true;
 	/**
-	 * Volatile because it is set here and in startPrompt and cleared through setLoading from other
+	 * Volatile because it is set here and in refreshToken and cleared through clearLoading from other
 	 * code, so writes must be visible across threads.
 	 */
 	private volatile boolean isLoading = false;
-	private HttpRequest req;
-	private LoadingSpinner statusBar;
+	private HttpRequest request;
+	private LoadingSpinner spinner;
 
 	public ChatScreen2(final BackCommandListener back) {
 		super(AppConstants.titles[2], back);
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addListener(this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
 		setContent(container);
 		applyStyle();
-		statusBar = new LoadingSpinner();
+		spinner = new LoadingSpinner();
 		rebuildContainer();
-		refreshTitle();
+		setupCommands();
 
 	}
 
@@ -43,25 +43,25 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 	 * Removes the old message container first so the scroll container never holds two.
 	 */
 	private void rebuildContainer() {
-		if (messageContainer != null) {
-			container.removeComponent(messageContainer);
-			messageContainer = null;
+		if (categoryContainer != null) {
+			container.removeComponent(categoryContainer);
+			categoryContainer = null;
 		}
-		messageContainer = new Container(new BoxLayoutManager(2));
-		messageContainer.setFocusable(false);
-		container.addComponent(messageContainer);
-		messageContainer.setScrollable(true);
+		categoryContainer = new Container(new BoxLayoutManager(2));
+		categoryContainer.setFocusable(false);
+		container.addComponent(categoryContainer);
+		categoryContainer.setScrollable(true);
 	}
 
 	public final void resetView() {
-		req = null;
+		request = null;
 		rebuildContainer();
 		show();
 	}
 
 	public final void show() {
 		// on the first show, stop with an error screen if there is no network access
-		if (isInitial) {
+		if (firstShow) {
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
@@ -76,26 +76,26 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 				return;
 
 			}
-			isInitial = false;
+			firstShow = false;
 		}
 
-		refreshTitle();
+		setupCommands();
 
 		// A new categories request starts only once the previous one is done, so repeated show()
 		// calls do not queue duplicates.
-		if (HttpRequest.isRequestDone(req)) {
+		if (HttpRequest.isRequestDone(request)) {
 
 			isLoading = true;
 			try {
-				// The status bar is added for each new request. If adding it throws, the error is
+				// The spinner is added for each new request. If adding it throws, the error is
 				// logged and the request still goes out.
-				container.addComponent(statusBar);
+				container.addComponent(spinner);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
-			req = new CategoriesRequest(this);
-			RequestManager.enqueue(req);
+			request = new CategoriesRequest(this);
+			RequestManager.enqueue(request);
 		}
 
 		Runtime.getRuntime().gc();
@@ -104,7 +104,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		super.show();
 	}
 
-	private void refreshTitle() {
+	private void setupCommands() {
 		setDefaultCommand(backItem);
 		addCommand(backItem);
 	}
@@ -126,14 +126,14 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		dp.post(new ListRefreshTask(this, list));
 
-		int line = list.size();
-		for (int i = 0; i < line; i++) {
+		int count = list.size();
+		for (int i = 0; i < count; i++) {
 			try {
 			UserSummary us = (UserSummary) list.elementAt(i);
 			ChatCategoryItem ci = new ChatCategoryItem(us, this);
 			CategoryAddTask task = new CategoryAddTask(this, ci);
 
-			if (i < 7 || i == (line - 1)) {
+			if (i < 7 || i == (count - 1)) {
 				dp.postFirst(task);
 				revalidate();
 			} else {
@@ -171,8 +171,8 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		dp.post(new ActivityRefresher(this));
 	}
 
-	public final void saveCredentials(String text, String message) {
-		session.setTokens(text, message);
+	public final void saveCredentials(String accessToken, String refreshToken) {
+		session.setTokens(accessToken, refreshToken);
 		Dispatcher dp = Dispatcher.getInstance();
 		dp.post(new ClearFlagTask(this));
 
@@ -187,24 +187,24 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		openMenu();
 	}
 
-	static LoadingSpinner getStatusBar(final ChatScreen2 instance) {
-		return instance.statusBar;
+	static LoadingSpinner getSpinner(final ChatScreen2 instance) {
+		return instance.spinner;
 	}
 
-	static boolean setLoading(final ChatScreen2 instance, final boolean val) {
+	static boolean clearLoading(final ChatScreen2 instance, final boolean val) {
 		return instance.isLoading = false;
 	}
 
 
 
-	static Container getMessageContainer(final ChatScreen2 instance) {
-		return instance.messageContainer;
+	static Container getCategoryContainer(final ChatScreen2 instance) {
+		return instance.categoryContainer;
 	}
 
 	/**
 	 * Loading is marked before the token refresh is queued.
 	 */
-	static void startPrompt(final ChatScreen2 instance) {
+	static void refreshToken(final ChatScreen2 instance) {
 		instance.isLoading = true;
 		RequestManager.enqueue(new TokenRefreshRequest(instance));
 	}

@@ -6,13 +6,13 @@ package unnamed;
 final class ClearFlagTask implements Runnable {
     private final ChatScreen2 screen;
 
-    ClearFlagTask(ChatScreen2 paramChatScreen) {
-        this.screen = paramChatScreen;
+    ClearFlagTask(ChatScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override
 	public final void run() {
-        ChatScreen2.setLoading(this.screen, false);
+        ChatScreen2.clearLoading(this.screen, false);
         this.screen.show();
     }
 }

@@ -33,7 +33,7 @@ public final class CountryListRequest extends HttpRequest {
     if (data == null || data.length == 0) {
       completed = true;
 
-       callback.onRoomError(null);
+       callback.onCountryError(null);
 
       return;
     }
@@ -54,7 +54,7 @@ public final class CountryListRequest extends HttpRequest {
         json.getString("has_more");
       } catch (JsonException e) {
         completed = true;
-        callback.onRoomError(null);
+        callback.onCountryError(null);
         return;
       }
 
@@ -63,7 +63,7 @@ public final class CountryListRequest extends HttpRequest {
       String error=json.getString("error");
 
       if(error!=null && error.length()>0){
-	callback.onRoomError(error);
+	callback.onCountryError(error);
 	completed = true;
 
 	return;
@@ -72,7 +72,7 @@ public final class CountryListRequest extends HttpRequest {
       countries = json.getArray("countries");
     } catch (JsonException e1) {
       completed = true;
-      callback.onRoomError(null);
+      callback.onCountryError(null);
       return;
     }
 
@@ -94,7 +94,7 @@ public final class CountryListRequest extends HttpRequest {
     completed = true;
 
     if (!isReleased()) {
-      callback.onRoomList(countryList);
+      callback.onCountryList(countryList);
     }
   }
   

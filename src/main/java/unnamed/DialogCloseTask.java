@@ -16,7 +16,7 @@ final class DialogCloseTask implements Runnable {
     }
 
 	public final void run() {
-        MessageEditor.resetBuffer(this.editor);
+        this.editor.clearText();
         this.textEditor.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {

@@ -16,7 +16,7 @@ final class DialogCloseTaskB implements Runnable {
     }
 
 	public final void run() {
-        MessageEditor.clearBuffer(this.editor);
+        this.editor.clearText();
         this.textEditor.setVisible(false);
         this.editor.setAttachment(this.editor);
         try {

@@ -9,12 +9,12 @@ final class EndTask implements Runnable {
     }
 
     /**
-     * Cancels the upload and clears its flag before refreshing the newest item. The container must
-     * not be empty.
+     * Lays the view out again and clears its busy flag before refreshing the newest item. The
+     * container must not be empty.
      */
     public final void run() {
         screen.revalidate();
-        PrivateChatView.setUploading(screen, false);
+        PrivateChatView.setBusy(screen, false);
         PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
         item.refreshContent();
         PrivateChatView.getMainContainer(screen).refreshLayout();

@@ -16,10 +16,10 @@ public final class GroupChatListScreen extends MessageScreen implements
     private static boolean firstRun = true;
     private volatile boolean loading = false;
     private Container contentPanel;
-    private HttpRequest listView;
+    private HttpRequest request;
     private Label emptyLabel;
     private MenuItem createGroupButton = new MenuItem("Create new group", 1);
-    private LoadingSpinner navBar;
+    private LoadingSpinner spinner;
 
     private static GroupChatListScreen instance;
     private String groupIds = "";
@@ -40,7 +40,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         this.add(this.container);
         this.applyStyle();
         new Hashtable();
-        this.navBar = new LoadingSpinner();
+        this.spinner = new LoadingSpinner();
         if (contentPanel != null) {
             this.container.remove(contentPanel);
             contentPanel = null;
@@ -53,7 +53,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         emptyLabel.getStyle().setFgColor(0xFFFFFF);
         contentPanel = new Container(new BoxLayoutManager(2));
         contentPanel.setFocusable(false);
-        this.container.addConstrained((Object) "Center", (Component) contentPanel);
+        this.container.addComponent("Center", contentPanel);
         contentPanel.setScrollable(true);
         applyMenuBar();
     }
@@ -149,10 +149,9 @@ public final class GroupChatListScreen extends MessageScreen implements
             if (groupIds != null
                     && groupIds.length() > 0) {
                 this.loading = true;
-                listView = new GroupNameRequest(this,
+                request = new GroupNameRequest(this,
                         groupIds);
-                HttpRequest httpRequest = listView;
-                RequestManager.enqueue(httpRequest);
+                RequestManager.enqueue(request);
             } else {
                 this.onList(new Vector());
             }
@@ -169,9 +168,9 @@ public final class GroupChatListScreen extends MessageScreen implements
         super.onEvent(response);
     }
 
-    public final void createGroup(String string) {
+    public final void createGroup(String name) {
         CreateGroupRequest createGroupRequest = new CreateGroupRequest(
-                string, this);
+                name, this);
         RequestManager.enqueue(createGroupRequest);
     }
 
@@ -180,9 +179,8 @@ public final class GroupChatListScreen extends MessageScreen implements
      * sets Exit as back command, shows the screen and returns false.
      */
     private boolean checkNetwork() {
-        boolean bl = true;
         if (RequestManager.isNetworkAvailable()) {
-            return bl;
+            return true;
         }
         this.setTitle("Error");
         TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
@@ -216,19 +214,19 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs ResetListTask
      * synchronously. Otherwise SyCloseTask is posted and one row is added per UserInfo.
      */
-    public final synchronized void onList(Vector vector) {
+    public final synchronized void onList(Vector groups) {
         synchronized (instance) {
             Dispatcher dispatcher = Dispatcher.getInstance();
-            if (vector == null) {
+            if (groups == null) {
                 dispatcher.runLater(new SyRedirectTask(this));
                 return;
             }
-            if (vector != null && vector.size() > 0) {
+            if (groups != null && groups.size() > 0) {
                 dispatcher.runLater(new SyCloseTask(this));
-                int n = vector.size();
+                int n = groups.size();
                 for (int i = 0; i < n; ++i) {
                     try {
-                        UserInfo userInfo = (UserInfo) vector.elementAt(i);
+                        UserInfo userInfo = (UserInfo) groups.elementAt(i);
                         ChatRoomItem roomItem = new ChatRoomItem(
                                 userInfo, this);
                         DeferredAddTask addTask = new DeferredAddTask(this,
@@ -266,14 +264,14 @@ public final class GroupChatListScreen extends MessageScreen implements
         String nick = userInfo.getJid().substring(0, n);
         String group = userInfo.getJid().substring(n + 1);
         // In state 0 the user only gets an alert; group state and presence are left untouched.
-        if (Main.getInstance().internal_state == 0) {
+        if (Main.getInstance().internal_state == Main.OFFLINE) {
             MainScreen.getInstance().startBackgroundLoad();
             Main.getInstance().showAlertMessage(MainScreen.getInstance(), "disconnected", "Disconnected from chat. Please try again.");
             return;
         }
         Main.getInstance().isGroupChat = true;
         currentGroup = userInfo;
-        Main.getInstance().internal_state = 9;
+        Main.getInstance().internal_state = Main.MULTI_CHAT;
         JabberId.sendPresence(userName, nick, group);
         JabberId.requestRooms(group);
         int conversationIndex = Settings.conversations.size();
@@ -285,7 +283,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 if ((searchFilter = (SearchFilter) Settings.conversations
                         .elementAt(j)).jid.equals(userInfo.getJid())) {
                     Main.getInstance().currentConversation = searchFilter;
-                    Main.getInstance().internal_state = 3;
+                    Main.getInstance().internal_state = Main.CONVERSATION;
                     Main.getInstance().getGuiConversation(0);
                 }
             }
@@ -300,9 +298,9 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Failure of group creation. An expired token posts a retry task; any other error shows an
      * alert.
      */
-    public final void onGroupCreateFailed(String string) {
+    public final void onGroupCreateFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        if (string != null && string.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.runLater(new SyPollTask(
                     this));
             return;
@@ -316,17 +314,17 @@ public final class GroupChatListScreen extends MessageScreen implements
      * Failure of the list load. An expired token posts SyPollTask; anything else shows the
      * load-failed screen over MainScreen.
      */
-    public final void onError(String string) {
+    public final void onError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        if (string != null && string.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             dispatcher.runLater(new SyPollTask(this));
             return;
         }
         this.showLoadFailed(MainScreen.getInstance());
     }
 
-    public final void saveCredentials(String string, String string2) {
-        session.setTokens(string, string2);
+    public final void saveCredentials(String accessToken, String refreshToken) {
+        session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.runLater(new RefreshTask4(this));
     }
@@ -347,27 +345,26 @@ public final class GroupChatListScreen extends MessageScreen implements
      * The boolean argument is ignored; the result is always false.
      */
     static boolean clearLoading(GroupChatListScreen groupChatListScreen,
-            boolean bl) {
+            boolean value) {
         groupChatListScreen.loading = false;
         return false;
     }
 
-    static Label getEmptyLabel(GroupChatListScreen object) {
-        return object.emptyLabel;
+    static Label getEmptyLabel(GroupChatListScreen groupChatListScreen) {
+        return groupChatListScreen.emptyLabel;
     }
 
-    static LoadingSpinner getNavBar(GroupChatListScreen groupChatListScreen) {
-        return groupChatListScreen.navBar;
+    static LoadingSpinner getSpinner(GroupChatListScreen groupChatListScreen) {
+        return groupChatListScreen.spinner;
     }
 
     /**
      * Marks the screen loading and queues a token refresh for it.
      */
-    static void startLoading(GroupChatListScreen logTokenRefresh) {
-        GroupChatListScreen object = logTokenRefresh;
-        object.loading = true;
+    static void refreshToken(GroupChatListScreen screen) {
+        screen.loading = true;
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(
-                object);
+                screen);
         RequestManager.enqueue(tokenRefreshRequest);
     }
 

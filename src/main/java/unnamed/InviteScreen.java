@@ -28,7 +28,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         this.fromName = from;
         this.roomName = room;
         // Registered with the dispatcher at construction, before any show.
-        Dispatcher.getInstance().addListener((ActionListener)this);
+        Dispatcher.getInstance().addListener(this);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
@@ -49,8 +49,8 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         this.messageLabel.getSelectedStyle().setFgColor(16777215,true);
         this.messageLabel.getDisabledStyle().setFgColor(16777215,true);
         this.messageLabel.getPressedStyle().setFgColor(16777215,true);
-        this.acceptButton.addActionListener((ActionListener)this);
-        this.denyButton.addActionListener((ActionListener)this);
+        this.acceptButton.addActionListener(this);
+        this.denyButton.addActionListener(this);
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
     }
@@ -65,9 +65,9 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     }
 
     public final void onEvent(Response event) {
-        MenuItem system = event.getMenuItem();
+        MenuItem record = event.getMenuItem();
         // Back returns before super.onEvent, so the base handler never sees it.
-        if(system == this.backItem) {
+        if(record == this.backItem) {
             this.parentScreen.show();
             return;
         } else if(event.getSourceItem() == this.acceptButton){
@@ -90,44 +90,44 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     }
 
     public final void onList(Vector members) {
-        Dispatcher handler = Dispatcher.getInstance();
+        Dispatcher dispatcher = Dispatcher.getInstance();
         // null means the load failed. A non-empty list keeps its first member as the invite. An
         // empty list runs InviteAcceptTask and waits for it.
         if(members == null){
-            handler.invokeLater(new ResendTask(this));
+            dispatcher.invokeLater(new ResendTask(this));
         }else{
             if(members != null && members.size() > 0){
                 if(members.size() > 0) {
                     UserInfo member = (UserInfo)members.elementAt(0);
                     if(member != null){
                         this.invite = member;
-                        handler.invokeLater(new InviteTask(this,member));
+                        dispatcher.invokeLater(new InviteTask(this,member));
                         this.revalidate();
                     }
                 }
 
-                handler.invokeLater(new ReloadTask(this));
+                dispatcher.invokeLater(new ReloadTask(this));
                 return;
             }
 
-            handler.invokeAndWait(new InviteAcceptTask(this));
+            dispatcher.invokeAndWait(new InviteAcceptTask(this));
         }
     }
 
     public final void onError(String errorMessage) {
-        Dispatcher handler = Dispatcher.getInstance();
+        Dispatcher dispatcher = Dispatcher.getInstance();
         // Only "expired_token" schedules ScrollTask; any other error shows
         // the load failure over the main screen.
         if (errorMessage != null && errorMessage.equals("expired_token")) {
-            handler.invokeLater(new ScrollTask(this));
+            dispatcher.invokeLater(new ScrollTask(this));
         } else {
             showLoadFailed(MainScreen.getInstance());
         }
     }
 
-    public final void saveCredentials(String token, String secondToken) {
+    public final void saveCredentials(String accessToken, String refreshToken) {
         // The tokens are saved before the refresh task is scheduled.
-        session.setTokens(token, secondToken);
+        session.setTokens(accessToken, refreshToken);
         Dispatcher.getInstance().invokeLater(new RefreshMembersTask(this));
     }
 
@@ -158,7 +158,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     /**
      * Enqueues a token refresh whose result comes back to this screen.
      */
-    static void queueInviteRequest(InviteScreen inviteScreen) {
+    static void refreshToken(InviteScreen inviteScreen) {
         TokenRefreshRequest request = new TokenRefreshRequest(inviteScreen);
         RequestManager.enqueue(request);
     }

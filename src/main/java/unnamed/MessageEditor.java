@@ -10,8 +10,6 @@ public final class MessageEditor extends TextItem implements ActionListener {
         postUpdate();
     }
     private ViewCallbacks chatScreen;
-    /** The edit area of the chat input: this editor itself. */
-    final MessageEditor editArea = this;
     MenuItem sendCommand;
 
     public MessageEditor(int height, int character, ViewCallbacks chatScreen) {
@@ -30,12 +28,11 @@ public final class MessageEditor extends TextItem implements ActionListener {
 
     }
 
-    public static void notifyUnblocked(MessageEditor textField) {
-        MessageEditor txtArea = textField;
-        if (txtArea.isEditable()) {
-            if (txtArea.chatScreen != null) {
+    public static void notifyUnblocked(MessageEditor editor) {
+        if (editor.isEditable()) {
+            if (editor.chatScreen != null) {
                 System.out.println("textsunb  ");
-                txtArea.chatScreen.onTextUnblocked();
+                editor.chatScreen.onTextUnblocked();
             }
         }
     }
@@ -73,15 +70,6 @@ public final class MessageEditor extends TextItem implements ActionListener {
 
     public final void postUpdate() {
         Dispatcher.getInstance().post(new SendMessageCleanupTask(this));
-    }
-
-    public static void clearBuffer(MessageEditor textField) {
-        textField.clearText();
-
-    }
-
-    public static void resetBuffer(MessageEditor tf) {
-        tf.clearText();
     }
 
     public final void resetEditor() {

@@ -18,7 +18,7 @@ final class PhotoSendDialogTask implements Runnable
         appForm.setLayout(new BoxLayoutManager(2));
         appForm.setClosable(false);
         appForm.setScrollable(true);
-        final TextItem textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString());
+        final TextItem textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getName()).append("").toString());
         textItem.setName("info_textArea");
         textItem.getCurrentStyle().setBackgroundImage(null);
         textItem.setAutoGrow(true);

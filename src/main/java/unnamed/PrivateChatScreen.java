@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
@@ -32,7 +33,7 @@ public final class PrivateChatScreen extends MessageScreen
 	private MenuItem sendPhotoCommand = new MenuItem("Send photo", 1);
 	private MenuItem reportAbuseCommand = new MenuItem("Report abuse", 1);
 	private MenuItem blockUserCommand =  new MenuItem("Block User", 1);
-	private boolean disabled = false;
+	private boolean sendEnabled = false;
 	private Container bottomPanel;
 	/**
 	 * Static, so it is shared by every instance. The network check in onStart runs until one start
@@ -200,7 +201,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	/**
-	 * The disabled flag records that the send controls are already enabled for non-empty text.
+	 * The sendEnabled flag records that the send controls are already enabled for non-empty text.
 	 * Empty text resets it, so typing again re-enables them. The submit menu command is only
 	 * touched when the connection state is 2.
 	 */
@@ -214,16 +215,16 @@ public final class PrivateChatScreen extends MessageScreen
 			if (Dispatcher.getInstance().getConnectionState() == 2) {
 				removeCommand(submitButton);
 			}
-			disabled = false;
+			sendEnabled = false;
 			return;
 		}
 
-		if (!disabled) {
+		if (!sendEnabled) {
 			if (Dispatcher.getInstance().getConnectionState() == 2) {
 				enableCommand(submitButton);
 			}
 			sendButton.setEnabled(true);
-			disabled = true;
+			sendEnabled = true;
 		}
 	}
 
@@ -237,7 +238,7 @@ public final class PrivateChatScreen extends MessageScreen
 	 * update and mark-read steps. Messages 0 to 6 and the last one use postFirst, and the rest use
 	 * post. For 10 messages, indices 0–6 and 9 use postFirst, while 7 and 8 are queued behind.
 	 */
-	public final void onList(Vector conversations, String error) {
+	public final void onList(Vector conversations, String hasMore) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (conversations == null) {
@@ -289,7 +290,7 @@ public final class PrivateChatScreen extends MessageScreen
 			System.gc();
 			Runtime.getRuntime().gc();
 			clearMessageList();
-			Main.getInstance().internal_state = 1;
+			Main.getInstance().internal_state = Main.ONLINE;
 			Main.getInstance().getGuiOnlineMenu();
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -347,10 +348,10 @@ public final class PrivateChatScreen extends MessageScreen
 		loadConversation();
 	}
 	
-	public final void fetchUserInfo(String status)
+	public final void sendReport(String reason)
 	{
-		ReportViolationRequest task = new ReportViolationRequest(friend.getId(), status, this);
-		RequestManager.enqueue(task);
+		ReportViolationRequest request = new ReportViolationRequest(friend.getId(), reason, this);
+		RequestManager.enqueue(request);
 	}
 
 	/**
@@ -367,8 +368,8 @@ public final class PrivateChatScreen extends MessageScreen
 
 	}
 
-	public final void saveCredentials(String userId, String token) {
-		session.setTokens(userId, token);
+	public final void saveCredentials(String accessToken, String refreshToken) {
+		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		dispatcher.post(new ResetLoadTask(this));	
 	}
@@ -386,7 +387,7 @@ public final class PrivateChatScreen extends MessageScreen
 	 * The new item is posted to the front of the queue. Nothing happens if there is no message
 	 * list, and running out of memory drops the item without a message.
 	 */
-	public final void removeMessage(ChatMessage msg) {
+	public final void onMessageReceived(ChatMessage msg) {
 		try {
 			if (messageList != null) {
 				PrivateChatListItem item = new PrivateChatListItem(msg, this);
@@ -608,7 +609,7 @@ public final class PrivateChatScreen extends MessageScreen
 		// This reduces to "focused and editing"; in that case the key is left to the editor.
 		if (inputField.hasFocus() && (!inputField.hasFocus() || inputField.isEditing())) {
 			inputField.isEditing();
-		} else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && keyCode != -6 && keyCode != -7) {
+		} else if (action != Canvas.UP && action != Canvas.DOWN && action != Canvas.LEFT && action != Canvas.RIGHT && action != Canvas.FIRE && keyCode != -6 && keyCode != -7) {
 			// keys other than navigation and soft keys go to the text editor
 			inputField.clearInput();
 			inputField.openTextEditor();
@@ -664,38 +665,34 @@ public final class PrivateChatScreen extends MessageScreen
 	 * swallowed without a message.
 	 */
 	static void sendMessageText(PrivateChatScreen obj, String text) {
-		PrivateChatScreen self = obj;
 		try{
-			UrlEncoder message = new UrlEncoder("", self.inputField.getText());
+			UrlEncoder message = new UrlEncoder("", obj.inputField.getText());
 			((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(message);
 		}catch(Exception e){
 		}
 	}
 
-	static void openInviteDialog(PrivateChatScreen obj) {
-		PrivateChatScreen self = obj;
-		self.loading = true;
-		RequestManager.enqueue( new TokenRefreshRequest(self));
+	static void refreshToken(PrivateChatScreen obj) {
+		obj.loading = true;
+		RequestManager.enqueue( new TokenRefreshRequest(obj));
 	}
 	
 	/**
 	 * The value argument is ignored; currentTask always becomes null.
 	 */
-	static HttpRequest clearCurrentTask2(PrivateChatScreen obj, HttpRequest value) {
+	static HttpRequest clearCurrentTask(PrivateChatScreen obj, HttpRequest value) {
 		obj.currentTask = null;
 		return null;
 	}
 	
-	static void openFriendDialog(PrivateChatScreen obj) {
-		PrivateChatScreen self = obj;
-		FriendConfirmRequest removeCallback = new FriendConfirmRequest(self.friend.getId(), self);
-		RequestManager.enqueue(removeCallback);
+	static void sendFriendConfirm(PrivateChatScreen obj) {
+		FriendConfirmRequest request = new FriendConfirmRequest(obj.friend.getId(), obj);
+		RequestManager.enqueue(request);
     }
 
-	static void openConfirmDialog(PrivateChatScreen obj) {
-		PrivateChatScreen self = obj;
-	    FriendRejectRequest removeCallback = new FriendRejectRequest(self.friend.getId(), self);
-		RequestManager.enqueue(removeCallback);
+	static void sendFriendReject(PrivateChatScreen obj) {
+	    FriendRejectRequest request = new FriendRejectRequest(obj.friend.getId(), obj);
+		RequestManager.enqueue(request);
     }
 
 	static ContactInfo2 getFriendOf(PrivateChatScreen obj) {
@@ -706,27 +703,26 @@ public final class PrivateChatScreen extends MessageScreen
 	 * Only one upload runs at a time. A call is dropped while the flag is set or the previous
 	 * request is unfinished. Null data clears the flag again.
 	 */
-	static void uploadPhotoTask(PrivateChatScreen obj, byte[] data, String type){
-		PrivateChatScreen self = obj;
-		if(self.uploadingPhoto || (self.uploadTask != null && !self.uploadTask.isCompleted())){
+	static void uploadPhoto(PrivateChatScreen obj, byte[] data, String type){
+		if(obj.uploadingPhoto || (obj.uploadTask != null && !obj.uploadTask.isCompleted())){
 			return;
 		}
 		
-		self.uploadingPhoto = true;
+		obj.uploadingPhoto = true;
 		
 		if(data == null){
-			self.uploadingPhoto = false;
+			obj.uploadingPhoto = false;
 			return;
 		}
 		
 		Hashtable fields = new Hashtable();
-		fields.put("access_token", self.session.getToken());
-		fields.put("recipient_id", self.friend.getId());
+		fields.put("access_token", obj.session.getToken());
+		fields.put("recipient_id", obj.friend.getId());
 		
 		// The type must be non-null. "jpeg" gives a .jpg name and any other type gives .png, with
 		// MIME type "image/" + type. For example, type "jpeg" at time 1700 gives "image1700.jpg"
 		// and "image/jpeg".
-		self.uploadTask = new MultipartUploadRequest(fields, "file", "image" + System.currentTimeMillis()+ "." + (type.equals("jpeg") ? "jpg" : "png"), "image/" + type, data, self);
-		RequestManager.enqueue(self.uploadTask);
+		obj.uploadTask = new MultipartUploadRequest(fields, "file", "image" + System.currentTimeMillis()+ "." + (type.equals("jpeg") ? "jpg" : "png"), "image/" + type, data, obj);
+		RequestManager.enqueue(obj.uploadTask);
 	}
 }

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
@@ -27,7 +28,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     private MenuItem sendPhotoButton = new MenuItem("Send photo", 1);
 
     final MessageScreen parentDisplay;
-    private LoadingSpinner messageList;
+    private LoadingSpinner spinner;
     private int pageNumber;
     private UserProfile friend;
 
@@ -45,7 +46,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         this.friend = profile;
         this.parentDisplay = parent;
 
-        messageList = new LoadingSpinner();
+        spinner = new LoadingSpinner();
         initLayout();
         
         addCommand(backItem);
@@ -147,7 +148,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         }
         // Every show starts again from page 1.
         pageNumber = 1;
-        startPendingRequest();
+        loadConversation();
 
         refresh();
         // Registers this view as Main's current private chat view.
@@ -174,12 +175,12 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      * A new update starts only once the previous request is done, so at most one chat update is in
      * flight. busy stays true until a task clears it.
      */
-    private void startPendingRequest() {
+    private void loadConversation() {
         if (HttpRequest.isRequestDone(pendingRequest)) {
             busy = true;
-            // Removing before adding keeps exactly one copy of messageList in the center.
-            mainContainer.removeComponent(messageList);
-            mainContainer.addComponent("Center", messageList);
+            // Removing before adding keeps exactly one copy of the spinner in the center.
+            mainContainer.removeComponent(spinner);
+            mainContainer.addComponent("Center", spinner);
             pendingRequest = new ConversationLoader(friend.getId(), this, pageNumber);
             RequestManager.enqueue(pendingRequest);
             
@@ -310,7 +311,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             if (pendingRequest != null && !pendingRequest.isCompleted()) {
                 pendingRequest.release();
                 pendingRequest = null;
-                mainContainer.removeComponent(messageList);
+                mainContainer.removeComponent(spinner);
             }
 
             // Cleared even if the request had already completed.
@@ -357,8 +358,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         RequestManager.enqueue(dq);
     }
 
-    public void saveCredentials(final String userName, final String password) {
-        session.setTokens(userName, password);
+    public void saveCredentials(final String accessToken, final String refreshToken) {
+        session.setTokens(accessToken, refreshToken);
         final Dispatcher dispatch = Dispatcher.getInstance();
         dispatch.post(new ResetTask(this));
     }
@@ -438,7 +439,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         pendingRequest.release();
         pendingRequest = null;
         initLayout();
-        startPendingRequest();
+        loadConversation();
     }
 
     public void onQuestionSent() {
@@ -505,7 +506,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         int action = Dispatcher.getInstance().getKeyAction(c);
         if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isShowing())) {
             messageInput.isShowing();
-        } else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && c != -6 && c != -7) {
+        } else if (action != Canvas.UP && action != Canvas.DOWN && action != Canvas.LEFT && action != Canvas.RIGHT && action != Canvas.FIRE && c != -6 && c != -7) {
             // any other key opens the text editor
             messageInput.clear();
             messageInput.openTextEditor();
@@ -534,14 +535,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         return instance.mainContainer;
     }
 
-    static LoadingSpinner getMessageList(PrivateChatView instance) {
-        return instance.messageList;
+    static LoadingSpinner getSpinner(PrivateChatView instance) {
+        return instance.spinner;
     }
 
     /**
      * The busy argument is ignored; this always stores and returns false.
      */
-    static boolean setUploading(PrivateChatView instance, boolean busy) {
+    static boolean setBusy(PrivateChatView instance, boolean busy) {
         instance.busy = false;
         return false;
     }
@@ -561,17 +562,17 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     /**
      * Marks the view busy and enqueues a token refresh request.
      */
-    static void startPhotoTask(PrivateChatView instance) {
+    static void refreshToken(PrivateChatView instance) {
         instance.busy = true;
         final HttpRequest dq = new TokenRefreshRequest(instance);
         RequestManager.enqueue(dq);
     }
 
     /**
-     * The userId argument is unused. The text is read straight from the editor, and any exception
+     * The text argument is unused. The text is read straight from the editor, and any exception
      * is swallowed.
      */
-    static void setPendingText(PrivateChatView instance, String userId) {
+    static void sendMessageText(PrivateChatView instance, String text) {
         try {
             UrlEncoder msg = new UrlEncoder("", instance.messageInput.getText());
             ((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(msg);
@@ -585,7 +586,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         return instance.friend;
     }
 
-    static void startPendingTask(PrivateChatView instance) {
+    static void sendFriendConfirm(PrivateChatView instance) {
         final FriendConfirmRequest request = new FriendConfirmRequest(instance.friend.getId(), instance);
         RequestManager.enqueue(request);
     }

@@ -77,7 +77,7 @@ public final class PrivateChatsPage extends MessageScreen
         showMoreCommand.addActionListener(this);
         showLessCommand.addActionListener(this);
 
-        buildLayout();
+        setupCommands();
     }
 
 
@@ -109,7 +109,7 @@ public final class PrivateChatsPage extends MessageScreen
         }
 
 
-        buildLayout();
+        setupCommands();
 
         // Dropped so that loadChats does not return early because of an older request.
         currentRequest = null;
@@ -123,7 +123,7 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
 
-    private void buildLayout() {
+    private void setupCommands() {
         addCommand(backItem);
         setBackCommand(backItem);
         addCommand(refreshItem);
@@ -159,17 +159,13 @@ public final class PrivateChatsPage extends MessageScreen
      * A null vector queues a screen refresh. Otherwise the items are added in order, and
      * PageUpdateTask gets the key after the loop.
      */
-    public final void onList(Vector objects, String pageKey) {
-
-
-        final Vector items = objects;
-        final String key = pageKey;
+    public final void onList(Vector items, String key) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (items == null) {
             dispatcher.callSerially(new ScreenRefreshTask3(this));
             return;
         }
-        dispatcher.callSerially(new ShowResultsTask2(this, objects));
+        dispatcher.callSerially(new ShowResultsTask2(this, items));
         for (int i = 0, size = items.size(); i < size; i++) {
             try {
                 final ContactInfo2 contact = (ContactInfo2) items.elementAt(i);
@@ -197,11 +193,11 @@ public final class PrivateChatsPage extends MessageScreen
         dispatcher.callSerially(new PageUpdateTask(this, key));
     }
 
-    public final void onError(String nextCursor) {
+    public final void onError(String error) {
 
         Dispatcher d = Dispatcher.getInstance();
 
-        if (nextCursor != null && nextCursor.equals("expired_token")) {
+        if (error != null && error.equals("expired_token")) {
             d.callSerially(new ListRefreshTask3(this));
 
             return;
@@ -216,7 +212,7 @@ public final class PrivateChatsPage extends MessageScreen
 
         Object source = response.getMenuItem();
 
-        if ((MenuItem) source == backItem) {
+        if (source == backItem) {
             // Cancels loading and empties this page before the main screen reloads its stats.
             cancelLoading();
             MainScreen.getInstance().reloadStats();
@@ -249,7 +245,7 @@ public final class PrivateChatsPage extends MessageScreen
             loadChats();
 
 
-        } else if ((MenuItem) source == refreshItem) {
+        } else if (source == refreshItem) {
             pageIndex = 1;
             // An exception from releasing the request (for example, when none exists) is printed
             // and ignored, so the reload still happens.
@@ -267,17 +263,16 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
 
-    public final void onChatSelected(ContactInfo2 selectedContact) {
-        final ContactInfo2 contactInfo = selectedContact;
+    public final void onChatSelected(ContactInfo2 contactInfo) {
         // The unread count is reset before anything else, even if the chat is not opened.
-        contactInfo.setUnreadCount("0");
+        contactInfo.setUnread("0");
         this.repaint();
         try {
             cancelLoading();
             RequestManager.cancelImageRequests();
             // State 0 means disconnected. Settings are reloaded, background loading starts, an
             // alert is shown, and no chat opens.
-            if (Main.getInstance().internal_state == 0) {
+            if (Main.getInstance().internal_state == Main.OFFLINE) {
                 Settings.loadSettings();
                 MainScreen.getInstance().startBackgroundLoad();
                 Main.getInstance().showAlertMessage(MainScreen.getInstance(), "disconnected", "Disconnected from chat. Please try again.");
@@ -309,7 +304,7 @@ public final class PrivateChatsPage extends MessageScreen
             // An unsubscribed contact moves to state 1 and gets a subscribe request. Otherwise a
             // conversation is reused or created, and the state becomes 3.
             if (Strings.get("unsubscribed").equals(Main.getInstance().currentjid.getStatus())) {
-                Main.getInstance().internal_state = 1;
+                Main.getInstance().internal_state = Main.ONLINE;
                 RosterEntry.sendSubscribe(Main.getInstance().currentjid);
 
             } else {
@@ -320,9 +315,9 @@ public final class PrivateChatsPage extends MessageScreen
                 // wins.
                 for (int i = 0; i < conversations.size(); i++) {
                     final SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
-                    if (conversation.jid.equals(Main.getInstance().currentjid.getBareName())) {
+                    if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
                         Main.getInstance().currentConversation = conversation;
-                        Main.getInstance().internal_state = 3;
+                        Main.getInstance().internal_state = Main.CONVERSATION;
                         found = true;
                     }
                 }
@@ -330,7 +325,7 @@ public final class PrivateChatsPage extends MessageScreen
                 if (!found) {
                     Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
                     Settings.conversations.addElement(Main.getInstance().currentConversation);
-                    Main.getInstance().internal_state = 3;
+                    Main.getInstance().internal_state = Main.CONVERSATION;
                 }
 
 
@@ -371,9 +366,9 @@ public final class PrivateChatsPage extends MessageScreen
         }
     }
 
-    public final void saveCredentials(String phone, String user) {
+    public final void saveCredentials(String accessToken, String refreshToken) {
         // Tokens are stored before ScreenResetTask is queued.
-        session.setTokens(phone, user);
+        session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
         dispatcher.callSerially(new ScreenResetTask(this));
     }

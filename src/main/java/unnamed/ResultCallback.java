@@ -4,5 +4,5 @@ public interface ResultCallback {
 
     void onGroupCreated(UserInfo group);
 
-    void onGroupCreateFailed(String error);
+    void onGroupCreateFailed(String message);
 }

@@ -12,7 +12,7 @@ final class SendTextTask implements Runnable {
         // Empty input does nothing. The text is saved as pending and copied into the message
         // before the field is cleared, which would otherwise lose it.
         if (PrivateChatView.getMessageInput(screen).getText().length() > 0) {
-            PrivateChatView.setPendingText(screen, PrivateChatView.getMessageInput(screen).getText().toString());
+            PrivateChatView.sendMessageText(screen, PrivateChatView.getMessageInput(screen).getText().toString());
             ChatMessage message;
             (message = new ChatMessage(screen.session.getLoginName(),
                     PrivateChatView.getMessageInput(screen).getText().toString(),
@@ -20,7 +20,7 @@ final class SendTextTask implements Runnable {
             PrivateChatListItem item = new PrivateChatListItem(message, screen);
             PrivateChatView.getMessageContainer(screen).addItem(item);
             PrivateChatView.getMessageInput(screen).setText("");
-            PrivateChatView.getMessageInput(screen).setAccessory((Component) null);
+            PrivateChatView.getMessageInput(screen).setAccessory(null);
             screen.refreshLayout();
             // The newest item is scrolled into view only after the screen layout is redone, then the
             // container is laid out again.

@@ -70,7 +70,7 @@ public class RequestReplyTest {
         case 9: failure[0] = "onMessages(null,null,false,null)"; return new MemberSearchRequest("ann", null, (MessageCallback) l, 1);
         case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((MemberSearchListener) l, 1);
         case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (ResultListener2) l);
-        case 12: failure[0] = "onRoomError(null)"; return new CountryListRequest((RoomListListener) l);
+        case 12: failure[0] = "onCountryError(null)"; return new CountryListRequest((RoomListListener) l);
         case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (ErrorListener) l);
         case 14: failure[0] = "onError(null)"; return new MemberSearchRequest2("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);

@@ -121,10 +121,10 @@ final class RefreshChatTask implements Runnable
                     String buddyNick = "";
                     if (this.midlet.privateChatView instanceof PrivateChatScreen)
                     {
-                        // The name is the contact email (the jid), the nick the contact's name.
-                        buddyName = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getContactEmail();
+                        // The name is the jid, the nick the contact's name.
+                        buddyName = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getJid();
                         String buddyUserId = ((PrivateChatScreen) this.midlet.privateChatView).getFriend()
-                                .getAvatar();
+                                .getId();
                         buddyNick = ((PrivateChatScreen) this.midlet.privateChatView).getFriend().getName();
                         new StringBuffer().append(" PrivateChatView  buddyName ").append(buddyName)
                                 .append("buddyUserId ").append(buddyUserId).append("buddyNick  ").append(buddyNick)
@@ -163,7 +163,7 @@ final class RefreshChatTask implements Runnable
                         chatMessage.setText(lastMessage.text.trim());
                         if (this.midlet.privateChatView instanceof PrivateChatScreen)
                         {
-                            ((PrivateChatScreen) this.midlet.privateChatView).removeMessage(chatMessage);
+                            ((PrivateChatScreen) this.midlet.privateChatView).onMessageReceived(chatMessage);
                         }
                         else if (this.midlet.privateChatView instanceof PrivateChatView)
                         {
