@@ -24,14 +24,14 @@ public final class AboutScreen extends MessageScreen {
         // The icon is scaled to 40 by 40 pixels before it is wrapped in a label.
         Label appIcon = new Label (AppConstants.loadImage("/icon.png").scale(40, 40));
         appIcon.setSpacing(4);
-        appIcon.getStyle().setAlpha(0);
+        appIcon.getStyle().setBgTransparency(0);
         appIcon.getStyle().setMargin(0, 0, 0, 0);
         container.addComponent(appIcon);
 
 
         Label lb = new Label(Main.APP_NAME);
         lb.getStyle().setFont(AppConstants.messageFont);
-        lb.getStyle().setAlpha(0);
+        lb.getStyle().setBgTransparency(0);
         lb.getStyle().setMargin(2, 0, 0, 0);
         lb.getStyle().setBgColor(0xffffff);
         lb.setSpacing(4);
@@ -39,7 +39,7 @@ public final class AboutScreen extends MessageScreen {
 
         Label lb1 = new Label("Version "+com.norritro.eskimi.Main.APP_VERSION);
         lb1.getStyle().setFont(AppConstants.bodyFont);
-        lb1.getStyle().setAlpha(0);
+        lb1.getStyle().setBgTransparency(0);
         lb1.getStyle().setMargin(2, 0, 0, 0);
         lb1.getStyle().setBgColor(0xffffff);
         lb1.setSpacing(4);
@@ -49,7 +49,7 @@ public final class AboutScreen extends MessageScreen {
         text.setName("ascLabel");
         text.setSelectable(false);
         text.getStyle().setFont(AppConstants.bodyFont);
-        text.getStyle().setAlpha(0);
+        text.getStyle().setBgTransparency(0);
         text.getStyle().setMargin(3, 0, 0, 0);
         text.getStyle().setBgColor(0xffffff);
         // Multiline, so the long description is not held to one line.
@@ -59,7 +59,7 @@ public final class AboutScreen extends MessageScreen {
 
         lb1 = new Label("Developed by");
         lb1.getStyle().setFont(TextFont.fromColor(0, 0, 0));
-        lb1.getStyle().setAlpha(0);
+        lb1.getStyle().setBgTransparency(0);
         lb1.getStyle().setMargin(3, 0, 0, 0);
         lb1.getStyle().setBgColor(0xffffff);
         lb1.setSpacing(4);
@@ -69,7 +69,7 @@ public final class AboutScreen extends MessageScreen {
         lb2.setName("Label");
         lb2.setSelectable(false);
         lb2.getStyle().setFont(TextFont.fromColor(0, 0, 0));
-        lb2.getStyle().setAlpha(0);
+        lb2.getStyle().setBgTransparency(0);
         lb2.getStyle().setMargin(3, 0, 0, 0);
         lb2.getStyle().setBgColor(0xffffff);
         // TextItem takes its spacing through setGap, while the labels here use setSpacing.
@@ -79,7 +79,7 @@ public final class AboutScreen extends MessageScreen {
 
         Label vendorIcon = new Label(AppConstants.loadImage("/ascenso-logo.png"));
         vendorIcon.setSpacing(4);
-        vendorIcon.getStyle().setAlpha(0);
+        vendorIcon.getStyle().setBgTransparency(0);
         vendorIcon.getStyle().setMargin(0, 0, 0, 0);
         container.addComponent(vendorIcon);
 

@@ -25,10 +25,10 @@ public final class AskQuestionScreen
 		parentScreen = parent;
 		targetId = userAskId;
 		questionLabel = new Label("Question");
-		questionLabel.getStyle().setAlpha(0);
+		questionLabel.getStyle().setBgTransparency(0);
 		questionLabel.getStyle().setBgColor(0xffffff);
 		questionInput = new CallbackTextField(3, this);
-		questionInput.getStyle().setAlpha(0);
+		questionInput.getStyle().setBgTransparency(0);
 		questionInput.setSelectable(true);
 		// Questions are capped at 100 characters.
 		questionInput.setMaxSize(100);

@@ -31,7 +31,7 @@ public final class BadgeComponent extends Component
 
 		}
 
-		this.getStyle().setAlpha(0);
+		this.getStyle().setBgTransparency(0);
 	}
 
 	public void paint(CanvasGraphics g) 

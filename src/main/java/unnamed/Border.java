@@ -156,7 +156,7 @@ public final class Border extends Layout {
         }
 
         ColorStyle bounds = container.getStyle();
-        int padding = bounds.getPaddingValue(1) + bounds.getPaddingValue(3);
+        int padding = bounds.getPadding(1) + bounds.getPadding(3);
 
         for (int i = startIdx; i < endIdx; i++) {
             Component child = container.getComponentAt(i);
@@ -201,7 +201,7 @@ public final class Border extends Layout {
         int rowWidth = 0;
         int childCount = container.getComponentCount();
         ColorStyle bounds = container.getStyle();
-        int padding = bounds.getPaddingValue(1) + bounds.getPaddingValue(3);
+        int padding = bounds.getPadding(1) + bounds.getPadding(3);
 
         for (int i = 0; i < childCount; i++) {
             Component child = container.getComponentAt(i);

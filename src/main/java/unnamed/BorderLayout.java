@@ -113,10 +113,10 @@ public final class BorderLayout extends Layout
 		// North and south shrink the vertical span between top and right; east and west shrink the
 		// horizontal span between left and bottom.
 		ColorStyle parentStyle = c.getStyle();
-		int top = parentStyle.getInset(false, 0);
-		int right = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getInset(false, 2);
-		int left = parentStyle.getInset(c.isRtl(), 1);
-		int bottom = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getInset(c.isRtl(), 3);
+		int top = parentStyle.getPadding(false, 0);
+		int right = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getPadding(false, 2);
+		int left = parentStyle.getPadding(c.isRtl(), 1);
+		int bottom = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getPadding(c.isRtl(), 3);
 		int availableWidth = c.getWidth();
 		int availableHeight = c.getHeight();
 
@@ -296,8 +296,8 @@ public final class BorderLayout extends Layout
 		}
 
 		//Adds the insets to the size and returns the layout size
-		size.setWidth(size.getWidth() + parent.getStyle().getInset(false, 1) + parent.getStyle().getInset(false, 3));
-		size.setHeight(size.getHeight() + parent.getStyle().getInset(false, 0) + parent.getStyle().getInset(false, 2));
+		size.setWidth(size.getWidth() + parent.getStyle().getPadding(false, 1) + parent.getStyle().getPadding(false, 3));
+		size.setHeight(size.getHeight() + parent.getStyle().getPadding(false, 0) + parent.getStyle().getPadding(false, 2));
 
 		return size;
 	}

@@ -127,7 +127,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		rangePanel.addComponent(toField);
 
 		messageArea = new Button(" ");		
-		messageArea.getStyle().setFgColorOverride(0xFFFFFF, true);
+		messageArea.getStyle().setFgColor(0xFFFFFF, true);
 		messageArea.getPressedStyle().setFgColor(0xFFFFFF);
 		messageArea.getDisabledStyle().setFgColor(0xFFFFFF);
 		messageArea.getSelectedStyle().setFgColor(0xFFFFFF);

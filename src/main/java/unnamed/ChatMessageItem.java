@@ -24,20 +24,20 @@ public final class ChatMessageItem extends ListItem {
         }
         setContent(c);
         ColorStyle style = getNormalStyle();
-        style.setOpacity(255);
+        style.setBgTransparency(255);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(6592701, true);
         setStyle(style);
         c.setStyle(style);
         style = getSelectedStyle();
-        style.setOpacity(100);
+        style.setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
         setFocusedStyle(style);
         c.setFocusedStyle(style);
         style = nameLabel.getNormalStyle();
         style.setPadding(2, 2, 4, 4);
-        style.setOpacity(255);
+        style.setBgTransparency(255);
         style.setBgColor(4219000, true);
         style.setFgColor(16777215);
         style.setFont(AppConstants.font);

@@ -13,32 +13,32 @@ public final class ChatRoomItem extends ListItem {
     setLayout(new BorderLayout());
     addComponent("Center", content);
     content.updateText(item.getName());
-    content.getStyle().setAlpha(0);
+    content.getStyle().setBgTransparency(0);
 
 
     ColorStyle selectedStyle = getSelectedStyle();
-    selectedStyle.setAlpha(255);
+    selectedStyle.setBgTransparency(255);
     selectedStyle.setBgColor(0x6498BD,true);
     selectedStyle.setMargin(0,0,0,0);
     selectedStyle.setFgColor(0xffffff);
     setSelectedStyle(selectedStyle);
 
     ColorStyle unselectedStyle = getUnselectedStyle();
-    unselectedStyle.setAlpha(100);
+    unselectedStyle.setBgTransparency(100);
     unselectedStyle.setMargin(0,0,0,0);
     unselectedStyle.setBgColor(0x6498BD,true);
     setUnselectedStyle(unselectedStyle);
     setFocusedStyle(unselectedStyle);
 
     ColorStyle contentSelectedStyle = content.getSelectedStyle();
-    contentSelectedStyle.setAlpha(0);
+    contentSelectedStyle.setBgTransparency(0);
     contentSelectedStyle.setMargin(10,10,2,0);
     contentSelectedStyle.setFgColor(0xffffff);
     contentSelectedStyle.setFgColor(0xffffff);
     content.setSelectedStyle(contentSelectedStyle);
 
     ColorStyle contentUnselectedStyle = content.getUnselectedStyle();
-    contentUnselectedStyle.setAlpha(100);
+    contentUnselectedStyle.setBgTransparency(100);
     contentUnselectedStyle.setMargin(10,10,2,0);
     contentUnselectedStyle.setBgColor(0xAFAFAF,true);
     contentUnselectedStyle.setFgColor(0xffffff);  

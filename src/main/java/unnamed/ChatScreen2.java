@@ -67,7 +67,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
 				label.setLabel("Label");
 				label.setFocusable(false);
-				label.getStyle().setOpacity(0);
+				label.getStyle().setBgTransparency(0);
 				label.getSelectedStyle().setFgColor(16777215);
 				container.addComponent(label);
 				label.setGrowByContent(true);

@@ -48,11 +48,6 @@ public class ColorStyle {
         gap = s.gap;
     }
 
-    /** The round border factory, reached through the style class by one caller. */
-    public static ImageFrame create(int arcW, int arcH, int color) {
-        return ImageFrame.create(arcW, arcH, color);
-    }
-
     // background transparency, 0..255
     public void setBgTransparency(int t) {
         bgTransparency = t & 0xFF;
@@ -63,23 +58,6 @@ public class ColorStyle {
     }
 
     public int getBgTransparency() {
-        return bgTransparency;
-    }
-
-    public void setAlpha(int t) { setBgTransparency(t); }
-    public void setOpacity(int t) { setBgTransparency(t); }
-    public void setTransparency(int t) { setBgTransparency(t); }
-    public void setTransparency(int t, boolean o) { setBgTransparency(t); }
-    public void setOpaque(int t, boolean o) { setBgTransparency(t); }
-    public void setBgAlpha(int t, boolean o) { setBgTransparency(t); }
-    public void setBgTransparencyForced(int t, boolean o) { setBgTransparency(t); }
-    public void applyBgTransparency(int t, boolean o) { setBgTransparency(t); }
-    public void overrideTransparency(int t, boolean o) { setBgTransparency(t); }
-    public void setOutline(int t, boolean o) { setBgTransparency(t); }
-    public void setRoundness(int t, boolean o) { setBgTransparency(t); }
-
-    /** Transparency as TileLayer passes it to the fill. */
-    public int getFillMode() {
         return bgTransparency;
     }
 
@@ -96,20 +74,6 @@ public class ColorStyle {
         return bgColor;
     }
 
-    public int getBackgroundColor() {
-        return bgColor;
-    }
-
-    public void setColor(int c, boolean o) { setBgColor(c); }
-    public void setBackgroundColor(int c) { setBgColor(c); }
-    public void setBackgroundColor(int c, boolean o) { setBgColor(c); }
-    public void setBackground(int c) { setBgColor(c); }
-    public void setBackground(int c, boolean o) { setBgColor(c); }
-    public void setBorder(int c, boolean o) { setBgColor(c); }
-    public void setBgColorForced(int c, boolean o) { setBgColor(c); }
-    public void applyBgColor(int c, boolean o) { setBgColor(c); }
-    public void setBorderColor(int c, boolean o) { setBgColor(c); }
-
     // foreground colour
     public void setFgColor(int c) {
         fgColor = c & 0xFFFFFF;
@@ -122,18 +86,6 @@ public class ColorStyle {
     public int getFgColor() {
         return fgColor;
     }
-
-    public int getColor() {
-        return fgColor;
-    }
-
-    public void setForeground(int c) { setFgColor(c); }
-    public void setColor(int c) { setFgColor(c); }
-    public void setFgColorOverride(int c, boolean o) { setFgColor(c); }
-    public void setFgColorForced(int c, boolean o) { setFgColor(c); }
-    public void applyFgColor(int c, boolean o) { setFgColor(c); }
-    public void setFontColor(int c) { setFgColor(c); }
-    public void setAccentColor(int c) { setFgColor(c); }
 
     // padding
     public void setPadding(int top, int bottom, int left, int right) {
@@ -152,16 +104,8 @@ public class ColorStyle {
         setPadding(px, px, px, px);
     }
 
-    public void setSpacing(int px) {
-        setPadding(px);
-    }
-
     public void setPadding(int px, boolean override) {
         setPadding(px);
-    }
-
-    public void setPaddingAt(int side, int px) {
-        setPadding(side, px);
     }
 
     public int getPadding(int side) {
@@ -172,11 +116,6 @@ public class ColorStyle {
     public int getPadding(boolean rtl, int side) {
         return padding[rtlSide(rtl, side)];
     }
-
-    public int getInset(int side) { return getPadding(side); }
-    public int getInset(boolean rtl, int side) { return getPadding(rtl, side); }
-    public int getPaddingValue(int side) { return getPadding(side); }
-    public int getPaddingAt(boolean rtl, int side) { return getPadding(rtl, side); }
 
     private static int rtlSide(boolean rtl, int side) {
         if (rtl && (side == 1 || side == 3)) {
@@ -205,11 +144,6 @@ public class ColorStyle {
         return margin[rtlSide(rtl, side)];
     }
 
-    public void setMargins(int top, int bottom, int left, int right) { setMargin(top, bottom, left, right); }
-    public void setMarginAt(int side, int px) { setMargin(side, px); }
-    public int getMarginValue(int side) { return getMargin(side); }
-    public int getMarginAt(boolean rtl, int side) { return getMargin(rtl, side); }
-
     // font
     public void setFont(TextFont f) {
         font = f;
@@ -233,11 +167,6 @@ public class ColorStyle {
         return border;
     }
 
-    public void setBgImage(ImageFrame b) { setBorder(b); }
-    public void setFrame(ImageFrame b) { setBorder(b); }
-    public void setBackgroundImage(ImageFrame b) { setBorder(b); }
-    public void setBackground(ImageFrame b) { setBorder(b); }
-
     public void setBorderWidth(int w) {
         borderWidth = w;
     }
@@ -255,55 +184,42 @@ public class ColorStyle {
         bgImage = image;
     }
 
-    public void setImage(Image2 image, boolean override) {
-        setBgImage(image);
-    }
-
-    public Image2 getImage() {
-        return bgImage;
-    }
-
-    /** The background image gives the size of components that size themselves by their style. */
-    public Image2 getMetrics() {
+    public Image2 getBgImage() {
         return bgImage;
     }
 
     /** 0-5: colour or image (scaled 1, tiled 2-4, aligned 5); 6/7 linear gradient; 8 radial; 20-32 image placements. */
-    public int getMode() {
+    public int getBgType() {
         return bgType;
     }
 
-    public int getAlignment() {
+    public int getBgAlignment() {
         return bgAlignment;
     }
 
-    public int getSpriteId() {
+    public int getGradientStart() {
         return gradientStart;
     }
 
-    public int getCol() {
+    public int getGradientEnd() {
         return gradientEnd;
     }
 
-    public float getAlpha() {
+    public float getGradientX() {
         return gradientX;
     }
 
-    public float getScaleX() {
+    public float getGradientY() {
         return gradientY;
     }
 
-    public float getScaleY() {
+    public float getGradientSize() {
         return gradientSize;
     }
 
     // background painter
     public void setBgPainter(ResultCallback3 painter) {
         bgPainter = painter;
-    }
-
-    public void setCallback(ResultCallback3 painter) {
-        setBgPainter(painter);
     }
 
     public ResultCallback3 getBgPainter() {

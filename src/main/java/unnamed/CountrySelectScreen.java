@@ -52,7 +52,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
                 errorText.setStyleName("Label");
                 errorText.setEditable(false);
-                errorText.getStyle().setTransparency(0);
+                errorText.getStyle().setBgTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
                 addConstrained((Object) "North", (Component) errorText);
                 errorText.setGrowByContent(true);

@@ -41,8 +41,8 @@ final class DirectoryLoadTask implements Runnable {
                 // empty.
                 cp1 = new FileItem("..", FileBrowserScreen.getFolderIcon(browser), browser);
 
-                cp1.getStyle().setBackgroundColor(0);
-                cp1.getStyle().setColor(0xFFFFFF);
+                cp1.getStyle().setBgColor(0);
+                cp1.getStyle().setFgColor(0xFFFFFF);
                 browser.fileList.add(cp1);
                 browser.repaint();
             }
@@ -53,14 +53,14 @@ final class DirectoryLoadTask implements Runnable {
                 // OpenEntryTask uses the same rule to navigate.
                 if (fileName.charAt(fileName.length() - 1) == '/') {
                     Component cp = new FileItem(fileName, FileBrowserScreen.getFolderIcon(browser), browser);
-                    cp.getStyle().setBackgroundColor(0);
-                    cp.getStyle().setColor(0xFFFFFF);
+                    cp.getStyle().setBgColor(0);
+                    cp.getStyle().setFgColor(0xFFFFFF);
                     browser.fileList.add(cp);
                     browser.repaint();
                 } else {
                     Component cp = new FileItem(fileName, FileBrowserScreen.getFileIcon(browser), browser);
-                    cp.getStyle().setBackgroundColor(0);
-                    cp.getStyle().setColor(0xFFFFFF);
+                    cp.getStyle().setBgColor(0);
+                    cp.getStyle().setFgColor(0xFFFFFF);
                     browser.fileList.add(cp);
                     browser.repaint();
                 }
@@ -72,8 +72,8 @@ final class DirectoryLoadTask implements Runnable {
                     && browser.fileList.getItemCount() <= 1) {
                 Container cp = new Container(new BorderLayout());
                 Label label = new Label("There's nothing here right now");
-                label.getStyle().setBackgroundColor(0);
-                label.getStyle().setColor(0xFFFFFF, true);
+                label.getStyle().setBgColor(0);
+                label.getStyle().setBgColor(0xFFFFFF, true);
                 cp.add("Center", label);
                 browser.fileList.add(cp);
             }

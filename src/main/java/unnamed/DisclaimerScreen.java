@@ -13,8 +13,8 @@ public final class DisclaimerScreen extends MessageScreen {
         stringbuffer.append(disclaimerText).append("\n");
         disclaimerArea = new TextItem(stringbuffer.toString());
         disclaimerArea.setName("disclaimer_textArea");
-        disclaimerArea.getStyle().setBorder(ColorStyle.create(0, 0, 0));
-        disclaimerArea.getStyle().setBgImage((ImageFrame) null);
+        disclaimerArea.getStyle().setBorder(ImageFrame.create(0, 0, 0));
+        disclaimerArea.getStyle().setBorder(null);
         disclaimerArea.setSelectable(true);
         disclaimerArea.setFocusable(false);
         disclaimerArea.setEditable(false);

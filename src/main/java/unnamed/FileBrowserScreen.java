@@ -40,7 +40,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
             fileIcon, folderIcon
         };
         fileList = new Container(new BoxLayoutManager(2));
-        fileList.getStyle().setSpacing(0);
+        fileList.getStyle().setPadding(0);
         container.addComponent("Center", fileList);
         FileBrowserScreen thisScn = this;
         addCommand(thisScn.backItem);
@@ -59,8 +59,8 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
                     null, "OK", null);
             Screen errorScreen = new Screen("Cannot access FileConnection");
             Label infoLabel = new Label("You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain");
-            infoLabel.getStyle().setSpacing(0);
-            infoLabel.getStyle().setColor(0xffffff);
+            infoLabel.getStyle().setPadding(0);
+            infoLabel.getStyle().setFgColor(0xffffff);
             errorScreen.addComponent(infoLabel);
             errorScreen.addCommand(thisScn.exitItem);
             errorScreen.setListener(thisScn);

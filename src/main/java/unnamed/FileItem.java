@@ -23,7 +23,7 @@ public final class FileItem extends ListItem {
         labelStyle.setFgColor(0xffffff);
         nameLabel.setStyle(labelStyle);
         ColorStyle focusStyle = nameLabel.getFocusStyle();
-        focusStyle.setBorderColor(0, true);
+        focusStyle.setBgColor(0, true);
         focusStyle.setFgColor(0xffffff);
         nameLabel.setFocusStyle(focusStyle);
         nameLabel.setPressStyle(focusStyle);

@@ -45,13 +45,13 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         this.findPhoneButton.setEnabled(false);
 
         ColorStyle style = this.findPhoneButton.getDisabledStyle();
-        style.setFgColorForced(0x9F9F9F, true);
+        style.setFgColor(0x9F9F9F, true);
 
         this.findAddressBookButton = new Button("Find From Address Book");
         this.findAddressBookButton.addActionListener((ActionListener) this);
         this.findAddressBookButton.setEnabled(true);
         style = this.findAddressBookButton.getDisabledStyle();
-        style.setFgColorForced(0x9F9F9F, true);
+        style.setFgColor(0x9F9F9F, true);
 
         setBackCommand(this.backItem);
         addCommand(this.backItem);

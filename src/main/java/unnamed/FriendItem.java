@@ -30,9 +30,9 @@ public final class FriendItem extends Component {
 
     protected final Dimensions calcPreferredSize() {
         ColorStyle style = getStyle();
-        return new Dimensions(defaultIcon.getWidth() + style.getInset(1) +
-                style.getInset(3), defaultIcon.getHeight() +
-                style.getInset(0) + style.getInset(2));
+        return new Dimensions(defaultIcon.getWidth() + style.getPadding(1) +
+                style.getPadding(3), defaultIcon.getHeight() +
+                style.getPadding(0) + style.getPadding(2));
     }
 
     public final void paint(CanvasGraphics g) {
@@ -48,8 +48,8 @@ public final class FriendItem extends Component {
         }
 
         ColorStyle style = getStyle();
-        g.drawImage(im, getX() + style.getInset(1),
-                getY() + style.getInset(0));
+        g.drawImage(im, getX() + style.getPadding(1),
+                getY() + style.getPadding(0));
     }
 
     protected final void deinitialize() {

@@ -35,7 +35,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         this.add(this.container);
         this.applyStyle();
         emptyLabel = new LoadingSpinner();
-        emptyLabel.getStyle().setTransparency(0);
+        emptyLabel.getStyle().setBgTransparency(0);
         this.parentScreen = parentScreen;
         emptyLabel = new LoadingSpinner();
         setScrollable(false);
@@ -111,7 +111,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
                 errorText.setStyleName("Label");
                 errorText.setEditable(false);
-                errorText.getStyle().setTransparency(0);
+                errorText.getStyle().setBgTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
                 contactsScreen.container.add(errorText);
                 errorText.setGrowByContent(true);

@@ -49,7 +49,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         // The empty label is created here but not added; getEmptyLabel hands it to other code.
         emptyLabel = new Label(
                 "No active group chats.");
-        emptyLabel.getStyle().setTransparency(0);
+        emptyLabel.getStyle().setBgTransparency(0);
         emptyLabel.getStyle().setFgColor(0xFFFFFF);
         contentPanel = new Container(new BoxLayoutManager(2));
         contentPanel.setFocusable(false);
@@ -188,7 +188,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
         errorText.setStyleName("Label");
         errorText.setEditable(false);
-        errorText.getStyle().setTransparency(0);
+        errorText.getStyle().setBgTransparency(0);
         errorText.getDisabledStyle().setFgColor(16777215);
         add(errorText);
         errorText.setGrowByContent(true);

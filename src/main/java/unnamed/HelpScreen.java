@@ -34,13 +34,13 @@ public final class HelpScreen extends MessageScreen
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
 		// 16777215 is 0xFFFFFF, so the text is drawn white.
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		label.setNormalStyle(style);
 		style = label.getFocusStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		label.setFocusStyle(style);
 		label.setPressedStyle(style);
 		container.addComponent(label);
@@ -51,7 +51,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		// Descriptions are focusable so navigation can step through them one by one.
 		ti.setFocusable(true);
 		container.addComponent(ti);
@@ -61,7 +61,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Ask other users anything you like and answer to questions yourself.");
@@ -70,7 +70,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 
@@ -79,7 +79,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Join chat room and communicate with other users in real time.");
@@ -88,7 +88,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 
@@ -97,7 +97,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Create your own group chat, invite friends and enjoy the real time conversation.");
@@ -106,7 +106,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 
@@ -115,7 +115,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Find your friend by nick name or from your Address book.");
@@ -124,7 +124,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 
@@ -133,7 +133,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Meet new people around you.");
@@ -142,7 +142,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 
@@ -151,7 +151,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Here you will always find all your friends with indicator if they are online.");
@@ -160,7 +160,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 
@@ -169,7 +169,7 @@ public final class HelpScreen extends MessageScreen
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		container.addComponent(label);
 
 		ti = new TextItem("Here you can always change your personal information.");
@@ -178,7 +178,7 @@ public final class HelpScreen extends MessageScreen
 		style = ti.getNormalStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
-		style.setForeground(16777215);
+		style.setFgColor(16777215);
 		ti.setFocusable(true);
 		container.addComponent(ti);
 

@@ -36,8 +36,8 @@ final class ImagePreviewTask implements Runnable {
             ColorStyle cls;
             (cls = dialog.getStyle()).setPadding(0, 0, 0, 0);
             cls.setMargin(0, 0, 0, 0);
-            cls.setAlpha(255);
-            cls.setBackgroundColor(6592701, true);
+            cls.setBgTransparency(255);
+            cls.setBgColor(6592701, true);
             dialog.setBackgroundStyle(cls);
             dialog.setBorderStyle(cls);
             dialog.setTextStyle(cls);
@@ -45,7 +45,7 @@ final class ImagePreviewTask implements Runnable {
             // 320x240, and a width of 101 becomes 50.
             Image2 preview = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
             Label component = new Label(preview);
-            component.getStyle().setAlpha(0);
+            component.getStyle().setBgTransparency(0);
             Button sendCommand = new Button("Send");
             sendCommand.setListener(new ConnectionListener(this));
             container.add((Object) "Center", (Component) component);

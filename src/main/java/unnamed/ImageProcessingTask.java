@@ -38,7 +38,7 @@ final class ImageProcessingTask
       ColorStyle photoStyle = photoForm.getStyle();
       photoStyle.setPadding(0, 0, 0, 0);
       photoStyle.setMargin(0, 0, 0, 0);
-      photoStyle.setAlpha(255);
+      photoStyle.setBgTransparency(255);
       photoStyle.setBgColor(6592701, true);
       photoForm.setSelectedStyle(photoStyle);
       photoForm.setPressedStyle(photoStyle);
@@ -49,7 +49,7 @@ final class ImageProcessingTask
         image.getHeight() >> 1);
       // Halving rounds down, so 640x481 previews as 320x240.
       Label label = new Label(photo);
-      label.getStyle().setAlpha(0);
+      label.getStyle().setBgTransparency(0);
       Button send = 
         new Button("Send");
       // ConnectHandler gets this task, so it can read owner, data and fileName through the static

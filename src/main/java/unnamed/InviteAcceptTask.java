@@ -20,11 +20,11 @@ final class InviteAcceptTask implements Runnable {
         String invitemessage = "You have been invited to " + invite.getName() + " from " + JabberId.stripDomain(chat.roomName);
         chat.messageLabel.setText(invitemessage);
         
-        chat.messageLabel.getStyle().setBackgroundColor(0);
-        chat.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
+        chat.messageLabel.getStyle().setBgColor(0);
+        chat.messageLabel.getStyle().setBgColor(0xFFFFFF, true);
+        chat.messageLabel.getFocusedStyle().setBgColor(0xFFFFFF, true);
+        chat.messageLabel.getPressedStyle().setBgColor(0xFFFFFF, true);
+        chat.messageLabel.getDisabledStyle().setBgColor(0xFFFFFF, true);
         
         chat.container.add(chat.messageLabel);
         chat.container.add(chat.acceptButton);

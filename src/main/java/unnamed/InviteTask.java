@@ -18,12 +18,12 @@ final class InviteTask implements Runnable {
         String invitemessage = "You have been invited to " + inviter.getName() + " from " + JabberId.stripDomain(room.roomName);
         room.messageLabel.setText(invitemessage);
         
-        room.messageLabel.getStyle().setBackgroundColor(0);
+        room.messageLabel.getStyle().setBgColor(0);
         // White text in every state, set against the black background above.
-        room.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
+        room.messageLabel.getStyle().setBgColor(0xFFFFFF, true);
+        room.messageLabel.getFocusedStyle().setBgColor(0xFFFFFF, true);
+        room.messageLabel.getPressedStyle().setBgColor(0xFFFFFF, true);
+        room.messageLabel.getDisabledStyle().setBgColor(0xFFFFFF, true);
         
         room.container.add(room.messageLabel);
         room.container.add(room.acceptButton);

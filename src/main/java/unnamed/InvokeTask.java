@@ -67,7 +67,7 @@ final class InvokeTask
         }
         
 
-        this.screen.getStyle().setCallback(this.callback);
+        this.screen.getStyle().setBgPainter(this.callback);
 
       }
       

@@ -15,7 +15,7 @@ public final class ListItemRenderer extends Container implements ItemRenderer
 		getStyle().setPadding(8, 8, 0, 0);
 
 		subtitleLabel.getStyle().setBgTransparency(100);
-		subtitleLabel.getStyle().setColor(0xAFAFAF);
+		subtitleLabel.getStyle().setFgColor(0xAFAFAF);
 	}
 
 	/**

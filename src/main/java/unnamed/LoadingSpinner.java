@@ -44,7 +44,7 @@ public final class LoadingSpinner extends Label {
             };
         }
 
-        getStyle().setBackgroundColor(0);
+        getStyle().setBgColor(0);
         frameCount = frames.length;
         localizeText();
 

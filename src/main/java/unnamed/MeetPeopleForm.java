@@ -107,8 +107,8 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
                     final TextItem textItem;
                     (textItem = new TextItem("Please restart the application and allow network access.", 2, 2)).setName("Label");
                     textItem.setFocusable(false);
-                    textItem.getCurrentStyle().setOpacity(0);
-                    textItem.getFocusStyle().setForeground(16777215);
+                    textItem.getCurrentStyle().setBgTransparency(0);
+                    textItem.getFocusStyle().setFgColor(16777215);
                     meetPeopleForm.container.add(textItem);
                     textItem.setAutoGrow(true);
                     meetPeopleForm.setBackCommand(meetPeopleForm.exitItem);

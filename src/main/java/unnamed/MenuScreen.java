@@ -33,7 +33,7 @@ public final class MenuScreen extends MessageScreen
 
 		style = this.getStyle();
 
-		style.setColor(0x6498BD,true);
+		style.setBgColor(0x6498BD,true);
 		this.setPressedStyle(style);
 		this.applyTextStyle(style);
 		this.applyMarginStyle(style);

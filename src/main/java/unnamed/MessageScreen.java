@@ -23,30 +23,30 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         this.backListener = backListener;
         setTitle(title);
         ColorStyle ss = getNormalStyle();
-        ss.setAlpha(255);
+        ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
         setUnselectedStyle(ss);
         ss = getSelectedStyle();
-        ss.setAlpha(100);
+        ss.setBgTransparency(100);
         ss.setBgColor(6592701, true);
         setPressedStyle(ss);
         setSelectedStyle(ss);
         ss = getHeader().getStyle();
         ss.setPadding(0, 0, 0, 0);
         ss.setMargin(0, 0, 0, 0);
-        ss.setAlpha(255);
+        ss.setBgTransparency(255);
         ss.setBgColor(16777215, true);
         ss.setFgColor(0);
         getHeader().setUnselectedStyle(ss);
         setActionListener(this);
         ss = getCommandBar().getNormalStyle();
-        ss.setAlpha(255);
+        ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setMargin(0, 0, 0, 0);
         getCommandBar().setFocusedStyle(ss);
         ss = getCommandBar().getSelectedStyle();
-        ss.setAlpha(255);
+        ss.setBgTransparency(255);
         ss.setMargin(0, 0, 0, 0);
         ss.setBgColor(6592701, true);
         getCommandBar().setPressedStyle(ss);
@@ -55,29 +55,29 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
 
     public final void applyStyle() {
         ColorStyle ss = this.container.getNormalStyle();
-        ss.setAlpha(255);
+        ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
         setFocusedStyle(ss);
         ss = getHeader().getStyle();
         ss.setPadding(0, 0, 0, 0);
         ss.setMargin(0, 0, 0, 0);
-        ss.setAlpha(255);
+        ss.setBgTransparency(255);
         ss.setBgColor(16777215, true);
         ss.setFgColor(0);
         getHeader().setUnselectedStyle(ss);
     }
 
     public final void setTitle(String title) {
-        getHeader().getStyle().setAlpha(255);
+        getHeader().getStyle().setBgTransparency(255);
         getHeader().getStyle().setBgColor(16777215, true);
         getHeader().getStyle().setFgColor(0);
         getExitItem().getStyle().setMargin(0, 0, 0, 0);
         getExitItem().getStyle().setPadding(0, 0, 0, 0);
-        getExitItem().getStyle().setRoundness(150, true);
+        getExitItem().getStyle().setBgTransparency(150, true);
         getExitItem().getStyle().setBgColor(0, true);
         ColorStyle s = getHeader().getStyle();
-        s.setAlpha(255);
+        s.setBgTransparency(255);
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);
         s.setMargin(0, 0, 0, 0);
@@ -86,7 +86,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         getHeader().setPressedStyle(s);
         this.titleLabel = new Label(title);
         s = this.titleLabel.getStyle();
-        s.setAlpha(255);
+        s.setBgTransparency(255);
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);
         s.setMargin(0, 0, 0, 0);

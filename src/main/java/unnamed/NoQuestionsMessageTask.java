@@ -12,9 +12,9 @@ final class NoQuestionsMessageTask implements Runnable {
         AskScreen.getQuestionPanel(this.screen).removeAll();
         // The text is split over two separate labels added one after the other.
         final Label label;
-        (label = new Label("Currently no questions ")).getStyle().applyFgColor(268435455, true);
+        (label = new Label("Currently no questions ")).getStyle().setFgColor(268435455, true);
         final Label label2;
-        (label2 = new Label("answered.")).getStyle().applyFgColor(268435455, true);
+        (label2 = new Label("answered.")).getStyle().setFgColor(268435455, true);
         AskScreen.getQuestionPanel(this.screen).addComponent(label);
         AskScreen.getQuestionPanel(this.screen).addComponent(label2);
         // The loading indicator is removed after the labels are added. Revalidate comes before the

@@ -69,12 +69,12 @@ public final class PersonListItem extends ListItem {
 			controlPanel.addComponent("Center", photoField);
 		
 			ColorStyle style = photoField.getStyle();
-			style.setAlpha(0);
-			style.setBorderColor(0x6498BD, true);
-			style.setBackground(0xFFFFFF);
+			style.setBgTransparency(0);
+			style.setBgColor(0x6498BD, true);
+			style.setBgColor(0xFFFFFF);
 			ColorStyle scrollStyle = photoField.getScrollingStyle();
-			scrollStyle.setBorder(0, true);
-			scrollStyle.setBackground(0xFFFFFF);
+			scrollStyle.setBgColor(0, true);
+			scrollStyle.setBgColor(0xFFFFFF);
 			photoField.setSelectedStyle(scrollStyle);
 			photoField.setPressedStyle(scrollStyle);
 			
@@ -92,83 +92,83 @@ public final class PersonListItem extends ListItem {
 		// Each style is fetched, changed and set back. Pressed and selected share one style per
 		// component.
 		ColorStyle borderyStyle = this.getNormalStyle();
-		borderyStyle.setAlpha(255);
-		borderyStyle.setBorderColor(0x6498BD, true);
+		borderyStyle.setBgTransparency(255);
+		borderyStyle.setBgColor(0x6498BD, true);
 		borderyStyle.setPadding(0, 0, 0, 0);
 		setNormalStyle(borderyStyle);
 		ColorStyle scrollStyle = this.getScrollingStyle();
-		scrollStyle.setAlpha(100);
+		scrollStyle.setBgTransparency(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		setPressedStyle(scrollStyle);
 		setSelectedStyle(scrollStyle);
 
 		ColorStyle style = metaZone.getNormalStyle();
-		style.setAlpha(255);
-		style.setBorderColor(0x6498BD, true);
+		style.setBgTransparency(255);
+		style.setBgColor(0x6498BD, true);
 		style.setPadding(0, 0, 0, 0);
 		metaZone.setNormalStyle(style);
 		scrollStyle = metaZone.getScrollingStyle();
-		scrollStyle.setAlpha(50);
+		scrollStyle.setBgTransparency(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		metaZone.setPressedStyle(scrollStyle);
 		metaZone.setSelectedStyle(scrollStyle);
 
 		style = itemPanel.getNormalStyle();
-		style.setAlpha(0);
+		style.setBgTransparency(0);
 		style.setPadding(0, 0, 0, 0);
-		style.setBackground(0xFFFFFF);
+		style.setBgColor(0xFFFFFF);
 		itemPanel.setNormalStyle(style);
 		scrollStyle = itemPanel.getScrollingStyle();
-		scrollStyle.setAlpha(50);
+		scrollStyle.setBgTransparency(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		itemPanel.setPressedStyle(scrollStyle);
 		itemPanel.setSelectedStyle(scrollStyle);
 
 		style = controlPanel.getNormalStyle();
-		style.setAlpha(0);
+		style.setBgTransparency(0);
 		style.setPadding(0, 0, 0, 0);
-		style.setBackground(0xFFFFFF);
+		style.setBgColor(0xFFFFFF);
 		controlPanel.setNormalStyle(style);
 		scrollStyle = controlPanel.getScrollingStyle();
-		scrollStyle.setAlpha(0);
+		scrollStyle.setBgTransparency(0);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		controlPanel.setPressedStyle(scrollStyle);
 		controlPanel.setSelectedStyle(scrollStyle);
 
 		style = nameField.getNormalStyle();
-		style.setAlpha(0);
-		style.setBackground(0xFFFFFF);
+		style.setBgTransparency(0);
+		style.setBgColor(0xFFFFFF);
 		nameField.setNormalStyle(style);
 		scrollStyle = nameField.getScrollingStyle();
-		scrollStyle.setAlpha(0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
-		scrollStyle.setBackground(0xFFFFFF);
+		scrollStyle.setBgTransparency(0);
+		scrollStyle.setBgColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xFFFFFF);
 		nameField.setPressedStyle(scrollStyle);
 		nameField.setSelectedStyle(scrollStyle);
 
 		style = summaryField.getNormalStyle();
-		style.setAlpha(0);
-		style.setBackground(0xFFFFFF);
+		style.setBgTransparency(0);
+		style.setBgColor(0xFFFFFF);
 		summaryField.setNormalStyle(style);
 		scrollStyle = summaryField.getScrollingStyle();
-		scrollStyle.setAlpha(0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
-		scrollStyle.setBackground(0xFFFFFF);
+		scrollStyle.setBgTransparency(0);
+		scrollStyle.setBgColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xFFFFFF);
 		summaryField.setPressedStyle(scrollStyle);
 		summaryField.setSelectedStyle(scrollStyle);
 
 		style = statusField.getNormalStyle();
-		style.setAlpha(0);
-		style.setBackground(0xFFFFFF);
+		style.setBgTransparency(0);
+		style.setBgColor(0xFFFFFF);
 		statusField.setNormalStyle(style);
 		scrollStyle = statusField.getScrollingStyle();
-		scrollStyle.setAlpha(0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
-		scrollStyle.setBackground(0xFFFFFF);
+		scrollStyle.setBgTransparency(0);
+		scrollStyle.setBgColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xFFFFFF);
 		statusField.setPressedStyle(scrollStyle);
 		statusField.setSelectedStyle(scrollStyle);
 
@@ -179,13 +179,13 @@ public final class PersonListItem extends ListItem {
 			itemPanel.addComponent("West", fr);
 
 			style = fr.getNormalStyle();
-			style.setAlpha(0);
-			style.setBackground(0xFFFFFF);
+			style.setBgTransparency(0);
+			style.setBgColor(0xFFFFFF);
 			fr.setNormalStyle(style);
 			scrollStyle = fr.getScrollingStyle();
-			scrollStyle.setAlpha(0);
-			scrollStyle.setBorderColor(0x6498BD, true);
-			scrollStyle.setBackground(0xFFFFFF);
+			scrollStyle.setBgTransparency(0);
+			scrollStyle.setBgColor(0x6498BD, true);
+			scrollStyle.setBgColor(0xFFFFFF);
 			fr.setPressedStyle(scrollStyle);
 			fr.setSelectedStyle(scrollStyle);
 		}

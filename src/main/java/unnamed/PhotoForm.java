@@ -25,10 +25,10 @@ public final class PhotoForm extends MessageScreen {
      */
     public static void styleForm(Container container) {
         container.getStyle().setBgTransparency(0xFF);
-        container.getStyle().setBgColorForced(0x6498BD, true);
-        container.getUnselectedStyle().setBgColorForced(0x6498BD, true);
-        container.getSelectedStyle().setBgColorForced(0x6498BD, true);
-        container.getPressedStyle().setBgColorForced(0x6498BD, true);
+        container.getStyle().setBgColor(0x6498BD, true);
+        container.getUnselectedStyle().setBgColor(0x6498BD, true);
+        container.getSelectedStyle().setBgColor(0x6498BD, true);
+        container.getPressedStyle().setBgColor(0x6498BD, true);
     }
 
     @Override

@@ -37,8 +37,8 @@ final class PhotoLoader
             ColorStyle style = photoForm.getContainerStyle();
             style.setMargin(0, 0, 0, 0);
             style.setPadding(0, 0, 0, 0);
-            style.setAlpha(255);
-            style.setBackground(0x6498bd, true);
+            style.setBgTransparency(255);
+            style.setBgColor(0x6498bd, true);
 
             photoForm.setUnselectedStyle(style);
             photoForm.applyFocusedStyle(style);
@@ -48,7 +48,7 @@ final class PhotoLoader
             // 240.
             Image2 scaledImage = image.resize(image.getWidth() >> 1, image.getHeight() >> 1);
             Label photoLabel = new Label(scaledImage);
-            photoLabel.getContainerStyle().setAlpha(0);
+            photoLabel.getContainerStyle().setBgTransparency(0);
             Button uploadButton = new Button("Upload Photo");
             uploadButton.addActionListener(new ChatView(this));
             container.addComponent("Center", photoLabel);

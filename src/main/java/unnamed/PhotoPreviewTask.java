@@ -42,7 +42,7 @@ final class PhotoPreviewTask implements Runnable {
         ColorStyle rootStyle = previewForm.getStyle();
         rootStyle.setMargin(0, 0, 0, 0);
         rootStyle.setPadding(0, 0, 0, 0);
-        rootStyle.setAlpha(255);
+        rootStyle.setBgTransparency(255);
         rootStyle.setBgColor(0x6498BD, true);
         previewForm.applyBackground(rootStyle);
         previewForm.applyForeground(rootStyle);
@@ -50,7 +50,7 @@ final class PhotoPreviewTask implements Runnable {
 
         Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
         Label imageLabel = new Label(scaled);
-        imageLabel.getStyle().setAlpha(0);
+        imageLabel.getStyle().setBgTransparency(0);
         Button send = new Button("Send");
         send.setAction(new SessionCallback(this));
 

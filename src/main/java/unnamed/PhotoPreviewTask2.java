@@ -52,7 +52,7 @@ final class PhotoPreviewTask2 implements Runnable {
 
         Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
         Label imageLabel = new Label(scaled);
-        imageLabel.getStyle().setAlpha(0);
+        imageLabel.getStyle().setBgTransparency(0);
         Button send = new Button("Send");
         send.addActionListener(onSend);
 

@@ -35,8 +35,8 @@ final class PhotoPreviewTask4 implements Runnable {
 			ColorStyle formStyle = previewForm.getStyle();
 			formStyle.setPadding(0, 0, 0, 0);
 			formStyle.setMargin(0, 0, 0, 0);
-			formStyle.setAlpha(255);
-			formStyle.setBackground(6592701, true);
+			formStyle.setBgTransparency(255);
+			formStyle.setBgColor(6592701, true);
 			previewForm.setStyle(formStyle);
 			previewForm.setSharedStyle(formStyle);
 			previewForm.setTitleStyle(formStyle);
@@ -44,7 +44,7 @@ final class PhotoPreviewTask4 implements Runnable {
 			Image2 previewImage = image.resize(image.getWidth() >> 1, image
 					.getHeight() >> 1);
 			Label imageLabel = new Label(previewImage);
-			imageLabel.getStyle().setAlpha(0);
+			imageLabel.getStyle().setBgTransparency(0);
 			Button sendItem = new Button("Send");
 			sendItem.setListener(new ServiceConnector(this));
 			contentForm.add("Center", imageLabel);

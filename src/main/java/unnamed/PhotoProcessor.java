@@ -45,8 +45,8 @@ final class PhotoProcessor implements Runnable
          ColorStyle style;
          (style = photoForm.getStyle()).setMargin(0, 0, 0, 0);
          style.setPadding(0, 0, 0, 0);
-         style.setTransparency(255);
-         style.setBackgroundColor(6592701, true);
+         style.setBgTransparency(255);
+         style.setBgColor(6592701, true);
          photoForm.setNormalStyle(style);
          photoForm.setSelectedStyle(style);
          photoForm.setPressedStyle(style);
@@ -57,7 +57,7 @@ final class PhotoProcessor implements Runnable
          // preview at half size
          Image2 scaledPreview = image.scaled(width >> 1, height >> 1);
          Label previewImage;
-         (previewImage = new Label(scaledPreview)).getStyle().setTransparency(0);
+         (previewImage = new Label(scaledPreview)).getStyle().setBgTransparency(0);
          Button sendCommand;
          (sendCommand = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
          outerPanel.addComponent("Center", previewImage);

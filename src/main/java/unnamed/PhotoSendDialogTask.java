@@ -20,13 +20,13 @@ final class PhotoSendDialogTask implements Runnable
         appForm.setScrollable(true);
         final TextItem textItem;
         (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
-        textItem.getCurrentStyle().setBackgroundImage((ImageFrame)null);
+        textItem.getCurrentStyle().setBorder((ImageFrame)null);
         textItem.setAutoGrow(true);
         textItem.setVisibleFlag(false);
         textItem.setFocusable(false);
         textItem.setLines(4);
-        textItem.getCurrentStyle().setOpacity(0);
-        textItem.getCurrentStyle().setForeground(0);
+        textItem.getCurrentStyle().setBgTransparency(0);
+        textItem.getCurrentStyle().setFgColor(0);
         textItem.getCurrentStyle().setFont(AppConstants.infoFont);
         appForm.add(textItem);
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
@@ -38,9 +38,9 @@ final class PhotoSendDialogTask implements Runnable
         appForm.addCommand(navigateFirstCommand);
         // Camera is the default command.
         appForm.setDefaultCommand(navigateFirstCommand);
-        appForm.getContainer().getCurrentStyle().setOpacity(255);
-        appForm.getContainer().getCurrentStyle().setBorder(16777215, true);
-        appForm.getContainer().getCurrentStyle().setForeground(0);
+        appForm.getContainer().getCurrentStyle().setBgTransparency(255);
+        appForm.getContainer().getCurrentStyle().setBgColor(16777215, true);
+        appForm.getContainer().getCurrentStyle().setFgColor(0);
         appForm.setBounds(140, 0, 0, 0, false, false);
     }
     

@@ -34,7 +34,7 @@ final class PhotoUploadTask implements Runnable {
             ColorStyle formStyle = previewForm.getStyle();
             formStyle.setMargin(0, 0, 0, 0);
             formStyle.setPadding(0, 0, 0, 0);
-            formStyle.setAlpha(255);
+            formStyle.setBgTransparency(255);
             formStyle.setBgColor(6592701, true);
             previewForm.setSelectedStyle(formStyle);
             previewForm.setFocusedStyle(formStyle);

@@ -113,15 +113,15 @@ public final class PickerList extends Container
    {
       if (highlight)
       {
-         previousLabel.getStyle().setColor(halfSelectedStyle.getColor());
-         selectedLabel.getStyle().setColor(selectedItemStyle.getColor());
-         nextLabel.getStyle().setColor(halfSelectedStyle.getColor());
+         previousLabel.getStyle().setFgColor(halfSelectedStyle.getFgColor());
+         selectedLabel.getStyle().setFgColor(selectedItemStyle.getFgColor());
+         nextLabel.getStyle().setFgColor(halfSelectedStyle.getFgColor());
       }
       else
       {
-         previousLabel.getStyle().setColor(itemStyle.getColor());
-         selectedLabel.getStyle().setColor(itemStyle.getColor());
-         nextLabel.getStyle().setColor(itemStyle.getColor());
+         previousLabel.getStyle().setFgColor(itemStyle.getFgColor());
+         selectedLabel.getStyle().setFgColor(itemStyle.getFgColor());
+         nextLabel.getStyle().setFgColor(itemStyle.getFgColor());
       }
 
    }

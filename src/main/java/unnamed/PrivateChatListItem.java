@@ -142,23 +142,23 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
                 }
 		setContent(c);
 		ColorStyle nst = getNormalStyle();
-		nst.setOpacity(255);
+		nst.setBgTransparency(255);
 		nst.setPadding( 0, 0, 0, 0);
 		nst.setBgColor(6592701,true);
 		setStyle(nst);
 		ColorStyle pst = getSelectedStyle();
-		pst.setOpacity(100);
+		pst.setBgTransparency(100);
 		pst.setPadding( 0,  0, 0, 0);
 		pst.setBgColor(11513775,true);
 		setPressedStyle(pst);
 		setFocusedStyle( pst);
 		ColorStyle s = c.getNormalStyle();
-		s.setOpacity(255);
+		s.setBgTransparency(255);
 		s.setPadding( 0, 0, 0, 0);
 		s.setBgColor(6592701,true);
 		c.setStyle(s);
 		ColorStyle uis4 = c.getSelectedStyle();
-		uis4.setOpacity(50);
+		uis4.setBgTransparency(50);
 		uis4.setPadding( 0, 0, 0, 0);
 		uis4.setBgColor(11513775,true);
 		c.setPressedStyle(uis4);
@@ -166,7 +166,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 
 		ColorStyle fontStyle = nameLabel.getNormalStyle();
 		fontStyle.setPadding( 2, 2, 4, 4);
-		fontStyle.setOpacity(255);
+		fontStyle.setBgTransparency(255);
 		fontStyle.setBgColor(4219000, true);
 		fontStyle.setFgColor(16777215);
 		fontStyle.setBorder(ImageFrame.create(7,7, 4219000));
@@ -175,7 +175,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		nameLabel.setStyle(fontStyle);
 
 		ColorStyle transStyle = nameLabel.getSelectedStyle();
-		transStyle.setBgAlpha(0, true);
+		transStyle.setBgTransparency(0, true);
 		transStyle.setBgColor(4219000, true);
 		transStyle.setPadding( 2, 2, 4, 4);
 		transStyle.setFgColor(0);
@@ -187,7 +187,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 
 		ColorStyle fontStyle1 = timeLabel.getNormalStyle();
 		fontStyle1.setPadding( 2, 2, 0, 0);
-		fontStyle1.setOpacity(255);
+		fontStyle1.setBgTransparency(255);
 		fontStyle1.setBgColor(6592701, true);
 		fontStyle1.setFgColor(16777215);
 		fontStyle1.setBorderWidth(4);
@@ -195,8 +195,8 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		timeLabel.setStyle(fontStyle1);
 
 		ColorStyle transStyle1 = timeLabel.getSelectedStyle();
-		transStyle1.setOpacity(100);
-		transStyle1.setBgAlpha(0, true);
+		transStyle1.setBgTransparency(100);
+		transStyle1.setBgTransparency(0, true);
 		transStyle1.setPadding( 2, 2, 0, 0);
 		transStyle1.setFgColor(16777215);
 		transStyle1.setBorderWidth(4);

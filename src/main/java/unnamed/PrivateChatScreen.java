@@ -82,21 +82,21 @@ public final class PrivateChatScreen extends MessageScreen
 	 */
 	private void applyStyles(){
 		ColorStyle style = this.getStyle();
-		style.setColor(0x6498BD, true);
+		style.setBgColor(0x6498BD, true);
 		styleTitle(style);
 		styleContent(style);
 		styleFooter(style);
 		
 		ColorStyle contentStyle = contentPanel.getFocusedStyle();
-		contentStyle.setAlpha(255);
-		contentStyle.setColor(0x6498BD, true);
+		contentStyle.setBgTransparency(255);
+		contentStyle.setBgColor(0x6498BD, true);
 		contentPanel.styleTitle(contentStyle);
 		contentPanel.styleContent(contentStyle);
 		contentPanel.styleFooter(contentStyle);
 		
 		ColorStyle bottomstyle = bottomPanel.getFocusedStyle();
-		bottomstyle.setAlpha(255);
-		bottomstyle.setColor(0x6498BD, true);
+		bottomstyle.setBgTransparency(255);
+		bottomstyle.setBgColor(0x6498BD, true);
 		bottomPanel.styleTitle(bottomstyle);
 		bottomPanel.styleContent(bottomstyle);
 		bottomPanel.styleFooter(bottomstyle);
@@ -154,7 +154,7 @@ public final class PrivateChatScreen extends MessageScreen
 				TextItem error = new TextItem("Please restart the application and allow network access.", 2, 2);
 				error.setStyleId("Label");
 				error.setEditable(false);
-				error.getStyle().setAlpha(0);
+				error.getStyle().setBgTransparency(0);
 				error.getTitleStyle().setBgColor(0xffffff);
 				add("Center", error);
 				error.setGrowByContent(true);
@@ -467,15 +467,15 @@ public final class PrivateChatScreen extends MessageScreen
 			ColorStyle style = photo.getStyle();
 			style.setMargin(0, 0, 0, 0);
 			style.setPadding(0, 0, 0, 0);
-			style.setAlpha(255);
-			style.setColor(0x6498BD, true);
+			style.setBgTransparency(255);
+			style.setBgColor(0x6498BD, true);
 			photo.styleTitle(style);
 			photo.styleContent(style);
 			photo.styleFooter(style);
 			Image2 previewImage = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
 			
 			Label label = new Label(previewImage);
-			label.getStyle().setAlpha(0);
+			label.getStyle().setBgTransparency(0);
 			
 			Button sendButton = new Button("Send");
 			sendButton.setListener(new UploadListener(this, bytes, type));

@@ -71,19 +71,19 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      */
     private void applyColors() {
         ColorStyle s = getStyle();
-        s.setBackgroundColor(0x6498BD, true);
+        s.setBgColor(0x6498BD, true);
         setStyle(s);
         setFocusedStyle(s);
         setPressedStyle(s);
         s = mainContainer.getStyle();
-        s.setAlpha(255);
-        s.setBackgroundColor(0x6498BD, true);
+        s.setBgTransparency(255);
+        s.setBgColor(0x6498BD, true);
         mainContainer.setStyle(s);
         mainContainer.setFocusedStyle(s);
         mainContainer.setPressedStyle(s);
         s = bottomContainer.getStyle();
-        s.setAlpha(255);
-        s.setBackgroundColor(0x6498BD, true);
+        s.setBgTransparency(255);
+        s.setBgColor(0x6498BD, true);
         bottomContainer.setStyle(s);
         bottomContainer.setFocusedStyle(s);
         bottomContainer.setPressedStyle(s);
@@ -106,9 +106,9 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         messageContainer.setScrollable(true);
         
         messageInput = new MessageEditor(1, 524288, this);
-        messageInput.getFocusedStyle().setBackgroundColor(0xFFFFFF);
-        messageInput.getPressedStyle().setBackgroundColor(0xFFFFFF);
-        messageInput.getUnselectedStyle().setBackgroundColor(0xFFFFFF);
+        messageInput.getFocusedStyle().setBgColor(0xFFFFFF);
+        messageInput.getPressedStyle().setBgColor(0xFFFFFF);
+        messageInput.getUnselectedStyle().setBgColor(0xFFFFFF);
 
         messageInput.setVisible(true);
         sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
@@ -135,8 +135,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 msg.setUIID("Label");
                 msg.setEditable(false);
                 ColorStyle s = msg.getStyle();
-                s.setAlpha(0);
-                msg.getTextStyle().setBackgroundColor(0xFFFFFF);
+                s.setBgTransparency(0);
+                msg.getTextStyle().setBgColor(0xFFFFFF);
                 addComponent("Center", msg);
                 msg.setGrowByContent(true);
                 setDefaultCommand(exitItem);

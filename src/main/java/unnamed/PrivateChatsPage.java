@@ -97,7 +97,7 @@ public final class PrivateChatsPage extends MessageScreen
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
                 label.setStyleName("Label");
                 label.setFocusable(false);
-                label.getStyle().setTransparency(0);
+                label.getStyle().setBgTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);
                 addComponent(label);
                 label.setMultiline(true);

@@ -170,7 +170,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
                 label.setStyleName("Label");
                 label.setFocusable(false);
-                label.getStyle().setTransparency(0);
+                label.getStyle().setBgTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);
                 container.addComponent(label);
                 label.setMultiline(true);

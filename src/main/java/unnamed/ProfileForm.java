@@ -19,8 +19,8 @@ public final class ProfileForm extends Component
     {
         Dimensions preferredsize = new Dimensions();
         ColorStyle colorstyle = getColorStyle();
-        preferredsize.setHeight(colorstyle.getMetrics().getHeight());
-        preferredsize.setWidth(colorstyle.getMetrics().getWidth());
+        preferredsize.setHeight(colorstyle.getBgImage().getHeight());
+        preferredsize.setWidth(colorstyle.getBgImage().getWidth());
         return preferredsize;
     }
 }

@@ -21,12 +21,12 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.setPreferredHeight(43);
         this.getStyle().setBgTransparency(255);
         this.getSelectedStyle().setBgTransparency(0);
-        this.getStyle().applyBgColor(6592701, true);
+        this.getStyle().setBgColor(6592701, true);
         this.getStyle().setFgColor(16777215);
-        this.getPressedStyle().applyBgTransparency(100, true);
-        this.getDisabledStyle().applyBgTransparency(100, true);
-        this.getPressedStyle().applyBgColor(11513775, true);
-        this.getDisabledStyle().applyBgColor(11513775, true);
+        this.getPressedStyle().setBgTransparency(100, true);
+        this.getDisabledStyle().setBgTransparency(100, true);
+        this.getPressedStyle().setBgColor(11513775, true);
+        this.getDisabledStyle().setBgColor(11513775, true);
         // Both flags are set to false whatever was passed in, so renderItem never updates the
         // group or image label.
         this.showImage = false;

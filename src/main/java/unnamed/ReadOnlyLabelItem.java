@@ -17,7 +17,7 @@ public final class ReadOnlyLabelItem extends Button {
                 icon = Image2.load("/red.png");
             } catch (IOException e) {}
         }
-        getStyle().setBackgroundColor(0);
+        getStyle().setBgColor(0);
         getStyle().setFont(AppConstants.font);
         this.badge = badge;
         this.label = s;
@@ -38,7 +38,7 @@ public final class ReadOnlyLabelItem extends Button {
         int posy = getY();
         // Selection is drawn as a 2-pixel bar along the bottom edge.
         if (selected) {
-            g.setColor(getStyle().getColor());
+            g.setColor(getStyle().getFgColor());
             g.fillRect(posx, posy + getHeight() - 2, getWidth(), 2);
         }
         
@@ -48,7 +48,7 @@ public final class ReadOnlyLabelItem extends Button {
         // 20, with the icon at x + 60.
         int labelX = posx + (getWidth() - icon.getWidth() - AppConstants.font.stringWidth(label)) / 2;
         int labelY = posy + 8;
-        g.setColor(getStyle().getColor());
+        g.setColor(getStyle().getFgColor());
         g.drawString(label, labelX, labelY);
         
         int iconX = labelX + titleWidth;

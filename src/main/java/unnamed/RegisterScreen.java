@@ -139,8 +139,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		Button ta = bioField = new Button(" ");
 	    ta.setStyleName("TextArea");
-	    ta.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
-	    ta.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
+	    ta.getUnselectedStyle().setFgColor(0xFFFFFF, true);
+	    ta.getDisabledStyle().setFgColor(0xFFFFFF, true);
 	    ta.setCommandHandler((ActionListener) this);	    
 	    
 		

@@ -72,46 +72,46 @@ public final class ResultViewItem extends ListItem {
         ((Container)body).addComponent("South", (Component)this.messageLabel);
         ((Container)content).addComponent("Center", (Component)body);
         ColorStyle style;
-        (style = ((Component)this).getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
+        (style = ((Component)this).getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        style.setBackgroundColor(16777215);
+        style.setBgColor(16777215);
         ((Component)this).setNormalStyle(style);
-        (style = ((Component)this).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)this).getFocusedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         ((Component)this).setFocusedStyle(style);
         ((Component)this).setPressedStyle(style);
-        (style = ((Component)body).getNormalStyle()).setAlpha(255);
+        (style = ((Component)body).getNormalStyle()).setBgTransparency(255);
         style.setPadding(0, 0, 0, 0);
-        style.setBackgroundColor(16777215);
-        style.setColor(6592701, true);
+        style.setBgColor(16777215);
+        style.setBgColor(6592701, true);
         ((Component)body).setNormalStyle(style);
-        (style = ((Component)body).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)body).getFocusedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         ((Component)body).setFocusedStyle(style);
         ((Component)body).setPressedStyle(style);
-        (style = ((Component)content).getNormalStyle()).setAlpha(0);
+        (style = ((Component)content).getNormalStyle()).setBgTransparency(0);
         style.setPadding(0, 0, 0, 0);
-        style.setBackgroundColor(16777215);
+        style.setBgColor(16777215);
         ((Component)content).setNormalStyle(style);
-        (style = ((Component)content).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)content).getFocusedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         ((Component)content).setFocusedStyle(style);
         ((Component)content).setPressedStyle(style);
-        (style = ((Component)header).getNormalStyle()).setAlpha(0);
+        (style = ((Component)header).getNormalStyle()).setBgTransparency(0);
         style.setPadding(0, 0, 0, 0);
-        style.setBackgroundColor(16777215);
+        style.setBgColor(16777215);
         ((Component)header).setNormalStyle(style);
-        (style = ((Component)header).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)header).getFocusedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         ((Component)header).setFocusedStyle(style);
         ((Component)header).setPressedStyle(style);
-        (style = ((Component)this.nameLabel).getNormalStyle()).setAlpha(0);
-        style.setBackgroundColor(16777215);
+        (style = ((Component)this.nameLabel).getNormalStyle()).setBgTransparency(0);
+        style.setBgColor(16777215);
         // Status is tested again for each of the four label styles. A change to the font rule must
         // be made in all four places.
         if (this.contact.getStatus().equals("1")) {
@@ -121,9 +121,9 @@ public final class ResultViewItem extends ListItem {
         }
 
         ((Label)this.nameLabel).setNormalStyle(style);
-        (style = ((Component)this.nameLabel).getFocusedStyle()).setAlpha(0);
-        style.setColor(11513775, true);
-        style.setBackgroundColor(16777215);
+        (style = ((Component)this.nameLabel).getFocusedStyle()).setBgTransparency(0);
+        style.setBgColor(11513775, true);
+        style.setBgColor(16777215);
         if (this.contact.getStatus().equals("1")) {
             style.setFont(AppConstants.HIGHLIGHT_FONT);
         } else {
@@ -132,16 +132,16 @@ public final class ResultViewItem extends ListItem {
 
         ((Component)this.nameLabel).setFocusedStyle(style);
         ((Label)this.nameLabel).setPressedStyle(style);
-        (style = ((Component)this.photoLabel).getNormalStyle()).setAlpha(0);
-        style.setBackgroundColor(16777215);
+        (style = ((Component)this.photoLabel).getNormalStyle()).setBgTransparency(0);
+        style.setBgColor(16777215);
         ((Label)this.photoLabel).setNormalStyle(style);
-        (style = ((Component)this.photoLabel).getFocusedStyle()).setAlpha(0);
-        style.setColor(11513775, true);
-        style.setBackgroundColor(16777215);
+        (style = ((Component)this.photoLabel).getFocusedStyle()).setBgTransparency(0);
+        style.setBgColor(11513775, true);
+        style.setBgColor(16777215);
         ((Component)this.photoLabel).setFocusedStyle(style);
         ((Label)this.photoLabel).setPressedStyle(style);
-        (style = ((Component)this.messageLabel).getNormalStyle()).setAlpha(0);
-        style.setBackgroundColor(16777215);
+        (style = ((Component)this.messageLabel).getNormalStyle()).setBgTransparency(0);
+        style.setBgColor(16777215);
         if (this.contact.getStatus().equals("1")) {
             style.setFont(AppConstants.BOLD_SMALL_FONT);
         } else {
@@ -149,9 +149,9 @@ public final class ResultViewItem extends ListItem {
         }
 
         ((Label)this.messageLabel).setNormalStyle(style);
-        (style = ((Component)this.messageLabel).getFocusedStyle()).setAlpha(0);
-        style.setColor(11513775, true);
-        style.setBackgroundColor(16777215);
+        (style = ((Component)this.messageLabel).getFocusedStyle()).setBgTransparency(0);
+        style.setBgColor(11513775, true);
+        style.setBgColor(16777215);
         if (this.contact.getStatus().equals("1")) {
             style.setFont(AppConstants.BOLD_SMALL_FONT);
         } else {
@@ -165,12 +165,12 @@ public final class ResultViewItem extends ListItem {
         if (this.contact.getThumb() != null) {
             final FriendItem thumb = new FriendItem(this.contact.getThumb(), cache, new ChatPreviewCallback(this));
             ((Container)content).addComponent("West", (Component)thumb);
-            (style = ((Component)thumb).getNormalStyle()).setAlpha(0);
-            style.setBackgroundColor(16777215);
+            (style = ((Component)thumb).getNormalStyle()).setBgTransparency(0);
+            style.setBgColor(16777215);
             ((Component)thumb).setNormalStyle(style);
-            (style = ((Component)thumb).getFocusedStyle()).setAlpha(0);
-            style.setColor(6592701, true);
-            style.setBackgroundColor(16777215);
+            (style = ((Component)thumb).getFocusedStyle()).setBgTransparency(0);
+            style.setBgColor(6592701, true);
+            style.setBgColor(16777215);
             ((Component)thumb).setFocusedStyle(style);
             ((Component)thumb).setPressedStyle(style);
         }

@@ -29,21 +29,21 @@ final class ScrollingLayout extends Layout {
                 baseX -= TabController.getActiveIndex(owner) * container.getWidth();
             }
 
-            int x = baseX + nextComponent.getStyle().getMarginValue(1);
+            int x = baseX + nextComponent.getStyle().getMargin(1);
 
             nextComponent.setX(x);
-            nextComponent.setY(nextComponent.getStyle().getMarginValue(0));
+            nextComponent.setY(nextComponent.getStyle().getMargin(0));
 
             int w = container.getWidth();
             // Margins 1 and 3 are the horizontal sides and 0 and 2 the vertical ones, so each page
             // fills the container less its margins.
-            w -= nextComponent.getStyle().getMarginValue(1);
-            w -= nextComponent.getStyle().getMarginValue(3);
+            w -= nextComponent.getStyle().getMargin(1);
+            w -= nextComponent.getStyle().getMargin(3);
             nextComponent.setWidth(w);
 
             int h = container.getHeight();
-            h -= nextComponent.getStyle().getMarginValue(0);
-            h -= nextComponent.getStyle().getMarginValue(2);
+            h -= nextComponent.getStyle().getMargin(0);
+            h -= nextComponent.getStyle().getMargin(2);
             nextComponent.setHeight(h);
         }
     }

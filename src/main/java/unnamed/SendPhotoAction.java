@@ -34,8 +34,8 @@ final class SendPhotoAction
     selectLabel.setEditable(false);
     selectLabel.setSelectable(false);
     selectLabel.setRows(4);
-    selectLabel.getStyle().setAlpha(0);
-    selectLabel.getStyle().setColor(0);
+    selectLabel.getStyle().setBgTransparency(0);
+    selectLabel.getStyle().setFgColor(0);
     selectLabel.getStyle().setFont(AppConstants.INFO_FONT);
     sendForm.addComponent(selectLabel);
     
@@ -54,9 +54,9 @@ final class SendPhotoAction
     // Phone is added first, but Camera is the default command.
     sendForm.setDefaultCommand(cameraAction);
     
-    sendForm.getTitleItem().getStyle().setAlpha(255);
+    sendForm.getTitleItem().getStyle().setBgTransparency(255);
     sendForm.getTitleItem().getStyle().setBgColor(16777215, true);
-    sendForm.getTitleItem().getStyle().setColor(0);
+    sendForm.getTitleItem().getStyle().setFgColor(0);
     sendForm.setTitleBounds(140, 0, 0, 0, false, false);
   }
   

@@ -17,7 +17,7 @@ public final class ThumbnailItem extends Component {
 		this.imageLoader = localCache;
 		this.listener = listener;
 		setFocusable(false);
-		getStyle().setAlpha(0);
+		getStyle().setBgTransparency(0);
 		setStyleId("Label");
 		// The default images are shared by all instances and loaded once. If loading fails they
 		// stay null and are tried again by the next constructor.

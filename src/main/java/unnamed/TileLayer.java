@@ -93,25 +93,25 @@ class TileLayer implements PresenceListener, ResultCallback3 {
         if (w <= 0 || h <= 0) {
             return;
         }
-        Image2 image = style.getImage();
+        Image2 image = style.getBgImage();
         if (image == null) {
             // Without an image, modes below 6 fall back to a plain fill in the background color.
             // The default case does the same for modes above 8.
-            if (style.getMode() < 6 ) {
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+            if (style.getBgType() < 6 ) {
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 return;
             }
             // Modes 6-8 draw a sprite region instead of an image.
-            switch (style.getMode()) {
+            switch (style.getBgType()) {
 
                 case 6:
-                    g.fillLinearGradient(style.getSpriteId(), style.getCol(), x, y, w, h, false);
+                    g.fillLinearGradient(style.getGradientStart(), style.getGradientEnd(), x, y, w, h, false);
                     return;
 
                 case 7:
                     // Flip sprite.
-                    g.fillLinearGradient(style.getSpriteId(), style.getCol(), x, y, w, h, true);
+                    g.fillLinearGradient(style.getGradientStart(), style.getGradientEnd(), x, y, w, h, true);
                     return;
 
                 case 8:
@@ -121,43 +121,43 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                     if (mapView.isAlphaSupported()) {
                         if (
                                 cachedTile != null
-                                        && cachedSpriteId == style.getSpriteId()
-                                        && cachedCol == style.getCol()
+                                        && cachedSpriteId == style.getGradientStart()
+                                        && cachedCol == style.getGradientEnd()
                                         && cachedWidth == w
                                         && cachedHeight == h
-                                        && cachedAlpha == style.getAlpha()
-                                        && cachedScaleX == style.getScaleX()
-                                        && cachedScaleY == style.getScaleY()
+                                        && cachedAlpha == style.getGradientX()
+                                        && cachedScaleX == style.getGradientY()
+                                        && cachedScaleY == style.getGradientSize()
                                 ) 
                         {
                             // Cached.
                             g.drawImage(cachedTile, x, y);
                             return;
                         }
-                        cachedSpriteId = style.getSpriteId();
-                        cachedCol = style.getCol();
+                        cachedSpriteId = style.getGradientStart();
+                        cachedCol = style.getGradientEnd();
                         cachedWidth = w;
                         cachedHeight = h;
-                        cachedAlpha = style.getAlpha();
-                        cachedScaleX = style.getScaleX();
-                        cachedScaleY = style.getScaleY();
+                        cachedAlpha = style.getGradientX();
+                        cachedScaleX = style.getGradientY();
+                        cachedScaleY = style.getGradientSize();
 
                         cachedTile = Image2.createImage(w, h, 0xFFFFFFFF);
                         CanvasGraphics g2 = cachedTile.getGraphics();
-                        g2.fillRectRadialGradient(style.getSpriteId(), style.getCol(), 0, 0, w, h, 
-                            style.getAlpha(), style.getScaleX(), style.getScaleY());
+                        g2.fillRectRadialGradient(style.getGradientStart(), style.getGradientEnd(), 0, 0, w, h, 
+                            style.getGradientX(), style.getGradientY(), style.getGradientSize());
                         g.drawImage(cachedTile, x, y);
                         return;
                     }
                     // Without alpha support the region is scaled straight onto g on every call,
                     // and nothing is cached.
-                    g.fillRectRadialGradient(style.getSpriteId(), style.getCol(), x, y, w, h,
-                        style.getAlpha(), style.getScaleX(), style.getScaleY());
+                    g.fillRectRadialGradient(style.getGradientStart(), style.getGradientEnd(), x, y, w, h,
+                        style.getGradientX(), style.getGradientY(), style.getGradientSize());
                     return;
 
                 default:
-                    g.setColor(style.getBackgroundColor());
-                    g.fillArea(x, y, w, h, style.getFillMode());
+                    g.setColor(style.getBgColor());
+                    g.fillArea(x, y, w, h, style.getBgTransparency());
                     return;
             }
         }
@@ -165,7 +165,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
         int width = image.getWidth();
         int height = image.getHeight();
 
-        switch (style.getMode()) {
+        switch (style.getBgType()) {
 
             // The scaled image is stored back into the style. Later paints at the same size then
             // skip scaling, e.g. a 100x50 image in a 200x100 rect is scaled only once.
@@ -173,9 +173,9 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                 // Crop&scale mode
                 if (width != w || height != h) {
                     image = image.scaledTo(w, h);
-                    style.setImage(image, true);
+                    style.setBgImage(image);
                 }
-                g.drawImage(style.getImage(), x, y);
+                g.drawImage(style.getBgImage(), x, y);
                 return;
 
 
@@ -185,50 +185,50 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                 // 20.
                 for (int tx = 0; tx <= w; tx += width) {
                     for (int ty = 0; ty <= h; ty += height) {
-                        g.drawImage(style.getImage(), x + tx, y + ty);
+                        g.drawImage(style.getBgImage(), x + tx, y + ty);
                     }
                 }
                 return;
 
             case 3: // Tiling vertically along the left edge
                 // Modes 3 and 4 fill the background first, then draw the strip over it.
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 for (int tx = 0; tx <= h; tx += height) {
-                    g.drawImage(style.getImage(), x, y + tx);
+                    g.drawImage(style.getBgImage(), x, y + tx);
                 }
                 return;
             case 4: // Tiling horizontally along the top edge
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
 
                 for (int tx = 0; tx <= w; tx += width) {
-                    g.drawImage(style.getImage(), x + tx, y);
+                    g.drawImage(style.getBgImage(), x + tx, y);
                 }
                 return;
 
             // -95 is top-right, -94 bottom-right, -93 left-middle, -92 right-middle and -91
             // centre. Any other code leaves only the background fill.
             case 5: // Single image placed by the style's alignment
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
-                switch (style.getAlignment()) {
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
+                switch (style.getBgAlignment()) {
                     case -95:
-                        g.drawImage(style.getImage(), x + w - width, y);
+                        g.drawImage(style.getBgImage(), x + w - width, y);
                         return;
                     case -94:
-                        g.drawImage(style.getImage(), x + w - width, y + (h - height));
+                        g.drawImage(style.getBgImage(), x + w - width, y + (h - height));
                         return;
                     case -93:
-                        g.drawImage(style.getImage(), x, y + (h / 2 - height / 2));
+                        g.drawImage(style.getBgImage(), x, y + (h / 2 - height / 2));
                         return;
                     case -92:
-                        g.drawImage(style.getImage(), x + w - width, y + (h / 2 - height / 2));
+                        g.drawImage(style.getBgImage(), x + w - width, y + (h / 2 - height / 2));
                         return;
                     case -91:
                         // Centring uses integer halves. With w=101 and width=40 the offset is
                         // 50-20=30.
-                        g.drawImage(style.getImage(), x + (w / 2 - width / 2), y + (h / 2 - height / 2));
+                        g.drawImage(style.getBgImage(), x + (w / 2 - width / 2), y + (h / 2 - height / 2));
                         return;
                     default:
                         return;
@@ -238,97 +238,97 @@ class TileLayer implements PresenceListener, ResultCallback3 {
             // left-middle, 23 right-middle, 24 centre, 25 top-left, 26 top-right, 27 bottom-left,
             // 28 bottom-right.
             case 20:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                        style.getImage(),
+                        style.getBgImage(),
                         x + w / 2 - width / 2,
                         y);
                 return;
 
             case 21:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x + w / 2 - width / 2,
                             y + (h - height));
                 return;
 
             case 22:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x,
                             y + (h / 2 - height / 2));
 
                 return;
 
             case 23:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x + (w - width),
                             y + (h / 2 - height / 2));
                 
                 return;
 
             case 24:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x + w / 2 - width / 2,
                             y + h / 2 - height / 2);
                 
                 return;
 
             case 25:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x,
                             y);
                 
                 return;
 
             case 26:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x + (w - width),
                             y);
                 
                 return;
 
             case 27:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x,
                             y + (h - height));
                 
                 return;
 
             case 28:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 g.drawImage(
-                            style.getImage(),
+                            style.getBgImage(),
                             x + (w - width),
                             y + (h - height));
                 
@@ -337,12 +337,12 @@ class TileLayer implements PresenceListener, ResultCallback3 {
             // 29 and 30 tile a row through the middle or along the bottom. 31 and 32 tile a column
             // through the centre or along the right edge.
             case 29:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 
                 for (int tx = 0; tx <= w; tx += width) {
                     g.drawImage(
-                                style.getImage(),
+                                style.getBgImage(),
                                 x + tx,
                                 y + (h / 2 - height / 2));
                 }
@@ -350,29 +350,29 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                 return;
 
             case 30:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 for (int tx = 0; tx <= w; tx += width) {
-                    g.drawImage(style.getImage(), x + tx, y + (h - height));
+                    g.drawImage(style.getBgImage(), x + tx, y + (h - height));
                 }
                 return;
             case 31:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 for (int tx = 0; tx <= h; tx += height) {
                     g.drawImage(
-                                style.getImage(),
+                                style.getBgImage(),
                                 x + (w / 2 - width / 2),
                                 y + tx);
                 }
                 return;
 
             case 32:
-                g.setColor(style.getBackgroundColor());
-                g.fillArea(x, y, w, h, style.getFillMode());
+                g.setColor(style.getBgColor());
+                g.fillArea(x, y, w, h, style.getBgTransparency());
                 for (int tx = 0; tx <= h; tx += height) {
                     g.drawImage(
-                                style.getImage(),
+                                style.getBgImage(),
                                 x + (w - width),
                                 y + tx);
                 }

@@ -355,11 +355,11 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     // The minute hand is tested first, so where the two buttons overlap, the minute hand wins.
     if (minuteButton.containsPoint(x, y)) {
       selectionMode = SELECT_MINUTE;
-      setFieldColor(minuteField, labelStyle.getColor());
+      setFieldColor(minuteField, labelStyle.getFgColor());
     } else {
       if (hourButton.containsPoint(x, y)) {
         selectionMode = SELECT_HOUR;
-        setFieldColor(hourField, labelStyle.getColor());
+        setFieldColor(hourField, labelStyle.getFgColor());
       } else {
         // Presses away from both hands clear the selection.
         selectionMode = SELECT_NONE;
@@ -466,8 +466,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     selectedMinute = 0;
     selectedHour = 0;
 
-    setFieldColor(minuteField, plainLabelStyle.getColor());
-    setFieldColor(hourField, plainLabelStyle.getColor());
+    setFieldColor(minuteField, plainLabelStyle.getFgColor());
+    setFieldColor(hourField, plainLabelStyle.getFgColor());
     refresh();
   }
 
@@ -535,7 +535,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    * Highlight a field by changing its background color.
    */
   private static void setFieldColor(Label field, int color) {
-    field.getStyle().setBackground(color);
+    field.getStyle().setBgColor(color);
   }
 
   /**

@@ -28,12 +28,12 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         this.checkingLabel.setEditable(false);
 
         ColorStyle textStyle = this.checkingLabel.getStyle();
-        textStyle.setBgTransparencyForced(0, true);
+        textStyle.setBgTransparency(0, true);
         textStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setUnselectedStyle(textStyle);
 
         ColorStyle descStyle = this.checkingLabel.getSelectedStyle();
-        descStyle.setBgTransparencyForced(0, true);
+        descStyle.setBgTransparency(0, true);
         descStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setSelectedStyle(descStyle);
         this.checkingLabel.setPressedStyle(descStyle);

@@ -38,15 +38,15 @@ public final class UpdateScreen extends MessageScreen
 		this.messageItem.setSelectable(false);
 		
 		ColorStyle style = this.messageItem.getStyle();
-		style.setOpaque(0, true);
-		style.setColor(0xffffff);
+		style.setBgTransparency(0, true);
+		style.setFgColor(0xffffff);
 		this.messageItem.setStyle(style);
 		
 		// The focus style is also set as the default style, so the message looks the same whether
 		// focused or not.
 		style = this.messageItem.getFocusStyle();
-		style.setOpaque(0, true);
-		style.setColor(0xffffff);
+		style.setBgTransparency(0, true);
+		style.setFgColor(0xffffff);
 		this.messageItem.setFocusStyle(style);
 		this.messageItem.setDefaultStyle(style);
 		

@@ -98,8 +98,8 @@ public final class UserListScreen extends MessageScreen implements
 						2, 2);
 				noNetworkNotice.setUIID("Label");
 				noNetworkNotice.setFocusable(false);
-				noNetworkNotice.getStyle().setAlpha(0);
-				noNetworkNotice.getColorStyle().setForeground(16777215);
+				noNetworkNotice.getStyle().setBgTransparency(0);
+				noNetworkNotice.getColorStyle().setFgColor(16777215);
 				screen.container.addComponent(noNetworkNotice);
 				noNetworkNotice.setGrowByContent(true);
 				screen.addCommand(screen.exitItem);

@@ -157,10 +157,10 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         // This button is only measured: its margins at sides 1 and 3 give the gap counted once per
         // key.
         Button dummy = createButton(new MenuItem("dummy"), 0);
-        int gap = dummy.getStyle().getMarginAt(dummy.hasFocus(), 1) + dummy.getStyle().getMarginAt(dummy.hasFocus(), 3);
+        int gap = dummy.getStyle().getMargin(dummy.hasFocus(), 1) + dummy.getStyle().getMargin(dummy.hasFocus(), 3);
         int w = Dispatcher.getInstance().getDisplayWidth();
-        w = w - getStyle().getPaddingAt(false, 1) - getStyle().getPaddingAt(false, 3);
-        w = w - getStyle().getMarginAt(false, 1) - getStyle().getMarginAt(false, 3);
+        w = w - getStyle().getPadding(false, 1) - getStyle().getPadding(false, 3);
+        w = w - getStyle().getMargin(false, 1) - getStyle().getMargin(false, 3);
         int freeWidth = w - (keys * gap);
         int defaultWidth = freeWidth / keys;
         for (int i = 0; i < layout.length; i++) {
@@ -228,10 +228,10 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     sp.setPreferredW(spacing);
                 }
             } else {
-                linePanel.getStyle().setMarginAt(1, 0);
-                linePanel.getStyle().setMarginAt(3, 0);
-                linePanel.getStyle().setPaddingAt(1, availableWidth / 2);
-                linePanel.getStyle().setPaddingAt(3, availableWidth / 2);
+                linePanel.getStyle().setMargin(1, 0);
+                linePanel.getStyle().setMargin(3, 0);
+                linePanel.getStyle().setPadding(1, availableWidth / 2);
+                linePanel.getStyle().setPadding(3, availableWidth / 2);
             }
             keyPanel.addComponent(linePanel);
         }

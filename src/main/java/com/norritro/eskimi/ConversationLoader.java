@@ -87,10 +87,10 @@ final class ConversationLoader implements Runnable
             Main.conversationView.categoryBar.getPressedStyle().setFgColor(16777215);
             Main.conversationView.categoryBar.postUpdate();
             Main.conversationView.chatButton = new SendButton(this, AppConstants.loadImage("/send_btn.png"));
-            Main.conversationView.chatButton.getNormalStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getNormalStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getFocusedStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getPressedStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getDisabledStyle().setMargin(0, 0, 0, 0);
             this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
             this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
             if (Dispatcher.getInstance().getMode() != 2) this.midlet.secondaryDialog.add("East", Main.conversationView.chatButton);
@@ -98,14 +98,14 @@ final class ConversationLoader implements Runnable
             Main.conversationView.add("South", this.midlet.secondaryDialog);
             ColorStyle style = this.midlet.pendingDialog.getStyle();
             // Both forms get the same opaque style (alpha 255) for background, focus and border.
-            style.setAlpha(255);
-            style.setColor(6592701, true);
+            style.setBgTransparency(255);
+            style.setBgColor(6592701, true);
             this.midlet.pendingDialog.setBackground(style);
             this.midlet.pendingDialog.setFocusStyle(style);
             this.midlet.pendingDialog.setBorder(style);
             style = this.midlet.secondaryDialog.getStyle();
-            style.setAlpha(255);
-            style.setColor(6592701, true);
+            style.setBgTransparency(255);
+            style.setBgColor(6592701, true);
             this.midlet.secondaryDialog.setBackground(style);
             this.midlet.secondaryDialog.setFocusStyle(style);
             this.midlet.secondaryDialog.setBorder(style);

@@ -23,13 +23,13 @@ final class InfoDialogTask implements Runnable {
 				text);
 		textArea.setStyleName("info_textArea");
 		// A null frame removes the style's frame image from the text area.
-		textArea.getStyle().setFrame((ImageFrame) null);
+		textArea.getStyle().setBorder((ImageFrame) null);
 		textArea.setWrapText(true);
 		// The text is display-only: not editable and not focusable.
 		textArea.setEditable(false);
 		textArea.setFocusable(false);
 		textArea.setAlignment(4);
-		textArea.getStyle().setTransparency(0x0);
+		textArea.getStyle().setBgTransparency(0x0);
 		textArea.getStyle().setFont(AppConstants.infoFont);
 		infoDialog.addComponent("Center", textArea);
 		// Back is the only way out of this dialog, and it goes through ClickAction.

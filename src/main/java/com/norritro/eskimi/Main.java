@@ -300,8 +300,8 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
         final TextItem displayMessage = new TextItem(dynamicContents);
         displayMessage.setWrapText(true);
         displayMessage.setStyleName("Label");
-        displayMessage.getStyle().setTransparency(0);
-        displayMessage.getSelectedStyle().setTransparency(0, true);
+        displayMessage.getStyle().setBgTransparency(0);
+        displayMessage.getSelectedStyle().setBgTransparency(0, true);
         displayMessage.setFocusable(false);
         errorDialog.addComponent(displayMessage);
 
