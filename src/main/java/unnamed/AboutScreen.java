@@ -22,7 +22,7 @@ public final class AboutScreen extends MessageScreen {
         applyStyle();
 
         // The icon is scaled to 40 by 40 pixels before it is wrapped in a label.
-        Label appIcon = new Label (AppConstants.loadImage("/icon.png").scale(40, 40));
+        Label appIcon = new Label (AppConstants.loadImage("/icon.png").scaled(40, 40));
         appIcon.setSpacing(4);
         appIcon.getStyle().setBgTransparency(0);
         appIcon.getStyle().setMargin(0, 0, 0, 0);

@@ -20,7 +20,7 @@ public final class BadgeComponent extends Component
 		{
 			try
 			{
-				badgeImage = Image2.load("/red.png");
+				badgeImage = Image2.createImage("/red.png");
 			} 
 			catch (IOException e)
 			{

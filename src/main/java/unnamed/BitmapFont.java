@@ -40,7 +40,7 @@ final class BitmapFont extends TextFont {
     for (int i = 0; i < pixels.length; i++) {
       pixels[i] = (pixels[i] & 0xff0000) << 8;
     }
-    glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
+    glyphImage = Image2.createImage(pixels, glyphWidth, glyphHeight);
     cachedImageRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
   }
 
@@ -94,7 +94,7 @@ final class BitmapFont extends TextFont {
         int[] pixels = loadPixels();
         for (int i = 0; i < pixels.length; i++)
           pixels[i] = (pixels[i] & 0xff000000) | key;
-        glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
+        glyphImage = Image2.createImage(pixels, glyphWidth, glyphHeight);
         currentKey = key;
       }    
       
@@ -114,7 +114,7 @@ final class BitmapFont extends TextFont {
         pixels[iter] = pixels[iter] | currentKey;
       }
     }
-    glyphImage = Image2.create(pixels, glyphWidth, glyphHeight);
+    glyphImage = Image2.createImage(pixels, glyphWidth, glyphHeight);
   }
 
   final void drawChars(CanvasGraphics g,char[] data, int offset, int length,int x, int y)

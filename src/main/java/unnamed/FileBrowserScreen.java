@@ -27,12 +27,12 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         setContent(container);
         applyStyle();
         try {
-            folderIcon = Image2.load("/folder.png");
+            folderIcon = Image2.createImage("/folder.png");
         } catch (IOException ioex) {
             folderIcon = null;
         }
         try {
-            fileIcon = Image2.load("/page_white.png");
+            fileIcon = Image2.createImage("/page_white.png");
         } catch (IOException ioex) {
             fileIcon = null;
         }

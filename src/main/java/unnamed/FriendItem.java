@@ -20,8 +20,8 @@ public final class FriendItem extends Component {
 
         if (defaultIcon == null) {
             try {
-                defaultIcon = Image2.load("/ic_fiends.png");
-                sharedIcon = Image2.load("/ic_fiends.png");
+                defaultIcon = Image2.createImage("/ic_fiends.png");
+                sharedIcon = Image2.createImage("/ic_fiends.png");
             } catch (Throwable t) {
                 t.printStackTrace();
             }

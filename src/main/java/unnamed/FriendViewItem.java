@@ -39,7 +39,7 @@ public final class FriendViewItem extends ListItem {
                 throw (IOException) null;
             }
 
-            Image2.load((String)"/ic_fiends.png");
+            Image2.createImage("/ic_fiends.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public final class FriendViewItem extends ListItem {
                 throw (IOException) null;
             }
 
-            onlineImage = Image2.load((String)"/green.png");
+            onlineImage = Image2.createImage("/green.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }

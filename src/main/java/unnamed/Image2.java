@@ -30,24 +30,12 @@ public class Image2 {
         }
     }
 
-    public static Image2 load(String resource) throws IOException {
-        return createImage(resource);
-    }
-
     public static Image2 createImage(byte[] data, int offset, int length) {
         return new Image2(Image.createImage(data, offset, length));
     }
 
-    public static Image2 decode(byte[] data, int offset, int length) { return createImage(data, offset, length); }
-    public static Image2 fromBytes(byte[] data, int offset, int length) { return createImage(data, offset, length); }
-    public static Image2 create(byte[] data, int offset, int length) { return createImage(data, offset, length); }
-
     public static Image2 createImage(int[] argb, int width, int height) {
         return new Image2(Image.createRGBImage(argb, width, height, true));
-    }
-
-    public static Image2 create(int[] argb, int width, int height) {
-        return createImage(argb, width, height);
     }
 
     /** A mutable image filled with fillColor (only its RGB part is painted). */
@@ -59,16 +47,8 @@ public class Image2 {
         return new Image2(img);
     }
 
-    public static Image2 blank(int width, int height, int fillColor) {
-        return createImage(width, height, fillColor);
-    }
-
     public static Image2 createImage(Image image) {
         return new Image2(image);
-    }
-
-    public static Image2 fromImage(Image image) {
-        return createImage(image);
     }
 
     public Object getImage() {
@@ -95,10 +75,6 @@ public class Image2 {
         int[] rgb = new int[w * h];
         readPixels(rgb, 0, 0, 0, w, h);
         return rgb;
-    }
-
-    public int[] getRGB() {
-        return getPixels();
     }
 
     public void getRGB(int[] rgb, int offset, int x, int y, int width, int height) {
@@ -143,11 +119,6 @@ public class Image2 {
         resampleInto(getWidth(), getHeight(), height, width, new int[getWidth()], out);
         return createImage(out, width, height);
     }
-
-    public Image2 scale(int width, int height) { return scaled(width, height); }
-    public Image2 resize(int width, int height) { return scaled(width, height); }
-    public Image2 scaleTo(int width, int height) { return scaled(width, height); }
-    public Image2 scaledTo(int width, int height) { return scaled(width, height); }
 
     /** Scaled to the width, keeping the aspect ratio. */
     public Image2 scaleToWidth(int width) {
@@ -195,10 +166,6 @@ public class Image2 {
         int[] rgb = new int[width * height];
         readPixels(rgb, 0, x, y, width, height);
         return createImage(rgb, width, height);
-    }
-
-    public Image2 crop(int x, int y, int width, int height, boolean processAlpha) {
-        return subImage(x, y, width, height, processAlpha);
     }
 
     /** Rotated clockwise about its centre; the size stays except for 90 and 270 degrees. */

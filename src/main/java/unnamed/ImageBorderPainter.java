@@ -72,7 +72,7 @@ public final class ImageBorderPainter
       Image temp = XmppStream.blendImages(target, mask);
       Graphics g = temp.getGraphics();
       g.drawRGB(image.images[i].getPixels(), 0, image.images[i].getWidth(), 0, 0, image.images[i].getWidth(), image.images[i].getHeight(), true);
-      image.images[i] = Image2.fromImage(temp);
+      image.images[i] = Image2.createImage(temp);
     }
   }
   
@@ -102,7 +102,7 @@ public final class ImageBorderPainter
       maskG.drawRGB(image.images[i].getPixels(), 0, image.images[i].getWidth(), 0, 0, image.images[i].getWidth(), image.images[i].getHeight(), true);
     
       Image temp = XmppStream.blendImages(target, mask);
-      image.images[i] = Image2.fromImage(temp);
+      image.images[i] = Image2.createImage(temp);
     }
   }
   
@@ -139,7 +139,7 @@ public final class ImageBorderPainter
     // through.
     targetG.drawRGB(pixels, 0, width, 0, 0, width, height, true);
   
-    image = Image2.fromImage(target);
+    image = Image2.createImage(target);
   
     table.put(key, image);
   }

@@ -16,7 +16,7 @@ final class ImageDecodeCallback implements StringBytesListener {
     public final void onData(String url, byte[] data) {
         Image2 image = null;
         try {
-            image = Image2.decode(data, 0, data.length);
+            image = Image2.createImage(data, 0, data.length);
         }
         catch (IllegalArgumentException e) {
             image = null;

@@ -21,7 +21,7 @@ final class ImagePreviewTask implements Runnable {
         Image2 image = null;
         // Any decode failure counts as an invalid image and leads to the alert below.
         try {
-            image = Image2.decode(imageData, 0, imageData.length);
+            image = Image2.createImage(imageData, 0, imageData.length);
         } catch (Exception e) {
             image = null;
         }
@@ -43,7 +43,7 @@ final class ImagePreviewTask implements Runnable {
             dialog.setTextStyle(cls);
             // A right shift halves each side and rounds down. For example, 640x480 previews at
             // 320x240, and a width of 101 becomes 50.
-            Image2 preview = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
+            Image2 preview = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
             Label component = new Label(preview);
             component.getStyle().setBgTransparency(0);
             Button sendCommand = new Button("Send");

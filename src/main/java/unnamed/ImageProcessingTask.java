@@ -23,7 +23,7 @@ final class ImageProcessingTask
   public final void run() {
     Image2 image = null;
     // Any exception counts as an invalid image, including the NullPointerException from null data.
-    try { image = Image2.fromBytes(data, 0, data.length);
+    try { image = Image2.createImage(data, 0, data.length);
     } catch (Exception ex) {
       image = null;
     }
@@ -44,7 +44,7 @@ final class ImageProcessingTask
       photoForm.setPressedStyle(photoStyle);
       photoForm.setUnselectedStyle(photoStyle);
       // preview at half size
-      Image2 photo = image.scale(image
+      Image2 photo = image.scaled(image
         .getWidth() >> 1, 
         image.getHeight() >> 1);
       // Halving rounds down, so 640x481 previews as 320x240.

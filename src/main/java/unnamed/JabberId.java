@@ -127,7 +127,7 @@ public final class JabberId {
     public static void loadAvatar(byte[] data) {
         if (data != null && RosterEntry.avatar == null) {
             try {
-                RosterEntry.avatar = Image2.decode(data, 0, data.length);
+                RosterEntry.avatar = Image2.createImage(data, 0, data.length);
             } catch (Exception e) {
             }
         }

@@ -51,10 +51,10 @@ public class LazyImage extends Image2 {
         Image2 fromBytes;
         try {
             final byte[] bytes = this.data;
-            fromBytes = Image2.fromBytes(bytes, 0, bytes.length);
+            fromBytes = Image2.createImage(bytes, 0, bytes.length);
         } catch (Exception ex) {
             ex.printStackTrace();
-            fromBytes = Image2.blank(5, 5, -1);
+            fromBytes = Image2.createImage(5, 5, -1);
         }
         this.cacheKey = Dispatcher.getInstance().createSoftWeakRef(fromBytes);
         return fromBytes;

@@ -111,7 +111,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         mainScreen3.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {
-            icon = Image2.load("/dollar.png");
+            icon = Image2.createImage("/dollar.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }

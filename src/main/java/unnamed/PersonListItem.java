@@ -33,7 +33,7 @@ public final class PersonListItem extends ListItem {
 		setLayout(new BoxLayoutManager(2));
 		
 		try {
-			Image2.load("/ic_fiends.png");
+			Image2.createImage("/ic_fiends.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -42,7 +42,7 @@ public final class PersonListItem extends ListItem {
 		Image2 greenImg = null;
 		
 		try {
-			greenImg = Image2.load("/green.png");
+			greenImg = Image2.createImage("/green.png");
 		} catch (IOException e) {
 			
 			e.printStackTrace();

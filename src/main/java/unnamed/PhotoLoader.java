@@ -46,7 +46,7 @@ final class PhotoLoader
 
             // The preview is half size in each direction. For example, 640 by 480 becomes 320 by
             // 240.
-            Image2 scaledImage = image.resize(image.getWidth() >> 1, image.getHeight() >> 1);
+            Image2 scaledImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
             Label photoLabel = new Label(scaledImage);
             photoLabel.getContainerStyle().setBgTransparency(0);
             Button uploadButton = new Button("Upload Photo");

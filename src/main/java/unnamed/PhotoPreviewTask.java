@@ -48,7 +48,7 @@ final class PhotoPreviewTask implements Runnable {
         previewForm.applyForeground(rootStyle);
         previewForm.applyBorder(rootStyle);
 
-        Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
+        Image2 scaled = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
         Label imageLabel = new Label(scaled);
         imageLabel.getStyle().setBgTransparency(0);
         Button send = new Button("Send");

@@ -50,7 +50,7 @@ final class PhotoPreviewTask2 implements Runnable {
         root.setScrollable(true);
         PhotoForm.styleForm(root);
 
-        Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
+        Image2 scaled = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
         Label imageLabel = new Label(scaled);
         imageLabel.getStyle().setBgTransparency(0);
         Button send = new Button("Send");

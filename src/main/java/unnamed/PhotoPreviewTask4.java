@@ -22,7 +22,7 @@ final class PhotoPreviewTask4 implements Runnable {
 		Image2 image;
 		// Null bytes throw inside the try too, so they also end in the invalid-image alert.
 		try {
-			image = Image2.fromBytes(imageBytes, 0, imageBytes.length);
+			image = Image2.createImage(imageBytes, 0, imageBytes.length);
 		} catch (Exception e) {
 			image = null;
 		}
@@ -41,7 +41,7 @@ final class PhotoPreviewTask4 implements Runnable {
 			previewForm.setSharedStyle(formStyle);
 			previewForm.setTitleStyle(formStyle);
 			// Halves each side, so 640x480 previews at 320x240.
-			Image2 previewImage = image.resize(image.getWidth() >> 1, image
+			Image2 previewImage = image.scaled(image.getWidth() >> 1, image
 					.getHeight() >> 1);
 			Label imageLabel = new Label(previewImage);
 			imageLabel.getStyle().setBgTransparency(0);

@@ -17,7 +17,7 @@ final class PhotoUploadTask implements Runnable {
         Image2 image = null;
         try {
             // Decode the raw byte data into a displayable image
-            image = Image2.create(photoBytes, 0, photoBytes.length);
+            image = Image2.createImage(photoBytes, 0, photoBytes.length);
         } catch (Exception e) {
             image = null;
         }

@@ -219,7 +219,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 	private static Image2 loadImage(String filename) {
 		Image2 image;
 		try {
-			image = Image2.load(filename);
+			image = Image2.createImage(filename);
 		} catch (IOException e) {
 			image = null;
 		}

@@ -452,7 +452,7 @@ public final class PrivateChatScreen extends MessageScreen
 	private void showPhotoPreview(byte[] bytes, String type){
 		Image2 image = null;
 		try {
-			image = Image2.decode(bytes, 0, bytes.length);
+			image = Image2.createImage(bytes, 0, bytes.length);
 		} catch (Exception e) {
 			image = null;
 		}
@@ -472,7 +472,7 @@ public final class PrivateChatScreen extends MessageScreen
 			photo.styleTitle(style);
 			photo.styleContent(style);
 			photo.styleFooter(style);
-			Image2 previewImage = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
+			Image2 previewImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
 			
 			Label label = new Label(previewImage);
 			label.getStyle().setBgTransparency(0);

@@ -14,7 +14,7 @@ public final class ReadOnlyLabelItem extends Button {
         // Loaded once into a static field shared by all items.
         if (icon == null) {
             try {
-                icon = Image2.load("/red.png");
+                icon = Image2.createImage("/red.png");
             } catch (IOException e) {}
         }
         getStyle().setBgColor(0);

@@ -29,7 +29,7 @@ public final class ResultViewItem extends ListItem {
                 throw (IOException) null;
             }
 
-            Image2.load((String)"/ic_fiends.png");
+            Image2.createImage("/ic_fiends.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public final class ResultViewItem extends ListItem {
                 throw (IOException) null;
             }
 
-            onlineImage = Image2.load((String)"/green.png");
+            onlineImage = Image2.createImage("/green.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ final class ScaledImageCallback implements ImageListener {
 			// Larger on both sides means a direct scale. Otherwise the ratios, compared cross-multiplied,
 			// choose a side: 30x60 into 48x48 has the smaller width ratio, so it scales to width.
 			if (source.getWidth() > targetWidth && source.getHeight() > targetHeight) {
-				result = source.scaleTo(targetWidth, targetHeight);
+				result = source.scaled(targetWidth, targetHeight);
 			} else if (source.getWidth() * targetHeight < source.getHeight() * targetWidth) {
 				result = source.scaleToWidth(targetWidth);
 			} else {
@@ -35,7 +35,7 @@ final class ScaledImageCallback implements ImageListener {
 			// Centres the crop, so a 48x96 result cropped to 48x48 starts at y = 24.
 			int x = (result.getWidth() - targetWidth) / 2;
 			int y = (result.getHeight() - targetHeight) / 2;
-			Image2 finalImage = result.crop(x, y, targetWidth, targetHeight, true);
+			Image2 finalImage = result.subImage(x, y, targetWidth, targetHeight, true);
 			FriendItem.getImageLoader(owner).put(FriendItem.getUrl(owner), finalImage);
 			FriendItem.setImage(owner, finalImage);
 			FriendItem.getOwner(owner).finish();

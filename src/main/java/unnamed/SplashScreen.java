@@ -19,7 +19,7 @@ public final class SplashScreen extends Screen {
         try {
             // A missing or unreadable image is tolerated, and paint then shows only the
             // background.
-            splashImage = Image2.load("/splash.png");
+            splashImage = Image2.createImage("/splash.png");
         } catch (IOException ex) {
         }
 

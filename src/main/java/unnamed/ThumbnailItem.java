@@ -23,8 +23,8 @@ public final class ThumbnailItem extends Component {
 		// stay null and are tried again by the next constructor.
 		if(defaultThumb == null){
 			try{
-				defaultThumb = Image2.load("/default_thumb.png");
-				defaultThumbCopy = Image2.load("/default_thumb.png");
+				defaultThumb = Image2.createImage("/default_thumb.png");
+				defaultThumbCopy = Image2.createImage("/default_thumb.png");
 			}catch(Throwable ex){
 				ex.printStackTrace();
 			}

@@ -172,7 +172,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
             case 1:
                 // Crop&scale mode
                 if (width != w || height != h) {
-                    image = image.scaledTo(w, h);
+                    image = image.scaled(w, h);
                     style.setBgImage(image);
                 }
                 g.drawImage(style.getBgImage(), x, y);

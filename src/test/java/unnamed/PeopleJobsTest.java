@@ -554,6 +554,6 @@ public class PeopleJobsTest {
         Image2 shown = cache.get("small" + RUN);
         assertEquals(FriendItem.getDefaultIcon().getWidth(), shown.getWidth());
         assertEquals(FriendItem.getDefaultIcon().getHeight(), shown.getHeight());
-        assertEquals(0xff0000, shown.getRGB()[0] & 0xffffff);
+        assertEquals(0xff0000, shown.getPixels()[0] & 0xffffff);
     }
 }
