@@ -58,7 +58,7 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(text);
 
         lb1 = new Label("Developed by");
-        lb1.getStyle().setFont(TextFont.fromColor(0, 0, 0));
+        lb1.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
         lb1.getStyle().setBgTransparency(0);
         lb1.getStyle().setMargin(3, 0, 0, 0);
         lb1.getStyle().setBgColor(0xffffff);
@@ -68,7 +68,7 @@ public final class AboutScreen extends MessageScreen {
         TextItem lb2 = new TextItem(com.norritro.eskimi.Main.APP_VENDOR);
         lb2.setName("Label");
         lb2.setSelectable(false);
-        lb2.getStyle().setFont(TextFont.fromColor(0, 0, 0));
+        lb2.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
         lb2.getStyle().setBgTransparency(0);
         lb2.getStyle().setMargin(3, 0, 0, 0);
         lb2.getStyle().setBgColor(0xffffff);

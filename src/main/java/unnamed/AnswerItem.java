@@ -15,9 +15,9 @@ public final class AnswerItem extends ListItem
     
     public AnswerItem(final ParamHolder answer, final ResponseHandler handler) {
         this.answerText = new Label("");
-        TextFont.setFontStyle(0, 0, 0);
-        TextFont.setFontStyle(0, 1, 0);
-        TextFont.setFontStyle(0, 0, 8);
+        TextFont.createSystemFont(0, 0, 0);
+        TextFont.createSystemFont(0, 1, 0);
+        TextFont.createSystemFont(0, 0, 8);
         this.answer = answer;
         this.handler = handler;
         this.setName("MyAnswerItem");

@@ -16,7 +16,7 @@ public class CanvasGraphics {
     
     CanvasGraphics(final Object target) {
         super();
-        this.font = TextFont.getNullFont();
+        this.font = TextFont.getDefaultFont();
         this.target = target;
         this.sensor = Dispatcher.getInstance().getSensor();
     }

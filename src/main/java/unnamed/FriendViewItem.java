@@ -147,7 +147,7 @@ public final class FriendViewItem extends ListItem {
         this.countryLabel.setFocusedStyle(style);
         // One font object is shared by the title, focused and text styles of both the country and
         // age labels.
-        final TextFont smallFont = TextFont.createDefault(0, 0, 8);
+        final TextFont smallFont = TextFont.createSystemFont(0, 0, 8);
         ((Label)this.countryLabel).getTitleStyle().setFont(smallFont);
         ((Component)this.countryLabel).getFocusedStyle().setFont(smallFont);
         ((Label)this.countryLabel).getTextStyle().setFont(smallFont);

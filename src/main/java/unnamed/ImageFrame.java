@@ -27,10 +27,6 @@ public class ImageFrame {
         return f;
     }
 
-    public static ImageFrame createFrame(int arcWidth, int arcHeight, int color) {
-        return create(arcWidth, arcHeight, color);
-    }
-
     /** Fills the component's bounds with its background colour, inside the frame's shape. */
     void paintBackground(CanvasGraphics g, Component c) {
         ColorStyle s = c.getStyle();

@@ -29,10 +29,6 @@ public class Platform {
         return new ColorStyle(baseStyle(uiid));
     }
 
-    public ColorStyle getPlainStyle(String uiid) {
-        return getStyle(uiid);
-    }
-
     public ColorStyle getSelectedStyle(String uiid) {
         return new ColorStyle(baseStyle("sel#" + uiid));
     }
@@ -70,20 +66,12 @@ public class Platform {
         return screenSystem;
     }
 
-    public ScreenSystem getTheme() {
-        return screenSystem;
-    }
-
     public String localize(String key, String defaultValue) {
         if (key == null) {
             return defaultValue;
         }
         String s = (String) strings.get(key);
         return s == null ? defaultValue : s;
-    }
-
-    public String getString(String key, String defaultValue) {
-        return localize(key, defaultValue);
     }
 
     public void setString(String key, String value) {

@@ -15,9 +15,9 @@ public final class QuestionByMeItem extends ListItem {
 
     public QuestionByMeItem(Member question, QuestionListener listener) {
         super();
-        TextFont.getFont(0, 0, 0);
-        TextFont.getFont(0, 1, 0);
-        TextFont.getFont(0, 0, 8);
+        TextFont.createSystemFont(0, 0, 0);
+        TextFont.createSystemFont(0, 1, 0);
+        TextFont.createSystemFont(0, 0, 8);
         setStyleName("QuestionByMeItem");
         this.question = question;
         this.listener = listener;

@@ -34,8 +34,8 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.imageLabel.setPreferredSize(new Dimensions(40, 40));
         this.titleLabel.getStyle().setBgTransparency(0);
         this.titleLabel.getStyle().setFgColor(16777215);
-        this.titleLabel.getStyle().setFont(TextFont.create(0, 0, 0));
-        this.groupLabel.getStyle().setFont(TextFont.create(64, 0, 8));
+        this.titleLabel.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
+        this.groupLabel.getStyle().setFont(TextFont.createSystemFont(64, 0, 8));
         // Only the title label is added to the card; the group and image labels are styled but not
         // added.
         this.addConstrained((Object)"Center", (Component)this.titleLabel);

@@ -31,7 +31,7 @@ public final class SettingsScreen extends MessageScreen {
         this.soundChoice.add(this.enableOption);
         this.soundChoice.add(this.disableOption);
         this.soundAlertLabel = new Label("Sound alert");
-        TextFont headerFont = TextFont.create(0, 1, 0);
+        TextFont headerFont = TextFont.createSystemFont(0, 1, 0);
         ColorStyle headerBorder = this.soundAlertLabel.getStyle();
         this.soundAlertLabel.getStyle().setFont(headerFont);
         headerBorder.setBgTransparency(255);

@@ -22,21 +22,11 @@ public class TextFont {
         return new TextFont(Font.getFont(face, style, size));
     }
 
-    public static TextFont create(int face, int style, int size) { return createSystemFont(face, style, size); }
-    public static TextFont getFont(int face, int style, int size) { return createSystemFont(face, style, size); }
-    public static TextFont setFontStyle(int face, int style, int size) { return createSystemFont(face, style, size); }
-    public static TextFont fromColor(int face, int style, int size) { return createSystemFont(face, style, size); }
-    public static TextFont createDefault(int face, int style, int size) { return createSystemFont(face, style, size); }
-
     public static TextFont getDefaultFont() {
         if (defaultFont == null) {
             defaultFont = new TextFont(Font.getDefaultFont());
         }
         return defaultFont;
-    }
-
-    public static TextFont getNullFont() {
-        return getDefaultFont();
     }
 
     public Object getNativeFont() {

@@ -14,13 +14,13 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    * The AM and PM labels must differ, because the pending period is read back by comparing
    * amPmField's text with amLabel.
    */
-  private static final String amLabel = Platform.getInstance().getString("am",
+  private static final String amLabel = Platform.getInstance().localize("am",
       "AM");
 
-  private static final String pmLabel = Platform.getInstance().getString("pm",
+  private static final String pmLabel = Platform.getInstance().localize("pm",
       "PM");
 
-  private static final String okLabel = Platform.getInstance().getString("ok",
+  private static final String okLabel = Platform.getInstance().localize("ok",
       "OK");
 
   private int minuteRadius = 0;
@@ -281,7 +281,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    */
   protected final void initComponent() {
     super.initComponent();
-    plainLabelStyle = Platform.getInstance().getPlainStyle("TimePickerLabel");
+    plainLabelStyle = Platform.getInstance().getStyle("TimePickerLabel");
     labelStyle = Platform.getInstance().getStyle("TimePickerLabel");
   }
 
