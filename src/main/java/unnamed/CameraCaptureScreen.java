@@ -32,10 +32,10 @@ public final class CameraCaptureScreen extends Container
 		{
 			this.captureSession = Dispatcher.getInstance().getDisplay().createWidget("capture://image");
 			// The preview width leaves room for the owner's button column plus 3 pixels.
-			this.captureSession.setPreviewWidth(Dispatcher.getInstance().getScreenWidth() - this.owner.getButtonWidth() - 3);
-			this.captureSession.setPreviewHeight(Dispatcher.getInstance().getScreenHeight());
+			this.captureSession.setPreferredW(Dispatcher.getInstance().getScreenWidth() - this.owner.getButtonWidth() - 3);
+			this.captureSession.setPreferredH(Dispatcher.getInstance().getScreenHeight());
 
-			this.player = (Player) this.captureSession.getPlayer();
+			this.player = (Player) this.captureSession.getTarget();
 			this.player.realize();
 
 			this.videoControl = (VideoControl) this.player.getControl("VideoControl");

@@ -315,10 +315,6 @@ public class CanvasGraphics {
         return s;
     }
     
-    public static String normalizeText(final String s) {
-        return removeHtml(s);
-    }
-
     public static String decodeEntities(String text) {
         text = replace(text, "&lt;", "<");
         text = replace(text, "&gt;", ">");

@@ -18,7 +18,7 @@ public final class ChatMessageItem extends ListItem {
         Label nameLabel = new Label(message.sender == null || message.sender.length() == 0
                 ? Settings.account.getNode() : message.sender);
         c.addComponent(nameLabel);
-        String[] words = CanvasGraphics.split(CanvasGraphics.normalizeText(message.text), " ");
+        String[] words = CanvasGraphics.split(CanvasGraphics.removeHtml(message.text), " ");
         for (int i = 0; words != null && i < words.length; i++) {
             c.addComponent(new Label(words[i]));
         }

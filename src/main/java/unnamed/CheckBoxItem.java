@@ -78,14 +78,14 @@ public final class CheckBoxItem extends Button {
      */
     public final void paint(CanvasGraphics g) {
         // Paint item
-        Platform.getInstance().getScreenSystem().paintItem(g, this);
+        Platform.getInstance().getScreenSystem().drawCheckBox(g, this);
     }
 
     /**
      * @see Command2#createSize()
      */
     protected final Dimensions calcPreferredSize() {
-        return Platform.getInstance().getScreenSystem().measureItem(this);
+        return Platform.getInstance().getScreenSystem().getCheckBoxPreferredSize(this);
     }
 
     /**

@@ -173,7 +173,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
 
             if (c == NoGestureSensor.okCommand) {
                 String input = controller.inputForm.getString();
-                controller.getState().setChanged(true);
+                controller.setChanged(true);
                 Dispatcher.onEditingComplete(controller.target, input);
             }
 

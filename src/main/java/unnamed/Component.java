@@ -586,7 +586,7 @@ public class Component implements PresenceListener {
             }
             painter = bgPainter;
         }
-        painter.onResult(g, new Bounds(x, y, width, height));
+        painter.paint(g, new Bounds(x, y, width, height));
     }
 
     public void paint(CanvasGraphics g) {

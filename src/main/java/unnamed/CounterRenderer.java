@@ -3,12 +3,12 @@ package unnamed;
 final class CounterRenderer implements ResultCallback3
 {
 	// draws a red "0" at the top-left corner of the given area
-	public final void onResult(CanvasGraphics g, Bounds msgRect) {
+	public final void paint(CanvasGraphics g, Bounds bounds) {
 		// Restores the previous colour so later drawing on the shared context isn't left red.
 		int prevColor = g.getColor();
 		g.setColor(0xff0000);
-		g.drawString((new StringBuffer()).append("").append(0L).toString(),
-				msgRect.getX(), msgRect.getY());
+		g.drawString("0",
+				bounds.getX(), bounds.getY());
 		g.setColor(prevColor);
 	}
 

@@ -52,7 +52,7 @@ public final class Dispatcher {
         synchronized (dispatchLock) {
             if (instance.impl == null) {
                 NoGestureSensor sensor = new NoGestureSensor();
-                sensor.setValue(midlet);
+                sensor.init(midlet);
                 instance.impl = sensor;
                 instance.edt = new Thread(new InvokeTask(null, 3), "EDT");
                 instance.edt.start();

@@ -24,7 +24,7 @@ final class HintTooltip implements ResultCallback3 {
         }
     }
 
-    public void onResult(CanvasGraphics g, Bounds bounds) {
+    public void paint(CanvasGraphics g, Bounds bounds) {
         if (key == null) {
             return;
         }

@@ -30,7 +30,7 @@ public class Label extends Component {
         setFocusable(false);
         // Only this constructor takes enabled from touch support; the package constructor leaves
         // it true.
-        enabled = Platform.getInstance().getScreenSystem().isTouchEnabled();
+        enabled = Platform.getInstance().getScreenSystem().isDefaultEndsWith3Points();
     }
     
     Label(String str, String s) {
@@ -142,7 +142,7 @@ public class Label extends Component {
     }
 
     protected Dimensions calcPreferredSize() {
-        return Platform.getInstance().getScreenSystem().createPeer(this);
+        return Platform.getInstance().getScreenSystem().getLabelPreferredSize(this);
     }
 
     public final int getOffset() {

@@ -49,11 +49,11 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.friendsScreen = new GroupChatListScreen(this);
         this.theme = new Theme();
         final Label titleLabel;
-        (titleLabel = this.theme.createTitleLabel()).getStyle().setFgColor(11513775);
+        (titleLabel = this.theme.getPlainLabel()).getStyle().setFgColor(11513775);
         titleLabel.getStyle().setBgTransparency(100);
         titleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
         final Label subtitleLabel;
-        (subtitleLabel = this.theme.createSubtitleLabel()).getStyle().setFgColor(16711422);
+        (subtitleLabel = this.theme.getFocusedLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setBgTransparency(50);
         subtitleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
         Dispatcher.getInstance().register((ActionListener) this);

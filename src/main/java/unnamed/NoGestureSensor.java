@@ -35,7 +35,7 @@ public class NoGestureSensor extends OrientationSensor {
     /**
      * Takes the MIDlet's display and makes the canvas current.
      */
-    public void setValue(Object midlet) {
+    public void init(Object midlet) {
         display = Display.getDisplay((MIDlet) midlet);
         if (previousScreen == null) {
             previousScreen = new CommandCanvas(this);
@@ -85,10 +85,6 @@ public class NoGestureSensor extends OrientationSensor {
      */
     final void setCommands(Screen screen) {
         previousScreen.setItems(screen.getCommands());
-    }
-
-    final NoGestureSensor getState() {
-        return this;
     }
 
     /**

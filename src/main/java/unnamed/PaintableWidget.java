@@ -19,19 +19,6 @@ public class PaintableWidget extends Component {
         return this.target;
     }
     
-    /** The native object this widget shows, for a video peer its Player. */
-    public final Object getPlayer() {
-        return this.target;
-    }
-
-    public final void setPreviewWidth(int width) {
-        setPreferredW(width);
-    }
-
-    public final void setPreviewHeight(int height) {
-        setPreferredH(height);
-    }
-
     public final boolean isFocusable() {
         return false;
     }

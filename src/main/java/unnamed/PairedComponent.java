@@ -7,8 +7,8 @@ package unnamed;
 public abstract class PairedComponent
   implements PresenceListener
 {
-  private Component first;
-  private Component second;
+  private Component source;
+  private Component destination;
   
   public void onShow() {}
   
@@ -19,16 +19,16 @@ public abstract class PairedComponent
   /**
    * Either argument may be null. A Form argument is refreshed as it is stored.
    */
-  public final void setComponents(Component component, Component component2)
+  public final void setComponents(Component source, Component destination)
   {
-    this.first = component;
-    this.second = component2;
+    this.source = source;
+    this.destination = destination;
     
-    if ((component != null) && ((component instanceof Container))) {
-      ((Container)component).refresh();
+    if ((source != null) && ((source instanceof Container))) {
+      ((Container)source).refresh();
     }
-    if ((component2 != null) && ((component2 instanceof Container))) {
-      ((Container)component2).refresh();
+    if ((destination != null) && ((destination instanceof Container))) {
+      ((Container)destination).refresh();
     }
   }
   
@@ -40,16 +40,16 @@ public abstract class PairedComponent
     return this;
   }
   
-  public final Component getSecond() {
-    return this.second;
+  public final Component getDestination() {
+    return this.destination;
   }
   
-  public final Component getFirst() {
-    return this.first;
+  public final Component getSource() {
+    return this.source;
   }
   
   public void clear() {
-    this.first = null;
-    this.second = null;
+    this.source = null;
+    this.destination = null;
   }
 }

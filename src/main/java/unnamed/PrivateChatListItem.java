@@ -103,7 +103,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		c.addComponent(timeLabel);
 		nameLabel.updateText(dm.getSenderNick());
 		c.addComponent(nameLabel);
-		String msgText =  CanvasGraphics.normalizeText(dm.getText());
+		String msgText =  CanvasGraphics.removeHtml(dm.getText());
 		Vector texts, symbols;
 		texts = new Vector();
 		texts.addElement(msgText);

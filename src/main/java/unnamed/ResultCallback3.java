@@ -3,7 +3,7 @@ package unnamed;
 public interface ResultCallback3
 {
 	/**
-	 * Receives a graphics context together with the bounds to use.
+	 * Paints into the graphics context within the bounds.
 	 */
-	void onResult(CanvasGraphics graphics, Bounds bounds);
+	void paint(CanvasGraphics graphics, Bounds bounds);
 }

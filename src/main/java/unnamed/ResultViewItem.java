@@ -66,7 +66,7 @@ public final class ResultViewItem extends ListItem {
         }
 
         ((Container)body).addComponent("North", (Component)header);
-        ((Label)this.messageLabel).updateText(CanvasGraphics.normalizeText(this.contact.getMessage()));
+        ((Label)this.messageLabel).updateText(CanvasGraphics.removeHtml(this.contact.getMessage()));
         ((Label)this.messageLabel).disableScrolling(false);
         ((Component)this.messageLabel).setEnabled(true);
         ((Container)body).addComponent("South", (Component)this.messageLabel);

@@ -92,7 +92,7 @@ public abstract class ScreenSystem {
     }
 
     /** The label's preferred size: icon and text at its text position, plus padding. */
-    public Dimensions createPeer(Label l) {
+    public Dimensions getLabelPreferredSize(Label l) {
         ColorStyle s = l.getStyle();
         TextFont font = s.getFont();
         Image2 icon = l.getBorder();
@@ -121,7 +121,7 @@ public abstract class ScreenSystem {
     }
 
     /** A check box: the box (or the theme's image) on its side, then the text. */
-    public void paintItem(CanvasGraphics g, CheckBoxItem cb) {
+    public void drawCheckBox(CanvasGraphics g, CheckBoxItem cb) {
         ColorStyle s = cb.getStyle();
         boolean rtl = cb.isRTL();
         int left = cb.getX() + s.getPadding(rtl, 1);
@@ -149,8 +149,8 @@ public abstract class ScreenSystem {
         }
     }
 
-    public Dimensions measureItem(CheckBoxItem cb) {
-        Dimensions d = createPeer(cb);
+    public Dimensions getCheckBoxPreferredSize(CheckBoxItem cb) {
+        Dimensions d = getLabelPreferredSize(cb);
         int size = boxSize(cb);
         d.setWidth(d.getWidth() + size + cb.getGap());
         int padH = cb.getStyle().getPadding(false, 0) + cb.getStyle().getPadding(false, 2);
@@ -171,7 +171,7 @@ public abstract class ScreenSystem {
     }
 
     /** New labels cut text that does not fit with "...". */
-    public boolean isTouchEnabled() {
+    public boolean isDefaultEndsWith3Points() {
         return true;
     }
 

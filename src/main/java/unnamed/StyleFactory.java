@@ -8,12 +8,12 @@ public final class StyleFactory {
     }
 
     /** A slide: type 1 vertical, otherwise horizontal; forward brings the next screen in from the bottom (right). */
-    public static PairedComponent pairedStyle(int type, boolean forward, int durationMs) {
+    public static PairedComponent createSlide(int type, boolean forward, int durationMs) {
         return new Slide(type == 1 ? 1 : 2, forward, durationMs);
     }
 
     /** No transition: the next screen appears at once. */
-    public static PairedComponent getDefaultStyle() {
+    public static PairedComponent createEmpty() {
         return new Slide(0, true, 0);
     }
 
@@ -31,7 +31,7 @@ public final class StyleFactory {
         }
 
         public void onShow() {
-            Component c = getSecond() != null ? getSecond() : getFirst();
+            Component c = getDestination() != null ? getDestination() : getSource();
             size = c == null ? 0 : (type == 1 ? c.getHeight() : c.getWidth());
             motion = Tween.createLinear(0, size, duration);
             motion.start();
@@ -44,8 +44,8 @@ public final class StyleFactory {
         public void onPresence(CanvasGraphics g) {
             int pos = motion == null || type == 0 ? size : motion.getValue();
             int sign = forward ? -1 : 1;
-            paintAt(g, getFirst(), sign * pos);
-            paintAt(g, getSecond(), sign * pos - sign * size);
+            paintAt(g, getSource(), sign * pos);
+            paintAt(g, getDestination(), sign * pos - sign * size);
         }
 
         private void paintAt(CanvasGraphics g, Component c, int offset) {

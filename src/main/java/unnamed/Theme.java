@@ -6,23 +6,23 @@ package unnamed;
  * every tile.
  */
 public class Theme implements ComponentFactory {
-    private static Label titleLabel;
-    private static Label subtitleLabel;
+    private static Label plainLabel;
+    private static Label focusedLabel;
 
     /** The label that paints plain tiles. */
-    public Label createTitleLabel() {
-        if (titleLabel == null) {
-            titleLabel = newLabel();
+    public Label getPlainLabel() {
+        if (plainLabel == null) {
+            plainLabel = newLabel();
         }
-        return titleLabel;
+        return plainLabel;
     }
 
     /** The label that paints the focused tile. */
-    public Label createSubtitleLabel() {
-        if (subtitleLabel == null) {
-            subtitleLabel = newLabel();
+    public Label getFocusedLabel() {
+        if (focusedLabel == null) {
+            focusedLabel = newLabel();
         }
-        return subtitleLabel;
+        return focusedLabel;
     }
 
     private static Label newLabel() {
@@ -32,7 +32,7 @@ public class Theme implements ComponentFactory {
     }
 
     public Component create(Component list, Object value, int index, boolean selected) {
-        Label l = selected ? createSubtitleLabel() : createTitleLabel();
+        Label l = selected ? getFocusedLabel() : getPlainLabel();
         if (value instanceof NamedImage) {
             NamedImage item = (NamedImage) value;
             String badge = item.getLabel();

@@ -77,7 +77,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
      * set, and the style is ignored.
      */
     @Override
-    public final void onResult(CanvasGraphics g, Bounds rect) {
+    public final void paint(CanvasGraphics g, Bounds rect) {
         if (listener != null) {
             if (renderer != null) {
                  renderer.paint(g);

@@ -9,8 +9,8 @@ import java.util.Vector;
  * the item only when OK is pressed.
  */
 public final class VirtualKeyboard extends AppForm implements ToggleableText {
-    private static PairedComponent pressedStyle = StyleFactory.pairedStyle(1, true, 500);
-    private static PairedComponent normalStyle = StyleFactory.pairedStyle(1, false, 500);
+    private static PairedComponent pressedStyle = StyleFactory.createSlide(1, true, 500);
+    private static PairedComponent normalStyle = StyleFactory.createSlide(1, false, 500);
 
     // default layouts
     private static String[][] qwertyLayout = new String[][]{
@@ -114,7 +114,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     public void paint(CanvasGraphics g) {
         super.paint(g);
         if (overlay != null) {
-            overlay.onResult(g, new Bounds(0, 0, getWidth(), getHeight()));
+            overlay.paint(g, new Bounds(0, 0, getWidth(), getHeight()));
         }
     }
 
@@ -125,7 +125,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         // While redrawEnabled is false, during the T9 hand-off, a size change must not close the
         // keyboard, because handleAction closes it itself.
         if (redrawEnabled) {
-            setNormalStyle(StyleFactory.getDefaultStyle());
+            setNormalStyle(StyleFactory.createEmpty());
             dispose();
         }
     }

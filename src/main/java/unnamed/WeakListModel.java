@@ -22,8 +22,8 @@ public class WeakListModel extends NoGestureSensor {
     currentEntry = selected;
   }
 
-  public final void setValue(Object value) {
-    super.setValue(value);
+  public final void init(Object value) {
+    super.init(value);
     new GestureHandler(this);
   }
 

@@ -11,7 +11,7 @@ final class WhiteFillPainter implements ResultCallback3 {
     /**
      * Paints white from 0,0 over the width and height of the bounds.
      */
-    public final void onResult(CanvasGraphics g, Bounds bounds) {
+    public final void paint(CanvasGraphics g, Bounds bounds) {
         g.setColor(0xffffff);
         g.fillRect(0, 0, bounds.getSize().getWidth(), bounds.getSize().getHeight());
     }
