@@ -120,13 +120,13 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 		// around. With no later frames the base image always shows.
 		if (frameIndex == frames.length)
 		{
-			if (frameIndex > 0 && (currentTime >= duration || currentTime < frames[frames.length - 1].getId()))
+			if (frameIndex > 0 && (currentTime >= duration || currentTime < frames[frames.length - 1].getTime()))
 			{
 				frameIndex = 0;
 				return true;
 			}
 		}
-		else if (currentTime >= frames[frameIndex].getId())
+		else if (currentTime >= frames[frameIndex].getTime())
 		{
 			frameIndex++;
 
@@ -178,7 +178,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 
 		for (int line = firstVisibleLine; line < lastVisibleLine; line++)
 		{
-			byte[] data = ImageFrames.getFrameData(frame, line);
+			byte[] data = ImageFrames.getLine(frame, line);
 
 			// Changed rows come from the frame's row data, all others from its full pixel block.
 			if (data != null)
@@ -205,7 +205,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 	}
 
 	/**
-	 * Frames are scaled before the base is resized, because scaledCopy compares against the
+	 * Frames are scaled before the base is resized, because scaled compares against the
 	 * current size and reads the current pixels.
 	 */
 	public final void setSize(int width, int height)
@@ -250,7 +250,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 				currentData = stableDataNew;
 			}
 
-			scaledVersion.frames[i] = new ImageFrames(frames[i].getId(), currentData, frames[i], dx, dy, newWidth, newHeight);
+			scaledVersion.frames[i] = new ImageFrames(frames[i].getTime(), currentData, frames[i], dx, dy, newWidth, newHeight);
 		}
 
 		return scaledVersion;
@@ -262,7 +262,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 	}
 
 	/**
-	 * Null while the base image shows; otherwise the full-width band from minId to maxId of the
+	 * Null while the base image shows; otherwise the full-width band from minLine to maxLine of the
 	 * current frame.
 	 */
 	final Bounds currentFrameArea()
@@ -276,7 +276,7 @@ public final class AnimatedTexture extends IndexedImage implements PresenceListe
 			// frames[frameIndex - 1] is the frame showing
 			currentFrameNumber--;
 
-			return new Bounds(0, frames[currentFrameNumber].minId, new Dimensions(getWidth(), frames[currentFrameNumber].maxId - frames[currentFrameNumber].minId));
+			return new Bounds(0, frames[currentFrameNumber].minLine, new Dimensions(getWidth(), frames[currentFrameNumber].maxLine - frames[currentFrameNumber].minLine));
 		}
 	}
 

@@ -3,120 +3,119 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * An id, raw data and rows keyed by frame id; minId and maxId bound the ids present.
+ * One frame of an animated image: its start time, a full pixel block and the rows that differ
+ * from it, keyed by row number; minLine and maxLine bound the row numbers present.
  */
 class ImageFrames {
-    private int id;
+    private int time;
     private byte[] data;
-    private byte[][] frameData;
-    private int[] frameIds;
-    int minId;
-    int maxId;
+    private byte[][] lineData;
+    private int[] lineNumbers;
+    int minLine;
+    int maxLine;
 
-    public ImageFrames(int id, byte[] data, Vector frameIds,
-            Vector frameData, boolean singleFrame) {
-        this.id = id;
+    public ImageFrames(int time, byte[] data, Vector lineNumbers,
+            Vector lineData, boolean hasExtraDelta) {
+        this.time = time;
         this.data = data;
 
-        setFrames(frameIds, frameData);
+        setLines(lineNumbers, lineData);
     }
 
     /**
-     * The vectors are parallel: the Integer at i is the id of the byte row at i. With no entry,
-     * minId and maxId stay 0.
+     * The vectors are parallel: the Integer at i is the row number of the byte row at i. With no
+     * entry, minLine and maxLine stay 0.
      */
-    private void setFrames(Vector vector1, Vector vector2) {
-        frameIds = new int[vector1.size()];
-        frameData = new byte[frameIds.length][];
-        for(int i=0; i<frameIds.length; i++) {
-            frameIds[i] = ((Integer)vector1.elementAt(i)).intValue();
-            frameData[i] = (byte[])vector2.elementAt(i);
+    private void setLines(Vector numbers, Vector rows) {
+        lineNumbers = new int[numbers.size()];
+        lineData = new byte[lineNumbers.length][];
+        for(int i=0; i<lineNumbers.length; i++) {
+            lineNumbers[i] = ((Integer)numbers.elementAt(i)).intValue();
+            lineData[i] = (byte[])rows.elementAt(i);
         }
-        if (frameIds.length == 0)
+        if (lineNumbers.length == 0)
             return;
-        minId = frameIds[0];
-        maxId = frameIds[0];
-        for(int i=1; i<frameIds.length; i++) {
-            minId = Math.min(minId, frameIds[i]);
-            maxId = Math.max(maxId, frameIds[i]);
+        minLine = lineNumbers[0];
+        maxLine = lineNumbers[0];
+        for(int i=1; i<lineNumbers.length; i++) {
+            minLine = Math.min(minLine, lineNumbers[i]);
+            maxLine = Math.max(maxLine, lineNumbers[i]);
         }
     }
 
     /**
-     * No rows: every lookup returns null, and minId and maxId stay 0.
+     * No rows: every lookup returns null, and minLine and maxLine stay 0.
      */
-    public ImageFrames(int id, byte[] data) {
-        this.id = id;
+    public ImageFrames(int time, byte[] data) {
+        this.time = time;
         this.data = data;
-        this.frameIds = new int[0];
+        this.lineNumbers = new int[0];
     }
 
     /**
-     * Builds up to k rows of in2 bytes by nearest-neighbour sampling. Starting half a step in
-     * samples cell centres: raster 0x20000 (2.0) picks source columns 1, 3, 5. An empty input
-     * shares its empty id array.
+     * Builds up to height rows of width bytes by nearest-neighbour sampling. Starting half a step
+     * in samples cell centres: dx 0x20000 (2.0) picks source columns 1, 3, 5. An empty source
+     * shares its empty row number array.
      */
-    public ImageFrames(int id, byte[] data, ImageFrames input,
-            int raster, int currentRaster, int in2, int k) {
-        this.id = id;
+    public ImageFrames(int time, byte[] data, ImageFrames source,
+            int dx, int dy, int width, int height) {
+        this.time = time;
         this.data = data;
-        if (input.frameIds.length == 0) {
-            this.frameIds = input.frameIds;
+        if (source.lineNumbers.length == 0) {
+            this.lineNumbers = source.lineNumbers;
             return;
         }
 
         // Scales the source rows with 16.16 fixed-point steps.
-        Vector vector1 = new Vector();
-        Vector vector2 = new Vector();
-        int curSourceIndex = raster / 2;
-        int currentRaster2 = currentRaster / 2;
-        int frameId;
-        for (int i=0; i<k; i++) {
-            frameId = currentRaster2 >> 16;
-            int iFrame = -1;
-            for (int i2=0; i2<input.frameIds.length; i2++) {
-                if (input.frameIds[i2] == frameId) {
-                    iFrame = i2;
+        Vector numbers = new Vector();
+        Vector rows = new Vector();
+        int sourceX = dx / 2;
+        int sourceY = dy / 2;
+        int sourceLine;
+        for (int i=0; i<height; i++) {
+            sourceLine = sourceY >> 16;
+            int sourceIndex = -1;
+            for (int i2=0; i2<source.lineNumbers.length; i2++) {
+                if (source.lineNumbers[i2] == sourceLine) {
+                    sourceIndex = i2;
                     break;
                 }
             }
 
-            // An output row whose source row is absent is left out, so ids in the result can have
-            // gaps.
-            if (iFrame != -1) {
-                byte[] line = new byte[in2];
-                for (int i2=0; i2<in2; i2++) {
-                    line[i2] = input.frameData[iFrame][curSourceIndex >> 16];
-                    curSourceIndex += raster;
+            // An output row whose source row is absent is left out, so row numbers in the result
+            // can have gaps.
+            if (sourceIndex != -1) {
+                byte[] line = new byte[width];
+                for (int i2=0; i2<width; i2++) {
+                    line[i2] = source.lineData[sourceIndex][sourceX >> 16];
+                    sourceX += dx;
                 }
-                vector1.addElement(new Integer(i));
-                vector2.addElement(line);
+                numbers.addElement(new Integer(i));
+                rows.addElement(line);
             }
-            currentRaster2 += currentRaster;
+            sourceY += dy;
             // Each output row samples its columns from the start again.
-            curSourceIndex = raster / 2;
+            sourceX = dx / 2;
         }
-        setFrames(vector1, vector2);
+        setLines(numbers, rows);
     }
 
-    public final int getId() {
-        return id;
+    public final int getTime() {
+        return time;
     }
 
-    static byte[] getData(ImageFrames imageframes) {
-        return imageframes.data;
+    static byte[] getData(ImageFrames frame) {
+        return frame.data;
     }
 
     /**
-     * Linear search; returns null when no row has that id.
+     * Linear search; returns null when the frame has no row with that number.
      */
-    static byte[] getFrameData(ImageFrames imageframes, int frameId) {
-        int wanted = frameId;
-        ImageFrames frames = imageframes;
-        int count = frames.frameIds.length;
+    static byte[] getLine(ImageFrames frame, int line) {
+        int count = frame.lineNumbers.length;
         for (int index = 0; index < count; index++) {
-            if (frames.frameIds[index] == wanted)
-                return frames.frameData[index];
+            if (frame.lineNumbers[index] == line)
+                return frame.lineData[index];
         }
         return null;
     }
