@@ -109,14 +109,13 @@ public final class BorderLayout extends Layout
 	 */
 	public void layoutContainer(Container c) 
 	{
-		// Here "right" holds the lower vertical bound and "bottom" the right horizontal bound.
-		// North and south shrink the vertical span between top and right; east and west shrink the
-		// horizontal span between left and bottom.
+		// North and south shrink the vertical span between top and bottom; east and west shrink the
+		// horizontal span between left and right.
 		ColorStyle parentStyle = c.getStyle();
 		int top = parentStyle.getPadding(false, 0);
-		int right = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getPadding(false, 2);
+		int bottom = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getPadding(false, 2);
 		int left = parentStyle.getPadding(c.isRtl(), 1);
-		int bottom = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getPadding(c.isRtl(), 3);
+		int right = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getPadding(c.isRtl(), 3);
 		int availableWidth = c.getWidth();
 		int availableHeight = c.getHeight();
 
@@ -136,47 +135,47 @@ public final class BorderLayout extends Layout
 		if (n != null) 
 		{
 			cmp = n;
-			layoutHorizontal(c, cmp, bottom, left, availableHeight);
+			layoutHorizontal(c, cmp, right, left, availableHeight);
 			cmp.setY(top + cmp.getStyle().getMargin(false, 0));
 			top += cmp.getHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2);
 		}
 		if (s != null) 
 		{
 			cmp = s;
-			layoutHorizontal(c, cmp, bottom, left, availableHeight);
-			cmp.setY(right - cmp.getHeight() - cmp.getStyle().getMargin(false, 2));
-			right -= cmp.getHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2);
+			layoutHorizontal(c, cmp, right, left, availableHeight);
+			cmp.setY(bottom - cmp.getHeight() - cmp.getStyle().getMargin(false, 2));
+			bottom -= cmp.getHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2);
 		}
-		Component best = e;
+		Component east = e;
 		Component west = w;
 		// In right-to-left mode east and west swap, so the east component is placed at the left
 		// edge.
 		if (rtl) 
 		{
-			best = w;
+			east = w;
 			west = e;
 		}
-		if (best != null) 
+		if (east != null) 
 		{
-			cmp = best;
-			layoutVertical(cmp, availableWidth, right, top);
-			cmp.setX(bottom - cmp.getWidth() - cmp.getStyle().getMargin(c.isRtl(), 3));
+			cmp = east;
+			layoutVertical(cmp, availableWidth, bottom, top);
+			cmp.setX(right - cmp.getWidth() - cmp.getStyle().getMargin(c.isRtl(), 3));
 			// The right bound moves left by the component's width plus both horizontal margins.
-			bottom -= cmp.getWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3);
+			right -= cmp.getWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3);
 		}
 		if (west != null) 
 		{
 			cmp = west;
-			layoutVertical(cmp, availableWidth, right, top);
+			layoutVertical(cmp, availableWidth, bottom, top);
 			cmp.setX(left + cmp.getStyle().getMargin(c.isRtl(), 1));
 			left += cmp.getWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3);
 		}
 		if (ce != null) 
 		{
 			cmp = ce;
-			// For example, bottom 240, left 10 and margins 2 and 2 give a width of 226.
-			int width = bottom - left - cmp.getStyle().getMargin(false, 1) - cmp.getStyle().getMargin(false, 3);
-			int height = right - top - cmp.getStyle().getMargin(false, 0) - cmp.getStyle().getMargin(false, 2);
+			// For example, right 240, left 10 and margins 2 and 2 give a width of 226.
+			int width = right - left - cmp.getStyle().getMargin(false, 1) - cmp.getStyle().getMargin(false, 3);
+			int height = bottom - top - cmp.getStyle().getMargin(false, 0) - cmp.getStyle().getMargin(false, 2);
 			int x = left + cmp.getStyle().getMargin(c.isRtl(), 1);
 			int y = top + cmp.getStyle().getMargin(false, 0);
 			int pos;
