@@ -9,8 +9,8 @@ public class LazyImage extends Image2 {
     private int cachedWidth;
     private int cachedHeight;
     private boolean cachedFlag;
-    private boolean lastFlag;
-    private Object cacheKey;
+    private boolean lastHasAlpha;
+    private Object imageRef;
     private Image2 resolved;
     private boolean keepResolved;
 
@@ -19,15 +19,15 @@ public class LazyImage extends Image2 {
         this.cachedWidth = -1;
         this.cachedHeight = -1;
         this.cachedFlag = false;
-        this.lastFlag = false;
+        this.lastHasAlpha = false;
         this.data = data;
     }
 
-    public static LazyImage ofBytes(final byte[] array) {
-        if (array == null) {
+    public static LazyImage ofBytes(final byte[] data) {
+        if (data == null) {
             throw new NullPointerException();
         }
-        return new LazyImage(array);
+        return new LazyImage(data);
     }
 
     private Image2 resolve() {
@@ -42,40 +42,39 @@ public class LazyImage extends Image2 {
     }
 
     private Image2 decodeImage() {
-        if (this.cacheKey != null) {
-            final Image2 image2;
-            if ((image2 = (Image2) Dispatcher.getInstance().extractHardRef(this.cacheKey)) != null) {
-                return image2;
+        if (this.imageRef != null) {
+            final Image2 image;
+            if ((image = (Image2) Dispatcher.getInstance().extractHardRef(this.imageRef)) != null) {
+                return image;
             }
         }
-        Image2 fromBytes;
+        Image2 image;
         try {
-            final byte[] bytes = this.data;
-            fromBytes = Image2.createImage(bytes, 0, bytes.length);
+            image = Image2.createImage(this.data, 0, this.data.length);
         } catch (Exception ex) {
             ex.printStackTrace();
-            fromBytes = Image2.createImage(5, 5, -1);
+            image = Image2.createImage(5, 5, -1);
         }
-        this.cacheKey = Dispatcher.getInstance().createSoftWeakRef(fromBytes);
-        return fromBytes;
+        this.imageRef = Dispatcher.getInstance().createSoftWeakRef(image);
+        return image;
     }
 
     public final void pin() {
         this.keepResolved = true;
-        if (this.cacheKey != null) {
-            this.resolved = (Image2) Dispatcher.getInstance().extractHardRef(this.cacheKey);
+        if (this.imageRef != null) {
+            this.resolved = (Image2) Dispatcher.getInstance().extractHardRef(this.imageRef);
         }
     }
 
     public final void unpin() {
-        if (this.resolved != null && (this.cacheKey == null || Dispatcher.getInstance().extractHardRef(this.cacheKey) == null)) {
-            this.cacheKey = Dispatcher.getInstance().createSoftWeakRef(this.resolved);
+        if (this.resolved != null && (this.imageRef == null || Dispatcher.getInstance().extractHardRef(this.imageRef) == null)) {
+            this.imageRef = Dispatcher.getInstance().createSoftWeakRef(this.resolved);
         }
         this.keepResolved = false;
     }
 
-    public static LazyImage fromResource(final String s) throws IOException {
-        final InputStream openStream = Dispatcher.getInstance().getResourceAsStream(LazyImage.class, s);
+    public static LazyImage fromResource(final String resource) throws IOException {
+        final InputStream openStream = Dispatcher.getInstance().getResourceAsStream(LazyImage.class, resource);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final byte[] buffer = new byte[4096];
         for (int read = openStream.read(buffer); read >= 0; read = openStream.read(buffer)) {
@@ -85,16 +84,16 @@ public class LazyImage extends Image2 {
         return new LazyImage(byteArrayOutputStream.toByteArray());
     }
 
-    public final Image2 subImage(final int n, final int n2, final int n3, final int n4, final boolean b) {
-        return this.resolve().subImage(n, n2, n3, n4, b);
+    public final Image2 subImage(final int x, final int y, final int width, final int height, final boolean processAlpha) {
+        return this.resolve().subImage(x, y, width, height, processAlpha);
     }
 
-    public final Image2 rotate(final int n) {
-        return this.resolve().rotate(n);
+    public final Image2 rotate(final int degrees) {
+        return this.resolve().rotate(degrees);
     }
 
-    public final Image2 modifyAlpha(final byte b, final int n) {
-        return this.resolve().modifyAlpha(b, n);
+    public final Image2 modifyAlpha(final byte alpha, final int removeColor) {
+        return this.resolve().modifyAlpha(alpha, removeColor);
     }
 
     public final CanvasGraphics getGraphics() {
@@ -115,32 +114,32 @@ public class LazyImage extends Image2 {
         return this.cachedHeight = this.resolve().getHeight();
     }
 
-    protected final void drawTo(final CanvasGraphics graphics2, final Object o, final int n, final int n2) {
-        this.resolve().drawTo(graphics2, o, n, n2);
+    protected final void drawTo(final CanvasGraphics g, final Object target, final int x, final int y) {
+        this.resolve().drawTo(g, target, x, y);
     }
 
-    final void readPixels(final int[] array, final int n, final int n2, final int n3, final int n4, final int n5) {
-        this.resolve().readPixels(array, n, n2, n3, n4, n5);
+    final void readPixels(final int[] rgb, final int offset, final int x, final int y, final int width, final int height) {
+        this.resolve().readPixels(rgb, offset, x, y, width, height);
     }
 
-    public final Image2 scaleToWidth(final int n) {
-        return this.resolve().scaleToWidth(n);
+    public final Image2 scaleToWidth(final int width) {
+        return this.resolve().scaleToWidth(width);
     }
 
-    public final Image2 scaleToHeight(final int n) {
-        return this.resolve().scaleToHeight(n);
+    public final Image2 scaleToHeight(final int height) {
+        return this.resolve().scaleToHeight(height);
     }
 
-    public final Image2 scaledSmallerRatio(final int n, final int n2) {
-        return this.resolve().scaledSmallerRatio(n, n2);
+    public final Image2 scaledSmallerRatio(final int width, final int height) {
+        return this.resolve().scaledSmallerRatio(width, height);
     }
 
-    public final Image2 scaled(final int n, final int n2) {
-        return this.resolve().scaled(n, n2);
+    public final Image2 scaled(final int width, final int height) {
+        return this.resolve().scaled(width, height);
     }
 
-    public final void setSize(final int n, final int n2) {
-        this.resolve().setSize(n, n2);
+    public final void setSize(final int width, final int height) {
+        this.resolve().setSize(width, height);
     }
 
     public final boolean isAnimated() {
@@ -148,6 +147,6 @@ public class LazyImage extends Image2 {
     }
 
     public final boolean hasAlpha() {
-        return this.lastFlag = this.resolve().hasAlpha();
+        return this.lastHasAlpha = this.resolve().hasAlpha();
     }
 }

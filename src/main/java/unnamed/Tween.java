@@ -19,12 +19,12 @@ public final class Tween {
         this.current = from;
     }
 
-    private Tween(final int n, final float n2, final float n3) {
+    private Tween(final int from, final float initialSpeed, final float deceleration) {
         this.pausedAt = -1L;
-        this.from = n;
-        this.initialSpeed = n2;
-        this.deceleration = n3;
-        this.duration = (int) (Math.abs(n2) / n3);
+        this.from = from;
+        this.initialSpeed = initialSpeed;
+        this.deceleration = deceleration;
+        this.duration = (int) (Math.abs(initialSpeed) / deceleration);
     }
 
     public static Tween createLinear(final int from, final int to, final int duration) {
@@ -39,9 +39,9 @@ public final class Tween {
         return tween;
     }
 
-    public static Tween createAccelerated(final int n, final int to, final float n2, final float n3) {
+    public static Tween createAccelerated(final int from, final int to, final float initialSpeed, final float deceleration) {
         final Tween tween;
-        (tween = new Tween(n, n2, n3)).to = to;
+        (tween = new Tween(from, initialSpeed, deceleration)).to = to;
         tween.mode = 2;
         return tween;
     }
