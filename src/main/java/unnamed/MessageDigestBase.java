@@ -12,15 +12,13 @@ public abstract class MessageDigestBase {
     private void processByte(byte b) {
         buffer[bufferOffset++] = b;
         if (bufferOffset == buffer.length) {
-            processBlock(buffer, 0);
+            processWord(buffer, 0);
             bufferOffset = 0;
         }
         byteCount++;
     }
 
     public final void update(byte[] data, int offset, int length) {
-    	int i;  	
-    	
         while (bufferOffset != 0 && length > 0) {
             processByte(data[offset]);
             offset++;
@@ -28,12 +26,11 @@ public abstract class MessageDigestBase {
         }
 
         while (length > buffer.length) {
-            processBlock(data, offset);
-            i = buffer.length;
+            processWord(data, offset);
 
-            length -= i;
-            offset += i;
-            byteCount += i;
+            length -= buffer.length;
+            offset += buffer.length;
+            byteCount += buffer.length;
         }
 
         while (length > 0) {
@@ -52,7 +49,7 @@ public abstract class MessageDigestBase {
         }
 
         processLength(bitLength);
-        processFinal();
+        processBlock();
     }
 
     public void reset() {
@@ -63,9 +60,9 @@ public abstract class MessageDigestBase {
         }
     }
 
-    protected abstract void processBlock(byte[] buffer, int offset);
+    protected abstract void processWord(byte[] buffer, int offset);
 
     protected abstract void processLength(long bitLength);
 
-    protected abstract void processFinal();
+    protected abstract void processBlock();
 }

@@ -19,7 +19,7 @@ public final class Sha1Digest extends MessageDigestBase
 	 * Takes one 4-byte big-endian word per call; the 16th word, which completes 64 bytes, triggers
 	 * compression.
 	 */
-	protected final void processBlock(byte[] block, int offset)
+	protected final void processWord(byte[] block, int offset)
 	{
 		wordBuffer[wordIndex++] = (block[offset] & 0xff) << 24 |
 		                          (block[offset + 1] & 0xff) << 16 |
@@ -27,7 +27,7 @@ public final class Sha1Digest extends MessageDigestBase
 		                          (block[offset + 3] & 0xff);
 
 		if (wordIndex == 16)
-			processFinal();
+			processBlock();
 	}
 
 	private static void writeBigEndianInt(int value, byte[] out, int offset)
@@ -46,7 +46,7 @@ public final class Sha1Digest extends MessageDigestBase
 	protected final void processLength(long length)
 	{
 		if (wordIndex > 14)
-			processFinal();
+			processBlock();
 
 		wordBuffer[14] = (int) (length >>> 32);
 		wordBuffer[15] = (int) length;
@@ -78,9 +78,8 @@ public final class Sha1Digest extends MessageDigestBase
 		wordIndex = 0;
 
 		int i = 0;
-		int[] words = wordBuffer;
-		while (i != words.length)
-			words[i++] = 0;
+		while (i != wordBuffer.length)
+			wordBuffer[i++] = 0;
 	}
 
 	/**
@@ -96,7 +95,7 @@ public final class Sha1Digest extends MessageDigestBase
 		return (x & y) | (x & z) | (y & z);
 	}
 
-	protected final void processFinal()
+	protected final void processBlock()
 	{
 		// expand the 16 message words to 80
 
