@@ -169,16 +169,16 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
 
     public final void commandAction(Command c, Displayable d) {
         if (d == controller.inputForm) {
-            NoGestureSensor.display.setCurrent(controller.previousScreen);
+            NoGestureSensor.display.setCurrent(controller.canvas);
 
             if (c == NoGestureSensor.okCommand) {
                 String input = controller.inputForm.getString();
                 controller.setChanged(true);
-                Dispatcher.onEditingComplete(controller.target, input);
+                Dispatcher.onEditingComplete(controller.editedComponent, input);
             }
 
             controller.inputForm = null;
-            controller.previousScreen.setRunning(true);
+            controller.canvas.setRunning(true);
             return;
         }
 

@@ -27,8 +27,8 @@ public class NoGestureSensor extends OrientationSensor {
     private static final Command cancelCommand = new Command("Cancel", Command.CANCEL, 2);
 
     TextBox inputForm;
-    CommandCanvas previousScreen;
-    Object target;
+    CommandCanvas canvas;
+    Object editedComponent;
     private int alpha = 255;
     private final Hashtable videoControls = new Hashtable();
 
@@ -37,10 +37,10 @@ public class NoGestureSensor extends OrientationSensor {
      */
     public void init(Object midlet) {
         display = Display.getDisplay((MIDlet) midlet);
-        if (previousScreen == null) {
-            previousScreen = new CommandCanvas(this);
+        if (canvas == null) {
+            canvas = new CommandCanvas(this);
         }
-        display.setCurrent(previousScreen);
+        display.setCurrent(canvas);
     }
 
     /**
@@ -48,43 +48,43 @@ public class NoGestureSensor extends OrientationSensor {
      */
     final void showCanvas() {
         if (display != null && inputForm == null) {
-            display.setCurrent(previousScreen);
+            display.setCurrent(canvas);
         }
     }
 
     final int getDisplayWidth() {
-        return previousScreen.getWidth();
+        return canvas.getWidth();
     }
 
     final int getDisplayHeight() {
-        return previousScreen.getHeight();
+        return canvas.getHeight();
     }
 
     final int getGameAction(int keyCode) {
         try {
-            return previousScreen.getGameAction(keyCode);
+            return canvas.getGameAction(keyCode);
         } catch (IllegalArgumentException e) {
             return 0;
         }
     }
 
     final boolean hasPointerEvents() {
-        return previousScreen.hasPointerEvents();
+        return canvas.hasPointerEvents();
     }
 
     final Graphics getNativeGraphics() {
-        return previousScreen.getGraphics();
+        return canvas.getGraphics();
     }
 
     final void flushGraphics() {
-        previousScreen.flushGraphics();
+        canvas.flushGraphics();
     }
 
     /**
      * Puts the screen's commands on the soft keys.
      */
     final void setCommands(Screen screen) {
-        previousScreen.setItems(screen.getCommands());
+        canvas.setItems(screen.getCommands());
     }
 
     /**
@@ -113,11 +113,11 @@ public class NoGestureSensor extends OrientationSensor {
         } catch (IllegalArgumentException e) {
             inputForm = new TextBox("", text, Math.max(size, 1000), TextField.ANY);
         }
-        target = component;
+        editedComponent = component;
         inputForm.addCommand(okCommand);
         inputForm.addCommand(cancelCommand);
-        inputForm.setCommandListener(previousScreen);
-        previousScreen.setRunning(false);
+        inputForm.setCommandListener(canvas);
+        canvas.setRunning(false);
         display.setCurrent(inputForm);
     }
 
@@ -133,7 +133,7 @@ public class NoGestureSensor extends OrientationSensor {
         VideoControl control = (VideoControl) impl.videoControls.get(player);
         if (control == null) {
             control = (VideoControl) player.getControl("VideoControl");
-            control.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, impl.previousScreen);
+            control.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, impl.canvas);
             impl.videoControls.put(player, control);
         }
         return control;

@@ -178,7 +178,7 @@ public class ChatJobsTest {
 
     /** Presses the d-pad key (at most 30 times) until the focus is in the row. */
     static void moveTo(Screen s, int key, Container row) {
-        int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
+        int code = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(key);
         for (int i = 0; i < 30 && !row.contains(s.getFocused()); i++) {
             WidgetsTest.press(s, code);
         }
@@ -235,7 +235,7 @@ public class ChatJobsTest {
         assertEquals(AppConstants.HIGHLIGHT_FONT, Emulator.find(row[0], Label.class, b[0]).getStyle().getFont());
         // d-pad Down from the inbox as shown goes to its first row.
         Emulator.sync();
-        WidgetsTest.press(inbox, Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN));
+        WidgetsTest.press(inbox, Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.DOWN));
         assertTrue("the first row focused", ((Container) PrivateChatsPage.getChatsContainer(inbox).getComponentAt(0)).contains(inbox.getFocused()));
 
         // Opening it shows the history down to its newest row and makes b the current chat.

@@ -138,8 +138,8 @@ public class DisplayTest {
             screen.addComponent(new Label("line " + i));
         }
         show(screen);
-        int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
-        int up = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP);
+        int down = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.DOWN);
+        int up = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.UP);
         Container content = screen.getContentPane();
         Emulator.display().keyPressed(down);
         Emulator.display().keyReleased(down);

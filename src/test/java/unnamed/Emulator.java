@@ -307,7 +307,7 @@ public final class Emulator {
     /** Focuses the component and presses FIRE, as on a keypad phone (it may lie below the fold). */
     public static void fire(final Screen s, final Component c) {
         assertNotNull("nothing to press on " + s, c);
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        final int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
         onEdt(new Runnable() {
             public void run() {
                 s.setFocused(c);

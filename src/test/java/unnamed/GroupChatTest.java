@@ -212,10 +212,10 @@ public class GroupChatTest {
         // From the newest message d-pad Down goes to the input field below it, Up comes back.
         Container newest = (Container) rows.lastElement();
         assertTrue("the new message in view", inView(view, newest));
-        WidgetsTest.press(view, Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN));
+        WidgetsTest.press(view, Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.DOWN));
         assertSame(view.categoryBar, view.getFocused());
         assertTrue("the input field in view", inView(view, view.categoryBar));
-        WidgetsTest.press(view, Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP));
+        WidgetsTest.press(view, Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.UP));
         assertTrue("the newest message focused", newest == view.getFocused() || newest.contains(view.getFocused()));
         peer.socket.close();
     }

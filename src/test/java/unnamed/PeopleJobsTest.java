@@ -328,7 +328,7 @@ public class PeopleJobsTest {
             }
         }
         final int chosen = index;
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        final int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 ListView list = SelectionScreen.getList(menu);
@@ -439,7 +439,7 @@ public class PeopleJobsTest {
     /** Presses the component as Emulator.fire does; a failure of the press is returned to the test, not left to stop the event thread's caller. */
     static void press(final Screen s, final Component c) {
         final Throwable[] failed = new Throwable[1];
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        final int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 try {

@@ -63,7 +63,7 @@ public class ProfileScreensTest {
 
     /** Selects the list's entry and presses FIRE on it, as on a keypad phone. */
     private static void choose(final ListView list, final int index) {
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        final int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 list.setSelectedIndex(index);
@@ -100,7 +100,7 @@ public class ProfileScreensTest {
 
     /** Presses the d-pad key ten times on the screen. */
     private static void dpad(Screen s, int key) {
-        int code = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(key);
+        int code = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(key);
         for (int i = 0; i < 10; i++) {
             WidgetsTest.press(s, code);
         }
@@ -192,7 +192,7 @@ public class ProfileScreensTest {
     private static int[] pixels(Component cmp) throws Exception {
         Field buffer = GameCanvas.class.getDeclaredField("offscreenBuffer");
         buffer.setAccessible(true);
-        Image display = (Image) buffer.get(Dispatcher.getInstance().getDisplay().previousScreen);
+        Image display = (Image) buffer.get(Dispatcher.getInstance().getDisplay().canvas);
         int[] rgb = new int[cmp.getWidth() * cmp.getHeight()];
         display.getRGB(rgb, 0, cmp.getWidth(), cmp.getAbsoluteX(), cmp.getAbsoluteY(), cmp.getWidth(), cmp.getHeight());
         return rgb;

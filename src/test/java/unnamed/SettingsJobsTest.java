@@ -54,7 +54,7 @@ public class SettingsJobsTest {
 
     /** Picks the item of the Profile & Settings list with keys, the way the user does. */
     private static void choose(final ProfileSettingsScreen screen, final int index) throws Exception {
-        final int fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        final int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 screen.show();

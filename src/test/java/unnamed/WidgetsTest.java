@@ -23,7 +23,7 @@ public class WidgetsTest {
     public static void startEmulator() throws Exception {
         Emulator.start();
         Emulator.idle(1000, 15000);
-        fire = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.FIRE);
+        fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
     }
 
     private static Screen show(final Component c) {
@@ -80,7 +80,7 @@ public class WidgetsTest {
         NoGestureSensor impl = Dispatcher.getInstance().getDisplay();
         assertNotNull("native editor shown", impl.inputForm);
         impl.inputForm.setString("abc");
-        impl.previousScreen.commandAction(NoGestureSensor.okCommand, impl.inputForm);
+        impl.canvas.commandAction(NoGestureSensor.okCommand, impl.inputForm);
         Emulator.sync();
         assertEquals("abc", field.getText());
     }
@@ -155,8 +155,8 @@ public class WidgetsTest {
         c.addComponent(list);
         c.addComponent(after);
         final Screen s = show(c);
-        int down = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.DOWN);
-        int up = Dispatcher.getInstance().getDisplay().previousScreen.getKeyCode(Canvas.UP);
+        int down = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.DOWN);
+        int up = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.UP);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 // the screen itself does not scroll, as the program's list screens (SelectionScreen)
