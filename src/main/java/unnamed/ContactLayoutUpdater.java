@@ -2,13 +2,13 @@ package unnamed;
 
 final class ContactLayoutUpdater implements Runnable
 {
-   private final String name;
+   private final String hasMore;
    private final FindFriendScreen owner;
 
-   ContactLayoutUpdater(FindFriendScreen owner, String name)
+   ContactLayoutUpdater(FindFriendScreen owner, String hasMore)
    {
       this.owner = owner;
-      this.name = name;
+      this.hasMore = hasMore;
    }
 
    /**
@@ -18,12 +18,12 @@ final class ContactLayoutUpdater implements Runnable
    {
       FindFriendScreen.getResultsPanel(owner).removeComponent(FindFriendScreen.getShowMoreNicks(owner));
       FindFriendScreen.getMoreResultsPanel(owner).removeComponent(FindFriendScreen.getShowMoreFriends(owner));
-      // The nicks control returns only after page 1. The friends control returns only when name is
-      // exactly "1", so name must not be null.
+      // The nicks control returns only after page 1. The friends control returns only when hasMore is
+      // exactly "1", so hasMore must not be null.
       if (FindFriendScreen.getPage(owner) > 1)
          FindFriendScreen.getResultsPanel(owner).addComponent("Center", FindFriendScreen.getShowMoreNicks(owner));
 
-      if (name.equals("1"))
+      if (hasMore.equals("1"))
          FindFriendScreen.getMoreResultsPanel(owner).addComponent("Center", FindFriendScreen.getShowMoreFriends(owner));
 
       FindFriendScreen.getShowMoreFriends(owner).repaint();

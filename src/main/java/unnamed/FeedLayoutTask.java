@@ -2,15 +2,15 @@ package unnamed;
 
 final class FeedLayoutTask implements Runnable {
     private final AskScreen owner;
-    private final String flag;
-    FeedLayoutTask(AskScreen owner, String flag) {
+    private final String hasMore;
+    FeedLayoutTask(AskScreen owner, String hasMore) {
         this.owner = owner;
-        this.flag = flag;
+        this.hasMore = hasMore;
     }
 
     /**
      * Both optional views are removed first, so re-adding never duplicates them. The random
-     * question returns only with more than one question, and the friend view only when flag is
+     * question returns only with more than one question, and the friend view only when hasMore is
      * "1".
      */
     public final void run() {
@@ -19,7 +19,7 @@ final class FeedLayoutTask implements Runnable {
         if (AskScreen.getQuestionCount(owner) > 1) {
             AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getRandomQuestion(owner));
         }
-        if(flag.equals("1")) AskScreen.getFriendPanel(owner).addComponent("Center", AskScreen.getFriendView(owner));
+        if(hasMore.equals("1")) AskScreen.getFriendPanel(owner).addComponent("Center", AskScreen.getFriendView(owner));
         AskScreen.getListPanel(owner).removeComponent(AskScreen.getPhotoKnownUser(owner));
         AskScreen.getListPanel(owner).refresh();
         AskScreen.getListPanel(owner).revalidate();

@@ -26,8 +26,6 @@ final class GestureHandler implements GestureListener {
             WeakListModel.getCurrentEntry(owner);
             Screen screen = (Screen) ((WeakReference) null).get();
         }
-
-        WeakListModel self = owner;
     }
 
     GestureHandler(WeakListModel list) {

@@ -47,8 +47,6 @@ public final class ImageBorderPainter
       return;
     }
   
-    Image2[] images = border;
-  
     int length = image.images.length;
     for (int i = 0; i < length; i++)
     {
@@ -62,11 +60,11 @@ public final class ImageBorderPainter
     
       // border needs at least as many entries as image.images, otherwise indexing throws
       // ArrayIndexOutOfBoundsException.
-      int maskWidth = images[i].getWidth();
+      int maskWidth = border[i].getWidth();
     
-      int maskHeight = images[i].getHeight();
+      int maskHeight = border[i].getHeight();
     
-      int[] pixels = images[i].getPixels();
+      int[] pixels = border[i].getPixels();
       maskG.drawRGB(pixels, 0, maskWidth, 0, 0, maskWidth, maskHeight, true);
     
       Image temp = XmppStream.blendImages(target, mask);

@@ -73,15 +73,15 @@ final class ImageProcessingTask
   /**
    * Static accessors for the helper classes that receive this task.
    */
-  static ProfileController getOwner(ImageProcessingTask imageProcessingTask) {
-    return imageProcessingTask.owner;
+  static ProfileController getOwner(ImageProcessingTask task) {
+    return task.owner;
   }
   
-  static byte[] getData(ImageProcessingTask imageProcessingTask) {
-    return imageProcessingTask.data;
+  static byte[] getData(ImageProcessingTask task) {
+    return task.data;
   }
   
-  static String getFileName(ImageProcessingTask imageProcessingTask) {
-    return imageProcessingTask.fileName;
+  static String getFileName(ImageProcessingTask task) {
+    return task.fileName;
   }
 }

@@ -11,7 +11,7 @@ final class ImageRefreshTask
   }
   
   /**
-   * Hands ProfileController.startRefresh to whatever runs this task.
+   * Starts ProfileController.refreshToken on whatever runs this task.
    */
   public final void run() {
     ProfileController.refreshToken(owner);

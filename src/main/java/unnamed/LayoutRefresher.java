@@ -2,13 +2,13 @@ package unnamed;
 
 final class LayoutRefresher implements Runnable
 {
-   private final String flag;
+   private final String hasMore;
    private final MeetPeopleForm owner;
 
-   LayoutRefresher(MeetPeopleForm owner, String flag)
+   LayoutRefresher(MeetPeopleForm owner, String hasMore)
    {
       this.owner = owner;
-      this.flag = flag;
+      this.hasMore = hasMore;
    }
 
    /**
@@ -22,11 +22,11 @@ final class LayoutRefresher implements Runnable
       if (MeetPeopleForm.getPageIndex(owner) > 1)
          MeetPeopleForm.getSectionA(owner).addComponent("Center", MeetPeopleForm.getShowMorePrev(owner));
 
-      // flag must not be null. Only the exact string "1" brings back the next-page control.
-      if (flag.equals("1"))
+      // hasMore must not be null. Only the exact string "1" brings back the next-page control.
+      if (hasMore.equals("1"))
          MeetPeopleForm.getSectionB(owner).addComponent("Center", MeetPeopleForm.getShowMoreNext(owner));
 
-      (owner).container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
+      owner.container.removeComponent(MeetPeopleForm.getSectionHeader(owner));
       // The loading state is cleared before revalidating, so the final layout has no busy
       // indicator.
       MeetPeopleForm.clearLoading(owner, false);

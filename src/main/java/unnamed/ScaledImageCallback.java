@@ -17,20 +17,19 @@ final class ScaledImageCallback implements ImageListener {
 		} else {
 			int targetWidth = FriendItem.getDefaultIcon().getWidth();
 			int targetHeight = FriendItem.getDefaultIcon().getHeight();
-			Image2 source = image;
-			if (source == null || targetWidth <= 0 || targetHeight <= 0) {
+			if (image == null || targetWidth <= 0 || targetHeight <= 0) {
 				throw new IllegalArgumentException(
 						"Cannot scale image with the provided arguments.");
 			}
 			Image2 result;
 			// Larger on both sides means a direct scale. Otherwise the ratios, compared cross-multiplied,
 			// choose a side: 30x60 into 48x48 has the smaller width ratio, so it scales to width.
-			if (source.getWidth() > targetWidth && source.getHeight() > targetHeight) {
-				result = source.scaled(targetWidth, targetHeight);
-			} else if (source.getWidth() * targetHeight < source.getHeight() * targetWidth) {
-				result = source.scaleToWidth(targetWidth);
+			if (image.getWidth() > targetWidth && image.getHeight() > targetHeight) {
+				result = image.scaled(targetWidth, targetHeight);
+			} else if (image.getWidth() * targetHeight < image.getHeight() * targetWidth) {
+				result = image.scaleToWidth(targetWidth);
 			} else {
-				result = source.scaleToHeight(targetHeight);
+				result = image.scaleToHeight(targetHeight);
 			}
 			// Centres the crop, so a 48x96 result cropped to 48x48 starts at y = 24.
 			int x = (result.getWidth() - targetWidth) / 2;
