@@ -3,22 +3,22 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Draws on a target object through the sensor. Every coordinate is shifted by the stored
- * translation before it reaches the sensor. The class also holds static string helpers.
+ * Draws on a target object through the backend. Every coordinate is shifted by the stored
+ * translation before it reaches the backend. The class also holds static string helpers.
  */
 public class CanvasGraphics {
     private int x;
     private int y;
     private int color;
     private TextFont font;
-    private OrientationSensor sensor;
+    private OrientationSensor backend;
     private Object target;
     
     CanvasGraphics(final Object target) {
         super();
         this.font = TextFont.getDefaultFont();
         this.target = target;
-        this.sensor = Dispatcher.getInstance().getSensor();
+        this.backend = Dispatcher.getInstance().getSensor();
     }
     
     final void setTarget(final Object target) {
@@ -53,21 +53,21 @@ public class CanvasGraphics {
         // The top byte is dropped, so 0x80FF0000 is stored as 0xFF0000. Alpha is set separately
         // through setAlpha.
         this.color = (rgb & 0xFFFFFF);
-        this.sensor.setColor(this.target, this.color);
+        this.backend.setColor(this.target, this.color);
     }
     
     public final void setFont(final TextFont textFont) {
         this.font = textFont;
         // Bitmap fonts draw their own glyphs, so the native font is left unchanged for them.
         if (!(textFont instanceof BitmapFont)) {
-            this.sensor.setFont(this.target, textFont.getNativeFont());
+            this.backend.setFont(this.target, textFont.getNativeFont());
         }
     }
     
     public final int getClipX() {
         // The clip is reported in translated coordinates. A native clip x of 30 with a translation
         // of 10 gives 10. Width and height need no shift.
-        return this.sensor.getClipX(this.target) - this.x;
+        return this.backend.getClipX(this.target) - this.x;
     }
     
     /**
@@ -82,39 +82,39 @@ public class CanvasGraphics {
     }
     
     public final int getClipY() {
-        return this.sensor.getClipY(this.target) - this.y;
+        return this.backend.getClipY(this.target) - this.y;
     }
     
     public final int getClipWidth() {
-        return this.sensor.getClipWidth(this.target);
+        return this.backend.getClipWidth(this.target);
     }
     
     public final int getClipHeight() {
-        return this.sensor.getClipHeight(this.target);
+        return this.backend.getClipHeight(this.target);
     }
     
     public final void clipRect(final int x, final int y, final int width, final int height) {
-        this.sensor.clipRect(this.target, x + this.x, y + this.y, width, height);
+        this.backend.clipRect(this.target, x + this.x, y + this.y, width, height);
     }
     
     public final void setClip(final int x, final int y, final int width, final int height) {
-        this.sensor.setClip(this.target, x + this.x, y + this.y, width, height);
+        this.backend.setClip(this.target, x + this.x, y + this.y, width, height);
     }
     
     public final void drawLine(final int x1, final int y1, final int x2, final int y2) {
-        this.sensor.drawLine(this.target, this.x + x1, this.y + y1, this.x + x2, this.y + y2);
+        this.backend.drawLine(this.target, this.x + x1, this.y + y1, this.x + x2, this.y + y2);
     }
     
     public final void fillRect(final int x, final int y, final int width, final int height) {
-        this.sensor.fillRect(this.target, this.x + x, this.y + y, width, height);
+        this.backend.fillRect(this.target, this.x + x, this.y + y, width, height);
     }
     
     public final void drawRect(final int x, final int y, final int width, final int height) {
-        this.sensor.drawRect(this.target, this.x + x, this.y + y, width, height);
+        this.backend.drawRect(this.target, this.x + x, this.y + y, width, height);
     }
     
     public final void drawRoundRect(final int x, final int y, final int width, final int height, final int arcWidth, final int arcHeight) {
-        this.sensor.drawRoundRect(this.target, this.x + x, this.y + y, width, height, arcWidth, arcHeight);
+        this.backend.drawRoundRect(this.target, this.x + x, this.y + y, width, height, arcWidth, arcHeight);
     }
     
     /**
@@ -135,12 +135,12 @@ public class CanvasGraphics {
     }
     
     public final void fillRoundRect(final int x, final int y, final int width, final int height, final int arcWidth, final int arcHeight) {
-        this.sensor.fillRoundRect(this.target, this.x + x, this.y + y, width, height, arcWidth, arcHeight);
+        this.backend.fillRoundRect(this.target, this.x + x, this.y + y, width, height, arcWidth, arcHeight);
     }
     
     // the angles are ignored; always fills the whole ellipse
     public final void fillArc(final int x, final int y, final int width, final int height, final int startAngle, final int arcAngle) {
-        this.sensor.fillArc(this.target, this.x + x, this.y + y, width, height, 0, 360);
+        this.backend.fillArc(this.target, this.x + x, this.y + y, width, height, 0, 360);
     }
     
     private void drawPlainString(final String s, final int x, final int y) {
@@ -150,7 +150,7 @@ public class CanvasGraphics {
             this.font.drawChars(this, charArray, 0, charArray.length, x, y);
             return;
         }
-        this.sensor.drawString(this.target, s, x + this.x, y + this.y);
+        this.backend.drawString(this.target, s, x + this.x, y + this.y);
     }
     
     /**
@@ -227,30 +227,30 @@ public class CanvasGraphics {
     final void drawNativeImage(final Object image, final int x, final int y, final int anchor) {
         // An anchor of 0 selects the unanchored draw call.
         if (anchor != 0) {
-            this.sensor.drawImageAnchored(this.target, image, x + this.x, y + this.y, anchor);
+            this.backend.drawImageAnchored(this.target, image, x + this.x, y + this.y, anchor);
             return;
         }
-        this.sensor.drawImage(this.target, image, x + this.x, y + this.y);
+        this.backend.drawImage(this.target, image, x + this.x, y + this.y);
     }
     
     public final void fillTriangle(final int x1, final int y1, final int x2, final int y2, final int x3, final int y3) {
-        this.sensor.fillTriangle(this.target, this.x + x1, this.y + y1, this.x + x2, this.y + y2, this.x + x3, this.y + y3);
+        this.backend.fillTriangle(this.target, this.x + x1, this.y + y1, this.x + x2, this.y + y2, this.x + x3, this.y + y3);
     }
     
     final void drawRGB(final int[] rgb, final int offset, final int x, final int y, final int width, final int height, final boolean processAlpha) {
-        this.sensor.drawRGB(this.target, rgb, offset, x + this.x, y + this.y, width, height, processAlpha);
+        this.backend.drawRGB(this.target, rgb, offset, x + this.x, y + this.y, width, height, processAlpha);
     }
     
     public final void fillRadialGradient(final int startColor, final int endColor, final int x, final int y, final int width, final int height) {
-        this.sensor.fillRadialGradient(this.target, startColor, endColor, this.x + x, this.y + y, width, height);
+        this.backend.fillRadialGradient(this.target, startColor, endColor, this.x + x, this.y + y, width, height);
     }
     
     public final void fillRectRadialGradient(final int startColor, final int endColor, final int x, final int y, final int width, final int height, final float relativeX, final float relativeY, final float relativeSize) {
-        this.sensor.fillRectRadialGradient(this.target, startColor, endColor, this.x + x, this.y + y, width, height, relativeX, relativeY, relativeSize);
+        this.backend.fillRectRadialGradient(this.target, startColor, endColor, this.x + x, this.y + y, width, height, relativeX, relativeY, relativeSize);
     }
     
     public final void fillLinearGradient(final int startColor, final int endColor, final int x, final int y, final int width, final int height, final boolean horizontal) {
-        this.sensor.fillLinearGradient(this.target, startColor, endColor, this.x + x, this.y + y, width, height, horizontal);
+        this.backend.fillLinearGradient(this.target, startColor, endColor, this.x + x, this.y + y, width, height, horizontal);
     }
     
     public final void fillRectAlpha(final int x, final int y, final int width, final int height, final byte alpha) {
@@ -258,9 +258,9 @@ public class CanvasGraphics {
         // previous alpha is restored afterwards.
         if (alpha != 0) {
             final int savedAlpha = this.getAlpha();
-            this.sensor.setAlpha(alpha & 255);
-            this.sensor.fillRect(this.target, x + this.x, y + this.y, width, height);
-            this.sensor.setAlpha(savedAlpha);
+            this.backend.setAlpha(alpha & 255);
+            this.backend.fillRect(this.target, x + this.x, y + this.y, width, height);
+            this.backend.setAlpha(savedAlpha);
         }
     }
     
@@ -270,11 +270,11 @@ public class CanvasGraphics {
     }
 
     public final void setAlpha(final int alpha) {
-        this.sensor.setAlpha(alpha);
+        this.backend.setAlpha(alpha);
     }
     
     public final int getAlpha() {
-        return this.sensor.getAlpha();
+        return this.backend.getAlpha();
     }
     
     public static String removeHtml(String s) {

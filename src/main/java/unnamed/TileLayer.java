@@ -6,38 +6,38 @@ package unnamed;
  */
 class TileLayer implements PresenceListener, ResultCallback3 {
 
-    private final Component mapView;
+    private final Component component;
     /**
      * The cached* fields key the mode 8 tile. The tile is redrawn only when one of them differs
      * from the current style or bounds.
      */
     Image2 cachedTile;
-    private int cachedSpriteId;
-    private int cachedCol;
+    private int cachedGradientStart;
+    private int cachedGradientEnd;
     private int cachedWidth;
     private int cachedHeight;
-    private float cachedAlpha;
-    private float cachedScaleX;
-    private float cachedScaleY;
+    private float cachedGradientX;
+    private float cachedGradientY;
+    private float cachedGradientSize;
     private Screen renderer;
     private ResultCallback3 listener;
-    private Tween fromPoint;
-    private Tween toPoint;
+    private Tween widthTween;
+    private Tween heightTween;
 
     public TileLayer(Component component) {
-        mapView = component;
+        this.component = component;
     }
 
     public TileLayer(Component component, ResultCallback3 r) {
-        mapView = component;
+        this.component = component;
         listener = r;
     }
 
-    /** fromPoint gives the width and toPoint the height while this is registered. */
-    public TileLayer(Component component, Tween fromPoint, Tween toPoint) {
-        mapView = component;
-        this.fromPoint = fromPoint;
-        this.toPoint = toPoint;
+    /** widthTween gives the width and heightTween the height while this is registered. */
+    public TileLayer(Component component, Tween widthTween, Tween heightTween) {
+        this.component = component;
+        this.widthTween = widthTween;
+        this.heightTween = heightTween;
     }
 
     public final void setRenderer(Screen r) {
@@ -54,15 +54,15 @@ class TileLayer implements PresenceListener, ResultCallback3 {
      */
     @Override
     public final boolean isActive() {
-         if (fromPoint.isFinished() && toPoint.isFinished()) {
-            mapView.getComponentForm().deregisterAnimated(this);
-            mapView.setPreferredSize((Dimensions)null);
-            mapView.getComponentForm().repaint();
+         if (widthTween.isFinished() && heightTween.isFinished()) {
+            component.getComponentForm().deregisterAnimated(this);
+            component.setPreferredSize((Dimensions)null);
+            component.getComponentForm().repaint();
             return false;
         } else {
-            Dimensions size = new Dimensions(fromPoint.getValue(), toPoint.getValue());
-            mapView.setPreferredSize(size);
-            mapView.getComponentForm().repaint();
+            Dimensions size = new Dimensions(widthTween.getValue(), heightTween.getValue());
+            component.setPreferredSize(size);
+            component.getComponentForm().repaint();
             return false;
         }
     }
@@ -84,7 +84,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
              }
             return;
         }
-        ColorStyle style = mapView.getStyle();
+        ColorStyle style = component.getStyle();
         int x = rect.getX();
         int y = rect.getY();
         int w = rect.getSize().getWidth();
@@ -102,7 +102,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                 g.fillArea(x, y, w, h, style.getBgTransparency());
                 return;
             }
-            // Modes 6-8 draw a sprite region instead of an image.
+            // Modes 6-8 draw a gradient instead of an image.
             switch (style.getBgType()) {
 
                 case 6:
@@ -110,37 +110,37 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                     return;
 
                 case 7:
-                    // Flip sprite.
+                    // Horizontal gradient.
                     g.fillLinearGradient(style.getGradientStart(), style.getGradientEnd(), x, y, w, h, true);
                     return;
 
                 case 8:
-                    // The scaled region is rendered once into an offscreen image and reused. The
-                    // floats are compared with ==, so any change in alpha or scale renders it
+                    // The radial gradient is rendered once into an offscreen image and reused. The
+                    // floats are compared with ==, so any change in its centre or size renders it
                     // again.
-                    if (mapView.isAlphaSupported()) {
+                    if (component.isAlphaSupported()) {
                         if (
                                 cachedTile != null
-                                        && cachedSpriteId == style.getGradientStart()
-                                        && cachedCol == style.getGradientEnd()
+                                        && cachedGradientStart == style.getGradientStart()
+                                        && cachedGradientEnd == style.getGradientEnd()
                                         && cachedWidth == w
                                         && cachedHeight == h
-                                        && cachedAlpha == style.getGradientX()
-                                        && cachedScaleX == style.getGradientY()
-                                        && cachedScaleY == style.getGradientSize()
+                                        && cachedGradientX == style.getGradientX()
+                                        && cachedGradientY == style.getGradientY()
+                                        && cachedGradientSize == style.getGradientSize()
                                 ) 
                         {
                             // Cached.
                             g.drawImage(cachedTile, x, y);
                             return;
                         }
-                        cachedSpriteId = style.getGradientStart();
-                        cachedCol = style.getGradientEnd();
+                        cachedGradientStart = style.getGradientStart();
+                        cachedGradientEnd = style.getGradientEnd();
                         cachedWidth = w;
                         cachedHeight = h;
-                        cachedAlpha = style.getGradientX();
-                        cachedScaleX = style.getGradientY();
-                        cachedScaleY = style.getGradientSize();
+                        cachedGradientX = style.getGradientX();
+                        cachedGradientY = style.getGradientY();
+                        cachedGradientSize = style.getGradientSize();
 
                         cachedTile = Image2.createImage(w, h, 0xFFFFFFFF);
                         CanvasGraphics g2 = cachedTile.getGraphics();
@@ -149,7 +149,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
                         g.drawImage(cachedTile, x, y);
                         return;
                     }
-                    // Without alpha support the region is scaled straight onto g on every call,
+                    // Without alpha support the gradient is drawn straight onto g on every call,
                     // and nothing is cached.
                     g.fillRectRadialGradient(style.getGradientStart(), style.getGradientEnd(), x, y, w, h,
                         style.getGradientX(), style.getGradientY(), style.getGradientSize());
