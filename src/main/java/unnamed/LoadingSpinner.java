@@ -7,7 +7,7 @@ public final class LoadingSpinner extends Label {
      * Shared by all spinners; the first constructor builds the frames and later ones reuse them.
      */
     private static Image2[] frames;
-    private static Image2 frameImage;
+    private static Image2 spinnerImage;
     private int frameCount = 0;
     private int frameIndex = 0;
     private long frameDelay = 100;
@@ -15,14 +15,14 @@ public final class LoadingSpinner extends Label {
 
     static {
         try {
-            frameImage = LazyImage.fromResource("/wait-circle.png");
+            spinnerImage = LazyImage.fromResource("/wait-circle.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
     
     public LoadingSpinner() {
-        this(frameImage);
+        this(spinnerImage);
     }
     
     private LoadingSpinner(Image2 image) {
@@ -31,22 +31,22 @@ public final class LoadingSpinner extends Label {
         // Eight frames 45 degrees apart, built once.
         if (frames == null) {
             // The image and its 45 degree turn, each rotated in 90 degree steps.
-            Image2 image2 = image.rotate(45);
+            Image2 turned = image.rotate(45);
             frames = new Image2[] {
                 image,
-                image2,
+                turned,
                 image.rotate(90),
-                image2.rotate(90),
+                turned.rotate(90),
                 image.rotate(180),
-                image2.rotate(180),
+                turned.rotate(180),
                 image.rotate(270),
-                image2.rotate(270)
+                turned.rotate(270)
             };
         }
 
         getStyle().setBgColor(0);
         frameCount = frames.length;
-        localizeText();
+        showFrame();
 
         getStyle().setPadding(4, true);
     }
@@ -57,25 +57,25 @@ public final class LoadingSpinner extends Label {
     }
 
     public final boolean animate() {
-        boolean needsupdate = super.animate();
+        boolean needsRepaint = super.animate();
 
         long currentTime = System.currentTimeMillis();
         // Moves on one frame once more than frameDelay (100 ms) has passed; with 8 frames a full
         // turn takes just over 800 ms at best. The index wraps from 7 to 0.
         if (currentTime - lastFrameTime > frameDelay) {
             frameIndex = (frameIndex + 1) % frameCount;
-            localizeText();
-            needsupdate = true;
+            showFrame();
+            needsRepaint = true;
             lastFrameTime = currentTime;
         }
 
-        return needsupdate;
+        return needsRepaint;
     }
     
     /**
-     * localizeText here only sets the border to the current frame; it touches no text.
+     * Sets the border to the current frame; it touches no text.
      */
-    private void localizeText() {
+    private void showFrame() {
         setBorder(frames[frameIndex]);
     }
 }
