@@ -9,21 +9,21 @@ final class BitmapFont extends TextFont {
   private int[] glyphOffsets;
   private int[] glyphAdvances;
   private Image2 glyphImage;
-  private int glyphWidth, glyphHeight;
-  private int currentKey;
+  private int imageWidth, glyphHeight;
+  private int currentColor;
 
   // Cached reference to the image pixel data
-  private Object cachedImageRef;
+  private Object pixelsRef;
 
   private int[] loadPixels() {
-    if (cachedImageRef != null) {
-      int[] pixels = (int[])Dispatcher.getInstance().extractHardRef(cachedImageRef);
+    if (pixelsRef != null) {
+      int[] pixels = (int[])Dispatcher.getInstance().extractHardRef(pixelsRef);
       if (pixels != null)
         return pixels;
     }
 
     int[] pixels = glyphImage.getPixels();
-    cachedImageRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
+    pixelsRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
     return pixels;
   }
 
@@ -31,17 +31,17 @@ final class BitmapFont extends TextFont {
     this.glyphOffsets   = glyphOffsets;
     this.glyphAdvances  = glyphAdvances;
     this.charset        = charset;
-    this.glyphWidth     = image.getWidth();
+    this.imageWidth     = image.getWidth();
     this.glyphHeight    = image.getHeight();
 
     // Move the red channel into the alpha channel; the color bits are cleared
-    int pixels[] = new int[glyphWidth * glyphHeight];
-    image.getRGB(pixels, 0, 0, 0, glyphWidth, glyphHeight);
+    int pixels[] = new int[imageWidth * glyphHeight];
+    image.getRGB(pixels, 0, 0, 0, imageWidth, glyphHeight);
     for (int i = 0; i < pixels.length; i++) {
       pixels[i] = (pixels[i] & 0xff0000) << 8;
     }
-    glyphImage = Image2.createImage(pixels, glyphWidth, glyphHeight);
-    cachedImageRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
+    glyphImage = Image2.createImage(pixels, imageWidth, glyphHeight);
+    pixelsRef = Dispatcher.getInstance().createSoftWeakRef(pixels);
   }
 
   public final int charWidth(char c) {
@@ -58,20 +58,20 @@ final class BitmapFont extends TextFont {
 
 
   private void updateAlpha(CanvasGraphics g) {
-    int key = g.getColor();
-    if (key != currentKey) {
-      Integer prevKeyInt = new Integer(currentKey);
-      Integer keyInt = new Integer(key);
+    int color = g.getColor();
+    if (color != currentColor) {
+      Integer prevColorKey = new Integer(currentColor);
+      Integer colorKey = new Integer(color);
 
-      // Store the current alpha image under the previous key if it isn't cached yet
-      if (glyphCache.get(prevKeyInt) == null) {
-        glyphCache.put(prevKeyInt, Dispatcher.getInstance().createSoftWeakRef(glyphImage));
+      // Store the current alpha image under the previous colour if it isn't cached yet
+      if (glyphCache.get(prevColorKey) == null) {
+        glyphCache.put(prevColorKey, Dispatcher.getInstance().createSoftWeakRef(glyphImage));
       }
-      currentKey = key;
+      currentColor = color;
 
-      // check if we already used this key and its image is still available...
+      // check if we already used this colour and its image is still available...
       boolean found = false;
-      Object cachedRef = Dispatcher.getInstance().extractHardRef(glyphCache.get(keyInt));
+      Object cachedRef = Dispatcher.getInstance().extractHardRef(glyphCache.get(colorKey));
       if (cachedRef != null) {
         Image2 cached = (Image2) cachedRef;
         if (cached != null) {
@@ -81,7 +81,7 @@ final class BitmapFont extends TextFont {
             glyphCache.remove(glyphCache.keys().nextElement());
           }
         } else {
-          glyphCache.remove(keyInt);
+          glyphCache.remove(colorKey);
         }
       }
       if (!found && glyphCache.size() > 20) {
@@ -90,12 +90,12 @@ final class BitmapFont extends TextFont {
 
       if (!found) {
         // Fix the rgb map to contain the new color with the existing transparency values
-        key &= 0xffffff;
+        color &= 0xffffff;
         int[] pixels = loadPixels();
         for (int i = 0; i < pixels.length; i++)
-          pixels[i] = (pixels[i] & 0xff000000) | key;
-        glyphImage = Image2.createImage(pixels, glyphWidth, glyphHeight);
-        currentKey = key;
+          pixels[i] = (pixels[i] & 0xff000000) | color;
+        glyphImage = Image2.createImage(pixels, imageWidth, glyphHeight);
+        currentColor = color;
       }    
       
     }
@@ -111,10 +111,10 @@ final class BitmapFont extends TextFont {
       if (pixels[iter] >>> 24 != 0) {
         pixels[iter] = Math.min((pixels[iter] >>> 24) + 30, 0xff);
         pixels[iter] = pixels[iter] << 24 & 0xff000000;
-        pixels[iter] = pixels[iter] | currentKey;
+        pixels[iter] = pixels[iter] | currentColor;
       }
     }
-    glyphImage = Image2.createImage(pixels, glyphWidth, glyphHeight);
+    glyphImage = Image2.createImage(pixels, imageWidth, glyphHeight);
   }
 
   final void drawChars(CanvasGraphics g,char[] data, int offset, int length,int x, int y)
