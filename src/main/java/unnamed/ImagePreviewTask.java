@@ -48,9 +48,9 @@ final class ImagePreviewTask implements Runnable {
             component.getStyle().setBgTransparency(0);
             Button sendCommand = new Button("Send");
             sendCommand.setListener(new ConnectionListener(this));
-            container.add((Object) "Center", (Component) component);
-            container.add((Object) "South", (Component) sendCommand);
-            dialog.setContent((Component) container);
+            container.add("Center", component);
+            container.add("South", sendCommand);
+            dialog.setContent(container);
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();
             // Layout is done before the dialog is posted to the dispatcher.

@@ -73,7 +73,7 @@ public final class ListCellRenderer extends Label implements ItemRenderer, Compo
   }
 
   public final Component renderItem(ListView list, Object value, int index, boolean isSelected) {
-    return create((Component)list, value, index, isSelected);
+    return create(list, value, index, isSelected);
   }
 
   /**

@@ -11,7 +11,7 @@ public final class ListItemRenderer extends Container implements ItemRenderer
 		subtitleLabel = new Label("");
 
 		setLayout(new BorderLayout());
-		addComponent((Object) "West", (Component) titleLabel);
+		addComponent("West", titleLabel);
 		getStyle().setPadding(8, 8, 0, 0);
 
 		subtitleLabel.getStyle().setBgTransparency(100);

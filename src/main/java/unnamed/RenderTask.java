@@ -147,7 +147,7 @@ final class RenderTask implements PresenceListener, Runnable
 	public final void finish()
 	{
 		this.screen.getComponentForm().deregisterAnimated(this);
-		this.current.setParent((Container) null);
+		this.current.setParent(null);
 		this.screen.replace(this.current, this.next, false);
 
 		this.transition.clear();

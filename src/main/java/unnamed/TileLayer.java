@@ -56,7 +56,7 @@ class TileLayer implements PresenceListener, ResultCallback3 {
     public final boolean isActive() {
          if (widthTween.isFinished() && heightTween.isFinished()) {
             component.getComponentForm().deregisterAnimated(this);
-            component.setPreferredSize((Dimensions)null);
+            component.setPreferredSize(null);
             component.getComponentForm().repaint();
             return false;
         } else {
