@@ -33,23 +33,23 @@ final class ImagePreviewTask implements Runnable {
             PhotoForm.styleForm(container);
             // One zero-padding, zero-margin, fully opaque style serves as background, border and
             // text style.
-            ColorStyle cls;
-            (cls = dialog.getStyle()).setPadding(0, 0, 0, 0);
-            cls.setMargin(0, 0, 0, 0);
-            cls.setBgTransparency(255);
-            cls.setBgColor(6592701, true);
-            dialog.setBackgroundStyle(cls);
-            dialog.setBorderStyle(cls);
-            dialog.setTextStyle(cls);
+            ColorStyle style;
+            (style = dialog.getStyle()).setPadding(0, 0, 0, 0);
+            style.setMargin(0, 0, 0, 0);
+            style.setBgTransparency(255);
+            style.setBgColor(6592701, true);
+            dialog.setBackgroundStyle(style);
+            dialog.setBorderStyle(style);
+            dialog.setTextStyle(style);
             // A right shift halves each side and rounds down. For example, 640x480 previews at
             // 320x240, and a width of 101 becomes 50.
             Image2 preview = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
-            Label component = new Label(preview);
-            component.getStyle().setBgTransparency(0);
-            Button sendCommand = new Button("Send");
-            sendCommand.setListener(new ConnectionListener(this));
-            container.add("Center", component);
-            container.add("South", sendCommand);
+            Label previewLabel = new Label(preview);
+            previewLabel.getStyle().setBgTransparency(0);
+            Button sendButton = new Button("Send");
+            sendButton.setListener(new ConnectionListener(this));
+            container.add("Center", previewLabel);
+            container.add("South", sendButton);
             dialog.setContent(container);
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();

@@ -16,15 +16,15 @@ public final class NamedImage {
 	/**
 	 * Creates an item with the specified text, label and image.
 	 * 
-	 * @param text
+	 * @param name
 	 *            The name of the list item.
 	 * @param label
 	 *            The label of the list item.
 	 * @param image
 	 *            The image of the list item.
 	 */
-	public NamedImage(String text, String label, Image2 image) {
-		this.name = text;
+	public NamedImage(String name, String label, Image2 image) {
+		this.name = name;
 		this.label = label;
 		this.image = image;
 	}

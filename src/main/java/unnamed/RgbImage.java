@@ -27,15 +27,15 @@ public final class RgbImage extends Image2 {
     /**
      * @inheritDoc
      */
-    public final Image2 subImage(int x, int y, int width, int height, boolean animate) {
+    public final Image2 subImage(int x, int y, int width, int height, boolean processAlpha) {
         // The area must lie inside the image. Example: a 2 by 2 crop at x 3, y 1 from a 10 pixel
         // wide image reads indexes 13, 14, 23 and 24.
         int[] cropPixels = new int[width * height];
         for (int iter = 0; iter < cropPixels.length; iter++) {
             // calc row offset for cropped dataset
-            int cOffset = iter / width;
+            int row = iter / width;
             // transfer row and column offsets to original dataset and get new pixel
-            cropPixels[iter] = pixels[(iter % width + x) + this.width * (cOffset + y)];
+            cropPixels[iter] = pixels[(iter % width + x) + this.width * (row + y)];
         }
         return new RgbImage(cropPixels, width, height);
     }
@@ -99,14 +99,14 @@ public final class RgbImage extends Image2 {
 
     /**
      * Copies a width by height block starting at srcX, srcY into dest, packed with width entries
-     * per row from desrOffset. Example: with width 4, the rows start at desrOffset, +4 and +8.
+     * per row from destOffset. Example: with width 4, the rows start at destOffset, +4 and +8.
      */
-    final void readPixels(int[] dest, int desrOffset, int srcX, int srcY, int width, int height) {
+    final void readPixels(int[] dest, int destOffset, int srcX, int srcY, int width, int height) {
         int totalOffset = srcY * this.width + srcX;
         for (int iter2 = 0; iter2 < height; iter2++) {
             int offs = (iter2 * width);
             for (int iter = 0; iter < width; iter++) {
-                dest[desrOffset + offs + iter] = pixels[totalOffset + iter];
+                dest[destOffset + offs + iter] = pixels[totalOffset + iter];
             }
             totalOffset += this.width;
         }
