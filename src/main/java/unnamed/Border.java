@@ -12,7 +12,7 @@ public final class Border extends Layout {
     private int mainAlign = 1;
     private int crossAlign = 0;
     /** Space left between items in a row and between rows. */
-    private int thickness;
+    private int gap;
 
     public Border() { }
 
@@ -48,7 +48,7 @@ public final class Border extends Layout {
                 stretchItems(container, availableWidth, lineStart, i);
 
                 int nextX = initX + current.getStyle().getMargin(false, 1);
-                y += rowHeight + thickness;
+                y += rowHeight + gap;
                 if (reverse) {
                     // The mirrored x for RTL is clamped so that it never falls below the child's
                     // left margin.
@@ -59,7 +59,7 @@ public final class Border extends Layout {
 
                 current.setY(y + current.getStyle().getMargin(false, 0));
                 rowHeight = current.getPreferredH() + current.getStyle().getMargin(false, 0) + current.getStyle().getMargin(false, 2);
-                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + thickness;
+                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + gap;
                 lineStart = i;
             } else {
                 int nextX = x + current.getStyle().getMargin(false, 1);
@@ -70,7 +70,7 @@ public final class Border extends Layout {
                 }
 
                 current.setY(y + current.getStyle().getMargin(current.isRTL(), 0));
-                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + thickness;
+                x = nextX + (current.getPreferredW() + current.getStyle().getMargin(false, 3)) + gap;
                 rowHeight = Math.max(rowHeight, current.getPreferredH() + current.getStyle().getMargin(false, 0) + current.getStyle().getMargin(false, 2));
             }
         }
@@ -155,13 +155,13 @@ public final class Border extends Layout {
                 break;
         }
 
-        ColorStyle bounds = container.getStyle();
-        int padding = bounds.getPadding(1) + bounds.getPadding(3);
+        ColorStyle style = container.getStyle();
+        int padding = style.getPadding(1) + style.getPadding(3);
 
         for (int i = startIdx; i < endIdx; i++) {
             Component child = container.getComponentAt(i);
-            ColorStyle margin = child.getStyle();
-            int childMargins = margin.getMargin(false, 1) + margin.getMargin(false, 3);
+            ColorStyle childStyle = child.getStyle();
+            int childMargins = childStyle.getMargin(false, 1) + childStyle.getMargin(false, 3);
 
             // A child as wide as the content area is not shifted.
             if (child.getWidth() + childMargins < container.getWidth() - padding) {
@@ -200,18 +200,18 @@ public final class Border extends Layout {
         int totalHeight = 0;
         int rowWidth = 0;
         int childCount = container.getComponentCount();
-        ColorStyle bounds = container.getStyle();
-        int padding = bounds.getPadding(1) + bounds.getPadding(3);
+        ColorStyle style = container.getStyle();
+        int padding = style.getPadding(1) + style.getPadding(3);
 
         for (int i = 0; i < childCount; i++) {
             Component child = container.getComponentAt(i);
             totalHeight = Math.max(totalHeight, child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2));
 
-            int childWidth = child.getPreferredW() + child.getStyle().getMargin(false, 3) + child.getStyle().getMargin(false, 1) + thickness;
+            int childWidth = child.getPreferredW() + child.getStyle().getMargin(false, 3) + child.getStyle().getMargin(false, 1) + gap;
             rowWidth += childWidth;
 
             if (containerWidth > padding && rowWidth >= containerWidth && i > 0) {
-                totalHeight += thickness + child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2);
+                totalHeight += gap + child.getPreferredH() + child.getStyle().getMargin(false, 0) + child.getStyle().getMargin(false, 2);
                 maxRowWidth = Math.max(rowWidth, maxRowWidth);
                 rowWidth = childWidth;
             }
@@ -225,8 +225,8 @@ public final class Border extends Layout {
         return "FlowLayout";
     }
 
-    public final void setThickness(int gap) {
-        thickness = gap;
+    public final void setGap(int gap) {
+        this.gap = gap;
     }
 
     public final void setStretch(boolean stretch) {

@@ -107,7 +107,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         final MainScreen mainScreen3 = this;
         mainScreen3.bottomPanel = new Container(new BorderLayout());
         final Border centerLayout;
-        (centerLayout = new Border()).setThickness(4);
+        (centerLayout = new Border()).setGap(4);
         mainScreen3.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {

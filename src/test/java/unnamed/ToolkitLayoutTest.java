@@ -111,7 +111,7 @@ public class ToolkitLayoutTest {
     @Test
     public void flowLayoutWrapsWhenARowIsFull() {
         Border flow = new Border();
-        flow.setThickness(4);
+        flow.setGap(4);
         Container c = new Container(flow);
         Component a = box(60, 10);
         Component b = box(60, 20);
