@@ -122,7 +122,7 @@ public final class EventBroadcaster
 			ColorStyle arg1)
 	{
 		for (int i = 0; i < listeners.length; i++)
-			listeners[i].onText(arg2,arg1);
+			listeners[i].styleChanged(arg2,arg1);
 	}
 	
 	static void deliverRangePair(ResizeListener [] listeners,int arg2, int arg1)

@@ -292,7 +292,7 @@ public class WidgetsTest {
         final EventBroadcaster broadcaster = new EventBroadcaster();
         final Vector got = new Vector();
         broadcaster.addListener(new StyledTextListener() {
-            public void onText(String property, ColorStyle style) {
+            public void styleChanged(String property, ColorStyle style) {
                 got.addElement(property + (Dispatcher.getInstance().isEdt() ? " on the event thread" : ""));
             }
         });
