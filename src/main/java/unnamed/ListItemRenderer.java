@@ -3,19 +3,19 @@ package unnamed;
 public final class ListItemRenderer extends Container implements ItemRenderer
 {
 	private Label titleLabel;
-	private Label subtitleLabel;
+	private Label focusLabel;
 
 	public ListItemRenderer()
 	{
 		titleLabel = new Label("");
-		subtitleLabel = new Label("");
+		focusLabel = new Label("");
 
 		setLayout(new BorderLayout());
 		addComponent("West", titleLabel);
 		getStyle().setPadding(8, 8, 0, 0);
 
-		subtitleLabel.getStyle().setBgTransparency(100);
-		subtitleLabel.getStyle().setFgColor(0xAFAFAF);
+		focusLabel.getStyle().setBgTransparency(100);
+		focusLabel.getStyle().setFgColor(0xAFAFAF);
 	}
 
 	/**
@@ -35,6 +35,6 @@ public final class ListItemRenderer extends Container implements ItemRenderer
 
 	public final Component getFocusRenderer()
 	{
-		return subtitleLabel;
+		return focusLabel;
 	}
 }

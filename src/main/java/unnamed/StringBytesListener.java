@@ -4,5 +4,5 @@ package unnamed;
  * Listener given both a string and a byte array in each onData call.
  */
 public interface StringBytesListener {
-    void onData(String data, byte[] part);
+    void onData(String url, byte[] data);
 }
