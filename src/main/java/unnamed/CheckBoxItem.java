@@ -78,14 +78,14 @@ public final class CheckBoxItem extends Button {
      */
     public final void paint(CanvasGraphics g) {
         // Paint item
-        Platform.getInstance().getScreenSystem().drawCheckBox(g, this);
+        Platform.getInstance().getLookAndFeel().drawCheckBox(g, this);
     }
 
     /**
      * @see Command2#createSize()
      */
     protected final Dimensions calcPreferredSize() {
-        return Platform.getInstance().getScreenSystem().getCheckBoxPreferredSize(this);
+        return Platform.getInstance().getLookAndFeel().getCheckBoxPreferredSize(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class CheckBoxItem extends Button {
      **/
     final int availableWidth() {
         //We get the screenSystem and first check to see if we should reserve room for an image inside the CheckBoxItem.
-        ScreenSystem screenSystem = Platform.getInstance().getScreenSystem();
+        ScreenSystem screenSystem = Platform.getInstance().getLookAndFeel();
         // Without themed check images, the fallback reserves the item height plus the gap. For
         // example, height 20 and gap 2 leave 98 of 120 pixels.
         if (screenSystem instanceof ThemedPlatform) {

@@ -30,7 +30,7 @@ public class Label extends Component {
         setFocusable(false);
         // Only this constructor takes enabled from touch support; the package constructor leaves
         // it true.
-        enabled = Platform.getInstance().getScreenSystem().isDefaultEndsWith3Points();
+        enabled = Platform.getInstance().getLookAndFeel().isDefaultEndsWith3Points();
     }
     
     Label(String str, String s) {
@@ -68,7 +68,7 @@ public class Label extends Component {
         super.initComponent();
         ScreenSystem screenSystem;
         if (isAttached() && ((screenSystem = Platform.getInstance()
-                .getScreenSystem()) instanceof ThemedPlatform)) {
+                .getLookAndFeel()) instanceof ThemedPlatform)) {
             ((ThemedPlatform) screenSystem).registerLabel(this);
         }
 
@@ -138,11 +138,11 @@ public class Label extends Component {
     }
 
     public void paint(CanvasGraphics cg) {
-        Platform.getInstance().getScreenSystem().render(cg, this);
+        Platform.getInstance().getLookAndFeel().render(cg, this);
     }
 
     protected Dimensions calcPreferredSize() {
-        return Platform.getInstance().getScreenSystem().getLabelPreferredSize(this);
+        return Platform.getInstance().getLookAndFeel().getLabelPreferredSize(this);
     }
 
     public final int getOffset() {
@@ -316,7 +316,7 @@ public class Label extends Component {
 
         if (isOverflowing()) {
             if (!scrolling && isAttached()) {
-                startScroll(Platform.getInstance().getScreenSystem()
+                startScroll(Platform.getInstance().getLookAndFeel()
                         .getTickTime(), true);
             }
         } else {

@@ -12,7 +12,7 @@ public class Platform {
     private final Hashtable styles = new Hashtable();
     private final Hashtable strings = new Hashtable();
     private final Hashtable settings = new Hashtable();
-    private final ScreenSystem screenSystem = new ThemedPlatform();
+    private final ScreenSystem lookAndFeel = new ThemedPlatform();
 
     Platform() {
     }
@@ -62,8 +62,8 @@ public class Platform {
         return s;
     }
 
-    public ScreenSystem getScreenSystem() {
-        return screenSystem;
+    public ScreenSystem getLookAndFeel() {
+        return lookAndFeel;
     }
 
     public String localize(String key, String defaultValue) {

@@ -501,7 +501,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             // updateLayout and restored afterwards. Without a "$VKB_TINT$" property, the theme's
             // default tint is used.
             Integer tt = (Integer) targetComponent.getClientProperty("$VKB_TINT$");
-            int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getScreenSystem().getDefaultTint();
+            int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getLookAndFeel().getDefaultTint();
             f.setTint(screenTint);
             boolean isDirty = Dispatcher.getInstance().isDirty();
             Dispatcher.getInstance().setDirty(false);

@@ -196,7 +196,7 @@ public class ToolkitLayoutTest {
         label.initComponentImpl();
         label.setWidth(30);
         assertTrue(label.isScrolling());
-        Thread.sleep(Platform.getInstance().getScreenSystem().getTickTime() + 20);
+        Thread.sleep(Platform.getInstance().getLookAndFeel().getTickTime() + 20);
         assertTrue(label.animate());
         assertEquals(-2, label.getOffset());
 
