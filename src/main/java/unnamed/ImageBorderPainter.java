@@ -32,75 +32,75 @@ public final class ImageBorderPainter
   
 
   /**
-   * For each frame: fill a colour layer, draw the matching border image as a mask, blend the two,
-   * draw the frame's own pixels on top, then replace the frame.
+   * For each image of the border: fill a colour layer, draw the matching mask image, blend the
+   * two, draw the border image's own pixels on top, then replace that image.
    */
-  public final void applyBorderMask(ImageFrame image, int color, Image2[] border)
+  public final void applyBorderMask(ImageFrame border, int color, Image2[] masks)
   {
     // With no factory, all three methods return without changing anything.
     if (this.imageFactory == null) {
       return;
     }
-    // A null or empty border prints a message and leaves every frame unchanged.
-    if ((border == null) || (border.length == 0)) {
+    // A null or empty masks array prints a message and leaves every image unchanged.
+    if ((masks == null) || (masks.length == 0)) {
       System.out.println("border mask null or length zero");
       return;
     }
   
-    int length = image.images.length;
+    int length = border.images.length;
     for (int i = 0; i < length; i++)
     {
-      Image target = this.imageFactory.createImage(image.images[i].getWidth(), image.images[i].getHeight(), 0);
+      Image target = this.imageFactory.createImage(border.images[i].getWidth(), border.images[i].getHeight(), 0);
       Graphics targetG = target.getGraphics();
       targetG.setColor(color);
       targetG.fillRect(0, 0, target.getWidth(), target.getHeight());
     
-      Image mask = this.imageFactory.createImage(image.images[i].getWidth(), image.images[i].getHeight(), 0);
+      Image mask = this.imageFactory.createImage(border.images[i].getWidth(), border.images[i].getHeight(), 0);
       Graphics maskG = mask.getGraphics();
     
-      // border needs at least as many entries as image.images, otherwise indexing throws
+      // masks needs at least as many entries as border.images, otherwise indexing throws
       // ArrayIndexOutOfBoundsException.
-      int maskWidth = border[i].getWidth();
+      int maskWidth = masks[i].getWidth();
     
-      int maskHeight = border[i].getHeight();
+      int maskHeight = masks[i].getHeight();
     
-      int[] pixels = border[i].getPixels();
+      int[] pixels = masks[i].getPixels();
       maskG.drawRGB(pixels, 0, maskWidth, 0, 0, maskWidth, maskHeight, true);
     
       Image temp = XmppStream.blendImages(target, mask);
       Graphics g = temp.getGraphics();
-      g.drawRGB(image.images[i].getPixels(), 0, image.images[i].getWidth(), 0, 0, image.images[i].getWidth(), image.images[i].getHeight(), true);
-      image.images[i] = Image2.createImage(temp);
+      g.drawRGB(border.images[i].getPixels(), 0, border.images[i].getWidth(), 0, 0, border.images[i].getWidth(), border.images[i].getHeight(), true);
+      border.images[i] = Image2.createImage(temp);
     }
   }
   
   /**
-   * Like applyBorderMask, but each frame is its own mask and nothing is drawn over the blend. A
-   * null image is ignored.
+   * Like applyBorderMask, but each image is its own mask and nothing is drawn over the blend. A
+   * null border is ignored.
    */
-  public final void applyBorder(ImageFrame image, int color)
+  public final void applyBorder(ImageFrame border, int color)
   {
     if (this.imageFactory == null) {
       return;
     }
-    if (image == null) {
+    if (border == null) {
       return;
     }
-    int size = image.images.length;
+    int size = border.images.length;
     for (int i = 0; i < size; i++)
     {
-      Image target = this.imageFactory.createImage(image.images[i].getWidth(), image.images[i].getHeight(), 0);
+      Image target = this.imageFactory.createImage(border.images[i].getWidth(), border.images[i].getHeight(), 0);
       Graphics targetG = target.getGraphics();
       targetG.setColor(color);
       targetG.fillRect(0, 0, target.getWidth(), target.getHeight());
     
-      Image mask = this.imageFactory.createImage(image.images[i].getWidth(), image.images[i].getHeight(), 0);
+      Image mask = this.imageFactory.createImage(border.images[i].getWidth(), border.images[i].getHeight(), 0);
       Graphics maskG = mask.getGraphics();
     
-      maskG.drawRGB(image.images[i].getPixels(), 0, image.images[i].getWidth(), 0, 0, image.images[i].getWidth(), image.images[i].getHeight(), true);
+      maskG.drawRGB(border.images[i].getPixels(), 0, border.images[i].getWidth(), 0, 0, border.images[i].getWidth(), border.images[i].getHeight(), true);
     
       Image temp = XmppStream.blendImages(target, mask);
-      image.images[i] = Image2.createImage(temp);
+      border.images[i] = Image2.createImage(temp);
     }
   }
   
