@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Singleton that redraws frame images, or an image stored in a table, over a solid colour using
+ * Singleton that redraws the images of a border, or an image stored in a table, over a solid colour using
  * images made by FontFactory.
  */
 public final class ImageBorderPainter

@@ -15,7 +15,7 @@ final class ScrollingLayout extends Layout {
         int componentCount = container.getComponentCount();
 
         for (int i = 0; i < componentCount; i++) {
-            Component nextComponent = container.getComponentAt(i);
+            Component page = container.getComponentAt(i);
             int baseX;
 
             // RTL reduces to (active - i) * width, so pages after the active one go to the left.
@@ -29,22 +29,22 @@ final class ScrollingLayout extends Layout {
                 baseX -= TabController.getActiveIndex(owner) * container.getWidth();
             }
 
-            int x = baseX + nextComponent.getStyle().getMargin(1);
+            int x = baseX + page.getStyle().getMargin(1);
 
-            nextComponent.setX(x);
-            nextComponent.setY(nextComponent.getStyle().getMargin(0));
+            page.setX(x);
+            page.setY(page.getStyle().getMargin(0));
 
             int w = container.getWidth();
             // Margins 1 and 3 are the horizontal sides and 0 and 2 the vertical ones, so each page
             // fills the container less its margins.
-            w -= nextComponent.getStyle().getMargin(1);
-            w -= nextComponent.getStyle().getMargin(3);
-            nextComponent.setWidth(w);
+            w -= page.getStyle().getMargin(1);
+            w -= page.getStyle().getMargin(3);
+            page.setWidth(w);
 
             int h = container.getHeight();
-            h -= nextComponent.getStyle().getMargin(0);
-            h -= nextComponent.getStyle().getMargin(2);
-            nextComponent.setHeight(h);
+            h -= page.getStyle().getMargin(0);
+            h -= page.getStyle().getMargin(2);
+            page.setHeight(h);
         }
     }
 
