@@ -22,16 +22,16 @@ public final class AboutScreen extends MessageScreen {
         applyStyle();
 
         // The icon is scaled to 40 by 40 pixels before it is wrapped in a label.
-        Label appIcon = new Label (AppConstants.loadImage("/icon.png").scale(40, 40));
+        Label appIcon = new Label (AppConstants.loadImage("/icon.png").scaled(40, 40));
         appIcon.setSpacing(4);
-        appIcon.getStyle().setAlpha(0);
+        appIcon.getStyle().setBgTransparency(0);
         appIcon.getStyle().setMargin(0, 0, 0, 0);
         container.addComponent(appIcon);
 
 
         Label nameLabel = new Label(Main.APP_NAME);
         nameLabel.getStyle().setFont(AppConstants.messageFont);
-        nameLabel.getStyle().setAlpha(0);
+        nameLabel.getStyle().setBgTransparency(0);
         nameLabel.getStyle().setMargin(2, 0, 0, 0);
         nameLabel.getStyle().setBgColor(0xffffff);
         nameLabel.setSpacing(4);
@@ -39,7 +39,7 @@ public final class AboutScreen extends MessageScreen {
 
         Label textLabel = new Label("Version "+Main.APP_VERSION);
         textLabel.getStyle().setFont(AppConstants.bodyFont);
-        textLabel.getStyle().setAlpha(0);
+        textLabel.getStyle().setBgTransparency(0);
         textLabel.getStyle().setMargin(2, 0, 0, 0);
         textLabel.getStyle().setBgColor(0xffffff);
         textLabel.setSpacing(4);
@@ -49,7 +49,7 @@ public final class AboutScreen extends MessageScreen {
         description.setName("ascLabel");
         description.setSelectable(false);
         description.getStyle().setFont(AppConstants.bodyFont);
-        description.getStyle().setAlpha(0);
+        description.getStyle().setBgTransparency(0);
         description.getStyle().setMargin(3, 0, 0, 0);
         description.getStyle().setBgColor(0xffffff);
         // Multiline, so the long description is not held to one line.
@@ -58,8 +58,8 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(description);
 
         textLabel = new Label("Developed by");
-        textLabel.getStyle().setFont(TextFont.fromColor(0, 0, 0));
-        textLabel.getStyle().setAlpha(0);
+        textLabel.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
+        textLabel.getStyle().setBgTransparency(0);
         textLabel.getStyle().setMargin(3, 0, 0, 0);
         textLabel.getStyle().setBgColor(0xffffff);
         textLabel.setSpacing(4);
@@ -68,8 +68,8 @@ public final class AboutScreen extends MessageScreen {
         TextItem vendorText = new TextItem(Main.APP_VENDOR);
         vendorText.setName("Label");
         vendorText.setSelectable(false);
-        vendorText.getStyle().setFont(TextFont.fromColor(0, 0, 0));
-        vendorText.getStyle().setAlpha(0);
+        vendorText.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
+        vendorText.getStyle().setBgTransparency(0);
         vendorText.getStyle().setMargin(3, 0, 0, 0);
         vendorText.getStyle().setBgColor(0xffffff);
         // TextItem takes its spacing through setGap, while the labels here use setSpacing.
@@ -79,7 +79,7 @@ public final class AboutScreen extends MessageScreen {
 
         Label vendorIcon = new Label(AppConstants.loadImage("/ascenso-logo.png"));
         vendorIcon.setSpacing(4);
-        vendorIcon.getStyle().setAlpha(0);
+        vendorIcon.getStyle().setBgTransparency(0);
         vendorIcon.getStyle().setMargin(0, 0, 0, 0);
         container.addComponent(vendorIcon);
 

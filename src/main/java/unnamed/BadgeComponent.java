@@ -20,7 +20,7 @@ public final class BadgeComponent extends Component
 		{
 			try
 			{
-				badgeImage = Image2.load("/red.png");
+				badgeImage = Image2.createImage("/red.png");
 			} 
 			catch (IOException e)
 			{
@@ -31,7 +31,7 @@ public final class BadgeComponent extends Component
 
 		}
 
-		this.getStyle().setAlpha(0);
+		this.getStyle().setBgTransparency(0);
 	}
 
 	public void paint(CanvasGraphics g) 

@@ -129,7 +129,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		rangePanel.addComponent(toField);
 
 		countryButton = new Button(" ");		
-		countryButton.getStyle().setFgColorOverride(0xFFFFFF, true);
+		countryButton.getStyle().setFgColor(0xFFFFFF, true);
 		countryButton.getPressedStyle().setFgColor(0xFFFFFF);
 		countryButton.getDisabledStyle().setFgColor(0xFFFFFF);
 		countryButton.getSelectedStyle().setFgColor(0xFFFFFF);

@@ -2,13 +2,13 @@ package unnamed;
 
 final class ContactLayoutUpdater implements Runnable
 {
-   private final String name;
+   private final String hasMore;
    private final FindFriendScreen owner;
 
-   ContactLayoutUpdater(FindFriendScreen owner, String name)
+   ContactLayoutUpdater(FindFriendScreen owner, String hasMore)
    {
       this.owner = owner;
-      this.name = name;
+      this.hasMore = hasMore;
    }
 
    /**
@@ -18,12 +18,12 @@ final class ContactLayoutUpdater implements Runnable
    {
       FindFriendScreen.getPrevPagePanel(owner).removeComponent(FindFriendScreen.getPrevShowMoreButton(owner));
       FindFriendScreen.getNextPagePanel(owner).removeComponent(FindFriendScreen.getNextShowMoreButton(owner));
-      // The nicks control returns only after page 1. The friends control returns only when name is
-      // exactly "1", so name must not be null.
+      // The nicks control returns only after page 1. The friends control returns only when hasMore is
+      // exactly "1", so hasMore must not be null.
       if (FindFriendScreen.getPage(owner) > 1)
          FindFriendScreen.getPrevPagePanel(owner).addComponent("Center", FindFriendScreen.getPrevShowMoreButton(owner));
 
-      if (name.equals("1"))
+      if (hasMore.equals("1"))
          FindFriendScreen.getNextPagePanel(owner).addComponent("Center", FindFriendScreen.getNextShowMoreButton(owner));
 
       FindFriendScreen.getNextShowMoreButton(owner).repaint();

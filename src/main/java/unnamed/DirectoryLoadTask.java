@@ -41,8 +41,8 @@ final class DirectoryLoadTask implements Runnable {
                 // empty.
                 parentEntry = new FileItem("..", FileBrowserScreen.getFolderIcon(browser), browser);
 
-                parentEntry.getStyle().setBackgroundColor(0);
-                parentEntry.getStyle().setColor(0xFFFFFF);
+                parentEntry.getStyle().setBgColor(0);
+                parentEntry.getStyle().setFgColor(0xFFFFFF);
                 browser.fileList.add(parentEntry);
                 browser.repaint();
             }
@@ -53,14 +53,14 @@ final class DirectoryLoadTask implements Runnable {
                 // OpenEntryTask uses the same rule to navigate.
                 if (fileName.charAt(fileName.length() - 1) == '/') {
                     Component entry = new FileItem(fileName, FileBrowserScreen.getFolderIcon(browser), browser);
-                    entry.getStyle().setBackgroundColor(0);
-                    entry.getStyle().setColor(0xFFFFFF);
+                    entry.getStyle().setBgColor(0);
+                    entry.getStyle().setFgColor(0xFFFFFF);
                     browser.fileList.add(entry);
                     browser.repaint();
                 } else {
                     Component entry = new FileItem(fileName, FileBrowserScreen.getFileIcon(browser), browser);
-                    entry.getStyle().setBackgroundColor(0);
-                    entry.getStyle().setColor(0xFFFFFF);
+                    entry.getStyle().setBgColor(0);
+                    entry.getStyle().setFgColor(0xFFFFFF);
                     browser.fileList.add(entry);
                     browser.repaint();
                 }
@@ -72,8 +72,8 @@ final class DirectoryLoadTask implements Runnable {
                     && browser.fileList.getItemCount() <= 1) {
                 Container emptyRow = new Container(new BorderLayout());
                 Label label = new Label("There's nothing here right now");
-                label.getStyle().setBackgroundColor(0);
-                label.getStyle().setColor(0xFFFFFF, true);
+                label.getStyle().setBgColor(0);
+                label.getStyle().setBgColor(0xFFFFFF, true);
                 emptyRow.add("Center", label);
                 browser.fileList.add(emptyRow);
             }

@@ -27,17 +27,17 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         setContent(container);
         applyStyle();
         try {
-            folderIcon = Image2.load("/folder.png");
+            folderIcon = Image2.createImage("/folder.png");
         } catch (IOException ioex) {
             folderIcon = null;
         }
         try {
-            fileIcon = Image2.load("/page_white.png");
+            fileIcon = Image2.createImage("/page_white.png");
         } catch (IOException ioex) {
             fileIcon = null;
         }
         fileList = new Container(new BoxLayoutManager(2));
-        fileList.getStyle().setSpacing(0);
+        fileList.getStyle().setPadding(0);
         container.addComponent("Center", fileList);
         addCommand(backItem);
         setDefaultCommand(backItem);
@@ -54,8 +54,8 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
                     null, "OK", null);
             Screen errorScreen = new Screen("Cannot access FileConnection");
             Label infoLabel = new Label("You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain");
-            infoLabel.getStyle().setSpacing(0);
-            infoLabel.getStyle().setColor(0xffffff);
+            infoLabel.getStyle().setPadding(0);
+            infoLabel.getStyle().setFgColor(0xffffff);
             errorScreen.addComponent(infoLabel);
             errorScreen.addCommand(exitItem);
             errorScreen.setListener(this);

@@ -46,13 +46,13 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         this.findByNickButton.setEnabled(false);
 
         ColorStyle style = this.findByNickButton.getDisabledStyle();
-        style.setFgColorForced(0x9F9F9F, true);
+        style.setFgColor(0x9F9F9F, true);
 
         this.findAddressBookButton = new Button("Find From Address Book");
         this.findAddressBookButton.addActionListener(this);
         this.findAddressBookButton.setEnabled(true);
         style = this.findAddressBookButton.getDisabledStyle();
-        style.setFgColorForced(0x9F9F9F, true);
+        style.setFgColor(0x9F9F9F, true);
 
         setBackCommand(this.backItem);
         addCommand(this.backItem);

@@ -25,17 +25,17 @@ public final class FriendViewItem extends ListItem {
         this.callback = callback;
         this.setLayout(new BoxLayoutManager(2));
         ColorStyle style;
-        (style = this.getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
+        (style = this.getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         this.setNormalStyle(style);
-        (style = this.getFocusedStyle()).setAlpha(100);
+        (style = this.getFocusedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         this.setFocusedStyle(style);
         this.setPressedStyle(style);
         try {
-            Image2.load("/ic_fiends.png");
+            Image2.createImage("/ic_fiends.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public final class FriendViewItem extends ListItem {
         Image2 onlineImage = null;
 
         try {
-            onlineImage = Image2.load("/green.png");
+            onlineImage = Image2.createImage("/green.png");
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -54,24 +54,24 @@ public final class FriendViewItem extends ListItem {
         // header to the north, country in the centre and age to the west.
         final Container row = new Container(new BorderLayout());
         this.setContent(row);
-        (style = row.getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
+        (style = row.getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        style.setBackgroundColor(16777215);
+        style.setBgColor(16777215);
         row.setNormalStyle(style);
-        (style = row.getFocusedStyle()).setAlpha(50);
+        (style = row.getFocusedStyle()).setBgTransparency(50);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         row.setFocusedStyle(style);
         row.setPressedStyle(style);
         Container header = new Container(new BorderLayout());
-        (style = header.getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
+        (style = header.getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         header.setNormalStyle(style);
-        (style = header.getFocusedStyle()).setAlpha(50);
+        (style = header.getFocusedStyle()).setBgTransparency(50);
         style.setPadding(0, 0, 0, 0);
-        style.setColor(11513775, true);
+        style.setBgColor(11513775, true);
         header.setFocusedStyle(style);
         header.setPressedStyle(style);
         Container details = new Container(new BorderLayout());
@@ -84,12 +84,12 @@ public final class FriendViewItem extends ListItem {
         if (profile.getOnline().equals("1")) {
             this.onlineIcon = new Label(onlineImage);
             header.addComponent("Center", this.onlineIcon);
-            (style = this.onlineIcon.getTitleStyle()).setAlpha(255);
-            style.setColor(6592701, true);
-            style.setBackgroundColor(16777215);
+            (style = this.onlineIcon.getTitleStyle()).setBgTransparency(255);
+            style.setBgColor(6592701, true);
+            style.setBgColor(16777215);
             final ColorStyle iconFocusedStyle;
-            (iconFocusedStyle = this.onlineIcon.getFocusedStyle()).setOutline(0, true);
-            iconFocusedStyle.setBackgroundColor(16777215);
+            (iconFocusedStyle = this.onlineIcon.getFocusedStyle()).setBgTransparency(0, true);
+            iconFocusedStyle.setBgColor(16777215);
             this.onlineIcon.setPressedStyle(iconFocusedStyle);
             this.onlineIcon.setFocusedStyle(iconFocusedStyle);
         }
@@ -103,43 +103,43 @@ public final class FriendViewItem extends ListItem {
         details.addComponent("Center", this.countryLabel);
         details.addComponent("West", this.ageLabel);
         row.addComponent("Center", details);
-        (style = details.getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
-        style.setBackgroundColor(16777215);
+        (style = details.getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
+        style.setBgColor(16777215);
         details.setNormalStyle(style);
-        (style = details.getFocusedStyle()).setAlpha(100);
-        style.setColor(11513775, true);
-        style.setBackgroundColor(16777215);
+        (style = details.getFocusedStyle()).setBgTransparency(100);
+        style.setBgColor(11513775, true);
+        style.setBgColor(16777215);
         details.setPressedStyle(style);
         details.setFocusedStyle(style);
-        (style = this.nickLabel.getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
-        style.setBackgroundColor(16777215);
+        (style = this.nickLabel.getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
+        style.setBgColor(16777215);
         this.nickLabel.setNormalStyle(style);
-        (style = this.nickLabel.getFocusedStyle()).setOutline(0, true);
-        style.setBackgroundColor(16777215);
+        (style = this.nickLabel.getFocusedStyle()).setBgTransparency(0, true);
+        style.setBgColor(16777215);
         this.nickLabel.setPressedStyle(style);
         this.nickLabel.setFocusedStyle(style);
-        (style = this.ageLabel.getNormalStyle()).setAlpha(255);
-        style.setColor(6592701, true);
-        style.setBackgroundColor(16777215);
+        (style = this.ageLabel.getNormalStyle()).setBgTransparency(255);
+        style.setBgColor(6592701, true);
+        style.setBgColor(16777215);
         this.ageLabel.setNormalStyle(style);
-        (style = this.ageLabel.getFocusedStyle()).setOutline(0, true);
-        style.setBackgroundColor(16777215);
+        (style = this.ageLabel.getFocusedStyle()).setBgTransparency(0, true);
+        style.setBgColor(16777215);
         this.ageLabel.setPressedStyle(style);
         this.ageLabel.setFocusedStyle(style);
         (style = this.countryLabel.getNormalStyle()).setFont((TextFont) null);
-        style.setAlpha(255);
-        style.setColor(6592701, true);
-        style.setBackgroundColor(16777215);
+        style.setBgTransparency(255);
+        style.setBgColor(6592701, true);
+        style.setBgColor(16777215);
         this.countryLabel.setNormalStyle(style);
-        (style = this.countryLabel.getFocusedStyle()).setOutline(0, true);
-        style.setBackgroundColor(16777215);
+        (style = this.countryLabel.getFocusedStyle()).setBgTransparency(0, true);
+        style.setBgColor(16777215);
         this.countryLabel.setPressedStyle(style);
         this.countryLabel.setFocusedStyle(style);
         // One font object is shared by the title, focused and text styles of both the country and
         // age labels.
-        final TextFont smallFont = TextFont.createDefault(0, 0, 8);
+        final TextFont smallFont = TextFont.createSystemFont(0, 0, 8);
         this.countryLabel.getTitleStyle().setFont(smallFont);
         this.countryLabel.getFocusedStyle().setFont(smallFont);
         this.countryLabel.getTextStyle().setFont(smallFont);
@@ -151,7 +151,7 @@ public final class FriendViewItem extends ListItem {
         if (profile.getThumb() != null) {
             final FriendItem thumb = new FriendItem(profile.getThumb(), cache, new FriendCallback(this));
             row.addComponent("West", thumb);
-            (style = thumb.getFocusedStyle()).setAlpha(0);
+            (style = thumb.getFocusedStyle()).setBgTransparency(0);
             thumb.setFocusedStyle(style);
             thumb.setPressedStyle(style);
         }

@@ -37,7 +37,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         this.add(this.container);
         this.applyStyle();
         spinner = new LoadingSpinner();
-        spinner.getStyle().setTransparency(0);
+        spinner.getStyle().setBgTransparency(0);
         this.parentScreen = parentScreen;
         spinner = new LoadingSpinner();
         setScrollable(false);
@@ -112,7 +112,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
                 errorText.setStyleName("Label");
                 errorText.setEditable(false);
-                errorText.getStyle().setTransparency(0);
+                errorText.getStyle().setBgTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
                 container.add(errorText);
                 errorText.setGrowByContent(true);

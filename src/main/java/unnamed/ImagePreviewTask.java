@@ -21,7 +21,7 @@ final class ImagePreviewTask implements Runnable {
         Image2 image = null;
         // Any decode failure counts as an invalid image and leads to the alert below.
         try {
-            image = Image2.decode(imageData, 0, imageData.length);
+            image = Image2.createImage(imageData, 0, imageData.length);
         } catch (Exception e) {
             image = null;
         }
@@ -33,24 +33,24 @@ final class ImagePreviewTask implements Runnable {
             PhotoForm.styleForm(container);
             // One zero-padding, zero-margin, fully opaque style serves as background, border and
             // text style.
-            ColorStyle cls;
-            (cls = dialog.getStyle()).setPadding(0, 0, 0, 0);
-            cls.setMargin(0, 0, 0, 0);
-            cls.setAlpha(255);
-            cls.setBackgroundColor(6592701, true);
-            dialog.setBackgroundStyle(cls);
-            dialog.setBorderStyle(cls);
-            dialog.setTextStyle(cls);
+            ColorStyle style;
+            (style = dialog.getStyle()).setPadding(0, 0, 0, 0);
+            style.setMargin(0, 0, 0, 0);
+            style.setBgTransparency(255);
+            style.setBgColor(6592701, true);
+            dialog.setBackgroundStyle(style);
+            dialog.setBorderStyle(style);
+            dialog.setTextStyle(style);
             // A right shift halves each side and rounds down. For example, 640x480 previews at
             // 320x240, and a width of 101 becomes 50.
-            Image2 preview = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
-            Label component = new Label(preview);
-            component.getStyle().setAlpha(0);
-            Button sendCommand = new Button("Send");
-            sendCommand.setListener(new ConnectionListener(this));
-            container.add((Object) "Center", (Component) component);
-            container.add((Object) "South", (Component) sendCommand);
-            dialog.setContent((Component) container);
+            Image2 preview = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
+            Label previewLabel = new Label(preview);
+            previewLabel.getStyle().setBgTransparency(0);
+            Button sendButton = new Button("Send");
+            sendButton.setListener(new ConnectionListener(this));
+            container.add("Center", previewLabel);
+            container.add("South", sendButton);
+            dialog.setContent(container);
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();
             // Layout is done before the dialog is posted to the dispatcher.

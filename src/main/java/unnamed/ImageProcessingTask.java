@@ -23,7 +23,7 @@ final class ImageProcessingTask
   public final void run() {
     Image2 image = null;
     // Any exception counts as an invalid image, including the NullPointerException from null data.
-    try { image = Image2.fromBytes(data, 0, data.length);
+    try { image = Image2.createImage(data, 0, data.length);
     } catch (Exception ex) {
       image = null;
     }
@@ -38,18 +38,18 @@ final class ImageProcessingTask
       ColorStyle photoStyle = photoForm.getStyle();
       photoStyle.setPadding(0, 0, 0, 0);
       photoStyle.setMargin(0, 0, 0, 0);
-      photoStyle.setAlpha(255);
+      photoStyle.setBgTransparency(255);
       photoStyle.setBgColor(6592701, true);
       photoForm.setSelectedStyle(photoStyle);
       photoForm.setPressedStyle(photoStyle);
       photoForm.setUnselectedStyle(photoStyle);
       // preview at half size
-      Image2 photo = image.scale(image
+      Image2 photo = image.scaled(image
         .getWidth() >> 1, 
         image.getHeight() >> 1);
       // Halving rounds down, so 640x481 previews as 320x240.
       Label label = new Label(photo);
-      label.getStyle().setAlpha(0);
+      label.getStyle().setBgTransparency(0);
       Button send = 
         new Button("Send");
       // ConnectHandler gets this task, so it can read owner, data and fileName through the static
@@ -73,15 +73,15 @@ final class ImageProcessingTask
   /**
    * Static accessors for the helper classes that receive this task.
    */
-  static ProfileController getOwner(ImageProcessingTask imageProcessingTask) {
-    return imageProcessingTask.owner;
+  static ProfileController getOwner(ImageProcessingTask task) {
+    return task.owner;
   }
   
-  static byte[] getData(ImageProcessingTask imageProcessingTask) {
-    return imageProcessingTask.data;
+  static byte[] getData(ImageProcessingTask task) {
+    return task.data;
   }
   
-  static String getFileName(ImageProcessingTask imageProcessingTask) {
-    return imageProcessingTask.fileName;
+  static String getFileName(ImageProcessingTask task) {
+    return task.fileName;
   }
 }

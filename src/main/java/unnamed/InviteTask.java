@@ -18,12 +18,12 @@ final class InviteTask implements Runnable {
         String invitemessage = "You have been invited to " + invite.getName() + " from " + JabberId.stripDomain(screen.roomName);
         screen.messageLabel.setText(invitemessage);
         
-        screen.messageLabel.getStyle().setBackgroundColor(0);
+        screen.messageLabel.getStyle().setBgColor(0);
         // White text in every state, set against the black background above.
-        screen.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        screen.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
-        screen.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
-        screen.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
+        screen.messageLabel.getStyle().setBgColor(0xFFFFFF, true);
+        screen.messageLabel.getFocusedStyle().setBgColor(0xFFFFFF, true);
+        screen.messageLabel.getPressedStyle().setBgColor(0xFFFFFF, true);
+        screen.messageLabel.getDisabledStyle().setBgColor(0xFFFFFF, true);
         
         screen.container.add(screen.messageLabel);
         screen.container.add(screen.acceptButton);

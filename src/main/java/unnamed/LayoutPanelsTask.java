@@ -19,8 +19,8 @@ final class LayoutPanelsTask implements Runnable {
         AskScreen.getRandomPanel(this.screen).removeAll();
         // The content panel places the center view and the bottom bar with the Center and South
         // constraints.
-        AskScreen.getRandomPanel(this.screen).addConstrained((Object)"Center", (Component)AskScreen.getEmptyNotice(this.screen));
-        AskScreen.getRandomPanel(this.screen).addConstrained((Object)"South", (Component)AskScreen.getRandomQuestionButton(this.screen));
+        AskScreen.getRandomPanel(this.screen).addConstrained("Center", AskScreen.getEmptyNotice(this.screen));
+        AskScreen.getRandomPanel(this.screen).addConstrained("South", AskScreen.getRandomQuestionButton(this.screen));
         AskScreen.getAnswersPanel(this.screen).addComponent(AskScreen.getStatusPanel(this.screen));
         // Returns to the first tab.
         AskScreen.getTabController(this.screen).setSelectedIndex(0);

@@ -2,26 +2,26 @@ package unnamed;
 
 final class LayoutUpdateTask implements Runnable 
 {
-	private final String choice;
+	private final String hasMore;
 	private final AnswersPage screen;
 
-	LayoutUpdateTask(AnswersPage screen, String choice)
+	LayoutUpdateTask(AnswersPage screen, String hasMore)
 	{
 		this.screen = screen;
-		this.choice = choice;
+		this.hasMore = hasMore;
 	}
 
 	public void run()
 	{
 		// Header and footer are removed first so re-adding cannot duplicate them. The header
-		// returns only when there is more than one answer, and the footer only when choice is "1".
+		// returns only when there is more than one answer, and the footer only when hasMore is "1".
 		AnswersPage.getHeaderContainer(this.screen).remove(AnswersPage.getShowLessCommand(this.screen));
 		AnswersPage.getFooterContainer(this.screen).remove(AnswersPage.getShowMoreCommand(this.screen));
 		
 		if(AnswersPage.getPageIndex(this.screen) > 1)
 			AnswersPage.getHeaderContainer(this.screen).add("Center", AnswersPage.getShowLessCommand(this.screen));
 
-		if(this.choice.equals("1"))
+		if(this.hasMore.equals("1"))
 			AnswersPage.getFooterContainer(this.screen).add("Center", AnswersPage.getShowMoreCommand(this.screen));
 
 		this.screen.answersPanel.removeComponent(AnswersPage.getSpinner(this.screen));

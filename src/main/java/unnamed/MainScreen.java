@@ -51,25 +51,25 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.groupChatsScreen = new GroupChatListScreen(this);
         this.theme = new Theme();
         final Label titleLabel;
-        (titleLabel = this.theme.createTitleLabel()).getStyle().setFgColor(11513775);
-        titleLabel.getStyle().setAlpha(100);
-        titleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
+        (titleLabel = this.theme.getPlainLabel()).getStyle().setFgColor(11513775);
+        titleLabel.getStyle().setBgTransparency(100);
+        titleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
         final Label subtitleLabel;
-        (subtitleLabel = this.theme.createSubtitleLabel()).getStyle().setFgColor(16711422);
-        subtitleLabel.getStyle().setAlpha(50);
-        subtitleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
+        (subtitleLabel = this.theme.getFocusedLabel()).getStyle().setFgColor(16711422);
+        subtitleLabel.getStyle().setBgTransparency(50);
+        subtitleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
         Dispatcher.getInstance().register(this);
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
         this.loadingSpinner = new LoadingSpinner();
         final ColorStyle titleStyle;
-        (titleStyle = this.getSecondaryStyle()).setAlpha(255);
+        (titleStyle = this.getSecondaryStyle()).setBgTransparency(255);
         titleStyle.setBgColor(6592701, true);
         titleStyle.setPadding(0, 0, 0, 0);
         this.setSecondaryStyle(titleStyle);
         final ColorStyle bodyStyle;
-        (bodyStyle = this.getBodyStyle()).setAlpha(255);
+        (bodyStyle = this.getBodyStyle()).setBgTransparency(255);
         bodyStyle.setPadding(0, 0, 0, 0);
         bodyStyle.setBgColor(6592701, true);
         this.setSelectedStyle(bodyStyle);
@@ -79,9 +79,9 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.selectorPanel.getStyle().setBgTransparency(0);
             this.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
             final ColorStyle secondaryStyle;
-            (secondaryStyle = this.selectorPanel.getSecondaryStyle()).setAlpha(255);
+            (secondaryStyle = this.selectorPanel.getSecondaryStyle()).setBgTransparency(255);
             secondaryStyle.setBgColor(6592701, true);
-            secondaryStyle.setFontColor(16777215);
+            secondaryStyle.setFgColor(16777215);
             this.selectorPanel.setSecondaryStyle(secondaryStyle);
             final NamedImage[] array = new NamedImage[8];
             for (int i = 0; i < array.length; ++i) {
@@ -90,7 +90,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             }
             final Theme theme = new Theme();
             final ContainerList containerList;
-            (containerList = new ContainerList(new ItemList(array))).getStyle().setAlpha(0);
+            (containerList = new ContainerList(new ItemList(array))).getStyle().setBgTransparency(0);
             containerList.setRenderer(theme);
             final GridLayout layout;
             (layout = new GridLayout(4, 2)).setVertical(false);
@@ -105,11 +105,11 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.repaint();
         this.bottomPanel = new Container(new BorderLayout());
         final Border centerLayout;
-        (centerLayout = new Border()).setThickness(4);
+        (centerLayout = new Border()).setGap(4);
         this.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {
-            icon = Image2.load("/dollar.png");
+            icon = Image2.createImage("/dollar.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -131,18 +131,18 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.bottomPanel.add("Center", this.centerPanel);
         this.bottomPanel.add("East", rightSpacer);
         this.bottomPanel.getStyle().setFgColor(65793);
-        this.bottomPanel.getStyle().setAlpha(255);
-        this.balanceLabel.getSecondaryStyle().setAlpha(0);
-        this.bonusLabel.getSecondaryStyle().setAlpha(0);
-        this.iconLabel.getSecondaryStyle().setAlpha(0);
-        this.balanceLabel.getSecondaryStyle().setFontColor(16777215);
-        this.bonusLabel.getSecondaryStyle().setFontColor(16777215);
-        this.iconLabel.getSecondaryStyle().setFontColor(16777215);
-        this.balanceLabel.getStyle().setFontColor(16777215);
-        this.bonusLabel.getStyle().setFontColor(16777215);
-        this.iconLabel.getStyle().setFontColor(16777215);
-        leftSpacer.getSecondaryStyle().setAlpha(0);
-        rightSpacer.getSecondaryStyle().setAlpha(0);
+        this.bottomPanel.getStyle().setBgTransparency(255);
+        this.balanceLabel.getSecondaryStyle().setBgTransparency(0);
+        this.bonusLabel.getSecondaryStyle().setBgTransparency(0);
+        this.iconLabel.getSecondaryStyle().setBgTransparency(0);
+        this.balanceLabel.getSecondaryStyle().setFgColor(16777215);
+        this.bonusLabel.getSecondaryStyle().setFgColor(16777215);
+        this.iconLabel.getSecondaryStyle().setFgColor(16777215);
+        this.balanceLabel.getStyle().setFgColor(16777215);
+        this.bonusLabel.getStyle().setFgColor(16777215);
+        this.iconLabel.getStyle().setFgColor(16777215);
+        leftSpacer.getSecondaryStyle().setBgTransparency(0);
+        rightSpacer.getSecondaryStyle().setBgTransparency(0);
         this.invalidate();
         this.addCommand(this.exitItem);
         this.setBackCommand(this.exitItem);

@@ -33,7 +33,7 @@ public final class PersonListItem extends ListItem {
 		setLayout(new BoxLayoutManager(2));
 		
 		try {
-			Image2.load("/ic_fiends.png");
+			Image2.createImage("/ic_fiends.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -42,7 +42,7 @@ public final class PersonListItem extends ListItem {
 		Image2 onlineImage = null;
 		
 		try {
-			onlineImage = Image2.load("/green.png");
+			onlineImage = Image2.createImage("/green.png");
 		} catch (IOException e) {
 			
 			e.printStackTrace();
@@ -69,12 +69,12 @@ public final class PersonListItem extends ListItem {
 			controlPanel.addComponent("Center", onlineIcon);
 		
 			ColorStyle style = onlineIcon.getStyle();
-			style.setAlpha(0);
-			style.setBorderColor(0x6498BD, true);
-			style.setBackground(0xFFFFFF);
+			style.setBgTransparency(0);
+			style.setBgColor(0x6498BD, true);
+			style.setBgColor(0xFFFFFF);
 			ColorStyle scrollStyle = onlineIcon.getScrollingStyle();
-			scrollStyle.setBorder(0, true);
-			scrollStyle.setBackground(0xFFFFFF);
+			scrollStyle.setBgColor(0, true);
+			scrollStyle.setBgColor(0xFFFFFF);
 			onlineIcon.setSelectedStyle(scrollStyle);
 			onlineIcon.setPressedStyle(scrollStyle);
 			
@@ -92,83 +92,83 @@ public final class PersonListItem extends ListItem {
 		// Each style is fetched, changed and set back. Pressed and selected share one style per
 		// component.
 		ColorStyle rowStyle = this.getNormalStyle();
-		rowStyle.setAlpha(255);
-		rowStyle.setBorderColor(0x6498BD, true);
+		rowStyle.setBgTransparency(255);
+		rowStyle.setBgColor(0x6498BD, true);
 		rowStyle.setPadding(0, 0, 0, 0);
 		setNormalStyle(rowStyle);
 		ColorStyle scrollStyle = this.getScrollingStyle();
-		scrollStyle.setAlpha(100);
+		scrollStyle.setBgTransparency(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		setPressedStyle(scrollStyle);
 		setSelectedStyle(scrollStyle);
 
 		ColorStyle style = metaZone.getNormalStyle();
-		style.setAlpha(255);
-		style.setBorderColor(0x6498BD, true);
+		style.setBgTransparency(255);
+		style.setBgColor(0x6498BD, true);
 		style.setPadding(0, 0, 0, 0);
 		metaZone.setNormalStyle(style);
 		scrollStyle = metaZone.getScrollingStyle();
-		scrollStyle.setAlpha(50);
+		scrollStyle.setBgTransparency(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		metaZone.setPressedStyle(scrollStyle);
 		metaZone.setSelectedStyle(scrollStyle);
 
 		style = itemPanel.getNormalStyle();
-		style.setAlpha(0);
+		style.setBgTransparency(0);
 		style.setPadding(0, 0, 0, 0);
-		style.setBackground(0xFFFFFF);
+		style.setBgColor(0xFFFFFF);
 		itemPanel.setNormalStyle(style);
 		scrollStyle = itemPanel.getScrollingStyle();
-		scrollStyle.setAlpha(50);
+		scrollStyle.setBgTransparency(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		itemPanel.setPressedStyle(scrollStyle);
 		itemPanel.setSelectedStyle(scrollStyle);
 
 		style = controlPanel.getNormalStyle();
-		style.setAlpha(0);
+		style.setBgTransparency(0);
 		style.setPadding(0, 0, 0, 0);
-		style.setBackground(0xFFFFFF);
+		style.setBgColor(0xFFFFFF);
 		controlPanel.setNormalStyle(style);
 		scrollStyle = controlPanel.getScrollingStyle();
-		scrollStyle.setAlpha(0);
+		scrollStyle.setBgTransparency(0);
 		scrollStyle.setPadding(0, 0, 0, 0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xAFAFAF, true);
 		controlPanel.setPressedStyle(scrollStyle);
 		controlPanel.setSelectedStyle(scrollStyle);
 
 		style = nickLabel.getNormalStyle();
-		style.setAlpha(0);
-		style.setBackground(0xFFFFFF);
+		style.setBgTransparency(0);
+		style.setBgColor(0xFFFFFF);
 		nickLabel.setNormalStyle(style);
 		scrollStyle = nickLabel.getScrollingStyle();
-		scrollStyle.setAlpha(0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
-		scrollStyle.setBackground(0xFFFFFF);
+		scrollStyle.setBgTransparency(0);
+		scrollStyle.setBgColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xFFFFFF);
 		nickLabel.setPressedStyle(scrollStyle);
 		nickLabel.setSelectedStyle(scrollStyle);
 
 		style = ageLabel.getNormalStyle();
-		style.setAlpha(0);
-		style.setBackground(0xFFFFFF);
+		style.setBgTransparency(0);
+		style.setBgColor(0xFFFFFF);
 		ageLabel.setNormalStyle(style);
 		scrollStyle = ageLabel.getScrollingStyle();
-		scrollStyle.setAlpha(0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
-		scrollStyle.setBackground(0xFFFFFF);
+		scrollStyle.setBgTransparency(0);
+		scrollStyle.setBgColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xFFFFFF);
 		ageLabel.setPressedStyle(scrollStyle);
 		ageLabel.setSelectedStyle(scrollStyle);
 
 		style = countryLabel.getNormalStyle();
-		style.setAlpha(0);
-		style.setBackground(0xFFFFFF);
+		style.setBgTransparency(0);
+		style.setBgColor(0xFFFFFF);
 		countryLabel.setNormalStyle(style);
 		scrollStyle = countryLabel.getScrollingStyle();
-		scrollStyle.setAlpha(0);
-		scrollStyle.setBorderColor(0xAFAFAF, true);
-		scrollStyle.setBackground(0xFFFFFF);
+		scrollStyle.setBgTransparency(0);
+		scrollStyle.setBgColor(0xAFAFAF, true);
+		scrollStyle.setBgColor(0xFFFFFF);
 		countryLabel.setPressedStyle(scrollStyle);
 		countryLabel.setSelectedStyle(scrollStyle);
 
@@ -179,13 +179,13 @@ public final class PersonListItem extends ListItem {
 			itemPanel.addComponent("West", thumb);
 
 			style = thumb.getNormalStyle();
-			style.setAlpha(0);
-			style.setBackground(0xFFFFFF);
+			style.setBgTransparency(0);
+			style.setBgColor(0xFFFFFF);
 			thumb.setNormalStyle(style);
 			scrollStyle = thumb.getScrollingStyle();
-			scrollStyle.setAlpha(0);
-			scrollStyle.setBorderColor(0x6498BD, true);
-			scrollStyle.setBackground(0xFFFFFF);
+			scrollStyle.setBgTransparency(0);
+			scrollStyle.setBgColor(0x6498BD, true);
+			scrollStyle.setBgColor(0xFFFFFF);
 			thumb.setPressedStyle(scrollStyle);
 			thumb.setSelectedStyle(scrollStyle);
 		}

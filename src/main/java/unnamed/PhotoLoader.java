@@ -37,8 +37,8 @@ final class PhotoLoader
             ColorStyle style = photoForm.getContainerStyle();
             style.setMargin(0, 0, 0, 0);
             style.setPadding(0, 0, 0, 0);
-            style.setAlpha(255);
-            style.setBackground(0x6498bd, true);
+            style.setBgTransparency(255);
+            style.setBgColor(0x6498bd, true);
 
             photoForm.setUnselectedStyle(style);
             photoForm.applyFocusedStyle(style);
@@ -46,9 +46,9 @@ final class PhotoLoader
 
             // The preview is half size in each direction. For example, 640 by 480 becomes 320 by
             // 240.
-            Image2 scaledImage = image.resize(image.getWidth() >> 1, image.getHeight() >> 1);
+            Image2 scaledImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
             Label photoLabel = new Label(scaledImage);
-            photoLabel.getContainerStyle().setAlpha(0);
+            photoLabel.getContainerStyle().setBgTransparency(0);
             Button uploadButton = new Button("Upload Photo");
             uploadButton.addActionListener(new ChatView(this));
             container.addComponent("Center", photoLabel);

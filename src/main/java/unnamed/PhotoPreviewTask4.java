@@ -22,7 +22,7 @@ final class PhotoPreviewTask4 implements Runnable {
 		Image2 image;
 		// Null bytes throw inside the try too, so they also end in the invalid-image alert.
 		try {
-			image = Image2.fromBytes(imageBytes, 0, imageBytes.length);
+			image = Image2.createImage(imageBytes, 0, imageBytes.length);
 		} catch (Exception e) {
 			image = null;
 		}
@@ -35,16 +35,16 @@ final class PhotoPreviewTask4 implements Runnable {
 			ColorStyle formStyle = previewForm.getStyle();
 			formStyle.setPadding(0, 0, 0, 0);
 			formStyle.setMargin(0, 0, 0, 0);
-			formStyle.setAlpha(255);
-			formStyle.setBackground(6592701, true);
+			formStyle.setBgTransparency(255);
+			formStyle.setBgColor(6592701, true);
 			previewForm.setStyle(formStyle);
 			previewForm.setSharedStyle(formStyle);
 			previewForm.setTitleStyle(formStyle);
 			// Halves each side, so 640x480 previews at 320x240.
-			Image2 previewImage = image.resize(image.getWidth() >> 1, image
+			Image2 previewImage = image.scaled(image.getWidth() >> 1, image
 					.getHeight() >> 1);
 			Label imageLabel = new Label(previewImage);
-			imageLabel.getStyle().setAlpha(0);
+			imageLabel.getStyle().setBgTransparency(0);
 			Button sendItem = new Button("Send");
 			sendItem.setListener(new ServiceConnector(this));
 			contentForm.add("Center", imageLabel);

@@ -17,7 +17,7 @@ final class PhotoUploadTask implements Runnable {
         Image2 image = null;
         try {
             // Decode the raw byte data into a displayable image
-            image = Image2.create(photoBytes, 0, photoBytes.length);
+            image = Image2.createImage(photoBytes, 0, photoBytes.length);
         } catch (Exception e) {
             image = null;
         }
@@ -34,7 +34,7 @@ final class PhotoUploadTask implements Runnable {
             ColorStyle formStyle = previewForm.getStyle();
             formStyle.setMargin(0, 0, 0, 0);
             formStyle.setPadding(0, 0, 0, 0);
-            formStyle.setAlpha(255);
+            formStyle.setBgTransparency(255);
             formStyle.setBgColor(6592701, true);
             previewForm.setSelectedStyle(formStyle);
             previewForm.setFocusedStyle(formStyle);

@@ -12,7 +12,7 @@ public class Platform {
     private final Hashtable styles = new Hashtable();
     private final Hashtable strings = new Hashtable();
     private final Hashtable settings = new Hashtable();
-    private final ScreenSystem screenSystem = new ThemedPlatform();
+    private final ScreenSystem lookAndFeel = new ThemedPlatform();
 
     Platform() {
     }
@@ -27,10 +27,6 @@ public class Platform {
     /** A copy of the unselected style of the UIID, so a component can change its own. */
     public ColorStyle getStyle(String uiid) {
         return new ColorStyle(baseStyle(uiid));
-    }
-
-    public ColorStyle getPlainStyle(String uiid) {
-        return getStyle(uiid);
     }
 
     public ColorStyle getSelectedStyle(String uiid) {
@@ -66,12 +62,8 @@ public class Platform {
         return s;
     }
 
-    public ScreenSystem getScreenSystem() {
-        return screenSystem;
-    }
-
-    public ScreenSystem getTheme() {
-        return screenSystem;
+    public ScreenSystem getLookAndFeel() {
+        return lookAndFeel;
     }
 
     public String localize(String key, String defaultValue) {
@@ -80,10 +72,6 @@ public class Platform {
         }
         String s = (String) strings.get(key);
         return s == null ? defaultValue : s;
-    }
-
-    public String getString(String key, String defaultValue) {
-        return localize(key, defaultValue);
     }
 
     public void setString(String key, String value) {

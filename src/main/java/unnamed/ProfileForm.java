@@ -19,8 +19,8 @@ public final class ProfileForm extends Component
     {
         Dimensions size = new Dimensions();
         ColorStyle style = getColorStyle();
-        size.setHeight(style.getMetrics().getHeight());
-        size.setWidth(style.getMetrics().getWidth());
+        size.setHeight(style.getBgImage().getHeight());
+        size.setWidth(style.getBgImage().getWidth());
         return size;
     }
 }

@@ -15,9 +15,9 @@ public final class QuestionByMeItem extends ListItem {
 
     public QuestionByMeItem(Member question, QuestionListener listener) {
         super();
-        TextFont.getFont(0, 0, 0);
-        TextFont.getFont(0, 1, 0);
-        TextFont.getFont(0, 0, 8);
+        TextFont.createSystemFont(0, 0, 0);
+        TextFont.createSystemFont(0, 1, 0);
+        TextFont.createSystemFont(0, 0, 8);
         setStyleName("QuestionByMeItem");
         this.question = question;
         this.listener = listener;
@@ -42,26 +42,26 @@ public final class QuestionByMeItem extends ListItem {
         }
         add(tagPanel);
         ColorStyle style = this.bodyLabel.getStyle();
-        style.setAccentColor(AppConstants.accentColor);
-        style.setTransparency(255);
+        style.setFgColor(AppConstants.accentColor);
+        style.setBgTransparency(255);
         style.setBgColor(4219000, true);
         style.setFgColor(16777215);
         ColorStyle colorStyle = this.bodyLabel.getSelectedStyle();
-        colorStyle.overrideTransparency(255, true);
+        colorStyle.setBgTransparency(255, true);
         colorStyle.setBgColor(4219000, true);
-        colorStyle.setAccentColor(AppConstants.accentColor);
+        colorStyle.setFgColor(AppConstants.accentColor);
         colorStyle.setFgColor(16777215);
         this.bodyLabel.setSelectedStyle(colorStyle);
         this.bodyLabel.setFocusedStyle(colorStyle);
         style = titleLabel.getStyle();
-        style.setTransparency(0);
+        style.setBgTransparency(0);
         style.setFgColor(16777215);
         titleLabel.setPressedStyle(style);
         titleLabel.setSelectedStyle(style);
         titleLabel.setFocusedStyle(style);
         titleLabel.setDisabledStyle(style);
         style = tagPanel.getStyle();
-        style.setTransparency(0);
+        style.setBgTransparency(0);
         tagPanel.setSelectedStyle(style);
         tagPanel.setFocusedStyle(style);
         // The selected and focused styles are set twice below. The later block, with transparency
@@ -69,19 +69,19 @@ public final class QuestionByMeItem extends ListItem {
         ColorStyle backgroundStyle = this.getStyle();
         backgroundStyle.setPadding(4, 4, 0, 0);
         colorStyle = getSelectedStyle();
-        colorStyle.setTransparency(255);
+        colorStyle.setBgTransparency(255);
         colorStyle.setBgColor(6592701, true);
         colorStyle.setPadding(4, 4, 0, 0);
         this.setSelectedStyle(colorStyle);
         this.setFocusedStyle(colorStyle);
         style = getPressedStyle();
-        style.setTransparency(0);
+        style.setBgTransparency(0);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setFgColor(0xFFFFFF);
         this.setPressedStyle(style);
         colorStyle = getSelectedStyle();
-        colorStyle.setTransparency(100);
+        colorStyle.setBgTransparency(100);
         colorStyle.setPadding(0, 0, 0, 0);
         colorStyle.setBgColor(11513775, true);
         this.setFocusedStyle(colorStyle);

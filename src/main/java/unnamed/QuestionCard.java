@@ -21,12 +21,12 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.setPreferredHeight(43);
         this.getStyle().setBgTransparency(255);
         this.getSelectedStyle().setBgTransparency(0);
-        this.getStyle().applyBgColor(6592701, true);
+        this.getStyle().setBgColor(6592701, true);
         this.getStyle().setFgColor(16777215);
-        this.getPressedStyle().applyBgTransparency(100, true);
-        this.getDisabledStyle().applyBgTransparency(100, true);
-        this.getPressedStyle().applyBgColor(11513775, true);
-        this.getDisabledStyle().applyBgColor(11513775, true);
+        this.getPressedStyle().setBgTransparency(100, true);
+        this.getDisabledStyle().setBgTransparency(100, true);
+        this.getPressedStyle().setBgColor(11513775, true);
+        this.getDisabledStyle().setBgColor(11513775, true);
         // Both flags are set to false whatever was passed in, so renderItem never updates the
         // group or image label.
         this.showImage = false;
@@ -34,8 +34,8 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.imageLabel.setPreferredSize(new Dimensions(40, 40));
         this.titleLabel.getStyle().setBgTransparency(0);
         this.titleLabel.getStyle().setFgColor(16777215);
-        this.titleLabel.getStyle().setFont(TextFont.create(0, 0, 0));
-        this.groupLabel.getStyle().setFont(TextFont.create(64, 0, 8));
+        this.titleLabel.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
+        this.groupLabel.getStyle().setFont(TextFont.createSystemFont(64, 0, 8));
         // Only the title label is added to the card; the group and image labels are styled but not
         // added.
         this.addConstrained("Center", this.titleLabel);

@@ -140,8 +140,8 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		countryButton = new Button(" ");
 	    countryButton.setStyleName("TextArea");
-	    countryButton.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
-	    countryButton.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
+	    countryButton.getUnselectedStyle().setFgColor(0xFFFFFF, true);
+	    countryButton.getDisabledStyle().setFgColor(0xFFFFFF, true);
 	    countryButton.setCommandHandler((ActionListener) this);	    
 	    
 		

@@ -33,7 +33,7 @@ public final class SettingsScreen extends MessageScreen {
         this.soundChoice.addItem(this.enableOption);
         this.soundChoice.addItem(this.disableOption);
         this.soundAlertLabel = new Label("Sound alert");
-        TextFont headerFont = TextFont.create(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        TextFont headerFont = TextFont.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         ColorStyle headerStyle = this.soundAlertLabel.getStyle();
         this.soundAlertLabel.getStyle().setFont(headerFont);
         headerStyle.setBgTransparency(255);

@@ -17,14 +17,14 @@ public final class ThumbnailItem extends Component {
 		this.imageLoader = localCache;
 		this.listener = listener;
 		setFocusable(false);
-		getStyle().setAlpha(0);
+		getStyle().setBgTransparency(0);
 		setStyleId("Label");
 		// The default images are shared by all instances and loaded once. If loading fails they
 		// stay null and are tried again by the next constructor.
 		if(defaultThumb == null){
 			try{
-				defaultThumb = Image2.load("/default_thumb.png");
-				defaultThumbCopy = Image2.load("/default_thumb.png");
+				defaultThumb = Image2.createImage("/default_thumb.png");
+				defaultThumbCopy = Image2.createImage("/default_thumb.png");
 			}catch(Throwable ex){
 				ex.printStackTrace();
 			}

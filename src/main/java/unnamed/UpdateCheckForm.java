@@ -28,12 +28,12 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         this.checkingLabel.setEditable(false);
 
         ColorStyle textStyle = this.checkingLabel.getStyle();
-        textStyle.setBgTransparencyForced(0, true);
+        textStyle.setBgTransparency(0, true);
         textStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setUnselectedStyle(textStyle);
 
         ColorStyle selectedStyle = this.checkingLabel.getSelectedStyle();
-        selectedStyle.setBgTransparencyForced(0, true);
+        selectedStyle.setBgTransparency(0, true);
         selectedStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setSelectedStyle(selectedStyle);
         this.checkingLabel.setPressedStyle(selectedStyle);

@@ -9,8 +9,8 @@ import java.util.Vector;
  * the item only when OK is pressed.
  */
 public final class VirtualKeyboard extends AppForm implements ToggleableText {
-    private static PairedComponent pressedStyle = StyleFactory.pairedStyle(1, true, 500);
-    private static PairedComponent normalStyle = StyleFactory.pairedStyle(1, false, 500);
+    private static PairedComponent pressedStyle = StyleFactory.createSlide(1, true, 500);
+    private static PairedComponent normalStyle = StyleFactory.createSlide(1, false, 500);
 
     // default layouts
     private static String[][] qwertyLayout = new String[][]{
@@ -114,7 +114,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     public void paint(CanvasGraphics g) {
         super.paint(g);
         if (overlay != null) {
-            overlay.onResult(g, new Bounds(0, 0, getWidth(), getHeight()));
+            overlay.paint(g, new Bounds(0, 0, getWidth(), getHeight()));
         }
     }
 
@@ -125,7 +125,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         // While redrawEnabled is false, during the T9 hand-off, a size change must not close the
         // keyboard, because handleAction closes it itself.
         if (redrawEnabled) {
-            setNormalStyle(StyleFactory.getDefaultStyle());
+            setNormalStyle(StyleFactory.createEmpty());
             dispose();
         }
     }
@@ -157,10 +157,10 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         // This button is only measured: its margins at sides 1 and 3 give the gap counted once per
         // key.
         Button dummy = createButton(new MenuItem("dummy"), 0);
-        int gap = dummy.getStyle().getMarginAt(dummy.hasFocus(), 1) + dummy.getStyle().getMarginAt(dummy.hasFocus(), 3);
+        int gap = dummy.getStyle().getMargin(dummy.hasFocus(), 1) + dummy.getStyle().getMargin(dummy.hasFocus(), 3);
         int w = Dispatcher.getInstance().getDisplayWidth();
-        w = w - getStyle().getPaddingAt(false, 1) - getStyle().getPaddingAt(false, 3);
-        w = w - getStyle().getMarginAt(false, 1) - getStyle().getMarginAt(false, 3);
+        w = w - getStyle().getPadding(false, 1) - getStyle().getPadding(false, 3);
+        w = w - getStyle().getMargin(false, 1) - getStyle().getMargin(false, 3);
         int freeWidth = w - (keys * gap);
         int defaultWidth = freeWidth / keys;
         for (int i = 0; i < layout.length; i++) {
@@ -228,10 +228,10 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     sp.setPreferredW(spacing);
                 }
             } else {
-                linePanel.getStyle().setMarginAt(1, 0);
-                linePanel.getStyle().setMarginAt(3, 0);
-                linePanel.getStyle().setPaddingAt(1, availableWidth / 2);
-                linePanel.getStyle().setPaddingAt(3, availableWidth / 2);
+                linePanel.getStyle().setMargin(1, 0);
+                linePanel.getStyle().setMargin(3, 0);
+                linePanel.getStyle().setPadding(1, availableWidth / 2);
+                linePanel.getStyle().setPadding(3, availableWidth / 2);
             }
             keyPanel.addComponent(linePanel);
         }
@@ -501,7 +501,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             // updateLayout and restored afterwards. Without a "$VKB_TINT$" property, the theme's
             // default tint is used.
             Integer tt = (Integer) targetComponent.getClientProperty("$VKB_TINT$");
-            int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getTheme().getDefaultTint();
+            int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getLookAndFeel().getDefaultTint();
             f.setTint(screenTint);
             boolean isDirty = Dispatcher.getInstance().isDirty();
             Dispatcher.getInstance().setDirty(false);

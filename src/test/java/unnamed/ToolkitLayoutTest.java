@@ -111,7 +111,7 @@ public class ToolkitLayoutTest {
     @Test
     public void flowLayoutWrapsWhenARowIsFull() {
         Border flow = new Border();
-        flow.setThickness(4);
+        flow.setGap(4);
         Container c = new Container(flow);
         Component a = box(60, 10);
         Component b = box(60, 20);
@@ -196,7 +196,7 @@ public class ToolkitLayoutTest {
         label.initComponentImpl();
         label.setWidth(30);
         assertTrue(label.isScrolling());
-        Thread.sleep(Platform.getInstance().getScreenSystem().getTickTime() + 20);
+        Thread.sleep(Platform.getInstance().getLookAndFeel().getTickTime() + 20);
         assertTrue(label.animate());
         assertEquals(-2, label.getOffset());
 

@@ -86,10 +86,10 @@ final class ConversationLoader implements Runnable
             Main.conversationView.categoryBar.getPressedStyle().setFgColor(16777215);
             Main.conversationView.categoryBar.postUpdate();
             Main.conversationView.chatButton = new SendButton(this, AppConstants.loadImage("/send_btn.png"));
-            Main.conversationView.chatButton.getNormalStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getNormalStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getFocusedStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getPressedStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getDisabledStyle().setMargin(0, 0, 0, 0);
             this.midlet.inputPanel = new InputPanel(Main.conversationView.chatButton);
             this.midlet.inputPanel.add("Center", Main.conversationView.categoryBar);
             if (Dispatcher.getInstance().getMode() != 2) this.midlet.inputPanel.add("East", Main.conversationView.chatButton);
@@ -97,14 +97,14 @@ final class ConversationLoader implements Runnable
             Main.conversationView.add("South", this.midlet.inputPanel);
             ColorStyle style = this.midlet.messageList.getStyle();
             // Both forms get the same opaque style (alpha 255) for background, focus and border.
-            style.setAlpha(255);
-            style.setColor(6592701, true);
+            style.setBgTransparency(255);
+            style.setBgColor(6592701, true);
             this.midlet.messageList.setBackground(style);
             this.midlet.messageList.setFocusStyle(style);
             this.midlet.messageList.setBorder(style);
             style = this.midlet.inputPanel.getStyle();
-            style.setAlpha(255);
-            style.setColor(6592701, true);
+            style.setBgTransparency(255);
+            style.setBgColor(6592701, true);
             this.midlet.inputPanel.setBackground(style);
             this.midlet.inputPanel.setFocusStyle(style);
             this.midlet.inputPanel.setBorder(style);
