@@ -159,7 +159,7 @@ public class ChatJobsTest {
 
     /** The messages shown in a private conversation, as "sender: text" lines. */
     static String shown(Container list) throws Exception {
-        Field chat = PrivateChatListItem.class.getDeclaredField("chat");
+        Field chat = PrivateChatListItem.class.getDeclaredField("message");
         chat.setAccessible(true);
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < list.getComponentCount(); i++) {
