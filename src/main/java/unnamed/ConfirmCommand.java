@@ -6,13 +6,13 @@ package unnamed;
 final class ConfirmCommand extends MenuItem {
     private final MessageEditor editor;
 
-    ConfirmCommand(MessageEditor paramMessageEditor, String paramString) {
-        super(paramString);
-        this.editor = paramMessageEditor;
+    ConfirmCommand(MessageEditor editor, String label) {
+        super(label);
+        this.editor = editor;
     }
 
     @Override
-    public final void onEvent(Response paramAction) {
+    public final void onEvent(Response evt) {
         MessageEditor.notifyUnblocked(this.editor);
         this.editor.postUpdate();
     }

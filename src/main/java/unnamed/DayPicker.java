@@ -18,12 +18,12 @@ final class DayPicker extends Container implements ActionListener {
         return selectedDay;
     }
 
-    public final void onEvent(Response cmd) {
-        Object source = cmd.getPayload();
+    public final void onEvent(Response evt) {
+        Object source = evt.getPayload();
         if (source instanceof Button) {
-            Button dayPicker = (Button) source;
+            Button day = (Button) source;
 
-            setSelectedDay(Integer.parseInt(dayPicker.getLabel()));
+            setSelectedDay(Integer.parseInt(day.getLabel()));
             repaint();
         }
     }

@@ -45,7 +45,7 @@ final class DeferredInvoker implements Runnable {
 			 EventBroadcaster.deliverPair((ChangeListener[]) args,
 					((int[]) argument)[0], ((int[]) argument)[1]);
 		} else if (args instanceof ResizeListener[]) {
-			 EventBroadcaster.deliverRangePair((ResizeListener[]) args,
+			 EventBroadcaster.deliverSelectionChange((ResizeListener[]) args,
 					((int[]) argument)[0], ((int[]) argument)[1]);
 		} else if (args instanceof StyledTextListener[]) {
 			Object[] buffer = (Object[]) argument;

@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class EventBroadcaster
 {
 	private boolean listeners = false;
-	private Vector listeners2;
+	private Vector registered;
 
 	private Object[] pendingItems;
 	private Object pendingArg;
@@ -26,12 +26,12 @@ public final class EventBroadcaster
 	{
 		// The list is created on first add; removeListener and the dispatch methods treat a null
 		// list as having no listeners.
-		if (this.listeners2 == null)
-			this.listeners2 = new Vector();
+		if (this.registered == null)
+			this.registered = new Vector();
 
 		// Duplicates are ignored, so a listener added twice is still notified once per event.
-		if (!this.listeners2.contains(listener))
-			this.listeners2.addElement(listener);
+		if (!this.registered.contains(listener))
+			this.registered.addElement(listener);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public final class EventBroadcaster
 	 */
 	public final synchronized void removeListener(Object listener)
 	{
-		if (this.listeners2 != null)
-			this.listeners2.removeElement(listener);
+		if (this.registered != null)
+			this.registered.removeElement(listener);
 
 	}
 
@@ -51,7 +51,7 @@ public final class EventBroadcaster
 	 */
 	public final void dispatchPair(int arg1, int arg2)
 	{
-		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
+		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
 		ChangeListener[] listeners;
@@ -61,9 +61,9 @@ public final class EventBroadcaster
 		// event's interface or the cast throws ClassCastException.
 		synchronized (this)
 		{
-			listeners = new ChangeListener[this.listeners2.size()];
+			listeners = new ChangeListener[this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (ChangeListener )this.listeners2.elementAt(i);
+				listeners[i] = (ChangeListener )this.registered.elementAt(i);
 
 		}
 
@@ -83,34 +83,34 @@ public final class EventBroadcaster
 	}
 
 
-	static void deliverPair(ChangeListener[] listeners, int arg2,
-			int arg1)
+	static void deliverPair(ChangeListener[] listeners, int type,
+			int index)
 	{
 		for (int i = 0; i < listeners.length; i++)
-			listeners[i].onChange(arg2,arg1);
+			listeners[i].onChange(type,index);
 	}
 	
-	public final void dispatchText(String arg1, ColorStyle arg2)
+	public final void dispatchText(String text, ColorStyle style)
 	{
-		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
+		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
 		StyledTextListener[] listeners;
 
 		synchronized (this)
 		{
-			listeners = new StyledTextListener[this.listeners2.size()];
+			listeners = new StyledTextListener[this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (StyledTextListener )this.listeners2.elementAt(i);
+				listeners[i] = (StyledTextListener )this.registered.elementAt(i);
 
 		}
 
 		if (Dispatcher.getInstance().isMainThread()) 
-			deliverText(listeners,arg1,arg2);
+			deliverText(listeners,text,style);
 		else
 		{
 			this.pendingItems = listeners;
-			this.pendingArg = new Object[] { arg1, arg2 };
+			this.pendingArg = new Object[] { text, style };
 			Dispatcher.getInstance().post(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
@@ -118,107 +118,107 @@ public final class EventBroadcaster
 	}
 
 
-	static void deliverText(StyledTextListener[] listeners, String arg2,
-			ColorStyle arg1)
+	static void deliverText(StyledTextListener[] listeners, String text,
+			ColorStyle style)
 	{
 		for (int i = 0; i < listeners.length; i++)
-			listeners[i].onText(arg2,arg1);
+			listeners[i].onText(text,style);
 	}
 	
-	static void deliverRangePair(ResizeListener [] listeners,int arg2, int arg1)
+	static void deliverSelectionChange(ResizeListener [] listeners,int oldIndex, int newIndex)
 	{
 		for (int i = 0; i < listeners.length; i++)
-			listeners[i].onResize(arg2,arg1);
+			listeners[i].onSelectionChanged(oldIndex,newIndex);
 	}
 
-	public final void dispatchResponse(Response arg1)
+	public final void dispatchResponse(Response response)
 	{
-		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
+		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
 		ActionListener[] listeners;
 
 		synchronized (this)
 		{
-			listeners = new ActionListener[this.listeners2.size()];
+			listeners = new ActionListener[this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (ActionListener )this.listeners2.elementAt(i);
+				listeners[i] = (ActionListener )this.registered.elementAt(i);
 
 		}
 
 		if (Dispatcher.getInstance().isMainThread()) 
-			deliverResponse(listeners,arg1);
+			deliverResponse(listeners,response);
 		else
 		{
 			this.pendingItems = listeners;
-			this.pendingArg = arg1;
+			this.pendingArg = response;
 			Dispatcher.getInstance().post(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}
 	}
 
-	public final void dispatchRangePair(int arg1, int arg2)
+	public final void dispatchSelectionChange(int oldIndex, int newIndex)
 	{
-		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
+		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
 		ResizeListener [] listeners;
 
 		synchronized (this)
 		{
-			listeners = new ResizeListener [this.listeners2.size()];
+			listeners = new ResizeListener [this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (ResizeListener ) this.listeners2.elementAt(i);
+				listeners[i] = (ResizeListener ) this.registered.elementAt(i);
 
 		}
 
 		if (Dispatcher.getInstance().isMainThread()) 
-			deliverRangePair(listeners,arg1,arg2);
+			deliverSelectionChange(listeners,oldIndex,newIndex);
 		else
 		{
 			this.pendingItems = listeners;
-			this.pendingArg = new int[] { arg1, arg2 };
+			this.pendingArg = new int[] { oldIndex, newIndex };
 			Dispatcher.getInstance().post(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}
 	}
 
-	static void deliverResponse(ActionListener[] listeners, Response arg1)
+	static void deliverResponse(ActionListener[] listeners, Response response)
 	{
 		// Consumption is checked before each handler, so once one handler consumes the response,
 		// later handlers in the snapshot are skipped.
 		for (int i = 0; i < listeners.length; i++)
-			if(!arg1.isConsumed())
-				 listeners[i].onEvent(arg1);
+			if(!response.isConsumed())
+				 listeners[i].onEvent(response);
 	}
 
 	/**
 	 * Dispatch the ViewListener event
 	 */
-	public final void dispatchComponent(Component arg1)
+	public final void dispatchComponent(Component cmp)
 	{
-		if ((this.listeners2 == null) || (this.listeners2.size() == 0))
+		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
 		ViewListener[] listeners;
 
 		synchronized (this)
 		{
-			listeners = new ViewListener[this.listeners2.size()];
+			listeners = new ViewListener[this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
 				listeners[i] = (ViewListener )
-					this.listeners2.elementAt(i);
+					this.registered.elementAt(i);
 
 		}
 
 		if (Dispatcher.getInstance().isMainThread()) 
-			deliverComponent(listeners,arg1);
+			deliverComponent(listeners,cmp);
 		else
 		{
 			this.pendingItems = listeners;
-			this.pendingArg = arg1;
+			this.pendingArg = cmp;
 			Dispatcher.getInstance().post(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
@@ -226,19 +226,19 @@ public final class EventBroadcaster
 	}
 
 
-	static void deliverComponent(ViewListener [] listeners, Component arg1) 
+	static void deliverComponent(ViewListener [] listeners, Component cmp) 
 	{
 		// The open state is read once, so every listener gets the same callback, either onOpen or
 		// onClose.
-		if(arg1.isOpen())
+		if(cmp.isOpen())
 		{
 			for (int i = 0; i < listeners.length; i++)
-			 listeners[i].onOpen(arg1);
+			 listeners[i].onOpen(cmp);
 		}
 		else
 		{
 			for (int i = 0; i < listeners.length; i++)
-				 listeners[i].onClose(arg1);
+				 listeners[i].onClose(cmp);
 		}
 			
 	}

@@ -8,13 +8,13 @@ final class ItemChangeListener implements ChangeListener, ResizeListener {
     this.controller = controller;
   }
 
-  public final void onChange(int x, int y) {
+  public final void onChange(int type, int index) {
     ContainerList.syncItemsOf(controller);
   }
 
-  public final void onResize(int oldSize, int newSize) {
-    // newSize is treated as the index of the changed item, and only that row is redrawn.
-    ContainerItem modifiedElement = controller.getItem(newSize);
+  public final void onSelectionChanged(int oldIndex, int newIndex) {
+    // Only the row of the new selection is redrawn.
+    ContainerItem modifiedElement = controller.getItem(newIndex);
     modifiedElement.repaint();
   }
 

@@ -39,7 +39,7 @@ public class ItemList implements ListAdapter {
     public void setSelectedIndex(int index) {
         int old = selectedIndex;
         selectedIndex = index;
-        selectionListeners.dispatchRangePair(old, index);
+        selectionListeners.dispatchSelectionChange(old, index);
     }
 
     public void addItem(Object item) {

@@ -110,7 +110,7 @@ public class ListView extends Component implements ChangeListener, ResizeListene
         repaint();
     }
 
-    public void onResize(int oldIndex, int newIndex) {
+    public void onSelectionChanged(int oldIndex, int newIndex) {
         scrollToSelection();
         repaint();
     }

@@ -14,7 +14,6 @@ final class OpenInboxListener extends MenuItem {
         // Disposes this form first, then shows a CameraScreen that receives the action's form as
         // both arguments.
         this.form.dispose();
-        final CameraScreen screen;
-        (screen = new CameraScreen(SendPhotoAction.getForm(this.photoAction), SendPhotoAction.getForm(this.photoAction))).onShow();
+        new CameraScreen(SendPhotoAction.getForm(this.photoAction), SendPhotoAction.getForm(this.photoAction)).onShow();
     }
 }

@@ -17,18 +17,15 @@ final class PaddedLabel
     }
 
     public final void pointerPressed(int x, int y) {
-        PickerList picker = owner;
-        picker.pointerPressed(x, y);
+        owner.pointerPressed(x, y);
     }
 
     public final void pointerReleased(int x, int y) {
-        PickerList picker = owner;
-        picker.pointerReleased(x, y);
+        owner.pointerReleased(x, y);
     }
 
     public final void pointerDragged(int x, int y) {
-        PickerList picker = owner;
-        picker.pointerDragged(x, y);
+        owner.pointerDragged(x, y);
     }
 
     public final void setStyleId(String styleId) {

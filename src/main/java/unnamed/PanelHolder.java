@@ -7,8 +7,8 @@ package unnamed;
 final class PanelHolder implements Runnable {
     private final PrivateChatScreen screen;
 
-    PanelHolder(PrivateChatScreen paramChatScreen) {
-        this.screen = paramChatScreen;
+    PanelHolder(PrivateChatScreen screen) {
+        this.screen = screen;
     }
 
     @Override

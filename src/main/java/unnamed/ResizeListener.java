@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A listener for change in size of a Component.
+ * A listener for a change of the selected index of a list model or a tab bar.
  */
 public interface ResizeListener {
 
     /**
-     * The given component has been resized to the given size
+     * The selection has moved from one index to another
      *
-     * @param width  the new width
-     * @param height the new height
+     * @param oldIndex the index selected before
+     * @param newIndex the index selected now
      */
-    void onResize(int width, int height);
+    void onSelectionChanged(int oldIndex, int newIndex);
 }

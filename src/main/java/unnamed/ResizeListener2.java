@@ -10,9 +10,10 @@ final class ResizeListener2 implements ChangeListener {
     }
 
     /**
-     * The new size is ignored. Every resize forwards the nav bar's current text to the listener.
+     * The change type and index are ignored. Every change forwards the nav bar's current text to
+     * the listener.
      */
-    public final void onChange(int width, int height) {
+    public final void onChange(int type, int index) {
         listener.filter(screen.navBar.getText());
     }
 }

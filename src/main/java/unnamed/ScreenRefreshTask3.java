@@ -7,8 +7,7 @@ final class ScreenRefreshTask3 implements Runnable {
     }
 
     public final void run() {
-        Container container = screen.container;
-        container.removeItem(PrivateChatsPage.getSpinner(screen));
+        screen.container.removeItem(PrivateChatsPage.getSpinner(screen));
         PrivateChatsPage.setRefreshing(screen, false);
         MainScreen.getInstance().onShow();
         MessageScreen.showAccessDenied(MainScreen.getInstance());

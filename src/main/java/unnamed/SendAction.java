@@ -2,18 +2,18 @@ package unnamed;
 
 final class SendAction implements ActionListener {
 	private final VirtualKeyboard owner;
-	private final Button cmd;
+	private final Button key;
 
-	SendAction(final VirtualKeyboard owner, final Button cmd) {
+	SendAction(final VirtualKeyboard owner, final Button key) {
 		this.owner = owner;
-		this.cmd = cmd;
+		this.key = key;
 	}
 
 	/**
 	 * When fired, moves keyboard focus to this key button.
 	 */
 	public final void onEvent(final Response event) {
-		owner.setFocusedButton(owner, cmd);
+		owner.setFocusedButton(owner, key);
 	}
 
 }

@@ -13,8 +13,7 @@ final class ShowResultsTask2 implements Runnable {
         if (items.size() > 0) {
             PrivateChatsPage.getChatsContainer(screen).requestFocus();
         } else {
-            Container container = screen.container;
-            container.removeItem(PrivateChatsPage.getSpinner(screen));
+            screen.container.removeItem(PrivateChatsPage.getSpinner(screen));
             PrivateChatsPage.setRefreshing(screen, false);
             MainScreen.getInstance().onShow();
             MessageScreen.showNetworkError(MainScreen.getInstance());

@@ -41,7 +41,7 @@ public class TabController extends Container {
         activeIndex = index;
         pages.revalidate();
         if (old != index) {
-            selectionListeners.dispatchRangePair(old, index);
+            selectionListeners.dispatchSelectionChange(old, index);
         }
     }
 

@@ -11,7 +11,7 @@ final class ViewSwitchListener implements ResizeListener {
         this.screen = screen;
     }
 
-    public final void onResize(final int oldIndex, final int newIndex) {
+    public final void onSelectionChanged(final int oldIndex, final int newIndex) {
         AskScreen.getQuestionsForMeItem(this.screen).setSelected(newIndex == 0);
         AskScreen.getQuestionsByMeItem(this.screen).setSelected(newIndex == 1);
     }
