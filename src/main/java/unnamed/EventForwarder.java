@@ -15,7 +15,7 @@ final class EventForwarder implements ActionListener {
             forwarded = new Response(owner, event.getCode(), event.getIndex());
         }
 
-        ListItem.getItemListener(owner).dispatchResponse(forwarded);
+        ListItem.getRowListeners(owner).dispatchResponse(forwarded);
     }
 
     private final ListItem owner;

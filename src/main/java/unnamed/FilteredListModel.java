@@ -22,7 +22,7 @@ final class FilteredListModel
   /**
    * Maps a view index to a source index. Past the end of the filter it returns -1.
    */
-  private int mapIndex(int index) {
+  private int toSourceIndex(int index) {
     if (this.filteredIndexes == null) {
       return index;
     }
@@ -35,7 +35,7 @@ final class FilteredListModel
   /**
    * Maps a source index to its view position, or -1 when it is filtered out.
    */
-  private int indexOf2(int index) {
+  private int toFilteredIndex(int index) {
     if (this.filteredIndexes == null) {
       return index;
     }
@@ -51,9 +51,9 @@ final class FilteredListModel
     String word = pattern.toUpperCase();
     for (int i = 0; i < this.source.getItemCount(); i++)
     {
-      ContactInfo country = (ContactInfo)this.source.getItem(i);
+      ContactInfo city = (ContactInfo)this.source.getItem(i);
       
-      if (country.getSubtitle().toUpperCase().indexOf(word) >= 0) {
+      if (city.getSubtitle().toUpperCase().indexOf(word) >= 0) {
         this.filteredIndexes.addElement(new Integer(i));
       }
     }
@@ -61,7 +61,7 @@ final class FilteredListModel
   }
   
   public final Object getItem(int index) {
-    return this.source.getItem(mapIndex(index));
+    return this.source.getItem(toSourceIndex(index));
   }
   
   public final int getItemCount() {
@@ -76,11 +76,11 @@ final class FilteredListModel
    */
   public final int getSelectedIndex() {
     return Math.max(0, 
-      indexOf2(this.source.getSelectedIndex()));
+      toFilteredIndex(this.source.getSelectedIndex()));
   }
   
   public final void setSelectedIndex(int index) {
-    this.source.setSelectedIndex(mapIndex(index));
+    this.source.setSelectedIndex(toSourceIndex(index));
   }
   
   public final void addListener(ChangeListener listener) {
@@ -107,12 +107,12 @@ final class FilteredListModel
     this.source.addItem(object);
   }
   
-  public final void onChange(int index, int param) {
+  public final void onChange(int type, int index) {
     // translate the source index into the filtered view; skip items filtered out
-    if (param >= 0)
+    if (index >= 0)
     {
-      param = indexOf2(param);
-      if (param < 0) {
+      index = toFilteredIndex(index);
+      if (index < 0) {
         return;
       }
     }
@@ -120,7 +120,7 @@ final class FilteredListModel
     {
       ChangeListener target = 
         (ChangeListener)this.listeners.elementAt(i);
-      target.onChange(index, param);
+      target.onChange(type, index);
     }
   }
 }

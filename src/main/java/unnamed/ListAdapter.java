@@ -5,21 +5,21 @@ package unnamed;
  */
 public interface ListAdapter
 {
-    Object getItem(final int p0);
+    Object getItem(final int index);
     
     int getItemCount();
     
     int getSelectedIndex();
     
-    void setSelectedIndex(final int p0);
+    void setSelectedIndex(final int index);
     
-    void addListener(final ChangeListener p0);
+    void addListener(final ChangeListener listener);
     
-    void removeListener(final ChangeListener p0);
+    void removeListener(final ChangeListener listener);
     
-    void addObserver(final ResizeListener p0);
+    void addObserver(final ResizeListener listener);
     
-    void removeObserver(final ResizeListener p0);
+    void removeObserver(final ResizeListener listener);
     
-    void addItem(final Object p0);
+    void addItem(final Object item);
 }

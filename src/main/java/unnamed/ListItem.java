@@ -8,18 +8,18 @@ public class ListItem extends BaseScreen implements ActionListener
 {
     private boolean needsRebuild;
     private final Button leadComponent;
-    private final EventBroadcaster itemListener;
+    private final EventBroadcaster rowListeners;
     private Image2 cachedItem;
     
     public ListItem() {
         this.needsRebuild = true;
         this.leadComponent = new Button();
-        this.itemListener = new EventBroadcaster();
+        this.rowListeners = new EventBroadcaster();
         this.cachedItem = null;
         this.setName("ListItem");
         this.leadComponent.setName("LeadComponent");
         super.addComponent(this.leadComponent);
-        this.itemListener.addListener((Object)this);
+        this.rowListeners.addListener(this);
         this.leadComponent.addListener(new EventForwarder(this));
     }
     
@@ -44,9 +44,8 @@ public class ListItem extends BaseScreen implements ActionListener
     
     public final void resetLayout() {
         this.leadComponent.updateText(this.leadComponent.getText());
-        final Button leadComponent;
-        (leadComponent = this.leadComponent).setX(-1);
-        leadComponent.setY(-1);
+        this.leadComponent.setX(-1);
+        this.leadComponent.setY(-1);
     }
     
     /**
@@ -61,25 +60,25 @@ public class ListItem extends BaseScreen implements ActionListener
     /**
      * The flag is only cleared here; this method rebuilds nothing itself.
      */
-    public final void paint(final CanvasGraphics graphics2) {
+    public final void paint(final CanvasGraphics g) {
         if (this.needsRebuild) {
             this.needsRebuild = false;
         }
-        super.paint(graphics2);
+        super.paint(g);
     }
     
     /**
      * Forwards only a changed width; an equal value never reaches the superclass.
      */
-    public final void setWidth(final int n) {
-        if (n != this.getWidth()) {
-            super.setWidth(n);
+    public final void setWidth(final int width) {
+        if (width != this.getWidth()) {
+            super.setWidth(width);
         }
     }
     
-    public final void setHeight(final int n) {
-        if (n != this.getHeight()) {
-            super.setHeight(n);
+    public final void setHeight(final int height) {
+        if (height != this.getHeight()) {
+            super.setHeight(height);
         }
     }
     
@@ -94,7 +93,7 @@ public class ListItem extends BaseScreen implements ActionListener
     /**
      * Static accessor for package helpers that need the row's broadcaster.
      */
-    static EventBroadcaster getItemListener(final ListItem listItem) {
-        return listItem.itemListener;
+    static EventBroadcaster getRowListeners(final ListItem listItem) {
+        return listItem.rowListeners;
     }
 }

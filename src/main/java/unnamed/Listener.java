@@ -11,20 +11,20 @@ final class Listener implements ChangeListener, ListAdapter {
     private Vector filtered;
     private Vector listeners = new Vector();
 
-    public Listener(CountrySelectScreen paramCountrySelectScreen, ListAdapter paramListAdapter) {
-        this.source = paramListAdapter;
-        paramListAdapter.addListener(this);
+    public Listener(CountrySelectScreen screen, ListAdapter source) {
+        this.source = source;
+        source.addListener(this);
     }
 
     /**
      * Maps a visible index to a source index. An index past the end of the filter gives -1.
      */
-    private int toSourceIndex(int paramInt) {
+    private int toSourceIndex(int index) {
         if (this.filtered == null) {
-            return paramInt;
+            return index;
         }
-        if (this.filtered.size() > paramInt) {
-            return ((Integer) this.filtered.elementAt(paramInt)).intValue();
+        if (this.filtered.size() > index) {
+            return ((Integer) this.filtered.elementAt(index)).intValue();
         }
         return -1;
     }
@@ -32,24 +32,23 @@ final class Listener implements ChangeListener, ListAdapter {
     /**
      * Maps a source index to a visible index, or to -1 when the filter hides that item.
      */
-    private int toFilteredIndex(int paramInt) {
+    private int toFilteredIndex(int index) {
         if (this.filtered == null) {
-            return paramInt;
+            return index;
         }
-        return this.filtered.indexOf(new Integer(paramInt));
+        return this.filtered.indexOf(new Integer(index));
     }
 
     /**
      * Case-insensitive substring match on item names, rebuilt from scratch on each call. Example:
      * "an" keeps "France" and "Japan". An empty string keeps every item.
      */
-    public final void filter(String paramString) {
+    public final void filter(String text) {
         this.filtered = new Vector();
-        paramString = paramString.toUpperCase();
+        text = text.toUpperCase();
         for (int i = 0; i < this.source.getItemCount(); i++) {
-            NamedCode localItem;
-            if ((localItem = (NamedCode) this.source.getItem(i)).getName().toUpperCase().indexOf(
-                    paramString) < 0) {
+            if (((NamedCode) this.source.getItem(i)).getName().toUpperCase().indexOf(
+                    text) < 0) {
                 continue;
             }
             this.filtered.addElement(new Integer(i));
@@ -59,8 +58,8 @@ final class Listener implements ChangeListener, ListAdapter {
     }
 
     @Override
-	public final Object getItem(int paramInt) {
-        return this.source.getItem(toSourceIndex(paramInt));
+	public final Object getItem(int index) {
+        return this.source.getItem(toSourceIndex(index));
     }
 
     @Override
@@ -78,44 +77,44 @@ final class Listener implements ChangeListener, ListAdapter {
     }
 
     @Override
-	public final void setSelectedIndex(int paramInt) {
-        this.source.setSelectedIndex(toSourceIndex(paramInt));
+	public final void setSelectedIndex(int index) {
+        this.source.setSelectedIndex(toSourceIndex(index));
     }
 
     @Override
-	public final void addListener(ChangeListener ChangeListener) {
-        this.listeners.addElement(ChangeListener);
+	public final void addListener(ChangeListener listener) {
+        this.listeners.addElement(listener);
     }
 
     @Override
-	public final void removeListener(ChangeListener ChangeListener) {
-        this.listeners.removeElement(ChangeListener);
+	public final void removeListener(ChangeListener listener) {
+        this.listeners.removeElement(listener);
     }
 
     @Override
-	public final void addObserver(ResizeListener paramResizeListener) {
-        this.source.addObserver(paramResizeListener);
+	public final void addObserver(ResizeListener listener) {
+        this.source.addObserver(listener);
     }
 
     @Override
-	public final void removeObserver(ResizeListener paramResizeListener) {
-        this.source.removeObserver(paramResizeListener);
+	public final void removeObserver(ResizeListener listener) {
+        this.source.removeObserver(listener);
     }
 
     @Override
-	public final void addItem(Object paramObject) {
-        this.source.addItem(paramObject);
+	public final void addItem(Object item) {
+        this.source.addItem(item);
     }
 
     @Override
-	public final void onChange(int paramInt1, int paramInt2) {
+	public final void onChange(int type, int index) {
         // An event for a specific item the filter hides is dropped. Otherwise the index is turned
         // into its visible position. Negative indices pass through unchanged.
-        if ((paramInt2 >= 0) && ((paramInt2 = toFilteredIndex(paramInt2)) < 0)) {
+        if ((index >= 0) && ((index = toFilteredIndex(index)) < 0)) {
             return;
         }
         for (int i = 0; i < this.listeners.size(); i++) {
-            ((ChangeListener) this.listeners.elementAt(i)).onChange(paramInt1, paramInt2);
+            ((ChangeListener) this.listeners.elementAt(i)).onChange(type, index);
         }
     }
 }

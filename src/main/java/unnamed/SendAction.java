@@ -13,7 +13,7 @@ final class SendAction implements ActionListener {
 	 * When fired, moves keyboard focus to this key button.
 	 */
 	public final void onEvent(final Response event) {
-		owner.setFocusedButton(owner, key);
+		VirtualKeyboard.setFocusedButton(owner, key);
 	}
 
 }
