@@ -36,7 +36,7 @@ public final class AskQuestionScreen
 		container.addComponent(questionLabel);
 		container.addComponent(questionInput);
 		container.addComponent(askButton);
-		askButton.setListener(this);
+		askButton.addActionListener(this);
 		addCommand(backItem);
 		setDefaultCommand(backItem);
 		Main.getInstance().hideCategoryBar();

@@ -139,8 +139,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 catch (Exception ex2) {}
             }
         }
-        this.showMoreAnswersCommand.setHandler(this);
-        this.showMoreQuestionsCommand.setHandler(this);
+        this.showMoreAnswersCommand.addActionListener(this);
+        this.showMoreQuestionsCommand.addActionListener(this);
         this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + intValue2);
         // Each tab label takes half the screen width, so the two sit side by side.
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
@@ -164,8 +164,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.getLayoutStyle().setHeight(30);
         this.tabController.getLayoutStyle().getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getLayoutStyle().getStyle().setMargin(0, 0, 0, 0);
-        this.questionsByMeItem.setListener(new SelectFirstListener(this));
-        this.questionsForMeItem.setListener(new SelectSecondListener(this));
+        this.questionsByMeItem.addActionListener(new SelectFirstListener(this));
+        this.questionsForMeItem.addActionListener(new SelectSecondListener(this));
         this.answerInput = new CallbackTextField(1, 524288, this);
         this.randomPanel = new Container(new BorderLayout());
         this.emptyNotice.setStyleName("Label");
@@ -175,7 +175,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.emptyNotice.getStyle().setBorderWidth(0);
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
         this.getRandomCommand = new Button("Get Random Question");
-        this.getRandomCommand.setHandler(this);
+        this.getRandomCommand.addActionListener(this);
         this.randomPanel.addComponent("Center", (Component)this.emptyNotice);
         this.randomPanel.addComponent("South", (Component)this.getRandomCommand);
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
@@ -185,9 +185,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.questionsPanel.add(this.loadingPanel);
         this.questionsPanel.add(this.nextPagePanel);
         this.tabController.setListener(new ViewSwitchListener(this));
-        (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
+        (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).addActionListener(this);
         this.container.add(this.tabController);
-        this.skipCommand.setHandler(this);
+        this.skipCommand.addActionListener(this);
         (this.contentPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
         // submitCommand in its place.
@@ -322,12 +322,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.answeredNotice.getFocusStyle().setFgColor(16777215);
         (this.recipientNameField = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
-        this.recipientNameField.setHandler(this);
+        this.recipientNameField.addActionListener(this);
         this.userAvatarView = new FriendItem(this.currentUser.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
         final String forMeCount = session.getUser().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
-        this.recipientNameField.setLabel(this.currentUser.getSenderNick());
+        this.recipientNameField.setText(this.currentUser.getSenderNick());
         this.answeredNotice.setText(this.currentUser.getQuestion());
         final String forMeCount2 = session.getUser().getForMeCount();
         final String byMeCount = session.getUser().getByMeCount();

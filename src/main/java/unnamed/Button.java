@@ -54,30 +54,6 @@ public class Button extends Label {
         repaint();
     }
 
-    public final void refreshLayout() {
-        repaint();
-    }
-
-    public final void addListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setHandler(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setAction(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setCommandHandler(ActionListener l) {
-        addActionListener(l);
-    }
-
     /**
      * The MenuItem this button was built on, or null.
      */
@@ -85,15 +61,7 @@ public class Button extends Label {
         return command;
     }
 
-    public final MenuItem getPreview() {
-        return command;
-    }
-
     public void setText(String text) {
-        updateText(text);
-    }
-
-    public final void setLabel(String text) {
         updateText(text);
     }
 

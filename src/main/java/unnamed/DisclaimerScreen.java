@@ -25,10 +25,10 @@ public final class DisclaimerScreen extends MessageScreen {
         ExitCommand exitBack = new ExitCommand(this, "Back");
         agreeButton = new Button("Agree");
         ActivateAction agreeAction = new ActivateAction(this);
-        agreeButton.setAction(agreeAction);
+        agreeButton.addActionListener(agreeAction);
         privacyButton = new Button("Read Privacy Policy");
         PrivacyPolicyAction privacyAction = new PrivacyPolicyAction(this);
-        privacyButton.setAction(privacyAction);
+        privacyButton.addActionListener(privacyAction);
         addItem(agreeButton);
         addItem(privacyButton);
         addCommand(exitBack);

@@ -185,7 +185,7 @@ public final class HelpScreen extends MessageScreen
 		// Added inside the scrolling container, so the button comes after the last section rather
 		// than staying fixed.
 		Button readTermsButton = new Button("Read T&C");
-		readTermsButton.setAction(new ReadTermsAction(this));
+		readTermsButton.addActionListener(new ReadTermsAction(this));
 		container.addComponent(readTermsButton);
 
 		// Registers the back command before the form is first shown.

@@ -47,7 +47,7 @@ final class ImagePreviewTask implements Runnable {
             Label component = new Label(preview);
             component.getStyle().setAlpha(0);
             Button sendCommand = new Button("Send");
-            sendCommand.setListener(new ConnectionListener(this));
+            sendCommand.addActionListener(new ConnectionListener(this));
             container.add((Object) "Center", (Component) component);
             container.add((Object) "South", (Component) sendCommand);
             dialog.setContent((Component) container);

@@ -54,7 +54,7 @@ final class ImageProcessingTask
         new Button("Send");
       // ConnectHandler gets this task, so it can read owner, data and fileName through the static
       // getters.
-      send.setListener(new ConnectHandler(this));
+      send.addActionListener(new ConnectHandler(this));
       parent.addComponent("Center", label);
       parent.addComponent("South", send);
       photoForm.addComponent(parent);

@@ -20,7 +20,7 @@ public class ListItem extends BaseScreen implements ActionListener
         this.leadComponent.setName("LeadComponent");
         super.addComponent(this.leadComponent);
         this.rowListeners.addListener(this);
-        this.leadComponent.addListener(new EventForwarder(this));
+        this.leadComponent.addActionListener(new EventForwarder(this));
     }
     
     public void onEvent(final Response response) {

@@ -16,7 +16,7 @@ final class LoginTask implements Runnable {
 		 VirtualKeyboard.rebuildKeys(kb1, VirtualKeyboard.isUppercase(kb1));
 			String next = kb1.nextModeOf(kb1,kb1.getCurrentMode(kb1));
 			kb1.getFocusedButton(kb1).updateText(next);
-			kb1.getFocusedButton(kb1).getPreview().setLabel(next);
+			kb1.getFocusedButton(kb1).getActionItem().setLabel(next);
 		 kb1.revalidate();
 		 kb1.addSouthPanel();
 	}

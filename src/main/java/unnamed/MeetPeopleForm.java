@@ -58,8 +58,8 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         this.sectionHeader = new LoadingSpinner();
         this.listEntry = new MenuItem("List", AppConstants.loadImage("/list.png"), 1);
         this.rebuildLayout();
-        this.showMoreNext.addListener((ActionListener)this);
-        this.showMorePrev.addListener((ActionListener)this);
+        this.showMoreNext.addActionListener((ActionListener)this);
+        this.showMorePrev.addActionListener((ActionListener)this);
         this.addSections();
         this.refreshView();
     }

@@ -52,7 +52,7 @@ final class PhotoPreviewTask implements Runnable {
         Label imageLabel = new Label(scaled);
         imageLabel.getStyle().setAlpha(0);
         Button send = new Button("Send");
-        send.setAction(new SessionCallback(this));
+        send.addActionListener(new SessionCallback(this));
 
         root.add("Center", imageLabel);
         root.add("South", send);

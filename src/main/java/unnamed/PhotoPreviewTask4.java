@@ -46,7 +46,7 @@ final class PhotoPreviewTask4 implements Runnable {
 			Label imageLabel = new Label(previewImage);
 			imageLabel.getStyle().setAlpha(0);
 			Button sendItem = new Button("Send");
-			sendItem.setListener(new ServiceConnector(this));
+			sendItem.addActionListener(new ServiceConnector(this));
 			contentForm.add("Center", imageLabel);
 			contentForm.add("South", sendItem);
 			previewForm.setContent(contentForm);

@@ -45,7 +45,7 @@ final class PhotoUploadTask implements Runnable {
             Label imageLabel = new Label(scaledImage);
 
             Button sendCmd = new Button("Send");
-            sendCmd.setListener(new SyncCommandListener(this));
+            sendCmd.addActionListener(new SyncCommandListener(this));
 
             formLayout.addComponent("Center", imageLabel);
             formLayout.addComponent("South", sendCmd);

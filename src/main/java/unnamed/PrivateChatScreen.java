@@ -132,7 +132,7 @@ public final class PrivateChatScreen extends MessageScreen
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
 		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
-		sendButton.setListener(this);
+		sendButton.addActionListener(this);
 		bottomPanel = new InputPanel(sendButton);
 		bottomPanel.add("Center", inputField);
 		inputField.postUpdate();
@@ -478,7 +478,7 @@ public final class PrivateChatScreen extends MessageScreen
 			label.getStyle().setAlpha(0);
 			
 			Button sendButton = new Button("Send");
-			sendButton.setListener(new UploadListener(this, bytes, type));
+			sendButton.addActionListener(new UploadListener(this, bytes, type));
 			
 			content.add("Center", label);
 			content.add("South", sendButton);

@@ -112,7 +112,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
 
         messageInput.setVisible(true);
         sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
-        sendButton.setHandler(this);
+        sendButton.addActionListener(this);
         bottomContainer = new InputPanel(sendButton);
         bottomContainer.addComponent("Center", messageInput);
         messageInput.resetEditor();

@@ -70,7 +70,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		ti1.setHint("password");
 		
 		submitButton = new Button("Submit");		
-		submitButton.setCommandHandler((ActionListener) this);
+		submitButton.addActionListener((ActionListener) this);
 		submitButton.setEnabled(false);
 		
 		
@@ -141,7 +141,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	    ta.setStyleName("TextArea");
 	    ta.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
 	    ta.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
-	    ta.setCommandHandler((ActionListener) this);	    
+	    ta.addActionListener((ActionListener) this);	    
 	    
 		
 	    ColorStyle c = nickField.getUnselectedStyle();

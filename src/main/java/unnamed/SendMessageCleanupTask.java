@@ -22,7 +22,7 @@ final class SendMessageCleanupTask implements Runnable {
         this.editor.getChatScreen().getInputPanel().setEditor(this.editor.editArea);
         this.editor.getChatScreen().getInputPanel().setSendTarget(this.editor.editArea);
         this.editor.getChatScreen().getInputPanel().setCommandLabel("Send");
-        this.editor.getChatScreen().getInputPanel().getSendButton().setLabel("Send");
+        this.editor.getChatScreen().getInputPanel().getSendButton().setText("Send");
         // Layouts are refreshed from the inner panel outward.
         this.editor.getChatScreen().getInputPanel().refreshLayout();
         this.editor.getChatScreen().refreshLayout();

@@ -19,7 +19,7 @@ final class TabSelectListener
         {
             TabController.getCurrentTab(controller).setTitle("Tab");
             TabController.getCurrentTab(controller).setSelected(true);
-            TabController.getCurrentTab(controller).refreshLayout();
+            TabController.getCurrentTab(controller).repaint();
             int index = TabController.getTabBar(controller).indexOf(TabController.getCurrentTab(controller));
             if(index != -1)
             {

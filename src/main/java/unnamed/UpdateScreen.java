@@ -50,9 +50,9 @@ public final class UpdateScreen extends MessageScreen
 		this.messageItem.setFocusStyle(style);
 		this.messageItem.setDefaultStyle(style);
 		
-		this.updateCommand.addListener(this);
-		this.startCommand.addListener(this);
-		this.laterCommand.addListener(this);
+		this.updateCommand.addActionListener(this);
+		this.startCommand.addActionListener(this);
+		this.laterCommand.addActionListener(this);
 		
 		// The back command exists only when an update is offered, and choosing it asks for exit
 		// confirmation.

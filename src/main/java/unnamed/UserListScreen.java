@@ -74,8 +74,8 @@ public final class UserListScreen extends MessageScreen implements
 		screen.container.addComponent(screen.topPanel);
 		screen.container.addComponent(screen.userListView);
 		screen.container.addComponent(screen.bottomPanel);
-		showMoreLeft.setListener(this);
-		showMoreRight.setListener(this);
+		showMoreLeft.addActionListener(this);
+		showMoreRight.addActionListener(this);
 		refreshCommands();
 		refreshCommands();
 	}
