@@ -43,14 +43,6 @@ public class AppForm extends Screen {
         }
     }
 
-    public final void setBounds(int top, int bottom, int left, int right, boolean includeTitle, boolean modal) {
-        show(top, bottom, left, right, includeTitle, modal);
-    }
-
-    public final void setTitleBounds(int top, int bottom, int left, int right, boolean includeTitle, boolean modal) {
-        show(top, bottom, left, right, includeTitle, modal);
-    }
-
     /**
      * Shows the dialog modal, centred at its preferred size.
      */
@@ -105,24 +97,8 @@ public class AppForm extends Screen {
         }
     }
 
-    public void deactivate() {
-        dispose();
-    }
-
     public final boolean isDisposed() {
         return disposed;
-    }
-
-    public final boolean isReady() {
-        return isDisposed();
-    }
-
-    public final Label getTitleItem() {
-        return getTitleComponent();
-    }
-
-    public final Container getContainer() {
-        return getContentPane();
     }
 
     /**
@@ -162,9 +138,5 @@ public class AppForm extends Screen {
         });
         dialog.show();
         return dialog.result == ok ? 1 : 0;
-    }
-
-    public static int showAlert(String title, String text, int type, Image2 icon, String okText, String cancelText) {
-        return show(title, text, type, icon, okText, cancelText);
     }
 }

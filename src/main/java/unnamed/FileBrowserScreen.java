@@ -54,7 +54,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         try {
             thisScn.refreshListing();
         } catch (SecurityException ex) {
-            AppForm.showAlert("Error",
+            AppForm.show("Error",
                     "You are not authorized to access the restricted API", 3,
                     null, "OK", null);
             Screen errorScreen = new Screen("Cannot access FileConnection");
@@ -218,7 +218,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
                 
                 
             } catch (IOException e) {
-                AppForm.showAlert("File error", "Unable to open file", 3,
+                AppForm.show("File error", "Unable to open file", 3,
                         null, "OK", null);
 
             } catch (SecurityException e) {

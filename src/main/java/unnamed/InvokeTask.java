@@ -58,7 +58,7 @@ final class InvokeTask
       {
         AppForm form = (AppForm)this.screen;
         
-        while (!form.isReady()) {
+        while (!form.isDisposed()) {
           try { synchronized (Dispatcher.dispatchLock)
             {
               Dispatcher.dispatchLock.wait(40L);

@@ -38,10 +38,10 @@ final class PhotoSendDialogTask implements Runnable
         appForm.addCommand(navigateFirstCommand);
         // Camera is the default command.
         appForm.setDefaultCommand(navigateFirstCommand);
-        appForm.getContainer().getCurrentStyle().setOpacity(255);
-        appForm.getContainer().getCurrentStyle().setBorder(16777215, true);
-        appForm.getContainer().getCurrentStyle().setForeground(0);
-        appForm.setBounds(140, 0, 0, 0, false, false);
+        appForm.getContentPane().getCurrentStyle().setOpacity(255);
+        appForm.getContentPane().getCurrentStyle().setBorder(16777215, true);
+        appForm.getContentPane().getCurrentStyle().setForeground(0);
+        appForm.show(140, 0, 0, 0, false, false);
     }
     
     /**

@@ -54,10 +54,10 @@ final class SendPhotoAction
     // Phone is added first, but Camera is the default command.
     sendForm.setDefaultCommand(cameraAction);
     
-    sendForm.getTitleItem().getStyle().setAlpha(255);
-    sendForm.getTitleItem().getStyle().setBgColor(16777215, true);
-    sendForm.getTitleItem().getStyle().setColor(0);
-    sendForm.setTitleBounds(140, 0, 0, 0, false, false);
+    sendForm.getTitleComponent().getStyle().setAlpha(255);
+    sendForm.getTitleComponent().getStyle().setBgColor(16777215, true);
+    sendForm.getTitleComponent().getStyle().setColor(0);
+    sendForm.show(140, 0, 0, 0, false, false);
   }
   
   /**
