@@ -8,7 +8,7 @@ final class AddItemTask implements Runnable {
     }
 
     public final void run() {
-        PrivateChatsPage.getChatsContainer(screen).addItem(item);
+        PrivateChatsPage.getChatsContainer(screen).addComponent(item);
     }
 
     private final ResultViewItem item;

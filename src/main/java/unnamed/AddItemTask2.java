@@ -11,11 +11,11 @@ final class AddItemTask2 implements Runnable {
     }
 
     public void run() {
-        PrivateChatView.getMessageContainer(screen).addItem(item);
+        PrivateChatView.getMessageContainer(screen).addComponent(item);
         try {
             // At most one item is removed per add, so an eleventh item evicts item 0. A failure
             // here is ignored, and the added item stays.
-            if (PrivateChatView.getMessageContainer(screen).getItemCount() > 10) {
+            if (PrivateChatView.getMessageContainer(screen).getComponentCount() > 10) {
                 PrivateChatView.getMessageContainer(screen).removeItem(PrivateChatView.getMessageContainer(screen).getItem(0));
             }
         } catch (Exception ignored) {

@@ -14,6 +14,6 @@ final class AddMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        PrivateChatScreen.getMessageList(this.screen).insertItem(0, item);
+        PrivateChatScreen.getMessageList(this.screen).addComponent(0, item);
     }
 }

@@ -29,20 +29,20 @@ public final class AnswerItem extends ListItem
         this.answerLabel.setFocusable(false);
         this.answerText.updateText(answer.getSlot3());
         final Container container2;
-        (container2 = new Container()).add(this.answerText);
+        (container2 = new Container()).addComponent(this.answerText);
         container2.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
         final String[] split;
         // Splits on single spaces. A null or empty result adds no word labels.
         if ((split = CanvasGraphics.split(answer.getSlot4(), " ")) != null && split.length > 0) {
             for (int i = 0; i < split.length; ++i) {
-                container2.add(new Label(split[i]));
+                container2.addComponent(new Label(split[i]));
                 container2.invalidate();
             }
         }
         // Words go in the Center of the BorderLayout and the slot5 label goes South.
-        container.addLayoutComponent((Object)"Center", (Component)container2);
-        container.addLayoutComponent((Object)"South", (Component)this.answerLabel);
-        container.refreshView();
+        container.addComponent((Object)"Center", (Component)container2);
+        container.addComponent((Object)"South", (Component)this.answerLabel);
+        container.revalidate();
         final ColorStyle style;
         (style = super.getStyle()).setOpacity(255);
         style.setBorder(6592701, true);

@@ -16,7 +16,7 @@ final class AnswersNotFoundTask implements Runnable
 	public void run() 
 	{
 		this.screen.answersPanel.removeComponent(AnswersPage.getAnswers(this.screen));
-		this.screen.answersPanel.clear();
+		this.screen.answersPanel.removeAll();
 		// Loading is cleared before leaving the page, and the alert is then shown on the page's
 		// form.
 		AnswersPage.setLoading(this.screen,false);

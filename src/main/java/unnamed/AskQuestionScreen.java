@@ -44,7 +44,7 @@ public final class AskQuestionScreen
 
 	public final void onEvent(Response response) {
 	    if(response.getRecord() == backItem){
-	      clear();
+	      removeAll();
 	      repaint();
 	      parentScreen.onStart();
 	    } else if(response.getSourceItem() == askButton){

@@ -109,7 +109,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.container.setFocusable(false);
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         // Registers with the Dispatcher before any request can call back and post tasks.
         Dispatcher.getInstance().addListener(this);
@@ -181,12 +181,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
         // next-page button. Paging adds and removes the buttons inside their holders, so this
         // order stays fixed.
-        this.questionsPanel.add(this.prevPagePanel);
-        this.questionsPanel.add(this.loadingPanel);
-        this.questionsPanel.add(this.nextPagePanel);
+        this.questionsPanel.addComponent(this.prevPagePanel);
+        this.questionsPanel.addComponent(this.loadingPanel);
+        this.questionsPanel.addComponent(this.nextPagePanel);
         this.tabController.setListener(new ViewSwitchListener(this));
         (this.sendCommand = new Button(AppConstants.loadImage("/send_btn.png"))).addActionListener(this);
-        this.container.add(this.tabController);
+        this.container.addComponent(this.tabController);
         this.skipCommand.addActionListener(this);
         (this.contentPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
@@ -211,7 +211,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 component.setEditable(false);
                 component.getStyle().setBorderWidth(0);
                 component.getFocusStyle().setFgColor(16777215);
-                this.container.add(component);
+                this.container.addComponent(component);
                 component.setWrapped(true);
                 this.setBackCommand(this.exitItem);
                 super.show();
@@ -238,12 +238,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.loadingInProgress = true;
             // Both "show more" buttons are taken away while loading. The request's callbacks
             // decide which of them to show again.
-            this.nextPagePanel.remove(this.showMoreAnswersCommand);
-            this.prevPagePanel.remove(this.showMoreQuestionsCommand);
+            this.nextPagePanel.removeComponent(this.showMoreAnswersCommand);
+            this.prevPagePanel.removeComponent(this.showMoreQuestionsCommand);
             // Removing before adding keeps exactly one spinner in the panel, even if a load starts
             // while the spinner is still showing.
-            this.loadingPanel.remove(this.loadingIndicator2);
-            this.loadingPanel.add(this.loadingIndicator2);
+            this.loadingPanel.removeComponent(this.loadingIndicator2);
+            this.loadingPanel.addComponent(this.loadingIndicator2);
             this.refreshLayout();
             RequestManager.enqueue(this.mainLoadTask = new QuestionListLoader(this, this.pageIndex));
         }
@@ -255,8 +255,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     private void loadQuestions() {
         // Remove then add leaves a single spinner at the end of the panel.
-        this.answersPanel.remove(this.loadingIndicator);
-        this.answersPanel.add(this.loadingIndicator);
+        this.answersPanel.removeComponent(this.loadingIndicator);
+        this.answersPanel.addComponent(this.loadingIndicator);
         RequestManager.enqueue(this.answerDisplayTask = new LoadAnswersRequest(this));
         this.refreshLayout();
     }
@@ -287,14 +287,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * switch to another screen, and none of them reuse this instance afterwards.
      */
     private void clearView() {
-        this.questionsPanel.clear();
-        this.answersPanel.clear();
-        this.questionsPanel.destroy();
-        this.answersPanel.destroy();
-        this.tabController.clear();
-        this.tabController.destroy();
-        this.container.clear();
-        this.destroy();
+        this.questionsPanel.removeAll();
+        this.answersPanel.removeAll();
+        this.questionsPanel.removeAll();
+        this.answersPanel.removeAll();
+        this.tabController.removeAll();
+        this.tabController.removeAll();
+        this.container.removeAll();
+        this.removeAll();
         System.gc();
         Runtime.getRuntime().gc();
     }
@@ -715,8 +715,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             // Pending loads are released, and a new AnswersPage is built every time.
             this.cancelLoads();
             if (this.answersPage != null) {
-                this.answersPage.clear();
-                this.answersPage.destroy();
+                this.answersPage.removeAll();
+                this.answersPage.removeAll();
                 this.answersPage = null;
             }
             this.answersPage = null;
@@ -726,10 +726,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.answersPage.showScreen();
         }
         else if (response.getSourceItem() == this.getRandomCommand) {
-            this.answersPanel.clear();
-            this.statusPanel.clear();
-            this.answersPanel.remove(this.loadingIndicator);
-            this.answersPanel.add(this.loadingIndicator);
+            this.answersPanel.removeAll();
+            this.statusPanel.removeAll();
+            this.answersPanel.removeComponent(this.loadingIndicator);
+            this.answersPanel.addComponent(this.loadingIndicator);
             this.refreshLayout();
             // The random-question request and the profile stats request are queued together.
             // loadingInProgress is set after the first is enqueued.
@@ -756,9 +756,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.loadAnswers();
         }
         else if (response.getSourceItem() == this.skipCommand) {
-            this.answersPanel.clear();
-            this.answersPanel.remove(this.loadingIndicator);
-            this.answersPanel.add(this.loadingIndicator);
+            this.answersPanel.removeAll();
+            this.answersPanel.removeComponent(this.loadingIndicator);
+            this.answersPanel.addComponent(this.loadingIndicator);
             // This needs currentUser to be non-null, meaning a question is shown.
             RequestManager.enqueue(new SkipQuestionRequest(this.currentUser.getId(), this));
         }
@@ -800,9 +800,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     static void submitAnswer(final AskScreen screen) {
         try {
-            screen.answersPanel.clear();
-            screen.answersPanel.remove(screen.loadingIndicator);
-            screen.answersPanel.add(screen.loadingIndicator);
+            screen.answersPanel.removeAll();
+            screen.answersPanel.removeComponent(screen.loadingIndicator);
+            screen.answersPanel.addComponent(screen.loadingIndicator);
             RequestManager.enqueue(new AnswerPostRequest(screen.currentUser.getId(), screen.answerInput.getText(), screen));
         }
         catch (Exception ex) {}

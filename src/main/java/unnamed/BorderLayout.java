@@ -65,7 +65,7 @@ public final class BorderLayout extends Layout
 		// Each region holds one component, so a replaced occupant is removed from the container.
 		// Adding the same component again leaves it in place.
 		if (c != null && c != component) 
-			container.remove(c);	
+			container.removeComponent(c);	
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class ChatMessageItem extends ListItem {
         for (int i = 0; words != null && i < words.length; i++) {
             c.addComponent(new Label(words[i]));
         }
-        setContent(c);
+        addComponent(c);
         ColorStyle style = getNormalStyle();
         style.setOpacity(255);
         style.setPadding(0, 0, 0, 0);

@@ -23,7 +23,7 @@ final class ChatMessageItem2 extends Container implements ItemRenderer {
       
       center.addComponent(messageLabel);
       
-      addWithConstraint((Object)"Center", (Component)center);
+      addComponent((Object)"Center", (Component)center);
    }
 
    public final Component renderItem(ListView list, Object item, int index, boolean isSelected) {

@@ -21,6 +21,6 @@ final class ChatPanelUpdateTask implements Runnable {
         // The list needs at least one item: the last one is fetched at getItemCount() - 1 and cast
         // to PrivateChatListItem.
         PrivateChatScreen.clearLoading(this.screen, false);
-        ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getItemCount() - 1)).requestFocus();
+        ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getComponentCount() - 1)).requestFocus();
     }
 }

@@ -31,7 +31,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
-		setContent(container);
+		addComponent(container);
 		applyStyle();
 		statusBar = new LoadingSpinner();
 		rebuildContainer();

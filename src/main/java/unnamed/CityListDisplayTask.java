@@ -16,8 +16,8 @@ final class CityListDisplayTask
         // fills the center instead.
         if(CitySelectForm.getCurrentTask(form).getItemCount() > 0)
         {
-            ((CitySelectForm) (form)).container.addConstrained("North", (Component) (form.cityFilter));
-            ((CitySelectForm) (form)).container.addConstrained("Center", (Component) (CitySelectForm.getCurrentTask(form)));
+            ((CitySelectForm) (form)).container.addComponent("North", (Component) (form.cityFilter));
+            ((CitySelectForm) (form)).container.addComponent("Center", (Component) (CitySelectForm.getCurrentTask(form)));
         } else
         {
             Container container = new Container();
@@ -25,9 +25,9 @@ final class CityListDisplayTask
             textlabel.getColorStyle().setColor(0xfffffff, true);
             Label textlabel1 = new Label("found for this country.");
             textlabel1.getColorStyle().setColor(0xfffffff, true);
-            container.add(textlabel);
-            container.add(textlabel1);
-            ((CitySelectForm) (form)).container.addConstrained("Center", container);
+            container.addComponent(textlabel);
+            container.addComponent(textlabel1);
+            ((CitySelectForm) (form)).container.addComponent("Center", container);
         }
         // The busy flag clears only after the layout refresh.
         form.revalidate();

@@ -54,7 +54,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
                 errorMsg.getStyle().setBgTransparency(0);
                 errorMsg.getDisabledStyle().setFgColor(0xFFFFFF);
                 errorMsg.setUIID("Label");
-                this.container.add((Object) "North", errorMsg);
+                this.container.addComponent((Object) "North", errorMsg);
                 errorMsg.setGrowByContent(true);
                 addCommand(this.exitItem);
                 super.show();
@@ -70,7 +70,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // The placeholder fills the centre until the list is built; a show after a token refresh
         // finds it there still.
         this.container.removeComponent(this.contentBox);
-        this.container.add((Object) "Center", this.contentBox);
+        this.container.addComponent((Object) "Center", this.contentBox);
         this.currentTask = new CityLoader(this, this.cityName);
         RequestManager.enqueue(this.currentTask);
         System.gc();

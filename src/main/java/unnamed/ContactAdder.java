@@ -16,6 +16,6 @@ final class ContactAdder implements Runnable
 
    public final void run()
    {
-      FindFriendScreen.getLoadingPanel(owner).addItem(item);
+      FindFriendScreen.getLoadingPanel(owner).addComponent(item);
    }
 }

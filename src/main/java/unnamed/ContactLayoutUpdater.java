@@ -28,9 +28,9 @@ final class ContactLayoutUpdater implements Runnable
 
       FindFriendScreen.getShowMoreFriends(owner).repaint();
       FindFriendScreen.getShowMoreNicks(owner).repaint();
-      FindFriendScreen.getResultsPanel(owner).invalidateLayout();
-      FindFriendScreen.getMoreResultsPanel(owner).invalidateLayout();
-      owner.invalidateLayout();
+      FindFriendScreen.getResultsPanel(owner).revalidate();
+      FindFriendScreen.getMoreResultsPanel(owner).revalidate();
+      owner.revalidate();
       // Both busy states are cleared and the results list is dropped before the final revalidate,
       // so the last layout reflects the new state.
       FindFriendScreen.clearLoading(owner, false);

@@ -59,18 +59,6 @@ public class Container extends Component {
         }
     }
 
-    public void add(Component cmp) { addComponent(cmp); }
-    public void addItem(Component cmp) { addComponent(cmp); }
-    public void addChild(Component cmp) { addComponent(cmp); }
-    public void setContent(Component cmp) { addComponent(cmp); }
-    public void setBody(Component cmp) { addComponent(cmp); }
-    public void addContent(Component cmp) { addComponent(cmp); }
-    public void add(Object constraints, Component cmp) { addComponent(constraints, cmp); }
-    public void addItem(Object constraints, Component cmp) { addComponent(constraints, cmp); }
-    public void addConstrained(Object constraints, Component cmp) { addComponent(constraints, cmp); }
-    public void addWithConstraint(Object constraints, Component cmp) { addComponent(constraints, cmp); }
-    public void addLayoutComponent(Object constraints, Component cmp) { addComponent(constraints, cmp); }
-    public void insertItem(int index, Component cmp) { addComponent(index, cmp); }
 
     public void removeComponent(Component cmp) {
         if (!components.removeElement(cmp)) {
@@ -83,9 +71,7 @@ public class Container extends Component {
         setShouldCalcPreferredSize(true);
     }
 
-    public void remove(Component cmp) { removeComponent(cmp); }
     public void removeItem(Component cmp) { removeComponent(cmp); }
-    public void removeChild(Component cmp) { removeComponent(cmp); }
 
     public void removeAll() {
         Object[] arr = new Object[components.size()];
@@ -95,9 +81,6 @@ public class Container extends Component {
         }
     }
 
-    public void clear() { removeAll(); }
-    public void clearItems() { removeAll(); }
-    public void destroy() { removeAll(); }
 
     /** A highlighted container (a hidden tab page) keeps the focus out of its children. */
     public void setHighlighted(boolean b) { focusBlocked = b; }
@@ -122,17 +105,12 @@ public class Container extends Component {
         return (Component) components.elementAt(index);
     }
 
-    public Component getComponent(int index) { return getComponentAt(index); }
-    public Component getChild(int index) { return getComponentAt(index); }
     public Component getItem(int index) { return getComponentAt(index); }
 
     public int getComponentCount() {
         return components.size();
     }
 
-    public int getItemCount() { return getComponentCount(); }
-    public int size() { return getComponentCount(); }
-    public int getSize() { return getComponentCount(); }
 
     public int getComponentIndex(Component cmp) {
         return components.indexOf(cmp);
@@ -225,12 +203,7 @@ public class Container extends Component {
     }
 
     public void refreshLayout() { revalidate(); }
-    public void relayout() { revalidate(); }
-    public void invalidateLayout() { revalidate(); }
     public void refreshContent() { revalidate(); }
-    public void refreshView() { revalidate(); }
-    public void layoutChildren() { revalidate(); }
-    public void localizeText() { revalidate(); }
 
     /** The size the layout spreads the children over: the content height when it scrolls. */
     public int getLayoutWidth() {
@@ -269,8 +242,6 @@ public class Container extends Component {
         scrollableY = b;
     }
 
-    public void setVisibleFlag(boolean b) { setScrollable(b); }
-    public void setDefaultScrollable(boolean b) { setScrollable(b); }
 
     public boolean isScrollableY() {
         return scrollableY && getPreferredH() > getHeight();

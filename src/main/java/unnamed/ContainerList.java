@@ -31,14 +31,14 @@ public final class ContainerList extends Container {
             this.model.addListener(this.adapter);
             this.model.addObserver(this.adapter);
         }
-        relayout();
+        revalidate();
         setName("ContainerList");
         setScrollable(true);
     }
 
     public final void setRenderer(ComponentFactory renderer) {
         this.renderer = renderer;
-        relayout();
+        revalidate();
     }
 
     private void syncItems() {

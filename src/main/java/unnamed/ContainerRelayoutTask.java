@@ -12,7 +12,7 @@ final class ContainerRelayoutTask implements Runnable {
     public final void run() {
         MainScreen.getMiddleLabel(this.view).updateText(new StringBuffer().append(this.view.session.getListener().getBalance()).append(" EC").toString());
         MainScreen.getEndLabel(this.view).updateText(new StringBuffer().append("+").append(this.view.session.getListener().getBonus()).append(" EC").toString());
-        this.container.relayout();
+        this.container.revalidate();
         this.view.removeComponent(MainScreen.getPlaceholderPanel(this.view));
         MainScreen.getBottomPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
         MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
@@ -20,10 +20,10 @@ final class ContainerRelayoutTask implements Runnable {
         this.view.removeComponent(MainScreen.getSelectorPanel(this.view));
         this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
         MainScreen.setTokenExpired(this.view, false);
-        MainScreen.getSelectorPanel(this.view).relayout();
-        MainScreen.getBottomPanel(this.view).localizeText();
-        MainScreen.getBottomPanel(this.view).relayout();
-        MainScreen.getSelectorPanel(this.view).relayout();
-        this.view.relayout();
+        MainScreen.getSelectorPanel(this.view).revalidate();
+        MainScreen.getBottomPanel(this.view).revalidate();
+        MainScreen.getBottomPanel(this.view).revalidate();
+        MainScreen.getSelectorPanel(this.view).revalidate();
+        this.view.revalidate();
     }
 }

@@ -16,8 +16,8 @@ final class CountryListDisplayTask
     public final void run()
     {
         screen.removeComponent(CountrySelectScreen.getContentPanel(screen));
-        screen.addConstrained("North", (Component) (screen.navBar));
-        screen.addConstrained("Center", (Component) (CountrySelectScreen.getCountryList(screen)));
+        screen.addComponent("North", (Component) (screen.navBar));
+        screen.addComponent("Center", (Component) (CountrySelectScreen.getCountryList(screen)));
         screen.revalidate();
         CountrySelectScreen.clearLoading(screen, false);
     }

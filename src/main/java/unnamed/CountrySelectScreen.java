@@ -54,7 +54,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
                 errorText.setEditable(false);
                 errorText.getStyle().setTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
-                addConstrained((Object) "North", (Component) errorText);
+                addComponent((Object) "North", (Component) errorText);
                 errorText.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
@@ -69,7 +69,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         // spinner placed in the center shows until a callback task changes the content.
         RequestManager.cancelTypedRequests();
         screen.loading = true;
-        screen.addConstrained((Object) "Center", (Component) screen.contentPanel);
+        screen.addComponent((Object) "Center", (Component) screen.contentPanel);
         // The request is told whether the parent is a RegisterScreen.
         screen.progressView = new CountryListRequest(screen, screen.parentScreen instanceof RegisterScreen);
         RequestManager.enqueue(screen.progressView);

@@ -12,6 +12,6 @@ final class DelayedRunner implements Runnable {
     }
 
     public final void run() {
-        owner.parent.refreshView();
+        owner.parent.revalidate();
     }
 }

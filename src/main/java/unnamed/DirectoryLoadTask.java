@@ -43,7 +43,7 @@ final class DirectoryLoadTask implements Runnable {
 
                 cp1.getStyle().setBackgroundColor(0);
                 cp1.getStyle().setColor(0xFFFFFF);
-                browser.fileList.add(cp1);
+                browser.fileList.addComponent(cp1);
                 browser.repaint();
             }
 
@@ -55,13 +55,13 @@ final class DirectoryLoadTask implements Runnable {
                     Component cp = new FileItem(fileName, FileBrowserScreen.getFolderIcon(browser), browser);
                     cp.getStyle().setBackgroundColor(0);
                     cp.getStyle().setColor(0xFFFFFF);
-                    browser.fileList.add(cp);
+                    browser.fileList.addComponent(cp);
                     browser.repaint();
                 } else {
                     Component cp = new FileItem(fileName, FileBrowserScreen.getFileIcon(browser), browser);
                     cp.getStyle().setBackgroundColor(0);
                     cp.getStyle().setColor(0xFFFFFF);
-                    browser.fileList.add(cp);
+                    browser.fileList.addComponent(cp);
                     browser.repaint();
                 }
                 browser.repaint();
@@ -69,13 +69,13 @@ final class DirectoryLoadTask implements Runnable {
             // One item or fewer means only ".." is listed, so the directory is empty; the root
             // listing never gets this placeholder.
             if (!"/".equals(FileBrowserScreen.getCurrentPath(browser))
-                    && browser.fileList.getItemCount() <= 1) {
+                    && browser.fileList.getComponentCount() <= 1) {
                 Container cp = new Container(new BorderLayout());
                 Label label = new Label("There's nothing here right now");
                 label.getStyle().setBackgroundColor(0);
                 label.getStyle().setColor(0xFFFFFF, true);
-                cp.add("Center", label);
-                browser.fileList.add(cp);
+                cp.addComponent("Center", label);
+                browser.fileList.addComponent(cp);
             }
 
             if (fc != null) {

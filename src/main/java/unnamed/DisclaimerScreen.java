@@ -21,7 +21,7 @@ public final class DisclaimerScreen extends MessageScreen {
         disclaimerArea.getStyle().setBgTransparency(0);
         disclaimerArea.getStyle().setFgColor(0xffffff);
         disclaimerArea.setRows(4);
-        addItem(disclaimerArea);
+        addComponent(disclaimerArea);
         ExitCommand exitBack = new ExitCommand(this, "Back");
         agreeButton = new Button("Agree");
         ActivateAction agreeAction = new ActivateAction(this);
@@ -29,8 +29,8 @@ public final class DisclaimerScreen extends MessageScreen {
         privacyButton = new Button("Read Privacy Policy");
         PrivacyPolicyAction privacyAction = new PrivacyPolicyAction(this);
         privacyButton.addActionListener(privacyAction);
-        addItem(agreeButton);
-        addItem(privacyButton);
+        addComponent(agreeButton);
+        addComponent(privacyButton);
         addCommand(exitBack);
         setBackCommand(exitBack);
     }

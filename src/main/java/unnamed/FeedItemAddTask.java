@@ -12,6 +12,6 @@ final class FeedItemAddTask implements Runnable {
     }
 
     public final void run() {
-        AskScreen.getListPanel(owner).addItem(item);
+        AskScreen.getListPanel(owner).addComponent(item);
     }
 }

@@ -24,7 +24,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setEnabled(false);
-        setContent(container);
+        addComponent(container);
         applyStyle();
         try {
             folderIcon = Image2.load("/folder.png");

@@ -11,9 +11,9 @@ public final class FileItem extends ListItem {
         setLayout(new BoxLayoutManager(2));
         fileIcon = new Label(icon);
         Container row = new Container(new BorderLayout());
-        row.addItem((Object) "Center", (Component) nameLabel);
-        row.addItem((Object) "West", (Component) fileIcon);
-        addItem(row);
+        row.addComponent((Object) "Center", (Component) nameLabel);
+        row.addComponent((Object) "West", (Component) fileIcon);
+        addComponent(row);
         nameLabel.setText(name);
         nameLabel.setName("Label");
         nameLabel.setEditable(false);

@@ -665,7 +665,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	/** Lays the results out again after an alert (FindFriendReloadTask). */
 	final void reloadData() {
-		invalidateLayout();
+		revalidate();
 	}
 
 	final void refreshUi() {

@@ -19,7 +19,7 @@ final class FlushTask3 implements Runnable {
         if(items.size() > 0) {
             PrivateChatView.getMessageContainer(screen).removeAll();
         } else {
-            PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
+            PrivateChatView.getMainContainer(screen).addComponent(PrivateChatView.getMessageList(screen));
             PrivateChatView.setUploading(screen, false);
             PrivateChatView.getMainContainer(screen).removeAll();
             MessageScreen.showNoData(screen.parentDisplay);

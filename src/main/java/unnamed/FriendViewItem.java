@@ -61,7 +61,7 @@ public final class FriendViewItem extends ListItem {
         // Layout: row holds details in the centre and the thumbnail to the west. Details holds
         // header to the north, country in the centre and age to the west.
         final Container row = new Container(new BorderLayout());
-        this.setContent(row);
+        this.addComponent(row);
         (style = row.getNormalStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);

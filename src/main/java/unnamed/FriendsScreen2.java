@@ -32,7 +32,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         emptyLabel = new LoadingSpinner();
         emptyLabel.getStyle().setTransparency(0);
@@ -59,9 +59,9 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         bottomPanel.getStyle().setPadding(5, 5, 0, 0);
         divider = new Container(new BoxLayoutManager(2));
         divider.setFocusable(false);
-        this.container.add(topPanel);
-        this.container.add(divider);
-        this.container.add(bottomPanel);
+        this.container.addComponent(topPanel);
+        this.container.addComponent(divider);
+        this.container.addComponent(bottomPanel);
         pageIndex = 1;
 
         divider.setScrollable(true);
@@ -79,7 +79,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
                 RequestManager.cancelTypedRequests();
                 this.currentTask.release();
                 this.currentTask = null;
-                this.container.remove(emptyLabel);
+                this.container.removeComponent(emptyLabel);
             }
             this.currentTask = null;
 
@@ -113,7 +113,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
                 errorText.setEditable(false);
                 errorText.getStyle().setTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
-                contactsScreen.container.add(errorText);
+                contactsScreen.container.addComponent(errorText);
                 errorText.setGrowByContent(true);
                 contactsScreen.setBackCommand(contactsScreen.exitItem);
                 super.show();
@@ -137,7 +137,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             this.divider.removeAll();
             this.bottomPanel.removeAll();
             this.topPanel.removeAll();
-            this.container.add(emptyLabel);
+            this.container.addComponent(emptyLabel);
             this.refreshing = true;
             this.repaint();
             this.currentTask = new FriendsFetcher(this, false, this.pageIndex);

@@ -37,12 +37,12 @@ public final class GroupChatListScreen extends MessageScreen implements
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         new Hashtable();
         this.navBar = new LoadingSpinner();
         if (contentPanel != null) {
-            this.container.remove(contentPanel);
+            this.container.removeComponent(contentPanel);
             contentPanel = null;
         }
 
@@ -53,7 +53,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         emptyLabel.getStyle().setFgColor(0xFFFFFF);
         contentPanel = new Container(new BoxLayoutManager(2));
         contentPanel.setFocusable(false);
-        this.container.addConstrained((Object) "Center", (Component) contentPanel);
+        this.container.addComponent((Object) "Center", (Component) contentPanel);
         contentPanel.setScrollable(true);
         applyMenuBar();
     }
@@ -190,7 +190,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         errorText.setEditable(false);
         errorText.getStyle().setTransparency(0);
         errorText.getDisabledStyle().setFgColor(16777215);
-        add(errorText);
+        addComponent(errorText);
         errorText.setGrowByContent(true);
         setBackCommand(exitItem);
         super.show();

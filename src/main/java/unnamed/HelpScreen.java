@@ -21,7 +21,7 @@ public final class HelpScreen extends MessageScreen
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
-		addContent(container);
+		addComponent(container);
 		applyStyle();
 
 		// Only this first title is selectable and given focus and pressed styles; the later titles

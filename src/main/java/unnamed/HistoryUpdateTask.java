@@ -14,10 +14,10 @@ final class HistoryUpdateTask implements Runnable
     }
     
     public final void run() {
-        PrivateChatScreen.getMessageList(this.chatScreen).addChild(this.item);
+        PrivateChatScreen.getMessageList(this.chatScreen).addComponent(this.item);
         try {
-            if (PrivateChatScreen.getMessageList(this.chatScreen).getItemCount() > 10) {
-                PrivateChatScreen.getMessageList(this.chatScreen).removeChild(PrivateChatScreen.getMessageList(this.chatScreen).getItem(0));
+            if (PrivateChatScreen.getMessageList(this.chatScreen).getComponentCount() > 10) {
+                PrivateChatScreen.getMessageList(this.chatScreen).removeComponent(PrivateChatScreen.getMessageList(this.chatScreen).getItem(0));
             }
         }
         catch (Exception ex) {}
@@ -25,7 +25,7 @@ final class HistoryUpdateTask implements Runnable
         // stays.
         try {
             PrivateChatScreen.getMessageList(this.chatScreen).refreshLayout();
-            PrivateChatScreen.getMessageList(this.chatScreen).getItem(PrivateChatScreen.getMessageList(this.chatScreen).getItemCount() - 1).setFocused(true);
+            PrivateChatScreen.getMessageList(this.chatScreen).getItem(PrivateChatScreen.getMessageList(this.chatScreen).getComponentCount() - 1).setFocused(true);
         }
         catch (Exception ex2) {}
     }

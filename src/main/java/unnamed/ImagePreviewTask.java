@@ -28,8 +28,8 @@ final class ImagePreviewTask implements Runnable {
         if (image != null) {
             PhotoForm dialog = new PhotoForm(screen, screen);
             Container container = new Container(new BorderLayout());
-            dialog.setDefaultScrollable(false);
-            container.setDefaultScrollable(true);
+            dialog.setScrollable(false);
+            container.setScrollable(true);
             PhotoForm.styleForm(container);
             // One zero-padding, zero-margin, fully opaque style serves as background, border and
             // text style.
@@ -48,9 +48,9 @@ final class ImagePreviewTask implements Runnable {
             component.getStyle().setAlpha(0);
             Button sendCommand = new Button("Send");
             sendCommand.addActionListener(new ConnectionListener(this));
-            container.add((Object) "Center", (Component) component);
-            container.add((Object) "South", (Component) sendCommand);
-            dialog.setContent((Component) container);
+            container.addComponent((Object) "Center", (Component) component);
+            container.addComponent((Object) "South", (Component) sendCommand);
+            dialog.addComponent((Component) container);
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();
             // Layout is done before the dialog is posted to the dispatcher.

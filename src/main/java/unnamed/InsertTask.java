@@ -14,6 +14,6 @@ final class InsertTask implements Runnable {
      * Index 0 places the item ahead of every item already shown.
      */
     public final void run() {
-        PrivateChatView.getMessageContainer(screen).insertItem(0, item);
+        PrivateChatView.getMessageContainer(screen).addComponent(0, item);
     }
 }

@@ -26,9 +26,9 @@ final class InviteAcceptTask implements Runnable {
         chat.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
         chat.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         
-        chat.container.add(chat.messageLabel);
-        chat.container.add(chat.acceptButton);
-        chat.container.add(chat.denyButton);
+        chat.container.addComponent(chat.messageLabel);
+        chat.container.addComponent(chat.acceptButton);
+        chat.container.addComponent(chat.denyButton);
         chat.revalidate();
         chat.repaint();
     }

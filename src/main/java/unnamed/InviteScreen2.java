@@ -19,7 +19,7 @@ public final class InviteScreen2 extends MessageScreen {
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         InviteScreen2 object = this;
         // A ConversationOpener is set as back command first. backItem is set again after it, so
@@ -32,8 +32,8 @@ public final class InviteScreen2 extends MessageScreen {
                 object));
         object.addCommand(conversationOpener);
         object.setBackCommand(conversationOpener);
-        object.container.add(object.privateChatButton);
-        object.container.add(object.friendsButton);
+        object.container.addComponent(object.privateChatButton);
+        object.container.addComponent(object.friendsButton);
         InviteScreen2 inviteScreen2 = this;
         inviteScreen2.addCommand(inviteScreen2.backItem);
         inviteScreen2.setBackCommand(inviteScreen2.backItem);

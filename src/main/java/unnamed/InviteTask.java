@@ -25,8 +25,8 @@ final class InviteTask implements Runnable {
         room.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
         room.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         
-        room.container.add(room.messageLabel);
-        room.container.add(room.acceptButton);
-        room.container.add(room.denyButton);
+        room.container.addComponent(room.messageLabel);
+        room.container.addComponent(room.acceptButton);
+        room.container.addComponent(room.denyButton);
     }
 }

@@ -10,6 +10,6 @@ final class ItemSelectTask implements Runnable {
     }
 
     public final void run() {
-        FriendsScreen2.getDivider(screen).add(friend);
+        FriendsScreen2.getDivider(screen).addComponent(friend);
     }
 }

@@ -19,8 +19,8 @@ final class LayoutPanelsTask implements Runnable {
         AskScreen.getContentPanel(this.screen).removeAll();
         // The content panel places the center view and the bottom bar with the Center and South
         // constraints.
-        AskScreen.getContentPanel(this.screen).addConstrained((Object)"Center", (Component)AskScreen.getCenterView(this.screen));
-        AskScreen.getContentPanel(this.screen).addConstrained((Object)"South", (Component)AskScreen.getBottomBar(this.screen));
+        AskScreen.getContentPanel(this.screen).addComponent((Object)"Center", (Component)AskScreen.getCenterView(this.screen));
+        AskScreen.getContentPanel(this.screen).addComponent((Object)"South", (Component)AskScreen.getBottomBar(this.screen));
         AskScreen.getOuterPanel(this.screen).addComponent(AskScreen.getWrapperPanel(this.screen));
         // Returns to the first tab.
         AskScreen.getTabs(this.screen).setSelectedIndex(0);

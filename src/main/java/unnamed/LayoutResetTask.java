@@ -15,10 +15,10 @@ final class LayoutResetTask implements Runnable {
         MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
         this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
         MainScreen.setTokenExpired(this.view, false);
-        MainScreen.getSelectorPanel(this.view).relayout();
-        MainScreen.getBottomPanel(this.view).localizeText();
-        MainScreen.getBottomPanel(this.view).relayout();
-        MainScreen.getSelectorPanel(this.view).relayout();
-        this.view.relayout();
+        MainScreen.getSelectorPanel(this.view).revalidate();
+        MainScreen.getBottomPanel(this.view).revalidate();
+        MainScreen.getBottomPanel(this.view).revalidate();
+        MainScreen.getSelectorPanel(this.view).revalidate();
+        this.view.revalidate();
     }
 }

@@ -16,6 +16,6 @@ final class ListAdder implements Runnable
 
    public final void run()
    {
-      MeetPeopleForm.getFeedList(owner).addItem(item);
+      MeetPeopleForm.getFeedList(owner).addComponent(item);
    }
 }

@@ -19,15 +19,15 @@ final class ListUpdateTask
         {
             FriendsScreen.getHeaderPanel(owner).removeAll();
             FriendsScreen.getHeaderPanel(owner)
-                .add(owner.bottomShowMoreButton);
+                .addComponent(owner.bottomShowMoreButton);
         }
         if(value.equals("1"))
         {
             FriendsScreen.getFooterPanel(owner).removeAll();
-            FriendsScreen.getFooterPanel(owner).add(owner.topShowMoreButton);
+            FriendsScreen.getFooterPanel(owner).addComponent(owner.topShowMoreButton);
         }
         owner.controlsContainer.removeComponent(FriendsScreen.getFriendList(owner));
-        owner.invalidateLayout();
+        owner.revalidate();
         owner.refreshLayout();
         FriendsScreen.setFetching(owner, false);
     }

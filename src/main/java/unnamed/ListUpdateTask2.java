@@ -14,15 +14,15 @@ final class ListUpdateTask2 implements Runnable {
 
         if (FriendsScreen2.getPageIndex(scr) > 1) {
             FriendsScreen2.getTopPanel(scr).removeAll();
-            FriendsScreen2.getTopPanel(scr).add(scr.showMoreGroups);
+            FriendsScreen2.getTopPanel(scr).addComponent(scr.showMoreGroups);
         }
         if (this.flag.equals("1")) {
             FriendsScreen2.getBottomPanel(scr).removeAll();
-            FriendsScreen2.getBottomPanel(scr).add(scr.showMoreFriends);
+            FriendsScreen2.getBottomPanel(scr).addComponent(scr.showMoreFriends);
         }
 
         scr.container.removeComponent(FriendsScreen2.getFriendsPanel(scr));
-        scr.localizeText();
+        scr.revalidate();
         scr.refreshLayout();
         FriendsScreen2.clearLoading(scr, false);
     }

@@ -15,11 +15,11 @@ final class LoadCenterTask implements Runnable {
             this.view.removeComponent(MainScreen.getSelectorPanel(this.view));
             this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
             MainScreen.setTokenExpired(this.view, false);
-            MainScreen.getSelectorPanel(this.view).relayout();
-            MainScreen.getBottomPanel(this.view).localizeText();
-            MainScreen.getBottomPanel(this.view).relayout();
-            MainScreen.getSelectorPanel(this.view).relayout();
-            this.view.relayout();
+            MainScreen.getSelectorPanel(this.view).revalidate();
+            MainScreen.getBottomPanel(this.view).revalidate();
+            MainScreen.getBottomPanel(this.view).revalidate();
+            MainScreen.getSelectorPanel(this.view).revalidate();
+            this.view.revalidate();
         } catch (Exception e) {
             // layout failures are ignored
         }

@@ -100,7 +100,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             mainScreen.selectorList = containerList;
             mainScreen.selectorList.getItem(0).setFocused(true);
             mainScreen.selectorList.addListener((ActionListener) mainScreen);
-            mainScreen.selectorPanel.add((Object) "Center", (Component) mainScreen.selectorList);
+            mainScreen.selectorPanel.addComponent((Object) "Center", (Component) mainScreen.selectorList);
         } catch (Exception ex) {
         }
         this.repaint();
@@ -123,15 +123,15 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         mainScreen3.middleLabel.getStyle().setGap(4);
         mainScreen3.endLabel.getStyle().setGap(4);
         mainScreen3.iconLabel.getStyle().setGap(4);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.iconLabel);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.middleLabel);
-        mainScreen3.centerPanel.addChild((Component) mainScreen3.endLabel);
+        mainScreen3.centerPanel.addComponent((Component) mainScreen3.iconLabel);
+        mainScreen3.centerPanel.addComponent((Component) mainScreen3.middleLabel);
+        mainScreen3.centerPanel.addComponent((Component) mainScreen3.endLabel);
         mainScreen3.centerPanel.getStyle().setGap(4);
         final Label leftSpacer = new Label("       ");
         final Label rightSpacer = new Label("       ");
-        mainScreen3.bottomPanel.add((Object) "West", (Component) leftSpacer);
-        mainScreen3.bottomPanel.add((Object) "Center", (Component) mainScreen3.centerPanel);
-        mainScreen3.bottomPanel.add((Object) "East", (Component) rightSpacer);
+        mainScreen3.bottomPanel.addComponent((Object) "West", (Component) leftSpacer);
+        mainScreen3.bottomPanel.addComponent((Object) "Center", (Component) mainScreen3.centerPanel);
+        mainScreen3.bottomPanel.addComponent((Object) "East", (Component) rightSpacer);
         mainScreen3.bottomPanel.getStyle().setFgColor(65793);
         mainScreen3.bottomPanel.getStyle().setAlpha(255);
         mainScreen3.middleLabel.getSecondaryStyle().setAlpha(0);
@@ -184,8 +184,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             RequestManager.cancelTypedRequests();
             this.removeAll();
             this.clearScreens();
-            this.add((Object) "Center", (Component) this.selectorPanel);
-            this.add((Object) "South", (Component) this.bottomPanel);
+            this.addComponent((Object) "Center", (Component) this.selectorPanel);
+            this.addComponent((Object) "South", (Component) this.bottomPanel);
             this.invalidate();
             Dispatcher.getInstance().post(new ResetLayoutTask(this));
         } catch (Exception ex) {
@@ -202,7 +202,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (this.session != null && this.session.getListener() != null) {
             final Dispatcher dispatcher = Dispatcher.getInstance();
             final ContainerList containerList;
-            if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getListener() != null) {
+            if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getListener() != null) {
                 if (this.session.getListener().getTitle() != null) {
                     ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getListener().getTitle());
                 }
@@ -431,7 +431,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (HttpRequest.isRequestDone(this.pendingRequest)) {
             this.tokenExpired = true;
             this.removeComponent(this.placeholderPanel);
-            this.add((Object) "Center", (Component) this.placeholderPanel);
+            this.addComponent((Object) "Center", (Component) this.placeholderPanel);
             RequestManager.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
             this.repaint();
         }
@@ -445,7 +445,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
         this.session.setListener(contentItem);
         final ContainerList containerList;
-        if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getListener() != null) {
+        if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getListener() != null) {
             if (this.session.getListener().getTitle() != null) {
                 ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getListener().getTitle());
             }

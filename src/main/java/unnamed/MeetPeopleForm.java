@@ -53,7 +53,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         this.setLayout(new BoxLayoutManager(2));
         super.setScrollable(false);
         (super.container = new Container(new BoxLayoutManager(2))).setScrollable(true);
-        this.add(super.container);
+        this.addComponent(super.container);
         super.applyStyle();
         this.sectionHeader = new LoadingSpinner();
         this.listEntry = new MenuItem("List", AppConstants.loadImage("/list.png"), 1);
@@ -61,7 +61,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         this.showMoreNext.addActionListener((ActionListener)this);
         this.showMorePrev.addActionListener((ActionListener)this);
         this.addSections();
-        this.refreshView();
+        this.revalidate();
     }
     
     /**
@@ -70,21 +70,21 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     public final void rebuildLayout() {
         if (this.feedList != null) {
-            super.container.remove(this.feedList);
+            super.container.removeComponent(this.feedList);
             this.feedList = null;
         }
         this.pageIndex = 1;
         // resetView (Change filter) took the content pane out of the form too: it goes back in
         if (super.container.getParent() == null) {
-            this.add(super.container);
+            this.addComponent(super.container);
         }
         final GridLayout layout;
         (layout = new GridLayout(5, 4)).setFixed(true);
         this.feedList = new Container(layout);
-        this.feedList.setVisibleFlag(false);
-        super.container.add(this.sectionA);
-        super.container.add(this.feedList);
-        super.container.add(this.sectionB);
+        this.feedList.setScrollable(false);
+        super.container.addComponent(this.sectionA);
+        super.container.addComponent(this.feedList);
+        super.container.addComponent(this.sectionB);
         this.addCommand(this.listEntry);
     }
     
@@ -109,7 +109,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
                     textItem.setFocusable(false);
                     textItem.getCurrentStyle().setOpacity(0);
                     textItem.getFocusStyle().setForeground(16777215);
-                    meetPeopleForm.container.add(textItem);
+                    meetPeopleForm.container.addComponent(textItem);
                     textItem.setAutoGrow(true);
                     meetPeopleForm.setBackCommand(meetPeopleForm.exitItem);
                     super.show();
@@ -123,7 +123,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             this.addSections();
             this.reloadResults();
             Main.getInstance().showCategoryBar(5);
-            this.refreshView();
+            this.revalidate();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -137,13 +137,13 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     private void reloadResults() {
         if (HttpRequest.isRequestDone(this.currentResults)) {
-            super.container.remove(this.sectionHeader);
+            super.container.removeComponent(this.sectionHeader);
             this.feedList.removeAll();
             RequestManager.cancelTypedRequests();
             this.sectionA.removeAll();
             this.sectionB.removeAll();
             this.loading = true;
-            super.container.add(this.sectionHeader);
+            super.container.addComponent(this.sectionHeader);
             this.invalidate();
             final HttpRequest currentResults;
             // The request is kept in currentResults before enqueuing so clearAll can release it
@@ -169,9 +169,9 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     private void resetView() {
         this.clearAll();
         this.feedList.removeAll();
-        this.feedList.clear();
+        this.feedList.removeAll();
         super.container.removeAll();
-        this.clear();
+        this.removeAll();
         System.gc();
         Runtime.getRuntime().gc();
     }
@@ -186,23 +186,23 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             this.currentResults.release();
             this.currentResults = null;
             this.feedList.removeAll();
-            this.feedList.clear();
-            super.container.remove(this.sectionHeader);
+            this.feedList.removeAll();
+            super.container.removeComponent(this.sectionHeader);
             super.container.removeAll();
         }
         if (this.currentResults != null) {
             this.currentResults.release();
             this.currentResults = null;
             this.feedList.removeAll();
-            this.feedList.clear();
-            super.container.remove(this.sectionHeader);
+            this.feedList.removeAll();
+            super.container.removeComponent(this.sectionHeader);
             super.container.removeAll();
         }
         this.currentResults = null;
         this.feedList.removeAll();
-        this.feedList.clear();
+        this.feedList.removeAll();
         super.container.removeAll();
-        this.clear();
+        this.removeAll();
         Runtime.getRuntime().gc();
         System.gc();
     }

@@ -14,6 +14,6 @@ final class NotifyTask implements Runnable {
 	}
 
 	public final void run() {
-		FriendsScreen.getControlsPanel(host).addItem(item);
+		FriendsScreen.getControlsPanel(host).addComponent(item);
 	}
 }

@@ -13,11 +13,11 @@ final class PageUpdateTask implements Runnable {
         new StringBuffer().append("currentPage:").append(PrivateChatsPage.getPageIndex(screen)).toString();
         if (PrivateChatsPage.getPageIndex(screen) > 1) {
             new StringBuffer().append("currentPage > 1:").append(PrivateChatsPage.getPageIndex(screen)).toString();
-            PrivateChatsPage.getHeaderContainer(screen).addItem((Object) "Center", (Component) PrivateChatsPage.getShowLessCommand(screen));
+            PrivateChatsPage.getHeaderContainer(screen).addComponent((Object) "Center", (Component) PrivateChatsPage.getShowLessCommand(screen));
         }
         if (hasMore.equals("1")) {
             new StringBuffer().append("more button:").append(hasMore).toString();
-            PrivateChatsPage.getFooterContainer(screen).addItem((Object) "Center", (Component) PrivateChatsPage.getShowMoreCommand(screen));
+            PrivateChatsPage.getFooterContainer(screen).addComponent((Object) "Center", (Component) PrivateChatsPage.getShowMoreCommand(screen));
         }
         Container container = screen.container;
         container.removeItem(PrivateChatsPage.getSpinner(screen));

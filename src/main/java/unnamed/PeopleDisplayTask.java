@@ -16,15 +16,15 @@ final class PeopleDisplayTask
     public final void run()
     {
         ((ChangeFilterScreen) (screen)).container.removeComponent(ChangeFilterScreen.getProgressPanel(screen));
-        ((ChangeFilterScreen) (screen)).container.add(screen.genderButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.allButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.maleButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.femaleButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.ageButton);
-        ((ChangeFilterScreen) (screen)).container.add(screen.rangePanel);
-        ((ChangeFilterScreen) (screen)).container.add(screen.countryButton);
-        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getMessageArea(screen));
-        ((ChangeFilterScreen) (screen)).container.add(ChangeFilterScreen.getSaveButton(screen));
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.genderButton);
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.allButton);
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.maleButton);
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.femaleButton);
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.ageButton);
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.rangePanel);
+        ((ChangeFilterScreen) (screen)).container.addComponent(screen.countryButton);
+        ((ChangeFilterScreen) (screen)).container.addComponent(ChangeFilterScreen.getMessageArea(screen));
+        ((ChangeFilterScreen) (screen)).container.addComponent(ChangeFilterScreen.getSaveButton(screen));
         screen.revalidate();
     }
 

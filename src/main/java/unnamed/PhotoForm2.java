@@ -23,12 +23,12 @@ public final class PhotoForm2 extends MessageScreen {
         photoLabel = new Label("Photo");
         photoLabel.getStyle().setBgTransparency(0);
         photoLabel.getStyle().setFgColor(16777215);
-        container.addWithConstraint("North", photoLabel);
+        container.addComponent("North", photoLabel);
 
         // Without an image URL, only the caption is shown.
         if (imageUrl != null) {
             ThumbnailItem image = new ThumbnailItem(imageUrl, sharedStyle, new RepaintListener(this));
-            container.addWithConstraint("Center", image);
+            container.addComponent("Center", image);
 
             // One style object is shared by the unselected, selected and pressed states, so the
             // image looks the same whatever its focus.

@@ -53,7 +53,7 @@ final class PhotoLoader
             uploadButton.addActionListener(new ChatView(this));
             container.addComponent("Center", photoLabel);
             container.addComponent("South", uploadButton);
-            photoForm.setContent(container);
+            photoForm.addComponent(container);
             container.revalidate();
             // Posted like the other preview tasks' show, so it comes after the file browser shows
             // this screen again.

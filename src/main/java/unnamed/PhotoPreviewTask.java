@@ -54,10 +54,10 @@ final class PhotoPreviewTask implements Runnable {
         Button send = new Button("Send");
         send.addActionListener(new SessionCallback(this));
 
-        root.add("Center", imageLabel);
-        root.add("South", send);
+        root.addComponent("Center", imageLabel);
+        root.addComponent("South", send);
 
-        previewForm.setContent(root);
+        previewForm.addComponent(root);
         Dispatcher dispatcher = Dispatcher.getInstance();
         root.revalidate();
         dispatcher.dispatch(new PhotoFormShowTask(this, previewForm));

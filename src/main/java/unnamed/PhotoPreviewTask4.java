@@ -47,9 +47,9 @@ final class PhotoPreviewTask4 implements Runnable {
 			imageLabel.getStyle().setAlpha(0);
 			Button sendItem = new Button("Send");
 			sendItem.addActionListener(new ServiceConnector(this));
-			contentForm.add("Center", imageLabel);
-			contentForm.add("South", sendItem);
-			previewForm.setContent(contentForm);
+			contentForm.addComponent("Center", imageLabel);
+			contentForm.addComponent("South", sendItem);
+			previewForm.addComponent(contentForm);
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			contentForm.refreshLayout();
 			// The form is shown by a posted task, after the content layout is refreshed.

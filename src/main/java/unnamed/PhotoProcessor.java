@@ -62,7 +62,7 @@ final class PhotoProcessor implements Runnable
          (sendCommand = new Button("Send")).addActionListener(new PhotoProcessorCommand(this));
          outerPanel.addComponent("Center", previewImage);
          outerPanel.addComponent("South", sendCommand);
-         photoForm.setBody(outerPanel);
+         photoForm.addComponent(outerPanel);
          Dispatcher dispatcher = Dispatcher.getInstance();
          // The layout is finished before showing the form on a later dispatcher pass.
          outerPanel.revalidate();

@@ -28,7 +28,7 @@ final class PhotoSendDialogTask implements Runnable
         textItem.getCurrentStyle().setOpacity(0);
         textItem.getCurrentStyle().setForeground(0);
         textItem.getCurrentStyle().setFont(AppConstants.infoFont);
-        appForm.add(textItem);
+        appForm.addComponent(textItem);
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
         // screen through getChatScreen.
         appForm.setBackCommand(new BackCommand(this, "Back", appForm));

@@ -50,7 +50,7 @@ final class PhotoUploadTask implements Runnable {
             formLayout.addComponent("Center", imageLabel);
             formLayout.addComponent("South", sendCmd);
 
-            previewForm.setContent(formLayout);
+            previewForm.addComponent(formLayout);
             previewForm.setHeight(80);
             previewForm.setVisible(true);
 

@@ -14,7 +14,7 @@ final class PostStopTask implements Runnable {
         // relayout.
         owner.revalidate();
         PrivateChatScreen.clearLoading(owner, false);
-        ((PrivateChatListItem) PrivateChatScreen.getMessageList(owner).getItem(PrivateChatScreen.getMessageList(owner).size() - 1)).refreshContent();
-        PrivateChatScreen.getContentPanel(owner).relayout();
+        ((PrivateChatListItem) PrivateChatScreen.getMessageList(owner).getItem(PrivateChatScreen.getMessageList(owner).getComponentCount() - 1)).refreshContent();
+        PrivateChatScreen.getContentPanel(owner).revalidate();
     }
 }

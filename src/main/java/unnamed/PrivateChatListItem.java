@@ -140,7 +140,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
                         c.addComponent(emoticonLabel);
                     }
                 }
-		setContent(c);
+		addComponent(c);
 		ColorStyle nst = getNormalStyle();
 		nst.setOpacity(255);
 		nst.setPadding( 0, 0, 0, 0);

@@ -54,7 +54,7 @@ public final class PrivateChatScreen extends MessageScreen
 		contentPanel.setVisible(true);
 		setLayout(new BorderLayout());
 		setScrollable(false);
-		add("Center", contentPanel);
+		addComponent("Center", contentPanel);
 		this.friend = friend;
 		this.parent = parent;
 		placeholder = new LoadingSpinner();
@@ -119,12 +119,12 @@ public final class PrivateChatScreen extends MessageScreen
 	 */
 	private void buildLayout() {
 		if (messageList != null) {
-			contentPanel.remove(messageList);
+			contentPanel.removeComponent(messageList);
 			messageList = null;
 		}
 		messageList = new Container(new BoxLayoutManager(2));
 		messageList.setFocusable(false);
-		contentPanel.add("Center", messageList);
+		contentPanel.addComponent("Center", messageList);
 		messageList.setScrollable(true);
 		inputField = new MessageEditor(1, 524288, this);
 		inputField.getStyle().setBgColor(0xffffff);
@@ -134,10 +134,10 @@ public final class PrivateChatScreen extends MessageScreen
 		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
 		sendButton.addActionListener(this);
 		bottomPanel = new InputPanel(sendButton);
-		bottomPanel.add("Center", inputField);
+		bottomPanel.addComponent("Center", inputField);
 		inputField.postUpdate();
-		if (Dispatcher.getInstance().getConnectionState() != 2) bottomPanel.add("East", sendButton);
-		add("South", bottomPanel);
+		if (Dispatcher.getInstance().getConnectionState() != 2) bottomPanel.addComponent("East", sendButton);
+		addComponent("South", bottomPanel);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public final class PrivateChatScreen extends MessageScreen
 				error.setEditable(false);
 				error.getStyle().setAlpha(0);
 				error.getTitleStyle().setBgColor(0xffffff);
-				add("Center", error);
+				addComponent("Center", error);
 				error.setGrowByContent(true);
 				setDefaultCommand(exitItem);
 				super.show();
@@ -190,8 +190,8 @@ public final class PrivateChatScreen extends MessageScreen
 	private void loadConversation() {
 		if (HttpRequest.isRequestDone(currentTask)) {
 			loading = true;
-			contentPanel.remove(placeholder);
-			contentPanel.add("Center", placeholder);
+			contentPanel.removeComponent(placeholder);
+			contentPanel.addComponent("Center", placeholder);
 			currentTask = new ConversationLoader(friend.getId(), this, page);
 			RequestManager.enqueue(currentTask);
 		}
@@ -228,7 +228,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	private void clearMessageList() {
-		messageList.clear();
+		messageList.removeAll();
 		messageList.repaint();
 	}
 
@@ -280,10 +280,10 @@ public final class PrivateChatScreen extends MessageScreen
 			if (currentTask != null && !currentTask.isCompleted()) {
 				currentTask.release();
 				currentTask = null;
-				contentPanel.remove(placeholder);
+				contentPanel.removeComponent(placeholder);
 			}
 			currentTask = null;
-			messageList.clear();
+			messageList.removeAll();
 			messageList.repaint();
 			RequestManager.cancelTypedRequests();
 			System.gc();
@@ -378,7 +378,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 	
 	public final void onRetry() {
-		contentPanel.clear();
+		contentPanel.removeAll();
 		openMenu();
 	}
 
@@ -480,9 +480,9 @@ public final class PrivateChatScreen extends MessageScreen
 			Button sendButton = new Button("Send");
 			sendButton.addActionListener(new UploadListener(this, bytes, type));
 			
-			content.add("Center", label);
-			content.add("South", sendButton);
-			photo.add(content);
+			content.addComponent("Center", label);
+			content.addComponent("South", sendButton);
+			photo.addComponent(content);
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			content.revalidate();
 			dispatcher.post(new FlushTask2(this, photo));

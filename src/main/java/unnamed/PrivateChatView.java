@@ -364,7 +364,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     }
 
     public void onRetry() {
-        mainContainer.clear();
+        mainContainer.removeAll();
         openMenu();
     }
 

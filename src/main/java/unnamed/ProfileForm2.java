@@ -289,7 +289,7 @@ public final class ProfileForm2
   
   public final void onRetry()
   {
-    this.container.clear();
+    this.container.removeAll();
     openMenu();
   }
   

@@ -16,13 +16,13 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        addItem(container);
+        addComponent(container);
         applyStyle();
         ItemList items = new ItemList(com.norritro.eskimi.AppConstants.photoListItems);
         photoList = new ListView(items);
         ListItemRenderer renderer = new ListItemRenderer();
         photoList.setRenderer((ItemRenderer) renderer);
-        container.addItem(photoList);
+        container.addComponent(photoList);
         photoList.addListener(new ValueChangeListener(this));
         applyStyle();
         ProfileSettingsScreen screen = this;

@@ -26,21 +26,21 @@ public final class QuestionByMeItem extends ListItem {
         titleLabel = new TextItem(question.getTitle());
         titleLabel.setStyleName("Label");
         titleLabel.setEditable(false);
-        add(titleLabel);
+        addComponent(titleLabel);
         bodyLabel.updateText(question.getBody());
         Container tagPanel = new Container();
         tagPanel.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
-        tagPanel.add(bodyLabel);
+        tagPanel.addComponent(bodyLabel);
         String tagString = question.getTags();
         // Tags are split on single spaces, and each piece becomes its own Label after the body
         // label. A null or empty result adds no tags.
         String[] tagList = CanvasGraphics.split(tagString, " ");
         if (tagList != null && tagList.length > 0) {
             for (int i = 0; i < tagList.length; ++i) {
-                tagPanel.add(new Label(tagList[i]));
+                tagPanel.addComponent(new Label(tagList[i]));
             }
         }
-        add(tagPanel);
+        addComponent(tagPanel);
         ColorStyle namePrintStyle = this.bodyLabel.getStyle();
         namePrintStyle.setAccentColor(AppConstants.accentColor);
         namePrintStyle.setTransparency(255);

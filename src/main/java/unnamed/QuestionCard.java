@@ -38,7 +38,7 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.groupLabel.getStyle().setFont(TextFont.create(64, 0, 8));
         // Only the title label is added to the card; the group and image labels are styled but not
         // added.
-        this.addConstrained((Object)"Center", (Component)this.titleLabel);
+        this.addComponent((Object)"Center", (Component)this.titleLabel);
         this.getStyle().setPadding(0, 0, 8, 0);
         this.subtitleLabel.getStyle().setBgColor(11513775);
         this.subtitleLabel.getStyle().setBgTransparency(100);

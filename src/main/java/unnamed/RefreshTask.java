@@ -13,7 +13,7 @@ final class RefreshTask implements Runnable {
     public final void run() {
         // Remove the content and the loading indicator from
         // the display.
-        owner.remove(CountrySelectScreen.getContentPanel(owner));
+        owner.removeComponent(CountrySelectScreen.getContentPanel(owner));
         CountrySelectScreen.clearLoading(owner, false);
         
         CountrySelectScreen.refreshContent(owner);

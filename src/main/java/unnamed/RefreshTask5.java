@@ -11,9 +11,9 @@ final class RefreshTask5 implements Runnable
 	{
 		// Listeners are notified after clearing so views redraw empty before the stats screen
 		// appears.
-		AnswersPage.getAnswerList(this.screen).clear();
+		AnswersPage.getAnswerList(this.screen).removeAll();
 		AnswersPage.getAnswerList(this.screen).revalidate();
-		this.screen.answersPanel.clear();
+		this.screen.answersPanel.removeAll();
 		this.screen.notifyChanged();
 	    MainScreen.getInstance().showStatsScreen();
 	}

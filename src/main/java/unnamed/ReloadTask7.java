@@ -14,7 +14,7 @@ final class ReloadTask7 implements Runnable {
      */
     public final void run() {
         PrivateChatView.getMainContainer(screen).removeAll();
-        PrivateChatView.getMainContainer(screen).add(PrivateChatView.getMessageList(screen));
+        PrivateChatView.getMainContainer(screen).addComponent(PrivateChatView.getMessageList(screen));
         PrivateChatView.setUploading(screen, false);
         MessageScreen.showNetworkError(screen.parentDisplay);
     }

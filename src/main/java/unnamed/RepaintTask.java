@@ -11,6 +11,6 @@ final class RepaintTask implements Runnable
 	public void run() 
 	{
 		// Only the answer list is cleared; no panel or screen update happens here.
-		AnswersPage.getAnswerList(this.screen).clear();		
+		AnswersPage.getAnswerList(this.screen).removeAll();		
 	}
 }

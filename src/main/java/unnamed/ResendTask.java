@@ -12,7 +12,7 @@ final class ResendTask implements Runnable {
     
     public final void run() {
         // Hide the loading indicator.
-        chat.container.remove(InviteScreen.getLoadingIndicator(chat));
+        chat.container.removeComponent(InviteScreen.getLoadingIndicator(chat));
 
         // Show an error message.
         MessageScreen.showNetworkError(MainScreen.getInstance());

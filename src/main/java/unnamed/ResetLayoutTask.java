@@ -10,6 +10,6 @@ final class ResetLayoutTask implements Runnable {
     public final void run() {
         MainScreen.triggerStatsRequest(this.view);
         MainScreen.refreshStatsDisplay(this.view);
-        this.view.relayout();
+        this.view.revalidate();
     }
 }

@@ -51,7 +51,7 @@ public final class ResultViewItem extends ListItem {
         // header to the north and the message to the south. Header holds the name to the west and
         // the icon in the centre.
         final Container content = new Container(new BorderLayout());
-        this.setContent(content);
+        this.addComponent(content);
         final Container header = new Container(new BorderLayout());
         final Container body = new Container(new BorderLayout());
         this.nameLabel.updateText(this.contact.getName());

@@ -35,7 +35,7 @@ public final class ScalingLayout
     
     for (int i = 0; i < childCount; i++)
     {
-      Component child = container.getComponent(i);
+      Component child = container.getComponentAt(i);
       // Example: base width 240, container width 480, a child at x 30 moves to 60. A base height
       // of zero would divide by zero.
       int newX = child.getX() * containerWidth / this.baseWidth;
@@ -62,7 +62,7 @@ public final class ScalingLayout
     
     for (int i = 0; i < childCount; i++)
     {
-      Component child = container.getComponent(i);
+      Component child = container.getComponentAt(i);
       result.setWidth(Math.max(
         result.getWidth(), 
         child.getX() + child.getWidth()));

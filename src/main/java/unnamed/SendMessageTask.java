@@ -21,14 +21,14 @@ final class SendMessageTask implements Runnable {
             final ChatMessage msg  = new ChatMessage(this.screen.session.getNick(), PrivateChatScreen.getInputField(this.screen).getText().toString(), this.screen.session.getNick(), "", "", null);
             msg.setSenderNick(this.screen.session.getNick());
             final PrivateChatListItem pli  = new PrivateChatListItem(msg, this.screen);
-            PrivateChatScreen.getMessageList(this.screen).addItem(pli);
+            PrivateChatScreen.getMessageList(this.screen).addComponent(pli);
             PrivateChatScreen.getInputField(this.screen).setText("");
             PrivateChatScreen.getInputField(this.screen).setAttachment((Component) null);
             PrivateChatScreen.getInputField(this.screen).resetEditor();
             // The item just added is last in the list. It is scrolled into view only after the
             // screen layout pass.
             this.screen.refreshLayout();
-            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getItemCount() - 1)).requestFocus();
+            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getComponentCount() - 1)).requestFocus();
             PrivateChatScreen.getMessageList(this.screen).refreshLayout();
         }
     }

@@ -18,13 +18,13 @@ final class SendTextTask implements Runnable {
                     PrivateChatView.getMessageInput(screen).getText().toString(),
                     screen.session.getNick(), "", "", null)).setSenderNick(screen.session.getNick());
             PrivateChatListItem item = new PrivateChatListItem(message, screen);
-            PrivateChatView.getMessageContainer(screen).addItem(item);
+            PrivateChatView.getMessageContainer(screen).addComponent(item);
             PrivateChatView.getMessageInput(screen).setText("");
             PrivateChatView.getMessageInput(screen).setAccessory((Component) null);
             screen.refreshLayout();
             // The newest item is scrolled into view only after the screen layout is redone, then the
             // container is laid out again.
-            PrivateChatListItem lastItem = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
+            PrivateChatListItem lastItem = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getComponentCount() - 1);
             lastItem.requestFocus();
             PrivateChatView.getMessageContainer(screen).refreshLayout();
         }

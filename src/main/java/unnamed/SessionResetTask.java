@@ -19,7 +19,7 @@ final class SessionResetTask implements Runnable {
         // A non-empty batch only clears the list. An empty one ends loading, returns to the parent
         // screen and shows the no-data notice.
         if (this.items.size() > 0) {
-            PrivateChatScreen.getMessageList(this.screen).clearItems();
+            PrivateChatScreen.getMessageList(this.screen).removeAll();
             return;
         }
         PrivateChatScreen.getContentPanel(this.screen).removeComponent(PrivateChatScreen.getPlaceholder(this.screen));

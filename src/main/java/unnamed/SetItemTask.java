@@ -12,7 +12,7 @@ final class SetItemTask implements Runnable
 	}
 	public void run() 
 	{
-	      AnswersPage.getAnswerList(this.screen).addItem(this.item);
+	      AnswersPage.getAnswerList(this.screen).addComponent(this.item);
 	      // The list is refreshed before the newly added item is scrolled into view.
 	      AnswersPage.getAnswerList(this.screen).refresh();
 	      AnswersPage.getAnswerList(this.screen).scrollComponentToVisible(this.item);

@@ -58,7 +58,7 @@ public final class SettingsScreen extends MessageScreen {
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
         this.addCommand(this.saveButton);
-        this.relayout();
+        this.revalidate();
         Main.getInstance().hideCategoryBar();
     }
 

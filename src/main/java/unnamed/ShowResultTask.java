@@ -14,6 +14,6 @@ final class ShowResultTask implements Runnable {
 
     @Override
 	public final void run() {
-        PrivateChatScreen2.getListPanel(this.screen).addItem(item);
+        PrivateChatScreen2.getListPanel(this.screen).addComponent(item);
     }
 }

@@ -19,7 +19,7 @@ final class ShowResultsTask implements Runnable {
         // A non-empty batch only clears the list panel. An empty one ends searching and shows the
         // no-data notice on the main screen.
         if (this.results.size() > 0) {
-            PrivateChatScreen2.getListPanel(this.screen).clearItems();
+            PrivateChatScreen2.getListPanel(this.screen).removeAll();
             return;
         }
         this.screen.container.removeComponent(PrivateChatScreen2.getResultsList(this.screen));

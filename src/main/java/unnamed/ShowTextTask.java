@@ -18,14 +18,14 @@ final class ShowTextTask implements Runnable {
         text.equals("0");
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageList(screen));
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageContainer(screen));
-        PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
+        PrivateChatView.getMainContainer(screen).addComponent((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
         screen.revalidate();
         PrivateChatView.setUploading(screen, false);
         // The newest item is scrolled into view only when one exists. A failure here is
         // ignored.
         try {
-            if (PrivateChatView.getMessageContainer(screen).getItemCount() > 0) {
-                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1)).requestFocus();
+            if (PrivateChatView.getMessageContainer(screen).getComponentCount() > 0) {
+                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getComponentCount() - 1)).requestFocus();
             }
         } catch (Exception ignored) {
 

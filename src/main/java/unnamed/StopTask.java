@@ -15,7 +15,7 @@ final class StopTask implements Runnable {
     public void run() {
         screen.revalidate();
         PrivateChatView.setUploading(screen, false);
-        PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1);
+        PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getComponentCount() - 1);
         item.refreshContent();
         PrivateChatView.getMainContainer(screen).refreshLayout();
     }

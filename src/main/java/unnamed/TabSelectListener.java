@@ -24,7 +24,7 @@ final class TabSelectListener
             if(index != -1)
             {
                 Component comp = TabController.getContainer(controller)
-                    .getComponent(index);
+                    .getComponentAt(index);
                 if(comp instanceof Container)
                 {
                     Container clForm = (Container)comp;
@@ -34,7 +34,7 @@ final class TabSelectListener
         }
         TabController.setActiveIndex(controller, TabController.getTabBar(controller).indexOf(tab));
         Component comp = TabController.getContainer(controller)
-            .getComponent(TabController.getActiveIndex(controller));
+            .getComponentAt(TabController.getActiveIndex(controller));
         if(comp instanceof Container)
         {
             Container clForm = (Container)comp;
@@ -43,8 +43,8 @@ final class TabSelectListener
         TabController.resetTabs(controller);
         TabController.setCurrentTab(controller, tab);
         TabController.getCurrentTab(controller).setSelected(true);
-        TabController.getTabBar(controller).invalidateLayout();
+        TabController.getTabBar(controller).revalidate();
         TabController.getTabBar(controller).select(TabController.getCurrentTab(controller));
-        TabController.getContainer(controller).invalidateLayout();
+        TabController.getContainer(controller).revalidate();
     }
 }

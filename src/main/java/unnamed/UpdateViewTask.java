@@ -17,10 +17,10 @@ final class UpdateViewTask implements Runnable {
 		instance.getFilterPanel(instance).removeComponent(instance.getPreviousPageButton(instance));
 		instance.getActionPanel(instance).removeComponent(instance.getNextPageButton(instance));
 		if (instance.getPageIndex(instance) > 1) {
-			instance.getFilterPanel(instance).addConstrained((Object) "Center", instance.getPreviousPageButton(instance));
+			instance.getFilterPanel(instance).addComponent((Object) "Center", instance.getPreviousPageButton(instance));
 		}
 		if (action.equals("1")) {
-			instance.getActionPanel(instance).addConstrained((Object) "Center", instance.getNextPageButton(instance));
+			instance.getActionPanel(instance).addComponent((Object) "Center", instance.getNextPageButton(instance));
 		}
 		((PeopleScreen)instance).container.removeComponent(instance.getEmptyView(instance));
 		// Also clears the empty view and the loading flag before the layout pass.

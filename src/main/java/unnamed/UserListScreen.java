@@ -54,7 +54,7 @@ public final class UserListScreen extends MessageScreen implements
 		setScrollable(false);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
-		setContent(container);
+		addComponent(container);
 		applyStyle();
 		this.loadingIndicator = new LoadingSpinner();
 		this.noUsersNotice = new TextItem(

@@ -20,11 +20,11 @@ final class ViewRefresher implements Runnable {
         // The navigation bar returns only when there is more than one page, and the footer button
         // only when mode is "1".
         if (UserListScreen.getPageNumber(screen) > 1) {
-            UserListScreen.getTopPanel(screen).add((Object) "Center", UserListScreen.getShowMoreRight(screen));
+            UserListScreen.getTopPanel(screen).addComponent((Object) "Center", UserListScreen.getShowMoreRight(screen));
         }
 
         if (this.mode.equals("1")) {
-            UserListScreen.getBottomPanel(screen).add((Object) "Center", UserListScreen.getShowMoreLeft(screen));
+            UserListScreen.getBottomPanel(screen).addComponent((Object) "Center", UserListScreen.getShowMoreLeft(screen));
         }
 
         this.screen.container.removeComponent(UserListScreen.getLoadingIndicator(this.screen));

@@ -14,7 +14,7 @@ final class ViewRefresher2 implements Runnable
 
    public final void run()
    {
-      owner.invalidateLayout();
+      owner.revalidate();
       owner.revalidate();
    }
 }

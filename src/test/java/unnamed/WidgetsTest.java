@@ -400,9 +400,9 @@ public class WidgetsTest {
         }
         final PickerList picker = new PickerList(items);
         final Screen s = show(picker);
-        final Label previous = (Label) picker.getComponent(0);
-        final Label selected = (Label) picker.getComponent(1);
-        final Label next = (Label) picker.getComponent(2);
+        final Label previous = (Label) picker.getComponentAt(0);
+        final Label selected = (Label) picker.getComponentAt(1);
+        final Label next = (Label) picker.getComponentAt(2);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 picker.setSelectedIndex(3);

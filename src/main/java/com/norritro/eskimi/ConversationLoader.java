@@ -92,10 +92,10 @@ final class ConversationLoader implements Runnable
             Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
             this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
-            this.midlet.secondaryDialog.add("Center", Main.conversationView.categoryBar);
-            if (Dispatcher.getInstance().getMode() != 2) this.midlet.secondaryDialog.add("East", Main.conversationView.chatButton);
+            this.midlet.secondaryDialog.addComponent("Center", Main.conversationView.categoryBar);
+            if (Dispatcher.getInstance().getMode() != 2) this.midlet.secondaryDialog.addComponent("East", Main.conversationView.chatButton);
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
-            Main.conversationView.add("South", this.midlet.secondaryDialog);
+            Main.conversationView.addComponent("South", this.midlet.secondaryDialog);
             ColorStyle style = this.midlet.pendingDialog.getStyle();
             // Both forms get the same opaque style (alpha 255) for background, focus and border.
             style.setAlpha(255);
@@ -136,10 +136,10 @@ final class ConversationLoader implements Runnable
                     }
 
                     ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
-                    this.midlet.pendingDialog.add(item);
+                    this.midlet.pendingDialog.addComponent(item);
                     // Layout is redone after each add so the next item is placed below the
                     // previous one.
-                    this.midlet.pendingDialog.layoutChildren();
+                    this.midlet.pendingDialog.revalidate();
                 }
             }
             catch (Exception e)
@@ -147,7 +147,7 @@ final class ConversationLoader implements Runnable
                 e.printStackTrace();
             }
 
-            Main.conversationView.add("Center", this.midlet.pendingDialog);
+            Main.conversationView.addComponent("Center", this.midlet.pendingDialog);
             Main.conversationView.addCommand(Main.getInviteCommand(this.midlet));
             Main.conversationView.addCommand(Main.getLeaveCommand(this.midlet));
             Main.conversationView.addCommand(Main.getListUsersCommand(this.midlet));
@@ -157,7 +157,7 @@ final class ConversationLoader implements Runnable
             {
                 // Focuses the newest message. With no messages the index is -1, and any exception
                 // is only logged.
-                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
             }
             catch (Exception e)
             {
@@ -169,7 +169,7 @@ final class ConversationLoader implements Runnable
             try
             {
                 // Focus is applied again after show(), in the same way as before it.
-                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
             }
             catch (Exception e)
             {

@@ -45,7 +45,7 @@ final class RefreshChatTask implements Runnable
                         .append(this.midlet.currentConversation.multi).toString();
                 // The list is emptied first so re-adding the newest messages does not duplicate
                 // them.
-                this.midlet.pendingDialog.clear();
+                this.midlet.pendingDialog.removeAll();
                 messages = ((SearchFilter) this.midlet.currentConversation).listeners;
                 // Show at most the last 11 messages
                 int count = 11;
@@ -58,7 +58,7 @@ final class RefreshChatTask implements Runnable
                 if (!this.midlet.currentConversation.multi)
                 {
                     this.midlet.pendingDialog
-                            .add(new Label(((SearchFilter) this.midlet.currentConversation).title));
+                            .addComponent(new Label(((SearchFilter) this.midlet.currentConversation).title));
                 }
 
                 // Same window as the initial load: at most the newest 11 messages. For example, 30
@@ -77,15 +77,15 @@ final class RefreshChatTask implements Runnable
                     }
 
                     ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
-                    this.midlet.pendingDialog.add(item);
-                    this.midlet.pendingDialog.layoutChildren();
+                    this.midlet.pendingDialog.addComponent(item);
+                    this.midlet.pendingDialog.revalidate();
                 }
 
                 try
                 {
                     // The newest item is focused before and after show(). An empty list only logs
                     // the exception.
-                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
                 }
                 catch (Exception e)
                 {
@@ -96,7 +96,7 @@ final class RefreshChatTask implements Runnable
 
                 try
                 {
-                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getSize() - 1).focus();
+                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
                 }
                 catch (Exception e)
                 {
