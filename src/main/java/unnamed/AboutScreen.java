@@ -46,8 +46,8 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(lb1);
 
         TextItem text = new TextItem("Snowline is mobile social network with more than 13 million users worldwide. Find friends and even love of your life in your city, state or across the world! Instant messaging service makes your communication smooth and instant.");
-        text.setName("ascLabel");
-        text.setSelectable(false);
+        text.setUIID("ascLabel");
+        text.setFocusable(false);
         text.getStyle().setFont(AppConstants.bodyFont);
         text.getStyle().setAlpha(0);
         text.getStyle().setMargin(3, 0, 0, 0);
@@ -66,8 +66,8 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(lb1);
 
         TextItem lb2 = new TextItem(com.norritro.eskimi.Main.APP_VENDOR);
-        lb2.setName("Label");
-        lb2.setSelectable(false);
+        lb2.setUIID("Label");
+        lb2.setFocusable(false);
         lb2.getStyle().setFont(TextFont.fromColor(0, 0, 0));
         lb2.getStyle().setAlpha(0);
         lb2.getStyle().setMargin(3, 0, 0, 0);

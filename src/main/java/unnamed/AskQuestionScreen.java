@@ -29,7 +29,7 @@ public final class AskQuestionScreen
 		questionLabel.getStyle().setBgColor(0xffffff);
 		questionInput = new CallbackTextField(3, this);
 		questionInput.getStyle().setAlpha(0);
-		questionInput.setSelectable(true);
+		questionInput.setFocusable(true);
 		// Questions are capped at 100 characters.
 		questionInput.setMaxSize(100);
 		askButton = new Button("Ask");

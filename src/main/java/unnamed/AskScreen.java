@@ -168,10 +168,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.questionsForMeItem.addActionListener(new SelectSecondListener(this));
         this.answerInput = new CallbackTextField(1, 524288, this);
         this.randomPanel = new Container(new BorderLayout());
-        this.emptyNotice.setStyleName("Label");
+        this.emptyNotice.setUIID("Label");
         this.emptyNotice.setWrapped(true);
         this.emptyNotice.setEditable(false);
-        this.emptyNotice.getFocusStyle().setFgColor(16777215);
+        this.emptyNotice.getSelectedStyle().setFgColor(16777215);
         this.emptyNotice.getStyle().setBorderWidth(0);
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
         this.getRandomCommand = new Button("Get Random Question");
@@ -207,10 +207,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             else {
                 this.setTitle("Error");
                 final TextItem component = new TextItem("Please restart the application and allow network access.", 2, 2);
-                component.setStyleName("Label");
+                component.setUIID("Label");
                 component.setEditable(false);
                 component.getStyle().setBorderWidth(0);
-                component.getFocusStyle().setFgColor(16777215);
+                component.getSelectedStyle().setFgColor(16777215);
                 this.container.addComponent(component);
                 component.setWrapped(true);
                 this.setBackCommand(this.exitItem);
@@ -311,15 +311,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             return;
         }
         (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
-        this.pendingNotice.setStyleName("Label");
+        this.pendingNotice.setUIID("Label");
         this.pendingNotice.setEditable(false);
-        this.pendingNotice.getFocusStyle().setFgColor(16777215);
+        this.pendingNotice.getSelectedStyle().setFgColor(16777215);
         (this.answeredNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
-        this.answeredNotice.setStyleName("Label");
+        this.answeredNotice.setUIID("Label");
         this.answeredNotice.setFocusable(false);
         this.answeredNotice.setEditable(false);
         this.answeredNotice.setWrapped(true);
-        this.answeredNotice.getFocusStyle().setFgColor(16777215);
+        this.answeredNotice.getSelectedStyle().setFgColor(16777215);
         (this.recipientNameField = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
         this.recipientNameField.addActionListener(this);

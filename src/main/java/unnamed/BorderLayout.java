@@ -115,12 +115,12 @@ public final class BorderLayout extends Layout
 		ColorStyle parentStyle = c.getStyle();
 		int top = parentStyle.getInset(false, 0);
 		int right = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getInset(false, 2);
-		int left = parentStyle.getInset(c.isRtl(), 1);
-		int bottom = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getInset(c.isRtl(), 3);
+		int left = parentStyle.getInset(c.isRTL(), 1);
+		int bottom = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getInset(c.isRTL(), 3);
 		int availableWidth = c.getWidth();
 		int availableHeight = c.getHeight();
 
-		boolean rtl = c.isRtl();
+		boolean rtl = c.isRTL();
 		if (rtl) 
 			left += c.getTopPadding();
 
@@ -160,7 +160,7 @@ public final class BorderLayout extends Layout
 		{
 			cmp = best;
 			layoutVertical(cmp, availableWidth, right, top);
-			cmp.setX(bottom - cmp.getWidth() - cmp.getStyle().getMargin(c.isRtl(), 3));
+			cmp.setX(bottom - cmp.getWidth() - cmp.getStyle().getMargin(c.isRTL(), 3));
 			// The right bound moves left by the component's width plus both horizontal margins.
 			bottom -= cmp.getWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3);
 		}
@@ -168,7 +168,7 @@ public final class BorderLayout extends Layout
 		{
 			cmp = west;
 			layoutVertical(cmp, availableWidth, right, top);
-			cmp.setX(left + cmp.getStyle().getMargin(c.isRtl(), 1));
+			cmp.setX(left + cmp.getStyle().getMargin(c.isRTL(), 1));
 			left += cmp.getWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3);
 		}
 		if (ce != null) 
@@ -177,7 +177,7 @@ public final class BorderLayout extends Layout
 			// For example, bottom 240, left 10 and margins 2 and 2 give a width of 226.
 			int width = bottom - left - cmp.getStyle().getMargin(false, 1) - cmp.getStyle().getMargin(false, 3);
 			int height = right - top - cmp.getStyle().getMargin(false, 0) - cmp.getStyle().getMargin(false, 2);
-			int x = left + cmp.getStyle().getMargin(c.isRtl(), 1);
+			int x = left + cmp.getStyle().getMargin(c.isRTL(), 1);
 			int y = top + cmp.getStyle().getMargin(false, 0);
 			int pos;
 			Dimensions size;
@@ -233,7 +233,7 @@ public final class BorderLayout extends Layout
 	{
 		// Side components are capped at the container width and span the height between the
 		// bounds, minus their vertical margins.
-		cmp.setWidth(Math.min(totalWidth,cmp.getPrefWidth()));
+		cmp.setWidth(Math.min(totalWidth,cmp.getPreferredW()));
 		cmp.setHeight(bottom - top - cmp.getStyle().getMargin(false, 0) - cmp.getStyle().getMargin(false, 2));
 		cmp.setY(top + cmp.getStyle().getMargin(false, 0));	
 	}
@@ -244,8 +244,8 @@ public final class BorderLayout extends Layout
 	{
 		cmp.setWidth(right - left - cmp.getStyle().getMargin(false, 1) - cmp.getStyle().getMargin(false, 3));
 		// Top and bottom components are capped at the container height.
-		cmp.setHeight(Math.min(totalHeight,cmp.getPrefHeight()));
-		cmp.setX(left + cmp.getStyle().getMargin(parent.isRtl(), 1));	
+		cmp.setHeight(Math.min(totalHeight,cmp.getPreferredH()));
+		cmp.setX(left + cmp.getStyle().getMargin(parent.isRTL(), 1));	
 	}
 	/**
 	 * {@inheritDoc}
@@ -267,32 +267,32 @@ public final class BorderLayout extends Layout
 		if (ce != null) 
 		{
 			cmp = ce;
-			size.setWidth(size.getWidth() + cmp.getPrefWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3));
-			size.setHeight(Math.max(cmp.getPrefHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2), size.getHeight()));
+			size.setWidth(size.getWidth() + cmp.getPreferredW() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3));
+			size.setHeight(Math.max(cmp.getPreferredH() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2), size.getHeight()));
 		}
 		if (e != null) 
 		{
 			cmp = e;
-			size.setWidth(size.getWidth() + cmp.getPrefWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3));
-			size.setHeight(Math.max(cmp.getPrefHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2), size.getHeight()));
+			size.setWidth(size.getWidth() + cmp.getPreferredW() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3));
+			size.setHeight(Math.max(cmp.getPreferredH() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2), size.getHeight()));
 		}
 		if (w != null) 
 		{
 			cmp = w;
-			size.setWidth(size.getWidth() + cmp.getPrefWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3));
-			size.setHeight(Math.max(cmp.getPrefHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2), size.getHeight()));
+			size.setWidth(size.getWidth() + cmp.getPreferredW() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3));
+			size.setHeight(Math.max(cmp.getPreferredH() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2), size.getHeight()));
 		}
 		if (n != null) 
 		{
 			cmp = n;
-			size.setWidth(Math.max(cmp.getPrefWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3), size.getWidth()));
-			size.setHeight(size.getHeight() + cmp.getPrefHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2));
+			size.setWidth(Math.max(cmp.getPreferredW() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3), size.getWidth()));
+			size.setHeight(size.getHeight() + cmp.getPreferredH() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2));
 		}
 		if (s != null) 
 		{
 			cmp = s;
-			size.setWidth(Math.max(cmp.getPrefWidth() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3), size.getWidth()));
-			size.setHeight(size.getHeight() + cmp.getPrefHeight() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2));
+			size.setWidth(Math.max(cmp.getPreferredW() + cmp.getStyle().getMargin(false, 1) + cmp.getStyle().getMargin(false, 3), size.getWidth()));
+			size.setHeight(size.getHeight() + cmp.getPreferredH() + cmp.getStyle().getMargin(false, 0) + cmp.getStyle().getMargin(false, 2));
 		}
 
 		//Adds the insets to the size and returns the layout size

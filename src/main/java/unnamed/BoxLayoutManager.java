@@ -31,7 +31,7 @@ public final class BoxLayoutManager extends Layout {
             // Vertical: each child gets its preferred height, clipped to the space left, and the
             // full width less its side margins. A child starting past the bottom gets height 0.
             if (this.orientation == 2) {
-                int height = comp.getPreferredHeight();
+                int height = comp.getPreferredH();
                 int itemY = y + style.getMargin(false, 0);
                 if (itemY >= availableHeight) {
                     height = 0;
@@ -48,7 +48,7 @@ public final class BoxLayoutManager extends Layout {
                 // its bottom margin.
                 y = itemY + (comp.getHeight() + style.getMargin(false, 2));
             } else {
-                int width = comp.getPreferredWidth();
+                int width = comp.getPreferredW();
                 int itemX = x + style.getMargin(false, 1);
                 // Horizontal: the same clipping along the width, and each child takes the full
                 // height less its margins.
@@ -82,11 +82,11 @@ public final class BoxLayoutManager extends Layout {
             Component comp = container.getComponentAt(i);
             ColorStyle style = comp.getStyle();
             if (this.orientation == 2) {
-                totalY = totalY + comp.getPreferredHeight() + style.getMargin(false, 0) + style.getMargin(false, 2);
-                totalX = Math.max(totalX, comp.getPreferredWidth() + style.getMargin(false, 1) + style.getMargin(false, 3));
+                totalY = totalY + comp.getPreferredH() + style.getMargin(false, 0) + style.getMargin(false, 2);
+                totalX = Math.max(totalX, comp.getPreferredW() + style.getMargin(false, 1) + style.getMargin(false, 3));
             } else {
-                totalX = totalX + comp.getPreferredWidth() + style.getMargin(false, 1) + style.getMargin(false, 3);
-                totalY = Math.max(totalY, comp.getPreferredHeight() + style.getMargin(false, 0) + style.getMargin(false, 2));
+                totalX = totalX + comp.getPreferredW() + style.getMargin(false, 1) + style.getMargin(false, 3);
+                totalY = Math.max(totalY, comp.getPreferredH() + style.getMargin(false, 0) + style.getMargin(false, 2));
             }
         }
         return new Dimensions(totalX + container.getStyle().getPadding(false, 1) + container.getStyle().getPadding(false, 3),

@@ -7,30 +7,30 @@ public final class ChatCategoryItem extends ListItem {
 
     public ChatCategoryItem(UserSummary category, UserSummaryListener listener) {
         this.label = new Label("");
-        setName("ChatCategoryListItem");
+        setUIID("ChatCategoryListItem");
         this.category = category;
         this.listener = listener;
         setLayout(new BorderLayout());
         addComponent("Center", this.label);
         this.label.updateText(category.getName());
         this.label.getStyle().setAlpha(0);
-        ColorStyle ss = getNormalStyle();
+        ColorStyle ss = getUnselectedStyle();
         ss.setAlpha(255);
         ss.setBgColor(6592701, true);
         ss.setMargin(0, 0, 0, 0);
         ss.setFgColor(16777215);
-        setFocusedStyle(ss);
+        setSelectedStyle(ss);
         ss = getSelectedStyle();
         ss.setAlpha(100);
         ss.setMargin(0, 0, 0, 0);
         ss.setBgColor(11513775, true);
         setPressedStyle(ss);
         setSelectedStyle(ss);
-        ss = this.label.getNormalStyle();
+        ss = this.label.getUnselectedStyle();
         ss.setAlpha(0);
         ss.setMargin(10, 10, 2, 0);
         ss.setFgColor(16777215);
-        this.label.setFocusedStyle(ss);
+        this.label.setSelectedStyle(ss);
         ss = this.label.getSelectedStyle();
         ss.setAlpha(100);
         ss.setMargin(10, 10, 2, 0);

@@ -23,24 +23,24 @@ public final class ChatMessageItem extends ListItem {
             c.addComponent(new Label(words[i]));
         }
         addComponent(c);
-        ColorStyle style = getNormalStyle();
+        ColorStyle style = getUnselectedStyle();
         style.setOpacity(255);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(6592701, true);
-        setStyle(style);
-        c.setStyle(style);
+        setUnselectedStyle(style);
+        c.setUnselectedStyle(style);
         style = getSelectedStyle();
         style.setOpacity(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        setFocusedStyle(style);
-        c.setFocusedStyle(style);
-        style = nameLabel.getNormalStyle();
+        setSelectedStyle(style);
+        c.setSelectedStyle(style);
+        style = nameLabel.getUnselectedStyle();
         style.setPadding(2, 2, 4, 4);
         style.setOpacity(255);
         style.setBgColor(4219000, true);
         style.setFgColor(16777215);
         style.setFont(AppConstants.font);
-        nameLabel.setStyle(style);
+        nameLabel.setUnselectedStyle(style);
     }
 }

@@ -9,7 +9,7 @@ final class ChatMessageItem2 extends Container implements ItemRenderer {
    private Label timestampLabel = new Label("");
 
    public ChatMessageItem2(CountrySelectScreen screen){
-      this.setStyleName("ChatRoomItem");   
+      this.setUIID("ChatRoomItem");   
       this.setLayout(new BorderLayout());
       
       getUnselectedStyle().setBgTransparency(0);

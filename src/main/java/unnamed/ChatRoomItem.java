@@ -6,7 +6,7 @@ public final class ChatRoomItem extends ListItem {
   private UserInfo item;
 
   public ChatRoomItem(UserInfo item, ResultCallback2 listener) {
-    setName("ChatRoomItem");
+    setUIID("ChatRoomItem");
     this.item = item;
     this.listener = listener;
 
@@ -28,7 +28,7 @@ public final class ChatRoomItem extends ListItem {
     unselectedStyle.setMargin(0,0,0,0);
     unselectedStyle.setBgColor(0x6498BD,true);
     setUnselectedStyle(unselectedStyle);
-    setFocusedStyle(unselectedStyle);
+    setSelectedStyle(unselectedStyle);
 
     ColorStyle contentSelectedStyle = content.getSelectedStyle();
     contentSelectedStyle.setAlpha(0);
@@ -43,7 +43,7 @@ public final class ChatRoomItem extends ListItem {
     contentUnselectedStyle.setBgColor(0xAFAFAF,true);
     contentUnselectedStyle.setFgColor(0xffffff);  
     content.setUnselectedStyle(contentUnselectedStyle);
-    content.setFocusedStyle(contentUnselectedStyle);
+    content.setSelectedStyle(contentUnselectedStyle);
   }
 
   public final void onEvent(Response event) {

@@ -22,9 +22,9 @@ final class CityListDisplayTask
         {
             Container container = new Container();
             Label textlabel = new Label("Currently no cities entries ");
-            textlabel.getColorStyle().setColor(0xfffffff, true);
+            textlabel.getStyle().setColor(0xfffffff, true);
             Label textlabel1 = new Label("found for this country.");
-            textlabel1.getColorStyle().setColor(0xfffffff, true);
+            textlabel1.getStyle().setColor(0xfffffff, true);
             container.addComponent(textlabel);
             container.addComponent(textlabel1);
             ((CitySelectForm) (form)).container.addComponent("Center", container);

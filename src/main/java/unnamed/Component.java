@@ -159,21 +159,12 @@ public class Component implements PresenceListener {
         return getPreferredSize().getHeight();
     }
 
-    public int getPrefWidth() { return getPreferredW(); }
-    public int getPreferredWidth() { return getPreferredW(); }
-    public int getPrefHeight() { return getPreferredH(); }
-    public int getPreferredHeight() { return getPreferredH(); }
-
     public void setPreferredW(int w) {
         setPreferredSize(new Dimensions(w, getPreferredH()));
     }
 
     public void setPreferredH(int h) {
         setPreferredSize(new Dimensions(getPreferredW(), h));
-    }
-
-    public void setPreferredHeight(int h) {
-        setPreferredH(h);
     }
 
     /** The size this component asks for, padding included. */
@@ -216,8 +207,6 @@ public class Component implements PresenceListener {
         return uiid;
     }
 
-    public void setName(String id) { setUIID(id); }
-    public void setStyleName(String id) { setUIID(id); }
     public void setStyleId(String id) { setUIID(id); }
 
     /** The style of the current state: disabled, pressed, focused or plain. */
@@ -234,8 +223,6 @@ public class Component implements PresenceListener {
         return getUnselectedStyle();
     }
 
-    public ColorStyle getCurrentStyle() { return getStyle(); }
-    public ColorStyle getColorStyle() { return getStyle(); }
     public ColorStyle getDefaultStyle() { return getStyle(); }
 
     public ColorStyle getUnselectedStyle() {
@@ -286,46 +273,13 @@ public class Component implements PresenceListener {
         setShouldCalcPreferredSize(true);
     }
 
-    public ColorStyle getNormalStyle() { return getUnselectedStyle(); }
     public void setNormalStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public void setStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public void setDefaultStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public ColorStyle getFocusedStyle() { return getSelectedStyle(); }
-    public void setFocusedStyle(ColorStyle s) { setSelectedStyle(s); }
-    public ColorStyle getFocusStyle() { return getSelectedStyle(); }
-    public void setFocusStyle(ColorStyle s) { setSelectedStyle(s); }
-    public ColorStyle getPressStyle() { return getPressedStyle(); }
-    public void setPressStyle(ColorStyle s) { setPressedStyle(s); }
-    public ColorStyle getScrollingStyle() { return getUnselectedStyle(); }
-    public ColorStyle getLabelStyle() { return getUnselectedStyle(); }
-    public ColorStyle getPaddingStyle() { return getUnselectedStyle(); }
-    public ColorStyle getMarginStyle() { return getUnselectedStyle(); }
     public ColorStyle getContainerStyle() { return getUnselectedStyle(); }
-    public ColorStyle getTitleStyle() { return getUnselectedStyle(); }
-    public ColorStyle getTextStyle() { return getUnselectedStyle(); }
-    public ColorStyle getSecondaryStyle() { return getSelectedStyle(); }
-    public void setSecondaryStyle(ColorStyle s) { setSelectedStyle(s); }
-    public ColorStyle getBodyStyle() { return getUnselectedStyle(); }
-    public void setBodyStyle(ColorStyle s) { setUnselectedStyle(s); }
 
     // one style set for several states (callers set the same object in a row)
-    public void styleTitle(ColorStyle s) { setUnselectedStyle(s); }
-    public void styleContent(ColorStyle s) { setSelectedStyle(s); }
-    public void styleFooter(ColorStyle s) { setPressedStyle(s); }
     public void setBackground(ColorStyle s) { setUnselectedStyle(s); }
     public void setBorder(ColorStyle s) { setPressedStyle(s); }
-    public void setBackgroundStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public void setBorderStyle(ColorStyle s) { setSelectedStyle(s); }
-    public void setTextStyle(ColorStyle s) { setPressedStyle(s); }
-    public void applyBackground(ColorStyle s) { setUnselectedStyle(s); }
-    public void applyForeground(ColorStyle s) { setSelectedStyle(s); }
     public void applyBorder(ColorStyle s) { setPressedStyle(s); }
-    public void applyTextStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public void applyMarginStyle(ColorStyle s) { setSelectedStyle(s); }
-    public void applyTitleStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public void applyFocusedStyle(ColorStyle s) { setSelectedStyle(s); }
-    public void setSharedStyle(ColorStyle s) { setUnselectedStyle(s); }
-    public void setTitleStyle(ColorStyle s) { setSelectedStyle(s); }
 
     // flags
     public void setFocusable(boolean b) {
@@ -336,19 +290,11 @@ public class Component implements PresenceListener {
         return focusable && enabled && visible;
     }
 
-    public void setSelectable(boolean b) {
-        setFocusable(b);
-    }
-
     public boolean hasFocus() {
         return focused;
     }
 
     public boolean isSelected() {
-        return hasFocus();
-    }
-
-    public boolean isOpen() {
         return hasFocus();
     }
 
@@ -373,10 +319,6 @@ public class Component implements PresenceListener {
         } else {
             setFocus(false);
         }
-    }
-
-    public void focus() {
-        requestFocus();
     }
 
     public void requestFocus() {
@@ -408,17 +350,10 @@ public class Component implements PresenceListener {
         return visible;
     }
 
-    public boolean isShowing() {
-        return isVisible();
-    }
-
     /** No right-to-left locale is set up, so components lay out left to right. */
     public boolean isRTL() {
         return false;
     }
-
-    public boolean isRtl() { return isRTL(); }
-    public boolean isRightToLeft() { return isRTL(); }
 
     void setPressed(boolean b) {
         pressed = b;
@@ -430,10 +365,6 @@ public class Component implements PresenceListener {
 
     public boolean isDragActivated() {
         return dragActivated;
-    }
-
-    public boolean isDragging() {
-        return isDragActivated();
     }
 
     public Object getClientProperty(String key) {
@@ -465,10 +396,6 @@ public class Component implements PresenceListener {
         this.parent = parent;
     }
 
-    public Container getParentList() {
-        return getParent();
-    }
-
     /** The screen this component is on, or null. */
     public Screen getComponentForm() {
         Component c = this;
@@ -487,10 +414,6 @@ public class Component implements PresenceListener {
 
     public boolean isInitialized() {
         return initialized;
-    }
-
-    public boolean isAttached() {
-        return isInitialized();
     }
 
     /** Runs initComponent once, when the component reaches a shown screen. */

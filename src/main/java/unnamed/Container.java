@@ -59,7 +59,6 @@ public class Container extends Component {
         }
     }
 
-
     public void removeComponent(Component cmp) {
         if (!components.removeElement(cmp)) {
             return;
@@ -80,7 +79,6 @@ public class Container extends Component {
             removeComponent((Component) arr[i]);
         }
     }
-
 
     /** A highlighted container (a hidden tab page) keeps the focus out of its children. */
     public void setHighlighted(boolean b) { focusBlocked = b; }
@@ -110,7 +108,6 @@ public class Container extends Component {
     public int getComponentCount() {
         return components.size();
     }
-
 
     public int getComponentIndex(Component cmp) {
         return components.indexOf(cmp);
@@ -241,7 +238,6 @@ public class Container extends Component {
     public void setScrollableY(boolean b) {
         scrollableY = b;
     }
-
 
     public boolean isScrollableY() {
         return scrollableY && getPreferredH() > getHeight();

@@ -11,7 +11,7 @@ final class ContainerItem extends Component {
     }
 
     public final void initComponent() {
-        this.index = getParentList().indexOf(this);
+        this.index = getParent().indexOf(this);
     }
 
     protected final void focusGained() {
@@ -35,7 +35,7 @@ final class ContainerItem extends Component {
 
     public final void pointerReleased(int x, int y) {
         super.pointerReleased(x, y);
-        if (!isDragging()) {
+        if (!isDragActivated()) {
             ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, x, y));
         }
     }

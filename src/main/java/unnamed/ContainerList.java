@@ -32,7 +32,7 @@ public final class ContainerList extends Container {
             this.model.addObserver(this.adapter);
         }
         revalidate();
-        setName("ContainerList");
+        setUIID("ContainerList");
         setScrollable(true);
     }
 

@@ -50,7 +50,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
-                errorText.setStyleName("Label");
+                errorText.setUIID("Label");
                 errorText.setEditable(false);
                 errorText.getStyle().setTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);

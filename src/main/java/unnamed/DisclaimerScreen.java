@@ -12,10 +12,10 @@ public final class DisclaimerScreen extends MessageScreen {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append(disclaimerText).append("\n");
         disclaimerArea = new TextItem(stringbuffer.toString());
-        disclaimerArea.setName("disclaimer_textArea");
+        disclaimerArea.setUIID("disclaimer_textArea");
         disclaimerArea.getStyle().setBorder(ColorStyle.create(0, 0, 0));
         disclaimerArea.getStyle().setBgImage((ImageFrame) null);
-        disclaimerArea.setSelectable(true);
+        disclaimerArea.setFocusable(true);
         disclaimerArea.setFocusable(false);
         disclaimerArea.setEditable(false);
         disclaimerArea.getStyle().setBgTransparency(0);

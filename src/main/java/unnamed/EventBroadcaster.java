@@ -230,7 +230,7 @@ public final class EventBroadcaster
 	{
 		// The open state is read once, so every listener gets the same callback, either onOpen or
 		// onClose.
-		if(cmp.isOpen())
+		if(cmp.hasFocus())
 		{
 			for (int i = 0; i < listeners.length; i++)
 			 listeners[i].onOpen(cmp);

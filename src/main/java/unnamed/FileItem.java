@@ -4,7 +4,7 @@ public final class FileItem extends ListItem {
 
     public FileItem(String name, Image2 icon, ItemAction action) {
         nameLabel = new TextItem(1, 2);
-        setName("FileItem");
+        setUIID("FileItem");
         fileName = name;
         listener = action;
         setFocusable(true);
@@ -15,32 +15,32 @@ public final class FileItem extends ListItem {
         row.addComponent((Object) "West", (Component) fileIcon);
         addComponent(row);
         nameLabel.setText(name);
-        nameLabel.setName("Label");
+        nameLabel.setUIID("Label");
         nameLabel.setEditable(false);
         ColorStyle labelStyle = nameLabel.getStyle();
         labelStyle.setBgTransparency(255);
         labelStyle.setBgColor(6592701, true);
         labelStyle.setFgColor(0xffffff);
-        nameLabel.setStyle(labelStyle);
-        ColorStyle focusStyle = nameLabel.getFocusStyle();
+        nameLabel.setUnselectedStyle(labelStyle);
+        ColorStyle focusStyle = nameLabel.getSelectedStyle();
         focusStyle.setBorderColor(0, true);
         focusStyle.setFgColor(0xffffff);
-        nameLabel.setFocusStyle(focusStyle);
-        nameLabel.setPressStyle(focusStyle);
+        nameLabel.setSelectedStyle(focusStyle);
+        nameLabel.setPressedStyle(focusStyle);
         row.getStyle().setBgTransparency(0);
-        row.getPaddingStyle().setBgTransparency(0);
-        row.getFocusStyle().setBgTransparency(0);
-        row.getPressStyle().setBgTransparency(0);
+        row.getUnselectedStyle().setBgTransparency(0);
+        row.getSelectedStyle().setBgTransparency(0);
+        row.getPressedStyle().setBgTransparency(0);
         ColorStyle iconStyle = fileIcon.getStyle();
         iconStyle.setBgTransparency(0);
-        fileIcon.setPressStyle(iconStyle);
-        fileIcon.setFocusStyle(iconStyle);
-        ColorStyle itemStyle = getFocusStyle();
+        fileIcon.setPressedStyle(iconStyle);
+        fileIcon.setSelectedStyle(iconStyle);
+        ColorStyle itemStyle = getSelectedStyle();
         itemStyle.setBgTransparency(100);
         itemStyle.setMargin(0, 0, 0, 0);
         itemStyle.setBgColor(11513775, true);
-        setPressStyle(itemStyle);
-        setFocusStyle(itemStyle);
+        setPressedStyle(itemStyle);
+        setSelectedStyle(itemStyle);
     }
 
     public final void onEvent(Response event) {

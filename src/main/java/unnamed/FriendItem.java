@@ -16,7 +16,7 @@ public final class FriendItem extends Component {
         this.owner = owner;
 
         setFocusable(false);
-        setName("Label");
+        setUIID("Label");
 
         if (defaultIcon == null) {
             try {

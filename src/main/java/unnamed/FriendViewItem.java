@@ -20,19 +20,19 @@ public final class FriendViewItem extends ListItem {
      */
     public FriendViewItem(UserProfile profile, ItemCallback2 callback, ScreenCache cache) {
         super();
-        this.setName("FriendListItem");
+        this.setUIID("FriendListItem");
         this.profile = profile;
         this.callback = callback;
         this.setLayout(new BoxLayoutManager(2));
         ColorStyle style;
-        (style = this.getNormalStyle()).setAlpha(255);
+        (style = this.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         this.setNormalStyle(style);
-        (style = this.getFocusedStyle()).setAlpha(100);
+        (style = this.getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        this.setFocusedStyle(style);
+        this.setSelectedStyle(style);
         this.setPressedStyle(style);
         try {
             if (false) {
@@ -62,25 +62,25 @@ public final class FriendViewItem extends ListItem {
         // header to the north, country in the centre and age to the west.
         final Container row = new Container(new BorderLayout());
         this.addComponent(row);
-        (style = row.getNormalStyle()).setAlpha(255);
+        (style = row.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
         row.setNormalStyle(style);
-        (style = row.getFocusedStyle()).setAlpha(50);
+        (style = row.getSelectedStyle()).setAlpha(50);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        row.setFocusedStyle(style);
+        row.setSelectedStyle(style);
         row.setPressedStyle(style);
         Container header = new Container(new BorderLayout());
-        (style = ((Container)header).getNormalStyle()).setAlpha(255);
+        (style = ((Container)header).getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         ((Container)header).setNormalStyle(style);
-        (style = ((Component)header).getFocusedStyle()).setAlpha(50);
+        (style = ((Component)header).getSelectedStyle()).setAlpha(50);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        ((Component)header).setFocusedStyle(style);
+        ((Component)header).setSelectedStyle(style);
         ((Component)header).setPressedStyle(style);
         Container details = new Container(new BorderLayout());
         final String nick = profile.getNick();
@@ -92,14 +92,14 @@ public final class FriendViewItem extends ListItem {
         if (profile.getOnline().equals("1")) {
             this.onlineIcon = new Label(onlineImage);
             ((Container)header).addComponent("Center", (Component)this.onlineIcon);
-            (style = this.onlineIcon.getTitleStyle()).setAlpha(255);
+            (style = this.onlineIcon.getUnselectedStyle()).setAlpha(255);
             style.setColor(6592701, true);
             style.setBackgroundColor(16777215);
             final ColorStyle iconFocusedStyle;
-            (iconFocusedStyle = ((Component)this.onlineIcon).getFocusedStyle()).setOutline(0, true);
+            (iconFocusedStyle = ((Component)this.onlineIcon).getSelectedStyle()).setOutline(0, true);
             iconFocusedStyle.setBackgroundColor(16777215);
             ((Label)this.onlineIcon).setPressedStyle(iconFocusedStyle);
-            ((Label)this.onlineIcon).setFocusedStyle(iconFocusedStyle);
+            ((Label)this.onlineIcon).setSelectedStyle(iconFocusedStyle);
         }
 
         ((Container)details).addComponent("North", (Component)header);
@@ -111,56 +111,56 @@ public final class FriendViewItem extends ListItem {
         ((Container)details).addComponent("Center", (Component)this.countryLabel);
         ((Container)details).addComponent("West", (Component)this.ageLabel);
         ((Container)row).addComponent("Center", (Component)details);
-        (style = ((Container)details).getNormalStyle()).setAlpha(255);
+        (style = ((Container)details).getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
         ((Container)details).setNormalStyle(style);
-        (style = ((Component)details).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)details).getSelectedStyle()).setAlpha(100);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
         ((Component)details).setPressedStyle(style);
-        ((Component)details).setFocusedStyle(style);
-        (style = this.nickLabel.getNormalStyle()).setAlpha(255);
+        ((Component)details).setSelectedStyle(style);
+        (style = this.nickLabel.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
         this.nickLabel.setNormalStyle(style);
-        (style = this.nickLabel.getFocusedStyle()).setOutline(0, true);
+        (style = this.nickLabel.getSelectedStyle()).setOutline(0, true);
         style.setBackgroundColor(16777215);
         this.nickLabel.setPressedStyle(style);
-        this.nickLabel.setFocusedStyle(style);
-        (style = this.ageLabel.getNormalStyle()).setAlpha(255);
+        this.nickLabel.setSelectedStyle(style);
+        (style = this.ageLabel.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
         this.ageLabel.setNormalStyle(style);
-        (style = this.ageLabel.getFocusedStyle()).setOutline(0, true);
+        (style = this.ageLabel.getSelectedStyle()).setOutline(0, true);
         style.setBackgroundColor(16777215);
         this.ageLabel.setPressedStyle(style);
-        this.ageLabel.setFocusedStyle(style);
-        (style = this.countryLabel.getNormalStyle()).setFont((TextFont) null);
+        this.ageLabel.setSelectedStyle(style);
+        (style = this.countryLabel.getUnselectedStyle()).setFont((TextFont) null);
         style.setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
         this.countryLabel.setNormalStyle(style);
-        (style = this.countryLabel.getFocusedStyle()).setOutline(0, true);
+        (style = this.countryLabel.getSelectedStyle()).setOutline(0, true);
         style.setBackgroundColor(16777215);
         this.countryLabel.setPressedStyle(style);
-        this.countryLabel.setFocusedStyle(style);
+        this.countryLabel.setSelectedStyle(style);
         // One font object is shared by the title, focused and text styles of both the country and
         // age labels.
         final TextFont smallFont = TextFont.createDefault(0, 0, 8);
-        ((Label)this.countryLabel).getTitleStyle().setFont(smallFont);
-        ((Component)this.countryLabel).getFocusedStyle().setFont(smallFont);
-        ((Label)this.countryLabel).getTextStyle().setFont(smallFont);
-        ((Label)this.ageLabel).getTitleStyle().setFont(smallFont);
-        ((Component)this.ageLabel).getFocusedStyle().setFont(smallFont);
-        ((Label)this.ageLabel).getTextStyle().setFont(smallFont);
+        ((Label)this.countryLabel).getUnselectedStyle().setFont(smallFont);
+        ((Component)this.countryLabel).getSelectedStyle().setFont(smallFont);
+        ((Label)this.countryLabel).getUnselectedStyle().setFont(smallFont);
+        ((Label)this.ageLabel).getUnselectedStyle().setFont(smallFont);
+        ((Component)this.ageLabel).getSelectedStyle().setFont(smallFont);
+        ((Label)this.ageLabel).getUnselectedStyle().setFont(smallFont);
         // The thumbnail is added only when the profile has one. Its events go through a
         // FriendCallback built with this row.
         if (profile.getThumb() != null) {
             final FriendItem thumb = new FriendItem(profile.getThumb(), cache, new FriendCallback(this));
             ((Container)row).addComponent("West", (Component)thumb);
-            (style = ((Component)thumb).getFocusedStyle()).setAlpha(0);
-            ((Component)thumb).setFocusedStyle(style);
+            (style = ((Component)thumb).getSelectedStyle()).setAlpha(0);
+            ((Component)thumb).setSelectedStyle(style);
             ((Component)thumb).setPressedStyle(style);
         }
 

@@ -109,7 +109,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             if (!RequestManager.isNetworkAvailable()) {
                 contactsScreen.setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
-                errorText.setStyleName("Label");
+                errorText.setUIID("Label");
                 errorText.setEditable(false);
                 errorText.getStyle().setTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);

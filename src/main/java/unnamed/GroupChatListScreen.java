@@ -186,7 +186,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
         this.setTitle("Error");
         TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
-        errorText.setStyleName("Label");
+        errorText.setUIID("Label");
         errorText.setEditable(false);
         errorText.getStyle().setTransparency(0);
         errorText.getDisabledStyle().setFgColor(16777215);

@@ -27,28 +27,28 @@ public final class HelpScreen extends MessageScreen
 		// Only this first title is selectable and given focus and pressed styles; the later titles
 		// set just their normal style.
 		Label label = new Label("Private chat");
-		label.setSelectable(true);
+		label.setFocusable(true);
 		label.setMultiline(true);
-		ColorStyle style = label.getNormalStyle();
+		ColorStyle style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
 		// 16777215 is 0xFFFFFF, so the text is drawn white.
 		style.setForeground(16777215);
 		label.setNormalStyle(style);
-		style = label.getFocusStyle();
+		style = label.getSelectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
 		style.setForeground(16777215);
-		label.setFocusStyle(style);
+		label.setSelectedStyle(style);
 		label.setPressedStyle(style);
 		container.addComponent(label);
 
 		TextItem ti = new TextItem("Person to person conversation.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -57,7 +57,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Snowtalk ask");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -67,7 +67,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Ask other users anything you like and answer to questions yourself.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -75,7 +75,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Chat rooms");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -85,7 +85,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Join chat room and communicate with other users in real time.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -93,7 +93,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Group chat");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -103,7 +103,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Create your own group chat, invite friends and enjoy the real time conversation.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -111,7 +111,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Find friends");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -121,7 +121,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Find your friend by nick name or from your Address book.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -129,7 +129,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Meet people");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -139,7 +139,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Meet new people around you.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -147,7 +147,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Friends");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -157,7 +157,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Here you will always find all your friends with indicator if they are online.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);
@@ -165,7 +165,7 @@ public final class HelpScreen extends MessageScreen
 		container.addComponent(ti);
 
 		label = new Label("Profile&Settings");
-		style = label.getNormalStyle();
+		style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);
@@ -175,7 +175,7 @@ public final class HelpScreen extends MessageScreen
 		ti = new TextItem("Here you can always change your personal information.");
 		ti.setUIID("ascLabel");
 		ti.setWrapText(false);
-		style = ti.getNormalStyle();
+		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
 		style.setForeground(16777215);

@@ -38,9 +38,9 @@ final class ImagePreviewTask implements Runnable {
             cls.setMargin(0, 0, 0, 0);
             cls.setAlpha(255);
             cls.setBackgroundColor(6592701, true);
-            dialog.setBackgroundStyle(cls);
-            dialog.setBorderStyle(cls);
-            dialog.setTextStyle(cls);
+            dialog.setUnselectedStyle(cls);
+            dialog.setSelectedStyle(cls);
+            dialog.setPressedStyle(cls);
             // A right shift halves each side and rounds down. For example, 640x480 previews at
             // 320x240, and a width of 101 becomes 50.
             Image2 preview = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);

@@ -22,7 +22,7 @@ final class InviteAcceptTask implements Runnable {
         
         chat.messageLabel.getStyle().setBackgroundColor(0);
         chat.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        chat.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
+        chat.messageLabel.getSelectedStyle().setColor(0xFFFFFF, true);
         chat.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
         chat.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         

@@ -21,7 +21,7 @@ final class InviteTask implements Runnable {
         room.messageLabel.getStyle().setBackgroundColor(0);
         // White text in every state, set against the black background above.
         room.messageLabel.getStyle().setColor(0xFFFFFF, true);
-        room.messageLabel.getFocusedStyle().setColor(0xFFFFFF, true);
+        room.messageLabel.getSelectedStyle().setColor(0xFFFFFF, true);
         room.messageLabel.getPressedStyle().setColor(0xFFFFFF, true);
         room.messageLabel.getDisabledStyle().setColor(0xFFFFFF, true);
         

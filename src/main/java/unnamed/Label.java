@@ -24,7 +24,7 @@ public class Label extends Component {
     private boolean enabled = true;
 
     public Label(String str) {
-        setName("Label");
+        setUIID("Label");
         text = str;
         localizeText();
         setFocusable(false);
@@ -37,7 +37,7 @@ public class Label extends Component {
         text = str;
         localizeText();
         setFocusable(false);
-        setName(s);
+        setUIID(s);
     }
     
 
@@ -67,12 +67,12 @@ public class Label extends Component {
     protected void initComponent() {
         super.initComponent();
         ScreenSystem screenSystem;
-        if (isAttached() && ((screenSystem = Platform.getInstance()
+        if (isInitialized() && ((screenSystem = Platform.getInstance()
                 .getScreenSystem()) instanceof ThemedPlatform)) {
             ((ThemedPlatform) screenSystem).registerLabel(this);
         }
 
-        if (scrollable && scrolling && isShowing()) {
+        if (scrollable && scrolling && isVisible()) {
             getScreen().registerAnimated(this);
         }
     }
@@ -113,8 +113,8 @@ public class Label extends Component {
     }
 
     public void setSpacing(int i) {
-        getPaddingStyle().setPadding(i);
-        getMarginStyle().setPadding(i);
+        getUnselectedStyle().setPadding(i);
+        getUnselectedStyle().setPadding(i);
     }
 
     public final int getPadding() {
@@ -182,8 +182,8 @@ public class Label extends Component {
 
         // Width minus the margins on sides 3 and 1. For example, width 120 with margins 4 and 6
         // leaves 110. A 16-pixel border with alignment 3 or 1 leaves 94.
-        int i = (getWidth() - style.getMargin(isRightToLeft(), 3))
-                - style.getMargin(isRightToLeft(), 1);
+        int i = (getWidth() - style.getMargin(isRTL(), 3))
+                - style.getMargin(isRTL(), 1);
 
         Image2 image;
 
@@ -203,7 +203,7 @@ public class Label extends Component {
 
         Screen screen;
 
-        if (((isShowing()) && ((screen = getScreen()) != null))) {
+        if (((isVisible()) && ((screen = getScreen()) != null))) {
             screen.registerAnimated(this);
         }
 
@@ -214,7 +214,7 @@ public class Label extends Component {
         reverse = true;
 
         // Right-to-left layouts scroll the other way.
-        if (isRightToLeft()) {
+        if (isRTL()) {
             reverse = !reverse;
         }
     }
@@ -315,7 +315,7 @@ public class Label extends Component {
         }
 
         if (isOverflowing()) {
-            if (!scrolling && isAttached()) {
+            if (!scrolling && isInitialized()) {
                 startScroll(Platform.getInstance().getScreenSystem()
                         .getTickTime(), true);
             }

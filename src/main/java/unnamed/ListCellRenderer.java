@@ -21,9 +21,9 @@ public final class ListCellRenderer extends Label implements ItemRenderer, Compo
 
     setEnabled(false);
     showNumbers = Platform.getInstance().getBoolean("rendererShowsNumbersBool", defaultShowNumbers);
-    focusRenderer.setName("ListRendererFocus");
+    focusRenderer.setUIID("ListRendererFocus");
     focusRenderer.setFocus(true);
-    setName("ListRenderer");
+    setUIID("ListRenderer");
   }
 
   /**

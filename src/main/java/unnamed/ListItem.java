@@ -16,8 +16,8 @@ public class ListItem extends BaseScreen implements ActionListener
         this.leadComponent = new Button();
         this.rowListeners = new EventBroadcaster();
         this.cachedItem = null;
-        this.setName("ListItem");
-        this.leadComponent.setName("LeadComponent");
+        this.setUIID("ListItem");
+        this.leadComponent.setUIID("LeadComponent");
         super.addComponent(this.leadComponent);
         this.rowListeners.addListener(this);
         this.leadComponent.addActionListener(new EventForwarder(this));

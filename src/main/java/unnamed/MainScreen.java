@@ -62,26 +62,26 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         MainScreen.instance = this;
         this.placeholderPanel = new LoadingSpinner();
         final ColorStyle titleStyle;
-        (titleStyle = this.getSecondaryStyle()).setAlpha(255);
+        (titleStyle = this.getSelectedStyle()).setAlpha(255);
         titleStyle.setBgColor(6592701, true);
         titleStyle.setPadding(0, 0, 0, 0);
-        this.setSecondaryStyle(titleStyle);
+        this.setSelectedStyle(titleStyle);
         final ColorStyle bodyStyle;
-        (bodyStyle = this.getBodyStyle()).setAlpha(255);
+        (bodyStyle = this.getUnselectedStyle()).setAlpha(255);
         bodyStyle.setPadding(0, 0, 0, 0);
         bodyStyle.setBgColor(6592701, true);
         this.setSelectedStyle(bodyStyle);
-        this.setBodyStyle(bodyStyle);
+        this.setUnselectedStyle(bodyStyle);
         final MainScreen mainScreen = this;
         try {
             (mainScreen.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
             mainScreen.selectorPanel.getStyle().setBgTransparency(0);
             mainScreen.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
             final ColorStyle secondaryStyle;
-            (secondaryStyle = mainScreen.selectorPanel.getSecondaryStyle()).setAlpha(255);
+            (secondaryStyle = mainScreen.selectorPanel.getSelectedStyle()).setAlpha(255);
             secondaryStyle.setBgColor(6592701, true);
             secondaryStyle.setFontColor(16777215);
-            mainScreen.selectorPanel.setSecondaryStyle(secondaryStyle);
+            mainScreen.selectorPanel.setSelectedStyle(secondaryStyle);
             final NamedImage[] array = new NamedImage[8];
             for (int i = 0; i < array.length; ++i) {
                 array[i] = new NamedImage(AppConstants.labels[i], "",
@@ -134,17 +134,17 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         mainScreen3.bottomPanel.addComponent((Object) "East", (Component) rightSpacer);
         mainScreen3.bottomPanel.getStyle().setFgColor(65793);
         mainScreen3.bottomPanel.getStyle().setAlpha(255);
-        mainScreen3.middleLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.endLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.iconLabel.getSecondaryStyle().setAlpha(0);
-        mainScreen3.middleLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.endLabel.getSecondaryStyle().setFontColor(16777215);
-        mainScreen3.iconLabel.getSecondaryStyle().setFontColor(16777215);
+        mainScreen3.middleLabel.getSelectedStyle().setAlpha(0);
+        mainScreen3.endLabel.getSelectedStyle().setAlpha(0);
+        mainScreen3.iconLabel.getSelectedStyle().setAlpha(0);
+        mainScreen3.middleLabel.getSelectedStyle().setFontColor(16777215);
+        mainScreen3.endLabel.getSelectedStyle().setFontColor(16777215);
+        mainScreen3.iconLabel.getSelectedStyle().setFontColor(16777215);
         mainScreen3.middleLabel.getStyle().setFontColor(16777215);
         mainScreen3.endLabel.getStyle().setFontColor(16777215);
         mainScreen3.iconLabel.getStyle().setFontColor(16777215);
-        leftSpacer.getSecondaryStyle().setAlpha(0);
-        rightSpacer.getSecondaryStyle().setAlpha(0);
+        leftSpacer.getSelectedStyle().setAlpha(0);
+        rightSpacer.getSelectedStyle().setAlpha(0);
         this.invalidate();
         final MainScreen mainScreen4 = this;
         mainScreen4.addCommand(mainScreen4.exitItem);

@@ -105,10 +105,10 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
                 else {
                     meetPeopleForm.setTitle("Error");
                     final TextItem textItem;
-                    (textItem = new TextItem("Please restart the application and allow network access.", 2, 2)).setName("Label");
+                    (textItem = new TextItem("Please restart the application and allow network access.", 2, 2)).setUIID("Label");
                     textItem.setFocusable(false);
-                    textItem.getCurrentStyle().setOpacity(0);
-                    textItem.getFocusStyle().setForeground(16777215);
+                    textItem.getStyle().setOpacity(0);
+                    textItem.getSelectedStyle().setForeground(16777215);
                     meetPeopleForm.container.addComponent(textItem);
                     textItem.setAutoGrow(true);
                     meetPeopleForm.setBackCommand(meetPeopleForm.exitItem);

@@ -35,8 +35,8 @@ public final class MenuScreen extends MessageScreen
 
 		style.setColor(0x6498BD,true);
 		this.setPressedStyle(style);
-		this.applyTextStyle(style);
-		this.applyMarginStyle(style);
+		this.setUnselectedStyle(style);
+		this.setSelectedStyle(style);
 		
 	        this.setFocusable(false);
 	}
@@ -105,7 +105,7 @@ public final class MenuScreen extends MessageScreen
 		{
 			int keyType = Dispatcher.getInstance().getMenuType(keyCode);
 
-			if(this.categoryBar.isOpen() && (!this.categoryBar.isOpen() || this.categoryBar.isEditing()))
+			if(this.categoryBar.hasFocus() && (!this.categoryBar.hasFocus() || this.categoryBar.isEditing()))
 			{
 				this.categoryBar.isEditing();
 			}

@@ -22,7 +22,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         this.dataStore = SessionStore2.getInstance();
         this.backListener = backListener;
         setTitle(title);
-        ColorStyle ss = getNormalStyle();
+        ColorStyle ss = getUnselectedStyle();
         ss.setAlpha(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
@@ -40,11 +40,11 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         ss.setFgColor(0);
         getHeader().setUnselectedStyle(ss);
         setActionListener(this);
-        ss = getCommandBar().getNormalStyle();
+        ss = getCommandBar().getUnselectedStyle();
         ss.setAlpha(255);
         ss.setBgColor(6592701, true);
         ss.setMargin(0, 0, 0, 0);
-        getCommandBar().setFocusedStyle(ss);
+        getCommandBar().setSelectedStyle(ss);
         ss = getCommandBar().getSelectedStyle();
         ss.setAlpha(255);
         ss.setMargin(0, 0, 0, 0);
@@ -54,11 +54,11 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     }
 
     public final void applyStyle() {
-        ColorStyle ss = this.container.getNormalStyle();
+        ColorStyle ss = this.container.getUnselectedStyle();
         ss.setAlpha(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
-        setFocusedStyle(ss);
+        setSelectedStyle(ss);
         ss = getHeader().getStyle();
         ss.setPadding(0, 0, 0, 0);
         ss.setMargin(0, 0, 0, 0);
@@ -81,7 +81,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);
         s.setMargin(0, 0, 0, 0);
-        getHeader().setFocusedStyle(s);
+        getHeader().setSelectedStyle(s);
         getHeader().setSelectedStyle(s);
         getHeader().setPressedStyle(s);
         this.titleLabel = new Label(title);
@@ -90,7 +90,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);
         s.setMargin(0, 0, 0, 0);
-        getHeader().setFocusedStyle(s);
+        getHeader().setSelectedStyle(s);
         getHeader().setSelectedStyle(s);
         getHeader().setPressedStyle(s);
         super.setHeaderItem(this.titleLabel);

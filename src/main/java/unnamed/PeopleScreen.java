@@ -125,7 +125,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 					ti.setUIID("Label");
 					ti.setEditable(false);
 					ti.getStyle().setBgTransparency(0);
-					ti.getFocusStyle().setFgColor(0xffffff);
+					ti.getSelectedStyle().setFgColor(0xffffff);
 					self.container.addComponent(ti);
 					ti.setGrowByContent(true);
 

@@ -72,7 +72,7 @@ public final class PersonListItem extends ListItem {
 			style.setAlpha(0);
 			style.setBorderColor(0x6498BD, true);
 			style.setBackground(0xFFFFFF);
-			ColorStyle scrollStyle = photoField.getScrollingStyle();
+			ColorStyle scrollStyle = photoField.getUnselectedStyle();
 			scrollStyle.setBorder(0, true);
 			scrollStyle.setBackground(0xFFFFFF);
 			photoField.setSelectedStyle(scrollStyle);
@@ -91,81 +91,81 @@ public final class PersonListItem extends ListItem {
 
 		// Each style is fetched, changed and set back. Pressed and selected share one style per
 		// component.
-		ColorStyle borderyStyle = this.getNormalStyle();
+		ColorStyle borderyStyle = this.getUnselectedStyle();
 		borderyStyle.setAlpha(255);
 		borderyStyle.setBorderColor(0x6498BD, true);
 		borderyStyle.setPadding(0, 0, 0, 0);
 		setNormalStyle(borderyStyle);
-		ColorStyle scrollStyle = this.getScrollingStyle();
+		ColorStyle scrollStyle = this.getUnselectedStyle();
 		scrollStyle.setAlpha(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		setPressedStyle(scrollStyle);
 		setSelectedStyle(scrollStyle);
 
-		ColorStyle style = metaZone.getNormalStyle();
+		ColorStyle style = metaZone.getUnselectedStyle();
 		style.setAlpha(255);
 		style.setBorderColor(0x6498BD, true);
 		style.setPadding(0, 0, 0, 0);
 		metaZone.setNormalStyle(style);
-		scrollStyle = metaZone.getScrollingStyle();
+		scrollStyle = metaZone.getUnselectedStyle();
 		scrollStyle.setAlpha(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		metaZone.setPressedStyle(scrollStyle);
 		metaZone.setSelectedStyle(scrollStyle);
 
-		style = itemPanel.getNormalStyle();
+		style = itemPanel.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setPadding(0, 0, 0, 0);
 		style.setBackground(0xFFFFFF);
 		itemPanel.setNormalStyle(style);
-		scrollStyle = itemPanel.getScrollingStyle();
+		scrollStyle = itemPanel.getUnselectedStyle();
 		scrollStyle.setAlpha(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		itemPanel.setPressedStyle(scrollStyle);
 		itemPanel.setSelectedStyle(scrollStyle);
 
-		style = controlPanel.getNormalStyle();
+		style = controlPanel.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setPadding(0, 0, 0, 0);
 		style.setBackground(0xFFFFFF);
 		controlPanel.setNormalStyle(style);
-		scrollStyle = controlPanel.getScrollingStyle();
+		scrollStyle = controlPanel.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		controlPanel.setPressedStyle(scrollStyle);
 		controlPanel.setSelectedStyle(scrollStyle);
 
-		style = nameField.getNormalStyle();
+		style = nameField.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
 		nameField.setNormalStyle(style);
-		scrollStyle = nameField.getScrollingStyle();
+		scrollStyle = nameField.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		scrollStyle.setBackground(0xFFFFFF);
 		nameField.setPressedStyle(scrollStyle);
 		nameField.setSelectedStyle(scrollStyle);
 
-		style = summaryField.getNormalStyle();
+		style = summaryField.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
 		summaryField.setNormalStyle(style);
-		scrollStyle = summaryField.getScrollingStyle();
+		scrollStyle = summaryField.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		scrollStyle.setBackground(0xFFFFFF);
 		summaryField.setPressedStyle(scrollStyle);
 		summaryField.setSelectedStyle(scrollStyle);
 
-		style = statusField.getNormalStyle();
+		style = statusField.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
 		statusField.setNormalStyle(style);
-		scrollStyle = statusField.getScrollingStyle();
+		scrollStyle = statusField.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
 		scrollStyle.setBackground(0xFFFFFF);
@@ -178,11 +178,11 @@ public final class PersonListItem extends ListItem {
 			FriendItem fr = new FriendItem(person.getThumb(),screenCache,new ScreenRefreshListener(this));
 			itemPanel.addComponent("West", fr);
 
-			style = fr.getNormalStyle();
+			style = fr.getUnselectedStyle();
 			style.setAlpha(0);
 			style.setBackground(0xFFFFFF);
 			fr.setNormalStyle(style);
-			scrollStyle = fr.getScrollingStyle();
+			scrollStyle = fr.getUnselectedStyle();
 			scrollStyle.setAlpha(0);
 			scrollStyle.setBorderColor(0x6498BD, true);
 			scrollStyle.setBackground(0xFFFFFF);

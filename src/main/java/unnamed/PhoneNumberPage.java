@@ -32,7 +32,7 @@ public final class PhoneNumberPage extends MessageScreen {
         phoneInput.setConstraint(3);
         submitCommand.addActionListener(this);
         infoLabel = new TextItem("To find users from address book you have to enter your number", 3, 2);
-        infoLabel.setStyleName("Label");
+        infoLabel.setUIID("Label");
         infoLabel.setFocusable(false);
         infoLabel.setGrowByContent(true);
         // The normal, selected and pressed styles all get a transparent background and white text,
@@ -40,7 +40,7 @@ public final class PhoneNumberPage extends MessageScreen {
         ColorStyle unselectedStyle = infoLabel.getStyle();
         unselectedStyle.setBgTransparency(0, true);
         unselectedStyle.setFgColor(0x00FFFFFF, true);
-        infoLabel.setStyle(unselectedStyle);
+        infoLabel.setUnselectedStyle(unselectedStyle);
         ColorStyle selectedStyle = infoLabel.getSelectedStyle();
         selectedStyle.setBgTransparency(0, true);
         selectedStyle.setFgColor(0x00FFFFFF, true);

@@ -41,8 +41,8 @@ final class PhotoLoader
             style.setBackground(0x6498bd, true);
 
             photoForm.setUnselectedStyle(style);
-            photoForm.applyFocusedStyle(style);
-            photoForm.applyTitleStyle(style);
+            photoForm.setSelectedStyle(style);
+            photoForm.setUnselectedStyle(style);
 
             // The preview is half size in each direction. For example, 640 by 480 becomes 320 by
             // 240.

@@ -44,8 +44,8 @@ final class PhotoPreviewTask implements Runnable {
         rootStyle.setPadding(0, 0, 0, 0);
         rootStyle.setAlpha(255);
         rootStyle.setBgColor(0x6498BD, true);
-        previewForm.applyBackground(rootStyle);
-        previewForm.applyForeground(rootStyle);
+        previewForm.setUnselectedStyle(rootStyle);
+        previewForm.setSelectedStyle(rootStyle);
         previewForm.applyBorder(rootStyle);
 
         Image2 scaled = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);

@@ -37,9 +37,9 @@ final class PhotoPreviewTask4 implements Runnable {
 			formStyle.setMargin(0, 0, 0, 0);
 			formStyle.setAlpha(255);
 			formStyle.setBackground(6592701, true);
-			previewForm.setStyle(formStyle);
-			previewForm.setSharedStyle(formStyle);
-			previewForm.setTitleStyle(formStyle);
+			previewForm.setUnselectedStyle(formStyle);
+			previewForm.setUnselectedStyle(formStyle);
+			previewForm.setSelectedStyle(formStyle);
 			// Halves each side, so 640x480 previews at 320x240.
 			Image2 previewImage = image.resize(image.getWidth() >> 1, image
 					.getHeight() >> 1);

@@ -19,15 +19,15 @@ final class PhotoSendDialogTask implements Runnable
         appForm.setClosable(false);
         appForm.setScrollable(true);
         final TextItem textItem;
-        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setName("info_textArea");
-        textItem.getCurrentStyle().setBackgroundImage((ImageFrame)null);
+        (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setUIID("info_textArea");
+        textItem.getStyle().setBackgroundImage((ImageFrame)null);
         textItem.setAutoGrow(true);
         textItem.setVisibleFlag(false);
         textItem.setFocusable(false);
         textItem.setLines(4);
-        textItem.getCurrentStyle().setOpacity(0);
-        textItem.getCurrentStyle().setForeground(0);
-        textItem.getCurrentStyle().setFont(AppConstants.infoFont);
+        textItem.getStyle().setOpacity(0);
+        textItem.getStyle().setForeground(0);
+        textItem.getStyle().setFont(AppConstants.infoFont);
         appForm.addComponent(textItem);
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
         // screen through getChatScreen.
@@ -38,9 +38,9 @@ final class PhotoSendDialogTask implements Runnable
         appForm.addCommand(navigateFirstCommand);
         // Camera is the default command.
         appForm.setDefaultCommand(navigateFirstCommand);
-        appForm.getContentPane().getCurrentStyle().setOpacity(255);
-        appForm.getContentPane().getCurrentStyle().setBorder(16777215, true);
-        appForm.getContentPane().getCurrentStyle().setForeground(0);
+        appForm.getContentPane().getStyle().setOpacity(255);
+        appForm.getContentPane().getStyle().setBorder(16777215, true);
+        appForm.getContentPane().getStyle().setForeground(0);
         appForm.show(140, 0, 0, 0, false, false);
     }
     

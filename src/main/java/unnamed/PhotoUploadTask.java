@@ -37,7 +37,7 @@ final class PhotoUploadTask implements Runnable {
             formStyle.setAlpha(255);
             formStyle.setBgColor(6592701, true);
             previewForm.setSelectedStyle(formStyle);
-            previewForm.setFocusedStyle(formStyle);
+            previewForm.setSelectedStyle(formStyle);
             previewForm.setUnselectedStyle(formStyle);
 
             // Downsize the image in half for display

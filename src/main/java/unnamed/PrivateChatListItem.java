@@ -141,30 +141,30 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
                     }
                 }
 		addComponent(c);
-		ColorStyle nst = getNormalStyle();
+		ColorStyle nst = getUnselectedStyle();
 		nst.setOpacity(255);
 		nst.setPadding( 0, 0, 0, 0);
 		nst.setBgColor(6592701,true);
-		setStyle(nst);
+		setUnselectedStyle(nst);
 		ColorStyle pst = getSelectedStyle();
 		pst.setOpacity(100);
 		pst.setPadding( 0,  0, 0, 0);
 		pst.setBgColor(11513775,true);
 		setPressedStyle(pst);
-		setFocusedStyle( pst);
-		ColorStyle s = c.getNormalStyle();
+		setSelectedStyle( pst);
+		ColorStyle s = c.getUnselectedStyle();
 		s.setOpacity(255);
 		s.setPadding( 0, 0, 0, 0);
 		s.setBgColor(6592701,true);
-		c.setStyle(s);
+		c.setUnselectedStyle(s);
 		ColorStyle uis4 = c.getSelectedStyle();
 		uis4.setOpacity(50);
 		uis4.setPadding( 0, 0, 0, 0);
 		uis4.setBgColor(11513775,true);
 		c.setPressedStyle(uis4);
-		c.setFocusedStyle(uis4);
+		c.setSelectedStyle(uis4);
 
-		ColorStyle fontStyle = nameLabel.getNormalStyle();
+		ColorStyle fontStyle = nameLabel.getUnselectedStyle();
 		fontStyle.setPadding( 2, 2, 4, 4);
 		fontStyle.setOpacity(255);
 		fontStyle.setBgColor(4219000, true);
@@ -172,7 +172,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		fontStyle.setBorder(ImageFrame.create(7,7, 4219000));
 		fontStyle.setBorderWidth(4);
 		fontStyle.setFont(AppConstants.font);
-		nameLabel.setStyle(fontStyle);
+		nameLabel.setUnselectedStyle(fontStyle);
 
 		ColorStyle transStyle = nameLabel.getSelectedStyle();
 		transStyle.setBgAlpha(0, true);
@@ -182,17 +182,17 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		transStyle.setBorderWidth(4);
 		transStyle.setFont(AppConstants.font);
 		transStyle.setBorder(ImageFrame.create(7,7, 4219000));
-		nameLabel.setFocusedStyle( transStyle);
+		nameLabel.setSelectedStyle( transStyle);
 		nameLabel.setPressedStyle(transStyle);
 
-		ColorStyle fontStyle1 = timeLabel.getNormalStyle();
+		ColorStyle fontStyle1 = timeLabel.getUnselectedStyle();
 		fontStyle1.setPadding( 2, 2, 0, 0);
 		fontStyle1.setOpacity(255);
 		fontStyle1.setBgColor(6592701, true);
 		fontStyle1.setFgColor(16777215);
 		fontStyle1.setBorderWidth(4);
 		fontStyle1.setFont(AppConstants.font);
-		timeLabel.setStyle(fontStyle1);
+		timeLabel.setUnselectedStyle(fontStyle1);
 
 		ColorStyle transStyle1 = timeLabel.getSelectedStyle();
 		transStyle1.setOpacity(100);
@@ -201,7 +201,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		transStyle1.setFgColor(16777215);
 		transStyle1.setBorderWidth(4);
 		transStyle1.setFont(AppConstants.font);
-		timeLabel.setFocusedStyle( transStyle1);
+		timeLabel.setSelectedStyle( transStyle1);
 		timeLabel.setPressedStyle(transStyle1);
 
 

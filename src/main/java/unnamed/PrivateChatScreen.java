@@ -83,23 +83,23 @@ public final class PrivateChatScreen extends MessageScreen
 	private void applyStyles(){
 		ColorStyle style = this.getStyle();
 		style.setColor(0x6498BD, true);
-		styleTitle(style);
-		styleContent(style);
-		styleFooter(style);
+		setUnselectedStyle(style);
+		setSelectedStyle(style);
+		setPressedStyle(style);
 		
-		ColorStyle contentStyle = contentPanel.getFocusedStyle();
+		ColorStyle contentStyle = contentPanel.getSelectedStyle();
 		contentStyle.setAlpha(255);
 		contentStyle.setColor(0x6498BD, true);
-		contentPanel.styleTitle(contentStyle);
-		contentPanel.styleContent(contentStyle);
-		contentPanel.styleFooter(contentStyle);
+		contentPanel.setUnselectedStyle(contentStyle);
+		contentPanel.setSelectedStyle(contentStyle);
+		contentPanel.setPressedStyle(contentStyle);
 		
-		ColorStyle bottomstyle = bottomPanel.getFocusedStyle();
+		ColorStyle bottomstyle = bottomPanel.getSelectedStyle();
 		bottomstyle.setAlpha(255);
 		bottomstyle.setColor(0x6498BD, true);
-		bottomPanel.styleTitle(bottomstyle);
-		bottomPanel.styleContent(bottomstyle);
-		bottomPanel.styleFooter(bottomstyle);
+		bottomPanel.setUnselectedStyle(bottomstyle);
+		bottomPanel.setSelectedStyle(bottomstyle);
+		bottomPanel.setPressedStyle(bottomstyle);
 	}
 	
 	
@@ -128,7 +128,7 @@ public final class PrivateChatScreen extends MessageScreen
 		messageList.setScrollable(true);
 		inputField = new MessageEditor(1, 524288, this);
 		inputField.getStyle().setBgColor(0xffffff);
-		inputField.getFocusedStyle().setBgColor(0xffffff);
+		inputField.getSelectedStyle().setBgColor(0xffffff);
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
 		sendButton = new Button(AppConstants.getImage("/send_btn.png"));
@@ -155,7 +155,7 @@ public final class PrivateChatScreen extends MessageScreen
 				error.setStyleId("Label");
 				error.setEditable(false);
 				error.getStyle().setAlpha(0);
-				error.getTitleStyle().setBgColor(0xffffff);
+				error.getUnselectedStyle().setBgColor(0xffffff);
 				addComponent("Center", error);
 				error.setGrowByContent(true);
 				setDefaultCommand(exitItem);
@@ -469,9 +469,9 @@ public final class PrivateChatScreen extends MessageScreen
 			style.setPadding(0, 0, 0, 0);
 			style.setAlpha(255);
 			style.setColor(0x6498BD, true);
-			photo.styleTitle(style);
-			photo.styleContent(style);
-			photo.styleFooter(style);
+			photo.setUnselectedStyle(style);
+			photo.setSelectedStyle(style);
+			photo.setPressedStyle(style);
 			Image2 previewImage = image.scale(image.getWidth() >> 1, image.getHeight() >> 1);
 			
 			Label label = new Label(previewImage);

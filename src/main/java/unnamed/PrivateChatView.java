@@ -72,20 +72,20 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     private void applyColors() {
         ColorStyle s = getStyle();
         s.setBackgroundColor(0x6498BD, true);
-        setStyle(s);
-        setFocusedStyle(s);
+        setUnselectedStyle(s);
+        setSelectedStyle(s);
         setPressedStyle(s);
         s = mainContainer.getStyle();
         s.setAlpha(255);
         s.setBackgroundColor(0x6498BD, true);
-        mainContainer.setStyle(s);
-        mainContainer.setFocusedStyle(s);
+        mainContainer.setUnselectedStyle(s);
+        mainContainer.setSelectedStyle(s);
         mainContainer.setPressedStyle(s);
         s = bottomContainer.getStyle();
         s.setAlpha(255);
         s.setBackgroundColor(0x6498BD, true);
-        bottomContainer.setStyle(s);
-        bottomContainer.setFocusedStyle(s);
+        bottomContainer.setUnselectedStyle(s);
+        bottomContainer.setSelectedStyle(s);
         bottomContainer.setPressedStyle(s);
         
     }
@@ -106,7 +106,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         messageContainer.setScrollable(true);
         
         messageInput = new MessageEditor(1, 524288, this);
-        messageInput.getFocusedStyle().setBackgroundColor(0xFFFFFF);
+        messageInput.getSelectedStyle().setBackgroundColor(0xFFFFFF);
         messageInput.getPressedStyle().setBackgroundColor(0xFFFFFF);
         messageInput.getUnselectedStyle().setBackgroundColor(0xFFFFFF);
 
@@ -136,7 +136,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 msg.setEditable(false);
                 ColorStyle s = msg.getStyle();
                 s.setAlpha(0);
-                msg.getTextStyle().setBackgroundColor(0xFFFFFF);
+                msg.getUnselectedStyle().setBackgroundColor(0xFFFFFF);
                 addComponent("Center", msg);
                 msg.setGrowByContent(true);
                 setDefaultCommand(exitItem);
@@ -503,8 +503,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
 
     public void keyPressed(int c) {
         int action = Dispatcher.getInstance().getKeyAction(c);
-        if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isShowing())) {
-            messageInput.isShowing();
+        if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isVisible())) {
+            messageInput.isVisible();
         } else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && c != -6 && c != -7) {
             // any other key opens the text editor
             messageInput.clear();

@@ -95,7 +95,7 @@ public final class PrivateChatsPage extends MessageScreen
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
-                label.setStyleName("Label");
+                label.setUIID("Label");
                 label.setFocusable(false);
                 label.getStyle().setTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);

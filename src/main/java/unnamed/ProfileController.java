@@ -168,7 +168,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
-                label.setStyleName("Label");
+                label.setUIID("Label");
                 label.setFocusable(false);
                 label.getStyle().setTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);

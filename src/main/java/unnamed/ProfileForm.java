@@ -18,7 +18,7 @@ public final class ProfileForm extends Component
     protected final Dimensions calcPreferredSize()
     {
         Dimensions preferredsize = new Dimensions();
-        ColorStyle colorstyle = getColorStyle();
+        ColorStyle colorstyle = getStyle();
         preferredsize.setHeight(colorstyle.getMetrics().getHeight());
         preferredsize.setWidth(colorstyle.getMetrics().getWidth());
         return preferredsize;

@@ -18,13 +18,13 @@ public final class QuestionByMeItem extends ListItem {
         TextFont.getFont(0, 0, 0);
         TextFont.getFont(0, 1, 0);
         TextFont.getFont(0, 0, 8);
-        setStyleName("QuestionByMeItem");
+        setUIID("QuestionByMeItem");
         this.question = question;
         this.listener = listener;
         this.setLayout(new BoxLayoutManager(2));
 
         titleLabel = new TextItem(question.getTitle());
-        titleLabel.setStyleName("Label");
+        titleLabel.setUIID("Label");
         titleLabel.setEditable(false);
         addComponent(titleLabel);
         bodyLabel.updateText(question.getBody());
@@ -52,18 +52,18 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setAccentColor(AppConstants.accentColor);
         colorStyle.setFgColor(16777215);
         this.bodyLabel.setSelectedStyle(colorStyle);
-        this.bodyLabel.setFocusedStyle(colorStyle);
+        this.bodyLabel.setSelectedStyle(colorStyle);
         namePrintStyle = titleLabel.getStyle();
         namePrintStyle.setTransparency(0);
         namePrintStyle.setFgColor(16777215);
         titleLabel.setPressedStyle(namePrintStyle);
         titleLabel.setSelectedStyle(namePrintStyle);
-        titleLabel.setFocusedStyle(namePrintStyle);
+        titleLabel.setSelectedStyle(namePrintStyle);
         titleLabel.setDisabledStyle(namePrintStyle);
         namePrintStyle = tagPanel.getStyle();
         namePrintStyle.setTransparency(0);
         tagPanel.setSelectedStyle(namePrintStyle);
-        tagPanel.setFocusedStyle(namePrintStyle);
+        tagPanel.setSelectedStyle(namePrintStyle);
         // The selected and focused styles are set twice below. The later block, with transparency
         // 100 and zero padding, is the one left in place.
         ColorStyle backgroundStyle = this.getStyle();
@@ -73,7 +73,7 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setBgColor(6592701, true);
         colorStyle.setPadding(4, 4, 0, 0);
         this.setSelectedStyle(colorStyle);
-        this.setFocusedStyle(colorStyle);
+        this.setSelectedStyle(colorStyle);
         namePrintStyle = getPressedStyle();
         namePrintStyle.setTransparency(0);
         namePrintStyle.setBgColor(6592701, true);
@@ -84,7 +84,7 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setTransparency(100);
         colorStyle.setPadding(0, 0, 0, 0);
         colorStyle.setBgColor(11513775, true);
-        this.setFocusedStyle(colorStyle);
+        this.setSelectedStyle(colorStyle);
         this.setSelectedStyle(colorStyle);
     }
 

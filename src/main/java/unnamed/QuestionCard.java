@@ -18,7 +18,7 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.imageLabel = new Label("");
         this.subtitleLabel = new Label("");
         this.setLayout(new BorderLayout());
-        this.setPreferredHeight(43);
+        this.setPreferredH(43);
         this.getStyle().setBgTransparency(255);
         this.getSelectedStyle().setBgTransparency(0);
         this.getStyle().applyBgColor(6592701, true);

@@ -77,19 +77,19 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		maleRadio = new RadioItem("male");
 		maleRadio.getUnselectedStyle().setBgTransparency(0);
 		maleRadio.getPressedStyle().setBgTransparency(0);
-		maleRadio.getFocusedStyle().setBgTransparency(0);
+		maleRadio.getSelectedStyle().setBgTransparency(0);
 		maleRadio.getUnselectedStyle().setFgColor(0xFFFFFF);
 		femaleRadio = new RadioItem("female");
 		maleRadio.getUnselectedStyle().setBgTransparency(0);
 		femaleRadio.getPressedStyle().setBgTransparency(0);
-		femaleRadio.getFocusedStyle().setBgTransparency(0);
+		femaleRadio.getSelectedStyle().setBgTransparency(0);
 		femaleRadio.getUnselectedStyle().setFgColor(0xFFFFFF);
 		maleRadio.getUnselectedStyle().setFont(AppConstants.defaultStyle);
 		maleRadio.getPressedStyle().setFont(AppConstants.defaultStyle);
-		maleRadio.getFocusedStyle().setFont(AppConstants.defaultStyle);
+		maleRadio.getSelectedStyle().setFont(AppConstants.defaultStyle);
 		femaleRadio.getUnselectedStyle().setFont(AppConstants.defaultStyle);
 		femaleRadio.getPressedStyle().setFont(AppConstants.defaultStyle);
-		femaleRadio.getFocusedStyle().setFont(AppConstants.defaultStyle);
+		femaleRadio.getSelectedStyle().setFont(AppConstants.defaultStyle);
 		
 		nickField = new Label("nick");
 		nickField.getUnselectedStyle().setFgColor(0xFFFFFF);		
@@ -138,7 +138,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		
 		Button ta = bioField = new Button(" ");
-	    ta.setStyleName("TextArea");
+	    ta.setUIID("TextArea");
 	    ta.getUnselectedStyle().setFgColorOverride(0xFFFFFF, true);
 	    ta.getDisabledStyle().setFgColorOverride(0xFFFFFF, true);
 	    ta.addActionListener((ActionListener) this);	    
@@ -170,7 +170,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	    countryField.setPressedStyle(c);
 	    
 	    c = bioField.getUnselectedStyle();
-	    c = bioField.getFocusedStyle();
+	    c = bioField.getSelectedStyle();
 	    bioField.setSelectedStyle(c);
 	    bioField.setPressedStyle(c);
 	    

@@ -20,7 +20,7 @@ public final class ResultViewItem extends ListItem {
      */
     public ResultViewItem(ContactInfo2 contact, ChatPreviewListener listener, ScreenCache cache) {
         super();
-        this.setName("ChatPreviewItem");
+        this.setUIID("ChatPreviewItem");
         this.contact = contact;
         this.listener = listener;
         this.setLayout(new BoxLayoutManager(2));
@@ -72,45 +72,45 @@ public final class ResultViewItem extends ListItem {
         ((Container)body).addComponent("South", (Component)this.messageLabel);
         ((Container)content).addComponent("Center", (Component)body);
         ColorStyle style;
-        (style = ((Component)this).getNormalStyle()).setAlpha(255);
+        (style = ((Component)this).getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
         ((Component)this).setNormalStyle(style);
-        (style = ((Component)this).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)this).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        ((Component)this).setFocusedStyle(style);
+        ((Component)this).setSelectedStyle(style);
         ((Component)this).setPressedStyle(style);
-        (style = ((Component)body).getNormalStyle()).setAlpha(255);
+        (style = ((Component)body).getUnselectedStyle()).setAlpha(255);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
         style.setColor(6592701, true);
         ((Component)body).setNormalStyle(style);
-        (style = ((Component)body).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)body).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        ((Component)body).setFocusedStyle(style);
+        ((Component)body).setSelectedStyle(style);
         ((Component)body).setPressedStyle(style);
-        (style = ((Component)content).getNormalStyle()).setAlpha(0);
+        (style = ((Component)content).getUnselectedStyle()).setAlpha(0);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
         ((Component)content).setNormalStyle(style);
-        (style = ((Component)content).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)content).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        ((Component)content).setFocusedStyle(style);
+        ((Component)content).setSelectedStyle(style);
         ((Component)content).setPressedStyle(style);
-        (style = ((Component)header).getNormalStyle()).setAlpha(0);
+        (style = ((Component)header).getUnselectedStyle()).setAlpha(0);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
         ((Component)header).setNormalStyle(style);
-        (style = ((Component)header).getFocusedStyle()).setAlpha(100);
+        (style = ((Component)header).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
-        ((Component)header).setFocusedStyle(style);
+        ((Component)header).setSelectedStyle(style);
         ((Component)header).setPressedStyle(style);
-        (style = ((Component)this.nameLabel).getNormalStyle()).setAlpha(0);
+        (style = ((Component)this.nameLabel).getUnselectedStyle()).setAlpha(0);
         style.setBackgroundColor(16777215);
         // Status is tested again for each of the four label styles. A change to the font rule must
         // be made in all four places.
@@ -121,7 +121,7 @@ public final class ResultViewItem extends ListItem {
         }
 
         ((Label)this.nameLabel).setNormalStyle(style);
-        (style = ((Component)this.nameLabel).getFocusedStyle()).setAlpha(0);
+        (style = ((Component)this.nameLabel).getSelectedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
         if (this.contact.getStatus().equals("1")) {
@@ -130,17 +130,17 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.DEFAULT_FONT);
         }
 
-        ((Component)this.nameLabel).setFocusedStyle(style);
+        ((Component)this.nameLabel).setSelectedStyle(style);
         ((Label)this.nameLabel).setPressedStyle(style);
-        (style = ((Component)this.photoLabel).getNormalStyle()).setAlpha(0);
+        (style = ((Component)this.photoLabel).getUnselectedStyle()).setAlpha(0);
         style.setBackgroundColor(16777215);
         ((Label)this.photoLabel).setNormalStyle(style);
-        (style = ((Component)this.photoLabel).getFocusedStyle()).setAlpha(0);
+        (style = ((Component)this.photoLabel).getSelectedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
-        ((Component)this.photoLabel).setFocusedStyle(style);
+        ((Component)this.photoLabel).setSelectedStyle(style);
         ((Label)this.photoLabel).setPressedStyle(style);
-        (style = ((Component)this.messageLabel).getNormalStyle()).setAlpha(0);
+        (style = ((Component)this.messageLabel).getUnselectedStyle()).setAlpha(0);
         style.setBackgroundColor(16777215);
         if (this.contact.getStatus().equals("1")) {
             style.setFont(AppConstants.BOLD_SMALL_FONT);
@@ -149,7 +149,7 @@ public final class ResultViewItem extends ListItem {
         }
 
         ((Label)this.messageLabel).setNormalStyle(style);
-        (style = ((Component)this.messageLabel).getFocusedStyle()).setAlpha(0);
+        (style = ((Component)this.messageLabel).getSelectedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
         if (this.contact.getStatus().equals("1")) {
@@ -158,20 +158,20 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.SMALL_FONT);
         }
 
-        ((Component)this.messageLabel).setFocusedStyle(style);
+        ((Component)this.messageLabel).setSelectedStyle(style);
         ((Label)this.messageLabel).setPressedStyle(style);
         // The thumbnail is added only when the contact has one. Its events go through a
         // ChatPreviewCallback built with this row.
         if (this.contact.getThumb() != null) {
             final FriendItem thumb = new FriendItem(this.contact.getThumb(), cache, new ChatPreviewCallback(this));
             ((Container)content).addComponent("West", (Component)thumb);
-            (style = ((Component)thumb).getNormalStyle()).setAlpha(0);
+            (style = ((Component)thumb).getUnselectedStyle()).setAlpha(0);
             style.setBackgroundColor(16777215);
             ((Component)thumb).setNormalStyle(style);
-            (style = ((Component)thumb).getFocusedStyle()).setAlpha(0);
+            (style = ((Component)thumb).getSelectedStyle()).setAlpha(0);
             style.setColor(6592701, true);
             style.setBackgroundColor(16777215);
-            ((Component)thumb).setFocusedStyle(style);
+            ((Component)thumb).setSelectedStyle(style);
             ((Component)thumb).setPressedStyle(style);
         }
 

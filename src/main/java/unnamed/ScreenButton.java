@@ -3,7 +3,7 @@ package unnamed;
 final class ScreenButton extends Button {
 
     public ScreenButton(TimePickerScreen screen, String name) {
-        setName(name);
+        setUIID(name);
     }
 
     protected final Dimensions calcPreferredSize() {

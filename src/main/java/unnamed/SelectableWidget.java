@@ -4,7 +4,7 @@ public abstract class SelectableWidget extends PaintableWidget {
 	
 	protected SelectableWidget(Object obj) {
 		super(obj);
-		setSelectable(false);
+		setFocusable(false);
 	}
 	
 	public abstract void onSelect();

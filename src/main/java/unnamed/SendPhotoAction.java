@@ -32,7 +32,7 @@ final class SendPhotoAction
     selectLabel.getStyle().setBorder(null);
     selectLabel.setGrowByContent(true);
     selectLabel.setEditable(false);
-    selectLabel.setSelectable(false);
+    selectLabel.setFocusable(false);
     selectLabel.setRows(4);
     selectLabel.getStyle().setAlpha(0);
     selectLabel.getStyle().setColor(0);

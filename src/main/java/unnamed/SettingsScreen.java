@@ -37,15 +37,15 @@ public final class SettingsScreen extends MessageScreen {
         headerBorder.setBgTransparency(255);
         headerBorder.setBgColor(6592701, true);
         headerBorder.setFgColor(16777215);
-        this.soundAlertLabel.setStyle(headerBorder);
+        this.soundAlertLabel.setUnselectedStyle(headerBorder);
         ColorStyle radioStyle = this.enableOption.getStyle();
         radioStyle.setBgTransparency(0);
         radioStyle.setFgColor(16777215);
-        this.enableOption.setStyle(radioStyle);
+        this.enableOption.setUnselectedStyle(radioStyle);
         ColorStyle disabledStyle = this.disableOption.getStyle();
         disabledStyle.setBgTransparency(0);
         disabledStyle.setFgColor(16777215);
-        this.disableOption.setStyle(disabledStyle);
+        this.disableOption.setUnselectedStyle(disabledStyle);
         this.container.addComponent(this.soundAlertLabel);
         this.container.addComponent(this.enableOption);
         this.container.addComponent(this.disableOption);

@@ -35,20 +35,20 @@ public final class UpdateScreen extends MessageScreen
 		
 		this.messageItem.setUIID("Label");
 		this.messageItem.setFullWidth(true);
-		this.messageItem.setSelectable(false);
+		this.messageItem.setFocusable(false);
 		
 		ColorStyle style = this.messageItem.getStyle();
 		style.setOpaque(0, true);
 		style.setColor(0xffffff);
-		this.messageItem.setStyle(style);
+		this.messageItem.setUnselectedStyle(style);
 		
 		// The focus style is also set as the default style, so the message looks the same whether
 		// focused or not.
-		style = this.messageItem.getFocusStyle();
+		style = this.messageItem.getSelectedStyle();
 		style.setOpaque(0, true);
 		style.setColor(0xffffff);
-		this.messageItem.setFocusStyle(style);
-		this.messageItem.setDefaultStyle(style);
+		this.messageItem.setSelectedStyle(style);
+		this.messageItem.setUnselectedStyle(style);
 		
 		this.updateCommand.addActionListener(this);
 		this.startCommand.addActionListener(this);

@@ -99,7 +99,7 @@ public final class UserListScreen extends MessageScreen implements
 				noNetworkNotice.setUIID("Label");
 				noNetworkNotice.setFocusable(false);
 				noNetworkNotice.getStyle().setAlpha(0);
-				noNetworkNotice.getColorStyle().setForeground(16777215);
+				noNetworkNotice.getStyle().setForeground(16777215);
 				screen.container.addComponent(noNetworkNotice);
 				noNetworkNotice.setGrowByContent(true);
 				screen.addCommand(screen.exitItem);

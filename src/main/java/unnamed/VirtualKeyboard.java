@@ -192,7 +192,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     if (space != 0) {
                         // Only fixed-width keys are charged against the row here; flexible ones
                         // are sized once the row is complete.
-                        availableWidth -= cmp.getPreferredWidth() + gap;
+                        availableWidth -= cmp.getPreferredW() + gap;
                     } else {
                         spacingButtons.addElement(cmp);
                     }
@@ -203,7 +203,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     cmp = createButton(new MenuItem(key, 1), defaultWidth);
                     // Only plain character keys show the key preview on press and drag.
                     cmp.putClientProperty("glasspane", "true");
-                    availableWidth -= (cmp.getPreferredWidth() + gap);
+                    availableWidth -= (cmp.getPreferredW() + gap);
                 }
                 // Carries focus over to the rebuilt keys. A key with the same action kind or the
                 // same text replaces the focused button, and the last match in the row wins.
@@ -257,7 +257,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         c.setFocusable(false);
         c.setAlignment(4);
         // A button is never narrower than its own preferred width.
-        c.setPreferredW(Math.max(space, c.getPreferredWidth()));
+        c.setPreferredW(Math.max(space, c.getPreferredW()));
         c.addActionListener(new SendAction(this, c));
         return c;
     }

@@ -82,13 +82,13 @@ final class ConversationLoader implements Runnable
             Vector messages = ((SearchFilter) this.midlet.currentConversation).listeners;
             Main.conversationView.categoryBar = new MessageEditor(1, new InputListener(this));
             // 16777215 is 0xFFFFFF, set for the normal, focused and pressed states alike.
-            Main.conversationView.categoryBar.getNormalStyle().setFgColor(16777215);
-            Main.conversationView.categoryBar.getFocusedStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.getUnselectedStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.getSelectedStyle().setFgColor(16777215);
             Main.conversationView.categoryBar.getPressedStyle().setFgColor(16777215);
             Main.conversationView.categoryBar.postUpdate();
             Main.conversationView.chatButton = new SendButton(this, AppConstants.loadImage("/send_btn.png"));
-            Main.conversationView.chatButton.getNormalStyle().setMargins(0, 0, 0, 0);
-            Main.conversationView.chatButton.getFocusedStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getUnselectedStyle().setMargins(0, 0, 0, 0);
+            Main.conversationView.chatButton.getSelectedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getPressedStyle().setMargins(0, 0, 0, 0);
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
             this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
@@ -101,13 +101,13 @@ final class ConversationLoader implements Runnable
             style.setAlpha(255);
             style.setColor(6592701, true);
             this.midlet.pendingDialog.setBackground(style);
-            this.midlet.pendingDialog.setFocusStyle(style);
+            this.midlet.pendingDialog.setSelectedStyle(style);
             this.midlet.pendingDialog.setBorder(style);
             style = this.midlet.secondaryDialog.getStyle();
             style.setAlpha(255);
             style.setColor(6592701, true);
             this.midlet.secondaryDialog.setBackground(style);
-            this.midlet.secondaryDialog.setFocusStyle(style);
+            this.midlet.secondaryDialog.setSelectedStyle(style);
             this.midlet.secondaryDialog.setBorder(style);
             // Show at most the last 11 messages
             int count = 11;
@@ -157,7 +157,7 @@ final class ConversationLoader implements Runnable
             {
                 // Focuses the newest message. With no messages the index is -1, and any exception
                 // is only logged.
-                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
+                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).requestFocus();
             }
             catch (Exception e)
             {
@@ -169,7 +169,7 @@ final class ConversationLoader implements Runnable
             try
             {
                 // Focus is applied again after show(), in the same way as before it.
-                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
+                this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).requestFocus();
             }
             catch (Exception e)
             {

@@ -21,7 +21,7 @@ final class InfoDialogTask implements Runnable {
 				new BorderLayout());
 		final TextItem textArea = new TextItem(
 				text);
-		textArea.setStyleName("info_textArea");
+		textArea.setUIID("info_textArea");
 		// A null frame removes the style's frame image from the text area.
 		textArea.getStyle().setFrame((ImageFrame) null);
 		textArea.setWrapText(true);

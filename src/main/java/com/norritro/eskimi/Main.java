@@ -299,7 +299,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
         errorDialog.setLayout(new BoxLayoutManager(2));
         final TextItem displayMessage = new TextItem(dynamicContents);
         displayMessage.setWrapText(true);
-        displayMessage.setStyleName("Label");
+        displayMessage.setUIID("Label");
         displayMessage.getStyle().setTransparency(0);
         displayMessage.getSelectedStyle().setTransparency(0, true);
         displayMessage.setFocusable(false);

@@ -85,7 +85,7 @@ final class RefreshChatTask implements Runnable
                 {
                     // The newest item is focused before and after show(). An empty list only logs
                     // the exception.
-                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
+                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).requestFocus();
                 }
                 catch (Exception e)
                 {
@@ -96,7 +96,7 @@ final class RefreshChatTask implements Runnable
 
                 try
                 {
-                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).focus();
+                    this.midlet.pendingDialog.getItem(this.midlet.pendingDialog.getComponentCount() - 1).requestFocus();
                 }
                 catch (Exception e)
                 {
