@@ -273,7 +273,6 @@ public class Component implements PresenceListener {
         setShouldCalcPreferredSize(true);
     }
 
-    public void setNormalStyle(ColorStyle s) { setUnselectedStyle(s); }
     public ColorStyle getContainerStyle() { return getUnselectedStyle(); }
 
     // one style set for several states (callers set the same object in a row)

@@ -28,7 +28,7 @@ public final class FriendViewItem extends ListItem {
         (style = this.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        this.setNormalStyle(style);
+        this.setUnselectedStyle(style);
         (style = this.getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -66,7 +66,7 @@ public final class FriendViewItem extends ListItem {
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
-        row.setNormalStyle(style);
+        row.setUnselectedStyle(style);
         (style = row.getSelectedStyle()).setAlpha(50);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -76,7 +76,7 @@ public final class FriendViewItem extends ListItem {
         (style = ((Container)header).getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        ((Container)header).setNormalStyle(style);
+        ((Container)header).setUnselectedStyle(style);
         (style = ((Component)header).getSelectedStyle()).setAlpha(50);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -114,7 +114,7 @@ public final class FriendViewItem extends ListItem {
         (style = ((Container)details).getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
-        ((Container)details).setNormalStyle(style);
+        ((Container)details).setUnselectedStyle(style);
         (style = ((Component)details).getSelectedStyle()).setAlpha(100);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
@@ -123,7 +123,7 @@ public final class FriendViewItem extends ListItem {
         (style = this.nickLabel.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
-        this.nickLabel.setNormalStyle(style);
+        this.nickLabel.setUnselectedStyle(style);
         (style = this.nickLabel.getSelectedStyle()).setOutline(0, true);
         style.setBackgroundColor(16777215);
         this.nickLabel.setPressedStyle(style);
@@ -131,7 +131,7 @@ public final class FriendViewItem extends ListItem {
         (style = this.ageLabel.getUnselectedStyle()).setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
-        this.ageLabel.setNormalStyle(style);
+        this.ageLabel.setUnselectedStyle(style);
         (style = this.ageLabel.getSelectedStyle()).setOutline(0, true);
         style.setBackgroundColor(16777215);
         this.ageLabel.setPressedStyle(style);
@@ -140,7 +140,7 @@ public final class FriendViewItem extends ListItem {
         style.setAlpha(255);
         style.setColor(6592701, true);
         style.setBackgroundColor(16777215);
-        this.countryLabel.setNormalStyle(style);
+        this.countryLabel.setUnselectedStyle(style);
         (style = this.countryLabel.getSelectedStyle()).setOutline(0, true);
         style.setBackgroundColor(16777215);
         this.countryLabel.setPressedStyle(style);

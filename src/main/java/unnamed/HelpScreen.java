@@ -35,7 +35,7 @@ public final class HelpScreen extends MessageScreen
 		style.setMargin(2, 0, 0, 0);
 		// 16777215 is 0xFFFFFF, so the text is drawn white.
 		style.setForeground(16777215);
-		label.setNormalStyle(style);
+		label.setUnselectedStyle(style);
 		style = label.getSelectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);

@@ -95,7 +95,7 @@ public final class PersonListItem extends ListItem {
 		borderyStyle.setAlpha(255);
 		borderyStyle.setBorderColor(0x6498BD, true);
 		borderyStyle.setPadding(0, 0, 0, 0);
-		setNormalStyle(borderyStyle);
+		setUnselectedStyle(borderyStyle);
 		ColorStyle scrollStyle = this.getUnselectedStyle();
 		scrollStyle.setAlpha(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
@@ -107,7 +107,7 @@ public final class PersonListItem extends ListItem {
 		style.setAlpha(255);
 		style.setBorderColor(0x6498BD, true);
 		style.setPadding(0, 0, 0, 0);
-		metaZone.setNormalStyle(style);
+		metaZone.setUnselectedStyle(style);
 		scrollStyle = metaZone.getUnselectedStyle();
 		scrollStyle.setAlpha(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
@@ -119,7 +119,7 @@ public final class PersonListItem extends ListItem {
 		style.setAlpha(0);
 		style.setPadding(0, 0, 0, 0);
 		style.setBackground(0xFFFFFF);
-		itemPanel.setNormalStyle(style);
+		itemPanel.setUnselectedStyle(style);
 		scrollStyle = itemPanel.getUnselectedStyle();
 		scrollStyle.setAlpha(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
@@ -131,7 +131,7 @@ public final class PersonListItem extends ListItem {
 		style.setAlpha(0);
 		style.setPadding(0, 0, 0, 0);
 		style.setBackground(0xFFFFFF);
-		controlPanel.setNormalStyle(style);
+		controlPanel.setUnselectedStyle(style);
 		scrollStyle = controlPanel.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setPadding(0, 0, 0, 0);
@@ -142,7 +142,7 @@ public final class PersonListItem extends ListItem {
 		style = nameField.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
-		nameField.setNormalStyle(style);
+		nameField.setUnselectedStyle(style);
 		scrollStyle = nameField.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
@@ -153,7 +153,7 @@ public final class PersonListItem extends ListItem {
 		style = summaryField.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
-		summaryField.setNormalStyle(style);
+		summaryField.setUnselectedStyle(style);
 		scrollStyle = summaryField.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
@@ -164,7 +164,7 @@ public final class PersonListItem extends ListItem {
 		style = statusField.getUnselectedStyle();
 		style.setAlpha(0);
 		style.setBackground(0xFFFFFF);
-		statusField.setNormalStyle(style);
+		statusField.setUnselectedStyle(style);
 		scrollStyle = statusField.getUnselectedStyle();
 		scrollStyle.setAlpha(0);
 		scrollStyle.setBorderColor(0xAFAFAF, true);
@@ -181,7 +181,7 @@ public final class PersonListItem extends ListItem {
 			style = fr.getUnselectedStyle();
 			style.setAlpha(0);
 			style.setBackground(0xFFFFFF);
-			fr.setNormalStyle(style);
+			fr.setUnselectedStyle(style);
 			scrollStyle = fr.getUnselectedStyle();
 			scrollStyle.setAlpha(0);
 			scrollStyle.setBorderColor(0x6498BD, true);

@@ -47,7 +47,7 @@ final class PhotoProcessor implements Runnable
          style.setPadding(0, 0, 0, 0);
          style.setTransparency(255);
          style.setBackgroundColor(6592701, true);
-         photoForm.setNormalStyle(style);
+         photoForm.setUnselectedStyle(style);
          photoForm.setSelectedStyle(style);
          photoForm.setPressedStyle(style);
          // The preview is drawn at half size by shifting right; for example, 640x480 gives

@@ -76,7 +76,7 @@ public final class ResultViewItem extends ListItem {
         style.setColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
-        ((Component)this).setNormalStyle(style);
+        ((Component)this).setUnselectedStyle(style);
         (style = ((Component)this).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -86,7 +86,7 @@ public final class ResultViewItem extends ListItem {
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
         style.setColor(6592701, true);
-        ((Component)body).setNormalStyle(style);
+        ((Component)body).setUnselectedStyle(style);
         (style = ((Component)body).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -95,7 +95,7 @@ public final class ResultViewItem extends ListItem {
         (style = ((Component)content).getUnselectedStyle()).setAlpha(0);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
-        ((Component)content).setNormalStyle(style);
+        ((Component)content).setUnselectedStyle(style);
         (style = ((Component)content).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -104,7 +104,7 @@ public final class ResultViewItem extends ListItem {
         (style = ((Component)header).getUnselectedStyle()).setAlpha(0);
         style.setPadding(0, 0, 0, 0);
         style.setBackgroundColor(16777215);
-        ((Component)header).setNormalStyle(style);
+        ((Component)header).setUnselectedStyle(style);
         (style = ((Component)header).getSelectedStyle()).setAlpha(100);
         style.setPadding(0, 0, 0, 0);
         style.setColor(11513775, true);
@@ -120,7 +120,7 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.DEFAULT_FONT);
         }
 
-        ((Label)this.nameLabel).setNormalStyle(style);
+        ((Label)this.nameLabel).setUnselectedStyle(style);
         (style = ((Component)this.nameLabel).getSelectedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
@@ -134,7 +134,7 @@ public final class ResultViewItem extends ListItem {
         ((Label)this.nameLabel).setPressedStyle(style);
         (style = ((Component)this.photoLabel).getUnselectedStyle()).setAlpha(0);
         style.setBackgroundColor(16777215);
-        ((Label)this.photoLabel).setNormalStyle(style);
+        ((Label)this.photoLabel).setUnselectedStyle(style);
         (style = ((Component)this.photoLabel).getSelectedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
@@ -148,7 +148,7 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.SMALL_FONT);
         }
 
-        ((Label)this.messageLabel).setNormalStyle(style);
+        ((Label)this.messageLabel).setUnselectedStyle(style);
         (style = ((Component)this.messageLabel).getSelectedStyle()).setAlpha(0);
         style.setColor(11513775, true);
         style.setBackgroundColor(16777215);
@@ -167,7 +167,7 @@ public final class ResultViewItem extends ListItem {
             ((Container)content).addComponent("West", (Component)thumb);
             (style = ((Component)thumb).getUnselectedStyle()).setAlpha(0);
             style.setBackgroundColor(16777215);
-            ((Component)thumb).setNormalStyle(style);
+            ((Component)thumb).setUnselectedStyle(style);
             (style = ((Component)thumb).getSelectedStyle()).setAlpha(0);
             style.setColor(6592701, true);
             style.setBackgroundColor(16777215);

@@ -559,7 +559,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     ColorStyle style = hourField.getStyle();
     style.setFont(font, true);
     hourField.setPressedStyle(style);
-    hourField.setNormalStyle(style);
+    hourField.setUnselectedStyle(style);
     hourField.setSelectedStyle(style);
     hourField.setDisabledStyle(style);
   }
