@@ -30,7 +30,7 @@ public final class AnswerItem extends ListItem
         this.answerText.updateText(answer.getSlot3());
         final Container container2;
         (container2 = new Container()).addComponent(this.answerText);
-        container2.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
+        container2.setWidth(Dispatcher.getInstance().getDisplayWidth() - 10);
         final String[] split;
         // Splits on single spaces. A null or empty result adds no word labels.
         if ((split = CanvasGraphics.split(answer.getSlot4(), " ")) != null && split.length > 0) {

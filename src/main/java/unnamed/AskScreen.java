@@ -112,7 +112,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.addComponent(this.container);
         this.applyStyle();
         // Registers with the Dispatcher before any request can call back and post tasks.
-        Dispatcher.getInstance().addListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
         this.loadingIndicator = new LoadingSpinner();
         this.loadingIndicator2 = new LoadingSpinner();
         this.tabController = new TabController(0);
@@ -191,7 +191,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         (this.contentPanel = new Container(new BorderLayout())).addComponent("Center", (Component)this.answerInput);
         // In Dispatcher mode 2 there is no send button. onTextChanged adds and removes
         // submitCommand in its place.
-        if (Dispatcher.getInstance().getMode() != 2) {
+        if (Dispatcher.getInstance().getCommandBehavior() != 2) {
             this.contentPanel.addComponent("East", (Component)this.sendCommand);
         }
         this.updateCommands();
@@ -307,7 +307,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.currentUser = currentUser;
         final Dispatcher instance = Dispatcher.getInstance();
         if (this.currentUser == null) {
-            instance.post(new ClearUserTask(this));
+            instance.callSerially(new ClearUserTask(this));
             return;
         }
         (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
@@ -357,9 +357,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // The user panel task is put at the front of the queue, while the layout refresh goes to
         // the back. The panel is therefore built before the refresh runs, even if other tasks are
         // already waiting.
-        instance.postFirst(userPanelTask);
+        instance.callSeriallyAndWait(userPanelTask);
         this.refreshLayout();
-        instance.post(new ReloadTask4(this));
+        instance.callSerially(new ReloadTask4(this));
     }
     
     /**
@@ -369,11 +369,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void handleTokenResult(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+            instance.callSerially(new FeedReloadTask(this));
             return;
         }
-        instance.post(new LayoutPanelsTask(this));
-        instance.post(new ReloadAction(this));
+        instance.callSerially(new LayoutPanelsTask(this));
+        instance.callSerially(new ReloadAction(this));
     }
     
     /**
@@ -386,14 +386,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         }
         // Text made only of whitespace counts as empty.
         if (this.answerInput.getText().trim().length() == 0) {
-            if (Dispatcher.getInstance().getMode() == 2) {
+            if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                 this.removeCommand(this.submitCommand);
             }
             this.submitEnabled = false;
             return;
         }
         if (!this.submitEnabled) {
-            if (Dispatcher.getInstance().getMode() == 2) {
+            if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                 this.addCommand(this.submitCommand);
             }
             this.submitEnabled = true;
@@ -432,9 +432,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        instance.post(new ClearSelectionTask(this));
+        instance.callSerially(new ClearSelectionTask(this));
         if (vector.size() <= 0) {
-            instance.post(new NoQuestionsMessageTask(this));
+            instance.callSerially(new NoQuestionsMessageTask(this));
             return;
         }
         // With 10 members, indices 0 to 6 and 9 are put at the front of the queue, and 7 and 8
@@ -445,18 +445,18 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
-                    instance.postFirst(feedItemAddTask);
+                    instance.callSeriallyAndWait(feedItemAddTask);
                     this.refreshLayout();
                 }
                 else {
-                    instance.post(feedItemAddTask);
+                    instance.callSerially(feedItemAddTask);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 return;
             }
         }
-        instance.post(new FeedLayoutTask(this, s));
+        instance.callSerially(new FeedLayoutTask(this, s));
     }
     
     public final void openProfile(final Member profileMember) {
@@ -474,7 +474,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onRandomQuestionFailed(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+            instance.callSerially(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
@@ -491,7 +491,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onDoneWithText2(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+            instance.callSerially(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -500,7 +500,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onChoose(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+            instance.callSerially(new FeedReloadTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -512,17 +512,17 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onResult(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+            instance.callSerially(new FeedReloadTask(this));
             return;
         }
-        instance.post(new FeedSyncTask(this));
+        instance.callSerially(new FeedSyncTask(this));
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
     public final void onDoneWithText(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedRefreshTask(this));
+            instance.callSerially(new FeedRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -547,7 +547,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     public final void saveCredentials(final String s, final String s2) {
         session.setJidAndNickname(s, s2);
-        Dispatcher.getInstance().post(new FeedRetryTask(this));
+        Dispatcher.getInstance().callSerially(new FeedRetryTask(this));
     }
     
     public final void onRetry() {
@@ -560,7 +560,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onError(final String anObject) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new FeedReloadTask(this));
+            instance.callSerially(new FeedReloadTask(this));
             return;
         }
         this.clearView();
@@ -637,14 +637,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     private void uploadPhoto(final byte[] array, final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
-        instance.post(new PhotoUploadTask(this, array, s));
+        instance.callSerially(new PhotoUploadTask(this, array, s));
     }
     
     public final void onPhotoSent() {
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().post(new ReloadTask4(this));
+        Dispatcher.getInstance().callSerially(new ReloadTask4(this));
     }
     
     /**
@@ -656,20 +656,20 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         if (anObject != null && anObject.equals("expired_token")) {
-            instance.post(new ScreenRefreshTask4(this));
+            instance.callSerially(new ScreenRefreshTask4(this));
         }
         else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        instance.post(new RefreshTask8(this));
+        instance.callSerially(new RefreshTask8(this));
     }
     
     public final void requestFriendAction(final int n, final Member member) {
-        Dispatcher.getInstance().post(new ActionDispatchTask(this, n, member));
+        Dispatcher.getInstance().callSerially(new ActionDispatchTask(this, n, member));
     }
     
     public final void requestFriendActionKn(final int n, final AnsweredQuestion answeredQuestion) {
-        Dispatcher.getInstance().post(new ActionRunnable2(this, n, answeredQuestion));
+        Dispatcher.getInstance().callSerially(new ActionRunnable2(this, n, answeredQuestion));
     }
     
     public final void choosePhotoSourceKn(final AnsweredQuestion photoKnownUser) {
@@ -708,7 +708,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onEvent(final Response response) {
         final Object record = response.getRecord();
         if (record == this.submitCommand || response.getSourceItem() == this.sendCommand) {
-            Dispatcher.getInstance().post(new ClearInputTask(this));
+            Dispatcher.getInstance().callSerially(new ClearInputTask(this));
         }
         else if (record == this.massAskCommand) {}
         else if (record == this.myAnswersCommand) {

@@ -32,8 +32,8 @@ public final class CameraCaptureScreen extends Container
 		{
 			this.captureSession = Dispatcher.getInstance().getDisplay().createWidget("capture://image");
 			// The preview width leaves room for the owner's button column plus 3 pixels.
-			this.captureSession.setPreviewWidth(Dispatcher.getInstance().getScreenWidth() - this.owner.getButtonWidth() - 3);
-			this.captureSession.setPreviewHeight(Dispatcher.getInstance().getScreenHeight());
+			this.captureSession.setPreviewWidth(Dispatcher.getInstance().getDisplayWidth() - this.owner.getButtonWidth() - 3);
+			this.captureSession.setPreviewHeight(Dispatcher.getInstance().getDisplayHeight());
 
 			this.player = (Player) this.captureSession.getPlayer();
 			this.player.realize();

@@ -51,7 +51,7 @@ public final class CameraScreen extends MessageScreen {
 
     public void keyPressed(int keyCode) {
         if (Dispatcher.getInstance().getGameAction(keyCode) == javax.microedition.lcdui.Canvas.FIRE) {
-            Dispatcher.getInstance().post(new CameraStarter(this));
+            Dispatcher.getInstance().callSerially(new CameraStarter(this));
         } else {
             super.keyPressed(keyCode);
         }
@@ -59,7 +59,7 @@ public final class CameraScreen extends MessageScreen {
 
     public void onEvent(Response evt) {
         if (evt.getRecord() == backItem) {
-            Dispatcher.getInstance().post(new DeferredUpdate(this));
+            Dispatcher.getInstance().callSerially(new DeferredUpdate(this));
         } else {
             super.onEvent(evt);
         }
@@ -83,7 +83,7 @@ public final class CameraScreen extends MessageScreen {
      * Runs on the capture thread; the photo is handed on on the EDT.
      */
     void setSnapshot(byte[] bytes) {
-        Dispatcher.getInstance().post(new ResponseDispatcher(this, bytes));
+        Dispatcher.getInstance().callSerially(new ResponseDispatcher(this, bytes));
     }
 
     /**

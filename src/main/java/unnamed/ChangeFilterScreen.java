@@ -43,7 +43,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	public ChangeFilterScreen(MessageScreen backTarget, BackCommandListener backListener) {
 		super("Change filter", backListener);
 
-		Dispatcher.getInstance().addListener(this);
+		Dispatcher.getInstance().addEdtListener(this);
 
 		previousScreen = backTarget;
 
@@ -235,8 +235,8 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			revalidate();
 
 			Dispatcher dispatcher = Dispatcher.getInstance();
-			dispatcher.post(new ReloadTask5(this));
-			dispatcher.post(new RefreshTask10(this));
+			dispatcher.callSerially(new ReloadTask5(this));
+			dispatcher.callSerially(new RefreshTask10(this));
 			return;
 		}
 
@@ -251,7 +251,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		
 		if (filter == null) {
 			//Null is failure
-			dispatcher.post(new ChatRefreshTask(this));
+			dispatcher.callSerially(new ChatRefreshTask(this));
 			return;
 		}
 		
@@ -291,7 +291,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			messageArea.setText(individualFilter);
 		}			
 		
-		dispatcher.post(new PeopleDisplayTask(this));
+		dispatcher.callSerially(new PeopleDisplayTask(this));
 	}
 	
 	public final void onSearch(String message) {
@@ -301,7 +301,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		// loaded again once the token is refreshed (PeopleSyncTask shows this screen).
 		if ((message != null) && (message.equals("expired_token"))) {
 			pendingTask = null;
-			dispatcher.post(new PeopleFlushTask(this));
+			dispatcher.callSerially(new PeopleFlushTask(this));
 			return;
 		}
 		
@@ -313,7 +313,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
-		dispatcher.post(new PeopleSyncTask(this));
+		dispatcher.callSerially(new PeopleSyncTask(this));
 	}
 	
 	public final void onRetry() {
@@ -325,7 +325,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	}
 
 	public final void onDone() {
-		Dispatcher.getInstance().post(new PeopleScreenRefreshTask(this));
+		Dispatcher.getInstance().callSerially(new PeopleScreenRefreshTask(this));
 		
 		previousScreen.show();
 		Main.getInstance().showAlertMessage(previousScreen, "change filter", "Filter saved successfully.");
@@ -335,7 +335,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
 		if ((message != null) && (message.equals("expired_token"))) {
-			dispatcher.post(new PeopleFlushTask2(this));
+			dispatcher.callSerially(new PeopleFlushTask2(this));
 			return;
 		}
 		

@@ -14,7 +14,7 @@ public final class ChatMessageItem extends ListItem {
         setEnabled(false);
         Container c = new Container();
         // The row is 10 px narrower than the screen, as the private chat rows.
-        c.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
+        c.setWidth(Dispatcher.getInstance().getDisplayWidth() - 10);
         Label nameLabel = new Label(message.sender == null || message.sender.length() == 0
                 ? Settings.account.getNode() : message.sender);
         c.addComponent(nameLabel);

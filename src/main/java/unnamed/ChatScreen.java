@@ -37,12 +37,12 @@ public final class ChatScreen extends MessageScreen implements ListCallback, Res
 
     public final void onList(Vector list) {
         rooms = list;
-        Dispatcher.getInstance().post(this);
+        Dispatcher.getInstance().callSerially(this);
     }
 
     public final void onError(String error) {
         rooms = null;
-        Dispatcher.getInstance().post(this);
+        Dispatcher.getInstance().callSerially(this);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 	public ChatScreen2(final BackCommandListener back) {
 		super(AppConstants.titles[2], back);
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addEdtListener((ActionListener) this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
@@ -120,11 +120,11 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		Dispatcher dp = Dispatcher.getInstance();
 		if (list == null) {
-			dp.post(new FinishLoadTask(this));
+			dp.callSerially(new FinishLoadTask(this));
 			return;
 		}
 
-		dp.post(new ListRefreshTask(this, list));
+		dp.callSerially(new ListRefreshTask(this, list));
 
 		int line = list.size();
 		for (int i = 0; i < line; i++) {
@@ -134,10 +134,10 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 			CategoryAddTask task = new CategoryAddTask(this, ci);
 
 			if (i < 7 || i == (line - 1)) {
-				dp.postFirst(task);
+				dp.callSeriallyAndWait(task);
 				revalidate();
 			} else {
-				dp.post(task);
+				dp.callSerially(task);
 			}
 			} catch(OutOfMemoryError e)
 			{
@@ -146,7 +146,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		}
 
-		dp.post(new LoadCompleteTask(this));
+		dp.callSerially(new LoadCompleteTask(this));
 
 
 	}
@@ -165,16 +165,16 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		if (error != null && error.equals("expired_token")) {
 			
-			dp.post(new ActivityStarter(this));
+			dp.callSerially(new ActivityStarter(this));
 			return;
 		}
-		dp.post(new ActivityRefresher(this));
+		dp.callSerially(new ActivityRefresher(this));
 	}
 
 	public final void saveCredentials(String text, String message) {
 		session.setJidAndNickname(text, message);
 		Dispatcher dp = Dispatcher.getInstance();
-		dp.post(new ClearFlagTask(this));
+		dp.callSerially(new ClearFlagTask(this));
 
 
 	}

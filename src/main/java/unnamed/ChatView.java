@@ -13,7 +13,7 @@ final class ChatView implements ActionListener {
 
     @Override
 	public final void onEvent(Response paramAction) {
-        Dispatcher.getInstance().post(new ChatDisconnector(this));
+        Dispatcher.getInstance().callSerially(new ChatDisconnector(this));
         new Thread(new ChatSenderTask(this)).start();
     }
 

@@ -95,7 +95,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // Null is not the same as empty. Null posts a refresh task, while an empty vector still
         // builds an empty list.
         if (items == null) {
-            dispatcher.post(new CityListResetTask(this));
+            dispatcher.callSerially(new CityListResetTask(this));
             return;
         }
 
@@ -110,7 +110,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // The filter listener uses the same filtered model the list shows, so typing narrows that
         // list.
         this.cityFilter.addDataChangeListener(new CityFilterListener(this, filtered));
-        dispatcher.post(new CityListDisplayTask(this));
+        dispatcher.callSerially(new CityListDisplayTask(this));
     }
 
     public final void handleError(String s) {
@@ -118,9 +118,9 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // "expired_token" posts a start task. Every other error, including null, ends the load as a
         // null list does.
         if (s != null && s.equals("expired_token")) {
-            dispatcher.post(new CityLoadTask(this));
+            dispatcher.callSerially(new CityLoadTask(this));
         } else {
-            dispatcher.post(new CityListResetTask(this));
+            dispatcher.callSerially(new CityListResetTask(this));
         }
     }
 
@@ -135,7 +135,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
     public final void saveCredentials(String title, String message) {
         this.session.setJidAndNickname(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new CityListShowTask(this));
+        dispatcher.callSerially(new CityListShowTask(this));
     }
 
     public final void onRetry() {

@@ -22,18 +22,18 @@ final class CommandHandler2 implements CommandListener {
 
         if (label.equals("Camera")) {
             CameraScreen camera = new CameraScreen(this.screen, this.screen);
-            Dispatcher.activate(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             camera.show();
         }
 
         if (command.getLabel().equals("Phone")) {
-            Dispatcher.activate(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             FileBrowserScreen screen = new FileBrowserScreen(this.screen, this.screen);
             screen.show();
         }
 
         if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
-            Dispatcher.activate(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.screen.showBack();
         }
     }

@@ -20,16 +20,16 @@ final class CommandHandler4 implements CommandListener {
 	public final void commandAction(final Command c,  final Displayable d1) {
 		if (c.getLabel().equals("Camera")) {
 			CameraScreen cameraScreen = new CameraScreen(compState,compState);
-			Dispatcher.attach(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			cameraScreen.show();
 		}
 		if (c.getLabel().equals("Phone")) {
-			Dispatcher.attach(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			FileBrowserScreen fileBrowserScreen = new FileBrowserScreen(compState,compState);
 			fileBrowserScreen.show();
 		}
 		if (c.getLabel().equals( "Cancel") || c.getLabel().equals("Back")) {
-			Dispatcher.attach(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			compState.show();
 		}
 	}

@@ -9,7 +9,7 @@ final class ConnectHandler implements ActionListener {
     public final void onEvent(Response event) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         SessionCloseTask closeTask = new SessionCloseTask(this);
-        dispatcher.dispatch(closeTask);
+        dispatcher.callSerially(closeTask);
         SessionStartTask startTask = new SessionStartTask(this);
         Thread thread = new Thread(startTask);
         thread.start();

@@ -12,7 +12,7 @@ final class ConnectionListener implements ActionListener {
     }
 
     public final void onEvent(Response event) {
-        Dispatcher.getInstance().post(new DisposeTask(this));
+        Dispatcher.getInstance().callSerially(new DisposeTask(this));
         new Thread(new PlaybackSetupTask(this)).start();
     }
 

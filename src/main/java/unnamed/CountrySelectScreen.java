@@ -99,7 +99,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void onRoomList(Vector vector) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (vector == null) {
-            dispatcher.runLater(new RefreshTask(this));
+            dispatcher.callSerially(new RefreshTask(this));
             return;
         }
         NamedCode[] items = new NamedCode[vector.size()];
@@ -113,7 +113,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         // Typing in navBar feeds the same listener the list filters with.
         navBar.addChangeListener(new ResizeListener2(this, filterListener));
         // The list is built here but the screen update is posted as SwCenterTask.
-        dispatcher.runLater(new CountryListDisplayTask(this));
+        dispatcher.callSerially(new CountryListDisplayTask(this));
         repaint();
     }
 
@@ -124,10 +124,10 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void onRoomError(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (string != null && string.equals("expired_token")) {
-            dispatcher.runLater(new SwTask(this));
+            dispatcher.callSerially(new SwTask(this));
             return;
         }
-        dispatcher.runLater(new RefreshTask(this));
+        dispatcher.callSerially(new RefreshTask(this));
     }
 
     /**
@@ -143,11 +143,11 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             ChangeFilterScreen curScreen = (ChangeFilterScreen) parentScreen;
             // The filter's country code is set at once; only the header text update is posted.
             curScreen.defaultFilterId = item.getCode();
-            Dispatcher.getInstance().runLater(new ConversationSelectTask(curScreen, item));
+            Dispatcher.getInstance().callSerially(new ConversationSelectTask(curScreen, item));
             this.parentScreen.showBack();
         } else if (this.parentScreen instanceof RegisterScreen) {
             RegisterScreen registerScreen = (RegisterScreen) parentScreen;
-            Dispatcher.getInstance().runLater(new ProfileFieldsValidator(registerScreen, item));
+            Dispatcher.getInstance().callSerially(new ProfileFieldsValidator(registerScreen, item));
             this.parentScreen.showBack();
         }
     }
@@ -158,7 +158,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void saveCredentials(String string, String string2) {
         session.setJidAndNickname(string, string2);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new ProgressTask(this));
+        dispatcher.callSerially(new ProgressTask(this));
     }
 
     public final void onRetry() {

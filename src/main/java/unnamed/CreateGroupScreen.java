@@ -71,7 +71,7 @@ public final class CreateGroupScreen extends MessageScreen {
 			}
 		} else if (response.getRecord() == backItem) {
 			Runnable closeRun = new DismissTask2(this);
-			Dispatcher.getInstance().invokeLater(closeRun);
+			Dispatcher.getInstance().callSerially(closeRun);
 		}
 		super.onEvent(response);
 	}

@@ -24,7 +24,7 @@ final class DeferredInvoker implements Runnable {
 	public final void run() {
 		// we should access pending data only in the dispatchers
 		// and never from any other thread
-		if (!Dispatcher.getInstance().isDispatchThread()) {
+		if (!Dispatcher.getInstance().isEdt()) {
 			throw new IllegalStateException(
 					"This method should not be invoked by external code!");
 		}

@@ -16,15 +16,15 @@ final class DialogCommandListener implements CommandListener {
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command.getLabel().equals("Accept")) {
             PrivateChatView.startPendingTask(this.owner);
-            Dispatcher.clearDialog(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.owner.redisplay();
         }
         if (command.getLabel().equals("Reject")) {
-            Dispatcher.clearDialog(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.owner.redisplay();
         }
         if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
-            Dispatcher.clearDialog(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.owner.redisplay();
         }
     }

@@ -63,46 +63,6 @@ public final class Dispatcher {
         instance.repaint(null);
     }
 
-    public static void attach(Object midlet) {
-        init(midlet);
-    }
-
-    public static void attachMidlet(Object midlet) {
-        init(midlet);
-    }
-
-    public static void setMain(Object midlet) {
-        init(midlet);
-    }
-
-    public static void setMidlet(Object midlet) {
-        init(midlet);
-    }
-
-    public static void register(Object midlet) {
-        init(midlet);
-    }
-
-    public static void activate(Object midlet) {
-        init(midlet);
-    }
-
-    public static void clearDialog(Object midlet) {
-        init(midlet);
-    }
-
-    public static void refreshDisplay(Object midlet) {
-        init(midlet);
-    }
-
-    public static void remove(Object midlet) {
-        init(midlet);
-    }
-
-    public static void dismiss(Object midlet) {
-        init(midlet);
-    }
-
     public static Dispatcher getInstance(Object midlet) {
         init(midlet);
         return instance;
@@ -116,14 +76,6 @@ public final class Dispatcher {
         return Thread.currentThread() == edt;
     }
 
-    public final boolean isMainThread() {
-        return isEdt();
-    }
-
-    public final boolean isDispatchThread() {
-        return isEdt();
-    }
-
     /**
      * Queues the task for the EDT and returns at once.
      */
@@ -132,30 +84,6 @@ public final class Dispatcher {
             pending.addElement(task);
             dispatchLock.notifyAll();
         }
-    }
-
-    public final void post(Runnable task) {
-        callSerially(task);
-    }
-
-    public final void invokeLater(Runnable task) {
-        callSerially(task);
-    }
-
-    public final void runLater(Runnable task) {
-        callSerially(task);
-    }
-
-    public final void addTask(Runnable task) {
-        callSerially(task);
-    }
-
-    public final void dispatch(Runnable task) {
-        callSerially(task);
-    }
-
-    public final void enqueue(Runnable task) {
-        callSerially(task);
     }
 
     /**
@@ -190,26 +118,6 @@ public final class Dispatcher {
                 }
             }
         }
-    }
-
-    public final void postFirst(Runnable task) {
-        callSeriallyAndWait(task);
-    }
-
-    public final void invokeAndWait(Runnable task) {
-        callSeriallyAndWait(task);
-    }
-
-    public final void addTaskFirst(Runnable task) {
-        callSeriallyAndWait(task);
-    }
-
-    public final void runAndWait(Runnable task) {
-        callSeriallyAndWait(task);
-    }
-
-    public final void postNow(Runnable task) {
-        callSeriallyAndWait(task);
     }
 
     public final int pendingCount() {
@@ -453,24 +361,8 @@ public final class Dispatcher {
         return impl == null ? 320 : impl.getDisplayHeight();
     }
 
-    public final int getScreenWidth() {
-        return getDisplayWidth();
-    }
-
-    public final int getScreenHeight() {
-        return getDisplayHeight();
-    }
-
     public final int getGameAction(int keyCode) {
         return impl == null ? 0 : impl.getGameAction(keyCode);
-    }
-
-    public final int getKeyAction(int keyCode) {
-        return getGameAction(keyCode);
-    }
-
-    public final int getMenuType(int keyCode) {
-        return getGameAction(keyCode);
     }
 
     /**
@@ -479,30 +371,6 @@ public final class Dispatcher {
      */
     public final int getCommandBehavior() {
         return 1;
-    }
-
-    public final int getState() {
-        return getCommandBehavior();
-    }
-
-    public final int getMode() {
-        return getCommandBehavior();
-    }
-
-    public final int getConnectionState() {
-        return getCommandBehavior();
-    }
-
-    public final int getPlatformType() {
-        return getCommandBehavior();
-    }
-
-    public final int getInputType() {
-        return getCommandBehavior();
-    }
-
-    public final int refresh() {
-        return getCommandBehavior();
     }
 
     public final int getDeviceType() {
@@ -524,10 +392,6 @@ public final class Dispatcher {
         return !touchScreen;
     }
 
-    public final boolean isFocusOwner(Component cmp) {
-        return shouldRenderSelection(cmp);
-    }
-
     public final void setDirty(boolean dirty) {
         this.dirty = dirty;
     }
@@ -540,26 +404,6 @@ public final class Dispatcher {
         edtListeners.addElement(listener);
     }
 
-    public final void addListener(ActionListener listener) {
-        addEdtListener(listener);
-    }
-
-    public final void setActionListener(ActionListener listener) {
-        addEdtListener(listener);
-    }
-
-    public final void addHandler(ActionListener listener) {
-        addEdtListener(listener);
-    }
-
-    public final void register(ActionListener listener) {
-        addEdtListener(listener);
-    }
-
-    public final void addCommandHandler(ActionListener listener) {
-        addEdtListener(listener);
-    }
-
     public final Object createSoftWeakRef(Object o) {
         return new WeakReference(o);
     }
@@ -568,28 +412,8 @@ public final class Dispatcher {
         return ref == null ? null : ((WeakReference) ref).get();
     }
 
-    public final Object wrap(Object o) {
-        return createSoftWeakRef(o);
-    }
-
-    public final Object cache(Object o) {
-        return createSoftWeakRef(o);
-    }
-
-    public final Object lookup(Object ref) {
-        return extractHardRef(ref);
-    }
-
-    public final Object get(Object ref) {
-        return extractHardRef(ref);
-    }
-
     public final boolean isBidiAlgorithm() {
         return false;
-    }
-
-    public final boolean isActive() {
-        return isBidiAlgorithm();
     }
 
     public final boolean shouldTransform(char c) {
@@ -602,9 +426,5 @@ public final class Dispatcher {
 
     public final InputStream getResourceAsStream(Class cls, String resource) {
         return cls.getResourceAsStream(resource);
-    }
-
-    public final InputStream openStream(Class cls, String resource) {
-        return getResourceAsStream(cls, resource);
     }
 }

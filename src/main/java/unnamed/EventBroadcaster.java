@@ -69,14 +69,14 @@ public final class EventBroadcaster
 
 		// On the main thread listeners run at once. Otherwise delivery is posted to the
 		// dispatcher, with the snapshot and arguments held in the pending fields around the post.
-		if (Dispatcher.getInstance().isMainThread()) 
+		if (Dispatcher.getInstance().isEdt()) 
 			deliverPair(listeners,arg2,arg1);
 		else
 		{
 			this.pendingItems = listeners;
 			// The order arg2, arg1 matches the direct deliverPair call above.
 			this.pendingArg = new int[] { arg2, arg1 };
-			Dispatcher.getInstance().post(new DeferredInvoker(this));
+			Dispatcher.getInstance().callSerially(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}
@@ -105,13 +105,13 @@ public final class EventBroadcaster
 
 		}
 
-		if (Dispatcher.getInstance().isMainThread()) 
+		if (Dispatcher.getInstance().isEdt()) 
 			deliverText(listeners,text,style);
 		else
 		{
 			this.pendingItems = listeners;
 			this.pendingArg = new Object[] { text, style };
-			Dispatcher.getInstance().post(new DeferredInvoker(this));
+			Dispatcher.getInstance().callSerially(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}
@@ -146,13 +146,13 @@ public final class EventBroadcaster
 
 		}
 
-		if (Dispatcher.getInstance().isMainThread()) 
+		if (Dispatcher.getInstance().isEdt()) 
 			deliverResponse(listeners,response);
 		else
 		{
 			this.pendingItems = listeners;
 			this.pendingArg = response;
-			Dispatcher.getInstance().post(new DeferredInvoker(this));
+			Dispatcher.getInstance().callSerially(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}
@@ -173,13 +173,13 @@ public final class EventBroadcaster
 
 		}
 
-		if (Dispatcher.getInstance().isMainThread()) 
+		if (Dispatcher.getInstance().isEdt()) 
 			deliverSelectionChange(listeners,oldIndex,newIndex);
 		else
 		{
 			this.pendingItems = listeners;
 			this.pendingArg = new int[] { oldIndex, newIndex };
-			Dispatcher.getInstance().post(new DeferredInvoker(this));
+			Dispatcher.getInstance().callSerially(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}
@@ -213,13 +213,13 @@ public final class EventBroadcaster
 
 		}
 
-		if (Dispatcher.getInstance().isMainThread()) 
+		if (Dispatcher.getInstance().isEdt()) 
 			deliverComponent(listeners,cmp);
 		else
 		{
 			this.pendingItems = listeners;
 			this.pendingArg = cmp;
-			Dispatcher.getInstance().post(new DeferredInvoker(this));
+			Dispatcher.getInstance().callSerially(new DeferredInvoker(this));
 			this.pendingItems = null;
 			this.pendingArg = null;
 		}

@@ -24,17 +24,17 @@ final class FindFriendCommandListener
         if(command.getLabel().equals("Camera"))
         {
             CameraScreen saverequest = new CameraScreen(screen, screen);
-            Dispatcher.attach(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             saverequest.show();
         }
         if (command.getLabel().equals("Phone"))  {
-	        Dispatcher.attach(Main.getInstance());
+	        Dispatcher.init(Main.getInstance());
 	        FileBrowserScreen filebrowser = new FileBrowserScreen(screen, screen);
 	        filebrowser.show();
         }
         if(command.getLabel().equals("Cancel") || command.getLabel().equals("Back"))
         {
-            Dispatcher.attach(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             screen.goBack();
          }
     }

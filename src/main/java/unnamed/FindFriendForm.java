@@ -25,7 +25,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         // Kept for helper classes, which read it through getPim.
         this.pim = PIM.getInstance();
         // Makes this form the dispatcher's action listener.
-        Dispatcher.getInstance().setActionListener((ActionListener) this);
+        Dispatcher.getInstance().addEdtListener((ActionListener) this);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
@@ -137,11 +137,11 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
     public final void handle(TextItem item) {
         if (isShown()) {
             if (this.nickField.getText().length() == 0) {
-                Dispatcher.getInstance().refresh();
+                Dispatcher.getInstance().getCommandBehavior();
                 this.findPhoneButton.setEnabled(false);
                 this.hasNickname = false;
             } else if (!this.hasNickname) {
-                Dispatcher.getInstance().refresh();
+                Dispatcher.getInstance().getCommandBehavior();
                 this.findPhoneButton.setEnabled(true);
                 this.hasNickname = true;
             }
@@ -177,7 +177,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         }
 
         try {
-            dispatcher.post(new SearchStarter(this, items, searchContacts, title, nickToSearch));
+            dispatcher.callSerially(new SearchStarter(this, items, searchContacts, title, nickToSearch));
         } catch (Exception e) {
         }
     }
@@ -188,14 +188,14 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (status == null || !status.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Find friend", "Sorry, none of your Phone Book contacts have updated their phone numbers with Frostline or are not using Frostline");
         } else {
-            dispatcher.post(new AppScreenStart(this));
+            dispatcher.callSerially(new AppScreenStart(this));
         }
     }
 
     public final void saveCredentials(String title, String message) {
         this.session.setJidAndNickname(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new ScreenRefresher2(this));
+        dispatcher.callSerially(new ScreenRefresher2(this));
     }
 
     public final void onRetry() {
@@ -217,7 +217,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (str == null || !str.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Phone number", "Set number failed. Please try again.");
         } else {
-            dispatcher.post(new AppScreenRestart(this));
+            dispatcher.callSerially(new AppScreenRestart(this));
         }
     }
 

@@ -56,7 +56,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		this.nick = nick;
 		this.parentScreen = parentScreen;
 		this.initialQuery = initialQuery;
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addEdtListener((ActionListener) this);
 		setScrollable(false);
 
 		placeholderPanel = new LoadingSpinner();
@@ -80,7 +80,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		headerPanel = new Container(new BorderLayout());
 		headerPanel.addComponent("Center", searchField);
 		// On platform type 2 this link is not shown, and handle adds the Submit menu item instead.
-		if (Dispatcher.getInstance().getPlatformType() != 2)
+		if (Dispatcher.getInstance().getCommandBehavior() != 2)
 			headerPanel.addComponent("East", addFriendLink);
 
 		resultsPanel.addComponent("Center", showMoreNicks);
@@ -212,12 +212,12 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		if (isShown()) {
 			String headerText = searchField.getText();
 			if (headerText.length() == 0) {
-				if (Dispatcher.getInstance().getPlatformType() == 2)
+				if (Dispatcher.getInstance().getCommandBehavior() == 2)
 					removeCommand(submitCommand);
 				addFriendLink.setEnabled(false);
 				submitEnabled = false;
 			} else if (!submitEnabled) {
-				if (Dispatcher.getInstance().getPlatformType() == 2)
+				if (Dispatcher.getInstance().getCommandBehavior() == 2)
 					addCommand(submitCommand);
 				addFriendLink.setEnabled(true);
 				submitEnabled = true;
@@ -287,11 +287,11 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// A null list means no results to render, so only the dialog is closed.
 		if (users == null) {
 			Runnable closeRun = new DialogCloser(this);
-			dispatcher.invokeLater(closeRun);
+			dispatcher.callSerially(closeRun);
 			return;
 		}
 		// Queued before the items, so it runs ahead of the queued item adders.
-		dispatcher.invokeLater(new NoUserAlert(this, users, searchmode));
+		dispatcher.callSerially(new NoUserAlert(this, users, searchmode));
 		int numitems = users.size();
 
 		// Example with 10 users: indexes 0–6 and 9 are added and laid out synchronously, while 7
@@ -306,10 +306,10 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				// The first items and the last one are added synchronously, the rest queued
 				if (y >= 7 && y != (numitems - 1)) {
 
-					dispatcher.invokeLater(fillRun);
+					dispatcher.callSerially(fillRun);
 
 				} else {
-					dispatcher.invokeAndWait(fillRun);
+					dispatcher.callSeriallyAndWait(fillRun);
 
 					refreshLayout();
 				}
@@ -322,7 +322,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		// Queued after all item adders so it sees the full list.
 		Runnable updater2 = new ContactLayoutUpdater(this, cursor);
-		dispatcher.invokeLater(updater2);
+		dispatcher.callSerially(updater2);
 
 		Runtime runtime = Runtime.getRuntime();
 		runtime.gc();
@@ -338,7 +338,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// runs in both cases.
 		if (status != null && status.equals("expired_token")) {
 
-			dispatcher.invokeLater(new ContactRefresher(this));
+			dispatcher.callSerially(new ContactRefresher(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(MainScreen.getInstance(),
@@ -346,7 +346,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.invokeLater(new ViewRefresher2(this));
+		dispatcher.callSerially(new ViewRefresher2(this));
 
 	}
 
@@ -354,7 +354,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// Session is updated before the reload is queued.
 		session.setJidAndNickname(title, backstackName);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.invokeLater(new ContactReloader(this));
+		dispatcher.callSerially(new ContactReloader(this));
 	}
 
 	public final void onRetry() {
@@ -369,7 +369,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 	public final void onFriendAction(int type, UserProfile ui) {
 		Runnable menuTask = new ContactActionDispatcher(this, type, ui);
-		Dispatcher.getInstance().invokeLater(menuTask);
+		Dispatcher.getInstance().callSerially(menuTask);
 	}
 
 	public final void onItem(UserProfile friendit) {
@@ -397,7 +397,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// Processing is handed to the dispatcher instead of running in the capture callback.
 		Runnable displayTask = new PhotoProcessor(this, data, encoding);
-		dispatcher.invokeLater(displayTask);
+		dispatcher.callSerially(displayTask);
 		Runtime runtime = Runtime.getRuntime();
 		runtime.gc();
 		System.gc();
@@ -436,7 +436,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Friend request sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask4(this));
+		dispatcher.callSerially(new FindFriendReloadTask4(this));
 	}
 
 	public final void onDoneWithText(java.lang.String busyString) {
@@ -444,14 +444,14 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		if (busyString != null && busyString.equals("expired_token")) {
 
 			// On an expired token no alert or refresh is shown here.
-			dispatcher.invokeLater(new FindFriendSearchTask3(this));
+			dispatcher.callSerially(new FindFriendSearchTask3(this));
 
 		} else {
 			Main
 			.getInstance()
 			.showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			dispatcher.invokeLater(new FindFriendReloadTask3(this));
+			dispatcher.callSerially(new FindFriendReloadTask3(this));
 		}
 
 	}
@@ -461,7 +461,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask2(this));
+		dispatcher.callSerially(new FindFriendReloadTask2(this));
 	}
 
 	public final void onDoneWithText2(java.lang.String busyString2) {
@@ -469,7 +469,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		if (busyString2 != null && busyString2.equals("expired_token")) {
 
 			// Unlike the friend-request failure, the refresh below is queued on both paths.
-			dispatcher.invokeLater(new FindFriendSearchTask(this));
+			dispatcher.callSerially(new FindFriendSearchTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
@@ -477,7 +477,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.invokeLater(new FindFriendReloadTask(this));
+		dispatcher.callSerially(new FindFriendReloadTask(this));
 
 	}
 
@@ -489,7 +489,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Photo sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new FindFriendReloadTask6(this));
+		dispatcher.callSerially(new FindFriendReloadTask6(this));
 	}
 
 	public final void onFailure2(java.lang.String busyString) {
@@ -498,7 +498,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		pendingPhotoRequest = null;
 		if (busyString != null && busyString.equals("expired_token")) {
 
-			dispatcher.invokeLater(new FindFriendSearchTask2(this));
+			dispatcher.callSerially(new FindFriendSearchTask2(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
@@ -506,7 +506,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.invokeLater(new FindFriendReloadTask5(this));
+		dispatcher.callSerially(new FindFriendReloadTask5(this));
 	}
 
 	/**

@@ -163,7 +163,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         // Null means failure and posts CompleteTask. An empty list shows an alert on the parent
         // but still posts ListUpdateTask2.
         if (vector == null) {
-            dispatcher.runLater(new CompleteTask(this));
+            dispatcher.callSerially(new CompleteTask(this));
             return;
         }
         if (vector.size() <= 0) {
@@ -182,10 +182,10 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             // the first items and the last one are added right away, the rest are queued
              if (i < 7 || i == n - 1) {
                 // Example with n = 3: all three rows are added synchronously, none is queued.
-                dispatcher.runAndWait(itemSelectTask);
+                dispatcher.callSeriallyAndWait(itemSelectTask);
                 repaint();
              } else {
-                 dispatcher.runLater(itemSelectTask);
+                 dispatcher.callSerially(itemSelectTask);
              }
 
             }catch( OutOfMemoryError e){
@@ -195,7 +195,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             i++;
         }
 
-         dispatcher.runLater(new ListUpdateTask2(this, string));
+         dispatcher.callSerially(new ListUpdateTask2(this, string));
 
     }
 
@@ -213,7 +213,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         // An expired token posts DialogRefreshTask. Any other failure returns to the parent and
         // shows an alert there.
         if (string != null && string.equals("expired_token")) {
-            dispatcher.runLater(new DialogRefreshTask(this));
+            dispatcher.callSerially(new DialogRefreshTask(this));
             return;
         }
         this.parentScreen.showBack();
@@ -223,7 +223,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     public final void saveCredentials(String title, String message) {
         session.setJidAndNickname(title, message);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new ScreenRefresher3(this));
+        dispatcher.callSerially(new ScreenRefresher3(this));
     }
 
     public final void onRetry() {

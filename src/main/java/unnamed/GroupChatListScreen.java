@@ -96,7 +96,7 @@ public final class GroupChatListScreen extends MessageScreen implements
             } else {
                 ResetListTask mGroups = new ResetListTask(this);
                 // With no contacts the list is reset synchronously before the repaint.
-                Dispatcher.getInstance().runAndWait(mGroups);
+                Dispatcher.getInstance().callSeriallyAndWait(mGroups);
                 repaint();
             }
             Main.getInstance().showCategoryBar(3);
@@ -132,7 +132,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 loadGroups();
             } else {
                 ResetListTask syRefreshTask = new ResetListTask(this);
-                Dispatcher.getInstance().runAndWait(syRefreshTask);
+                Dispatcher.getInstance().callSeriallyAndWait(syRefreshTask);
                 repaint();
             }
             Main.getInstance().showCategoryBar(3);
@@ -220,11 +220,11 @@ public final class GroupChatListScreen extends MessageScreen implements
         synchronized (instance) {
             Dispatcher dispatcher = Dispatcher.getInstance();
             if (vector == null) {
-                dispatcher.runLater(new SyRedirectTask(this));
+                dispatcher.callSerially(new SyRedirectTask(this));
                 return;
             }
             if (vector != null && vector.size() > 0) {
-                dispatcher.runLater(new SyCloseTask(this));
+                dispatcher.callSerially(new SyCloseTask(this));
                 int n = vector.size();
                 for (int i = 0; i < n; ++i) {
                     try {
@@ -238,9 +238,9 @@ public final class GroupChatListScreen extends MessageScreen implements
                         if (i >= 7 && i != n - 1) {
                             // Example with n = 10: rows 7 and 8 are posted; rows 0 to 6 and row 9
                             // are added synchronously, each followed by a repaint.
-                            dispatcher.runLater(addTask);
+                            dispatcher.callSerially(addTask);
                         } else {
-                            dispatcher.runAndWait(addTask);
+                            dispatcher.callSeriallyAndWait(addTask);
                             repaint();
                         }
                     } catch (OutOfMemoryError outOfMemoryError) {
@@ -249,11 +249,11 @@ public final class GroupChatListScreen extends MessageScreen implements
                     }
                 }
                 // Posted only after every row has been added or queued.
-                dispatcher.runLater(new SyCleanupTask(
+                dispatcher.callSerially(new SyCleanupTask(
                         this));
                 return;
             }
-            dispatcher.runAndWait(new ResetListTask(this));
+            dispatcher.callSeriallyAndWait(new ResetListTask(this));
             return;
         }
     }
@@ -303,7 +303,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void onError3(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (string != null && string.equals("expired_token")) {
-            dispatcher.runLater(new SyPollTask(
+            dispatcher.callSerially(new SyPollTask(
                     this));
             return;
         }
@@ -319,7 +319,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void onError(String string) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (string != null && string.equals("expired_token")) {
-            dispatcher.runLater(new SyPollTask(this));
+            dispatcher.callSerially(new SyPollTask(this));
             return;
         }
         this.showLoadFailed(MainScreen.getInstance());
@@ -328,7 +328,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void saveCredentials(String string, String string2) {
         session.setJidAndNickname(string, string2);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new RefreshTask4(this));
+        dispatcher.callSerially(new RefreshTask4(this));
     }
 
     public final void onRetry() {

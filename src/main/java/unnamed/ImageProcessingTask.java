@@ -61,7 +61,7 @@ final class ImageProcessingTask
       Dispatcher dispatcher = Dispatcher.getInstance();
       parent.revalidate();
       // The finished form is passed to the dispatcher queue rather than shown from this thread.
-      dispatcher.enqueue(new PhotoFormShowTask(this, photoForm));
+      dispatcher.callSerially(new PhotoFormShowTask(this, photoForm));
     }
     else {
       Main.getInstance().showAlertMessage(owner, 

@@ -28,7 +28,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         this.fromName = from;
         this.roomName = room;
         // Registered with the dispatcher at construction, before any show.
-        Dispatcher.getInstance().addListener((ActionListener)this);
+        Dispatcher.getInstance().addEdtListener((ActionListener)this);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
@@ -71,7 +71,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
             this.parentScreen.show();
             return;
         } else if(event.getSourceItem() == this.acceptButton){
-            Dispatcher.getInstance().invokeLater(new GroupChatTask(this));
+            Dispatcher.getInstance().callSerially(new GroupChatTask(this));
         }else if(event.getSourceItem() == this.denyButton){
             try {
                 // Deny restores the saved internal state and removes the invite entries. Any
@@ -94,23 +94,23 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         // null means the load failed. A non-empty list keeps its first member as the invite. An
         // empty list runs InviteAcceptTask and waits for it.
         if(members == null){
-            handler.invokeLater(new ResendTask(this));
+            handler.callSerially(new ResendTask(this));
         }else{
             if(members != null && members.size() > 0){
                 if(members.size() > 0) {
                     UserInfo member = (UserInfo)members.elementAt(0);
                     if(member != null){
                         this.invite = member;
-                        handler.invokeLater(new InviteTask(this,member));
+                        handler.callSerially(new InviteTask(this,member));
                         this.revalidate();
                     }
                 }
 
-                handler.invokeLater(new ReloadTask(this));
+                handler.callSerially(new ReloadTask(this));
                 return;
             }
 
-            handler.invokeAndWait(new InviteAcceptTask(this));
+            handler.callSeriallyAndWait(new InviteAcceptTask(this));
         }
     }
 
@@ -119,7 +119,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         // Only "expired_token" schedules ScrollTask; any other error shows
         // the load failure over the main screen.
         if (errorMessage != null && errorMessage.equals("expired_token")) {
-            handler.invokeLater(new ScrollTask(this));
+            handler.callSerially(new ScrollTask(this));
         } else {
             showLoadFailed(MainScreen.getInstance());
         }
@@ -128,7 +128,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     public final void saveCredentials(String token, String secondToken) {
         // The tokens are saved before the refresh task is scheduled.
         session.setJidAndNickname(token, secondToken);
-        Dispatcher.getInstance().invokeLater(new RefreshMembersTask(this));
+        Dispatcher.getInstance().callSerially(new RefreshMembersTask(this));
     }
 
     public final void onRetry() {

@@ -65,12 +65,12 @@ public final class InviteScreen2 extends MessageScreen {
     public final void openPrivateChat() {
         // Both choices are posted to the UI dispatcher rather than run inside the event.
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new SecondaryScreenLauncher(this));
+        dispatcher.callSerially(new SecondaryScreenLauncher(this));
     }
 
     private void openFriends() {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new ConversationScreenLauncher(this));
+        dispatcher.callSerially(new ConversationScreenLauncher(this));
     }
 
     /**

@@ -38,7 +38,7 @@ public final class ListCellRenderer extends Label implements ItemRenderer, Compo
    * {@inheritDoc}
    */
   public final Component create(Component list, Object value, int index, boolean isSelected) {
-    if (!Dispatcher.getInstance().isFocusOwner(list)) {
+    if (!Dispatcher.getInstance().shouldRenderSelection(list)) {
       isSelected = false;
     }
     setFocus(isSelected);

@@ -105,7 +105,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
         this.container.addComponent(this.passwordField);
         // In dispatcher state 2 the button is left out; onTextChanged adds submitButton as a menu
         // command instead.
-        if (Dispatcher.getInstance().getState() != 2) {
+        if (Dispatcher.getInstance().getCommandBehavior() != 2) {
             this.container.addComponent(this.loginButton);
         }
         this.container.addComponent(this.signupLabel);
@@ -164,14 +164,14 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
     }
 
     public final void onLoginFailed(String message) {
-        Dispatcher.getInstance().invokeLater(new RefreshTask6(this));
+        Dispatcher.getInstance().callSerially(new RefreshTask6(this));
         (new StringBuffer()).append("loginFailed ").append(message).toString();
         // A null message is treated as a missing connection.
         if(message == null){
             message = "No network connection found.";
         }
 
-        Dispatcher.getInstance().invokeLater(new SettingsNotifyTask(this));
+        Dispatcher.getInstance().callSerially(new SettingsNotifyTask(this));
         // The message is never null here; for example, "x" becomes "Login failed (x). Try Again."
         message = "Login failed" + (message != null ? " (" + message + ")" : "") + ". " + "Try Again.";
         Main.getInstance().showAlertMessage(this, "Login", message);
@@ -187,7 +187,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
         if (this.isShown()) {
             if (this.usernameField.getText().length() != 0 && this.passwordField.getText().length() != 0) {
                 if (!this.buttonEnabled) {
-                    if (Dispatcher.getInstance().getState() == 2) {
+                    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                         this.addMenuCommand(this.submitButton);
                     }
 
@@ -195,7 +195,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
                     this.buttonEnabled = true;
                 }
             } else {
-                if (Dispatcher.getInstance().getState() == 2) {
+                if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                     this.removeCommand(this.submitButton);
                 }
 

@@ -56,7 +56,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         (subtitleLabel = this.theme.createSubtitleLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setAlpha(50);
         subtitleLabel.getStyle().setBackground(ImageFrame.createFrame(15, 15, 15790320));
-        Dispatcher.getInstance().register((ActionListener) this);
+        Dispatcher.getInstance().addEdtListener((ActionListener) this);
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
@@ -187,7 +187,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.addComponent((Object) "Center", (Component) this.selectorPanel);
             this.addComponent((Object) "South", (Component) this.bottomPanel);
             this.invalidate();
-            Dispatcher.getInstance().post(new ResetLayoutTask(this));
+            Dispatcher.getInstance().callSerially(new ResetLayoutTask(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -214,7 +214,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             }
             containerList.invalidate();
             containerList.repaint();
-            dispatcher.post(new ContainerRelayoutTask(this, containerList));
+            dispatcher.callSerially(new ContainerRelayoutTask(this, containerList));
         }
     }
 
@@ -440,7 +440,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     public final void onItem(final ContentItem contentItem) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (contentItem == null) {
-            dispatcher.post(new LoadCenterTask(this));
+            dispatcher.callSerially(new LoadCenterTask(this));
             return;
         }
         this.session.setListener(contentItem);
@@ -457,7 +457,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
         containerList.invalidate();
         containerList.repaint();
-        dispatcher.post(new ContainerRelayoutAltTask(this, containerList));
+        dispatcher.callSerially(new ContainerRelayoutAltTask(this, containerList));
         this.repaint();
         System.gc();
         Runtime.getRuntime().gc();
@@ -473,7 +473,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
                 return;
             }
             new StringBuffer().append("Stats Load Error ").append(s).toString();
-            dispatcher.post(new LayoutResetTask(this));
+            dispatcher.callSerially(new LayoutResetTask(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -481,7 +481,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     public final void saveCredentials(final String s, final String s2) {
         this.session.setJidAndNickname(s, s2);
-        Dispatcher.getInstance().post(new HideLoaderTask(this));
+        Dispatcher.getInstance().callSerially(new HideLoaderTask(this));
     }
 
     public final void onRetry() {

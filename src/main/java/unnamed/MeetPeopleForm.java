@@ -49,7 +49,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     public MeetPeopleForm(final BackCommandListener backCommandListener) {
         super("Meet people", backCommandListener);
-        Dispatcher.getInstance().addHandler((ActionListener)this);
+        Dispatcher.getInstance().addEdtListener((ActionListener)this);
         this.setLayout(new BoxLayoutManager(2));
         super.setScrollable(false);
         (super.container = new Container(new BoxLayoutManager(2))).setScrollable(true);
@@ -254,24 +254,24 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onList(final Vector vector, final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (vector == null) {
-            instance.addTaskFirst(new ViewUpdater2(this));
-            instance.addTaskFirst(new DispatcherStopTask(this));
+            instance.callSeriallyAndWait(new ViewUpdater2(this));
+            instance.callSeriallyAndWait(new DispatcherStopTask(this));
             this.resetView();
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        instance.addTask(new SearchScreenLoadTask(this, vector));
+        instance.callSerially(new SearchScreenLoadTask(this, vector));
         for (int size = vector.size(), i = 0; i < size; ++i) {
             try {
                 final UserProfile userProfile;
                 final PeopleGridItem peopleGridItem = new PeopleGridItem(userProfile = (UserProfile)vector.elementAt(i), this, super.sharedStyle);
                 final ListAdder listAdder = new ListAdder(this, peopleGridItem);
                 if (i < 7 || i == size - 1) {
-                    instance.addTaskFirst(listAdder);
+                    instance.callSeriallyAndWait(listAdder);
                     this.invalidate();
                 }
                 else {
-                    instance.addTask(listAdder);
+                    instance.callSerially(listAdder);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
@@ -288,14 +288,14 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             }
         }
         // Queued last, so it runs after the back-queued rows.
-        instance.addTask(new LayoutRefresher(this, s));
+        instance.callSerially(new LayoutRefresher(this, s));
     }
     
     /**
      * The selection action runs later, from the dispatcher queue, not inline.
      */
     public final void onItemSelected(final int n, final UserProfile userProfile) {
-        Dispatcher.getInstance().addTask(new ActionDispatcher(this, n, userProfile));
+        Dispatcher.getInstance().callSerially(new ActionDispatcher(this, n, userProfile));
     }
     
     public final void onSelected(final UserProfile userProfile) {
@@ -367,7 +367,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onDoneWithText(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenRefresh(this));
+            instance.callSerially(new SearchScreenRefresh(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -383,7 +383,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onDoneWithText2(final String s) {
         final Dispatcher instance = Dispatcher.getInstance();
         if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenUpdate(this));
+            instance.callSerially(new SearchScreenUpdate(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -391,7 +391,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     
     public final void saveCredentials(final String s, final String s2) {
         super.session.setJidAndNickname(s, s2);
-        Dispatcher.getInstance().addTask(new SearchScreenStop(this));
+        Dispatcher.getInstance().callSerially(new SearchScreenStop(this));
     }
     
     public final void onRetry() {
@@ -410,7 +410,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         final Dispatcher instance = Dispatcher.getInstance();
         this.photoSending = false;
         if (s != null && s.equals("expired_token")) {
-            instance.addTask(new SearchScreenPoll(this));
+            instance.callSerially(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");

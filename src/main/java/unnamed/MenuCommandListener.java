@@ -32,16 +32,16 @@ final class MenuCommandListener implements CommandListener
 		// the next screen.
 		if(command.getLabel().equals("Camera")){
 			CameraScreen cameraScreen = new CameraScreen(owner,owner);
-			Dispatcher.attachMidlet(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			cameraScreen.onShow();
 		}
 		if(command.getLabel().equals("Phone")){
-			Dispatcher.attachMidlet(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			(new FileBrowserScreen(owner,owner)).onShow();
 		}
 		if(command.getLabel().equals("Cancel") || command.getLabel().equals("Back"))
 		{	
-			Dispatcher.attachMidlet(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			owner.goBack();
 		}
 	}

@@ -92,7 +92,7 @@ public final class MenuScreen extends MessageScreen
 		// With a parent, navigation is posted to the dispatcher instead of running inside this
 		// call.
 		if(this.parent != null)
-			Dispatcher.getInstance().post(new DelayedRunner(this));
+			Dispatcher.getInstance().callSerially(new DelayedRunner(this));
 		else
 		{
 			MainScreen.getInstance().goBack();
@@ -103,7 +103,7 @@ public final class MenuScreen extends MessageScreen
 	{
 		if(this.categoryBar != null)
 		{
-			int keyType = Dispatcher.getInstance().getMenuType(keyCode);
+			int keyType = Dispatcher.getInstance().getGameAction(keyCode);
 
 			if(this.categoryBar.hasFocus() && (!this.categoryBar.hasFocus() || this.categoryBar.isEditing()))
 			{

@@ -50,10 +50,10 @@ public final class MessageEditor extends TextItem implements ActionListener {
         }
         if (eventType == 512 || eventType == 1024 || eventType == 64 || eventType == 2) {
         } else if (eventType == 16) {
-            Dispatcher.getInstance().post(new DialogCloseTaskB(this, event));
+            Dispatcher.getInstance().callSerially(new DialogCloseTaskB(this, event));
             refreshDisplay();
         } else if (eventType == 8) {
-            Dispatcher.getInstance().post(new DialogCloseTask(this, event));
+            Dispatcher.getInstance().callSerially(new DialogCloseTask(this, event));
             refreshDisplay();
         }
     }
@@ -72,7 +72,7 @@ public final class MessageEditor extends TextItem implements ActionListener {
     }
 
     public final void postUpdate() {
-        Dispatcher.getInstance().post(new SendMessageCleanupTask(this));
+        Dispatcher.getInstance().callSerially(new SendMessageCleanupTask(this));
     }
 
     public static void clearBuffer(MessageEditor textField) {

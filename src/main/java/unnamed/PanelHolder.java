@@ -16,7 +16,7 @@ final class PanelHolder implements Runnable {
         PrivateChatScreen.getContentPanel(this.screen).removeComponent(PrivateChatScreen.getPlaceholder(this.screen));
         PrivateChatScreen.clearLoading(this.screen, false);
         PrivateChatScreen.clearMessages(this.screen);
-        Dispatcher.getInstance().post(new GoPanelTask(this));
+        Dispatcher.getInstance().callSerially(new GoPanelTask(this));
         MessageScreen.showNetworkError(this.screen.parent);
     }
 

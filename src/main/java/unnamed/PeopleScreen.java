@@ -47,7 +47,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		actionPanel = new Container(new BorderLayout());
 		changeFilterCommand = new MenuItem("Change filter");
 
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addEdtListener((ActionListener) this);
 
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
@@ -57,7 +57,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		applyStyle();
 
-		Dispatcher.getInstance().addListener((ActionListener) this);
+		Dispatcher.getInstance().addEdtListener((ActionListener) this);
 
 		emptyView = new LoadingSpinner();
 		gridCommand = new MenuItem("Grid", AppConstants.loadImage("/grid.png"), 1);
@@ -284,9 +284,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// error follows.
 		if (list == null)
 		{
-			dispatcher.invokeAndWait(new RefreshTask11(this));
+			dispatcher.callSeriallyAndWait(new RefreshTask11(this));
 
-			dispatcher.invokeAndWait(new ShowHomeTask2(this));
+			dispatcher.callSeriallyAndWait(new ShowHomeTask2(this));
 			showNetworkError(MainScreen.getInstance());
 		}
 		else
@@ -299,7 +299,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			{
 				ioe.printStackTrace();
 			}
-			dispatcher.invokeLater(new LoadTask(this, list));
+			dispatcher.callSerially(new LoadTask(this, list));
 
 			int count = list.size();
 
@@ -315,12 +315,12 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 					// relayout, so the first screenful appears at once; the rest are queued.
 					if (i < 7 || i == count - 1)
 					{
-						dispatcher.invokeAndWait(task);
+						dispatcher.callSeriallyAndWait(task);
 						revalidate();
 					}
 					else
 					{
-						dispatcher.invokeLater(task);
+						dispatcher.callSerially(task);
 					}
 				}
 				catch (OutOfMemoryError oome)
@@ -331,13 +331,13 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				}
 			}
 
-			dispatcher.invokeLater(new UpdateViewTask(this, jsonData));
+			dispatcher.callSerially(new UpdateViewTask(this, jsonData));
 		}
 	}
 
 	public final void onPersonTapped(int index, UserProfile person)
 	{
-		Dispatcher.getInstance().invokeLater(new DispatchTask(this, index, person));
+		Dispatcher.getInstance().callSerially(new DispatchTask(this, index, person));
 	}
 
 	public final void onSelected(UserProfile person)
@@ -383,7 +383,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new PhotoPreviewTask(this, data, mimeType));
+		dispatcher.callSerially(new PhotoPreviewTask(this, data, mimeType));
 	}
 
 	public final void sendFriendRequest(String personId, String message)
@@ -405,7 +405,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// Only the exact message "expired_token" queues the token refresh task; any other text,
 		// including null, shows the failure alert.
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new RefreshTask2(this));
+			dispatcher.callSerially(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
 	}
@@ -420,7 +420,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new RefreshTask2(this));
+			dispatcher.callSerially(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
 	}
@@ -430,7 +430,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		session.setJidAndNickname(personId, photoUrl);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new TokenRefreshedTask(this));
+		dispatcher.callSerially(new TokenRefreshedTask(this));
 	}
 
 	public final void onRetry()
@@ -454,7 +454,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		uploadRequest = null;
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new RefreshTask2(this));
+			dispatcher.callSerially(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
 	}

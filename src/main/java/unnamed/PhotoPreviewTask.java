@@ -60,7 +60,7 @@ final class PhotoPreviewTask implements Runnable {
         previewForm.addComponent(root);
         Dispatcher dispatcher = Dispatcher.getInstance();
         root.revalidate();
-        dispatcher.dispatch(new PhotoFormShowTask(this, previewForm));
+        dispatcher.callSerially(new PhotoFormShowTask(this, previewForm));
     }
 
     static PeopleScreen getOwner(PhotoPreviewTask task) {

@@ -66,7 +66,7 @@ final class PhotoProcessor implements Runnable
          Dispatcher dispatcher = Dispatcher.getInstance();
          // The layout is finished before showing the form on a later dispatcher pass.
          outerPanel.revalidate();
-         dispatcher.runLater(new ScreenShowTask(this, photoForm));
+         dispatcher.callSerially(new ScreenShowTask(this, photoForm));
       }
       else
       {

@@ -14,7 +14,7 @@ final class PhotoProcessorCommand implements ActionListener {
 		 */
 		public void onEvent(Response response) {
 			Dispatcher dispatcher = Dispatcher.getInstance();
-			dispatcher.post(new PhotoDismisser(this));
+			dispatcher.callSerially(new PhotoDismisser(this));
 			new Thread(new PhotoUploader(this)).start();
 		}
 

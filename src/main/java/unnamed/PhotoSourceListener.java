@@ -22,18 +22,18 @@ final class PhotoSourceListener implements CommandListener {
 		if (command.getLabel().equals("Camera")) {
 			CameraScreen camera = new CameraScreen(owner, owner);
 			// Every branch reattaches Dispatcher to Main.
-			Dispatcher.attach(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			camera.onShow();
 		}
 		if (command.getLabel().equals("Phone")) {
-			Dispatcher.attach(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			FileBrowserScreen fileBrowserScreen = new FileBrowserScreen(
 					owner, owner);
 			fileBrowserScreen.onShow();
 		}
 		if ((command.getLabel().equals("Cancel"))
 				|| (command.getLabel().equals("Back"))) {
-			Dispatcher.attach(Main.getInstance());
+			Dispatcher.init(Main.getInstance());
 			owner.onHide();
 		}
 	}

@@ -16,7 +16,7 @@ final class PhotoUploadListener
    */
   public final void onEvent(Response event)
   {
-    Dispatcher.getInstance().enqueue(new PhotoUploadBackTask(this));
+    Dispatcher.getInstance().callSerially(new PhotoUploadBackTask(this));
     new Thread(new PhotoUploadSubmitTask(this)).start();
   }
   

@@ -56,7 +56,7 @@ final class PhotoUploadTask implements Runnable {
 
             Dispatcher dispatcher = Dispatcher.getInstance();
             formLayout.refreshLayout();
-            dispatcher.post(new RefreshTask12(this, previewForm));
+            dispatcher.callSerially(new RefreshTask12(this, previewForm));
         } else {
             Main.getInstance().showAlertMessage(owner, "invalid image", "Please select a valid photo.");
         }

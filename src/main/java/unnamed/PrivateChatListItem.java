@@ -27,7 +27,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		new Border(0);
 		Container c = new Container();
 		// The row is 10 px narrower than the screen.
-		c.setWidth((Dispatcher.getInstance().getScreenWidth() -10));
+		c.setWidth((Dispatcher.getInstance().getDisplayWidth() -10));
 		// The time is read as epoch milliseconds in a string. A null or empty time shows the
 		// current time instead.
 		if(dm.getTime() != null && dm.getTime().length()>0)

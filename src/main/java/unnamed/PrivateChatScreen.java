@@ -49,7 +49,7 @@ public final class PrivateChatScreen extends MessageScreen
 
 	public PrivateChatScreen(MessageScreen parent, ContactInfo2 friend, BackCommandListener back) {
 		super(friend.getName(), back);
-		Dispatcher.getInstance().register(this);
+		Dispatcher.getInstance().addEdtListener(this);
 		contentPanel = new Container(new BorderLayout());
 		contentPanel.setVisible(true);
 		setLayout(new BorderLayout());
@@ -136,7 +136,7 @@ public final class PrivateChatScreen extends MessageScreen
 		bottomPanel = new InputPanel(sendButton);
 		bottomPanel.addComponent("Center", inputField);
 		inputField.postUpdate();
-		if (Dispatcher.getInstance().getConnectionState() != 2) bottomPanel.addComponent("East", sendButton);
+		if (Dispatcher.getInstance().getCommandBehavior() != 2) bottomPanel.addComponent("East", sendButton);
 		addComponent("South", bottomPanel);
 	}
 
@@ -211,7 +211,7 @@ public final class PrivateChatScreen extends MessageScreen
 		
 		String text = inputField.getText();
 		if (text.length() == 0) {
-			if (Dispatcher.getInstance().getConnectionState() == 2) {
+			if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				removeCommand(submitButton);
 			}
 			disabled = false;
@@ -219,7 +219,7 @@ public final class PrivateChatScreen extends MessageScreen
 		}
 
 		if (!disabled) {
-			if (Dispatcher.getInstance().getConnectionState() == 2) {
+			if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				enableCommand(submitButton);
 			}
 			sendButton.setEnabled(true);
@@ -241,11 +241,11 @@ public final class PrivateChatScreen extends MessageScreen
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (conversations == null) {
-			dispatcher.post(new PanelHolder(this));
+			dispatcher.callSerially(new PanelHolder(this));
 			return;
 		}
 
-		dispatcher.post(new SessionResetTask(this, conversations));
+		dispatcher.callSerially(new SessionResetTask(this, conversations));
 
 		int total = conversations.size();
 		try {
@@ -254,9 +254,9 @@ public final class PrivateChatScreen extends MessageScreen
 				PrivateChatListItem chatItem = new PrivateChatListItem(msg, this);
 				AddMessageTask task = new AddMessageTask(this, chatItem);
 				if (i >= 7 && i != total - 1) {
-					dispatcher.post(task);
+					dispatcher.callSerially(task);
 				} else {
-					dispatcher.postFirst(task);
+					dispatcher.callSeriallyAndWait(task);
 					revalidate();
 				}
 			}
@@ -266,9 +266,9 @@ public final class PrivateChatScreen extends MessageScreen
 		}
 
 		messageList.revalidate();
-		dispatcher.post(new ChatPanelUpdateTask(this));
+		dispatcher.callSerially(new ChatPanelUpdateTask(this));
 		RequestManager.enqueue(new MarkReadRequest(friend.getId(), this));
-		dispatcher.post(new RefreshChatTask(this));
+		dispatcher.callSerially(new RefreshChatTask(this));
 	}
 
 	public final void onEvent(Response response) {
@@ -295,8 +295,8 @@ public final class PrivateChatScreen extends MessageScreen
 			Runtime.getRuntime().gc();
 			MainScreen.getInstance().showProfileScreen();
 		} else   if ((record == submitButton || response.getSourceItem() == sendButton)) {
-			Dispatcher.getInstance().post(new SendMessageTask(this));
-			Dispatcher.getInstance().post(new RemoveLastTask(this));
+			Dispatcher.getInstance().callSerially(new SendMessageTask(this));
+			Dispatcher.getInstance().callSerially(new RemoveLastTask(this));
 		}else if(record == addFriendCommand){
 			// Only status "0" sends a request. "1" and "2" only show a notice, and null, empty or
 			// any other status does nothing.
@@ -321,7 +321,7 @@ public final class PrivateChatScreen extends MessageScreen
 			AskQuestionScreen askQuestion = new AskQuestionScreen(this, friend.getId(), this);
 			askQuestion.onStart();
 		} else if (record == sendPhotoCommand ) {
-			Dispatcher.getInstance().post(new PhotoSendDialogTask(this));
+			Dispatcher.getInstance().callSerially(new PhotoSendDialogTask(this));
 		} else if (record == reportAbuseCommand ) {
 			ReportAbuseScreen report = new ReportAbuseScreen(this, this);
 			report.onStart();
@@ -363,14 +363,14 @@ public final class PrivateChatScreen extends MessageScreen
 			Main.getInstance().showAlertMessage(this.parent, AppConstants.titles[0], "Error occured while loading private chats. Please try again");
 			return;
 		}
-		dispatcher.post(new CallbackTask(this));
+		dispatcher.callSerially(new CallbackTask(this));
 
 	}
 
 	public final void saveCredentials(String userId, String token) {
 		session.setJidAndNickname(userId, token);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ResetLoadTask(this));	
+		dispatcher.callSerially(new ResetLoadTask(this));	
 	}
 
 	public final ContactInfo2 getFriend(){
@@ -391,7 +391,7 @@ public final class PrivateChatScreen extends MessageScreen
 			if (messageList != null) {
 				PrivateChatListItem item = new PrivateChatListItem(msg, this);
 				HistoryUpdateTask task = new HistoryUpdateTask(this, item);
-				Dispatcher.getInstance().postFirst(task);
+				Dispatcher.getInstance().callSeriallyAndWait(task);
 				contentPanel.revalidate();
 			}
 		} catch (OutOfMemoryError err) {
@@ -430,7 +430,7 @@ public final class PrivateChatScreen extends MessageScreen
 				alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
 				alert.addCommand(new Command("Back", Command.BACK, 1));
 				alert.setCommandListener(new RequestCommandListener(this));
-				Dispatcher.attach(Main.getInstance());
+				Dispatcher.init(Main.getInstance());
 				Display.getDisplay(Main.getInstance()).setCurrent(alert);
 			}
 		} catch (Exception e) {
@@ -485,7 +485,7 @@ public final class PrivateChatScreen extends MessageScreen
 			photo.addComponent(content);
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			content.revalidate();
-			dispatcher.post(new FlushTask2(this, photo));
+			dispatcher.callSerially(new FlushTask2(this, photo));
 		}else{
 			Main.getInstance().showAlertMessage(this, "Invalid image", "Please select a valid image type.");
 		}
@@ -511,7 +511,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onDoneWithText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask3(this));
+			dispatcher.callSerially(new ReconnectTask3(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -520,7 +520,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask4(this));
+			dispatcher.callSerially(new ReconnectTask4(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm failed. Please try again.");
@@ -534,7 +534,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onDoneWithText2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask6(this));
+			dispatcher.callSerially(new ReconnectTask6(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -554,7 +554,7 @@ public final class PrivateChatScreen extends MessageScreen
 		uploadingPhoto = false;
 		uploadTask = null;
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask7(this));
+			dispatcher.callSerially(new ReconnectTask7(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
@@ -568,7 +568,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onFriendDeclineFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask5(this));
+			dispatcher.callSerially(new ReconnectTask5(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "decline failed", "Friend request decline failed. Please try again.");
@@ -581,7 +581,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onMessage(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask2(this));
+			dispatcher.callSerially(new ReconnectTask2(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "User block failed", "Failed to send block request. Please try again.");
@@ -594,12 +594,12 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onReportFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask(this));
+			dispatcher.callSerially(new ReconnectTask(this));
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send report failed", "Failed to send report. Please try again.");
 		}
 		// The refresh is posted both after a reconnect and after an alert.
-		Dispatcher.getInstance().post(new RefreshTask9(this));
+		Dispatcher.getInstance().callSerially(new RefreshTask9(this));
 	}
 
 	@Override
@@ -619,8 +619,8 @@ public final class PrivateChatScreen extends MessageScreen
 
 	public final void onTextUnblocked() {
 		System.out.println("Here text changehh dospfsd");
-		Dispatcher.getInstance().post(new SendMessageTask(this));
-		Dispatcher.getInstance().post(new PostStopTask(this));
+		Dispatcher.getInstance().callSerially(new SendMessageTask(this));
+		Dispatcher.getInstance().callSerially(new PostStopTask(this));
 	}
 
 	static LoadingSpinner getPlaceholder(PrivateChatScreen obj) {

@@ -173,11 +173,11 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (results == null) {
 			Runnable closeRun = new NoResultsTaskAlt(this);
-			dispatcher.invokeLater(closeRun);
+			dispatcher.callSerially(closeRun);
 			return;
 		}
 
-		dispatcher.invokeLater(new ShowResultsTask(this, results));
+		dispatcher.callSerially(new ShowResultsTask(this, results));
 		try {
 			int numitems = results.size();
 			for (int y = 0; y < numitems; y++) {
@@ -190,10 +190,10 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 					// The first items and the last one are added synchronously, the rest queued
 					if (y >= 7 && y != (numitems - 1)) {
 
-						dispatcher.invokeLater(fillRun);
+						dispatcher.callSerially(fillRun);
 
 					} else {
-						dispatcher.invokeAndWait(fillRun);
+						dispatcher.callSeriallyAndWait(fillRun);
 
 						refreshLayout();
 					}
@@ -207,7 +207,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		}
 
 		Runnable updater2 = new ShowMoreResultsTask(this, cursor);
-		dispatcher.invokeLater(updater2);
+		dispatcher.callSerially(updater2);
 	}
 
 	public final void onError(java.lang.String busyString) {
@@ -217,7 +217,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		// Only an expired token is acted on. Other failures leave the screen unchanged.
 		if (busyString != null && busyString.equals("expired_token")) {
 
-			dispatcher.invokeLater(new RetryTokenTask(this));
+			dispatcher.callSerially(new RetryTokenTask(this));
 
 		}
 
@@ -233,7 +233,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	public final void saveCredentials(String title, String backstackName) {
 		session.setJidAndNickname(title, backstackName);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.invokeLater(new ResetFormTaskAlt(this));
+		dispatcher.callSerially(new ResetFormTaskAlt(this));
 	}
 
 	public final void onRetry() {

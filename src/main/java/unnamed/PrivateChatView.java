@@ -116,7 +116,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         bottomContainer = new InputPanel(sendButton);
         bottomContainer.addComponent("Center", messageInput);
         messageInput.resetEditor();
-        if (Dispatcher.getInstance().getState() != 2) bottomContainer.addComponent("East", sendButton);
+        if (Dispatcher.getInstance().getCommandBehavior() != 2) bottomContainer.addComponent("East", sendButton);
         addComponent("South", bottomContainer);    
 
     }
@@ -207,7 +207,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             if (messageContainer != null) {
                 final PrivateChatListItem item = new PrivateChatListItem(m, this);
                 final AddItemTask2 task = new AddItemTask2(this, item);
-                Dispatcher.getInstance().postNow(task); 
+                Dispatcher.getInstance().callSeriallyAndWait(task); 
                 revalidate();
                 item.requestFocus();
             }
@@ -224,10 +224,10 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onList(final Vector messages, final String cursor) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (messages == null) {
-            dispatch.post(new ReloadTask7(this));
+            dispatch.callSerially(new ReloadTask7(this));
             return;
         }
-        dispatch.post(new FlushTask3(this, messages));
+        dispatch.callSerially(new FlushTask3(this, messages));
         final int size = messages.size();
         // With 20 messages, indices 0–6 and 19 are posted at once with a refresh. Indices 7–18
         // wait in the queue.
@@ -237,10 +237,10 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 final PrivateChatListItem item = new PrivateChatListItem(m, this);
                 final InsertTask task = new InsertTask(this, item);
                 if (i < 7 || i == size - 1) { // the first items and the last one are shown at once
-                    dispatch.postNow(task);
+                    dispatch.callSeriallyAndWait(task);
                     refresh();
                 } else {
-                    dispatch.post(task);
+                    dispatch.callSerially(task);
                 }
             } catch (OutOfMemoryError err) {
                 // Running out of memory ends the load early, and the ShowTextTask and CloseTask2
@@ -248,8 +248,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 return;
             }
         }
-        dispatch.post(new ShowTextTask(this, cursor));
-        dispatch.post(new CloseTask2(this));
+        dispatch.callSerially(new ShowTextTask(this, cursor));
+        dispatch.callSerially(new CloseTask2(this));
     }
 
     /**
@@ -259,7 +259,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onError(final String message) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (message != null && message.equals("expired_token")) {
-            dispatch.post(new ScreenRefreshD(this));
+            dispatch.callSerially(new ScreenRefreshD(this));
             return;
         }
         showAccessDenied(parentDisplay);
@@ -319,9 +319,9 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             parentDisplay.redisplay();
             return;
         } else if(cmd == submitButton || response.getSourceItem() == sendButton){ // submits message on hit of button
-            Dispatcher.getInstance().post(new SendTextTask(this));
+            Dispatcher.getInstance().callSerially(new SendTextTask(this));
             // Queued after SendTextTask, so it runs once the text is handled.
-            Dispatcher.getInstance().post(new EndTask(this));
+            Dispatcher.getInstance().callSerially(new EndTask(this));
         } else if(cmd == addFriendButton){
              // "0" sends a request, "1" means already friends and "2" means an invitation is
              // pending. Null, empty or other values do nothing.
@@ -346,7 +346,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             AskQuestionScreen qaForm = new AskQuestionScreen(this, friend.getId(), this);
             qaForm.show();
         } else if (cmd == sendPhotoButton) { // send a photo update
-            Dispatcher.getInstance().post(new SendPhotoAction(this));
+            Dispatcher.getInstance().callSerially(new SendPhotoAction(this));
         }
 
         super.onEvent(response);
@@ -360,7 +360,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void saveCredentials(final String userName, final String password) {
         session.setJidAndNickname(userName, password);
         final Dispatcher dispatch = Dispatcher.getInstance();
-        dispatch.post(new ResetTask(this));
+        dispatch.callSerially(new ResetTask(this));
     }
 
     public void onRetry() {
@@ -378,14 +378,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onTextChanged() {
         if (isCurrent()) { // toggle the send button
             if (messageInput.getText().length() == 0) {
-                if (Dispatcher.getInstance().getState() == 2) {
+                if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                     hideCommand(submitButton);
                 }      
                 sendButton.setEnabled(false);
                 sendEnabled = false;
             } else {
                 if (!sendEnabled) {
-                    if (Dispatcher.getInstance().getState() == 2) {
+                    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                         showCommand(submitButton);
                     }  
                     sendButton.setEnabled(true);
@@ -410,7 +410,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onDoneWithText(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.post(new ScreenRefreshA(this));
+            dispatch.callSerially(new ScreenRefreshA(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -424,7 +424,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onText(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.post(new RefreshTask14(this));
+            dispatch.callSerially(new RefreshTask14(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Confirm sent", "Friend request confirm failed. Please try again.");
@@ -449,7 +449,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onDoneWithText2(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.post(new ScreenRefreshB(this));
+            dispatch.callSerially(new ScreenRefreshB(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -473,7 +473,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      */
     private void uploadPhoto(byte[] array, String type) {
         final Dispatcher dispatch = Dispatcher.getInstance();
-        dispatch.post(new ImagePreviewTask(this, array, type));
+        dispatch.callSerially(new ImagePreviewTask(this, array, type));
         Runtime.getRuntime().gc();
         System.gc();
     }
@@ -495,14 +495,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         uploading = false;
         pendingUpload = null;
         if (token != null && token.equals("expired_token")) {
-            dispatch.post(new ScreenRefreshC(this));
+            dispatch.callSerially(new ScreenRefreshC(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
     }
 
     public void keyPressed(int c) {
-        int action = Dispatcher.getInstance().getKeyAction(c);
+        int action = Dispatcher.getInstance().getGameAction(c);
         if (messageInput.isEditing() && (!messageInput.isEditing() || messageInput.isVisible())) {
             messageInput.isVisible();
         } else if (action != 1 && action != 6 && action != 2 && action != 5 && action != 8 && c != -6 && c != -7) {
@@ -519,8 +519,8 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      * StopTask is posted before SubmitAndCloseTask, so it runs first.
      */
     public void onTextUnblocked() {
-        Dispatcher.getInstance().post(new StopTask(this));
-        Dispatcher.getInstance().post(new SubmitAndCloseTask(this));
+        Dispatcher.getInstance().callSerially(new StopTask(this));
+        Dispatcher.getInstance().callSerially(new SubmitAndCloseTask(this));
     }
 
     /**

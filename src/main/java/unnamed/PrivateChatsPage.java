@@ -72,7 +72,7 @@ public final class PrivateChatsPage extends MessageScreen
         container.addComponent(chatsContainer);
         container.addComponent(footerContainer);
 
-        Dispatcher.getInstance().addListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
 
         showMoreCommand.addActionListener(this);
         showLessCommand.addActionListener(this);

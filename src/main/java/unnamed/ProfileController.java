@@ -78,7 +78,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         container.addComponent(answersContainer);
         container.addComponent(footerContainer);
 
-        Dispatcher.getInstance().addListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
 
         showMoreCommand.addActionListener(this);
         showLessCommand.addActionListener(this);

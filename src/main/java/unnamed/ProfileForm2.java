@@ -245,7 +245,7 @@ public final class ProfileForm2
     if ((result != null) && 
       (result.equals("expired_token")))
     {
-      dispatcher.enqueue(new ChatUpdateTask(this));
+      dispatcher.callSerially(new ChatUpdateTask(this));
     } else {
       Main.getInstance()
       .showAlertMessage(this, "User block failed", 
@@ -266,14 +266,14 @@ public final class ProfileForm2
     Dispatcher dispatcher = Dispatcher.getInstance();
     if ((result != null) && (result.equals("expired_token")))
     {
-      dispatcher.enqueue(new ConversationUpdateTask2(this));
+      dispatcher.callSerially(new ConversationUpdateTask2(this));
     } else {
       Main.getInstance().showAlertMessage(this, 
         
         "Send report failed", "Failed to send report. Please try again.");
     }
     
-    Dispatcher.getInstance().enqueue(new RefreshTask7(this));
+    Dispatcher.getInstance().callSerially(new RefreshTask7(this));
   }
   
   /**
@@ -284,7 +284,7 @@ public final class ProfileForm2
     session.setJidAndNickname(token, expires);
     
     Dispatcher dispatcher = Dispatcher.getInstance();
-    dispatcher.enqueue(new ConversationStartTask(this));
+    dispatcher.callSerially(new ConversationStartTask(this));
   }
   
   public final void onRetry()

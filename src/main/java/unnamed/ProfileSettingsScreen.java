@@ -50,14 +50,14 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
     private void uploadPhoto(byte data[], String format) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         PhotoLoader loader = new PhotoLoader(this, data, format);
-        dispatcher.dispatch(loader);
+        dispatcher.callSerially(loader);
     }
 
     public final void onPhotoUploaded(String s) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (s == null) {
             DelayedCall call = new DelayedCall(this);
-            dispatcher.dispatch(call);
+            dispatcher.callSerially(call);
             return;
         } else {
             Main.getInstance().showAlertMessage(this, "upload photo", "Photo uploaded successfully.");
@@ -97,7 +97,7 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
                 UploadChoiceListener listener = new UploadChoiceListener(owner);
                 alert.setCommandListener(listener);
                 Main main = Main.getInstance();
-                Dispatcher.register(main);
+                Dispatcher.init(main);
                 Main current = Main.getInstance();
                 Display display = Display.getDisplay(current);
                 display.setCurrent(alert);

@@ -29,7 +29,7 @@ public final class QuestionByMeItem extends ListItem {
         addComponent(titleLabel);
         bodyLabel.updateText(question.getBody());
         Container tagPanel = new Container();
-        tagPanel.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
+        tagPanel.setWidth(Dispatcher.getInstance().getDisplayWidth() - 10);
         tagPanel.addComponent(bodyLabel);
         String tagString = question.getTags();
         // Tags are split on single spaces, and each piece becomes its own Label after the body

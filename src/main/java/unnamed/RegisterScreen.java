@@ -52,7 +52,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		super("Create account", lis);
 		
 		this.parentScreen = os;
-		Dispatcher.getInstance().addCommandHandler((ActionListener) this);
+		Dispatcher.getInstance().addEdtListener((ActionListener) this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		addComponent(container);		
@@ -221,7 +221,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		// With input type 2 the form submits through submitCommand, which handle adds and removes,
 		// instead of the on-screen button.
-		if (Dispatcher.getInstance().getInputType() != 2) {
+		if (Dispatcher.getInstance().getCommandBehavior() != 2) {
 			container.addComponent(submitButton);
 		}
 
@@ -242,7 +242,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 				    || form.dayField.getText().length() == 0 || form.monthField.getText().length() == 0 || form.yearField
 				    .getText().length() == 0
 				    || form.bioField.getText().trim().length() == 0) {
-				    if (Dispatcher.getInstance().getInputType() == 2) {
+				    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				     form.removeCommand(form.submitCommand);
 				    }
 
@@ -250,7 +250,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 				    form.formValid = false;
 			} else {
 				if (!form.formValid) {
-				    if (Dispatcher.getInstance().getInputType() == 2) {
+				    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				     form.addCommand(form.submitCommand);
 				    }
 
@@ -485,7 +485,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		alert.addCommand(new Command("Skip", Command.CANCEL, 2));
 		alert.addCommand(new Command("Back", Command.BACK, 1));
 		alert.setCommandListener(new PhotoOptionListener(screen));
-		Dispatcher.setMidlet(Main.getInstance());
+		Dispatcher.init(Main.getInstance());
 		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 		submitting = false;
 	}

@@ -25,16 +25,16 @@ final class RequestCommandListener implements CommandListener
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command.getLabel().equals("Accept")) {
             PrivateChatScreen.openFriendDialog(this.chatScreen);
-            Dispatcher.refreshDisplay(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.chatScreen.show();
         }
         if (command.getLabel().equals("Reject")) {
             PrivateChatScreen.openConfirmDialog(this.chatScreen);
-            Dispatcher.refreshDisplay(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.chatScreen.show();
         }
         if (command.getLabel().equals("Cancel") || command.getLabel().equals("Back")) {
-            Dispatcher.refreshDisplay(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.chatScreen.show();
         }
     }

@@ -15,7 +15,7 @@ final class SessionCallback
      */
     public final void onEvent(Response response)
     {
-        Dispatcher.getInstance().post(new DeferredCloseTask(this));
+        Dispatcher.getInstance().callSerially(new DeferredCloseTask(this));
         (new Thread(new DeferredStoreTask(this))).start();
     }
 

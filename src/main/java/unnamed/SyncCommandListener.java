@@ -12,7 +12,7 @@ final class SyncCommandListener implements ActionListener {
    * their relative order is not fixed.
    */
   public final void onEvent(Response message) {
-    Dispatcher.getInstance().post(new DeferredFlushTask(this));
+    Dispatcher.getInstance().callSerially(new DeferredFlushTask(this));
     new Thread(new ConfigApplyTask(this)).start();
   }
 

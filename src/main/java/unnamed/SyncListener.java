@@ -13,7 +13,7 @@ final class SyncListener implements ActionListener {
     }
 
     public final void onEvent(Response resp) {
-        Dispatcher.getInstance().post(new StartupTask(this));
+        Dispatcher.getInstance().callSerially(new StartupTask(this));
         Thread thread = new Thread(new ReconnectThread(this));
         thread.start();
     }

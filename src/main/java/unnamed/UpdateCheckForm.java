@@ -62,7 +62,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
     public final void onEvent(Response event) {
         MenuItem menuItem;
         if ((menuItem = event.getRecord()) == this.backItem) {
-            Dispatcher.getInstance().post(new ShowMainViewTask(this));
+            Dispatcher.getInstance().callSerially(new ShowMainViewTask(this));
         }
         super.onEvent(event);
     }
@@ -108,12 +108,12 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
                     dataStore.setEmail(parts[1]);
                     dataStore.setCountry(parts[0]);
                     UpdateScreen screen = new UpdateScreen(this, true, parts[1]);
-                    Dispatcher.getInstance().post(new CloseTask3(this, screen));
+                    Dispatcher.getInstance().callSerially(new CloseTask3(this, screen));
                     return;
                 }
 
                 UpdateScreen screen = new UpdateScreen(this, false, parts[1]);
-                Dispatcher.getInstance().post(new UpdateScreenShowTask(this, screen));
+                Dispatcher.getInstance().callSerially(new UpdateScreenShowTask(this, screen));
             } else {
                 Main.getInstance().showMainView();
             }

@@ -23,14 +23,14 @@ final class UploadChoiceListener
     public final void commandAction(Command cmd, Displayable displayable) {
         if (cmd.getLabel().equals("Camera")) {
             CameraScreen camera = new CameraScreen(this.screen, this.screen);
-            Dispatcher.setMain(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             camera.show();
         } else if (cmd.getLabel().equals("Phone")) {
-            Dispatcher.setMain(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             FileBrowserScreen browser = new FileBrowserScreen(this.screen, this.screen);
             browser.show();
         } else if (cmd.getLabel().equals("Skip") || cmd.getLabel().equals("Back")) {
-            Dispatcher.setMain(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
             this.screen.goBack();
         }
     }

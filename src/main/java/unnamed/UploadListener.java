@@ -17,7 +17,7 @@ final class UploadListener implements ActionListener {
     }
 
     public final void onEvent(Response resp) {
-        Dispatcher.getInstance().post(new CloseTask(this));
+        Dispatcher.getInstance().callSerially(new CloseTask(this));
         new Thread(new SendInviteTask(this)).start();
     }
 

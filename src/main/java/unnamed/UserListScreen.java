@@ -187,9 +187,9 @@ public final class UserListScreen extends MessageScreen implements
 	public void onList(Vector list, String token) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (list == null) {
-			dispatcher.post(new FolderLoadTask(this));
+			dispatcher.callSerially(new FolderLoadTask(this));
 		} else {
-			dispatcher.post(new CountriesLoader(this, list));
+			dispatcher.callSerially(new CountriesLoader(this, list));
 			int total = list.size();
 			for (int i = 0; i < total; i++) {
 				try {
@@ -200,17 +200,17 @@ public final class UserListScreen extends MessageScreen implements
 					// The first 7 items and the last one go to the front of the queue with a
 					// layout refresh. The rest queue in order behind them.
 					if (i < 7 || i == total - 1) {
-						dispatcher.postFirst(task);
+						dispatcher.callSeriallyAndWait(task);
 						refreshLayout();
 					} else {
-						dispatcher.post(task);
+						dispatcher.callSerially(task);
 					}
 				} catch (OutOfMemoryError ex) {
 					return;
 				}
 			}
 			ViewRefresher repaintTask = new ViewRefresher(this, token);
-			dispatcher.post(repaintTask);
+			dispatcher.callSerially(repaintTask);
 		}
 	}
 
@@ -220,16 +220,16 @@ public final class UserListScreen extends MessageScreen implements
 		// list does.
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater refresher = new ViewUpdater(this);
-			dispatcher.post(refresher);
+			dispatcher.callSerially(refresher);
 		} else {
-			dispatcher.post(new FolderLoadTask(this));
+			dispatcher.callSerially(new FolderLoadTask(this));
 		}
 	}
 
 	public void saveCredentials(String oldToken, String newToken) {
 		session.setJidAndNickname(oldToken, newToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ViewRestarter(this));
+		dispatcher.callSerially(new ViewRestarter(this));
 	}
 
 	public void onRetry() {
@@ -238,7 +238,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	public void onItemSelected(int eventCode, UserProfile itemCode) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ActionRunnable(this, eventCode, itemCode));
+		dispatcher.callSerially(new ActionRunnable(this, eventCode, itemCode));
 	}
 
 	public void onItem(UserProfile event) {
@@ -266,7 +266,7 @@ public final class UserListScreen extends MessageScreen implements
 		Main.getInstance().showAlertMessage(this, "Add as a friend",
 				"Friend request sent.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		Dispatcher.getInstance().post(task);
+		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onDoneWithText(String error) {
@@ -274,12 +274,12 @@ public final class UserListScreen extends MessageScreen implements
 		// expired_token posts ViewUpdater instead of showing the failure alert.
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
 			ScreenRefreshTask task = new ScreenRefreshTask(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		}
 	}
 
@@ -295,21 +295,21 @@ public final class UserListScreen extends MessageScreen implements
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		Dispatcher.getInstance().post(task);
+		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onDoneWithText2(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
 					"Ask Question failed. Please try again.");
 		}
 		// Posted for both outcomes, after any alert.
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		dispatcher.post(task);
+		dispatcher.callSerially(task);
 	}
 
 	public void onComplete() {
@@ -318,7 +318,7 @@ public final class UserListScreen extends MessageScreen implements
 		Main.getInstance().showAlertMessage(this, "Send photo",
 				"Photo sent.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		Dispatcher.getInstance().post(task);
+		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onFailure2(String error) {
@@ -328,14 +328,14 @@ public final class UserListScreen extends MessageScreen implements
 		this.uploadRequest = null;
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
 					"Photo sending failed. Please try again.");
 		}
 		// Posted for both outcomes.
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		dispatcher.post(task);
+		dispatcher.callSerially(task);
 	}
 
 	public void onPhotoBytes(byte[] imageBytes) {
@@ -354,7 +354,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	private void uploadPhoto(byte[] imageBytes, String imageType) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new PhotoPreviewTask3(this, imageBytes, imageType));
+		dispatcher.callSerially(new PhotoPreviewTask3(this, imageBytes, imageType));
 	}
 
 	static LoadingSpinner getLoadingIndicator(UserListScreen userListScreen) {

@@ -22,7 +22,7 @@ final class CloseCommandListener implements CommandListener {
         // the listener, if available.
         if (command.getLabel().equals("Close")
                 || command.getLabel().equals("Back")) {
-            Dispatcher.dismiss(this);
+            Dispatcher.init(this);
 
             if (AlertTask.getListener(screen) != null) {
                 AlertTask.getListener(screen).show();

@@ -93,7 +93,7 @@ final class ConversationLoader implements Runnable
             Main.conversationView.chatButton.getDisabledStyle().setMargins(0, 0, 0, 0);
             this.midlet.secondaryDialog = new InputPanel(Main.conversationView.chatButton);
             this.midlet.secondaryDialog.addComponent("Center", Main.conversationView.categoryBar);
-            if (Dispatcher.getInstance().getMode() != 2) this.midlet.secondaryDialog.addComponent("East", Main.conversationView.chatButton);
+            if (Dispatcher.getInstance().getCommandBehavior() != 2) this.midlet.secondaryDialog.addComponent("East", Main.conversationView.chatButton);
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
             Main.conversationView.addComponent("South", this.midlet.secondaryDialog);
             ColorStyle style = this.midlet.pendingDialog.getStyle();

@@ -32,7 +32,7 @@ final class ExitDialogListener implements CommandListener
         }
         else
         {
-            Dispatcher.remove(this);
+            Dispatcher.init(this);
             // With no listener set, only the dialog listener is removed.
             if (ExitConfirmTask.getListener(this.owner) != null)
             {

@@ -22,7 +22,7 @@ final class InputListener implements ViewCallbacks
     {
         if (Main.conversationView.categoryBar.getText().length() == 0)
         {
-            if (Dispatcher.getInstance().getMode() == 2)
+            if (Dispatcher.getInstance().getCommandBehavior() == 2)
             {
                 Main.conversationView.showCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
             }
@@ -31,7 +31,7 @@ final class InputListener implements ViewCallbacks
         }
         else if (!Main.isChatActive(ConversationLoader.getMain(this.owner)))
         {
-            if (Dispatcher.getInstance().getMode() == 2)
+            if (Dispatcher.getInstance().getCommandBehavior() == 2)
             {
                 Main.conversationView.removeCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
             }

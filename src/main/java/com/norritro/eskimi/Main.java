@@ -202,7 +202,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
                     final LoginScreen loginForm = new LoginScreen(this);
                     loginForm.show();
                 } else {
-                    Dispatcher.getInstance().runLater(new OpenMainScreenTask(this));
+                    Dispatcher.getInstance().callSerially(new OpenMainScreenTask(this));
                 }
             } catch (Exception e) {
                 getInstance().showAlertMessage(null, "Error",
@@ -328,13 +328,13 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
      */
     public void showAlertMessage(Screen returnTo, String title, String message) {
         // Blocks the caller until the dispatcher has run the alert task.
-        Dispatcher.getInstance().runAndWait(
+        Dispatcher.getInstance().callSeriallyAndWait(
                 new AlertTask(this, title, message, returnTo));
     }
 
     public void showAlertMessage(String title, String message) {
         // Returns at once. The dialog is built later on the dispatcher.
-        Dispatcher.getInstance().runLater(new InfoDialogTask(this, title, message));
+        Dispatcher.getInstance().callSerially(new InfoDialogTask(this, title, message));
     }
 
     public void exitCommanded() {
@@ -347,7 +347,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     }
 
     public void exitConfirm(final Screen returnTo) {
-        Dispatcher.getInstance().runAndWait(
+        Dispatcher.getInstance().callSeriallyAndWait(
                 new ExitConfirmTask(this, returnTo));
     }
 
@@ -381,7 +381,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
          new StringBuffer().append("getGuiConversation() tab  ").append(
                 id).toString();
         // runAndWait makes the repaint below see the loaded conversation.
-        Dispatcher.getInstance().runAndWait(new ConversationLoader(this));
+        Dispatcher.getInstance().callSeriallyAndWait(new ConversationLoader(this));
         
         if(conversationView != null) {
             conversationView.repaint();
@@ -390,7 +390,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     public void chatMsg() {
         // runLater may let this repaint happen before the message task has run.
-        Dispatcher.getInstance().runLater(new SendMessageTask(this));
+        Dispatcher.getInstance().callSerially(new SendMessageTask(this));
         if (conversationView != null) {
             conversationView.repaint();
         }
@@ -398,13 +398,13 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     public void inviteFromPrivateChat() {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new OpenMenuTask(this));
+        dispatcher.callSerially(new OpenMenuTask(this));
     }
 
     public void getGuiUpdateConversation(int tab) {
         new StringBuffer().append("getGuiUpdateConversation() tab  ").append(
                 tab).toString();
-        Dispatcher.getInstance().runAndWait(
+        Dispatcher.getInstance().callSeriallyAndWait(
                 new RefreshChatTask(this, tab));
         if (conversationView != null) {
             conversationView.repaint();
@@ -537,7 +537,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 	
 	public final void exitAppAlert(String title, String message) {
 		final Alert alert = new Alert(title, message, null, null);
-		Dispatcher.getInstance().runLater(new AlertShower(
+		Dispatcher.getInstance().callSerially(new AlertShower(
 				this, alert));
 	}
 
@@ -561,7 +561,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
             main.showMainView();
             return;
         }
-        Dispatcher.getInstance().runLater(new StartupRouter(main, now));
+        Dispatcher.getInstance().callSerially(new StartupRouter(main, now));
     }
 
     static boolean markStarted(Main main, boolean value) {

@@ -28,7 +28,7 @@ final class QuitConfirmListener implements CommandListener
         }
         else if (command.getLabel().equals("No") || command.getLabel().equals("Back"))
         {
-            Dispatcher.remove(Main.getInstance());
+            Dispatcher.init(Main.getInstance());
         }
 
     }
