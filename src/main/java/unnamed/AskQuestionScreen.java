@@ -46,7 +46,7 @@ public final class AskQuestionScreen
 	    if(response.getRecord() == backItem){
 	      removeAll();
 	      repaint();
-	      parentScreen.onStart();
+	      parentScreen.show();
 	    } else if(response.getSourceItem() == askButton){
 	    	// An empty question is ignored and the screen stays open.
 	    	if(questionInput.getText().length() > 0){
@@ -71,7 +71,7 @@ public final class AskQuestionScreen
 		    	   	((UserListScreen)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }
 	  	      // Restarting the parent returns to it after the question is handed over.
-	  	      parentScreen.onStart();
+	  	      parentScreen.show();
 	    	}
 	  	      
 	    }

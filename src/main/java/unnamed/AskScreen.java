@@ -169,7 +169,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.answerInput = new CallbackTextField(1, 524288, this);
         this.randomPanel = new Container(new BorderLayout());
         this.emptyNotice.setUIID("Label");
-        this.emptyNotice.setWrapped(true);
+        this.emptyNotice.setGrowByContent(true);
         this.emptyNotice.setEditable(false);
         this.emptyNotice.getSelectedStyle().setFgColor(16777215);
         this.emptyNotice.getStyle().setBorderWidth(0);
@@ -212,7 +212,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 component.getStyle().setBorderWidth(0);
                 component.getSelectedStyle().setFgColor(16777215);
                 this.container.addComponent(component);
-                component.setWrapped(true);
+                component.setGrowByContent(true);
                 this.setBackCommand(this.exitItem);
                 super.show();
                 return;
@@ -262,10 +262,10 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     private void updateCommands() {
-        this.addMenuCommand(this.backItem);
+        this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
-        this.addMenuCommand(this.myAnswersCommand);
-        this.addMenuCommand(this.refreshCommand);
+        this.addCommand(this.myAnswersCommand);
+        this.addCommand(this.refreshCommand);
     }
     
     /**
@@ -318,7 +318,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.answeredNotice.setUIID("Label");
         this.answeredNotice.setFocusable(false);
         this.answeredNotice.setEditable(false);
-        this.answeredNotice.setWrapped(true);
+        this.answeredNotice.setGrowByContent(true);
         this.answeredNotice.getSelectedStyle().setFgColor(16777215);
         (this.recipientNameField = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
@@ -381,7 +381,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * state, so in mode 2 submitCommand is added only on the change from empty to non-empty.
      */
     public final void handle(final TextItem textItem) {
-        if (!this.isFocused()) {
+        if (!this.isCurrent()) {
             return;
         }
         // Text made only of whitespace counts as empty.
@@ -460,7 +460,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     public final void openProfile(final Member profileMember) {
-        new SelectionScreen(AppConstants.selectionMode, profileMember, this, this).showScreen();
+        new SelectionScreen(AppConstants.selectionMode, profileMember, this, this).show();
     }
     
     public final void onComplete() {
@@ -723,7 +723,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             if (this.answersPage == null) {
                 this.answersPage = new ProfileController(this, this);
             }
-            this.answersPage.showScreen();
+            this.answersPage.show();
         }
         else if (response.getSourceItem() == this.getRandomCommand) {
             this.answersPanel.removeAll();
@@ -770,7 +770,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.clearView();
         }
         else if (response.getSourceItem() == this.recipientNameField && this.currentUser != null) {
-            new SelectionScreen(AppConstants.selectionMode, this.currentUser, this, this).showScreen();
+            new SelectionScreen(AppConstants.selectionMode, this.currentUser, this, this).show();
         }
         super.onEvent(response);
     }
@@ -952,15 +952,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfile(final AskScreen screen, final Member member) {
-        new ProfileForm2(screen, member.getId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
+        new ProfileForm2(screen, member.getId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).show();
     }
     
     static void openChat(final AskScreen screen, final Member member) {
-        new PhotoForm2(member.getName(), member.getChatId(), screen).showScreen();
+        new PhotoForm2(member.getName(), member.getChatId(), screen).show();
     }
     
     static void openQuestionHistory(final AskScreen screen, final Member member) {
-        new AskQuestionScreen(screen, member.getUserId(), screen).showScreen();
+        new AskQuestionScreen(screen, member.getUserId(), screen).show();
     }
     
     /**
@@ -984,15 +984,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
+        new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).show();
     }
     
     static void openChatForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).showScreen();
+        new PhotoForm2(question.getSenderNick(), question.getChatId(), screen).show();
     }
     
     static void openQuestionHistoryForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new AskQuestionScreen(screen, question.getUserId(), screen).showScreen();
+        new AskQuestionScreen(screen, question.getUserId(), screen).show();
     }
 
     /**

@@ -13,6 +13,6 @@ final class BackCommand extends MenuItem {
      * Only closes the owner form; no other screen is shown.
      */
     public final void onEvent(Response evt) {
-        this.owner.close();
+        this.owner.dispose();
     }
 }

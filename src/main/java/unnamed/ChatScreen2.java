@@ -65,7 +65,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
-				label.setLabel("Label");
+				label.setUIID("Label");
 				label.setFocusable(false);
 				label.getStyle().setOpacity(0);
 				label.getSelectedStyle().setFgColor(16777215);

@@ -13,7 +13,7 @@ final class CloseTask2 implements Runnable {
      */
     public final void run() {
         screen.revalidate();
-        PrivateChatView.getMessageInput(screen).clearFocus();
+        PrivateChatView.getMessageInput(screen).closeInput();
         PrivateChatView.getMessageInput(screen).closeInput();
     }
 }

@@ -63,7 +63,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
             infoLabel.getStyle().setColor(0xffffff);
             errorScreen.addComponent(infoLabel);
             errorScreen.addCommand(thisScn.exitItem);
-            errorScreen.setListener(thisScn);
+            errorScreen.addCommandListener(thisScn);
             errorScreen.onShow();
         } catch (Exception ex) {
             // other failures while listing are ignored

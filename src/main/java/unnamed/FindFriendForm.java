@@ -135,7 +135,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
      * empty and non-empty text.
      */
     public final void handle(TextItem item) {
-        if (isShown()) {
+        if (isCurrent()) {
             if (this.nickField.getText().length() == 0) {
                 Dispatcher.getInstance().getCommandBehavior();
                 this.findPhoneButton.setEnabled(false);

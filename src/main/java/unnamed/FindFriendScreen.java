@@ -209,7 +209,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 	public final void handle(TextItem ti) {
-		if (isShown()) {
+		if (isCurrent()) {
 			String headerText = searchField.getText();
 			if (headerText.length() == 0) {
 				if (Dispatcher.getInstance().getCommandBehavior() == 2)

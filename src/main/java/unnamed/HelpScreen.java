@@ -47,7 +47,7 @@ public final class HelpScreen extends MessageScreen
 
 		TextItem ti = new TextItem("Person to person conversation.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -66,7 +66,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Ask other users anything you like and answer to questions yourself.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -84,7 +84,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Join chat room and communicate with other users in real time.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -102,7 +102,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Create your own group chat, invite friends and enjoy the real time conversation.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -120,7 +120,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Find your friend by nick name or from your Address book.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -138,7 +138,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Meet new people around you.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -156,7 +156,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Here you will always find all your friends with indicator if they are online.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);
@@ -174,7 +174,7 @@ public final class HelpScreen extends MessageScreen
 
 		ti = new TextItem("Here you can always change your personal information.");
 		ti.setUIID("ascLabel");
-		ti.setWrapText(false);
+		ti.setEditable(false);
 		style = ti.getUnselectedStyle();
 		style.setBorderWidth(0);
 		style.setMargin(3, 0, 0, 0);

@@ -184,11 +184,11 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
      * each keystroke while both fields stay filled.
      */
     public final void handle(TextItem item) {
-        if (this.isShown()) {
+        if (this.isCurrent()) {
             if (this.usernameField.getText().length() != 0 && this.passwordField.getText().length() != 0) {
                 if (!this.buttonEnabled) {
                     if (Dispatcher.getInstance().getCommandBehavior() == 2) {
-                        this.addMenuCommand(this.submitButton);
+                        this.addCommand(this.submitButton);
                     }
 
                     this.loginButton.setEnabled(true);

@@ -300,42 +300,42 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     private void clearScreens() {
         try {
-            this.profileScreen.close();
+            this.profileScreen.dispose();
             this.profileScreen = null;
         } catch (Exception ex) {
         }
         try {
-            this.statsScreen.close();
+            this.statsScreen.dispose();
             this.statsScreen = null;
         } catch (Exception ex2) {
         }
         try {
-            this.searchScreen.close();
+            this.searchScreen.dispose();
             this.searchScreen = null;
         } catch (Exception ex3) {
         }
         try {
-            this.inviteScreen.close();
+            this.inviteScreen.dispose();
             this.inviteScreen = null;
         } catch (Exception ex4) {
         }
         try {
-            this.chatScreen.close();
+            this.chatScreen.dispose();
             this.chatScreen = null;
         } catch (Exception ex5) {
         }
         try {
-            this.offlineScreen.close();
+            this.offlineScreen.dispose();
             this.offlineScreen = null;
         } catch (Exception ex6) {
         }
         try {
-            this.historyScreen.close();
+            this.historyScreen.dispose();
             this.historyScreen = null;
         } catch (Exception ex7) {
         }
         try {
-            this.settingsScreen.close();
+            this.settingsScreen.dispose();
             this.settingsScreen = null;
         } catch (Exception ex8) {
         }

@@ -110,7 +110,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
                     textItem.getStyle().setOpacity(0);
                     textItem.getSelectedStyle().setForeground(16777215);
                     meetPeopleForm.container.addComponent(textItem);
-                    textItem.setAutoGrow(true);
+                    textItem.setGrowByContent(true);
                     meetPeopleForm.setBackCommand(meetPeopleForm.exitItem);
                     super.show();
                 }

@@ -39,7 +39,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         ss.setBgColor(16777215, true);
         ss.setFgColor(0);
         getHeader().setUnselectedStyle(ss);
-        setActionListener(this);
+        addCommandListener(this);
         ss = getCommandBar().getUnselectedStyle();
         ss.setAlpha(255);
         ss.setBgColor(6592701, true);
@@ -93,7 +93,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         getHeader().setSelectedStyle(s);
         getHeader().setSelectedStyle(s);
         getHeader().setPressedStyle(s);
-        super.setHeaderItem(this.titleLabel);
+        super.setTitleComponent(this.titleLabel);
     }
 
     public void onEvent(Response record) {

@@ -16,7 +16,7 @@ final class NavigateFirstCommand extends MenuItem {
      * arguments.
      */
     public final void onEvent(Response evt) {
-        this.owner.close();
+        this.owner.dispose();
         CameraScreen captureScreen = new CameraScreen(PhotoSendDialogTask.getChatScreen(this.parent),PhotoSendDialogTask.getChatScreen(this.parent));
         captureScreen.show();
     }

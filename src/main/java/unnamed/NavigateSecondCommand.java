@@ -16,7 +16,7 @@ final class NavigateSecondCommand extends MenuItem {
      * arguments.
      */
     public final void onEvent(Response evt) {
-        this.owner.close();
+        this.owner.dispose();
         FileBrowserScreen fileBrowser = new FileBrowserScreen(PhotoSendDialogTask.getChatScreen(this.parent), PhotoSendDialogTask.getChatScreen(this.parent));
         fileBrowser.show();
     }

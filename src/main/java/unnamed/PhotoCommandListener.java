@@ -39,7 +39,7 @@ final class PhotoCommandListener
     if ((command.getLabel().equals("Cancel")) || (command.getLabel().equals("Back")))
     {
       Dispatcher.init(Main.getInstance());
-      owner.navigateBack();
+      owner.showBack();
     }
   }
 }

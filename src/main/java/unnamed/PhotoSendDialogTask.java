@@ -21,10 +21,10 @@ final class PhotoSendDialogTask implements Runnable
         final TextItem textItem;
         (textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getDisplayName()).append("").toString())).setUIID("info_textArea");
         textItem.getStyle().setBackgroundImage((ImageFrame)null);
-        textItem.setAutoGrow(true);
-        textItem.setVisibleFlag(false);
+        textItem.setGrowByContent(true);
+        textItem.setEditable(false);
         textItem.setFocusable(false);
-        textItem.setLines(4);
+        textItem.setRows(4);
         textItem.getStyle().setOpacity(0);
         textItem.getStyle().setForeground(0);
         textItem.getStyle().setFont(AppConstants.infoFont);

@@ -220,7 +220,7 @@ public final class PrivateChatScreen extends MessageScreen
 
 		if (!disabled) {
 			if (Dispatcher.getInstance().getCommandBehavior() == 2) {
-				enableCommand(submitButton);
+				addCommand(submitButton);
 			}
 			sendButton.setEnabled(true);
 			disabled = true;
@@ -313,18 +313,18 @@ public final class PrivateChatScreen extends MessageScreen
 			}
 		} else if (record == viewProfileCommand) {
 			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), "-", friend.getCountry(), friend.getCity(), this);
-			profile.onStart();
+			profile.show();
 		} else if (record == viewPhotoCommand) {
 			PhotoForm2 photo = new PhotoForm2(friend.getName(), friend.getPhotoUrl(), this);
-			photo.onStart();
+			photo.show();
 		} else if (record == askQuestionCommand ) {
 			AskQuestionScreen askQuestion = new AskQuestionScreen(this, friend.getId(), this);
-			askQuestion.onStart();
+			askQuestion.show();
 		} else if (record == sendPhotoCommand ) {
 			Dispatcher.getInstance().callSerially(new PhotoSendDialogTask(this));
 		} else if (record == reportAbuseCommand ) {
 			ReportAbuseScreen report = new ReportAbuseScreen(this, this);
-			report.onStart();
+			report.show();
 		}else if (record == blockUserCommand ) {
 			BlockUserRequest block = new BlockUserRequest(friend.getId(), this);
 			RequestManager.enqueue(block);

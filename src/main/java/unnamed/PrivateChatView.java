@@ -379,14 +379,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         if (isCurrent()) { // toggle the send button
             if (messageInput.getText().length() == 0) {
                 if (Dispatcher.getInstance().getCommandBehavior() == 2) {
-                    hideCommand(submitButton);
+                    removeCommand(submitButton);
                 }      
                 sendButton.setEnabled(false);
                 sendEnabled = false;
             } else {
                 if (!sendEnabled) {
                     if (Dispatcher.getInstance().getCommandBehavior() == 2) {
-                        showCommand(submitButton);
+                        addCommand(submitButton);
                     }  
                     sendButton.setEnabled(true);
                     sendEnabled = true;

@@ -12,6 +12,6 @@ final class RefreshTask9 implements Runnable {
     }
 
     public final void run() {
-        this.screen.parent.display();
+        this.screen.parent.show();
     }
 }

@@ -235,7 +235,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * date field that changed.
 	 */
 	public final void handle(TextItem source) {
-		if (isShown()) {
+		if (isCurrent()) {
 			RegisterScreen form = this;
 			// The submit controls are only enabled while every field is filled in
 			if (form.usernameField.getText().length() == 0 || form.passwordField.getText().length() == 0 || form.genderGroup.getSelectedIndex() == -1

@@ -58,22 +58,6 @@ public class Screen extends Container {
         show();
     }
 
-    public void onStart() {
-        show();
-    }
-
-    public void showScreen() {
-        show();
-    }
-
-    public void restore() {
-        show();
-    }
-
-    public void display() {
-        show();
-    }
-
     public void onHide() {
         showBack();
     }
@@ -83,10 +67,6 @@ public class Screen extends Container {
     }
 
     public void redisplay() {
-        showBack();
-    }
-
-    public void navigateBack() {
         showBack();
     }
 
@@ -117,23 +97,11 @@ public class Screen extends Container {
         return Dispatcher.getInstance().getCurrent() == this;
     }
 
-    public final boolean isShown() {
-        return isCurrent();
-    }
-
-    public final boolean isFocused() {
-        return isCurrent();
-    }
-
     /**
      * Leaves the screen: its animations stop.
      */
     public void dispose() {
         animations.removeAllElements();
-    }
-
-    public final void close() {
-        dispose();
     }
 
     public void setTitle(String title) {
@@ -153,10 +121,6 @@ public class Screen extends Container {
         titleComponent = title;
         titleArea.addComponent("Center", title);
         titleArea.revalidate();
-    }
-
-    public final void setHeaderItem(Label title) {
-        setTitleComponent(title);
     }
 
     public final Container getTitleArea() {
@@ -234,22 +198,6 @@ public class Screen extends Container {
         }
     }
 
-    public final void addMenuCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
-    public final void showCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
-    public final void addSoftCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
-    public final void enableCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
     public void removeCommand(MenuItem cmd) {
         commands.removeElement(cmd);
         if (cmd == backCommand) {
@@ -261,19 +209,11 @@ public class Screen extends Container {
         commandsChanged();
     }
 
-    public final void hideCommand(MenuItem cmd) {
-        removeCommand(cmd);
-    }
-
     public final void removeAllCommands() {
         commands.removeAllElements();
         backCommand = null;
         defaultCommand = null;
         commandsChanged();
-    }
-
-    public final void clearCommands() {
-        removeAllCommands();
     }
 
     /**
@@ -318,18 +258,6 @@ public class Screen extends Container {
         commandListeners.removeListener(listener);
     }
 
-    public final void setActionListener(ActionListener listener) {
-        addCommandListener(listener);
-    }
-
-    public final void setListener(ActionListener listener) {
-        addCommandListener(listener);
-    }
-
-    public final void setCommandListener(ActionListener listener) {
-        addCommandListener(listener);
-    }
-
     /**
      * A command was chosen: the command itself acts first, then, unless it consumed the event,
      * the screen's actionCommand.
@@ -364,14 +292,6 @@ public class Screen extends Container {
     }
 
     public final void removeListener(PresenceListener animation) {
-        deregisterAnimated(animation);
-    }
-
-    public final void addRefreshListener(PresenceListener animation) {
-        registerAnimated(animation);
-    }
-
-    public final void removeRefreshListener(PresenceListener animation) {
         deregisterAnimated(animation);
     }
 
@@ -433,10 +353,6 @@ public class Screen extends Container {
 
     public final int getTint() {
         return tintColor;
-    }
-
-    public final void setTint(int color) {
-        setTintColor(color);
     }
 
     /**

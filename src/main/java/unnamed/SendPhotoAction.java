@@ -28,7 +28,7 @@ final class SendPhotoAction
       "Send Photo to " + 
       PrivateChatView.getFriend(form).getNick() + "");
     
-    selectLabel.setUiid("info_textArea");
+    selectLabel.setUIID("info_textArea");
     selectLabel.getStyle().setBorder(null);
     selectLabel.setGrowByContent(true);
     selectLabel.setEditable(false);

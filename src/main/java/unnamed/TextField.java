@@ -40,10 +40,6 @@ public class TextField extends TextItem {
         repaint();
     }
 
-    public final void setOffset(int pos) {
-        setCaretPosition(pos);
-    }
-
     /** Inserts the string at the caret and moves the caret past it. */
     public final void appendText(String s) {
         String t = getText();
@@ -66,10 +62,6 @@ public class TextField extends TextItem {
         setCaretPosition(c - 1);
     }
 
-    public final void setInputMode(int constraint) {
-        setConstraint(constraint);
-    }
-
     public final void setInputModeOrder(String[] order) {
         inputModeOrder = order;
     }
@@ -81,10 +73,6 @@ public class TextField extends TextItem {
     public final void setCursorVisible(boolean visible) {
         cursorVisible = visible;
         repaint();
-    }
-
-    public final boolean isTextInputEnabled() {
-        return isEditable();
     }
 
     public final void setFilterEnabled(boolean enabled) {

@@ -156,10 +156,6 @@ public class TextItem extends Component implements TextEditorListener {
         setShouldCalcPreferredSize(true);
     }
 
-    public final void setLines(int rows) {
-        setRows(rows);
-    }
-
     public final int getRows() {
         return rows;
     }
@@ -200,45 +196,15 @@ public class TextItem extends Component implements TextEditorListener {
     }
 
     /** HelpScreen's spelling of setEditable (its read-only descriptions still wrap). */
-    public final void setWrapText(boolean editable) {
-        setEditable(editable);
-    }
-
-    public final void setAutoGrow(boolean grow) {
-        setGrowByContent(grow);
-    }
-
-    public final void setWrapped(boolean grow) {
-        setGrowByContent(grow);
-    }
 
     public final void setMultiline(boolean grow) {
         setGrowByContent(grow);
     }
 
-    public final void setFullWidth(boolean grow) {
-        setGrowByContent(grow);
-    }
-
-    public final void setLabel(String uiid) {
-        setUIID(uiid);
-    }
-
-    public final void setUiid(String uiid) {
-        setUIID(uiid);
-    }
-
     /** The photo dialogs' spelling of setEditable. */
-    public final void setVisibleFlag(boolean editable) {
-        setEditable(editable);
-    }
 
     public final void clear() {
         setText("");
-    }
-
-    public final void clearFocus() {
-        closeInput();
     }
 
     public final void refreshLayout() {
@@ -283,10 +249,6 @@ public class TextItem extends Component implements TextEditorListener {
             editor.setVisible(false);
         }
         caret = text.length();
-        repaint();
-    }
-
-    public final void refreshDisplay() {
         repaint();
     }
 

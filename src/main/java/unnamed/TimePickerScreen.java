@@ -135,7 +135,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
     okButton = new MenuItem(okLabel);
     backButton = new MenuItem("Back");
-    setCommandListener(this);
+    addCommandListener(this);
     // Just to ensure the user only changes the hour once during a drag
     // operation,
     // when the hour hand passes 12

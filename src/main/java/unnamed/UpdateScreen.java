@@ -34,7 +34,7 @@ public final class UpdateScreen extends MessageScreen
 		else this.messageItem = new TextItem("Currently you are having the lattest version.");
 		
 		this.messageItem.setUIID("Label");
-		this.messageItem.setFullWidth(true);
+		this.messageItem.setGrowByContent(true);
 		this.messageItem.setFocusable(false);
 		
 		ColorStyle style = this.messageItem.getStyle();

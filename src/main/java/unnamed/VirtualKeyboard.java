@@ -502,7 +502,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             // default tint is used.
             Integer tt = (Integer) targetComponent.getClientProperty("$VKB_TINT$");
             int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getTheme().getDefaultTint();
-            f.setTint(screenTint);
+            f.setTintColor(screenTint);
             boolean isDirty = Dispatcher.getInstance().isDirty();
             Dispatcher.getInstance().setDirty(false);
             boolean editable = targetComponent.isEditable();
@@ -515,7 +515,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                 ((TextField)targetComponent).setCursorVisible(editable);
             }
             Dispatcher.getInstance().setDirty(isDirty);
-            f.setTint(tint);
+            f.setTintColor(tint);
         }
     }
 
@@ -528,7 +528,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         removeAll();
         committing = false;
         if (cmp instanceof TextField) {
-            savedEditState = ((TextField)cmp).isTextInputEnabled();
+            savedEditState = ((TextField)cmp).isEditable();
             ((TextField)cmp).setEditable(false);
         }
 

@@ -30,7 +30,7 @@ final class AlertTask implements Runnable {
 			if (AlertTask.getListener(this) == null) {
 
 			} else {
-				AlertTask.getListener(this).restore();
+				AlertTask.getListener(this).show();
 		    }
 	    }
 		catch (Exception e) {

@@ -151,7 +151,7 @@ final class ConversationLoader implements Runnable
             Main.conversationView.addCommand(Main.getInviteCommand(this.midlet));
             Main.conversationView.addCommand(Main.getLeaveCommand(this.midlet));
             Main.conversationView.addCommand(Main.getListUsersCommand(this.midlet));
-            Main.conversationView.setListener(new MessageListener(this));
+            Main.conversationView.addCommandListener(new MessageListener(this));
 
             try
             {

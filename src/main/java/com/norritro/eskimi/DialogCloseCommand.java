@@ -16,6 +16,6 @@ final class DialogCloseCommand extends MenuItem {
     }
 
     public final void onEvent(Response response) {
-        dialog.close();
+        dialog.dispose();
     }
 }

@@ -15,6 +15,6 @@ final class DialogCloseListener implements ActionListener {
     }
 
     public final void onEvent(Response response) {
-        dialog.close();
+        dialog.dispose();
     }
 }

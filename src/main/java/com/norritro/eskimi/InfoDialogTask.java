@@ -24,7 +24,7 @@ final class InfoDialogTask implements Runnable {
 		textArea.setUIID("info_textArea");
 		// A null frame removes the style's frame image from the text area.
 		textArea.getStyle().setFrame((ImageFrame) null);
-		textArea.setWrapText(true);
+		textArea.setEditable(true);
 		// The text is display-only: not editable and not focusable.
 		textArea.setEditable(false);
 		textArea.setFocusable(false);

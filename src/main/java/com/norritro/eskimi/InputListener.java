@@ -24,7 +24,7 @@ final class InputListener implements ViewCallbacks
         {
             if (Dispatcher.getInstance().getCommandBehavior() == 2)
             {
-                Main.conversationView.showCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
+                Main.conversationView.addCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
             }
 
             Main.setChatActive(ConversationLoader.getMain(this.owner), false);

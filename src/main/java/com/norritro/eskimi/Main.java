@@ -298,7 +298,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
         final AppForm errorDialog = new AppForm(dynamicTitle);
         errorDialog.setLayout(new BoxLayoutManager(2));
         final TextItem displayMessage = new TextItem(dynamicContents);
-        displayMessage.setWrapText(true);
+        displayMessage.setEditable(true);
         displayMessage.setUIID("Label");
         displayMessage.getStyle().setTransparency(0);
         displayMessage.getSelectedStyle().setTransparency(0, true);
