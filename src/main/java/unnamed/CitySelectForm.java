@@ -106,7 +106,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         FilteredListModel filtered = new FilteredListModel(this, model);
         this.pendingTask = new ListView(filtered);
         this.pendingTask.setRenderer(new CityListItem(this));
-        this.pendingTask.addSelectionListener(new CitySelectCallback(this));
+        this.pendingTask.addActionListener(new CitySelectCallback(this));
         // The filter listener uses the same filtered model the list shows, so typing narrows that
         // list.
         this.cityFilter.addDataChangeListener(new CityFilterListener(this, filtered));

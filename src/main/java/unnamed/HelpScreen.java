@@ -28,7 +28,7 @@ public final class HelpScreen extends MessageScreen
 		// set just their normal style.
 		Label label = new Label("Private chat");
 		label.setFocusable(true);
-		label.setMultiline(true);
+		label.disableScrolling(true);
 		ColorStyle style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);

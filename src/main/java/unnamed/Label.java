@@ -238,9 +238,6 @@ public class Label extends Component {
     }
 
     /** A label set to span lines keeps its text still: it does not tick. */
-    public final void setMultiline(boolean flag) {
-        disableScrolling(flag);
-    }
 
     public final boolean isTickerEnabled() {
         return scrollable;

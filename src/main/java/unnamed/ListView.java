@@ -44,10 +44,6 @@ public class ListView extends Component implements ChangeListener, ResizeListene
         repaint();
     }
 
-    public final void setSelectionListener(ItemRenderer renderer) {
-        setRenderer(renderer);
-    }
-
     public final ItemRenderer getRenderer() {
         return renderer;
     }
@@ -58,14 +54,6 @@ public class ListView extends Component implements ChangeListener, ResizeListene
 
     public final void removeActionListener(ActionListener l) {
         listeners.removeListener(l);
-    }
-
-    public final void addListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void addSelectionListener(ActionListener l) {
-        addActionListener(l);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
         ListItemRenderer renderer = new ListItemRenderer();
         photoList.setRenderer((ItemRenderer) renderer);
         container.addComponent(photoList);
-        photoList.addListener(new ValueChangeListener(this));
+        photoList.addActionListener(new ValueChangeListener(this));
         applyStyle();
         ProfileSettingsScreen screen = this;
         addCommand(screen.backItem);

@@ -93,7 +93,7 @@ public final class SelectionScreen extends MessageScreen {
         this.list.setRenderer(rendererOddStyle);
 
         container.addComponent(list);
-        list.addListener(new OptionSelectListener(this));
+        list.addActionListener(new OptionSelectListener(this));
 
         addCommand(backItem);
         setBackCommand(backItem);
