@@ -53,7 +53,7 @@ public final class AboutScreen extends MessageScreen {
         text.getStyle().setMargin(3, 0, 0, 0);
         text.getStyle().setBgColor(0xffffff);
         // Multiline, so the long description is not held to one line.
-        text.setMultiline(true);
+        text.setGrowByContent(true);
         text.getStyle().setMargin(3, 0, 0, 0);
         container.addComponent(text);
 

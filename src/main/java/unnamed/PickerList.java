@@ -57,7 +57,7 @@ public final class PickerList extends Container
       halfSelectedStyle = Platform.getInstance().getStyle("PickerListItemHalfSelected");
       Screen screen;
       if ((screen = getScreen()) != null)
-         screen.addListener(this);
+         screen.registerAnimated(this);
 
    }
 
@@ -65,7 +65,7 @@ public final class PickerList extends Container
    {
       Screen screen;
       if ((screen = getScreen()) != null)
-         screen.removeListener(this);
+         screen.deregisterAnimated(this);
 
       super.deinitialize();
    }

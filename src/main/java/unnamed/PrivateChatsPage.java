@@ -100,7 +100,7 @@ public final class PrivateChatsPage extends MessageScreen
                 label.getStyle().setTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);
                 addComponent(label);
-                label.setMultiline(true);
+                label.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
                 return;

@@ -173,7 +173,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
                 label.getStyle().setTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);
                 container.addComponent(label);
-                label.setMultiline(true);
+                label.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
                 return;

@@ -287,14 +287,6 @@ public class Screen extends Container {
         animations.removeElement(animation);
     }
 
-    public final void addListener(PresenceListener animation) {
-        registerAnimated(animation);
-    }
-
-    public final void removeListener(PresenceListener animation) {
-        deregisterAnimated(animation);
-    }
-
     final boolean hasAnimations() {
         return animations.size() > 0;
     }

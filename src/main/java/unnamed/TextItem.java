@@ -197,10 +197,6 @@ public class TextItem extends Component implements TextEditorListener {
 
     /** HelpScreen's spelling of setEditable (its read-only descriptions still wrap). */
 
-    public final void setMultiline(boolean grow) {
-        setGrowByContent(grow);
-    }
-
     /** The photo dialogs' spelling of setEditable. */
 
     public final void clear() {
