@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A clickable label. A release of the pointer or of the FIRE key sends a Response to the action
  * listeners: the Response carries this button as its source and, for a button built on a
@@ -86,14 +88,14 @@ public class Button extends Label {
     }
 
     public void keyPressed(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             setPressed(true);
             repaint();
         }
     }
 
     public void keyReleased(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8 && isPressed()) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE && isPressed()) {
             setPressed(false);
             onPointer(-1, -1);
             repaint();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 final class ContainerItem extends Component {
     private final ContainerList container;
     private int index;
@@ -42,8 +44,7 @@ final class ContainerItem extends Component {
 
     public final void keyReleased(int keyCode) {
         super.keyReleased(keyCode);
-        // key action 8 is the fire/select action
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, keyCode));
         }
     }

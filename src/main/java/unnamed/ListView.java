@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A list component over a ListAdapter. Each row is drawn by the ItemRenderer. The up/down keys
  * and the pointer move the selection; FIRE or a tap on a row sends Response(this) to the action
@@ -177,19 +179,19 @@ public class ListView extends Component implements ChangeListener, ResizeListene
 
     boolean handlesKey(int action) {
         int i = model.getSelectedIndex();
-        return action == 1 ? i > 0 || searchField != null : i < model.getItemCount() - 1;
+        return action == Canvas.UP ? i > 0 || searchField != null : i < model.getItemCount() - 1;
     }
 
     public void keyPressed(int keyCode) {
         int action = Dispatcher.getInstance().getGameAction(keyCode);
         int i = model.getSelectedIndex();
-        if (action == 1) {
+        if (action == Canvas.UP) {
             if (i > 0) {
                 model.setSelectedIndex(i - 1);
             } else if (searchField != null) {
                 searchField.requestFocus();
             }
-        } else if (action == 6) {
+        } else if (action == Canvas.DOWN) {
             if (i < model.getItemCount() - 1) {
                 model.setSelectedIndex(i + 1);
             }
@@ -200,7 +202,7 @@ public class ListView extends Component implements ChangeListener, ResizeListene
     }
 
     public void keyReleased(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             fireActionEvent();
         }
     }

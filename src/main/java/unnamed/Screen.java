@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * A top-level screen: a title area on top of a content pane that takes the children, the layout
@@ -356,7 +357,7 @@ public class Screen extends Container {
      */
     public void keyPressed(int keyCode) {
         int action = Dispatcher.getInstance().getGameAction(keyCode);
-        if ((action == 1 || action == 6) && (focused == null || !focused.handlesKey(action))) {
+        if ((action == Canvas.UP || action == Canvas.DOWN) && (focused == null || !focused.handlesKey(action))) {
             Vector all = new Vector();
             collectFocusable(contentPane, all);
             // Top to bottom as laid out: each one goes before those that start below its last line.
@@ -380,7 +381,7 @@ public class Screen extends Container {
                     }
                 }
             }
-            int next = i < 0 ? (action == 1 ? all.size() - 1 : 0) : (action == 1 ? i - 1 : i + 1);
+            int next = i < 0 ? (action == Canvas.UP ? all.size() - 1 : 0) : (action == Canvas.UP ? i - 1 : i + 1);
             if (next >= 0 && next < all.size() && next != i) {
                 setFocused((Component) all.elementAt(next));
                 return;
@@ -390,7 +391,7 @@ public class Screen extends Container {
                 c = c.getParent();
             }
             if (c != null) {
-                c.scrollBy(action == 1 ? -c.getHeight() / 4 : c.getHeight() / 4);
+                c.scrollBy(action == Canvas.UP ? -c.getHeight() / 4 : c.getHeight() / 4);
             }
         } else if (focused != null) {
             focused.keyPressed(keyCode);
