@@ -207,7 +207,6 @@ public class Component implements PresenceListener {
         return uiid;
     }
 
-    public void setStyleId(String id) { setUIID(id); }
 
     /** The style of the current state: disabled, pressed, focused or plain. */
     public ColorStyle getStyle() {

@@ -33,11 +33,11 @@ public class Label extends Component {
         enabled = Platform.getInstance().getScreenSystem().isTouchEnabled();
     }
     
-    Label(String str, String s) {
+    Label(String str, String uiid) {
         text = str;
         localizeText();
         setFocusable(false);
-        setUIID(s);
+        setUIID(uiid);
     }
     
 

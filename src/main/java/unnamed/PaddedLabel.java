@@ -28,10 +28,6 @@ final class PaddedLabel
         owner.pointerDragged(x, y);
     }
 
-    public final void setStyleId(String styleId) {
-        super.setStyleId(styleId);
-    }
-
     /**
      * Returns the same style object as getStyle.
      */

@@ -152,7 +152,7 @@ public final class PrivateChatScreen extends MessageScreen
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem error = new TextItem("Please restart the application and allow network access.", 2, 2);
-				error.setStyleId("Label");
+				error.setUIID("Label");
 				error.setEditable(false);
 				error.getStyle().setAlpha(0);
 				error.getUnselectedStyle().setBgColor(0xffffff);

@@ -18,7 +18,7 @@ public final class ThumbnailItem extends Component {
 		this.listener = listener;
 		setFocusable(false);
 		getStyle().setAlpha(0);
-		setStyleId("Label");
+		setUIID("Label");
 		// The default images are shared by all instances and loaded once. If loading fails they
 		// stay null and are tried again by the next constructor.
 		if(defaultThumb == null){
@@ -37,7 +37,7 @@ public final class ThumbnailItem extends Component {
 		return new Dimensions(200, 300);
 	}
 
-	public final void paint(CanvasGraphics graphics2) {
+	public final void paint(CanvasGraphics g) {
 		Image2 image = cachedImage;
 		if (image == null) {
 			// A null result is cached as the default, so the loader is not asked again until
@@ -50,7 +50,7 @@ public final class ThumbnailItem extends Component {
 		}
 		
 		ColorStyle style = this.getStyle();
-		graphics2.drawImage(image, this.getX() + style.getMargin(1), this.getY()+ style.getMargin(0));
+		g.drawImage(image, this.getX() + style.getMargin(1), this.getY()+ style.getMargin(0));
 	}
 
 	protected final void deinitialize(){
@@ -58,24 +58,24 @@ public final class ThumbnailItem extends Component {
 		cachedImage = null;
 	}
 
-	static String getUrl(ThumbnailItem obj) {
-		return obj.url;
+	static String getUrl(ThumbnailItem item) {
+		return item.url;
 	}
 
 	static Image2 getDefaultImage(){
 		return defaultThumbCopy;
 	}
 
-	static ScreenCache getImageLoader(ThumbnailItem obj) {
-		return obj.imageLoader;
+	static ScreenCache getImageLoader(ThumbnailItem item) {
+		return item.imageLoader;
 	}
 
-	static Image2 setCachedImage(ThumbnailItem obj, Image2 val) {
-		obj.cachedImage = val;
-		return val;
+	static Image2 setCachedImage(ThumbnailItem item, Image2 image) {
+		item.cachedImage = image;
+		return image;
 	}
 	
-	static ItemOwner getListener(ThumbnailItem obj) {
-		return obj.listener;
+	static ItemOwner getListener(ThumbnailItem item) {
+		return item.listener;
 	}
 }

@@ -21,7 +21,7 @@ public class qq implements PlayerListener {
      * Does nothing once closed. The player joins the shared list before start(), so an end event
      * during start finds it there.
      */
-    public final void start2() {
+    public final void start() {
         if(closed) return;
         try {
             
