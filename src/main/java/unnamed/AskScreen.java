@@ -28,7 +28,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private Container questionsPanel;
     private Container statusPanel;
     /**
-     * Set to true once per class load by the static block. It is cleared only after showScreen
+     * Set to true once per class load by the static block. It is cleared only after show
      * finds the network available, so the network check runs on every show until it passes once.
      */
     private static boolean firstShow;
@@ -52,7 +52,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private TextItem emptyNotice;
     private Button getRandomCommand;
     /**
-     * The page requested by loadAnswers. showScreen and Refresh reset it to 1, Next increments it,
+     * The page requested by loadAnswers. show and Refresh reset it to 1, Next increments it,
      * and Prev decrements it but never below 0.
      */
     private int pageIndex;
@@ -1136,7 +1136,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static {
-        // Runs once per class load, so the network check in showScreen runs again after each
+        // Runs once per class load, so the network check in show runs again after each
         // restart.
         AskScreen.firstShow = true;
     }

@@ -46,7 +46,7 @@ final class InvokeTask
   public final void run()
   {
     // With no callback, only shows the screen. With a callback, screen must be an AppForm, and
-    // this polls every 40 ms until it is ready.
+    // this polls every 40 ms until it is disposed.
     if (this.screen != null)
     {
       if (this.callback == null)

@@ -234,8 +234,9 @@ public final class PrivateChatScreen extends MessageScreen
 
 	/**
 	 * A null list posts a PanelHolder and stops; an empty list still posts the refresh, panel
-	 * update and mark-read steps. Messages 0 to 6 and the last one use postFirst, and the rest use
-	 * post. For 10 messages, indices 0–6 and 9 use postFirst, while 7 and 8 are queued behind.
+	 * update and mark-read steps. Messages 0 to 6 and the last one use callSeriallyAndWait, and the
+	 * rest use callSerially. For 10 messages, indices 0–6 and 9 use callSeriallyAndWait, while 7
+	 * and 8 are queued behind.
 	 */
 	public final void onList(Vector conversations, String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();

@@ -380,7 +380,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     public void getGuiConversation(int id) {
          new StringBuffer().append("getGuiConversation() tab  ").append(
                 id).toString();
-        // runAndWait makes the repaint below see the loaded conversation.
+        // callSeriallyAndWait makes the repaint below see the loaded conversation.
         Dispatcher.getInstance().callSeriallyAndWait(new ConversationLoader(this));
         
         if(conversationView != null) {
@@ -389,7 +389,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     }
 
     public void chatMsg() {
-        // runLater may let this repaint happen before the message task has run.
+        // callSerially may let this repaint happen before the message task has run.
         Dispatcher.getInstance().callSerially(new SendMessageTask(this));
         if (conversationView != null) {
             conversationView.repaint();
