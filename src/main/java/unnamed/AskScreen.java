@@ -118,7 +118,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController = new TabController(0);
         this.tabController.getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getStyle().setMargin(0, 0, 0, 0);
-        this.tabController.getTabStyle().getStyle().setBgColor(6592701);
+        this.tabController.getTabBar().getStyle().setBgColor(6592701);
         int intValue = 0;
         int intValue2 = 0;
         // Initial badge counts come from the session strings. A missing session or user, an empty
@@ -161,9 +161,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.addTab(this.questionsByMeItem, this.questionsPanel);
         this.tabController.setScrollable(false);
         this.tabController.setAnimated(true);
-        this.tabController.getLayoutStyle().setHeight(30);
-        this.tabController.getLayoutStyle().getStyle().setPadding(0, 0, 0, 0);
-        this.tabController.getLayoutStyle().getStyle().setMargin(0, 0, 0, 0);
+        this.tabController.getPages().setHeight(30);
+        this.tabController.getPages().getStyle().setPadding(0, 0, 0, 0);
+        this.tabController.getPages().getStyle().setMargin(0, 0, 0, 0);
         this.questionsByMeItem.addActionListener(new SelectFirstListener(this));
         this.questionsForMeItem.addActionListener(new SelectSecondListener(this));
         this.answerInput = new CallbackTextField(1, 524288, this);

@@ -19,8 +19,8 @@ public final class SelectionScreen extends MessageScreen {
      */
     private boolean useKindSource = false;
 
-    public SelectionScreen(String[] arr, ParamHolder group, MessageScreen parent, BackCommandListener disRef) {
-        super(group.getSlot3(), disRef);
+    public SelectionScreen(String[] options, ParamHolder group, MessageScreen parent, BackCommandListener backListener) {
+        super(group.getSlot3(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         container = new Container(new BoxLayoutManager(2));
@@ -29,11 +29,11 @@ public final class SelectionScreen extends MessageScreen {
         applyStyle();
         parentScreen = parent;
         groupSource = group;
-        initList(arr);
+        initList(options);
     }
 
-    public SelectionScreen(String[] arr, UserProfile person, MessageScreen parent, BackCommandListener disRef) {
-        super(person.getNick(), disRef);
+    public SelectionScreen(String[] options, UserProfile person, MessageScreen parent, BackCommandListener backListener) {
+        super(person.getNick(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         container = new Container(new BoxLayoutManager(2));
@@ -42,11 +42,11 @@ public final class SelectionScreen extends MessageScreen {
         applyStyle();
         parentScreen = parent;
         dataSource = person;
-        initList(arr);
+        initList(options);
     }
 
-    public SelectionScreen(String[] arr, AnsweredQuestion question, MessageScreen parent, BackCommandListener disRef) {
-        super(question.getSenderNick(), disRef);
+    public SelectionScreen(String[] options, AnsweredQuestion question, MessageScreen parent, BackCommandListener backListener) {
+        super(question.getSenderNick(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         useKindSource = true;
@@ -56,11 +56,11 @@ public final class SelectionScreen extends MessageScreen {
         applyStyle();
         parentScreen = parent;
         kindSource = question;
-        initList(arr);
+        initList(options);
     }
     
-    public SelectionScreen(String[] arr, Member source, MessageScreen parent, BackCommandListener disRef) {
-        super(source.getName(), disRef);
+    public SelectionScreen(String[] options, Member source, MessageScreen parent, BackCommandListener backListener) {
+        super(source.getName(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
         useKindSource = false;
@@ -70,21 +70,21 @@ public final class SelectionScreen extends MessageScreen {
         applyStyle();
         parentScreen = parent;
         locationSource = source;
-        initList(arr);
+        initList(options);
     }
     
 
-    private void initList(String[] params) {
+    private void initList(String[] options) {
         // This is a static avatar shared by every RosterEntry, so it is set before the items are
         // built.
         RosterEntry.avatar = com.norritro.eskimi.Main.getInstance().loadImage("/icon.png");
         this.setScrollable(false);
-        int size = params.length;
+        int size = options.length;
         ItemList itemList=new ItemList();
         for (int i = 0; i < size; i++) {
-            // One entry per option in array order, so a list index equals the index in arr. An
+            // One entry per option in array order, so a list index equals the index in options. An
             // empty array gives an empty list.
-            RosterEntry item = new RosterEntry(params[i],"");
+            RosterEntry item = new RosterEntry(options[i],"");
             itemList.addItem(item);
         }
         this.list = new ListView(itemList);

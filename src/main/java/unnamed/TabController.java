@@ -52,14 +52,14 @@ public class TabController extends Container {
     /**
      * The bar holding the tab buttons.
      */
-    public final Container getTabStyle() {
+    public final Container getTabBar() {
         return tabBar;
     }
 
     /**
      * The pane holding the pages.
      */
-    public final Container getLayoutStyle() {
+    public final Container getPages() {
         return pages;
     }
 
@@ -89,10 +89,6 @@ public class TabController extends Container {
     // Members TabSelectListener (the tab buttons' listener) uses.
     static void setActiveIndex(TabController tabs, int index) {
         tabs.setSelectedIndex(index);
-    }
-
-    static Container getContainer(TabController tabs) {
-        return tabs.pages;
     }
 
     static Container getTabBar(TabController tabs) {

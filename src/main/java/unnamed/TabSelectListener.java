@@ -23,7 +23,7 @@ final class TabSelectListener
             int index = TabController.getTabBar(controller).indexOf(TabController.getCurrentTab(controller));
             if(index != -1)
             {
-                Component comp = TabController.getContainer(controller)
+                Component comp = TabController.getTabContainer(controller)
                     .getComponentAt(index);
                 if(comp instanceof Container)
                 {
@@ -33,7 +33,7 @@ final class TabSelectListener
             }
         }
         TabController.setActiveIndex(controller, TabController.getTabBar(controller).indexOf(tab));
-        Component comp = TabController.getContainer(controller)
+        Component comp = TabController.getTabContainer(controller)
             .getComponentAt(TabController.getActiveIndex(controller));
         if(comp instanceof Container)
         {
@@ -45,6 +45,6 @@ final class TabSelectListener
         TabController.getCurrentTab(controller).setSelected(true);
         TabController.getTabBar(controller).revalidate();
         TabController.getTabBar(controller).select(TabController.getCurrentTab(controller));
-        TabController.getContainer(controller).revalidate();
+        TabController.getTabContainer(controller).revalidate();
     }
 }
