@@ -25,12 +25,12 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         return entry;
     }
 
-    private CommandEntry createCommand(MenuItem cmd, int index, int priority) {
+    private CommandEntry createCommand(MenuItem cmd, int kind, int priority) {
         CommandEntry entry;
         if ((entry = CommandEntry.create(cmd)) != null) {
             entry.setCommand(cmd);
             entry.setPriority(priority);
-            entry.setIndex(index);
+            entry.setKind(kind);
         }
         return entry;
     }
@@ -44,15 +44,15 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             return;
         }
 
-        entry.setIndex(1);
+        entry.setKind(Command.SCREEN);
         Screen screen;
         if ((screen = Dispatcher.getInstance().getCurrentScreen()) != null) {
             if (screen.getBackCommand() == cmd) {
-                setHomeItem(cmd);
+                setBackCommandItem(cmd);
                 return;
             }
             if (screen.getDefaultCommand() == cmd) {
-                setBackItem(cmd);
+                setDefaultCommandItem(cmd);
                 return;
             }
         }
@@ -72,7 +72,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         }
     }
 
-    public final void setBackItem(MenuItem cmd) {
+    public final void setDefaultCommandItem(MenuItem cmd) {
         setCommandListener(this);
 
         if (cmd == null) return;
@@ -80,27 +80,27 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         commands.size();
         removeItem(cmd);
 
-        CommandEntry entry = createCommand(cmd, 4, 0);
+        CommandEntry entry = createCommand(cmd, Command.OK, 0);
         commands.addElement(entry);
         addCommand(entry.toCommand());
     }
 
-    public final void setHomeItem(MenuItem cmd) {
+    public final void setBackCommandItem(MenuItem cmd) {
         setCommandListener(this);
 
         int count = commands.size();
         int i = 0;
         for (CommandEntry entry; i < count; ++i) {
-            if ((entry = (CommandEntry) commands.elementAt(i)).getKind() == 2 || entry.getSource() == cmd) {
+            if ((entry = (CommandEntry) commands.elementAt(i)).getKind() == Command.BACK || entry.getSource() == cmd) {
                 removeCommand(entry.toCommand());
                 commands.removeElement(entry);
                 break;
             }
         }
 
-        CommandEntry home = createCommand(cmd, 2, commands.size());
-        commands.addElement(home);
-        addCommand(home.toCommand());
+        CommandEntry backEntry = createCommand(cmd, Command.BACK, commands.size());
+        commands.addElement(backEntry);
+        addCommand(backEntry.toCommand());
     }
 
     public final void setItems(Vector items) {
@@ -119,16 +119,16 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
 
         commands.removeAllElements();
 
-        MenuItem home = null;
-        MenuItem back = null;
+        MenuItem backCommand = null;
+        MenuItem defaultCommand = null;
 
         if (Dispatcher.getInstance().getCurrentScreen() != null) {
-            if ((home = Dispatcher.getInstance().getCurrentScreen().getBackCommand()) != null) {
-                setHomeItem(home);
+            if ((backCommand = Dispatcher.getInstance().getCurrentScreen().getBackCommand()) != null) {
+                setBackCommandItem(backCommand);
             }
 
-            if ((back = Dispatcher.getInstance().getCurrentScreen().getDefaultCommand()) != null) {
-                setBackItem(back);
+            if ((defaultCommand = Dispatcher.getInstance().getCurrentScreen().getDefaultCommand()) != null) {
+                setDefaultCommandItem(defaultCommand);
             }
         }
 
@@ -136,7 +136,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         for (count = items.size(); i < count; ++i) {
             MenuItem cmd = (MenuItem) items.elementAt(i);
 
-            if (cmd == home || back != null && cmd == back) {
+            if (cmd == backCommand || defaultCommand != null && cmd == defaultCommand) {
                 continue;
             }
 

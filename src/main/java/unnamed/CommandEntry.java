@@ -29,7 +29,7 @@ final class CommandEntry {
         command = null;
     }
 
-    final void setIndex(int kind) {
+    final void setKind(int kind) {
         this.kind = kind;
         command = null;
     }
