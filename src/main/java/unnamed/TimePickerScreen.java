@@ -95,7 +95,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
   private Atan2Math angleCalculator;
 
-  private TimePickerMenu dragHandler;
+  private TimePickerMenu header;
 
   private Container clockPanel;
 
@@ -107,9 +107,9 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
   private ScreenButton minuteButton;
 
-  private MenuItem okButton;
+  private MenuItem okCommand;
 
-  private MenuItem backButton;
+  private MenuItem backCommand;
 
   private Label hourField;
 
@@ -133,8 +133,8 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     selectionMode = SELECT_NONE;
     angleCalculator = new Atan2Math();
 
-    okButton = new MenuItem(okLabel);
-    backButton = new MenuItem("Back");
+    okCommand = new MenuItem(okLabel);
+    backCommand = new MenuItem("Back");
     addCommandListener(this);
     // Just to ensure the user only changes the hour once during a drag
     // operation,
@@ -142,7 +142,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     hourChangeAllowed = true;
 
     // Dragger form lives above the clock panel.
-    dragHandler = new TimePickerMenu(this);
+    header = new TimePickerMenu(this);
 
     // Panel holding the clock face and its hands.
     clockPanel = new Container(new ScalingLayout(Dispatcher.getInstance()
@@ -222,10 +222,10 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
     // The drag handler is added before the clock panel, so the panel starts below it.
     // onPointerDragged depends on this order.
-    addComponent(dragHandler);
+    addComponent(header);
     addComponent(clockPanel);
-    addCommand(okButton);
-    setBackCommand(backButton);
+    addCommand(okCommand);
+    setBackCommand(backCommand);
 
     setFocusable(false);
   }
@@ -372,7 +372,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     super.pointerDragged(x, y);
     // Pointer y is relative to the screen. Subtracting the height of the drag handler above the
     // panel gives panel coordinates, matching centerY.
-    y -= dragHandler.getHeight();
+    y -= header.getHeight();
     if (selectionMode == SELECT_MINUTE) {
       // Flip the Y axis around, so that it has an increasing value
       // as it goes up the screen.
@@ -474,7 +474,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
   public final void onEvent(Response command) {
     // OK commits the label text, not selectedHour or selectedMinute. parseInt throws on
     // non-numeric text, and setField throws IllegalArgumentException for values outside its range.
-    if (command.getPayload() == okButton) {
+    if (command.getPayload() == okCommand) {
       setField(HOUR, Integer.parseInt(hourField.getText()));
       setField(MINUTE, Integer.parseInt(minuteField.getText()));
       if (amPmField.getText().equals(amLabel)) {
@@ -485,7 +485,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     }
     // Back rebuilds the labels and hand positions from the last committed hour, minute and period,
     // discarding any drag.
-    if (command.getPayload() == backButton) {
+    if (command.getPayload() == backCommand) {
       // Reset to original values.
       hourButton.updateText(new StringBuffer().append(formatTwoDigits(hour))
           .toString());
