@@ -342,7 +342,7 @@ public class WidgetsTest {
 
     /** Presses on the middle of the hand, drags it straight above the point (cx, cy) of the clock and releases it. */
     private static void dragHandUp(final TimePickerScreen s, final Component hand, final int cx, final int cy) throws Exception {
-        final int top = ((Component) field(s, "dragHandler")).getHeight();
+        final int top = ((Component) field(s, "header")).getHeight();
         Emulator.onEdt(new Runnable() {
             public void run() {
                 int x = hand.getAbsoluteX() + hand.getWidth() / 2;
