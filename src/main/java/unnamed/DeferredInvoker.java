@@ -3,7 +3,7 @@ package unnamed;
 final class DeferredInvoker implements Runnable {
 
 	private Object argument;
-	private Object[] args;
+	private Object[] listeners;
 	private final EventBroadcaster source;
 
 	/**
@@ -13,7 +13,7 @@ final class DeferredInvoker implements Runnable {
 		this.source = source;
 		if (!EventBroadcaster.isBusy(source)) {
 			argument = EventBroadcaster.pendingArgOf(source);
-			args = EventBroadcaster.pendingItemsOf(source);
+			listeners = EventBroadcaster.pendingItemsOf(source);
 		}
 	}
 
@@ -31,25 +31,25 @@ final class DeferredInvoker implements Runnable {
 		// refresh new pending values
 		if (EventBroadcaster.isBusy(source)) {
 			argument = EventBroadcaster.pendingArgOf(source);
-			args = EventBroadcaster.pendingItemsOf(source);
+			listeners = EventBroadcaster.pendingItemsOf(source);
 		}
 		// The listener array type picks the delivery method. The two-value int[] argument carries
 		// its numbers at [0] and [1].
-		if (args instanceof ActionListener[]) {
-			 EventBroadcaster.deliverResponse((ActionListener[]) args,
+		if (listeners instanceof ActionListener[]) {
+			 EventBroadcaster.deliverResponse((ActionListener[]) listeners,
 					(Response) argument);
-		} else if (args instanceof ViewListener[]) {
-			 EventBroadcaster.deliverComponent((ViewListener[]) args,
+		} else if (listeners instanceof ViewListener[]) {
+			 EventBroadcaster.deliverComponent((ViewListener[]) listeners,
 					(Component) argument);
-		} else if (args instanceof ChangeListener[]) {
-			 EventBroadcaster.deliverPair((ChangeListener[]) args,
+		} else if (listeners instanceof ChangeListener[]) {
+			 EventBroadcaster.deliverPair((ChangeListener[]) listeners,
 					((int[]) argument)[0], ((int[]) argument)[1]);
-		} else if (args instanceof ResizeListener[]) {
-			 EventBroadcaster.deliverSelectionChange((ResizeListener[]) args,
+		} else if (listeners instanceof ResizeListener[]) {
+			 EventBroadcaster.deliverSelectionChange((ResizeListener[]) listeners,
 					((int[]) argument)[0], ((int[]) argument)[1]);
-		} else if (args instanceof StyledTextListener[]) {
+		} else if (listeners instanceof StyledTextListener[]) {
 			Object[] buffer = (Object[]) argument;
-			 EventBroadcaster.deliverText((StyledTextListener[]) args,
+			 EventBroadcaster.deliverText((StyledTextListener[]) listeners,
 					(String) buffer[0], (ColorStyle) buffer[1]);
 			 // Only the text branch clears the pending argument and items afterwards.
 			 EventBroadcaster.setPendingArg(source, null);

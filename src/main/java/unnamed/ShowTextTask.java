@@ -5,17 +5,17 @@ package unnamed;
  */
 final class ShowTextTask implements Runnable {
 
-    private final String text;
+    private final String cursor;
     private final PrivateChatView screen;
 
-    ShowTextTask(PrivateChatView screen, String text) {
+    ShowTextTask(PrivateChatView screen, String cursor) {
         this.screen = screen;
-        this.text = text;
+        this.cursor = cursor;
     }
 
     public final void run() {
-        text.equals("1");
-        text.equals("0");
+        cursor.equals("1");
+        cursor.equals("0");
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageList(screen));
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageContainer(screen));
         PrivateChatView.getMainContainer(screen).addComponent((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));

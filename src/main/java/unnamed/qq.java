@@ -15,7 +15,7 @@ public class qq implements PlayerListener {
     /** Players that have been started and not yet closed. */
     private static Vector activePlayers;
     // Lock shared by all instances, resolved lazily by class name.
-    private static Class ownerClass;
+    private static Class lockClass;
 
     /**
      * Does nothing once closed. The player joins the shared list before start(), so an end event
@@ -30,7 +30,7 @@ public class qq implements PlayerListener {
             }
             
             // Add to active players.
-            synchronized (ownerClass == null ? (ownerClass = loadClass("unnamed.qq")) : ownerClass) {
+            synchronized (lockClass == null ? (lockClass = loadClass("unnamed.qq")) : lockClass) {
                 activePlayers.addElement(this);
             }
             
@@ -68,7 +68,7 @@ public class qq implements PlayerListener {
             try {
                 
                 // Remove from active players.
-                synchronized (ownerClass == null ? (ownerClass = loadClass("unnamed.qq")) : ownerClass) {
+                synchronized (lockClass == null ? (lockClass = loadClass("unnamed.qq")) : lockClass) {
                     activePlayers.removeElement(this);
                 }
                 // A failing stop() is ignored so close() still runs. Anything thrown after that is
