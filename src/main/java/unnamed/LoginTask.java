@@ -18,7 +18,7 @@ final class LoginTask implements Runnable {
 			kb1.getFocusedButton(kb1).updateText(next);
 			kb1.getFocusedButton(kb1).getActionItem().setLabel(next);
 		 kb1.revalidate();
-		 kb1.addSouthPanel();
+		 kb1.showAtBottom();
 	}
 
 	

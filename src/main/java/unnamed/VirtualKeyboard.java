@@ -56,7 +56,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     // editor showing the text being typed
     private TextField inputField;
     private Container keyPanel = new Container(new BoxLayoutManager(2));
-    private HintTooltip glassHandler = new HintTooltip(this);
+    private HintTooltip keyPreview = new HintTooltip(this);
 
     private boolean uppercase = false;
     private Button focusedButton;
@@ -79,14 +79,14 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         setNormalStyle(normalStyle);
 
         if(glassPaneEnabled)
-            addOverlay(glassHandler);
+            addOverlay(keyPreview);
     }
 
     /**
      * Shows the keyboard across the bottom of the display, or lays it out again when it is
      * already showing.
      */
-    public final void addSouthPanel() {
+    public final void showAtBottom() {
         if (Dispatcher.getInstance().getCurrent() == this) {
             revalidate();
             return;
@@ -316,7 +316,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         Component c = getComponentAt(x, y);
         // The preview appears only for keys marked with the glasspane property.
         if (glassPaneEnabled && c != null && c instanceof Button && c.getClientProperty("glasspane") != null) {
-            glassHandler.showFor((Button)c);
+            keyPreview.showFor((Button)c);
         }
     }
 
@@ -327,7 +327,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         super.pointerDragged(x, y);
         Component c = getComponentAt(x, y);
         if (glassPaneEnabled && c != null && c instanceof Button && c.getClientProperty("glasspane") != null) {
-            glassHandler.showFor((Button)c);
+            keyPreview.showFor((Button)c);
         }
     }
 
@@ -337,7 +337,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     public final void pointerReleased(int x, int y) {
         // hide the key preview
         if (glassPaneEnabled) {
-            HintTooltip.dismiss(glassHandler);
+            HintTooltip.dismiss(keyPreview);
         }
         super.pointerReleased(x, y);
     }
@@ -509,7 +509,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             if (targetComponent instanceof TextField) {
                 ((TextField)targetComponent).setCursorVisible(true);
             }
-            activeKeyboard.addSouthPanel();
+            activeKeyboard.showAtBottom();
             if (targetComponent instanceof TextField) {
                 // restore cursor state
                 ((TextField)targetComponent).setCursorVisible(editable);
