@@ -70,7 +70,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private Button sendCommand;
     private boolean submitEnabled;
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
-    private final ScreenCache imageLoader = sharedStyle;
+    private final ScreenCache imageLoader = imageCache;
     private MenuItem submitCommand;
     private Member photoRecipient;
     private AnsweredQuestion photoKnownUser;

@@ -300,7 +300,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			try {
 				UserProfile ui = (UserProfile) users.elementAt(y);
 
-				FriendViewItem cui = new FriendViewItem(ui, this, sharedStyle);
+				FriendViewItem cui = new FriendViewItem(ui, this, imageCache);
 				Runnable fillRun = new ContactAdder(this, cui);
 
 				// The first items and the last one are added synchronously, the rest queued

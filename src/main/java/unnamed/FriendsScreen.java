@@ -182,7 +182,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         for (int i = 0; i < count; i++) {
             try {
                 UserProfile friend = (UserProfile) list.elementAt(i);
-                NotifyTask task = new NotifyTask(this, new FriendViewItem(friend, this, sharedStyle));
+                NotifyTask task = new NotifyTask(this, new FriendViewItem(friend, this, imageCache));
                 // The first seven rows and the last one are added at once, the rest are queued.
                 if (i < 7 || i == count - 1) {
                     dispatcher.callSeriallyAndWait(task);

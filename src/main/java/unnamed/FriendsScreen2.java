@@ -176,7 +176,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         {
             try{
             UserProfile Contact = (UserProfile)vector.elementAt(i);
-            FriendViewItem fi = new FriendViewItem(Contact, this, this.sharedStyle);
+            FriendViewItem fi = new FriendViewItem(Contact, this, this.imageCache);
             ItemSelectTask itemSelectTask = new ItemSelectTask(this,fi);
 
             // the first items and the last one are added right away, the rest are queued

@@ -264,7 +264,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         for (int size = vector.size(), i = 0; i < size; ++i) {
             try {
                 final UserProfile userProfile;
-                final PeopleGridItem peopleGridItem = new PeopleGridItem(userProfile = (UserProfile)vector.elementAt(i), this, super.sharedStyle);
+                final PeopleGridItem peopleGridItem = new PeopleGridItem(userProfile = (UserProfile)vector.elementAt(i), this, super.imageCache);
                 final ListAdder listAdder = new ListAdder(this, peopleGridItem);
                 if (i < 7 || i == size - 1) {
                     instance.callSeriallyAndWait(listAdder);

@@ -308,7 +308,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				try
 				{
 					UserProfile person = (UserProfile) list.elementAt(i);
-					PersonListItem item = new PersonListItem(person, this, sharedStyle);
+					PersonListItem item = new PersonListItem(person, this, imageCache);
 					ItemAddTask task = new ItemAddTask(this, item);
 
 					// The first seven items and the last one are added synchronously with a

@@ -27,7 +27,7 @@ public final class PhotoForm2 extends MessageScreen {
 
         // Without an image URL, only the caption is shown.
         if (imageUrl != null) {
-            ThumbnailItem image = new ThumbnailItem(imageUrl, sharedStyle, new RepaintListener(this));
+            ThumbnailItem image = new ThumbnailItem(imageUrl, imageCache, new RepaintListener(this));
             container.addComponent("Center", image);
 
             // One style object is shared by the unselected, selected and pressed states, so the

@@ -146,15 +146,15 @@ public final class PickerList extends Container
     * Selects the first item whose string form equals param and returns its index. It returns -1,
     * with the selection unchanged, for a null param, a null list or no match.
     */
-   public final int selectItem(String param)
+   public final int selectItem(String item)
    {
       int index = -1;
-      if (param != null && items != null)
+      if (item != null && items != null)
       {
          for (int i = 0; i < items.size(); i++)
          {
             String itemStr = String.valueOf(items.elementAt(i));
-            if (itemStr.equals(param))
+            if (itemStr.equals(item))
             {
                index = i;
                selectedIndex = i;

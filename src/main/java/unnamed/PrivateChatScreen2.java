@@ -184,7 +184,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 				try {
 					ContactInfo2 ui = (ContactInfo2) results.elementAt(y);
 
-					ResultViewItem cui = new ResultViewItem(ui, this, sharedStyle);
+					ResultViewItem cui = new ResultViewItem(ui, this, imageCache);
 					Runnable fillRun = new ShowResultTask(this, cui);
 
 					// The first items and the last one are added synchronously, the rest queued

@@ -173,7 +173,7 @@ public final class PrivateChatsPage extends MessageScreen
         for (int i = 0, size = items.size(); i < size; i++) {
             try {
                 final ContactInfo2 contact = (ContactInfo2) items.elementAt(i);
-                ResultViewItem resultItem = new ResultViewItem(contact, this, sharedStyle);
+                ResultViewItem resultItem = new ResultViewItem(contact, this, imageCache);
 
                 Runnable layoutUpdater = new AddItemTask(this, resultItem);
                 // The first eight items and the last one wait and repaint. The rest are only

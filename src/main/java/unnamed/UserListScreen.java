@@ -195,7 +195,7 @@ public final class UserListScreen extends MessageScreen implements
 				try {
 					UserProfile user = (UserProfile) list.elementAt(i);
 					FriendViewItem friendItem = new FriendViewItem(user, this,
-							this.sharedStyle);
+							this.imageCache);
 					ListUpdater task = new ListUpdater(this, friendItem);
 					// The first 7 items and the last one go to the front of the queue with a
 					// layout refresh. The rest queue in order behind them.
