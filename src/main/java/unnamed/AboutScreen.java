@@ -46,14 +46,14 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(textLabel);
 
         TextItem description = new TextItem("Snowline is mobile social network with more than 13 million users worldwide. Find friends and even love of your life in your city, state or across the world! Instant messaging service makes your communication smooth and instant.");
-        description.setName("ascLabel");
-        description.setSelectable(false);
+        description.setUIID("ascLabel");
+        description.setFocusable(false);
         description.getStyle().setFont(AppConstants.bodyFont);
         description.getStyle().setBgTransparency(0);
         description.getStyle().setMargin(3, 0, 0, 0);
         description.getStyle().setBgColor(0xffffff);
         // Multiline, so the long description is not held to one line.
-        description.setMultiline(true);
+        description.setGrowByContent(true);
         description.getStyle().setMargin(3, 0, 0, 0);
         container.addComponent(description);
 
@@ -66,8 +66,8 @@ public final class AboutScreen extends MessageScreen {
         container.addComponent(textLabel);
 
         TextItem vendorText = new TextItem(Main.APP_VENDOR);
-        vendorText.setName("Label");
-        vendorText.setSelectable(false);
+        vendorText.setUIID("Label");
+        vendorText.setFocusable(false);
         vendorText.getStyle().setFont(TextFont.createSystemFont(0, 0, 0));
         vendorText.getStyle().setBgTransparency(0);
         vendorText.getStyle().setMargin(3, 0, 0, 0);

@@ -29,14 +29,14 @@ public final class AskQuestionScreen
 		questionLabel.getStyle().setBgColor(0xffffff);
 		questionInput = new CallbackTextField(3, this);
 		questionInput.getStyle().setBgTransparency(0);
-		questionInput.setSelectable(true);
+		questionInput.setFocusable(true);
 		// Questions are capped at 100 characters.
 		questionInput.setMaxSize(100);
 		askButton = new Button("Ask");
 		container.addComponent(questionLabel);
 		container.addComponent(questionInput);
 		container.addComponent(askButton);
-		askButton.setListener(this);
+		askButton.addActionListener(this);
 		addCommand(backItem);
 		setDefaultCommand(backItem);
 		Main.getInstance().hideCategoryBar();
@@ -44,9 +44,9 @@ public final class AskQuestionScreen
 
 	public final void onEvent(Response response) {
 	    if(response.getMenuItem() == backItem){
-	      clear();
+	      removeAll();
 	      repaint();
-	      parentScreen.onStart();
+	      parentScreen.show();
 	    } else if(response.getSourceItem() == askButton){
 	    	// An empty question is ignored and the screen stays open.
 	    	if(questionInput.getText().length() > 0){
@@ -71,7 +71,7 @@ public final class AskQuestionScreen
 		    	   	((UserListScreen)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }
 	  	      // Restarting the parent returns to it after the question is handed over.
-	  	      parentScreen.onStart();
+	  	      parentScreen.show();
 	    	}
 	  	      
 	    }

@@ -29,7 +29,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private Container questionsPanel;
     private Container statusPanel;
     /**
-     * Set to true once per class load by the static block. It is cleared only after showScreen
+     * Set to true once per class load by the static block. It is cleared only after show
      * finds the network available, so the network check runs on every show until it passes once.
      */
     private static boolean firstShow;
@@ -53,7 +53,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private TextItem emptyNotice;
     private Button randomQuestionButton;
     /**
-     * The page requested by loadQuestionsByMe. showScreen and Refresh reset it to 1, Next
+     * The page requested by loadQuestionsByMe. show and Refresh reset it to 1, Next
      * increments it, and Prev decrements it but never below 0.
      */
     private int pageIndex;
@@ -71,7 +71,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private Button sendButton;
     private boolean submitEnabled;
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
-    private final ScreenCache imageLoader = sharedStyle;
+    private final ScreenCache imageLoader = imageCache;
     private MenuItem submitCommand;
     private Member photoRecipient;
     private AnsweredQuestion photoAsker;
@@ -110,16 +110,16 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.container.setFocusable(false);
         this.setLayout(new BoxLayoutManager(2));
         this.setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         // Registers with the Dispatcher before any request can call back and post tasks.
-        Dispatcher.getInstance().addListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
         this.loadingIndicator = new LoadingSpinner();
         this.loadingIndicator2 = new LoadingSpinner();
         this.tabController = new TabController(0);
         this.tabController.getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getStyle().setMargin(0, 0, 0, 0);
-        this.tabController.getTabStyle().getStyle().setBgColor(6592701);
+        this.tabController.getTabBar().getStyle().setBgColor(6592701);
         int forMe = 0;
         int byMe = 0;
         // Initial badge counts come from the session strings. A missing session or user, an empty
@@ -140,8 +140,8 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 catch (Exception ex2) {}
             }
         }
-        this.nextPageButton.setHandler(this);
-        this.prevPageButton.setHandler(this);
+        this.nextPageButton.addActionListener(this);
+        this.prevPageButton.addActionListener(this);
         this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + byMe);
         // Each tab label takes half the screen width, so the two sit side by side.
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
@@ -162,37 +162,37 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.tabController.addTab(this.questionsByMeItem, this.questionsPanel);
         this.tabController.setScrollable(false);
         this.tabController.setAnimated(true);
-        this.tabController.getLayoutStyle().setHeight(30);
-        this.tabController.getLayoutStyle().getStyle().setPadding(0, 0, 0, 0);
-        this.tabController.getLayoutStyle().getStyle().setMargin(0, 0, 0, 0);
-        this.questionsByMeItem.setListener(new SelectFirstListener(this));
-        this.questionsForMeItem.setListener(new SelectSecondListener(this));
+        this.tabController.getPages().setHeight(30);
+        this.tabController.getPages().getStyle().setPadding(0, 0, 0, 0);
+        this.tabController.getPages().getStyle().setMargin(0, 0, 0, 0);
+        this.questionsByMeItem.addActionListener(new SelectFirstListener(this));
+        this.questionsForMeItem.addActionListener(new SelectSecondListener(this));
         this.answerInput = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
         this.randomPanel = new Container(new BorderLayout());
-        this.emptyNotice.setStyleName("Label");
-        this.emptyNotice.setWrapped(true);
+        this.emptyNotice.setUIID("Label");
+        this.emptyNotice.setGrowByContent(true);
         this.emptyNotice.setEditable(false);
-        this.emptyNotice.getFocusStyle().setFgColor(16777215);
+        this.emptyNotice.getSelectedStyle().setFgColor(16777215);
         this.emptyNotice.getStyle().setBorderWidth(0);
         this.emptyNotice.setText("You have no more question. Press button if you want to get random qustions.");
         this.randomQuestionButton = new Button("Get Random Question");
-        this.randomQuestionButton.setHandler(this);
+        this.randomQuestionButton.addActionListener(this);
         this.randomPanel.addComponent("Center", this.emptyNotice);
         this.randomPanel.addComponent("South", this.randomQuestionButton);
         // The order is prev-page button, then loadingPanel holding the spinner and list, then
         // next-page button. Paging adds and removes the buttons inside their holders, so this
         // order stays fixed.
-        this.questionsPanel.add(this.prevPagePanel);
-        this.questionsPanel.add(this.loadingPanel);
-        this.questionsPanel.add(this.nextPagePanel);
+        this.questionsPanel.addComponent(this.prevPagePanel);
+        this.questionsPanel.addComponent(this.loadingPanel);
+        this.questionsPanel.addComponent(this.nextPagePanel);
         this.tabController.setListener(new ViewSwitchListener(this));
-        (this.sendButton = new Button(AppConstants.loadImage("/send_btn.png"))).setHandler(this);
-        this.container.add(this.tabController);
-        this.skipButton.setHandler(this);
+        (this.sendButton = new Button(AppConstants.loadImage("/send_btn.png"))).addActionListener(this);
+        this.container.addComponent(this.tabController);
+        this.skipButton.addActionListener(this);
         (this.answerPanel = new Container(new BorderLayout())).addComponent("Center", this.answerInput);
         // In Dispatcher mode 2 there is no send button. handle adds and removes
         // submitCommand in its place.
-        if (Dispatcher.getInstance().getMode() != 2) {
+        if (Dispatcher.getInstance().getCommandBehavior() != 2) {
             this.answerPanel.addComponent("East", this.sendButton);
         }
         this.updateCommands();
@@ -208,12 +208,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             else {
                 this.setTitle("Error");
                 final TextItem component = new TextItem("Please restart the application and allow network access.", 2, 2);
-                component.setStyleName("Label");
+                component.setUIID("Label");
                 component.setEditable(false);
                 component.getStyle().setBorderWidth(0);
-                component.getFocusStyle().setFgColor(16777215);
-                this.container.add(component);
-                component.setWrapped(true);
+                component.getSelectedStyle().setFgColor(16777215);
+                this.container.addComponent(component);
+                component.setGrowByContent(true);
                 this.setBackCommand(this.exitItem);
                 super.show();
                 return;
@@ -239,12 +239,12 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.loadingInProgress = true;
             // Both "show more" buttons are taken away while loading. The request's callbacks
             // decide which of them to show again.
-            this.nextPagePanel.remove(this.nextPageButton);
-            this.prevPagePanel.remove(this.prevPageButton);
+            this.nextPagePanel.removeComponent(this.nextPageButton);
+            this.prevPagePanel.removeComponent(this.prevPageButton);
             // Removing before adding keeps exactly one spinner in the panel, even if a load starts
             // while the spinner is still showing.
-            this.loadingPanel.remove(this.loadingIndicator2);
-            this.loadingPanel.add(this.loadingIndicator2);
+            this.loadingPanel.removeComponent(this.loadingIndicator2);
+            this.loadingPanel.addComponent(this.loadingIndicator2);
             this.refreshLayout();
             RequestManager.enqueue(this.questionsByMeRequest = new QuestionListLoader(this, this.pageIndex));
         }
@@ -256,17 +256,17 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     private void loadQuestionForMe() {
         // Remove then add leaves a single spinner at the end of the panel.
-        this.answersPanel.remove(this.loadingIndicator);
-        this.answersPanel.add(this.loadingIndicator);
+        this.answersPanel.removeComponent(this.loadingIndicator);
+        this.answersPanel.addComponent(this.loadingIndicator);
         RequestManager.enqueue(this.questionForMeRequest = new LoadAnswersRequest(this));
         this.refreshLayout();
     }
     
     private void updateCommands() {
-        this.addMenuCommand(this.backItem);
+        this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
-        this.addMenuCommand(this.myAnswersCommand);
-        this.addMenuCommand(this.refreshCommand);
+        this.addCommand(this.myAnswersCommand);
+        this.addCommand(this.refreshCommand);
     }
     
     /**
@@ -288,14 +288,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * switch to another screen, and none of them reuse this instance afterwards.
      */
     private void clearView() {
-        this.questionsPanel.clear();
-        this.answersPanel.clear();
-        this.questionsPanel.destroy();
-        this.answersPanel.destroy();
-        this.tabController.clear();
-        this.tabController.destroy();
-        this.container.clear();
-        this.destroy();
+        this.questionsPanel.removeAll();
+        this.answersPanel.removeAll();
+        this.questionsPanel.removeAll();
+        this.answersPanel.removeAll();
+        this.tabController.removeAll();
+        this.tabController.removeAll();
+        this.container.removeAll();
+        this.removeAll();
         System.gc();
         Runtime.getRuntime().gc();
     }
@@ -308,27 +308,27 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.currentQuestion = currentQuestion;
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (this.currentQuestion == null) {
-            dispatcher.post(new ClearUserTask(this));
+            dispatcher.callSerially(new ClearUserTask(this));
             return;
         }
         (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
-        this.pendingNotice.setStyleName("Label");
+        this.pendingNotice.setUIID("Label");
         this.pendingNotice.setEditable(false);
-        this.pendingNotice.getFocusStyle().setFgColor(16777215);
+        this.pendingNotice.getSelectedStyle().setFgColor(16777215);
         (this.answeredNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
-        this.answeredNotice.setStyleName("Label");
+        this.answeredNotice.setUIID("Label");
         this.answeredNotice.setFocusable(false);
         this.answeredNotice.setEditable(false);
-        this.answeredNotice.setWrapped(true);
-        this.answeredNotice.getFocusStyle().setFgColor(16777215);
+        this.answeredNotice.setGrowByContent(true);
+        this.answeredNotice.getSelectedStyle().setFgColor(16777215);
         (this.askerNickButton = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
-        this.askerNickButton.setHandler(this);
+        this.askerNickButton.addActionListener(this);
         this.askerAvatar = new FriendItem(this.currentQuestion.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
         final String forMeCount = session.getStats().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
-        this.askerNickButton.setLabel(this.currentQuestion.getSenderNick());
+        this.askerNickButton.setText(this.currentQuestion.getSenderNick());
         this.answeredNotice.setText(this.currentQuestion.getQuestion());
         final String forMeCount2 = session.getStats().getForMeCount();
         final String byMeCount = session.getStats().getByMeCount();
@@ -358,9 +358,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // The user panel task is put at the front of the queue, while the layout refresh goes to
         // the back. The panel is therefore built before the refresh runs, even if other tasks are
         // already waiting.
-        dispatcher.postFirst(userPanelTask);
+        dispatcher.callSeriallyAndWait(userPanelTask);
         this.refreshLayout();
-        dispatcher.post(new RefreshTask8(this));
+        dispatcher.callSerially(new RefreshTask8(this));
     }
     
     /**
@@ -370,11 +370,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onQuestionLoadFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
-        dispatcher.post(new LayoutPanelsTask(this));
-        dispatcher.post(new ReloadAction(this));
+        dispatcher.callSerially(new LayoutPanelsTask(this));
+        dispatcher.callSerially(new ReloadAction(this));
     }
     
     /**
@@ -382,19 +382,19 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * state, so in mode 2 submitCommand is added only on the change from empty to non-empty.
      */
     public final void handle(final TextItem textItem) {
-        if (!this.isFocused()) {
+        if (!this.isCurrent()) {
             return;
         }
         // Text made only of whitespace counts as empty.
         if (this.answerInput.getText().trim().length() == 0) {
-            if (Dispatcher.getInstance().getMode() == 2) {
+            if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                 this.removeCommand(this.submitCommand);
             }
             this.submitEnabled = false;
             return;
         }
         if (!this.submitEnabled) {
-            if (Dispatcher.getInstance().getMode() == 2) {
+            if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                 this.addCommand(this.submitCommand);
             }
             this.submitEnabled = true;
@@ -433,9 +433,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        dispatcher.post(new ClearSelectionTask(this));
+        dispatcher.callSerially(new ClearSelectionTask(this));
         if (members.size() <= 0) {
-            dispatcher.post(new NoQuestionsMessageTask(this));
+            dispatcher.callSerially(new NoQuestionsMessageTask(this));
             return;
         }
         // With 10 members, indices 0 to 6 and 9 are put at the front of the queue, and 7 and 8
@@ -446,22 +446,22 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
                 final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
-                    dispatcher.postFirst(feedItemAddTask);
+                    dispatcher.callSeriallyAndWait(feedItemAddTask);
                     this.refreshLayout();
                 }
                 else {
-                    dispatcher.post(feedItemAddTask);
+                    dispatcher.callSerially(feedItemAddTask);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 return;
             }
         }
-        dispatcher.post(new FeedLayoutTask(this, hasMore));
+        dispatcher.callSerially(new FeedLayoutTask(this, hasMore));
     }
     
     public final void onSelected(final Member member) {
-        new SelectionScreen(AppConstants.USER_ACTIONS, member, this, this).showScreen();
+        new SelectionScreen(AppConstants.USER_ACTIONS, member, this, this).show();
     }
     
     /**
@@ -471,7 +471,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onRandomQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
@@ -488,7 +488,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -497,7 +497,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onAnswerFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -509,17 +509,17 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onResult(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
-        dispatcher.post(new FeedSyncTask(this));
+        dispatcher.callSerially(new FeedSyncTask(this));
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
     public final void onFriendRequestFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -544,7 +544,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     public final void saveCredentials(final String accessToken, final String refreshToken) {
         session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().post(new FeedRetryTask(this));
+        Dispatcher.getInstance().callSerially(new FeedRetryTask(this));
     }
     
     public final void onRetry() {
@@ -558,7 +558,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onError(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
         this.clearView();
@@ -635,14 +635,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     private void uploadPhoto(final byte[] data, final String type) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new PhotoUploadTask(this, data, type));
+        dispatcher.callSerially(new PhotoUploadTask(this, data, type));
     }
     
     public final void onComplete() {
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().post(new RefreshTask8(this));
+        Dispatcher.getInstance().callSerially(new RefreshTask8(this));
     }
     
     /**
@@ -654,20 +654,20 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new ScreenRefreshTask4(this));
         }
         else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        dispatcher.post(new RefreshTask8(this));
+        dispatcher.callSerially(new RefreshTask8(this));
     }
     
     public final void requestFriendAction(final int n, final Member member) {
-        Dispatcher.getInstance().post(new ActionDispatchTask(this, n, member));
+        Dispatcher.getInstance().callSerially(new ActionDispatchTask(this, n, member));
     }
     
     public final void requestAskerAction(final int n, final AnsweredQuestion answeredQuestion) {
-        Dispatcher.getInstance().post(new ActionRunnable2(this, n, answeredQuestion));
+        Dispatcher.getInstance().callSerially(new ActionRunnable2(this, n, answeredQuestion));
     }
     
     public final void choosePhotoSource(final AnsweredQuestion photoAsker) {
@@ -705,28 +705,28 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onEvent(final Response response) {
         final Object record = response.getMenuItem();
         if (record == this.submitCommand || response.getSourceItem() == this.sendButton) {
-            Dispatcher.getInstance().post(new ClearInputTask(this));
+            Dispatcher.getInstance().callSerially(new ClearInputTask(this));
         }
         else if (record == this.massAskCommand) {}
         else if (record == this.myAnswersCommand) {
             // Pending loads are released, and a new AnswersPage is built every time.
             this.cancelLoads();
             if (this.answersPage != null) {
-                this.answersPage.clear();
-                this.answersPage.destroy();
+                this.answersPage.removeAll();
+                this.answersPage.removeAll();
                 this.answersPage = null;
             }
             this.answersPage = null;
             if (this.answersPage == null) {
                 this.answersPage = new ProfileController(this, this);
             }
-            this.answersPage.showScreen();
+            this.answersPage.show();
         }
         else if (response.getSourceItem() == this.randomQuestionButton) {
-            this.answersPanel.clear();
-            this.statusPanel.clear();
-            this.answersPanel.remove(this.loadingIndicator);
-            this.answersPanel.add(this.loadingIndicator);
+            this.answersPanel.removeAll();
+            this.statusPanel.removeAll();
+            this.answersPanel.removeComponent(this.loadingIndicator);
+            this.answersPanel.addComponent(this.loadingIndicator);
             this.refreshLayout();
             // The random-question request and the profile stats request are queued together.
             // loadingInProgress is set after the first is enqueued.
@@ -753,9 +753,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.loadQuestionsByMe();
         }
         else if (response.getSourceItem() == this.skipButton) {
-            this.answersPanel.clear();
-            this.answersPanel.remove(this.loadingIndicator);
-            this.answersPanel.add(this.loadingIndicator);
+            this.answersPanel.removeAll();
+            this.answersPanel.removeComponent(this.loadingIndicator);
+            this.answersPanel.addComponent(this.loadingIndicator);
             // This needs currentQuestion to be non-null, meaning a question is shown.
             RequestManager.enqueue(new SkipQuestionRequest(this.currentQuestion.getId(), this));
         }
@@ -767,7 +767,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             this.clearView();
         }
         else if (response.getSourceItem() == this.askerNickButton && this.currentQuestion != null) {
-            new SelectionScreen(AppConstants.USER_ACTIONS, this.currentQuestion, this, this).showScreen();
+            new SelectionScreen(AppConstants.USER_ACTIONS, this.currentQuestion, this, this).show();
         }
         super.onEvent(response);
     }
@@ -797,9 +797,9 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     static void submitAnswer(final AskScreen screen) {
         try {
-            screen.answersPanel.clear();
-            screen.answersPanel.remove(screen.loadingIndicator);
-            screen.answersPanel.add(screen.loadingIndicator);
+            screen.answersPanel.removeAll();
+            screen.answersPanel.removeComponent(screen.loadingIndicator);
+            screen.answersPanel.addComponent(screen.loadingIndicator);
             RequestManager.enqueue(new AnswerPostRequest(screen.currentQuestion.getId(), screen.answerInput.getText(), screen));
         }
         catch (Exception ex) {}
@@ -949,15 +949,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfile(final AskScreen screen, final Member member) {
-        new ProfileForm2(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).showScreen();
+        new ProfileForm2(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).show();
     }
     
     static void openPhotoView(final AskScreen screen, final Member member) {
-        new PhotoForm2(member.getName(), member.getLarge(), screen).showScreen();
+        new PhotoForm2(member.getName(), member.getLarge(), screen).show();
     }
     
     static void openAskQuestion(final AskScreen screen, final Member member) {
-        new AskQuestionScreen(screen, member.getUserId(), screen).showScreen();
+        new AskQuestionScreen(screen, member.getUserId(), screen).show();
     }
     
     /**
@@ -981,15 +981,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).showScreen();
+        new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).show();
     }
     
     static void openPhotoViewForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new PhotoForm2(question.getSenderNick(), question.getLarge(), screen).showScreen();
+        new PhotoForm2(question.getSenderNick(), question.getLarge(), screen).show();
     }
     
     static void openAskQuestionForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new AskQuestionScreen(screen, question.getUserId(), screen).showScreen();
+        new AskQuestionScreen(screen, question.getUserId(), screen).show();
     }
 
     /**
@@ -1004,7 +1004,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static {
-        // Runs once per class load, so the network check in showScreen runs again after each
+        // Runs once per class load, so the network check in show runs again after each
         // restart.
         AskScreen.firstShow = true;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A clickable label. A release of the pointer or of the FIRE key sends a Response to the action
  * listeners: the Response carries this button as its source and, for a button built on a
@@ -54,30 +56,6 @@ public class Button extends Label {
         repaint();
     }
 
-    public final void refreshLayout() {
-        repaint();
-    }
-
-    public final void addListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setListener(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setHandler(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setAction(ActionListener l) {
-        addActionListener(l);
-    }
-
-    public final void setCommandHandler(ActionListener l) {
-        addActionListener(l);
-    }
-
     /**
      * The MenuItem this button was built on, or null.
      */
@@ -85,15 +63,7 @@ public class Button extends Label {
         return command;
     }
 
-    public final MenuItem getPreview() {
-        return command;
-    }
-
     public void setText(String text) {
-        updateText(text);
-    }
-
-    public final void setLabel(String text) {
         updateText(text);
     }
 
@@ -118,14 +88,14 @@ public class Button extends Label {
     }
 
     public void keyPressed(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             setPressed(true);
             repaint();
         }
     }
 
     public void keyReleased(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8 && isPressed()) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE && isPressed()) {
             setPressed(false);
             onPointer(-1, -1);
             repaint();

@@ -32,8 +32,8 @@ public final class CameraCaptureScreen extends Container
 		{
 			this.captureSession = Dispatcher.getInstance().getDisplay().createWidget("capture://image");
 			// The preview width leaves room for the owner's button column plus 3 pixels.
-			this.captureSession.setPreferredW(Dispatcher.getInstance().getScreenWidth() - this.owner.getButtonWidth() - 3);
-			this.captureSession.setPreferredH(Dispatcher.getInstance().getScreenHeight());
+			this.captureSession.setPreferredW(Dispatcher.getInstance().getDisplayWidth() - this.owner.getButtonWidth() - 3);
+			this.captureSession.setPreferredH(Dispatcher.getInstance().getDisplayHeight());
 
 			this.player = (Player) this.captureSession.getTarget();
 			this.player.realize();

@@ -14,7 +14,7 @@ public final class ChatMessageItem extends ListItem {
         setEnabled(false);
         Container c = new Container();
         // The row is 10 px narrower than the screen, as the private chat rows.
-        c.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
+        c.setWidth(Dispatcher.getInstance().getDisplayWidth() - 10);
         Label nameLabel = new Label(message.sender == null || message.sender.length() == 0
                 ? Settings.account.getNode() : message.sender);
         c.addComponent(nameLabel);
@@ -22,25 +22,25 @@ public final class ChatMessageItem extends ListItem {
         for (int i = 0; words != null && i < words.length; i++) {
             c.addComponent(new Label(words[i]));
         }
-        setContent(c);
-        ColorStyle style = getNormalStyle();
+        addComponent(c);
+        ColorStyle style = getUnselectedStyle();
         style.setBgTransparency(255);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(6592701, true);
-        setStyle(style);
-        c.setStyle(style);
+        setUnselectedStyle(style);
+        c.setUnselectedStyle(style);
         style = getSelectedStyle();
         style.setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        setFocusedStyle(style);
-        c.setFocusedStyle(style);
-        style = nameLabel.getNormalStyle();
+        setSelectedStyle(style);
+        c.setSelectedStyle(style);
+        style = nameLabel.getUnselectedStyle();
         style.setPadding(2, 2, 4, 4);
         style.setBgTransparency(255);
         style.setBgColor(4219000, true);
         style.setFgColor(16777215);
         style.setFont(AppConstants.font);
-        nameLabel.setStyle(style);
+        nameLabel.setUnselectedStyle(style);
     }
 }

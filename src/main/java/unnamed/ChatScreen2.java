@@ -26,12 +26,12 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 	public ChatScreen2(final BackCommandListener back) {
 		super(AppConstants.titles[2], back);
-		Dispatcher.getInstance().addListener(this);
+		Dispatcher.getInstance().addEdtListener(this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
-		setContent(container);
+		addComponent(container);
 		applyStyle();
 		spinner = new LoadingSpinner();
 		rebuildContainer();
@@ -65,7 +65,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
-				label.setLabel("Label");
+				label.setUIID("Label");
 				label.setFocusable(false);
 				label.getStyle().setBgTransparency(0);
 				label.getSelectedStyle().setFgColor(16777215);
@@ -120,11 +120,11 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		Dispatcher dp = Dispatcher.getInstance();
 		if (list == null) {
-			dp.post(new FinishLoadTask(this));
+			dp.callSerially(new FinishLoadTask(this));
 			return;
 		}
 
-		dp.post(new ListRefreshTask(this, list));
+		dp.callSerially(new ListRefreshTask(this, list));
 
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
@@ -134,10 +134,10 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 			CategoryAddTask task = new CategoryAddTask(this, ci);
 
 			if (i < 7 || i == (count - 1)) {
-				dp.postFirst(task);
+				dp.callSeriallyAndWait(task);
 				revalidate();
 			} else {
-				dp.post(task);
+				dp.callSerially(task);
 			}
 			} catch(OutOfMemoryError e)
 			{
@@ -146,7 +146,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		}
 
-		dp.post(new LoadCompleteTask(this));
+		dp.callSerially(new LoadCompleteTask(this));
 
 
 	}
@@ -165,16 +165,16 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 		if (error != null && error.equals("expired_token")) {
 			
-			dp.post(new ActivityStarter(this));
+			dp.callSerially(new ActivityStarter(this));
 			return;
 		}
-		dp.post(new ActivityRefresher(this));
+		dp.callSerially(new ActivityRefresher(this));
 	}
 
 	public final void saveCredentials(String accessToken, String refreshToken) {
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dp = Dispatcher.getInstance();
-		dp.post(new ClearFlagTask(this));
+		dp.callSerially(new ClearFlagTask(this));
 
 
 	}

@@ -16,18 +16,18 @@ final class CityListDisplayTask
         // fills the center instead.
         if(CitySelectForm.getCityList(form).getItemCount() > 0)
         {
-            form.container.addConstrained("North", form.cityFilter);
-            form.container.addConstrained("Center", CitySelectForm.getCityList(form));
+            form.container.addComponent("North", form.cityFilter);
+            form.container.addComponent("Center", CitySelectForm.getCityList(form));
         } else
         {
             Container container = new Container();
             Label textlabel = new Label("Currently no cities entries ");
-            textlabel.getColorStyle().setBgColor(0xfffffff, true);
+            textlabel.getStyle().setBgColor(0xfffffff, true);
             Label textlabel1 = new Label("found for this country.");
-            textlabel1.getColorStyle().setBgColor(0xfffffff, true);
-            container.add(textlabel);
-            container.add(textlabel1);
-            form.container.addConstrained("Center", container);
+            textlabel1.getStyle().setBgColor(0xfffffff, true);
+            container.addComponent(textlabel);
+            container.addComponent(textlabel1);
+            form.container.addComponent("Center", container);
         }
         // The busy flag clears only after the layout refresh.
         form.revalidate();

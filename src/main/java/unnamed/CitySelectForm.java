@@ -54,7 +54,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
                 errorMsg.getStyle().setBgTransparency(0);
                 errorMsg.getDisabledStyle().setFgColor(0xFFFFFF);
                 errorMsg.setUIID("Label");
-                this.container.add("North", errorMsg);
+                this.container.addComponent("North", errorMsg);
                 errorMsg.setGrowByContent(true);
                 addCommand(this.exitItem);
                 super.show();
@@ -70,7 +70,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // The placeholder fills the centre until the list is built; a show after a token refresh
         // finds it there still.
         this.container.removeComponent(this.contentBox);
-        this.container.add("Center", this.contentBox);
+        this.container.addComponent("Center", this.contentBox);
         this.loadRequest = new CityLoader(this, this.countryCode);
         RequestManager.enqueue(this.loadRequest);
         System.gc();
@@ -95,7 +95,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // Null is not the same as empty. Null posts a refresh task, while an empty vector still
         // builds an empty list.
         if (items == null) {
-            dispatcher.post(new CityListResetTask(this));
+            dispatcher.callSerially(new CityListResetTask(this));
             return;
         }
 
@@ -106,11 +106,11 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         FilteredListModel filtered = new FilteredListModel(this, model);
         this.cityList = new ListView(filtered);
         this.cityList.setRenderer(new CityListItem(this));
-        this.cityList.addSelectionListener(new CitySelectCallback(this));
+        this.cityList.addActionListener(new CitySelectCallback(this));
         // The filter listener uses the same filtered model the list shows, so typing narrows that
         // list.
         this.cityFilter.addDataChangeListener(new CityFilterListener(this, filtered));
-        dispatcher.post(new CityListDisplayTask(this));
+        dispatcher.callSerially(new CityListDisplayTask(this));
     }
 
     public final void handleError(String error) {
@@ -118,9 +118,9 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // "expired_token" posts a start task. Every other error, including null, ends the load as a
         // null list does.
         if (error != null && error.equals("expired_token")) {
-            dispatcher.post(new CityLoadTask(this));
+            dispatcher.callSerially(new CityLoadTask(this));
         } else {
-            dispatcher.post(new CityListResetTask(this));
+            dispatcher.callSerially(new CityListResetTask(this));
         }
     }
 
@@ -135,7 +135,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
     public final void saveCredentials(String accessToken, String refreshToken) {
         this.session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new CityListShowTask(this));
+        dispatcher.callSerially(new CityListShowTask(this));
     }
 
     public final void onRetry() {

@@ -16,6 +16,6 @@ final class ContactAdder implements Runnable
 
    public final void run()
    {
-      FindFriendScreen.getListPanel(owner).addItem(item);
+      FindFriendScreen.getListPanel(owner).addComponent(item);
    }
 }

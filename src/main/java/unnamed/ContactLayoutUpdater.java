@@ -28,9 +28,9 @@ final class ContactLayoutUpdater implements Runnable
 
       FindFriendScreen.getNextShowMoreButton(owner).repaint();
       FindFriendScreen.getPrevShowMoreButton(owner).repaint();
-      FindFriendScreen.getPrevPagePanel(owner).invalidateLayout();
-      FindFriendScreen.getNextPagePanel(owner).invalidateLayout();
-      owner.invalidateLayout();
+      FindFriendScreen.getPrevPagePanel(owner).revalidate();
+      FindFriendScreen.getNextPagePanel(owner).revalidate();
+      owner.revalidate();
       // Both busy states are cleared and the results list is dropped before the final revalidate,
       // so the last layout reflects the new state.
       FindFriendScreen.clearLoading(owner, false);

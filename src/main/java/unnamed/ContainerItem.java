@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 final class ContainerItem extends Component {
     private final ContainerList container;
     private int index;
@@ -11,7 +13,7 @@ final class ContainerItem extends Component {
     }
 
     public final void initComponent() {
-        this.index = getParentList().indexOf(this);
+        this.index = getParent().indexOf(this);
     }
 
     protected final void focusGained() {
@@ -35,15 +37,14 @@ final class ContainerItem extends Component {
 
     public final void pointerReleased(int x, int y) {
         super.pointerReleased(x, y);
-        if (!isDragging()) {
+        if (!isDragActivated()) {
             ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, x, y));
         }
     }
 
     public final void keyReleased(int keyCode) {
         super.keyReleased(keyCode);
-        // key action 8 is the fire/select action
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, keyCode));
         }
     }

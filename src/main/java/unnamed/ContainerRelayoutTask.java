@@ -12,7 +12,7 @@ final class ContainerRelayoutTask implements Runnable {
     public final void run() {
         MainScreen.getBalanceLabel(this.view).updateText(new StringBuffer().append(this.view.session.getStats().getBalance()).append(" EC").toString());
         MainScreen.getBonusLabel(this.view).updateText(new StringBuffer().append("+").append(this.view.session.getStats().getBonus()).append(" EC").toString());
-        this.container.relayout();
+        this.container.revalidate();
         this.view.removeComponent(MainScreen.getLoadingSpinner(this.view));
         MainScreen.getBottomPanel(this.view).getStyle().setMargin(0, 0, 0, 0);
         MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
@@ -20,10 +20,10 @@ final class ContainerRelayoutTask implements Runnable {
         this.view.removeComponent(MainScreen.getSelectorPanel(this.view));
         this.view.addComponent("Center", MainScreen.getSelectorPanel(this.view));
         MainScreen.setStatsLoading(this.view, false);
-        MainScreen.getSelectorPanel(this.view).relayout();
-        MainScreen.getBottomPanel(this.view).localizeText();
-        MainScreen.getBottomPanel(this.view).relayout();
-        MainScreen.getSelectorPanel(this.view).relayout();
-        this.view.relayout();
+        MainScreen.getSelectorPanel(this.view).revalidate();
+        MainScreen.getBottomPanel(this.view).revalidate();
+        MainScreen.getBottomPanel(this.view).revalidate();
+        MainScreen.getSelectorPanel(this.view).revalidate();
+        this.view.revalidate();
     }
 }

@@ -16,8 +16,8 @@ final class CountryListDisplayTask
     public final void run()
     {
         screen.removeComponent(CountrySelectScreen.getContentPanel(screen));
-        screen.addConstrained("North", screen.countryFilter);
-        screen.addConstrained("Center", CountrySelectScreen.getCountryList(screen));
+        screen.addComponent("North", screen.countryFilter);
+        screen.addComponent("Center", CountrySelectScreen.getCountryList(screen));
         screen.revalidate();
         CountrySelectScreen.clearLoading(screen, false);
     }

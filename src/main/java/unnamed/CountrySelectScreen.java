@@ -50,11 +50,11 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
-                errorText.setStyleName("Label");
+                errorText.setUIID("Label");
                 errorText.setEditable(false);
                 errorText.getStyle().setBgTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
-                addConstrained("North", errorText);
+                addComponent("North", errorText);
                 errorText.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
@@ -68,7 +68,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         // spinner placed in the center shows until a callback task changes the content.
         RequestManager.cancelImageRequests();
         this.loading = true;
-        this.addConstrained("Center", this.contentPanel);
+        this.addComponent("Center", this.contentPanel);
         // The request is told whether the parent is a RegisterScreen.
         this.countryRequest = new CountryListRequest(this, this.parentScreen instanceof RegisterScreen);
         RequestManager.enqueue(this.countryRequest);
@@ -98,7 +98,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void onCountryList(Vector vector) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (vector == null) {
-            dispatcher.runLater(new RefreshTask(this));
+            dispatcher.callSerially(new RefreshTask(this));
             return;
         }
         NamedCode[] items = new NamedCode[vector.size()];
@@ -112,7 +112,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         // Typing in countryFilter feeds the same listener the list filters with.
         countryFilter.addChangeListener(new ResizeListener2(this, filterListener));
         // The list is built here but the screen update is posted as CountryListDisplayTask.
-        dispatcher.runLater(new CountryListDisplayTask(this));
+        dispatcher.callSerially(new CountryListDisplayTask(this));
         repaint();
     }
 
@@ -123,10 +123,10 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void onCountryError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.runLater(new SwTask(this));
+            dispatcher.callSerially(new SwTask(this));
             return;
         }
-        dispatcher.runLater(new RefreshTask(this));
+        dispatcher.callSerially(new RefreshTask(this));
     }
 
     /**
@@ -142,11 +142,11 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             ChangeFilterScreen curScreen = (ChangeFilterScreen) parentScreen;
             // The filter's country code is set at once; only the header text update is posted.
             curScreen.selectedCountryCode = item.getCode();
-            Dispatcher.getInstance().runLater(new ConversationSelectTask(curScreen, item));
+            Dispatcher.getInstance().callSerially(new ConversationSelectTask(curScreen, item));
             this.parentScreen.showBack();
         } else if (this.parentScreen instanceof RegisterScreen) {
             RegisterScreen registerScreen = (RegisterScreen) parentScreen;
-            Dispatcher.getInstance().runLater(new ProfileFieldsValidator(registerScreen, item));
+            Dispatcher.getInstance().callSerially(new ProfileFieldsValidator(registerScreen, item));
             this.parentScreen.showBack();
         }
     }
@@ -157,7 +157,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new ProgressTask(this));
+        dispatcher.callSerially(new ProgressTask(this));
     }
 
     public final void onRetry() {

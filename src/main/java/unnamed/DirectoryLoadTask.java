@@ -43,7 +43,7 @@ final class DirectoryLoadTask implements Runnable {
 
                 parentEntry.getStyle().setBgColor(0);
                 parentEntry.getStyle().setFgColor(0xFFFFFF);
-                browser.fileList.add(parentEntry);
+                browser.fileList.addComponent(parentEntry);
                 browser.repaint();
             }
 
@@ -55,13 +55,13 @@ final class DirectoryLoadTask implements Runnable {
                     Component entry = new FileItem(fileName, FileBrowserScreen.getFolderIcon(browser), browser);
                     entry.getStyle().setBgColor(0);
                     entry.getStyle().setFgColor(0xFFFFFF);
-                    browser.fileList.add(entry);
+                    browser.fileList.addComponent(entry);
                     browser.repaint();
                 } else {
                     Component entry = new FileItem(fileName, FileBrowserScreen.getFileIcon(browser), browser);
                     entry.getStyle().setBgColor(0);
                     entry.getStyle().setFgColor(0xFFFFFF);
-                    browser.fileList.add(entry);
+                    browser.fileList.addComponent(entry);
                     browser.repaint();
                 }
                 browser.repaint();
@@ -69,13 +69,13 @@ final class DirectoryLoadTask implements Runnable {
             // One item or fewer means only ".." is listed, so the directory is empty; the root
             // listing never gets this placeholder.
             if (!"/".equals(FileBrowserScreen.getCurrentPath(browser))
-                    && browser.fileList.getItemCount() <= 1) {
+                    && browser.fileList.getComponentCount() <= 1) {
                 Container emptyRow = new Container(new BorderLayout());
                 Label label = new Label("There's nothing here right now");
                 label.getStyle().setBgColor(0);
                 label.getStyle().setBgColor(0xFFFFFF, true);
-                emptyRow.add("Center", label);
-                browser.fileList.add(emptyRow);
+                emptyRow.addComponent("Center", label);
+                browser.fileList.addComponent(emptyRow);
             }
 
             if (fc != null) {

@@ -24,7 +24,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setEnabled(false);
-        setContent(container);
+        addComponent(container);
         applyStyle();
         try {
             folderIcon = Image2.createImage("/folder.png");
@@ -49,7 +49,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         try {
             refreshListing();
         } catch (SecurityException ex) {
-            AppForm.showAlert("Error",
+            AppForm.show("Error",
                     "You are not authorized to access the restricted API", 3,
                     null, "OK", null);
             Screen errorScreen = new Screen("Cannot access FileConnection");
@@ -58,7 +58,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
             infoLabel.getStyle().setFgColor(0xffffff);
             errorScreen.addComponent(infoLabel);
             errorScreen.addCommand(exitItem);
-            errorScreen.setListener(this);
+            errorScreen.addCommandListener(this);
             errorScreen.onShow();
         } catch (Exception ex) {
             // other failures while listing are ignored
@@ -211,7 +211,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
                 
                 
             } catch (IOException e) {
-                AppForm.showAlert("File error", "Unable to open file", 3,
+                AppForm.show("File error", "Unable to open file", 3,
                         null, "OK", null);
 
             } catch (SecurityException e) {

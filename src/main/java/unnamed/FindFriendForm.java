@@ -26,7 +26,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         // Kept for helper classes, which read it through getPim.
         this.pim = PIM.getInstance();
         // Makes this form the dispatcher's action listener.
-        Dispatcher.getInstance().setActionListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
         this.container = new Container(new BoxLayoutManager(2));
         this.container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
@@ -136,13 +136,13 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
      * empty and non-empty text.
      */
     public final void handle(TextItem item) {
-        if (isShown()) {
+        if (isCurrent()) {
             if (this.nickField.getText().length() == 0) {
-                Dispatcher.getInstance().refresh();
+                Dispatcher.getInstance().getCommandBehavior();
                 this.findByNickButton.setEnabled(false);
                 this.hasNickname = false;
             } else if (!this.hasNickname) {
-                Dispatcher.getInstance().refresh();
+                Dispatcher.getInstance().getCommandBehavior();
                 this.findByNickButton.setEnabled(true);
                 this.hasNickname = true;
             }
@@ -178,7 +178,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         }
 
         try {
-            dispatcher.post(new SearchStarter(this, items, searchContacts, title, nickToSearch));
+            dispatcher.callSerially(new SearchStarter(this, items, searchContacts, title, nickToSearch));
         } catch (Exception e) {
         }
     }
@@ -189,14 +189,14 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (status == null || !status.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Find friend", "Sorry, none of your Phone Book contacts have updated their phone numbers with Frostline or are not using Frostline");
         } else {
-            dispatcher.post(new AppScreenStart(this));
+            dispatcher.callSerially(new AppScreenStart(this));
         }
     }
 
     public final void saveCredentials(String accessToken, String refreshToken) {
         this.session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.post(new ScreenRefresher2(this));
+        dispatcher.callSerially(new ScreenRefresher2(this));
     }
 
     public final void onRetry() {
@@ -218,7 +218,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (error == null || !error.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Phone number", "Set number failed. Please try again.");
         } else {
-            dispatcher.post(new AppScreenStart(this));
+            dispatcher.callSerially(new AppScreenStart(this));
         }
     }
 

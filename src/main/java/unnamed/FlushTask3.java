@@ -19,7 +19,7 @@ final class FlushTask3 implements Runnable {
         if(items.size() > 0) {
             PrivateChatView.getMessageContainer(screen).removeAll();
         } else {
-            PrivateChatView.getMainContainer(screen).add(PrivateChatView.getSpinner(screen));
+            PrivateChatView.getMainContainer(screen).addComponent(PrivateChatView.getSpinner(screen));
             PrivateChatView.setBusy(screen, false);
             PrivateChatView.getMainContainer(screen).removeAll();
             MessageScreen.showNoData(screen.parentDisplay);

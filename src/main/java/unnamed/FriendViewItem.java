@@ -20,19 +20,19 @@ public final class FriendViewItem extends ListItem {
      */
     public FriendViewItem(UserProfile profile, ItemCallback2 callback, ScreenCache cache) {
         super();
-        this.setName("FriendListItem");
+        this.setUIID("FriendListItem");
         this.profile = profile;
         this.callback = callback;
         this.setLayout(new BoxLayoutManager(2));
         ColorStyle style;
-        (style = this.getNormalStyle()).setBgTransparency(255);
+        (style = this.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        this.setNormalStyle(style);
-        (style = this.getFocusedStyle()).setBgTransparency(100);
+        this.setUnselectedStyle(style);
+        (style = this.getSelectedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        this.setFocusedStyle(style);
+        this.setSelectedStyle(style);
         this.setPressedStyle(style);
         try {
             Image2.createImage("/ic_fiends.png");
@@ -53,26 +53,26 @@ public final class FriendViewItem extends ListItem {
         // Layout: row holds details in the centre and the thumbnail to the west. Details holds
         // header to the north, country in the centre and age to the west.
         final Container row = new Container(new BorderLayout());
-        this.setContent(row);
-        (style = row.getNormalStyle()).setBgTransparency(255);
+        this.addComponent(row);
+        (style = row.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(16777215);
-        row.setNormalStyle(style);
-        (style = row.getFocusedStyle()).setBgTransparency(50);
+        row.setUnselectedStyle(style);
+        (style = row.getSelectedStyle()).setBgTransparency(50);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        row.setFocusedStyle(style);
+        row.setSelectedStyle(style);
         row.setPressedStyle(style);
         Container header = new Container(new BorderLayout());
-        (style = header.getNormalStyle()).setBgTransparency(255);
+        (style = header.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
-        header.setNormalStyle(style);
-        (style = header.getFocusedStyle()).setBgTransparency(50);
+        header.setUnselectedStyle(style);
+        (style = header.getSelectedStyle()).setBgTransparency(50);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        header.setFocusedStyle(style);
+        header.setSelectedStyle(style);
         header.setPressedStyle(style);
         Container details = new Container(new BorderLayout());
         final String nick = profile.getNick();
@@ -84,14 +84,14 @@ public final class FriendViewItem extends ListItem {
         if (profile.getOnline().equals("1")) {
             this.onlineIcon = new Label(onlineImage);
             header.addComponent("Center", this.onlineIcon);
-            (style = this.onlineIcon.getTitleStyle()).setBgTransparency(255);
+            (style = this.onlineIcon.getUnselectedStyle()).setBgTransparency(255);
             style.setBgColor(6592701, true);
             style.setBgColor(16777215);
             final ColorStyle iconFocusedStyle;
-            (iconFocusedStyle = this.onlineIcon.getFocusedStyle()).setBgTransparency(0, true);
+            (iconFocusedStyle = this.onlineIcon.getSelectedStyle()).setBgTransparency(0, true);
             iconFocusedStyle.setBgColor(16777215);
             this.onlineIcon.setPressedStyle(iconFocusedStyle);
-            this.onlineIcon.setFocusedStyle(iconFocusedStyle);
+            this.onlineIcon.setSelectedStyle(iconFocusedStyle);
         }
 
         details.addComponent("North", header);
@@ -103,56 +103,56 @@ public final class FriendViewItem extends ListItem {
         details.addComponent("Center", this.countryLabel);
         details.addComponent("West", this.ageLabel);
         row.addComponent("Center", details);
-        (style = details.getNormalStyle()).setBgTransparency(255);
+        (style = details.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setBgColor(16777215);
-        details.setNormalStyle(style);
-        (style = details.getFocusedStyle()).setBgTransparency(100);
+        details.setUnselectedStyle(style);
+        (style = details.getSelectedStyle()).setBgTransparency(100);
         style.setBgColor(11513775, true);
         style.setBgColor(16777215);
         details.setPressedStyle(style);
-        details.setFocusedStyle(style);
-        (style = this.nickLabel.getNormalStyle()).setBgTransparency(255);
+        details.setSelectedStyle(style);
+        (style = this.nickLabel.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setBgColor(16777215);
-        this.nickLabel.setNormalStyle(style);
-        (style = this.nickLabel.getFocusedStyle()).setBgTransparency(0, true);
+        this.nickLabel.setUnselectedStyle(style);
+        (style = this.nickLabel.getSelectedStyle()).setBgTransparency(0, true);
         style.setBgColor(16777215);
         this.nickLabel.setPressedStyle(style);
-        this.nickLabel.setFocusedStyle(style);
-        (style = this.ageLabel.getNormalStyle()).setBgTransparency(255);
+        this.nickLabel.setSelectedStyle(style);
+        (style = this.ageLabel.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setBgColor(16777215);
-        this.ageLabel.setNormalStyle(style);
-        (style = this.ageLabel.getFocusedStyle()).setBgTransparency(0, true);
+        this.ageLabel.setUnselectedStyle(style);
+        (style = this.ageLabel.getSelectedStyle()).setBgTransparency(0, true);
         style.setBgColor(16777215);
         this.ageLabel.setPressedStyle(style);
-        this.ageLabel.setFocusedStyle(style);
-        (style = this.countryLabel.getNormalStyle()).setFont((TextFont) null);
+        this.ageLabel.setSelectedStyle(style);
+        (style = this.countryLabel.getUnselectedStyle()).setFont((TextFont) null);
         style.setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setBgColor(16777215);
-        this.countryLabel.setNormalStyle(style);
-        (style = this.countryLabel.getFocusedStyle()).setBgTransparency(0, true);
+        this.countryLabel.setUnselectedStyle(style);
+        (style = this.countryLabel.getSelectedStyle()).setBgTransparency(0, true);
         style.setBgColor(16777215);
         this.countryLabel.setPressedStyle(style);
-        this.countryLabel.setFocusedStyle(style);
+        this.countryLabel.setSelectedStyle(style);
         // One font object is shared by the title, focused and text styles of both the country and
         // age labels.
         final TextFont smallFont = TextFont.createSystemFont(0, 0, 8);
-        this.countryLabel.getTitleStyle().setFont(smallFont);
-        this.countryLabel.getFocusedStyle().setFont(smallFont);
-        this.countryLabel.getTextStyle().setFont(smallFont);
-        this.ageLabel.getTitleStyle().setFont(smallFont);
-        this.ageLabel.getFocusedStyle().setFont(smallFont);
-        this.ageLabel.getTextStyle().setFont(smallFont);
+        this.countryLabel.getUnselectedStyle().setFont(smallFont);
+        this.countryLabel.getSelectedStyle().setFont(smallFont);
+        this.countryLabel.getUnselectedStyle().setFont(smallFont);
+        this.ageLabel.getUnselectedStyle().setFont(smallFont);
+        this.ageLabel.getSelectedStyle().setFont(smallFont);
+        this.ageLabel.getUnselectedStyle().setFont(smallFont);
         // The thumbnail is added only when the profile has one. Its events go through a
         // FriendCallback built with this row.
         if (profile.getThumb() != null) {
             final FriendItem thumb = new FriendItem(profile.getThumb(), cache, new FriendCallback(this));
             row.addComponent("West", thumb);
-            (style = thumb.getFocusedStyle()).setBgTransparency(0);
-            thumb.setFocusedStyle(style);
+            (style = thumb.getSelectedStyle()).setBgTransparency(0);
+            thumb.setSelectedStyle(style);
             thumb.setPressedStyle(style);
         }
 

@@ -34,7 +34,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         spinner = new LoadingSpinner();
         spinner.getStyle().setBgTransparency(0);
@@ -61,9 +61,9 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         bottomPanel.getStyle().setPadding(5, 5, 0, 0);
         listPanel = new Container(new BoxLayoutManager(2));
         listPanel.setFocusable(false);
-        this.container.add(topPanel);
-        this.container.add(listPanel);
-        this.container.add(bottomPanel);
+        this.container.addComponent(topPanel);
+        this.container.addComponent(listPanel);
+        this.container.addComponent(bottomPanel);
         pageIndex = 1;
 
         listPanel.setScrollable(true);
@@ -81,7 +81,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
                 RequestManager.cancelImageRequests();
                 this.currentTask.release();
                 this.currentTask = null;
-                this.container.remove(spinner);
+                this.container.removeComponent(spinner);
             }
             this.currentTask = null;
 
@@ -110,11 +110,11 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
-                errorText.setStyleName("Label");
+                errorText.setUIID("Label");
                 errorText.setEditable(false);
                 errorText.getStyle().setBgTransparency(0);
                 errorText.getDisabledStyle().setFgColor(16777215);
-                container.add(errorText);
+                container.addComponent(errorText);
                 errorText.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
@@ -138,7 +138,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             this.listPanel.removeAll();
             this.bottomPanel.removeAll();
             this.topPanel.removeAll();
-            this.container.add(spinner);
+            this.container.addComponent(spinner);
             this.refreshing = true;
             this.repaint();
             this.currentTask = new FriendsFetcher(this, false, this.pageIndex);
@@ -163,7 +163,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         // Null means failure and posts CompleteTask. An empty list shows an alert on the parent
         // but still posts ListUpdateTask2.
         if (vector == null) {
-            dispatcher.runLater(new CompleteTask(this));
+            dispatcher.callSerially(new CompleteTask(this));
             return;
         }
         if (vector.size() <= 0) {
@@ -176,16 +176,16 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         {
             try{
             UserProfile profile = (UserProfile)vector.elementAt(i);
-            FriendViewItem row = new FriendViewItem(profile, this, this.sharedStyle);
+            FriendViewItem row = new FriendViewItem(profile, this, this.imageCache);
             ItemSelectTask itemSelectTask = new ItemSelectTask(this,row);
 
             // the first items and the last one are added right away, the rest are queued
              if (i < 7 || i == n - 1) {
                 // Example with n = 3: all three rows are added synchronously, none is queued.
-                dispatcher.runAndWait(itemSelectTask);
+                dispatcher.callSeriallyAndWait(itemSelectTask);
                 repaint();
              } else {
-                 dispatcher.runLater(itemSelectTask);
+                 dispatcher.callSerially(itemSelectTask);
              }
 
             }catch( OutOfMemoryError e){
@@ -195,7 +195,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
             i++;
         }
 
-         dispatcher.runLater(new ListUpdateTask2(this, hasMore));
+         dispatcher.callSerially(new ListUpdateTask2(this, hasMore));
 
     }
 
@@ -213,7 +213,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         // An expired token posts DialogRefreshTask. Any other failure returns to the parent and
         // shows an alert there.
         if (error != null && error.equals("expired_token")) {
-            dispatcher.runLater(new DialogRefreshTask(this));
+            dispatcher.callSerially(new DialogRefreshTask(this));
             return;
         }
         this.parentScreen.showBack();
@@ -223,7 +223,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new ScreenRefresher3(this));
+        dispatcher.callSerially(new ScreenRefresher3(this));
     }
 
     public final void onRetry() {

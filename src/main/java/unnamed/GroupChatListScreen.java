@@ -37,12 +37,12 @@ public final class GroupChatListScreen extends MessageScreen implements
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         new Hashtable();
         this.spinner = new LoadingSpinner();
         if (contentPanel != null) {
-            this.container.remove(contentPanel);
+            this.container.removeComponent(contentPanel);
             contentPanel = null;
         }
 
@@ -96,7 +96,7 @@ public final class GroupChatListScreen extends MessageScreen implements
             } else {
                 ResetListTask mGroups = new ResetListTask(this);
                 // With no contacts the list is reset synchronously before the repaint.
-                Dispatcher.getInstance().runAndWait(mGroups);
+                Dispatcher.getInstance().callSeriallyAndWait(mGroups);
                 repaint();
             }
             Main.getInstance().showCategoryBar(3);
@@ -132,7 +132,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 loadGroups();
             } else {
                 ResetListTask syRefreshTask = new ResetListTask(this);
-                Dispatcher.getInstance().runAndWait(syRefreshTask);
+                Dispatcher.getInstance().callSeriallyAndWait(syRefreshTask);
                 repaint();
             }
             Main.getInstance().showCategoryBar(3);
@@ -184,11 +184,11 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
         this.setTitle("Error");
         TextItem errorText = new TextItem("Please restart the application and allow network access.", 2, 2);
-        errorText.setStyleName("Label");
+        errorText.setUIID("Label");
         errorText.setEditable(false);
         errorText.getStyle().setBgTransparency(0);
         errorText.getDisabledStyle().setFgColor(16777215);
-        add(errorText);
+        addComponent(errorText);
         errorText.setGrowByContent(true);
         setBackCommand(exitItem);
         super.show();
@@ -218,11 +218,11 @@ public final class GroupChatListScreen extends MessageScreen implements
         synchronized (instance) {
             Dispatcher dispatcher = Dispatcher.getInstance();
             if (groups == null) {
-                dispatcher.runLater(new SyRedirectTask(this));
+                dispatcher.callSerially(new SyRedirectTask(this));
                 return;
             }
             if (groups != null && groups.size() > 0) {
-                dispatcher.runLater(new SyCloseTask(this));
+                dispatcher.callSerially(new SyCloseTask(this));
                 int n = groups.size();
                 for (int i = 0; i < n; ++i) {
                     try {
@@ -236,9 +236,9 @@ public final class GroupChatListScreen extends MessageScreen implements
                         if (i >= 7 && i != n - 1) {
                             // Example with n = 10: rows 7 and 8 are posted; rows 0 to 6 and row 9
                             // are added synchronously, each followed by a repaint.
-                            dispatcher.runLater(addTask);
+                            dispatcher.callSerially(addTask);
                         } else {
-                            dispatcher.runAndWait(addTask);
+                            dispatcher.callSeriallyAndWait(addTask);
                             repaint();
                         }
                     } catch (OutOfMemoryError outOfMemoryError) {
@@ -247,11 +247,11 @@ public final class GroupChatListScreen extends MessageScreen implements
                     }
                 }
                 // Posted only after every row has been added or queued.
-                dispatcher.runLater(new SyCleanupTask(
+                dispatcher.callSerially(new SyCleanupTask(
                         this));
                 return;
             }
-            dispatcher.runAndWait(new ResetListTask(this));
+            dispatcher.callSeriallyAndWait(new ResetListTask(this));
             return;
         }
     }
@@ -301,7 +301,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void onGroupCreateFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.runLater(new SyPollTask(
+            dispatcher.callSerially(new SyPollTask(
                     this));
             return;
         }
@@ -317,7 +317,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void onError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.runLater(new SyPollTask(this));
+            dispatcher.callSerially(new SyPollTask(this));
             return;
         }
         this.showLoadFailed(MainScreen.getInstance());
@@ -326,7 +326,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new RefreshTask4(this));
+        dispatcher.callSerially(new RefreshTask4(this));
     }
 
     public final void onRetry() {

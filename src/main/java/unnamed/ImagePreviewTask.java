@@ -28,8 +28,8 @@ final class ImagePreviewTask implements Runnable {
         if (image != null) {
             PhotoForm dialog = new PhotoForm(screen, screen);
             Container container = new Container(new BorderLayout());
-            dialog.setDefaultScrollable(false);
-            container.setDefaultScrollable(true);
+            dialog.setScrollable(false);
+            container.setScrollable(true);
             PhotoForm.styleForm(container);
             // One zero-padding, zero-margin, fully opaque style serves as background, border and
             // text style.
@@ -38,23 +38,23 @@ final class ImagePreviewTask implements Runnable {
             style.setMargin(0, 0, 0, 0);
             style.setBgTransparency(255);
             style.setBgColor(6592701, true);
-            dialog.setBackgroundStyle(style);
-            dialog.setBorderStyle(style);
-            dialog.setTextStyle(style);
+            dialog.setUnselectedStyle(style);
+            dialog.setSelectedStyle(style);
+            dialog.setPressedStyle(style);
             // A right shift halves each side and rounds down. For example, 640x480 previews at
             // 320x240, and a width of 101 becomes 50.
             Image2 preview = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
             Label previewLabel = new Label(preview);
             previewLabel.getStyle().setBgTransparency(0);
             Button sendButton = new Button("Send");
-            sendButton.setListener(new ConnectionListener(this));
-            container.add("Center", previewLabel);
-            container.add("South", sendButton);
-            dialog.setContent(container);
+            sendButton.addActionListener(new ConnectionListener(this));
+            container.addComponent("Center", previewLabel);
+            container.addComponent("South", sendButton);
+            dialog.addComponent(container);
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();
             // Layout is done before the dialog is posted to the dispatcher.
-            dispatcher.post(new PhotoFormShowTask(this, dialog));
+            dispatcher.callSerially(new PhotoFormShowTask(this, dialog));
         } else {
             Main.getInstance().showAlertMessage(screen, "Invalid image", "Please select a valid image type.");
         }

@@ -54,14 +54,14 @@ final class ImageProcessingTask
         new Button("Send");
       // ConnectHandler gets this task, so it can read owner, data and fileName through the static
       // getters.
-      send.setListener(new ConnectHandler(this));
+      send.addActionListener(new ConnectHandler(this));
       parent.addComponent("Center", label);
       parent.addComponent("South", send);
       photoForm.addComponent(parent);
       Dispatcher dispatcher = Dispatcher.getInstance();
       parent.revalidate();
       // The finished form is passed to the dispatcher queue rather than shown from this thread.
-      dispatcher.enqueue(new PhotoFormShowTask(this, photoForm));
+      dispatcher.callSerially(new PhotoFormShowTask(this, photoForm));
     }
     else {
       Main.getInstance().showAlertMessage(owner, 

@@ -22,13 +22,13 @@ final class InviteAcceptTask implements Runnable {
         
         screen.messageLabel.getStyle().setBgColor(0);
         screen.messageLabel.getStyle().setBgColor(0xFFFFFF, true);
-        screen.messageLabel.getFocusedStyle().setBgColor(0xFFFFFF, true);
+        screen.messageLabel.getSelectedStyle().setBgColor(0xFFFFFF, true);
         screen.messageLabel.getPressedStyle().setBgColor(0xFFFFFF, true);
         screen.messageLabel.getDisabledStyle().setBgColor(0xFFFFFF, true);
         
-        screen.container.add(screen.messageLabel);
-        screen.container.add(screen.acceptButton);
-        screen.container.add(screen.denyButton);
+        screen.container.addComponent(screen.messageLabel);
+        screen.container.addComponent(screen.acceptButton);
+        screen.container.addComponent(screen.denyButton);
         screen.revalidate();
         screen.repaint();
     }

@@ -19,7 +19,7 @@ public final class InviteScreen2 extends MessageScreen {
         this.container.setScrollable(true);
         this.setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        this.add(this.container);
+        this.addComponent(this.container);
         this.applyStyle();
         // A ConversationOpener is set as back command first. backItem is set again after it, so
         // the later call decides.
@@ -31,8 +31,8 @@ public final class InviteScreen2 extends MessageScreen {
                 this));
         this.addCommand(conversationOpener);
         this.setBackCommand(conversationOpener);
-        this.container.add(this.privateChatButton);
-        this.container.add(this.friendsButton);
+        this.container.addComponent(this.privateChatButton);
+        this.container.addComponent(this.friendsButton);
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
     }
@@ -63,12 +63,12 @@ public final class InviteScreen2 extends MessageScreen {
     public final void openPrivateChat() {
         // Both choices are posted to the UI dispatcher rather than run inside the event.
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new SecondaryScreenLauncher(this));
+        dispatcher.callSerially(new SecondaryScreenLauncher(this));
     }
 
     private void openFriends() {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.runLater(new ConversationScreenLauncher(this));
+        dispatcher.callSerially(new ConversationScreenLauncher(this));
     }
 
     /**

@@ -21,12 +21,12 @@ final class InviteTask implements Runnable {
         screen.messageLabel.getStyle().setBgColor(0);
         // White text in every state, set against the black background above.
         screen.messageLabel.getStyle().setBgColor(0xFFFFFF, true);
-        screen.messageLabel.getFocusedStyle().setBgColor(0xFFFFFF, true);
+        screen.messageLabel.getSelectedStyle().setBgColor(0xFFFFFF, true);
         screen.messageLabel.getPressedStyle().setBgColor(0xFFFFFF, true);
         screen.messageLabel.getDisabledStyle().setBgColor(0xFFFFFF, true);
         
-        screen.container.add(screen.messageLabel);
-        screen.container.add(screen.acceptButton);
-        screen.container.add(screen.denyButton);
+        screen.container.addComponent(screen.messageLabel);
+        screen.container.addComponent(screen.acceptButton);
+        screen.container.addComponent(screen.denyButton);
     }
 }

@@ -15,14 +15,14 @@ final class LayoutUpdateTask implements Runnable
 	{
 		// Header and footer are removed first so re-adding cannot duplicate them. The header
 		// returns only when there is more than one answer, and the footer only when hasMore is "1".
-		AnswersPage.getHeaderContainer(this.screen).remove(AnswersPage.getShowLessCommand(this.screen));
-		AnswersPage.getFooterContainer(this.screen).remove(AnswersPage.getShowMoreCommand(this.screen));
+		AnswersPage.getHeaderContainer(this.screen).removeComponent(AnswersPage.getShowLessCommand(this.screen));
+		AnswersPage.getFooterContainer(this.screen).removeComponent(AnswersPage.getShowMoreCommand(this.screen));
 		
 		if(AnswersPage.getPageIndex(this.screen) > 1)
-			AnswersPage.getHeaderContainer(this.screen).add("Center", AnswersPage.getShowLessCommand(this.screen));
+			AnswersPage.getHeaderContainer(this.screen).addComponent("Center", AnswersPage.getShowLessCommand(this.screen));
 
 		if(this.hasMore.equals("1"))
-			AnswersPage.getFooterContainer(this.screen).add("Center", AnswersPage.getShowMoreCommand(this.screen));
+			AnswersPage.getFooterContainer(this.screen).addComponent("Center", AnswersPage.getShowMoreCommand(this.screen));
 
 		this.screen.answersPanel.removeComponent(AnswersPage.getSpinner(this.screen));
 		this.screen.answersPanel.revalidate();

@@ -19,15 +19,15 @@ final class ListUpdateTask
         {
             FriendsScreen.getHeaderPanel(owner).removeAll();
             FriendsScreen.getHeaderPanel(owner)
-                .add(owner.bottomShowMoreButton);
+                .addComponent(owner.bottomShowMoreButton);
         }
         if(hasMore.equals("1"))
         {
             FriendsScreen.getFooterPanel(owner).removeAll();
-            FriendsScreen.getFooterPanel(owner).add(owner.topShowMoreButton);
+            FriendsScreen.getFooterPanel(owner).addComponent(owner.topShowMoreButton);
         }
         owner.listContainer.removeComponent(FriendsScreen.getSpinner(owner));
-        owner.invalidateLayout();
+        owner.revalidate();
         owner.refreshLayout();
         FriendsScreen.setFetching(owner, false);
     }

@@ -12,15 +12,15 @@ final class ListUpdateTask2 implements Runnable {
     public final void run() {
         if (FriendsScreen2.getPageIndex(screen) > 1) {
             FriendsScreen2.getTopPanel(screen).removeAll();
-            FriendsScreen2.getTopPanel(screen).add(screen.prevShowMoreButton);
+            FriendsScreen2.getTopPanel(screen).addComponent(screen.prevShowMoreButton);
         }
         if (this.hasMore.equals("1")) {
             FriendsScreen2.getBottomPanel(screen).removeAll();
-            FriendsScreen2.getBottomPanel(screen).add(screen.nextShowMoreButton);
+            FriendsScreen2.getBottomPanel(screen).addComponent(screen.nextShowMoreButton);
         }
 
         screen.container.removeComponent(FriendsScreen2.getSpinner(screen));
-        screen.localizeText();
+        screen.revalidate();
         screen.refreshLayout();
         FriendsScreen2.clearLoading(screen, false);
     }

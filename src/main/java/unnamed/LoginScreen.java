@@ -107,7 +107,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
         this.container.addComponent(this.passwordField);
         // In dispatcher state 2 the button is left out; onTextChanged adds submitButton as a menu
         // command instead.
-        if (Dispatcher.getInstance().getState() != 2) {
+        if (Dispatcher.getInstance().getCommandBehavior() != 2) {
             this.container.addComponent(this.loginButton);
         }
         this.container.addComponent(this.signupLabel);
@@ -166,14 +166,14 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
     }
 
     public final void onLoginFailed(String message) {
-        Dispatcher.getInstance().invokeLater(new RefreshTask6(this));
+        Dispatcher.getInstance().callSerially(new RefreshTask6(this));
         (new StringBuffer()).append("loginFailed ").append(message).toString();
         // A null message is treated as a missing connection.
         if(message == null){
             message = "No network connection found.";
         }
 
-        Dispatcher.getInstance().invokeLater(new SettingsNotifyTask(this));
+        Dispatcher.getInstance().callSerially(new SettingsNotifyTask(this));
         // The message is never null here; for example, "x" becomes "Login failed (x). Try Again."
         message = "Login failed" + (message != null ? " (" + message + ")" : "") + ". " + "Try Again.";
         Main.getInstance().showAlertMessage(this, "Login", message);
@@ -186,18 +186,18 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
      * each keystroke while both fields stay filled.
      */
     public final void handle(TextItem item) {
-        if (this.isShown()) {
+        if (this.isCurrent()) {
             if (this.usernameField.getText().length() != 0 && this.passwordField.getText().length() != 0) {
                 if (!this.buttonEnabled) {
-                    if (Dispatcher.getInstance().getState() == 2) {
-                        this.addMenuCommand(this.submitButton);
+                    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
+                        this.addCommand(this.submitButton);
                     }
 
                     this.loginButton.setEnabled(true);
                     this.buttonEnabled = true;
                 }
             } else {
-                if (Dispatcher.getInstance().getState() == 2) {
+                if (Dispatcher.getInstance().getCommandBehavior() == 2) {
                     this.removeCommand(this.submitButton);
                 }
 

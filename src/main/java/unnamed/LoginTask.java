@@ -16,9 +16,9 @@ final class LoginTask implements Runnable {
 		 VirtualKeyboard.rebuildKeys(keyboard, VirtualKeyboard.isUppercase(keyboard));
 			String next = keyboard.nextModeOf(keyboard,keyboard.getCurrentMode(keyboard));
 			keyboard.getFocusedButton(keyboard).updateText(next);
-			keyboard.getFocusedButton(keyboard).getPreview().setLabel(next);
+			keyboard.getFocusedButton(keyboard).getActionItem().setLabel(next);
 		 keyboard.revalidate();
-		 keyboard.addSouthPanel();
+		 keyboard.showAtBottom();
 	}
 
 	

@@ -58,31 +58,31 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         (subtitleLabel = this.theme.getFocusedLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setBgTransparency(50);
         subtitleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
-        Dispatcher.getInstance().register(this);
+        Dispatcher.getInstance().addEdtListener(this);
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
         this.loadingSpinner = new LoadingSpinner();
         final ColorStyle titleStyle;
-        (titleStyle = this.getSecondaryStyle()).setBgTransparency(255);
+        (titleStyle = this.getSelectedStyle()).setBgTransparency(255);
         titleStyle.setBgColor(6592701, true);
         titleStyle.setPadding(0, 0, 0, 0);
-        this.setSecondaryStyle(titleStyle);
+        this.setSelectedStyle(titleStyle);
         final ColorStyle bodyStyle;
-        (bodyStyle = this.getBodyStyle()).setBgTransparency(255);
+        (bodyStyle = this.getUnselectedStyle()).setBgTransparency(255);
         bodyStyle.setPadding(0, 0, 0, 0);
         bodyStyle.setBgColor(6592701, true);
         this.setSelectedStyle(bodyStyle);
-        this.setBodyStyle(bodyStyle);
+        this.setUnselectedStyle(bodyStyle);
         try {
             (this.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
             this.selectorPanel.getStyle().setBgTransparency(0);
             this.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
             final ColorStyle secondaryStyle;
-            (secondaryStyle = this.selectorPanel.getSecondaryStyle()).setBgTransparency(255);
+            (secondaryStyle = this.selectorPanel.getSelectedStyle()).setBgTransparency(255);
             secondaryStyle.setBgColor(6592701, true);
             secondaryStyle.setFgColor(16777215);
-            this.selectorPanel.setSecondaryStyle(secondaryStyle);
+            this.selectorPanel.setSelectedStyle(secondaryStyle);
             final NamedImage[] array = new NamedImage[8];
             for (int i = 0; i < array.length; ++i) {
                 array[i] = new NamedImage(AppConstants.titles[i], "",
@@ -99,7 +99,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.selectorList = containerList;
             this.selectorList.getItem(0).setFocused(true);
             this.selectorList.addListener(this);
-            this.selectorPanel.add("Center", this.selectorList);
+            this.selectorPanel.addComponent("Center", this.selectorList);
         } catch (Exception ex) {
         }
         this.repaint();
@@ -121,28 +121,28 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.balanceLabel.getStyle().setGap(4);
         this.bonusLabel.getStyle().setGap(4);
         this.iconLabel.getStyle().setGap(4);
-        this.centerPanel.addChild(this.iconLabel);
-        this.centerPanel.addChild(this.balanceLabel);
-        this.centerPanel.addChild(this.bonusLabel);
+        this.centerPanel.addComponent(this.iconLabel);
+        this.centerPanel.addComponent(this.balanceLabel);
+        this.centerPanel.addComponent(this.bonusLabel);
         this.centerPanel.getStyle().setGap(4);
         final Label leftSpacer = new Label("       ");
         final Label rightSpacer = new Label("       ");
-        this.bottomPanel.add("West", leftSpacer);
-        this.bottomPanel.add("Center", this.centerPanel);
-        this.bottomPanel.add("East", rightSpacer);
+        this.bottomPanel.addComponent("West", leftSpacer);
+        this.bottomPanel.addComponent("Center", this.centerPanel);
+        this.bottomPanel.addComponent("East", rightSpacer);
         this.bottomPanel.getStyle().setFgColor(65793);
         this.bottomPanel.getStyle().setBgTransparency(255);
-        this.balanceLabel.getSecondaryStyle().setBgTransparency(0);
-        this.bonusLabel.getSecondaryStyle().setBgTransparency(0);
-        this.iconLabel.getSecondaryStyle().setBgTransparency(0);
-        this.balanceLabel.getSecondaryStyle().setFgColor(16777215);
-        this.bonusLabel.getSecondaryStyle().setFgColor(16777215);
-        this.iconLabel.getSecondaryStyle().setFgColor(16777215);
+        this.balanceLabel.getSelectedStyle().setBgTransparency(0);
+        this.bonusLabel.getSelectedStyle().setBgTransparency(0);
+        this.iconLabel.getSelectedStyle().setBgTransparency(0);
+        this.balanceLabel.getSelectedStyle().setFgColor(16777215);
+        this.bonusLabel.getSelectedStyle().setFgColor(16777215);
+        this.iconLabel.getSelectedStyle().setFgColor(16777215);
         this.balanceLabel.getStyle().setFgColor(16777215);
         this.bonusLabel.getStyle().setFgColor(16777215);
         this.iconLabel.getStyle().setFgColor(16777215);
-        leftSpacer.getSecondaryStyle().setBgTransparency(0);
-        rightSpacer.getSecondaryStyle().setBgTransparency(0);
+        leftSpacer.getSelectedStyle().setBgTransparency(0);
+        rightSpacer.getSelectedStyle().setBgTransparency(0);
         this.invalidate();
         this.addCommand(this.exitItem);
         this.setBackCommand(this.exitItem);
@@ -180,10 +180,10 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             RequestManager.cancelImageRequests();
             this.removeAll();
             this.clearScreens();
-            this.add("Center", this.selectorPanel);
-            this.add("South", this.bottomPanel);
+            this.addComponent("Center", this.selectorPanel);
+            this.addComponent("South", this.bottomPanel);
             this.invalidate();
-            Dispatcher.getInstance().post(new ResetLayoutTask(this));
+            Dispatcher.getInstance().callSerially(new ResetLayoutTask(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -198,7 +198,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (this.session != null && this.session.getStats() != null) {
             final Dispatcher dispatcher = Dispatcher.getInstance();
             final ContainerList containerList;
-            if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
+            if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getStats() != null) {
                 if (this.session.getStats().getMessageCount() != null) {
                     ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
                 }
@@ -210,7 +210,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             }
             containerList.invalidate();
             containerList.repaint();
-            dispatcher.post(new ContainerRelayoutTask(this, containerList));
+            dispatcher.callSerially(new ContainerRelayoutTask(this, containerList));
         }
     }
 
@@ -290,42 +290,42 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     private void clearScreens() {
         try {
-            this.privateChatsPage.close();
+            this.privateChatsPage.dispose();
             this.privateChatsPage = null;
         } catch (Exception ex) {
         }
         try {
-            this.askScreen.close();
+            this.askScreen.dispose();
             this.askScreen = null;
         } catch (Exception ex2) {
         }
         try {
-            this.chatRoomsScreen.close();
+            this.chatRoomsScreen.dispose();
             this.chatRoomsScreen = null;
         } catch (Exception ex3) {
         }
         try {
-            this.findFriendForm.close();
+            this.findFriendForm.dispose();
             this.findFriendForm = null;
         } catch (Exception ex4) {
         }
         try {
-            this.peopleScreen.close();
+            this.peopleScreen.dispose();
             this.peopleScreen = null;
         } catch (Exception ex5) {
         }
         try {
-            this.meetPeopleForm.close();
+            this.meetPeopleForm.dispose();
             this.meetPeopleForm = null;
         } catch (Exception ex6) {
         }
         try {
-            this.friendsScreen.close();
+            this.friendsScreen.dispose();
             this.friendsScreen = null;
         } catch (Exception ex7) {
         }
         try {
-            this.settingsScreen.close();
+            this.settingsScreen.dispose();
             this.settingsScreen = null;
         } catch (Exception ex8) {
         }
@@ -421,7 +421,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         if (HttpRequest.isRequestDone(this.pendingRequest)) {
             this.statsLoading = true;
             this.removeComponent(this.loadingSpinner);
-            this.add("Center", this.loadingSpinner);
+            this.addComponent("Center", this.loadingSpinner);
             RequestManager.enqueue(this.pendingRequest = new ProfileStatsRequest(this));
             this.repaint();
         }
@@ -430,12 +430,12 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     public final void onItem(final ContentItem contentItem) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (contentItem == null) {
-            dispatcher.post(new LoadCenterTask(this));
+            dispatcher.callSerially(new LoadCenterTask(this));
             return;
         }
         this.session.setStats(contentItem);
         final ContainerList containerList;
-        if ((containerList = (ContainerList) this.selectorPanel.getChild(0)) != null && this.session.getStats() != null) {
+        if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getStats() != null) {
             if (this.session.getStats().getMessageCount() != null) {
                 ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
             }
@@ -447,7 +447,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
         containerList.invalidate();
         containerList.repaint();
-        dispatcher.post(new ContainerRelayoutAltTask(this, containerList));
+        dispatcher.callSerially(new ContainerRelayoutAltTask(this, containerList));
         this.repaint();
         System.gc();
         Runtime.getRuntime().gc();
@@ -463,7 +463,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
                 return;
             }
             new StringBuffer().append("Stats Load Error ").append(s).toString();
-            dispatcher.post(new LayoutResetTask(this));
+            dispatcher.callSerially(new LayoutResetTask(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -471,7 +471,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     public final void saveCredentials(final String accessToken, final String refreshToken) {
         this.session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().post(new HideLoaderTask(this));
+        Dispatcher.getInstance().callSerially(new HideLoaderTask(this));
     }
 
     public final void onRetry() {

@@ -49,19 +49,19 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     public MeetPeopleForm(final BackCommandListener backCommandListener) {
         super("Meet people", backCommandListener);
-        Dispatcher.getInstance().addHandler(this);
+        Dispatcher.getInstance().addEdtListener(this);
         this.setLayout(new BoxLayoutManager(2));
         super.setScrollable(false);
         (super.container = new Container(new BoxLayoutManager(2))).setScrollable(true);
-        this.add(super.container);
+        this.addComponent(super.container);
         super.applyStyle();
         this.spinner = new LoadingSpinner();
         this.listCommand = new MenuItem("List", AppConstants.loadImage("/list.png"), 1);
         this.rebuildLayout();
-        this.showMoreNext.addListener(this);
-        this.showMorePrev.addListener(this);
+        this.showMoreNext.addActionListener(this);
+        this.showMorePrev.addActionListener(this);
         this.addCommands();
-        this.refreshView();
+        this.revalidate();
     }
     
     /**
@@ -70,21 +70,21 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     public final void rebuildLayout() {
         if (this.grid != null) {
-            super.container.remove(this.grid);
+            super.container.removeComponent(this.grid);
             this.grid = null;
         }
         this.pageIndex = 1;
         // resetView (Change filter) took the content pane out of the form too: it goes back in
         if (super.container.getParent() == null) {
-            this.add(super.container);
+            this.addComponent(super.container);
         }
         final GridLayout layout;
         (layout = new GridLayout(5, 4)).setFixed(true);
         this.grid = new Container(layout);
-        this.grid.setVisibleFlag(false);
-        super.container.add(this.prevPagePanel);
-        super.container.add(this.grid);
-        super.container.add(this.nextPagePanel);
+        this.grid.setScrollable(false);
+        super.container.addComponent(this.prevPagePanel);
+        super.container.addComponent(this.grid);
+        super.container.addComponent(this.nextPagePanel);
         this.addCommand(this.listCommand);
     }
     
@@ -104,12 +104,12 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
                 else {
                     this.setTitle("Error");
                     final TextItem textItem;
-                    (textItem = new TextItem("Please restart the application and allow network access.", 2, 2)).setName("Label");
+                    (textItem = new TextItem("Please restart the application and allow network access.", 2, 2)).setUIID("Label");
                     textItem.setFocusable(false);
-                    textItem.getCurrentStyle().setBgTransparency(0);
-                    textItem.getFocusStyle().setFgColor(16777215);
-                    this.container.add(textItem);
-                    textItem.setAutoGrow(true);
+                    textItem.getStyle().setBgTransparency(0);
+                    textItem.getSelectedStyle().setFgColor(16777215);
+                    this.container.addComponent(textItem);
+                    textItem.setGrowByContent(true);
                     this.setBackCommand(this.exitItem);
                     super.show();
                 }
@@ -122,7 +122,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             this.addCommands();
             this.reloadResults();
             Main.getInstance().showCategoryBar(5);
-            this.refreshView();
+            this.revalidate();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -136,13 +136,13 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      */
     private void reloadResults() {
         if (HttpRequest.isRequestDone(this.pendingRequest)) {
-            super.container.remove(this.spinner);
+            super.container.removeComponent(this.spinner);
             this.grid.removeAll();
             RequestManager.cancelImageRequests();
             this.prevPagePanel.removeAll();
             this.nextPagePanel.removeAll();
             this.loading = true;
-            super.container.add(this.spinner);
+            super.container.addComponent(this.spinner);
             this.invalidate();
             // The request is kept in pendingRequest before enqueuing so clearAll can release it
             // later.
@@ -167,9 +167,9 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     private void resetView() {
         this.clearAll();
         this.grid.removeAll();
-        this.grid.clear();
+        this.grid.removeAll();
         super.container.removeAll();
-        this.clear();
+        this.removeAll();
         System.gc();
         Runtime.getRuntime().gc();
     }
@@ -184,23 +184,23 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             this.pendingRequest.release();
             this.pendingRequest = null;
             this.grid.removeAll();
-            this.grid.clear();
-            super.container.remove(this.spinner);
+            this.grid.removeAll();
+            super.container.removeComponent(this.spinner);
             super.container.removeAll();
         }
         if (this.pendingRequest != null) {
             this.pendingRequest.release();
             this.pendingRequest = null;
             this.grid.removeAll();
-            this.grid.clear();
-            super.container.remove(this.spinner);
+            this.grid.removeAll();
+            super.container.removeComponent(this.spinner);
             super.container.removeAll();
         }
         this.pendingRequest = null;
         this.grid.removeAll();
-        this.grid.clear();
+        this.grid.removeAll();
         super.container.removeAll();
-        this.clear();
+        this.removeAll();
         Runtime.getRuntime().gc();
         System.gc();
     }
@@ -251,23 +251,23 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onList(final Vector people, final String hasMore) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (people == null) {
-            dispatcher.addTaskFirst(new ViewUpdater2(this));
-            dispatcher.addTaskFirst(new DispatcherStopTask(this));
+            dispatcher.callSeriallyAndWait(new ViewUpdater2(this));
+            dispatcher.callSeriallyAndWait(new DispatcherStopTask(this));
             this.resetView();
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        dispatcher.addTask(new SearchScreenLoadTask(this, people));
+        dispatcher.callSerially(new SearchScreenLoadTask(this, people));
         for (int size = people.size(), i = 0; i < size; ++i) {
             try {
-                final PeopleGridItem peopleGridItem = new PeopleGridItem((UserProfile)people.elementAt(i), this, super.sharedStyle);
+                final PeopleGridItem peopleGridItem = new PeopleGridItem((UserProfile)people.elementAt(i), this, super.imageCache);
                 final ListAdder listAdder = new ListAdder(this, peopleGridItem);
                 if (i < 7 || i == size - 1) {
-                    dispatcher.addTaskFirst(listAdder);
+                    dispatcher.callSeriallyAndWait(listAdder);
                     this.invalidate();
                 }
                 else {
-                    dispatcher.addTask(listAdder);
+                    dispatcher.callSerially(listAdder);
                 }
             }
             catch (OutOfMemoryError outOfMemoryError) {
@@ -284,14 +284,14 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             }
         }
         // Queued last, so it runs after the back-queued rows.
-        dispatcher.addTask(new LayoutRefresher(this, hasMore));
+        dispatcher.callSerially(new LayoutRefresher(this, hasMore));
     }
     
     /**
      * The selection action runs later, from the dispatcher queue, not inline.
      */
     public final void onItemSelected(final int action, final UserProfile userProfile) {
-        Dispatcher.getInstance().addTask(new ActionDispatcher(this, action, userProfile));
+        Dispatcher.getInstance().callSerially(new ActionDispatcher(this, action, userProfile));
     }
     
     public final void onSelected(final UserProfile userProfile) {
@@ -362,7 +362,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onFriendRequestFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.addTask(new SearchScreenPoll(this));
+            dispatcher.callSerially(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -378,7 +378,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.addTask(new SearchScreenPoll(this));
+            dispatcher.callSerially(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -386,7 +386,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     
     public final void saveCredentials(final String accessToken, final String refreshToken) {
         super.session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().addTask(new SearchScreenStop(this));
+        Dispatcher.getInstance().callSerially(new SearchScreenStop(this));
     }
     
     public final void onRetry() {
@@ -405,7 +405,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         final Dispatcher dispatcher = Dispatcher.getInstance();
         this.photoSending = false;
         if (error != null && error.equals("expired_token")) {
-            dispatcher.addTask(new SearchScreenPoll(this));
+            dispatcher.callSerially(new SearchScreenPoll(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");

@@ -37,8 +37,8 @@ public final class MenuScreen extends MessageScreen
 
 		style.setBgColor(0x6498BD,true);
 		this.setPressedStyle(style);
-		this.applyTextStyle(style);
-		this.applyMarginStyle(style);
+		this.setUnselectedStyle(style);
+		this.setSelectedStyle(style);
 		
 	        this.setFocusable(false);
 	}
@@ -94,7 +94,7 @@ public final class MenuScreen extends MessageScreen
 		// With a parent, navigation is posted to the dispatcher instead of running inside this
 		// call.
 		if(this.parent != null)
-			Dispatcher.getInstance().post(new DelayedRunner(this));
+			Dispatcher.getInstance().callSerially(new DelayedRunner(this));
 		else
 		{
 			MainScreen.getInstance().goBack();
@@ -105,9 +105,9 @@ public final class MenuScreen extends MessageScreen
 	{
 		if(this.categoryBar != null)
 		{
-			int gameAction = Dispatcher.getInstance().getMenuType(keyCode);
+			int gameAction = Dispatcher.getInstance().getGameAction(keyCode);
 
-			if(this.categoryBar.isOpen() && (!this.categoryBar.isOpen() || this.categoryBar.isEditing()))
+			if(this.categoryBar.hasFocus() && (!this.categoryBar.hasFocus() || this.categoryBar.isEditing()))
 			{
 				this.categoryBar.isEditing();
 			}

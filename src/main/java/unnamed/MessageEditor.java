@@ -47,11 +47,11 @@ public final class MessageEditor extends TextItem implements ActionListener {
         }
         if (eventType == 512 || eventType == 1024 || eventType == 64 || eventType == 2) {
         } else if (eventType == 16) {
-            Dispatcher.getInstance().post(new DialogCloseTaskB(this, event));
-            refreshDisplay();
+            Dispatcher.getInstance().callSerially(new DialogCloseTaskB(this, event));
+            repaint();
         } else if (eventType == 8) {
-            Dispatcher.getInstance().post(new DialogCloseTask(this, event));
-            refreshDisplay();
+            Dispatcher.getInstance().callSerially(new DialogCloseTask(this, event));
+            repaint();
         }
     }
 
@@ -69,7 +69,7 @@ public final class MessageEditor extends TextItem implements ActionListener {
     }
 
     public final void postUpdate() {
-        Dispatcher.getInstance().post(new SendMessageCleanupTask(this));
+        Dispatcher.getInstance().callSerially(new SendMessageCleanupTask(this));
     }
 
     public final void resetEditor() {

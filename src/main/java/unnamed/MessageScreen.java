@@ -11,7 +11,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     protected final SessionStore2 dataStore;
     protected final MenuItem exitItem;
     protected final SessionStore session;
-    protected static final ScreenCache sharedStyle = new ScreenCache();
+    protected static final ScreenCache imageCache = new ScreenCache();
     private Label titleLabel;
 
     public MessageScreen(String title, BackCommandListener backListener) {
@@ -22,7 +22,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         this.dataStore = SessionStore2.getInstance();
         this.backListener = backListener;
         setTitle(title);
-        ColorStyle ss = getNormalStyle();
+        ColorStyle ss = getUnselectedStyle();
         ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
@@ -39,12 +39,12 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         ss.setBgColor(16777215, true);
         ss.setFgColor(0);
         getHeader().setUnselectedStyle(ss);
-        setActionListener(this);
-        ss = getCommandBar().getNormalStyle();
+        addCommandListener(this);
+        ss = getCommandBar().getUnselectedStyle();
         ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setMargin(0, 0, 0, 0);
-        getCommandBar().setFocusedStyle(ss);
+        getCommandBar().setSelectedStyle(ss);
         ss = getCommandBar().getSelectedStyle();
         ss.setBgTransparency(255);
         ss.setMargin(0, 0, 0, 0);
@@ -54,11 +54,11 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     }
 
     public final void applyStyle() {
-        ColorStyle ss = this.container.getNormalStyle();
+        ColorStyle ss = this.container.getUnselectedStyle();
         ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
-        setFocusedStyle(ss);
+        setSelectedStyle(ss);
         ss = getHeader().getStyle();
         ss.setPadding(0, 0, 0, 0);
         ss.setMargin(0, 0, 0, 0);
@@ -81,7 +81,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);
         s.setMargin(0, 0, 0, 0);
-        getHeader().setFocusedStyle(s);
+        getHeader().setSelectedStyle(s);
         getHeader().setSelectedStyle(s);
         getHeader().setPressedStyle(s);
         this.titleLabel = new Label(title);
@@ -90,10 +90,10 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);
         s.setMargin(0, 0, 0, 0);
-        getHeader().setFocusedStyle(s);
+        getHeader().setSelectedStyle(s);
         getHeader().setSelectedStyle(s);
         getHeader().setPressedStyle(s);
-        super.setHeaderItem(this.titleLabel);
+        super.setTitleComponent(this.titleLabel);
     }
 
     public void onEvent(Response record) {

@@ -13,11 +13,11 @@ final class PageUpdateTask implements Runnable {
         new StringBuffer().append("currentPage:").append(PrivateChatsPage.getPageIndex(screen)).toString();
         if (PrivateChatsPage.getPageIndex(screen) > 1) {
             new StringBuffer().append("currentPage > 1:").append(PrivateChatsPage.getPageIndex(screen)).toString();
-            PrivateChatsPage.getHeaderContainer(screen).addItem("Center", PrivateChatsPage.getShowLessCommand(screen));
+            PrivateChatsPage.getHeaderContainer(screen).addComponent("Center", PrivateChatsPage.getShowLessCommand(screen));
         }
         if (hasMore.equals("1")) {
             new StringBuffer().append("more button:").append(hasMore).toString();
-            PrivateChatsPage.getFooterContainer(screen).addItem("Center", PrivateChatsPage.getShowMoreCommand(screen));
+            PrivateChatsPage.getFooterContainer(screen).addComponent("Center", PrivateChatsPage.getShowMoreCommand(screen));
         }
         screen.container.removeItem(PrivateChatsPage.getSpinner(screen));
         screen.refreshLayout();

@@ -16,15 +16,15 @@ final class PeopleDisplayTask
     public final void run()
     {
         screen.container.removeComponent(ChangeFilterScreen.getProgressPanel(screen));
-        screen.container.add(screen.genderLabel);
-        screen.container.add(screen.allButton);
-        screen.container.add(screen.maleButton);
-        screen.container.add(screen.femaleButton);
-        screen.container.add(screen.ageLabel);
-        screen.container.add(screen.rangePanel);
-        screen.container.add(screen.countryLabel);
-        screen.container.add(ChangeFilterScreen.getCountryButton(screen));
-        screen.container.add(ChangeFilterScreen.getSaveButton(screen));
+        screen.container.addComponent(screen.genderLabel);
+        screen.container.addComponent(screen.allButton);
+        screen.container.addComponent(screen.maleButton);
+        screen.container.addComponent(screen.femaleButton);
+        screen.container.addComponent(screen.ageLabel);
+        screen.container.addComponent(screen.rangePanel);
+        screen.container.addComponent(screen.countryLabel);
+        screen.container.addComponent(ChangeFilterScreen.getCountryButton(screen));
+        screen.container.addComponent(ChangeFilterScreen.getSaveButton(screen));
         screen.revalidate();
     }
 

@@ -48,7 +48,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		nextPagePanel = new Container(new BorderLayout());
 		changeFilterCommand = new MenuItem("Change filter");
 
-		Dispatcher.getInstance().addListener(this);
+		Dispatcher.getInstance().addEdtListener(this);
 
 		setLayout(new BoxLayoutManager(2));
 		setScrollable(false);
@@ -58,7 +58,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 		applyStyle();
 
-		Dispatcher.getInstance().addListener(this);
+		Dispatcher.getInstance().addEdtListener(this);
 
 		spinner = new LoadingSpinner();
 		gridCommand = new MenuItem("Grid", AppConstants.loadImage("/grid.png"), 1);
@@ -124,7 +124,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 					ti.setUIID("Label");
 					ti.setEditable(false);
 					ti.getStyle().setBgTransparency(0);
-					ti.getFocusStyle().setFgColor(0xffffff);
+					ti.getSelectedStyle().setFgColor(0xffffff);
 					this.container.addComponent(ti);
 					ti.setGrowByContent(true);
 
@@ -280,9 +280,9 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// error follows.
 		if (list == null)
 		{
-			dispatcher.invokeAndWait(new RefreshTask11(this));
+			dispatcher.callSeriallyAndWait(new RefreshTask11(this));
 
-			dispatcher.invokeAndWait(new ShowHomeTask2(this));
+			dispatcher.callSeriallyAndWait(new ShowHomeTask2(this));
 			showNetworkError(MainScreen.getInstance());
 		}
 		else
@@ -295,7 +295,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			{
 				ioe.printStackTrace();
 			}
-			dispatcher.invokeLater(new LoadTask(this, list));
+			dispatcher.callSerially(new LoadTask(this, list));
 
 			int count = list.size();
 
@@ -304,19 +304,19 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				try
 				{
 					UserProfile person = (UserProfile) list.elementAt(i);
-					PersonListItem item = new PersonListItem(person, this, sharedStyle);
+					PersonListItem item = new PersonListItem(person, this, imageCache);
 					ItemAddTask task = new ItemAddTask(this, item);
 
 					// The first seven items and the last one are added synchronously with a
 					// relayout, so the first screenful appears at once; the rest are queued.
 					if (i < 7 || i == count - 1)
 					{
-						dispatcher.invokeAndWait(task);
+						dispatcher.callSeriallyAndWait(task);
 						revalidate();
 					}
 					else
 					{
-						dispatcher.invokeLater(task);
+						dispatcher.callSerially(task);
 					}
 				}
 				catch (OutOfMemoryError oome)
@@ -327,13 +327,13 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				}
 			}
 
-			dispatcher.invokeLater(new UpdateViewTask(this, hasMore));
+			dispatcher.callSerially(new UpdateViewTask(this, hasMore));
 		}
 	}
 
 	public final void onItemSelected(int action, UserProfile person)
 	{
-		Dispatcher.getInstance().invokeLater(new DispatchTask(this, action, person));
+		Dispatcher.getInstance().callSerially(new DispatchTask(this, action, person));
 	}
 
 	public final void onSelected(UserProfile person)
@@ -379,7 +379,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new PhotoPreviewTask(this, data, mimeType));
+		dispatcher.callSerially(new PhotoPreviewTask(this, data, mimeType));
 	}
 
 	public final void askQuestion(String recipientId, String question)
@@ -401,7 +401,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// Only the exact message "expired_token" queues the token refresh task; any other text,
 		// including null, shows the failure alert.
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new RefreshTask2(this));
+			dispatcher.callSerially(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
 	}
@@ -416,7 +416,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new RefreshTask2(this));
+			dispatcher.callSerially(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
 	}
@@ -426,7 +426,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.invokeLater(new TokenRefreshedTask(this));
+		dispatcher.callSerially(new TokenRefreshedTask(this));
 	}
 
 	public final void onRetry()
@@ -450,7 +450,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		uploadRequest = null;
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.invokeLater(new RefreshTask2(this));
+			dispatcher.callSerially(new RefreshTask2(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
 	}

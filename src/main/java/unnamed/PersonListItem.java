@@ -72,7 +72,7 @@ public final class PersonListItem extends ListItem {
 			style.setBgTransparency(0);
 			style.setBgColor(0x6498BD, true);
 			style.setBgColor(0xFFFFFF);
-			ColorStyle scrollStyle = onlineIcon.getScrollingStyle();
+			ColorStyle scrollStyle = onlineIcon.getUnselectedStyle();
 			scrollStyle.setBgColor(0, true);
 			scrollStyle.setBgColor(0xFFFFFF);
 			onlineIcon.setSelectedStyle(scrollStyle);
@@ -91,81 +91,81 @@ public final class PersonListItem extends ListItem {
 
 		// Each style is fetched, changed and set back. Pressed and selected share one style per
 		// component.
-		ColorStyle rowStyle = this.getNormalStyle();
+		ColorStyle rowStyle = this.getUnselectedStyle();
 		rowStyle.setBgTransparency(255);
 		rowStyle.setBgColor(0x6498BD, true);
 		rowStyle.setPadding(0, 0, 0, 0);
-		setNormalStyle(rowStyle);
-		ColorStyle scrollStyle = this.getScrollingStyle();
+		setUnselectedStyle(rowStyle);
+		ColorStyle scrollStyle = this.getUnselectedStyle();
 		scrollStyle.setBgTransparency(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		setPressedStyle(scrollStyle);
 		setSelectedStyle(scrollStyle);
 
-		ColorStyle style = metaZone.getNormalStyle();
+		ColorStyle style = metaZone.getUnselectedStyle();
 		style.setBgTransparency(255);
 		style.setBgColor(0x6498BD, true);
 		style.setPadding(0, 0, 0, 0);
-		metaZone.setNormalStyle(style);
-		scrollStyle = metaZone.getScrollingStyle();
+		metaZone.setUnselectedStyle(style);
+		scrollStyle = metaZone.getUnselectedStyle();
 		scrollStyle.setBgTransparency(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		metaZone.setPressedStyle(scrollStyle);
 		metaZone.setSelectedStyle(scrollStyle);
 
-		style = itemPanel.getNormalStyle();
+		style = itemPanel.getUnselectedStyle();
 		style.setBgTransparency(0);
 		style.setPadding(0, 0, 0, 0);
 		style.setBgColor(0xFFFFFF);
-		itemPanel.setNormalStyle(style);
-		scrollStyle = itemPanel.getScrollingStyle();
+		itemPanel.setUnselectedStyle(style);
+		scrollStyle = itemPanel.getUnselectedStyle();
 		scrollStyle.setBgTransparency(50);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		itemPanel.setPressedStyle(scrollStyle);
 		itemPanel.setSelectedStyle(scrollStyle);
 
-		style = controlPanel.getNormalStyle();
+		style = controlPanel.getUnselectedStyle();
 		style.setBgTransparency(0);
 		style.setPadding(0, 0, 0, 0);
 		style.setBgColor(0xFFFFFF);
-		controlPanel.setNormalStyle(style);
-		scrollStyle = controlPanel.getScrollingStyle();
+		controlPanel.setUnselectedStyle(style);
+		scrollStyle = controlPanel.getUnselectedStyle();
 		scrollStyle.setBgTransparency(0);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		controlPanel.setPressedStyle(scrollStyle);
 		controlPanel.setSelectedStyle(scrollStyle);
 
-		style = nickLabel.getNormalStyle();
+		style = nickLabel.getUnselectedStyle();
 		style.setBgTransparency(0);
 		style.setBgColor(0xFFFFFF);
-		nickLabel.setNormalStyle(style);
-		scrollStyle = nickLabel.getScrollingStyle();
+		nickLabel.setUnselectedStyle(style);
+		scrollStyle = nickLabel.getUnselectedStyle();
 		scrollStyle.setBgTransparency(0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		scrollStyle.setBgColor(0xFFFFFF);
 		nickLabel.setPressedStyle(scrollStyle);
 		nickLabel.setSelectedStyle(scrollStyle);
 
-		style = ageLabel.getNormalStyle();
+		style = ageLabel.getUnselectedStyle();
 		style.setBgTransparency(0);
 		style.setBgColor(0xFFFFFF);
-		ageLabel.setNormalStyle(style);
-		scrollStyle = ageLabel.getScrollingStyle();
+		ageLabel.setUnselectedStyle(style);
+		scrollStyle = ageLabel.getUnselectedStyle();
 		scrollStyle.setBgTransparency(0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		scrollStyle.setBgColor(0xFFFFFF);
 		ageLabel.setPressedStyle(scrollStyle);
 		ageLabel.setSelectedStyle(scrollStyle);
 
-		style = countryLabel.getNormalStyle();
+		style = countryLabel.getUnselectedStyle();
 		style.setBgTransparency(0);
 		style.setBgColor(0xFFFFFF);
-		countryLabel.setNormalStyle(style);
-		scrollStyle = countryLabel.getScrollingStyle();
+		countryLabel.setUnselectedStyle(style);
+		scrollStyle = countryLabel.getUnselectedStyle();
 		scrollStyle.setBgTransparency(0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		scrollStyle.setBgColor(0xFFFFFF);
@@ -178,11 +178,11 @@ public final class PersonListItem extends ListItem {
 			FriendItem thumb = new FriendItem(person.getThumb(),screenCache,new ScreenRefreshListener(this));
 			itemPanel.addComponent("West", thumb);
 
-			style = thumb.getNormalStyle();
+			style = thumb.getUnselectedStyle();
 			style.setBgTransparency(0);
 			style.setBgColor(0xFFFFFF);
-			thumb.setNormalStyle(style);
-			scrollStyle = thumb.getScrollingStyle();
+			thumb.setUnselectedStyle(style);
+			scrollStyle = thumb.getUnselectedStyle();
 			scrollStyle.setBgTransparency(0);
 			scrollStyle.setBgColor(0x6498BD, true);
 			scrollStyle.setBgColor(0xFFFFFF);

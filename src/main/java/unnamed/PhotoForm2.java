@@ -23,12 +23,12 @@ public final class PhotoForm2 extends MessageScreen {
         captionLabel = new Label("Photo");
         captionLabel.getStyle().setBgTransparency(0);
         captionLabel.getStyle().setFgColor(16777215);
-        container.addWithConstraint("North", captionLabel);
+        container.addComponent("North", captionLabel);
 
         // Without an image URL, only the caption is shown.
         if (imageUrl != null) {
-            ThumbnailItem image = new ThumbnailItem(imageUrl, sharedStyle, new RepaintListener(this));
-            container.addWithConstraint("Center", image);
+            ThumbnailItem image = new ThumbnailItem(imageUrl, imageCache, new RepaintListener(this));
+            container.addComponent("Center", image);
 
             // One style object is shared by the unselected, selected and pressed states, so the
             // image looks the same whatever its focus.

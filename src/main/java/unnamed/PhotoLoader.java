@@ -41,8 +41,8 @@ final class PhotoLoader
             style.setBgColor(0x6498bd, true);
 
             photoForm.setUnselectedStyle(style);
-            photoForm.applyFocusedStyle(style);
-            photoForm.applyTitleStyle(style);
+            photoForm.setSelectedStyle(style);
+            photoForm.setUnselectedStyle(style);
 
             // The preview is half size in each direction. For example, 640 by 480 becomes 320 by
             // 240.
@@ -53,11 +53,11 @@ final class PhotoLoader
             uploadButton.addActionListener(new ChatView(this));
             container.addComponent("Center", photoLabel);
             container.addComponent("South", uploadButton);
-            photoForm.setContent(container);
+            photoForm.addComponent(container);
             container.revalidate();
             // Posted like the other preview tasks' show, so it comes after the file browser shows
             // this screen again.
-            Dispatcher.getInstance().post(new PhotoFormShowTask(this, photoForm));
+            Dispatcher.getInstance().callSerially(new PhotoFormShowTask(this, photoForm));
         } else {
             Main.getInstance().showAlertMessage(this.screen, "Invalid image", "Please select a valid photo.");
         }

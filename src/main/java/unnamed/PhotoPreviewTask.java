@@ -44,23 +44,23 @@ final class PhotoPreviewTask implements Runnable {
         rootStyle.setPadding(0, 0, 0, 0);
         rootStyle.setBgTransparency(255);
         rootStyle.setBgColor(0x6498BD, true);
-        previewForm.applyBackground(rootStyle);
-        previewForm.applyForeground(rootStyle);
+        previewForm.setUnselectedStyle(rootStyle);
+        previewForm.setSelectedStyle(rootStyle);
         previewForm.applyBorder(rootStyle);
 
         Image2 scaled = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
         Label imageLabel = new Label(scaled);
         imageLabel.getStyle().setBgTransparency(0);
         Button send = new Button("Send");
-        send.setAction(new SessionCallback(this));
+        send.addActionListener(new SessionCallback(this));
 
-        root.add("Center", imageLabel);
-        root.add("South", send);
+        root.addComponent("Center", imageLabel);
+        root.addComponent("South", send);
 
-        previewForm.setContent(root);
+        previewForm.addComponent(root);
         Dispatcher dispatcher = Dispatcher.getInstance();
         root.revalidate();
-        dispatcher.dispatch(new PhotoFormShowTask(this, previewForm));
+        dispatcher.callSerially(new PhotoFormShowTask(this, previewForm));
     }
 
     static PeopleScreen getOwner(PhotoPreviewTask task) {

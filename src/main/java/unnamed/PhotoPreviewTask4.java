@@ -37,23 +37,23 @@ final class PhotoPreviewTask4 implements Runnable {
 			formStyle.setMargin(0, 0, 0, 0);
 			formStyle.setBgTransparency(255);
 			formStyle.setBgColor(6592701, true);
-			previewForm.setStyle(formStyle);
-			previewForm.setSharedStyle(formStyle);
-			previewForm.setTitleStyle(formStyle);
+			previewForm.setUnselectedStyle(formStyle);
+			previewForm.setUnselectedStyle(formStyle);
+			previewForm.setSelectedStyle(formStyle);
 			// Halves each side, so 640x480 previews at 320x240.
 			Image2 previewImage = image.scaled(image.getWidth() >> 1, image
 					.getHeight() >> 1);
 			Label imageLabel = new Label(previewImage);
 			imageLabel.getStyle().setBgTransparency(0);
 			Button sendItem = new Button("Send");
-			sendItem.setListener(new ServiceConnector(this));
-			contentForm.add("Center", imageLabel);
-			contentForm.add("South", sendItem);
-			previewForm.setContent(contentForm);
+			sendItem.addActionListener(new ServiceConnector(this));
+			contentForm.addComponent("Center", imageLabel);
+			contentForm.addComponent("South", sendItem);
+			previewForm.addComponent(contentForm);
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			contentForm.refreshLayout();
 			// The form is shown by a posted task, after the content layout is refreshed.
-			dispatcher.post(new FlushTask4(this, previewForm));
+			dispatcher.callSerially(new FlushTask4(this, previewForm));
 			return;
 		} else {
 			Main.getInstance().showAlertMessage(owner, "Invalid image",

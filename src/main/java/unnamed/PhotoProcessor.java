@@ -47,7 +47,7 @@ final class PhotoProcessor implements Runnable
          style.setPadding(0, 0, 0, 0);
          style.setBgTransparency(255);
          style.setBgColor(6592701, true);
-         photoForm.setNormalStyle(style);
+         photoForm.setUnselectedStyle(style);
          photoForm.setSelectedStyle(style);
          photoForm.setPressedStyle(style);
          // The preview is drawn at half size by shifting right; for example, 640x480 gives
@@ -62,11 +62,11 @@ final class PhotoProcessor implements Runnable
          sendButton.addActionListener(new PhotoProcessorCommand(this));
          outerPanel.addComponent("Center", previewLabel);
          outerPanel.addComponent("South", sendButton);
-         photoForm.setBody(outerPanel);
+         photoForm.addComponent(outerPanel);
          Dispatcher dispatcher = Dispatcher.getInstance();
          // The layout is finished before showing the form on a later dispatcher pass.
          outerPanel.revalidate();
-         dispatcher.runLater(new ScreenShowTask(this, photoForm));
+         dispatcher.callSerially(new ScreenShowTask(this, photoForm));
       }
       else
       {

@@ -19,16 +19,16 @@ final class PhotoSendDialogTask implements Runnable
         appForm.setClosable(false);
         appForm.setScrollable(true);
         final TextItem textItem = new TextItem(new StringBuffer().append("Send Photo to ").append(PrivateChatScreen.getFriendOf(this.chatScreen).getName()).append("").toString());
-        textItem.setName("info_textArea");
-        textItem.getCurrentStyle().setBorder(null);
-        textItem.setAutoGrow(true);
-        textItem.setVisibleFlag(false);
+        textItem.setUIID("info_textArea");
+        textItem.getStyle().setBorder(null);
+        textItem.setGrowByContent(true);
+        textItem.setEditable(false);
         textItem.setFocusable(false);
-        textItem.setLines(4);
-        textItem.getCurrentStyle().setBgTransparency(0);
-        textItem.getCurrentStyle().setFgColor(0);
-        textItem.getCurrentStyle().setFont(AppConstants.infoFont);
-        appForm.add(textItem);
+        textItem.setRows(4);
+        textItem.getStyle().setBgTransparency(0);
+        textItem.getStyle().setFgColor(0);
+        textItem.getStyle().setFont(AppConstants.infoFont);
+        appForm.addComponent(textItem);
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
         // screen through getChatScreen.
         appForm.setBackCommand(new BackCommand(this, "Back", appForm));
@@ -38,10 +38,10 @@ final class PhotoSendDialogTask implements Runnable
         appForm.addCommand(cameraCommand);
         // Camera is the default command.
         appForm.setDefaultCommand(cameraCommand);
-        appForm.getContainer().getCurrentStyle().setBgTransparency(255);
-        appForm.getContainer().getCurrentStyle().setBgColor(16777215, true);
-        appForm.getContainer().getCurrentStyle().setFgColor(0);
-        appForm.setBounds(140, 0, 0, 0, false, false);
+        appForm.getContentPane().getStyle().setBgTransparency(255);
+        appForm.getContentPane().getStyle().setBgColor(16777215, true);
+        appForm.getContentPane().getStyle().setFgColor(0);
+        appForm.show(140, 0, 0, 0, false, false);
     }
     
     /**

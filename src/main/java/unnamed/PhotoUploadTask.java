@@ -37,7 +37,7 @@ final class PhotoUploadTask implements Runnable {
             formStyle.setBgTransparency(255);
             formStyle.setBgColor(6592701, true);
             previewForm.setSelectedStyle(formStyle);
-            previewForm.setFocusedStyle(formStyle);
+            previewForm.setSelectedStyle(formStyle);
             previewForm.setUnselectedStyle(formStyle);
 
             // Downsize the image in half for display
@@ -45,18 +45,18 @@ final class PhotoUploadTask implements Runnable {
             Label imageLabel = new Label(scaledImage);
 
             Button sendButton = new Button("Send");
-            sendButton.setListener(new SyncCommandListener(this));
+            sendButton.addActionListener(new SyncCommandListener(this));
 
             formLayout.addComponent("Center", imageLabel);
             formLayout.addComponent("South", sendButton);
 
-            previewForm.setContent(formLayout);
+            previewForm.addComponent(formLayout);
             previewForm.setHeight(80);
             previewForm.setVisible(true);
 
             Dispatcher dispatcher = Dispatcher.getInstance();
             formLayout.refreshLayout();
-            dispatcher.post(new RefreshTask12(this, previewForm));
+            dispatcher.callSerially(new RefreshTask12(this, previewForm));
         } else {
             Main.getInstance().showAlertMessage(owner, "invalid image", "Please select a valid photo.");
         }

@@ -27,7 +27,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		new Border(0);
 		Container c = new Container();
 		// The row is 10 px narrower than the screen.
-		c.setWidth((Dispatcher.getInstance().getScreenWidth() -10));
+		c.setWidth((Dispatcher.getInstance().getDisplayWidth() -10));
 		// The time is read as epoch milliseconds in a string. A null or empty time shows the
 		// current time instead.
 		if(message.getTime() != null && message.getTime().length()>0)
@@ -128,31 +128,31 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
                         c.addComponent(emoticonLabel);
                     }
                 }
-		setContent(c);
-		ColorStyle nst = getNormalStyle();
+		addComponent(c);
+		ColorStyle nst = getUnselectedStyle();
 		nst.setBgTransparency(255);
 		nst.setPadding( 0, 0, 0, 0);
 		nst.setBgColor(6592701,true);
-		setStyle(nst);
+		setUnselectedStyle(nst);
 		ColorStyle pst = getSelectedStyle();
 		pst.setBgTransparency(100);
 		pst.setPadding( 0,  0, 0, 0);
 		pst.setBgColor(11513775,true);
 		setPressedStyle(pst);
-		setFocusedStyle( pst);
-		ColorStyle s = c.getNormalStyle();
+		setSelectedStyle( pst);
+		ColorStyle s = c.getUnselectedStyle();
 		s.setBgTransparency(255);
 		s.setPadding( 0, 0, 0, 0);
 		s.setBgColor(6592701,true);
-		c.setStyle(s);
+		c.setUnselectedStyle(s);
 		ColorStyle uis4 = c.getSelectedStyle();
 		uis4.setBgTransparency(50);
 		uis4.setPadding( 0, 0, 0, 0);
 		uis4.setBgColor(11513775,true);
 		c.setPressedStyle(uis4);
-		c.setFocusedStyle(uis4);
+		c.setSelectedStyle(uis4);
 
-		ColorStyle fontStyle = nameLabel.getNormalStyle();
+		ColorStyle fontStyle = nameLabel.getUnselectedStyle();
 		fontStyle.setPadding( 2, 2, 4, 4);
 		fontStyle.setBgTransparency(255);
 		fontStyle.setBgColor(4219000, true);
@@ -160,7 +160,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		fontStyle.setBorder(ImageFrame.create(7,7, 4219000));
 		fontStyle.setBorderWidth(4);
 		fontStyle.setFont(AppConstants.font);
-		nameLabel.setStyle(fontStyle);
+		nameLabel.setUnselectedStyle(fontStyle);
 
 		ColorStyle transStyle = nameLabel.getSelectedStyle();
 		transStyle.setBgTransparency(0, true);
@@ -170,17 +170,17 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		transStyle.setBorderWidth(4);
 		transStyle.setFont(AppConstants.font);
 		transStyle.setBorder(ImageFrame.create(7,7, 4219000));
-		nameLabel.setFocusedStyle( transStyle);
+		nameLabel.setSelectedStyle( transStyle);
 		nameLabel.setPressedStyle(transStyle);
 
-		ColorStyle fontStyle1 = timeLabel.getNormalStyle();
+		ColorStyle fontStyle1 = timeLabel.getUnselectedStyle();
 		fontStyle1.setPadding( 2, 2, 0, 0);
 		fontStyle1.setBgTransparency(255);
 		fontStyle1.setBgColor(6592701, true);
 		fontStyle1.setFgColor(16777215);
 		fontStyle1.setBorderWidth(4);
 		fontStyle1.setFont(AppConstants.font);
-		timeLabel.setStyle(fontStyle1);
+		timeLabel.setUnselectedStyle(fontStyle1);
 
 		ColorStyle transStyle1 = timeLabel.getSelectedStyle();
 		transStyle1.setBgTransparency(100);
@@ -189,7 +189,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		transStyle1.setFgColor(16777215);
 		transStyle1.setBorderWidth(4);
 		transStyle1.setFont(AppConstants.font);
-		timeLabel.setFocusedStyle( transStyle1);
+		timeLabel.setSelectedStyle( transStyle1);
 		timeLabel.setPressedStyle(transStyle1);
 
 

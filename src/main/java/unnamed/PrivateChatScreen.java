@@ -50,12 +50,12 @@ public final class PrivateChatScreen extends MessageScreen
 
 	public PrivateChatScreen(MessageScreen parent, ContactInfo2 friend, BackCommandListener back) {
 		super(friend.getName(), back);
-		Dispatcher.getInstance().register(this);
+		Dispatcher.getInstance().addEdtListener(this);
 		contentPanel = new Container(new BorderLayout());
 		contentPanel.setVisible(true);
 		setLayout(new BorderLayout());
 		setScrollable(false);
-		add("Center", contentPanel);
+		addComponent("Center", contentPanel);
 		this.friend = friend;
 		this.parent = parent;
 		placeholder = new LoadingSpinner();
@@ -84,23 +84,23 @@ public final class PrivateChatScreen extends MessageScreen
 	private void applyStyles(){
 		ColorStyle style = this.getStyle();
 		style.setBgColor(0x6498BD, true);
-		styleTitle(style);
-		styleContent(style);
-		styleFooter(style);
+		setUnselectedStyle(style);
+		setSelectedStyle(style);
+		setPressedStyle(style);
 		
-		ColorStyle contentStyle = contentPanel.getFocusedStyle();
+		ColorStyle contentStyle = contentPanel.getSelectedStyle();
 		contentStyle.setBgTransparency(255);
 		contentStyle.setBgColor(0x6498BD, true);
-		contentPanel.styleTitle(contentStyle);
-		contentPanel.styleContent(contentStyle);
-		contentPanel.styleFooter(contentStyle);
+		contentPanel.setUnselectedStyle(contentStyle);
+		contentPanel.setSelectedStyle(contentStyle);
+		contentPanel.setPressedStyle(contentStyle);
 		
-		ColorStyle bottomstyle = bottomPanel.getFocusedStyle();
+		ColorStyle bottomstyle = bottomPanel.getSelectedStyle();
 		bottomstyle.setBgTransparency(255);
 		bottomstyle.setBgColor(0x6498BD, true);
-		bottomPanel.styleTitle(bottomstyle);
-		bottomPanel.styleContent(bottomstyle);
-		bottomPanel.styleFooter(bottomstyle);
+		bottomPanel.setUnselectedStyle(bottomstyle);
+		bottomPanel.setSelectedStyle(bottomstyle);
+		bottomPanel.setPressedStyle(bottomstyle);
 	}
 	
 	
@@ -120,25 +120,25 @@ public final class PrivateChatScreen extends MessageScreen
 	 */
 	private void buildLayout() {
 		if (messageList != null) {
-			contentPanel.remove(messageList);
+			contentPanel.removeComponent(messageList);
 			messageList = null;
 		}
 		messageList = new Container(new BoxLayoutManager(2));
 		messageList.setFocusable(false);
-		contentPanel.add("Center", messageList);
+		contentPanel.addComponent("Center", messageList);
 		messageList.setScrollable(true);
 		inputField = new MessageEditor(1, 524288, this);
 		inputField.getStyle().setBgColor(0xffffff);
-		inputField.getFocusedStyle().setBgColor(0xffffff);
+		inputField.getSelectedStyle().setBgColor(0xffffff);
 		inputField.getPressedStyle().setBgColor(0xffffff);
 		inputField.setFocusable(true);
 		sendButton = new Button(AppConstants.loadImage("/send_btn.png"));
-		sendButton.setListener(this);
+		sendButton.addActionListener(this);
 		bottomPanel = new InputPanel(sendButton);
-		bottomPanel.add("Center", inputField);
+		bottomPanel.addComponent("Center", inputField);
 		inputField.postUpdate();
-		if (Dispatcher.getInstance().getConnectionState() != 2) bottomPanel.add("East", sendButton);
-		add("South", bottomPanel);
+		if (Dispatcher.getInstance().getCommandBehavior() != 2) bottomPanel.addComponent("East", sendButton);
+		addComponent("South", bottomPanel);
 	}
 
 	@Override
@@ -153,11 +153,11 @@ public final class PrivateChatScreen extends MessageScreen
 			if (!RequestManager.isNetworkAvailable()) {
 				setTitle("Error");
 				TextItem error = new TextItem("Please restart the application and allow network access.", 2, 2);
-				error.setStyleId("Label");
+				error.setUIID("Label");
 				error.setEditable(false);
 				error.getStyle().setBgTransparency(0);
-				error.getTitleStyle().setBgColor(0xffffff);
-				add("Center", error);
+				error.getUnselectedStyle().setBgColor(0xffffff);
+				addComponent("Center", error);
 				error.setGrowByContent(true);
 				setDefaultCommand(exitItem);
 				super.show();
@@ -191,8 +191,8 @@ public final class PrivateChatScreen extends MessageScreen
 	private void loadConversation() {
 		if (HttpRequest.isRequestDone(currentTask)) {
 			loading = true;
-			contentPanel.remove(placeholder);
-			contentPanel.add("Center", placeholder);
+			contentPanel.removeComponent(placeholder);
+			contentPanel.addComponent("Center", placeholder);
 			currentTask = new ConversationLoader(friend.getId(), this, page);
 			RequestManager.enqueue(currentTask);
 		}
@@ -212,7 +212,7 @@ public final class PrivateChatScreen extends MessageScreen
 		
 		String text = inputField.getText();
 		if (text.length() == 0) {
-			if (Dispatcher.getInstance().getConnectionState() == 2) {
+			if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				removeCommand(submitButton);
 			}
 			sendEnabled = false;
@@ -220,8 +220,8 @@ public final class PrivateChatScreen extends MessageScreen
 		}
 
 		if (!sendEnabled) {
-			if (Dispatcher.getInstance().getConnectionState() == 2) {
-				enableCommand(submitButton);
+			if (Dispatcher.getInstance().getCommandBehavior() == 2) {
+				addCommand(submitButton);
 			}
 			sendButton.setEnabled(true);
 			sendEnabled = true;
@@ -229,24 +229,25 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	private void clearMessageList() {
-		messageList.clear();
+		messageList.removeAll();
 		messageList.repaint();
 	}
 
 	/**
 	 * A null list posts a PanelHolder and stops; an empty list still posts the refresh, panel
-	 * update and mark-read steps. Messages 0 to 6 and the last one use postFirst, and the rest use
-	 * post. For 10 messages, indices 0–6 and 9 use postFirst, while 7 and 8 are queued behind.
+	 * update and mark-read steps. Messages 0 to 6 and the last one use callSeriallyAndWait, and the
+	 * rest use callSerially. For 10 messages, indices 0–6 and 9 use callSeriallyAndWait, while 7
+	 * and 8 are queued behind.
 	 */
 	public final void onList(Vector conversations, String hasMore) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (conversations == null) {
-			dispatcher.post(new PanelHolder(this));
+			dispatcher.callSerially(new PanelHolder(this));
 			return;
 		}
 
-		dispatcher.post(new SessionResetTask(this, conversations));
+		dispatcher.callSerially(new SessionResetTask(this, conversations));
 
 		int total = conversations.size();
 		try {
@@ -255,9 +256,9 @@ public final class PrivateChatScreen extends MessageScreen
 				PrivateChatListItem chatItem = new PrivateChatListItem(msg, this);
 				AddMessageTask task = new AddMessageTask(this, chatItem);
 				if (i >= 7 && i != total - 1) {
-					dispatcher.post(task);
+					dispatcher.callSerially(task);
 				} else {
-					dispatcher.postFirst(task);
+					dispatcher.callSeriallyAndWait(task);
 					revalidate();
 				}
 			}
@@ -267,9 +268,9 @@ public final class PrivateChatScreen extends MessageScreen
 		}
 
 		messageList.revalidate();
-		dispatcher.post(new ChatPanelUpdateTask(this));
+		dispatcher.callSerially(new ChatPanelUpdateTask(this));
 		RequestManager.enqueue(new MarkReadRequest(friend.getId(), this));
-		dispatcher.post(new RefreshChatTask(this));
+		dispatcher.callSerially(new RefreshChatTask(this));
 	}
 
 	public final void onEvent(Response response) {
@@ -281,10 +282,10 @@ public final class PrivateChatScreen extends MessageScreen
 			if (currentTask != null && !currentTask.isCompleted()) {
 				currentTask.release();
 				currentTask = null;
-				contentPanel.remove(placeholder);
+				contentPanel.removeComponent(placeholder);
 			}
 			currentTask = null;
-			messageList.clear();
+			messageList.removeAll();
 			messageList.repaint();
 			RequestManager.cancelImageRequests();
 			System.gc();
@@ -296,8 +297,8 @@ public final class PrivateChatScreen extends MessageScreen
 			Runtime.getRuntime().gc();
 			MainScreen.getInstance().showPrivateChats();
 		} else   if ((record == submitButton || response.getSourceItem() == sendButton)) {
-			Dispatcher.getInstance().post(new SendMessageTask(this));
-			Dispatcher.getInstance().post(new RemoveLastTask(this));
+			Dispatcher.getInstance().callSerially(new SendMessageTask(this));
+			Dispatcher.getInstance().callSerially(new RemoveLastTask(this));
 		}else if(record == addFriendCommand){
 			// Only status "0" sends a request. "1" and "2" only show a notice, and null, empty or
 			// any other status does nothing.
@@ -314,18 +315,18 @@ public final class PrivateChatScreen extends MessageScreen
 			}
 		} else if (record == viewProfileCommand) {
 			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), "-", friend.getCountry(), friend.getCity(), this);
-			profile.onStart();
+			profile.show();
 		} else if (record == viewPhotoCommand) {
 			PhotoForm2 photo = new PhotoForm2(friend.getName(), friend.getPhotoUrl(), this);
-			photo.onStart();
+			photo.show();
 		} else if (record == askQuestionCommand ) {
 			AskQuestionScreen askQuestion = new AskQuestionScreen(this, friend.getId(), this);
-			askQuestion.onStart();
+			askQuestion.show();
 		} else if (record == sendPhotoCommand ) {
-			Dispatcher.getInstance().post(new PhotoSendDialogTask(this));
+			Dispatcher.getInstance().callSerially(new PhotoSendDialogTask(this));
 		} else if (record == reportAbuseCommand ) {
 			ReportAbuseScreen report = new ReportAbuseScreen(this, this);
-			report.onStart();
+			report.show();
 		}else if (record == blockUserCommand ) {
 			BlockUserRequest block = new BlockUserRequest(friend.getId(), this);
 			RequestManager.enqueue(block);
@@ -364,14 +365,14 @@ public final class PrivateChatScreen extends MessageScreen
 			Main.getInstance().showAlertMessage(this.parent, AppConstants.titles[0], "Error occured while loading private chats. Please try again");
 			return;
 		}
-		dispatcher.post(new CallbackTask(this));
+		dispatcher.callSerially(new CallbackTask(this));
 
 	}
 
 	public final void saveCredentials(String accessToken, String refreshToken) {
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ResetLoadTask(this));	
+		dispatcher.callSerially(new ResetLoadTask(this));	
 	}
 
 	public final ContactInfo2 getFriend(){
@@ -379,7 +380,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 	
 	public final void onRetry() {
-		contentPanel.clear();
+		contentPanel.removeAll();
 		openMenu();
 	}
 
@@ -392,7 +393,7 @@ public final class PrivateChatScreen extends MessageScreen
 			if (messageList != null) {
 				PrivateChatListItem item = new PrivateChatListItem(msg, this);
 				HistoryUpdateTask task = new HistoryUpdateTask(this, item);
-				Dispatcher.getInstance().postFirst(task);
+				Dispatcher.getInstance().callSeriallyAndWait(task);
 				contentPanel.revalidate();
 			}
 		} catch (OutOfMemoryError err) {
@@ -431,7 +432,7 @@ public final class PrivateChatScreen extends MessageScreen
 				alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
 				alert.addCommand(new Command("Back", Command.BACK, 1));
 				alert.setCommandListener(new RequestCommandListener(this));
-				Dispatcher.attach(Main.getInstance());
+				Dispatcher.init(Main.getInstance());
 				Display.getDisplay(Main.getInstance()).setCurrent(alert);
 			}
 		} catch (Exception e) {
@@ -470,23 +471,23 @@ public final class PrivateChatScreen extends MessageScreen
 			style.setPadding(0, 0, 0, 0);
 			style.setBgTransparency(255);
 			style.setBgColor(0x6498BD, true);
-			photo.styleTitle(style);
-			photo.styleContent(style);
-			photo.styleFooter(style);
+			photo.setUnselectedStyle(style);
+			photo.setSelectedStyle(style);
+			photo.setPressedStyle(style);
 			Image2 previewImage = image.scaled(image.getWidth() >> 1, image.getHeight() >> 1);
 			
 			Label label = new Label(previewImage);
 			label.getStyle().setBgTransparency(0);
 			
 			Button sendButton = new Button("Send");
-			sendButton.setListener(new UploadListener(this, bytes, type));
+			sendButton.addActionListener(new UploadListener(this, bytes, type));
 			
-			content.add("Center", label);
-			content.add("South", sendButton);
-			photo.add(content);
+			content.addComponent("Center", label);
+			content.addComponent("South", sendButton);
+			photo.addComponent(content);
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			content.revalidate();
-			dispatcher.post(new FlushTask2(this, photo));
+			dispatcher.callSerially(new FlushTask2(this, photo));
 		}else{
 			Main.getInstance().showAlertMessage(this, "Invalid image", "Please select a valid image type.");
 		}
@@ -512,7 +513,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onFriendRequestFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask3(this));
+			dispatcher.callSerially(new ReconnectTask3(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -521,7 +522,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask4(this));
+			dispatcher.callSerially(new ReconnectTask4(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm failed. Please try again.");
@@ -535,7 +536,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask6(this));
+			dispatcher.callSerially(new ReconnectTask6(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -555,7 +556,7 @@ public final class PrivateChatScreen extends MessageScreen
 		uploadingPhoto = false;
 		uploadTask = null;
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask7(this));
+			dispatcher.callSerially(new ReconnectTask7(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
@@ -569,7 +570,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onFriendDeclineFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask5(this));
+			dispatcher.callSerially(new ReconnectTask5(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "decline failed", "Friend request decline failed. Please try again.");
@@ -582,7 +583,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onMessage(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask2(this));
+			dispatcher.callSerially(new ReconnectTask2(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "User block failed", "Failed to send block request. Please try again.");
@@ -595,12 +596,12 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onReportFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.post(new ReconnectTask(this));
+			dispatcher.callSerially(new ReconnectTask(this));
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send report failed", "Failed to send report. Please try again.");
 		}
 		// The refresh is posted both after a reconnect and after an alert.
-		Dispatcher.getInstance().post(new RefreshTask9(this));
+		Dispatcher.getInstance().callSerially(new RefreshTask9(this));
 	}
 
 	@Override
@@ -620,8 +621,8 @@ public final class PrivateChatScreen extends MessageScreen
 
 	public final void onTextUnblocked() {
 		System.out.println("Here text changehh dospfsd");
-		Dispatcher.getInstance().post(new SendMessageTask(this));
-		Dispatcher.getInstance().post(new PostStopTask(this));
+		Dispatcher.getInstance().callSerially(new SendMessageTask(this));
+		Dispatcher.getInstance().callSerially(new PostStopTask(this));
 	}
 
 	static LoadingSpinner getPlaceholder(PrivateChatScreen obj) {

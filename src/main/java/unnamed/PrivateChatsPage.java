@@ -72,7 +72,7 @@ public final class PrivateChatsPage extends MessageScreen
         container.addComponent(chatsContainer);
         container.addComponent(footerContainer);
 
-        Dispatcher.getInstance().addListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
 
         showMoreCommand.addActionListener(this);
         showLessCommand.addActionListener(this);
@@ -95,12 +95,12 @@ public final class PrivateChatsPage extends MessageScreen
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
-                label.setStyleName("Label");
+                label.setUIID("Label");
                 label.setFocusable(false);
                 label.getStyle().setBgTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);
                 addComponent(label);
-                label.setMultiline(true);
+                label.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
                 return;
@@ -169,7 +169,7 @@ public final class PrivateChatsPage extends MessageScreen
         for (int i = 0, size = items.size(); i < size; i++) {
             try {
                 final ContactInfo2 contact = (ContactInfo2) items.elementAt(i);
-                ResultViewItem resultItem = new ResultViewItem(contact, this, sharedStyle);
+                ResultViewItem resultItem = new ResultViewItem(contact, this, imageCache);
 
                 Runnable layoutUpdater = new AddItemTask(this, resultItem);
                 // The first eight items and the last one wait and repaint. The rest are only

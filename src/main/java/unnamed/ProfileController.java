@@ -78,7 +78,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
         container.addComponent(answersContainer);
         container.addComponent(footerContainer);
 
-        Dispatcher.getInstance().addListener(this);
+        Dispatcher.getInstance().addEdtListener(this);
 
         nextPageButton.addActionListener(this);
         previousPageButton.addActionListener(this);
@@ -168,12 +168,12 @@ public final class ProfileController extends AnswersPage implements ResponseHand
             if (!RequestManager.isNetworkAvailable()) {
                 setTitle("Error");
                 TextItem label = new TextItem("Please restart the application and allow network access.", 2, 2);
-                label.setStyleName("Label");
+                label.setUIID("Label");
                 label.setFocusable(false);
                 label.getStyle().setBgTransparency(0);
                 label.getPressedStyle().setFgColor(0x00FFFFFF);
                 container.addComponent(label);
-                label.setMultiline(true);
+                label.setGrowByContent(true);
                 setBackCommand(exitItem);
                 super.show();
                 return;

@@ -18,7 +18,7 @@ public final class ProfileForm extends Component
     protected final Dimensions calcPreferredSize()
     {
         Dimensions size = new Dimensions();
-        ColorStyle style = getColorStyle();
+        ColorStyle style = getStyle();
         size.setHeight(style.getBgImage().getHeight());
         size.setWidth(style.getBgImage().getWidth());
         return size;

@@ -101,59 +101,59 @@ public final class ProfileForm2
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.nameValue.getStyle().setFgColor(16777215);
-    this.nameValue.getLabelStyle().setFgColor(16777215);
+    this.nameValue.getUnselectedStyle().setFgColor(16777215);
     this.nameValue.getUnselectedStyle().setFgColor(16777215);
     this.nameValue.getDisabledStyle().setFgColor(16777215);
-    this.nameValue.setStyle(valueStyle);
+    this.nameValue.setUnselectedStyle(valueStyle);
     this.ageValue = new TextItem(age);
     // From here, each value's label style is made transparent and set for every state, so
     // selection and pressing look the same.
-    valueStyle = this.ageValue.getLabelStyle();
+    valueStyle = this.ageValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.ageValue.setSelectedStyle(valueStyle);
     this.ageValue.setPressedStyle(valueStyle);
     this.ageValue.setUnselectedStyle(valueStyle);
-    this.ageValue.setStyle(valueStyle);
+    this.ageValue.setUnselectedStyle(valueStyle);
     this.genderValue = new TextItem(gender);
-    valueStyle = this.genderValue.getLabelStyle();
+    valueStyle = this.genderValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.genderValue.setSelectedStyle(valueStyle);
     this.genderValue.setPressedStyle(valueStyle);
     this.genderValue.setUnselectedStyle(valueStyle);
-    this.genderValue.setStyle(valueStyle);
+    this.genderValue.setUnselectedStyle(valueStyle);
     this.lookingForValue = new TextItem(lookingFor);
-    valueStyle = this.lookingForValue.getLabelStyle();
+    valueStyle = this.lookingForValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.lookingForValue.setSelectedStyle(valueStyle);
     this.lookingForValue.setPressedStyle(valueStyle);
     this.lookingForValue.setUnselectedStyle(valueStyle);
-    this.lookingForValue.setStyle(valueStyle);
+    this.lookingForValue.setUnselectedStyle(valueStyle);
     this.countryValue = new TextItem(country);
-    valueStyle = this.countryValue.getLabelStyle();
+    valueStyle = this.countryValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.countryValue.setSelectedStyle(valueStyle);
     this.countryValue.setPressedStyle(valueStyle);
     this.countryValue.setUnselectedStyle(valueStyle);
-    this.countryValue.setStyle(valueStyle);
+    this.countryValue.setUnselectedStyle(valueStyle);
     this.cityValue = new TextItem(city);
-    valueStyle = this.cityValue.getLabelStyle();
+    valueStyle = this.cityValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.cityValue.setSelectedStyle(valueStyle);
     this.cityValue.setPressedStyle(valueStyle);
     this.cityValue.setUnselectedStyle(valueStyle);
-    this.cityValue.setStyle(valueStyle);
+    this.cityValue.setUnselectedStyle(valueStyle);
     // None of the values are selectable.
-    this.nameValue.setSelectable(false);
-    this.ageValue.setSelectable(false);
-    this.genderValue.setSelectable(false);
-    this.lookingForValue.setSelectable(false);
-    this.countryValue.setSelectable(false);
-    this.cityValue.setSelectable(false);
+    this.nameValue.setFocusable(false);
+    this.ageValue.setFocusable(false);
+    this.genderValue.setFocusable(false);
+    this.lookingForValue.setFocusable(false);
+    this.countryValue.setFocusable(false);
+    this.cityValue.setFocusable(false);
     
     // All six cards share this single BoxLayoutManager instance.
     BoxLayoutManager boxLayout = new BoxLayoutManager(2);
@@ -245,7 +245,7 @@ public final class ProfileForm2
     if ((result != null) && 
       (result.equals("expired_token")))
     {
-      dispatcher.enqueue(new ChatUpdateTask(this));
+      dispatcher.callSerially(new ChatUpdateTask(this));
     } else {
       Main.getInstance()
       .showAlertMessage(this, "User block failed", 
@@ -266,14 +266,14 @@ public final class ProfileForm2
     Dispatcher dispatcher = Dispatcher.getInstance();
     if ((result != null) && (result.equals("expired_token")))
     {
-      dispatcher.enqueue(new ConversationUpdateTask2(this));
+      dispatcher.callSerially(new ConversationUpdateTask2(this));
     } else {
       Main.getInstance().showAlertMessage(this, 
         
         "Send report failed", "Failed to send report. Please try again.");
     }
     
-    Dispatcher.getInstance().enqueue(new RefreshTask7(this));
+    Dispatcher.getInstance().callSerially(new RefreshTask7(this));
   }
   
   /**
@@ -284,12 +284,12 @@ public final class ProfileForm2
     session.setTokens(accessToken, refreshToken);
     
     Dispatcher dispatcher = Dispatcher.getInstance();
-    dispatcher.enqueue(new ConversationStartTask(this));
+    dispatcher.callSerially(new ConversationStartTask(this));
   }
   
   public final void onRetry()
   {
-    this.container.clear();
+    this.container.removeAll();
     openMenu();
   }
   

@@ -16,14 +16,14 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
         container.setScrollable(true);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
-        addItem(container);
+        addComponent(container);
         applyStyle();
         ItemList items = new ItemList(com.norritro.eskimi.AppConstants.photoListItems);
         photoList = new ListView(items);
         ListItemRenderer renderer = new ListItemRenderer();
         photoList.setRenderer(renderer);
-        container.addItem(photoList);
-        photoList.addListener(new ValueChangeListener(this));
+        container.addComponent(photoList);
+        photoList.addActionListener(new ValueChangeListener(this));
         applyStyle();
         addCommand(backItem);
         setDefaultCommand(backItem);
@@ -49,14 +49,14 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
     private void uploadPhoto(byte data[], String format) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         PhotoLoader loader = new PhotoLoader(this, data, format);
-        dispatcher.dispatch(loader);
+        dispatcher.callSerially(loader);
     }
 
     public final void onPhotoUploaded(String result) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (result == null) {
             DelayedCall call = new DelayedCall(this);
-            dispatcher.dispatch(call);
+            dispatcher.callSerially(call);
             return;
         } else {
             Main.getInstance().showAlertMessage(this, "upload photo", "Photo uploaded successfully.");
@@ -94,7 +94,7 @@ public final class ProfileSettingsScreen extends MessageScreen implements Respon
                 alert.addCommand(new Command("Back", Command.BACK, 1));
                 UploadChoiceListener listener = new UploadChoiceListener(screen);
                 alert.setCommandListener(listener);
-                Dispatcher.register(Main.getInstance());
+                Dispatcher.init(Main.getInstance());
                 Display.getDisplay(Main.getInstance()).setCurrent(alert);
                 return;
 

@@ -18,29 +18,29 @@ public final class QuestionByMeItem extends ListItem {
         TextFont.createSystemFont(0, 0, 0);
         TextFont.createSystemFont(0, 1, 0);
         TextFont.createSystemFont(0, 0, 8);
-        setStyleName("QuestionByMeItem");
+        setUIID("QuestionByMeItem");
         this.question = question;
         this.listener = listener;
         this.setLayout(new BoxLayoutManager(2));
 
         titleLabel = new TextItem(question.getQuestion());
-        titleLabel.setStyleName("Label");
+        titleLabel.setUIID("Label");
         titleLabel.setEditable(false);
-        add(titleLabel);
+        addComponent(titleLabel);
         bodyLabel.updateText(question.getName());
         Container tagPanel = new Container();
-        tagPanel.setWidth(Dispatcher.getInstance().getScreenWidth() - 10);
-        tagPanel.add(bodyLabel);
+        tagPanel.setWidth(Dispatcher.getInstance().getDisplayWidth() - 10);
+        tagPanel.addComponent(bodyLabel);
         String tagString = question.getAnswer();
         // Tags are split on single spaces, and each piece becomes its own Label after the body
         // label. A null or empty result adds no tags.
         String[] tagList = CanvasGraphics.split(tagString, " ");
         if (tagList != null && tagList.length > 0) {
             for (int i = 0; i < tagList.length; ++i) {
-                tagPanel.add(new Label(tagList[i]));
+                tagPanel.addComponent(new Label(tagList[i]));
             }
         }
-        add(tagPanel);
+        addComponent(tagPanel);
         ColorStyle style = this.bodyLabel.getStyle();
         style.setFgColor(AppConstants.accentColor);
         style.setBgTransparency(255);
@@ -52,18 +52,18 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setFgColor(AppConstants.accentColor);
         colorStyle.setFgColor(16777215);
         this.bodyLabel.setSelectedStyle(colorStyle);
-        this.bodyLabel.setFocusedStyle(colorStyle);
+        this.bodyLabel.setSelectedStyle(colorStyle);
         style = titleLabel.getStyle();
         style.setBgTransparency(0);
         style.setFgColor(16777215);
         titleLabel.setPressedStyle(style);
         titleLabel.setSelectedStyle(style);
-        titleLabel.setFocusedStyle(style);
+        titleLabel.setSelectedStyle(style);
         titleLabel.setDisabledStyle(style);
         style = tagPanel.getStyle();
         style.setBgTransparency(0);
         tagPanel.setSelectedStyle(style);
-        tagPanel.setFocusedStyle(style);
+        tagPanel.setSelectedStyle(style);
         // The selected and focused styles are set twice below. The later block, with transparency
         // 100 and zero padding, is the one left in place.
         ColorStyle backgroundStyle = this.getStyle();
@@ -73,7 +73,7 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setBgColor(6592701, true);
         colorStyle.setPadding(4, 4, 0, 0);
         this.setSelectedStyle(colorStyle);
-        this.setFocusedStyle(colorStyle);
+        this.setSelectedStyle(colorStyle);
         style = getPressedStyle();
         style.setBgTransparency(0);
         style.setBgColor(6592701, true);
@@ -84,7 +84,7 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setBgTransparency(100);
         colorStyle.setPadding(0, 0, 0, 0);
         colorStyle.setBgColor(11513775, true);
-        this.setFocusedStyle(colorStyle);
+        this.setSelectedStyle(colorStyle);
         this.setSelectedStyle(colorStyle);
     }
 

@@ -18,7 +18,7 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.imageLabel = new Label("");
         this.subtitleLabel = new Label("");
         this.setLayout(new BorderLayout());
-        this.setPreferredHeight(43);
+        this.setPreferredH(43);
         this.getStyle().setBgTransparency(255);
         this.getSelectedStyle().setBgTransparency(0);
         this.getStyle().setBgColor(6592701, true);
@@ -38,7 +38,7 @@ public final class QuestionCard extends Container implements ItemRenderer {
         this.groupLabel.getStyle().setFont(TextFont.createSystemFont(64, 0, 8));
         // Only the title label is added to the card; the group and image labels are styled but not
         // added.
-        this.addConstrained("Center", this.titleLabel);
+        this.addComponent("Center", this.titleLabel);
         this.getStyle().setPadding(0, 0, 8, 0);
         this.subtitleLabel.getStyle().setBgColor(11513775);
         this.subtitleLabel.getStyle().setBgTransparency(100);

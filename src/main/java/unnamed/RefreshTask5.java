@@ -11,9 +11,9 @@ final class RefreshTask5 implements Runnable
 	{
 		// Listeners are notified after clearing so views redraw empty before the stats screen
 		// appears.
-		AnswersPage.getAnswersContainer(this.screen).clear();
+		AnswersPage.getAnswersContainer(this.screen).removeAll();
 		AnswersPage.getAnswersContainer(this.screen).revalidate();
-		this.screen.answersPanel.clear();
+		this.screen.answersPanel.removeAll();
 		this.screen.revalidate();
 	    MainScreen.getInstance().showQuestions();
 	}

@@ -53,7 +53,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		super("Create account", backListener);
 		
 		this.parentScreen = parent;
-		Dispatcher.getInstance().addCommandHandler((ActionListener) this);
+		Dispatcher.getInstance().addEdtListener((ActionListener) this);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
 		addComponent(container);		
@@ -71,26 +71,26 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		passwordField.setHint("password");
 		
 		submitButton = new Button("Submit");		
-		submitButton.setCommandHandler((ActionListener) this);
+		submitButton.addActionListener((ActionListener) this);
 		submitButton.setEnabled(false);
 		
 		
 		maleRadio = new RadioItem("male");
 		maleRadio.getUnselectedStyle().setBgTransparency(0);
 		maleRadio.getPressedStyle().setBgTransparency(0);
-		maleRadio.getFocusedStyle().setBgTransparency(0);
+		maleRadio.getSelectedStyle().setBgTransparency(0);
 		maleRadio.getUnselectedStyle().setFgColor(0xFFFFFF);
 		femaleRadio = new RadioItem("female");
 		maleRadio.getUnselectedStyle().setBgTransparency(0);
 		femaleRadio.getPressedStyle().setBgTransparency(0);
-		femaleRadio.getFocusedStyle().setBgTransparency(0);
+		femaleRadio.getSelectedStyle().setBgTransparency(0);
 		femaleRadio.getUnselectedStyle().setFgColor(0xFFFFFF);
 		maleRadio.getUnselectedStyle().setFont(AppConstants.defaultStyle);
 		maleRadio.getPressedStyle().setFont(AppConstants.defaultStyle);
-		maleRadio.getFocusedStyle().setFont(AppConstants.defaultStyle);
+		maleRadio.getSelectedStyle().setFont(AppConstants.defaultStyle);
 		femaleRadio.getUnselectedStyle().setFont(AppConstants.defaultStyle);
 		femaleRadio.getPressedStyle().setFont(AppConstants.defaultStyle);
-		femaleRadio.getFocusedStyle().setFont(AppConstants.defaultStyle);
+		femaleRadio.getSelectedStyle().setFont(AppConstants.defaultStyle);
 		
 		nickLabel = new Label("nick");
 		nickLabel.getUnselectedStyle().setFgColor(0xFFFFFF);		
@@ -139,10 +139,10 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		
 		countryButton = new Button(" ");
-	    countryButton.setStyleName("TextArea");
+	    countryButton.setUIID("TextArea");
 	    countryButton.getUnselectedStyle().setFgColor(0xFFFFFF, true);
 	    countryButton.getDisabledStyle().setFgColor(0xFFFFFF, true);
-	    countryButton.setCommandHandler((ActionListener) this);	    
+	    countryButton.addActionListener((ActionListener) this);	    
 	    
 		
 	    ColorStyle style = nickLabel.getUnselectedStyle();
@@ -171,7 +171,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	    countryLabel.setPressedStyle(style);
 	    
 	    style = countryButton.getUnselectedStyle();
-	    style = countryButton.getFocusedStyle();
+	    style = countryButton.getSelectedStyle();
 	    countryButton.setSelectedStyle(style);
 	    countryButton.setPressedStyle(style);
 	    
@@ -222,7 +222,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		
 		// With input type 2 the form submits through submitCommand, which handle adds and removes,
 		// instead of the on-screen button.
-		if (Dispatcher.getInstance().getInputType() != 2) {
+		if (Dispatcher.getInstance().getCommandBehavior() != 2) {
 			container.addComponent(submitButton);
 		}
 
@@ -236,13 +236,13 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * date field that changed.
 	 */
 	public final void handle(TextItem source) {
-		if (isShown()) {
+		if (isCurrent()) {
 			// The submit controls are only enabled while every field is filled in
 			if (usernameField.getText().length() == 0 || passwordField.getText().length() == 0 || genderGroup.getSelectedIndex() == -1
 				    || dayField.getText().length() == 0 || monthField.getText().length() == 0 || yearField
 				    .getText().length() == 0
 				    || countryButton.getText().trim().length() == 0) {
-				    if (Dispatcher.getInstance().getInputType() == 2) {
+				    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				     removeCommand(submitCommand);
 				    }
 
@@ -250,7 +250,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 				    formValid = false;
 			} else {
 				if (!formValid) {
-				    if (Dispatcher.getInstance().getInputType() == 2) {
+				    if (Dispatcher.getInstance().getCommandBehavior() == 2) {
 				     addCommand(submitCommand);
 				    }
 
@@ -480,7 +480,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		alert.addCommand(new Command("Skip", Command.CANCEL, 2));
 		alert.addCommand(new Command("Back", Command.BACK, 1));
 		alert.setCommandListener(new PhotoOptionListener(this));
-		Dispatcher.setMidlet(Main.getInstance());
+		Dispatcher.init(Main.getInstance());
 		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 		submitting = false;
 	}

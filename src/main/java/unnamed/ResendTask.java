@@ -12,7 +12,7 @@ final class ResendTask implements Runnable {
     
     public final void run() {
         // Hide the loading indicator.
-        screen.container.remove(InviteScreen.getLoadingIndicator(screen));
+        screen.container.removeComponent(InviteScreen.getLoadingIndicator(screen));
 
         // Show an error message.
         MessageScreen.showNetworkError(MainScreen.getInstance());

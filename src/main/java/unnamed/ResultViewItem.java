@@ -20,7 +20,7 @@ public final class ResultViewItem extends ListItem {
      */
     public ResultViewItem(ContactInfo2 contact, ChatPreviewListener listener, ScreenCache cache) {
         super();
-        this.setName("ChatPreviewItem");
+        this.setUIID("ChatPreviewItem");
         this.contact = contact;
         this.listener = listener;
         this.setLayout(new BoxLayoutManager(2));
@@ -51,7 +51,7 @@ public final class ResultViewItem extends ListItem {
         // header to the north and the message to the south. Header holds the name to the west and
         // the icon in the centre.
         final Container content = new Container(new BorderLayout());
-        this.setContent(content);
+        this.addComponent(content);
         final Container header = new Container(new BorderLayout());
         final Container body = new Container(new BorderLayout());
         this.nameLabel.updateText(this.contact.getName());
@@ -72,45 +72,45 @@ public final class ResultViewItem extends ListItem {
         ((Container)body).addComponent("South", (Component)this.messageLabel);
         ((Container)content).addComponent("Center", (Component)body);
         ColorStyle style;
-        (style = ((Component)this).getNormalStyle()).setBgTransparency(255);
+        (style = ((Component)this).getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(16777215);
-        ((Component)this).setNormalStyle(style);
-        (style = ((Component)this).getFocusedStyle()).setBgTransparency(100);
+        ((Component)this).setUnselectedStyle(style);
+        (style = ((Component)this).getSelectedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        ((Component)this).setFocusedStyle(style);
+        ((Component)this).setSelectedStyle(style);
         ((Component)this).setPressedStyle(style);
-        (style = ((Component)body).getNormalStyle()).setBgTransparency(255);
+        (style = ((Component)body).getUnselectedStyle()).setBgTransparency(255);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(16777215);
         style.setBgColor(6592701, true);
-        ((Component)body).setNormalStyle(style);
-        (style = ((Component)body).getFocusedStyle()).setBgTransparency(100);
+        ((Component)body).setUnselectedStyle(style);
+        (style = ((Component)body).getSelectedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        ((Component)body).setFocusedStyle(style);
+        ((Component)body).setSelectedStyle(style);
         ((Component)body).setPressedStyle(style);
-        (style = ((Component)content).getNormalStyle()).setBgTransparency(0);
+        (style = ((Component)content).getUnselectedStyle()).setBgTransparency(0);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(16777215);
-        ((Component)content).setNormalStyle(style);
-        (style = ((Component)content).getFocusedStyle()).setBgTransparency(100);
+        ((Component)content).setUnselectedStyle(style);
+        (style = ((Component)content).getSelectedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        ((Component)content).setFocusedStyle(style);
+        ((Component)content).setSelectedStyle(style);
         ((Component)content).setPressedStyle(style);
-        (style = ((Component)header).getNormalStyle()).setBgTransparency(0);
+        (style = ((Component)header).getUnselectedStyle()).setBgTransparency(0);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(16777215);
-        ((Component)header).setNormalStyle(style);
-        (style = ((Component)header).getFocusedStyle()).setBgTransparency(100);
+        ((Component)header).setUnselectedStyle(style);
+        (style = ((Component)header).getSelectedStyle()).setBgTransparency(100);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(11513775, true);
-        ((Component)header).setFocusedStyle(style);
+        ((Component)header).setSelectedStyle(style);
         ((Component)header).setPressedStyle(style);
-        (style = ((Component)this.nameLabel).getNormalStyle()).setBgTransparency(0);
+        (style = ((Component)this.nameLabel).getUnselectedStyle()).setBgTransparency(0);
         style.setBgColor(16777215);
         // Status is tested again for each of the four label styles. A change to the font rule must
         // be made in all four places.
@@ -120,8 +120,8 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.DEFAULT_FONT);
         }
 
-        ((Label)this.nameLabel).setNormalStyle(style);
-        (style = ((Component)this.nameLabel).getFocusedStyle()).setBgTransparency(0);
+        ((Label)this.nameLabel).setUnselectedStyle(style);
+        (style = ((Component)this.nameLabel).getSelectedStyle()).setBgTransparency(0);
         style.setBgColor(11513775, true);
         style.setBgColor(16777215);
         if (this.contact.getUnread().equals("1")) {
@@ -130,17 +130,17 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.DEFAULT_FONT);
         }
 
-        ((Component)this.nameLabel).setFocusedStyle(style);
+        ((Component)this.nameLabel).setSelectedStyle(style);
         ((Label)this.nameLabel).setPressedStyle(style);
-        (style = ((Component)this.photoLabel).getNormalStyle()).setBgTransparency(0);
+        (style = ((Component)this.photoLabel).getUnselectedStyle()).setBgTransparency(0);
         style.setBgColor(16777215);
-        ((Label)this.photoLabel).setNormalStyle(style);
-        (style = ((Component)this.photoLabel).getFocusedStyle()).setBgTransparency(0);
+        ((Label)this.photoLabel).setUnselectedStyle(style);
+        (style = ((Component)this.photoLabel).getSelectedStyle()).setBgTransparency(0);
         style.setBgColor(11513775, true);
         style.setBgColor(16777215);
-        ((Component)this.photoLabel).setFocusedStyle(style);
+        ((Component)this.photoLabel).setSelectedStyle(style);
         ((Label)this.photoLabel).setPressedStyle(style);
-        (style = ((Component)this.messageLabel).getNormalStyle()).setBgTransparency(0);
+        (style = ((Component)this.messageLabel).getUnselectedStyle()).setBgTransparency(0);
         style.setBgColor(16777215);
         if (this.contact.getUnread().equals("1")) {
             style.setFont(AppConstants.BOLD_SMALL_FONT);
@@ -148,8 +148,8 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.SMALL_FONT);
         }
 
-        ((Label)this.messageLabel).setNormalStyle(style);
-        (style = ((Component)this.messageLabel).getFocusedStyle()).setBgTransparency(0);
+        ((Label)this.messageLabel).setUnselectedStyle(style);
+        (style = ((Component)this.messageLabel).getSelectedStyle()).setBgTransparency(0);
         style.setBgColor(11513775, true);
         style.setBgColor(16777215);
         if (this.contact.getUnread().equals("1")) {
@@ -158,20 +158,20 @@ public final class ResultViewItem extends ListItem {
             style.setFont(AppConstants.SMALL_FONT);
         }
 
-        ((Component)this.messageLabel).setFocusedStyle(style);
+        ((Component)this.messageLabel).setSelectedStyle(style);
         ((Label)this.messageLabel).setPressedStyle(style);
         // The thumbnail is added only when the contact has one. Its events go through a
         // ChatPreviewCallback built with this row.
         if (this.contact.getThumb() != null) {
             final FriendItem thumb = new FriendItem(this.contact.getThumb(), cache, new ChatPreviewCallback(this));
             ((Container)content).addComponent("West", (Component)thumb);
-            (style = ((Component)thumb).getNormalStyle()).setBgTransparency(0);
+            (style = ((Component)thumb).getUnselectedStyle()).setBgTransparency(0);
             style.setBgColor(16777215);
-            ((Component)thumb).setNormalStyle(style);
-            (style = ((Component)thumb).getFocusedStyle()).setBgTransparency(0);
+            ((Component)thumb).setUnselectedStyle(style);
+            (style = ((Component)thumb).getSelectedStyle()).setBgTransparency(0);
             style.setBgColor(6592701, true);
             style.setBgColor(16777215);
-            ((Component)thumb).setFocusedStyle(style);
+            ((Component)thumb).setSelectedStyle(style);
             ((Component)thumb).setPressedStyle(style);
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * A top-level screen: a title area on top of a content pane that takes the children, the layout
@@ -58,22 +59,6 @@ public class Screen extends Container {
         show();
     }
 
-    public void onStart() {
-        show();
-    }
-
-    public void showScreen() {
-        show();
-    }
-
-    public void restore() {
-        show();
-    }
-
-    public void display() {
-        show();
-    }
-
     public void onHide() {
         showBack();
     }
@@ -83,10 +68,6 @@ public class Screen extends Container {
     }
 
     public void redisplay() {
-        showBack();
-    }
-
-    public void navigateBack() {
         showBack();
     }
 
@@ -117,23 +98,11 @@ public class Screen extends Container {
         return Dispatcher.getInstance().getCurrent() == this;
     }
 
-    public final boolean isShown() {
-        return isCurrent();
-    }
-
-    public final boolean isFocused() {
-        return isCurrent();
-    }
-
     /**
      * Leaves the screen: its animations stop.
      */
     public void dispose() {
         animations.removeAllElements();
-    }
-
-    public final void close() {
-        dispose();
     }
 
     public void setTitle(String title) {
@@ -153,10 +122,6 @@ public class Screen extends Container {
         titleComponent = title;
         titleArea.addComponent("Center", title);
         titleArea.revalidate();
-    }
-
-    public final void setHeaderItem(Label title) {
-        setTitleComponent(title);
     }
 
     public final Container getTitleArea() {
@@ -234,22 +199,6 @@ public class Screen extends Container {
         }
     }
 
-    public final void addMenuCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
-    public final void showCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
-    public final void addSoftCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
-    public final void enableCommand(MenuItem cmd) {
-        addCommand(cmd);
-    }
-
     public void removeCommand(MenuItem cmd) {
         commands.removeElement(cmd);
         if (cmd == backCommand) {
@@ -261,19 +210,11 @@ public class Screen extends Container {
         commandsChanged();
     }
 
-    public final void hideCommand(MenuItem cmd) {
-        removeCommand(cmd);
-    }
-
     public final void removeAllCommands() {
         commands.removeAllElements();
         backCommand = null;
         defaultCommand = null;
         commandsChanged();
-    }
-
-    public final void clearCommands() {
-        removeAllCommands();
     }
 
     /**
@@ -318,18 +259,6 @@ public class Screen extends Container {
         commandListeners.removeListener(listener);
     }
 
-    public final void setActionListener(ActionListener listener) {
-        addCommandListener(listener);
-    }
-
-    public final void setListener(ActionListener listener) {
-        addCommandListener(listener);
-    }
-
-    public final void setCommandListener(ActionListener listener) {
-        addCommandListener(listener);
-    }
-
     /**
      * A command was chosen: the command itself acts first, then, unless it consumed the event,
      * the screen's actionCommand.
@@ -357,22 +286,6 @@ public class Screen extends Container {
 
     public final void deregisterAnimated(PresenceListener animation) {
         animations.removeElement(animation);
-    }
-
-    public final void addListener(PresenceListener animation) {
-        registerAnimated(animation);
-    }
-
-    public final void removeListener(PresenceListener animation) {
-        deregisterAnimated(animation);
-    }
-
-    public final void addRefreshListener(PresenceListener animation) {
-        registerAnimated(animation);
-    }
-
-    public final void removeRefreshListener(PresenceListener animation) {
-        deregisterAnimated(animation);
     }
 
     final boolean hasAnimations() {
@@ -435,10 +348,6 @@ public class Screen extends Container {
         return tintColor;
     }
 
-    public final void setTint(int color) {
-        setTintColor(color);
-    }
-
     /**
      * Up and down go to the focused component when it moves inside itself (a list's selection);
      * else they move the focus through the focusable components in the order they stand on the
@@ -448,7 +357,7 @@ public class Screen extends Container {
      */
     public void keyPressed(int keyCode) {
         int action = Dispatcher.getInstance().getGameAction(keyCode);
-        if ((action == 1 || action == 6) && (focused == null || !focused.handlesKey(action))) {
+        if ((action == Canvas.UP || action == Canvas.DOWN) && (focused == null || !focused.handlesKey(action))) {
             Vector all = new Vector();
             collectFocusable(contentPane, all);
             // Top to bottom as laid out: each one goes before those that start below its last line.
@@ -472,7 +381,7 @@ public class Screen extends Container {
                     }
                 }
             }
-            int next = i < 0 ? (action == 1 ? all.size() - 1 : 0) : (action == 1 ? i - 1 : i + 1);
+            int next = i < 0 ? (action == Canvas.UP ? all.size() - 1 : 0) : (action == Canvas.UP ? i - 1 : i + 1);
             if (next >= 0 && next < all.size() && next != i) {
                 setFocused((Component) all.elementAt(next));
                 return;
@@ -482,7 +391,7 @@ public class Screen extends Container {
                 c = c.getParent();
             }
             if (c != null) {
-                c.scrollBy(action == 1 ? -c.getHeight() / 4 : c.getHeight() / 4);
+                c.scrollBy(action == Canvas.UP ? -c.getHeight() / 4 : c.getHeight() / 4);
             }
         } else if (focused != null) {
             focused.keyPressed(keyCode);

@@ -21,14 +21,14 @@ final class SendMessageTask implements Runnable {
             final ChatMessage msg  = new ChatMessage(this.screen.session.getLoginName(), PrivateChatScreen.getInputField(this.screen).getText().toString(), this.screen.session.getLoginName(), "", "", null);
             msg.setSenderNick(this.screen.session.getLoginName());
             final PrivateChatListItem item  = new PrivateChatListItem(msg, this.screen);
-            PrivateChatScreen.getMessageList(this.screen).addItem(item);
+            PrivateChatScreen.getMessageList(this.screen).addComponent(item);
             PrivateChatScreen.getInputField(this.screen).setText("");
             PrivateChatScreen.getInputField(this.screen).setAttachment(null);
             PrivateChatScreen.getInputField(this.screen).resetEditor();
             // The item just added is last in the list. It is scrolled into view only after the
             // screen layout pass.
             this.screen.refreshLayout();
-            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getItemCount() - 1)).requestFocus();
+            ((PrivateChatListItem)PrivateChatScreen.getMessageList(this.screen).getItem(PrivateChatScreen.getMessageList(this.screen).getComponentCount() - 1)).requestFocus();
             PrivateChatScreen.getMessageList(this.screen).refreshLayout();
         }
     }

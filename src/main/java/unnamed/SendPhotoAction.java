@@ -28,11 +28,11 @@ final class SendPhotoAction
       "Send Photo to " + 
       PrivateChatView.getFriend(form).getNick() + "");
     
-    selectLabel.setUiid("info_textArea");
+    selectLabel.setUIID("info_textArea");
     selectLabel.getStyle().setBorder(null);
     selectLabel.setGrowByContent(true);
     selectLabel.setEditable(false);
-    selectLabel.setSelectable(false);
+    selectLabel.setFocusable(false);
     selectLabel.setRows(4);
     selectLabel.getStyle().setBgTransparency(0);
     selectLabel.getStyle().setFgColor(0);
@@ -54,10 +54,10 @@ final class SendPhotoAction
     // Phone is added first, but Camera is the default command.
     sendForm.setDefaultCommand(cameraAction);
     
-    sendForm.getTitleItem().getStyle().setBgTransparency(255);
-    sendForm.getTitleItem().getStyle().setBgColor(16777215, true);
-    sendForm.getTitleItem().getStyle().setFgColor(0);
-    sendForm.setTitleBounds(140, 0, 0, 0, false, false);
+    sendForm.getTitleComponent().getStyle().setBgTransparency(255);
+    sendForm.getTitleComponent().getStyle().setBgColor(16777215, true);
+    sendForm.getTitleComponent().getStyle().setFgColor(0);
+    sendForm.show(140, 0, 0, 0, false, false);
   }
   
   /**

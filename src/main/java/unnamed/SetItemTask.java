@@ -12,7 +12,7 @@ final class SetItemTask implements Runnable
 	}
 	public void run() 
 	{
-	      AnswersPage.getAnswersContainer(this.screen).addItem(this.item);
+	      AnswersPage.getAnswersContainer(this.screen).addComponent(this.item);
 	      // The list is refreshed before the newly added item is scrolled into view.
 	      AnswersPage.getAnswersContainer(this.screen).refresh();
 	      AnswersPage.getAnswersContainer(this.screen).scrollComponentToVisible(this.item);

@@ -39,15 +39,15 @@ public final class SettingsScreen extends MessageScreen {
         headerStyle.setBgTransparency(255);
         headerStyle.setBgColor(6592701, true);
         headerStyle.setFgColor(16777215);
-        this.soundAlertLabel.setStyle(headerStyle);
+        this.soundAlertLabel.setUnselectedStyle(headerStyle);
         ColorStyle enableOptionStyle = this.enableOption.getStyle();
         enableOptionStyle.setBgTransparency(0);
         enableOptionStyle.setFgColor(16777215);
-        this.enableOption.setStyle(enableOptionStyle);
+        this.enableOption.setUnselectedStyle(enableOptionStyle);
         ColorStyle disableOptionStyle = this.disableOption.getStyle();
         disableOptionStyle.setBgTransparency(0);
         disableOptionStyle.setFgColor(16777215);
-        this.disableOption.setStyle(disableOptionStyle);
+        this.disableOption.setUnselectedStyle(disableOptionStyle);
         this.container.addComponent(this.soundAlertLabel);
         this.container.addComponent(this.enableOption);
         this.container.addComponent(this.disableOption);
@@ -60,7 +60,7 @@ public final class SettingsScreen extends MessageScreen {
         this.addCommand(this.backItem);
         this.setBackCommand(this.backItem);
         this.addCommand(this.saveCommand);
-        this.relayout();
+        this.revalidate();
         Main.getInstance().hideCategoryBar();
     }
 

@@ -5,27 +5,27 @@ package unnamed;
  */
 final class ShowTextTask implements Runnable {
 
-    private final String text;
+    private final String cursor;
     private final PrivateChatView screen;
 
-    ShowTextTask(PrivateChatView screen, String text) {
+    ShowTextTask(PrivateChatView screen, String cursor) {
         this.screen = screen;
-        this.text = text;
+        this.cursor = cursor;
     }
 
     public final void run() {
-        text.equals("1");
-        text.equals("0");
+        cursor.equals("1");
+        cursor.equals("0");
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getSpinner(screen));
         PrivateChatView.getMainContainer(screen).removeComponent(PrivateChatView.getMessageContainer(screen));
-        PrivateChatView.getMainContainer(screen).add((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
+        PrivateChatView.getMainContainer(screen).addComponent((Object) "Center", (Component) PrivateChatView.getMessageContainer(screen));
         screen.revalidate();
         PrivateChatView.setBusy(screen, false);
         // The newest item is scrolled into view only when one exists. A failure here is
         // ignored.
         try {
-            if (PrivateChatView.getMessageContainer(screen).getItemCount() > 0) {
-                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getItemCount() - 1)).requestFocus();
+            if (PrivateChatView.getMessageContainer(screen).getComponentCount() > 0) {
+                ((PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getComponentCount() - 1)).requestFocus();
             }
         } catch (Exception ignored) {
 

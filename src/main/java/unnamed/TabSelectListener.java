@@ -19,12 +19,12 @@ final class TabSelectListener
         {
             TabController.getCurrentTab(controller).setTitle("Tab");
             TabController.getCurrentTab(controller).setSelected(true);
-            TabController.getCurrentTab(controller).refreshLayout();
+            TabController.getCurrentTab(controller).repaint();
             int index = TabController.getTabBar(controller).indexOf(TabController.getCurrentTab(controller));
             if(index != -1)
             {
-                Component comp = TabController.getContainer(controller)
-                    .getComponent(index);
+                Component comp = TabController.getTabContainer(controller)
+                    .getComponentAt(index);
                 if(comp instanceof Container)
                 {
                     Container tabContent = (Container)comp;
@@ -33,8 +33,8 @@ final class TabSelectListener
             }
         }
         TabController.setActiveIndex(controller, TabController.getTabBar(controller).indexOf(tab));
-        Component comp = TabController.getContainer(controller)
-            .getComponent(TabController.getActiveIndex(controller));
+        Component comp = TabController.getTabContainer(controller)
+            .getComponentAt(TabController.getActiveIndex(controller));
         if(comp instanceof Container)
         {
             Container tabContent = (Container)comp;
@@ -43,8 +43,8 @@ final class TabSelectListener
         TabController.resetTabs(controller);
         TabController.setCurrentTab(controller, tab);
         TabController.getCurrentTab(controller).setSelected(true);
-        TabController.getTabBar(controller).invalidateLayout();
+        TabController.getTabBar(controller).revalidate();
         TabController.getTabBar(controller).select(TabController.getCurrentTab(controller));
-        TabController.getContainer(controller).invalidateLayout();
+        TabController.getTabContainer(controller).revalidate();
     }
 }

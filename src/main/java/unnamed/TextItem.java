@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 import com.nokia.mid.ui.TextEditor;
 import com.nokia.mid.ui.TextEditorListener;
@@ -156,10 +157,6 @@ public class TextItem extends Component implements TextEditorListener {
         setShouldCalcPreferredSize(true);
     }
 
-    public final void setLines(int rows) {
-        setRows(rows);
-    }
-
     public final int getRows() {
         return rows;
     }
@@ -200,45 +197,11 @@ public class TextItem extends Component implements TextEditorListener {
     }
 
     /** HelpScreen's spelling of setEditable (its read-only descriptions still wrap). */
-    public final void setWrapText(boolean editable) {
-        setEditable(editable);
-    }
-
-    public final void setAutoGrow(boolean grow) {
-        setGrowByContent(grow);
-    }
-
-    public final void setWrapped(boolean grow) {
-        setGrowByContent(grow);
-    }
-
-    public final void setMultiline(boolean grow) {
-        setGrowByContent(grow);
-    }
-
-    public final void setFullWidth(boolean grow) {
-        setGrowByContent(grow);
-    }
-
-    public final void setLabel(String uiid) {
-        setUIID(uiid);
-    }
-
-    public final void setUiid(String uiid) {
-        setUIID(uiid);
-    }
 
     /** The photo dialogs' spelling of setEditable. */
-    public final void setVisibleFlag(boolean editable) {
-        setEditable(editable);
-    }
 
     public final void clear() {
         setText("");
-    }
-
-    public final void clearFocus() {
-        closeInput();
     }
 
     public final void refreshLayout() {
@@ -286,10 +249,6 @@ public class TextItem extends Component implements TextEditorListener {
         repaint();
     }
 
-    public final void refreshDisplay() {
-        repaint();
-    }
-
     public final void updateScrolling() {
         setShouldCalcPreferredSize(true);
         repaint();
@@ -321,7 +280,7 @@ public class TextItem extends Component implements TextEditorListener {
     }
 
     public void keyReleased(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == 8) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             startEditing();
         }
     }

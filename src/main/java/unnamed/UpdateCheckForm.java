@@ -61,7 +61,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
 
     public final void onEvent(Response event) {
         if (event.getMenuItem() == this.backItem) {
-            Dispatcher.getInstance().post(new ShowMainViewTask(this));
+            Dispatcher.getInstance().callSerially(new ShowMainViewTask(this));
         }
         super.onEvent(event);
     }
@@ -107,12 +107,12 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
                     dataStore.setUpdateUrl(parts[1]);
                     dataStore.setUpdateVersion(parts[0]);
                     UpdateScreen screen = new UpdateScreen(this, true, parts[1]);
-                    Dispatcher.getInstance().post(new CloseTask3(this, screen));
+                    Dispatcher.getInstance().callSerially(new CloseTask3(this, screen));
                     return;
                 }
 
                 UpdateScreen screen = new UpdateScreen(this, false, parts[1]);
-                Dispatcher.getInstance().post(new UpdateScreenShowTask(this, screen));
+                Dispatcher.getInstance().callSerially(new UpdateScreenShowTask(this, screen));
             } else {
                 Main.getInstance().showMainView();
             }

@@ -34,25 +34,25 @@ public final class UpdateScreen extends MessageScreen
 		else this.messageItem = new TextItem("Currently you are having the lattest version.");
 		
 		this.messageItem.setUIID("Label");
-		this.messageItem.setFullWidth(true);
-		this.messageItem.setSelectable(false);
+		this.messageItem.setGrowByContent(true);
+		this.messageItem.setFocusable(false);
 		
 		ColorStyle style = this.messageItem.getStyle();
 		style.setBgTransparency(0, true);
 		style.setFgColor(0xffffff);
-		this.messageItem.setStyle(style);
+		this.messageItem.setUnselectedStyle(style);
 		
 		// The focus style is also set as the default style, so the message looks the same whether
 		// focused or not.
-		style = this.messageItem.getFocusStyle();
+		style = this.messageItem.getSelectedStyle();
 		style.setBgTransparency(0, true);
 		style.setFgColor(0xffffff);
-		this.messageItem.setFocusStyle(style);
-		this.messageItem.setDefaultStyle(style);
+		this.messageItem.setSelectedStyle(style);
+		this.messageItem.setUnselectedStyle(style);
 		
-		this.updateButton.addListener(this);
-		this.startButton.addListener(this);
-		this.laterButton.addListener(this);
+		this.updateButton.addActionListener(this);
+		this.startButton.addActionListener(this);
+		this.laterButton.addActionListener(this);
 		
 		// The back command exists only when an update is offered, and choosing it asks for exit
 		// confirmation.

@@ -17,10 +17,10 @@ final class UpdateViewTask implements Runnable {
 		PeopleScreen.getPrevPagePanel(screen).removeComponent(PeopleScreen.getPreviousPageButton(screen));
 		PeopleScreen.getNextPagePanel(screen).removeComponent(PeopleScreen.getNextPageButton(screen));
 		if (PeopleScreen.getPageIndex(screen) > 1) {
-			PeopleScreen.getPrevPagePanel(screen).addConstrained("Center", PeopleScreen.getPreviousPageButton(screen));
+			PeopleScreen.getPrevPagePanel(screen).addComponent("Center", PeopleScreen.getPreviousPageButton(screen));
 		}
 		if (hasMore.equals("1")) {
-			PeopleScreen.getNextPagePanel(screen).addConstrained("Center", PeopleScreen.getNextPageButton(screen));
+			PeopleScreen.getNextPagePanel(screen).addComponent("Center", PeopleScreen.getNextPageButton(screen));
 		}
 		screen.container.removeComponent(PeopleScreen.getSpinner(screen));
 		// Also clears the empty view and the loading flag before the layout pass.

@@ -54,7 +54,7 @@ public final class UserListScreen extends MessageScreen implements
 		setScrollable(false);
 		container = new Container(new BoxLayoutManager(2));
 		container.setScrollable(true);
-		setContent(container);
+		addComponent(container);
 		applyStyle();
 		this.loadingIndicator = new LoadingSpinner();
 		this.noUsersNotice = new TextItem(
@@ -73,8 +73,8 @@ public final class UserListScreen extends MessageScreen implements
 		container.addComponent(topPanel);
 		container.addComponent(userListView);
 		container.addComponent(bottomPanel);
-		nextPageButton.setListener(this);
-		previousPageButton.setListener(this);
+		nextPageButton.addActionListener(this);
+		previousPageButton.addActionListener(this);
 		refreshCommands();
 		refreshCommands();
 	}
@@ -97,7 +97,7 @@ public final class UserListScreen extends MessageScreen implements
 				noNetworkNotice.setUIID("Label");
 				noNetworkNotice.setFocusable(false);
 				noNetworkNotice.getStyle().setBgTransparency(0);
-				noNetworkNotice.getColorStyle().setFgColor(16777215);
+				noNetworkNotice.getStyle().setFgColor(16777215);
 				container.addComponent(noNetworkNotice);
 				noNetworkNotice.setGrowByContent(true);
 				addCommand(exitItem);
@@ -184,30 +184,30 @@ public final class UserListScreen extends MessageScreen implements
 	public void onList(Vector list, String hasMore) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (list == null) {
-			dispatcher.post(new FolderLoadTask(this));
+			dispatcher.callSerially(new FolderLoadTask(this));
 		} else {
-			dispatcher.post(new CountriesLoader(this, list));
+			dispatcher.callSerially(new CountriesLoader(this, list));
 			int total = list.size();
 			for (int i = 0; i < total; i++) {
 				try {
 					UserProfile user = (UserProfile) list.elementAt(i);
 					FriendViewItem friendItem = new FriendViewItem(user, this,
-							this.sharedStyle);
+							this.imageCache);
 					ListUpdater task = new ListUpdater(this, friendItem);
 					// The first 7 items and the last one go to the front of the queue with a
 					// layout refresh. The rest queue in order behind them.
 					if (i < 7 || i == total - 1) {
-						dispatcher.postFirst(task);
+						dispatcher.callSeriallyAndWait(task);
 						refreshLayout();
 					} else {
-						dispatcher.post(task);
+						dispatcher.callSerially(task);
 					}
 				} catch (OutOfMemoryError ex) {
 					return;
 				}
 			}
 			ViewRefresher pagingTask = new ViewRefresher(this, hasMore);
-			dispatcher.post(pagingTask);
+			dispatcher.callSerially(pagingTask);
 		}
 	}
 
@@ -217,16 +217,16 @@ public final class UserListScreen extends MessageScreen implements
 		// list does.
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater refresher = new ViewUpdater(this);
-			dispatcher.post(refresher);
+			dispatcher.callSerially(refresher);
 		} else {
-			dispatcher.post(new FolderLoadTask(this));
+			dispatcher.callSerially(new FolderLoadTask(this));
 		}
 	}
 
 	public void saveCredentials(String accessToken, String refreshToken) {
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ViewRestarter(this));
+		dispatcher.callSerially(new ViewRestarter(this));
 	}
 
 	public void onRetry() {
@@ -235,7 +235,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	public void onItemSelected(int action, UserProfile profile) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new ActionRunnable(this, action, profile));
+		dispatcher.callSerially(new ActionRunnable(this, action, profile));
 	}
 
 	public void onItem(UserProfile profile) {
@@ -263,7 +263,7 @@ public final class UserListScreen extends MessageScreen implements
 		Main.getInstance().showAlertMessage(this, "Add as a friend",
 				"Friend request sent.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		Dispatcher.getInstance().post(task);
+		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onFriendRequestFailed(String error) {
@@ -271,12 +271,12 @@ public final class UserListScreen extends MessageScreen implements
 		// expired_token posts ViewUpdater instead of showing the failure alert.
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
 			ScreenRefreshTask task = new ScreenRefreshTask(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		}
 	}
 
@@ -290,21 +290,21 @@ public final class UserListScreen extends MessageScreen implements
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		Dispatcher.getInstance().post(task);
+		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
 					"Ask Question failed. Please try again.");
 		}
 		// Posted for both outcomes, after any alert.
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		dispatcher.post(task);
+		dispatcher.callSerially(task);
 	}
 
 	public void onComplete() {
@@ -313,7 +313,7 @@ public final class UserListScreen extends MessageScreen implements
 		Main.getInstance().showAlertMessage(this, "Send photo",
 				"Photo sent.");
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		Dispatcher.getInstance().post(task);
+		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onUploadFailed(String error) {
@@ -323,14 +323,14 @@ public final class UserListScreen extends MessageScreen implements
 		this.uploadRequest = null;
 		if (error != null && error.equals("expired_token")) {
 			ViewUpdater task = new ViewUpdater(this);
-			dispatcher.post(task);
+			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
 					"Photo sending failed. Please try again.");
 		}
 		// Posted for both outcomes.
 		ScreenRefreshTask task = new ScreenRefreshTask(this);
-		dispatcher.post(task);
+		dispatcher.callSerially(task);
 	}
 
 	public void onPhotoBytes(byte[] imageBytes) {
@@ -348,7 +348,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	private void uploadPhoto(byte[] imageBytes, String imageType) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.post(new PhotoPreviewTask3(this, imageBytes, imageType));
+		dispatcher.callSerially(new PhotoPreviewTask3(this, imageBytes, imageType));
 	}
 
 	static LoadingSpinner getLoadingIndicator(UserListScreen userListScreen) {

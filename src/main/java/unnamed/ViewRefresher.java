@@ -20,11 +20,11 @@ final class ViewRefresher implements Runnable {
         // The navigation bar returns only when there is more than one page, and the footer button
         // only when hasMore is "1".
         if (UserListScreen.getPageNumber(screen) > 1) {
-            UserListScreen.getTopPanel(screen).add("Center", UserListScreen.getPreviousPageButton(screen));
+            UserListScreen.getTopPanel(screen).addComponent("Center", UserListScreen.getPreviousPageButton(screen));
         }
 
         if (this.hasMore.equals("1")) {
-            UserListScreen.getBottomPanel(screen).add("Center", UserListScreen.getNextPageButton(screen));
+            UserListScreen.getBottomPanel(screen).addComponent("Center", UserListScreen.getNextPageButton(screen));
         }
 
         this.screen.container.removeComponent(UserListScreen.getLoadingIndicator(this.screen));

@@ -56,7 +56,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     // editor showing the text being typed
     private TextField inputField;
     private Container keyPanel = new Container(new BoxLayoutManager(2));
-    private HintTooltip glassHandler = new HintTooltip(this);
+    private HintTooltip keyPreview = new HintTooltip(this);
 
     private boolean uppercase = false;
     private Button focusedButton;
@@ -79,14 +79,14 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         setNormalStyle(normalStyle);
 
         if(glassPaneEnabled)
-            addOverlay(glassHandler);
+            addOverlay(keyPreview);
     }
 
     /**
      * Shows the keyboard across the bottom of the display, or lays it out again when it is
      * already showing.
      */
-    public final void addSouthPanel() {
+    public final void showAtBottom() {
         if (Dispatcher.getInstance().getCurrent() == this) {
             revalidate();
             return;
@@ -192,7 +192,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     if (space != 0) {
                         // Only fixed-width keys are charged against the row here; flexible ones
                         // are sized once the row is complete.
-                        availableWidth -= cmp.getPreferredWidth() + gap;
+                        availableWidth -= cmp.getPreferredW() + gap;
                     } else {
                         spacingButtons.addElement(cmp);
                     }
@@ -203,7 +203,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
                     cmp = createButton(new MenuItem(key, 1), defaultWidth);
                     // Only plain character keys show the key preview on press and drag.
                     cmp.putClientProperty("glasspane", "true");
-                    availableWidth -= (cmp.getPreferredWidth() + gap);
+                    availableWidth -= (cmp.getPreferredW() + gap);
                 }
                 // Carries focus over to the rebuilt keys. A key with the same action kind or the
                 // same text replaces the focused button, and the last match in the row wins.
@@ -257,7 +257,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         c.setFocusable(false);
         c.setAlignment(4);
         // A button is never narrower than its own preferred width.
-        c.setPreferredW(Math.max(space, c.getPreferredWidth()));
+        c.setPreferredW(Math.max(space, c.getPreferredW()));
         c.addActionListener(new SendAction(this, c));
         return c;
     }
@@ -316,7 +316,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         Component c = getComponentAt(x, y);
         // The preview appears only for keys marked with the glasspane property.
         if (glassPaneEnabled && c != null && c instanceof Button && c.getClientProperty("glasspane") != null) {
-            glassHandler.showFor((Button)c);
+            keyPreview.showFor((Button)c);
         }
     }
 
@@ -327,7 +327,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         super.pointerDragged(x, y);
         Component c = getComponentAt(x, y);
         if (glassPaneEnabled && c != null && c instanceof Button && c.getClientProperty("glasspane") != null) {
-            glassHandler.showFor((Button)c);
+            keyPreview.showFor((Button)c);
         }
     }
 
@@ -337,7 +337,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     public final void pointerReleased(int x, int y) {
         // hide the key preview
         if (glassPaneEnabled) {
-            HintTooltip.dismiss(glassHandler);
+            HintTooltip.dismiss(keyPreview);
         }
         super.pointerReleased(x, y);
     }
@@ -385,13 +385,13 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             case 3:
                 currentMode = nextMode(currentMode);
                 // The keys are not rebuilt here; the change is handed to the dispatcher.
-                Dispatcher.getInstance().dispatch(new LoginTask(this));
+                Dispatcher.getInstance().callSerially(new LoginTask(this));
                 break;
             case 4:
                 // Shift only has an effect in ABC mode.
                 if (currentMode.equals("ABC")) {
                     uppercase = !uppercase;
-                    Dispatcher.getInstance().dispatch(new LogoutTask(this));
+                    Dispatcher.getInstance().callSerially(new LogoutTask(this));
                 }
                 break;
             case 5:
@@ -502,20 +502,20 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             // default tint is used.
             Integer tt = (Integer) targetComponent.getClientProperty("$VKB_TINT$");
             int screenTint = (tt != null) ? tt.intValue() : Platform.getInstance().getLookAndFeel().getDefaultTint();
-            f.setTint(screenTint);
+            f.setTintColor(screenTint);
             boolean isDirty = Dispatcher.getInstance().isDirty();
             Dispatcher.getInstance().setDirty(false);
             boolean editable = targetComponent.isEditable();
             if (targetComponent instanceof TextField) {
                 ((TextField)targetComponent).setCursorVisible(true);
             }
-            activeKeyboard.addSouthPanel();
+            activeKeyboard.showAtBottom();
             if (targetComponent instanceof TextField) {
                 // restore cursor state
                 ((TextField)targetComponent).setCursorVisible(editable);
             }
             Dispatcher.getInstance().setDirty(isDirty);
-            f.setTint(tint);
+            f.setTintColor(tint);
         }
     }
 
@@ -528,7 +528,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         removeAll();
         committing = false;
         if (cmp instanceof TextField) {
-            savedEditState = ((TextField)cmp).isTextInputEnabled();
+            savedEditState = ((TextField)cmp).isEditable();
             ((TextField)cmp).setEditable(false);
         }
 

@@ -342,7 +342,7 @@ public class WidgetsTest {
 
     /** Presses on the middle of the hand, drags it straight above the point (cx, cy) of the clock and releases it. */
     private static void dragHandUp(final TimePickerScreen s, final Component hand, final int cx, final int cy) throws Exception {
-        final int top = ((Component) field(s, "dragHandler")).getHeight();
+        final int top = ((Component) field(s, "header")).getHeight();
         Emulator.onEdt(new Runnable() {
             public void run() {
                 int x = hand.getAbsoluteX() + hand.getWidth() / 2;
@@ -400,9 +400,9 @@ public class WidgetsTest {
         }
         final PickerList picker = new PickerList(items);
         final Screen s = show(picker);
-        final Label previous = (Label) picker.getComponent(0);
-        final Label selected = (Label) picker.getComponent(1);
-        final Label next = (Label) picker.getComponent(2);
+        final Label previous = (Label) picker.getComponentAt(0);
+        final Label selected = (Label) picker.getComponentAt(1);
+        final Label next = (Label) picker.getComponentAt(2);
         Emulator.onEdt(new Runnable() {
             public void run() {
                 picker.setSelectedIndex(3);

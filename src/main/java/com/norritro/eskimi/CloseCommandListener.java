@@ -22,7 +22,7 @@ final class CloseCommandListener implements CommandListener {
         // the listener, if available.
         if (command.getLabel().equals("Close")
                 || command.getLabel().equals("Back")) {
-            Dispatcher.dismiss(this);
+            Dispatcher.init(this);
 
             if (AlertTask.getListener(task) != null) {
                 AlertTask.getListener(task).show();

@@ -81,32 +81,32 @@ final class ConversationLoader implements Runnable
             Vector messages = this.midlet.currentConversation.listeners;
             Main.conversationView.categoryBar = new MessageEditor(1, new InputListener(this));
             // 16777215 is 0xFFFFFF, set for the normal, focused and pressed states alike.
-            Main.conversationView.categoryBar.getNormalStyle().setFgColor(16777215);
-            Main.conversationView.categoryBar.getFocusedStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.getUnselectedStyle().setFgColor(16777215);
+            Main.conversationView.categoryBar.getSelectedStyle().setFgColor(16777215);
             Main.conversationView.categoryBar.getPressedStyle().setFgColor(16777215);
             Main.conversationView.categoryBar.postUpdate();
             Main.conversationView.chatButton = new SendButton(this, AppConstants.loadImage("/send_btn.png"));
-            Main.conversationView.chatButton.getNormalStyle().setMargin(0, 0, 0, 0);
-            Main.conversationView.chatButton.getFocusedStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getUnselectedStyle().setMargin(0, 0, 0, 0);
+            Main.conversationView.chatButton.getSelectedStyle().setMargin(0, 0, 0, 0);
             Main.conversationView.chatButton.getPressedStyle().setMargin(0, 0, 0, 0);
             Main.conversationView.chatButton.getDisabledStyle().setMargin(0, 0, 0, 0);
             this.midlet.inputPanel = new InputPanel(Main.conversationView.chatButton);
-            this.midlet.inputPanel.add("Center", Main.conversationView.categoryBar);
-            if (Dispatcher.getInstance().getMode() != 2) this.midlet.inputPanel.add("East", Main.conversationView.chatButton);
+            this.midlet.inputPanel.addComponent("Center", Main.conversationView.categoryBar);
+            if (Dispatcher.getInstance().getCommandBehavior() != 2) this.midlet.inputPanel.addComponent("East", Main.conversationView.chatButton);
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
-            Main.conversationView.add("South", this.midlet.inputPanel);
+            Main.conversationView.addComponent("South", this.midlet.inputPanel);
             ColorStyle style = this.midlet.messageList.getStyle();
             // Both forms get the same opaque style (alpha 255) for background, focus and border.
             style.setBgTransparency(255);
             style.setBgColor(6592701, true);
             this.midlet.messageList.setBackground(style);
-            this.midlet.messageList.setFocusStyle(style);
+            this.midlet.messageList.setSelectedStyle(style);
             this.midlet.messageList.setBorder(style);
             style = this.midlet.inputPanel.getStyle();
             style.setBgTransparency(255);
             style.setBgColor(6592701, true);
             this.midlet.inputPanel.setBackground(style);
-            this.midlet.inputPanel.setFocusStyle(style);
+            this.midlet.inputPanel.setSelectedStyle(style);
             this.midlet.inputPanel.setBorder(style);
             // Show at most the last 11 messages
             int count = 11;
@@ -135,10 +135,10 @@ final class ConversationLoader implements Runnable
                     }
 
                     ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
-                    this.midlet.messageList.add(item);
+                    this.midlet.messageList.addComponent(item);
                     // Layout is redone after each add so the next item is placed below the
                     // previous one.
-                    this.midlet.messageList.layoutChildren();
+                    this.midlet.messageList.revalidate();
                 }
             }
             catch (Exception e)
@@ -146,17 +146,17 @@ final class ConversationLoader implements Runnable
                 e.printStackTrace();
             }
 
-            Main.conversationView.add("Center", this.midlet.messageList);
+            Main.conversationView.addComponent("Center", this.midlet.messageList);
             Main.conversationView.addCommand(Main.getInviteCommand(this.midlet));
             Main.conversationView.addCommand(Main.getLeaveCommand(this.midlet));
             Main.conversationView.addCommand(Main.getListUsersCommand(this.midlet));
-            Main.conversationView.setListener(new MessageListener(this));
+            Main.conversationView.addCommandListener(new MessageListener(this));
 
             try
             {
                 // Focuses the newest message. With no messages the index is -1, and any exception
                 // is only logged.
-                this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
+                this.midlet.messageList.getItem(this.midlet.messageList.getComponentCount() - 1).requestFocus();
             }
             catch (Exception e)
             {
@@ -168,7 +168,7 @@ final class ConversationLoader implements Runnable
             try
             {
                 // Focus is applied again after show(), in the same way as before it.
-                this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
+                this.midlet.messageList.getItem(this.midlet.messageList.getComponentCount() - 1).requestFocus();
             }
             catch (Exception e)
             {

@@ -21,10 +21,10 @@ final class InfoDialogTask implements Runnable {
 				new BorderLayout());
 		final TextItem textArea = new TextItem(
 				text);
-		textArea.setStyleName("info_textArea");
+		textArea.setUIID("info_textArea");
 		// A null frame removes the style's frame image from the text area.
 		textArea.getStyle().setBorder((ImageFrame) null);
-		textArea.setWrapText(true);
+		textArea.setEditable(true);
 		// The text is display-only: not editable and not focusable.
 		textArea.setEditable(false);
 		textArea.setFocusable(false);

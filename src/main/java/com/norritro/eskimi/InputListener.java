@@ -22,16 +22,16 @@ final class InputListener implements ViewCallbacks
     {
         if (Main.conversationView.categoryBar.getText().length() == 0)
         {
-            if (Dispatcher.getInstance().getMode() == 2)
+            if (Dispatcher.getInstance().getCommandBehavior() == 2)
             {
-                Main.conversationView.showCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
+                Main.conversationView.addCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
             }
 
             Main.setChatActive(ConversationLoader.getMain(this.owner), false);
         }
         else if (!Main.isChatActive(ConversationLoader.getMain(this.owner)))
         {
-            if (Dispatcher.getInstance().getMode() == 2)
+            if (Dispatcher.getInstance().getCommandBehavior() == 2)
             {
                 Main.conversationView.removeCommand(Main.getSubmitCommand(ConversationLoader.getMain(this.owner)));
             }

@@ -44,7 +44,7 @@ final class RefreshChatTask implements Runnable
                         .append(this.midlet.currentConversation.multi).toString();
                 // The list is emptied first so re-adding the newest messages does not duplicate
                 // them.
-                this.midlet.messageList.clear();
+                this.midlet.messageList.removeAll();
                 messages = this.midlet.currentConversation.listeners;
                 // Show at most the last 11 messages
                 int count = 11;
@@ -57,7 +57,7 @@ final class RefreshChatTask implements Runnable
                 if (!this.midlet.currentConversation.multi)
                 {
                     this.midlet.messageList
-                            .add(new Label(this.midlet.currentConversation.title));
+                            .addComponent(new Label(this.midlet.currentConversation.title));
                 }
 
                 // Same window as the initial load: at most the newest 11 messages. For example, 30
@@ -76,15 +76,15 @@ final class RefreshChatTask implements Runnable
                     }
 
                     ChatMessageItem item = new ChatMessageItem(message, this.midlet, this.midlet.currentConversation.multi);
-                    this.midlet.messageList.add(item);
-                    this.midlet.messageList.layoutChildren();
+                    this.midlet.messageList.addComponent(item);
+                    this.midlet.messageList.revalidate();
                 }
 
                 try
                 {
                     // The newest item is focused before and after show(). An empty list only logs
                     // the exception.
-                    this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
+                    this.midlet.messageList.getItem(this.midlet.messageList.getComponentCount() - 1).requestFocus();
                 }
                 catch (Exception e)
                 {
@@ -95,7 +95,7 @@ final class RefreshChatTask implements Runnable
 
                 try
                 {
-                    this.midlet.messageList.getItem(this.midlet.messageList.getSize() - 1).focus();
+                    this.midlet.messageList.getItem(this.midlet.messageList.getComponentCount() - 1).requestFocus();
                 }
                 catch (Exception e)
                 {
