@@ -92,7 +92,7 @@ public final class AboutScreen extends MessageScreen {
         super.show();Main.getInstance().hideCategoryBar();
     }
 
-    public final void onEvent(Response e) {
+    public final void onEvent(ActionEvent e) {
         if (e.getMenuItem() == backItem) {
             // Back hides the previous screen before the default handling runs.
             backScreen.onHide();

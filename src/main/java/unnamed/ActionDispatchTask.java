@@ -3,9 +3,9 @@ package unnamed;
 final class ActionDispatchTask implements Runnable {
     private final AskScreen screen;
     private final int action;
-    private final Member target;
+    private final SentQuestion target;
 
-    ActionDispatchTask(AskScreen screen, int action, Member target) {
+    ActionDispatchTask(AskScreen screen, int action, SentQuestion target) {
         this.screen = screen;
         this.action = action;
         this.target = target;

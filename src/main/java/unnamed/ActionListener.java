@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives the Response fired by a command, a button or another widget.
+ * Receives the ActionEvent fired by a command, a button or another widget.
  */
 public interface ActionListener {
-    void onEvent(Response evt);
+    void onEvent(ActionEvent evt);
 }

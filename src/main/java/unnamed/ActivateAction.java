@@ -11,7 +11,7 @@ final class ActivateAction implements ActionListener {
 	 * Checks the accept box, then opens registration with the disclaimer's parent screen passed as
 	 * both arguments.
 	 */
-	public final void onEvent(final Response event) {
+	public final void onEvent(final ActionEvent event) {
 		owner.acceptBox.setChecked(true);
 		 RegisterScreen registerScreen = new RegisterScreen(owner.parentScreen,owner.parentScreen);
                  registerScreen.show();		

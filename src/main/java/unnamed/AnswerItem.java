@@ -9,11 +9,11 @@ import com.norritro.eskimi.AppConstants;
 public final class AnswerItem extends ListItem
 {
     private ParamHolder answer;
-    private final ResponseHandler handler;
+    private final AnswerSelectListener handler;
     private TextItem answerLabel;
     private Label answerText;
     
-    public AnswerItem(final ParamHolder answer, final ResponseHandler handler) {
+    public AnswerItem(final ParamHolder answer, final AnswerSelectListener handler) {
         this.answerText = new Label("");
         TextFont.createSystemFont(0, 0, 0);
         TextFont.createSystemFont(0, 1, 0);
@@ -102,7 +102,7 @@ public final class AnswerItem extends ListItem
     /**
      * The response is not inspected; the same answer always goes to the handler.
      */
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         this.handler.handle(this.answer);
     }
 }

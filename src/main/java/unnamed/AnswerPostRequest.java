@@ -8,9 +8,9 @@ public final class AnswerPostRequest extends HttpRequest {
 
     private final String questionId;
     private final String answer;
-    private final ChooserListener callback;
+    private final AnswerPostListener callback;
 
-    public AnswerPostRequest(String questionId, String answer, ChooserListener callback) {
+    public AnswerPostRequest(String questionId, String answer, AnswerPostListener callback) {
         this.questionId = questionId;
         this.answer = answer;
         this.callback = callback;

@@ -131,7 +131,7 @@ public class AppForm extends Screen {
             dialog.setBackCommand(ok);
         }
         dialog.addCommandListener(new ActionListener() {
-            public void onEvent(Response evt) {
+            public void onEvent(ActionEvent evt) {
                 dialog.result = evt.getMenuItem();
                 dialog.dispose();
             }

@@ -42,7 +42,7 @@ public final class AskQuestionScreen
 		Main.getInstance().hideCategoryBar();
 	}
 
-	public final void onEvent(Response response) {
+	public final void onEvent(ActionEvent response) {
 	    if(response.getMenuItem() == backItem){
 	      removeAll();
 	      repaint();

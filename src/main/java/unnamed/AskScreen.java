@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, ChooserListener, ReportSender, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ContentItemCallback, Handler
+public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, AnswerPostListener, ReportSender, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ContentItemCallback, Handler
 {
     private MenuItem massAskCommand;
     private MenuItem myAnswersCommand;
@@ -73,7 +73,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
     private final ScreenCache imageLoader = imageCache;
     private MenuItem submitCommand;
-    private Member photoRecipient;
+    private SentQuestion photoRecipient;
     private AnsweredQuestion photoAsker;
     /**
      * Selects which recipient sendPhoto uses. When true it uses photoAsker, otherwise
@@ -252,13 +252,13 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     
     /**
      * Unlike loadQuestionsByMe, this does not check for a running request. Each call enqueues a new
-     * LoadAnswersRequest and replaces questionForMeRequest.
+     * ReceivedQuestionRequest and replaces questionForMeRequest.
      */
     private void loadQuestionForMe() {
         // Remove then add leaves a single spinner at the end of the panel.
         this.answersPanel.removeComponent(this.loadingIndicator);
         this.answersPanel.addComponent(this.loadingIndicator);
-        RequestManager.enqueue(this.questionForMeRequest = new LoadAnswersRequest(this));
+        RequestManager.enqueue(this.questionForMeRequest = new ReceivedQuestionRequest(this));
         this.refreshLayout();
     }
     
@@ -442,7 +442,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // wait behind the tasks already queued.
         for (int size = members.size(), i = 0; i < size; ++i) {
             try {
-                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((Member)members.elementAt(i), this);
+                final QuestionByMeItem questionByMeItem = new QuestionByMeItem((SentQuestion)members.elementAt(i), this);
                 final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
@@ -460,7 +460,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         dispatcher.callSerially(new FeedLayoutTask(this, hasMore));
     }
     
-    public final void onSelected(final Member member) {
+    public final void onSelected(final SentQuestion member) {
         new SelectionScreen(AppConstants.USER_ACTIONS, member, this, this).show();
     }
     
@@ -662,7 +662,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         dispatcher.callSerially(new RefreshTask8(this));
     }
     
-    public final void requestFriendAction(final int n, final Member member) {
+    public final void requestFriendAction(final int n, final SentQuestion member) {
         Dispatcher.getInstance().callSerially(new ActionDispatchTask(this, n, member));
     }
     
@@ -685,7 +685,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
-    public final void choosePhotoSource(final Member photoRecipient) {
+    public final void choosePhotoSource(final SentQuestion photoRecipient) {
         this.photoRecipient = photoRecipient;
         this.photoForAsker = false;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoRecipient.getName(), null, null);
@@ -702,7 +702,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Menu commands arrive as the record, while buttons arrive as the source item. super.onEvent
      * always runs after the branch below.
      */
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         final Object record = response.getMenuItem();
         if (record == this.submitCommand || response.getSourceItem() == this.sendButton) {
             Dispatcher.getInstance().callSerially(new ClearInputTask(this));
@@ -930,7 +930,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      * Friend status "0" sends a request, "1" means already friends and "2" means the invitation is
      * pending. Null, empty or any other value does nothing.
      */
-    static void addFriend(final AskScreen screen, final Member member) {
+    static void addFriend(final AskScreen screen, final SentQuestion member) {
         final String status = member.getFriendStatus();
         new StringBuffer().append("friend   ").append(status).toString();
         if (status != null && status.length() > 0) {
@@ -948,15 +948,15 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         }
     }
     
-    static void showProfile(final AskScreen screen, final Member member) {
+    static void showProfile(final AskScreen screen, final SentQuestion member) {
         new ProfileForm2(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).show();
     }
     
-    static void openPhotoView(final AskScreen screen, final Member member) {
+    static void openPhotoView(final AskScreen screen, final SentQuestion member) {
         new PhotoForm2(member.getName(), member.getLarge(), screen).show();
     }
     
-    static void openAskQuestion(final AskScreen screen, final Member member) {
+    static void openAskQuestion(final AskScreen screen, final SentQuestion member) {
         new AskQuestionScreen(screen, member.getUserId(), screen).show();
     }
     

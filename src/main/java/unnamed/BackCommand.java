@@ -12,7 +12,7 @@ final class BackCommand extends MenuItem {
     /**
      * Only closes the owner form; no other screen is shown.
      */
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         this.owner.dispose();
     }
 }

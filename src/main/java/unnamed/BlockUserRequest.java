@@ -6,11 +6,11 @@ public final class BlockUserRequest extends HttpRequest {
 
 	private static final AccessToken tokenProvider = SessionStore.getInstance();
 
-	private StatusListener callback;
+	private BlockUserListener callback;
 
 	private String userId;
 
-	public BlockUserRequest(String userId, StatusListener callback) {
+	public BlockUserRequest(String userId, BlockUserListener callback) {
 		super();
 
 		this.callback = callback;

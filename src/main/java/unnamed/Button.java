@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 
 /**
- * A clickable label. A release of the pointer or of the FIRE key sends a Response to the action
- * listeners: the Response carries this button as its source and, for a button built on a
+ * A clickable label. A release of the pointer or of the FIRE key sends a ActionEvent to the action
+ * listeners: the ActionEvent carries this button as its source and, for a button built on a
  * MenuItem, that item as its record, which then also reaches the screen's actionCommand.
  * A disabled button fires nothing.
  */
@@ -114,10 +114,10 @@ public class Button extends Label {
             return;
         }
         if (command == null) {
-            listeners.dispatchResponse(new Response(this));
+            listeners.dispatchResponse(new ActionEvent(this));
             return;
         }
-        Response event = new Response(command, this, -1, -1);
+        ActionEvent event = new ActionEvent(command, this, -1, -1);
         listeners.dispatchResponse(event);
         Screen screen = getComponentForm();
         if (!event.isConsumed() && screen != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The camera: the viewfinder (CameraCaptureScreen) with a capture button on its right. Fire or the
- * button takes the photo, which goes back to the screen that asked for it (ResponseDispatcher);
+ * button takes the photo, which goes back to the screen that asked for it (CapturedPhotoTask);
  * Back returns there without a photo (DeferredUpdate).
  */
 public final class CameraScreen extends MessageScreen {
@@ -57,7 +57,7 @@ public final class CameraScreen extends MessageScreen {
         }
     }
 
-    public void onEvent(Response evt) {
+    public void onEvent(ActionEvent evt) {
         if (evt.getMenuItem() == backItem) {
             Dispatcher.getInstance().callSerially(new DeferredUpdate(this));
         } else {
@@ -83,7 +83,7 @@ public final class CameraScreen extends MessageScreen {
      * Runs on the capture thread; the photo is handed on on the EDT.
      */
     void setSnapshot(byte[] bytes) {
-        Dispatcher.getInstance().callSerially(new ResponseDispatcher(this, bytes));
+        Dispatcher.getInstance().callSerially(new CapturedPhotoTask(this, bytes));
     }
 
     /**

@@ -7,7 +7,7 @@ final class CancelActionHandler implements ActionListener {
     screen = owner;
   }
 
-  public final void onEvent(Response response) {
+  public final void onEvent(ActionEvent response) {
     CameraScreen.getPreview(screen).startCapture();
   }
 }

@@ -75,7 +75,7 @@ public final class CategoriesRequest extends HttpRequest
 					try
 					{
 						JsonObject item = items.getObject(i);
-						UserSummary category = UserSummary.fromJson(item);
+						ChatCategory category = ChatCategory.fromJson(item);
 
 						list.addElement(category);
 					}

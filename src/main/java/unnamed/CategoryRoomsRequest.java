@@ -47,7 +47,7 @@ public final class CategoryRoomsRequest extends HttpRequest
             JsonArray results = r.getArray("list");
             Vector rooms = new Vector();
             for(int i = 0; results != null && i < results.size(); i++)
-                rooms.addElement(UserInfo.parse(results.getObject(i)));
+                rooms.addElement(RoomInfo.parse(results.getObject(i)));
             if(!isReleased())
                 callback.onList(rooms);
         }

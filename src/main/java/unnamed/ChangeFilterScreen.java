@@ -7,7 +7,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * Screen for editing the profile filter: gender, age range and country. Each show() loads the
- * stored filter through ProfileFilterRequest, and Save sends the form through SaveFilterRequest.
+ * stored filter through LoadFilterRequest, and Save sends the form through SaveFilterRequest.
  */
 public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, ProgressListener2, ReportSender, Handler {
 	Label genderLabel;
@@ -29,7 +29,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	MessageScreen previousScreen;
 	Container rangePanel;
 	private LoadingSpinner progressPanel;
-	private RecordFields currentFilter;
+	private PeopleFilter currentFilter;
 	private HttpRequest filterRequest;
 	/**
 	 * Volatile so that a change made on another thread is seen here. It is set while a request is
@@ -168,7 +168,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			container.removeAll();
 			container.addComponent(progressPanel);		
 			
-			filterRequest = new ProfileFilterRequest(this);
+			filterRequest = new LoadFilterRequest(this);
 			RequestManager.enqueue(filterRequest);
 		}
 
@@ -178,7 +178,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		Main.getInstance().hideCategoryBar();
 	}
 
-	public final void onEvent(Response response) {
+	public final void onEvent(ActionEvent response) {
 		Component source = response.getSourceItem();
 
 		// The country button opens CountrySelectScreen with this screen as both arguments.
@@ -186,7 +186,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			CountrySelectScreen countryScreen = new CountrySelectScreen(this,this);
 			countryScreen.show();
 		} else if (source == saveButton) {
-			RecordFields update = new RecordFields();
+			PeopleFilter update = new PeopleFilter();
 			
 			// Index 0 ("all") and no selection both send an empty gender.
 			if (genderGroup.getSelectedIndex() != -1) {
@@ -246,7 +246,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	public final void handle(TextItem s) {
 	}
 	
-	public final void onSelected(RecordFields filter) {
+	public final void onSelected(PeopleFilter filter) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
 		if (filter == null) {

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class ChatCategoryItem extends ListItem {
-    private UserSummary category;
+    private ChatCategory category;
     private Label label;
-    private final UserSummaryListener listener;
+    private final ChatCategoryListener listener;
 
-    public ChatCategoryItem(UserSummary category, UserSummaryListener listener) {
+    public ChatCategoryItem(ChatCategory category, ChatCategoryListener listener) {
         this.label = new Label("");
         setUIID("ChatCategoryListItem");
         this.category = category;
@@ -40,7 +40,7 @@ public final class ChatCategoryItem extends ListItem {
         this.label.setSelectedStyle(ss);
     }
 
-    public final void onEvent(Response newSelection) {
+    public final void onEvent(ActionEvent newSelection) {
         this.listener.onCategorySelected(this.category);
     }
 }

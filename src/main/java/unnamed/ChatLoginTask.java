@@ -31,7 +31,7 @@ final class ChatLoginTask implements Runnable {
                 Settings.portText = port;
                 Settings.port = Integer.parseInt(port);
             }
-            Settings.splashPath = ChoiceLoader.resourcePath("icon");
+            Settings.splashPath = PresenceOptions.resourcePath("icon");
             Settings.loadSplashResource();
             Settings.saveSettings();
             Settings.contactsByJid.clear();

@@ -3,9 +3,9 @@ package unnamed;
 public final class ChatRoomItem extends ListItem {
   private Label content = new Label("");
   private final ResultCallback2 listener;
-  private UserInfo item;
+  private RoomInfo item;
 
-  public ChatRoomItem(UserInfo item, ResultCallback2 listener) {
+  public ChatRoomItem(RoomInfo item, ResultCallback2 listener) {
     setUIID("ChatRoomItem");
     this.item = item;
     this.listener = listener;
@@ -46,7 +46,7 @@ public final class ChatRoomItem extends ListItem {
     content.setSelectedStyle(contentUnselectedStyle);
   }
 
-  public final void onEvent(Response event) {
+  public final void onEvent(ActionEvent event) {
     listener.onResult(item);
   }
 }

@@ -7,12 +7,12 @@ import java.util.Vector;
  * group chat list does.
  */
 public final class ChatScreen extends MessageScreen implements ListCallback, ResultCallback2, Runnable {
-    private final UserSummary category;
+    private final ChatCategory category;
     private final LoadingSpinner spinner = new LoadingSpinner();
     private HttpRequest request;
     private Vector rooms;
 
-    public ChatScreen(MessageScreen parent, UserSummary category, BackCommandListener back) {
+    public ChatScreen(MessageScreen parent, ChatCategory category, BackCommandListener back) {
         super(category.getName(), back);
         this.category = category;
         container = new Container(new BoxLayoutManager(2));
@@ -56,12 +56,12 @@ public final class ChatScreen extends MessageScreen implements ListCallback, Res
             container.addComponent(new Label("No rooms."));
         }
         for (int i = 0; rooms != null && i < rooms.size(); i++) {
-            container.addComponent(new ChatRoomItem((UserInfo) rooms.elementAt(i), this));
+            container.addComponent(new ChatRoomItem((RoomInfo) rooms.elementAt(i), this));
         }
         revalidate();
     }
 
-    public final void onResult(UserInfo room) {
+    public final void onResult(RoomInfo room) {
         GroupChatListScreen.getInstance().onResult(room);
     }
 }

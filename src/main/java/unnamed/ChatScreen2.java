@@ -9,7 +9,7 @@ import java.util.Vector;
  * Lists chat categories. It loads them through a CategoriesRequest and adds each item as a task on
  * the Dispatcher.
  */
-public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, UserSummaryListener {
+public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, ChatCategoryListener {
 	private Container categoryContainer;
 	/**
 	 * Static, so the network check runs only until the first show that finds network access. While
@@ -129,7 +129,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			try {
-			UserSummary us = (UserSummary) list.elementAt(i);
+			ChatCategory us = (ChatCategory) list.elementAt(i);
 			ChatCategoryItem ci = new ChatCategoryItem(us, this);
 			CategoryAddTask task = new CategoryAddTask(this, ci);
 
@@ -151,7 +151,7 @@ public final class ChatScreen2 extends MessageScreen implements ReportSender, In
 
 	}
 
-	public final void onCategorySelected(UserSummary summary) {
+	public final void onCategorySelected(ChatCategory summary) {
 		ChatScreen ncs = new ChatScreen(this, summary, this);
 		ncs.show();
 	}

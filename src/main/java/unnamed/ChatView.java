@@ -12,7 +12,7 @@ final class ChatView implements ActionListener {
     }
 
     @Override
-	public final void onEvent(Response event) {
+	public final void onEvent(ActionEvent event) {
         Dispatcher.getInstance().callSerially(new ChatDisconnector(this));
         new Thread(new ChatSenderTask(this)).start();
     }

@@ -9,7 +9,7 @@ final class CitySelectCallback
         form = citySelectForm;
     }
 
-    public final void onEvent(Response response)
+    public final void onEvent(ActionEvent response)
     {
         // The selected item must be a ContactInfo, or the cast throws.
         form.onCitySelected((ContactInfo)CitySelectForm.getCityList(form).getSelectedItem());

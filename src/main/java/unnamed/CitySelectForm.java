@@ -78,7 +78,7 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         super.show();
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         if (event.getMenuItem() == this.backItem) {
             this.parentScreen.showBack();
         }

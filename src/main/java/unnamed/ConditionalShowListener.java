@@ -13,7 +13,7 @@ final class ConditionalShowListener
   /**
    * Shows the item only if it is already visible; otherwise does nothing.
    */
-  public final void onEvent(Response event) {
+  public final void onEvent(ActionEvent event) {
     if (textItem.isVisible()) {
       textItem.repaint();
     }

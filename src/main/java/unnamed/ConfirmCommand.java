@@ -12,7 +12,7 @@ final class ConfirmCommand extends MenuItem {
     }
 
     @Override
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         MessageEditor.notifyUnblocked(this.editor);
         this.editor.postUpdate();
     }

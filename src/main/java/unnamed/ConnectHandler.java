@@ -6,7 +6,7 @@ final class ConnectHandler implements ActionListener {
         this.task = task;
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         SessionCloseTask closeTask = new SessionCloseTask(this);
         dispatcher.callSerially(closeTask);

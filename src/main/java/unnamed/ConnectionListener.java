@@ -11,7 +11,7 @@ final class ConnectionListener implements ActionListener {
         this.previewTask = previewTask;
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         Dispatcher.getInstance().callSerially(new DisposeTask(this));
         new Thread(new PlaybackSetupTask(this)).start();
     }

@@ -38,14 +38,14 @@ final class ContainerItem extends Component {
     public final void pointerReleased(int x, int y) {
         super.pointerReleased(x, y);
         if (!isDragActivated()) {
-            ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, x, y));
+            ContainerList.listenersOf(this.container).dispatchResponse(new ActionEvent(this.container, x, y));
         }
     }
 
     public final void keyReleased(int keyCode) {
         super.keyReleased(keyCode);
         if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
-            ContainerList.listenersOf(this.container).dispatchResponse(new Response(this.container, keyCode));
+            ContainerList.listenersOf(this.container).dispatchResponse(new ActionEvent(this.container, keyCode));
         }
     }
 

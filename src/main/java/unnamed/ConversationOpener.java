@@ -11,7 +11,7 @@ final class ConversationOpener extends MenuItem {
     }
 
     @Override
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         Main.conversationView.show();
         super.onEvent(event);
     }

@@ -76,7 +76,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
         super.show();
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         // Back disposes this screen before showing the parent. The event still reaches the
         // superclass.
         if (response.getMenuItem() == backItem) {

@@ -5,7 +5,7 @@ import com.norritro.eskimi.SessionStore;
 public final class CreateGroupRequest extends HttpRequest
 {
 
-    public CreateGroupRequest(String name, ResultCallback callback)
+    public CreateGroupRequest(String name, CreateGroupListener callback)
     {
         this.callback = callback;
         this.name = name;
@@ -55,7 +55,7 @@ public final class CreateGroupRequest extends HttpRequest
                     if(id != null)
                     {
                         completed = true;
-                        UserInfo info = new UserInfo(id, name);
+                        RoomInfo info = new RoomInfo(id, name);
                         callback.onGroupCreated(info);
                         return;
                     }
@@ -91,7 +91,7 @@ public final class CreateGroupRequest extends HttpRequest
         return "https://api.chatapp.example/v1/rooms/muc/group";
     }
 
-    private ResultCallback callback;
+    private CreateGroupListener callback;
     private String name;
     private static final AccessToken tokenProvider = SessionStore.getInstance();
 

@@ -57,7 +57,7 @@ public final class CreateGroupScreen extends MessageScreen {
 
 	private Button createLink = new Button("Create");
 
-	public final void onEvent(Response response) {
+	public final void onEvent(ActionEvent response) {
 
 		if (response.getSourceItem() == createLink) {
 			// The name is not trimmed, so whitespace-only names are accepted.

@@ -46,7 +46,7 @@ public final class DatePicker extends Screen implements ActionListener {
         super.show();
     }
 
-    public void onEvent(Response event) {
+    public void onEvent(ActionEvent event) {
         // Only an event with no payload applies the selection.
         if (event.getPayload() == null) {
             if (0 == 3) {

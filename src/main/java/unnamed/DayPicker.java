@@ -18,7 +18,7 @@ final class DayPicker extends Container implements ActionListener {
         return selectedDay;
     }
 
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         Object source = evt.getPayload();
         if (source instanceof Button) {
             Button day = (Button) source;

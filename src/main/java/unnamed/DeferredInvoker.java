@@ -37,7 +37,7 @@ final class DeferredInvoker implements Runnable {
 		// its numbers at [0] and [1].
 		if (listeners instanceof ActionListener[]) {
 			 EventBroadcaster.deliverResponse((ActionListener[]) listeners,
-					(Response) argument);
+					(ActionEvent) argument);
 		} else if (listeners instanceof ViewListener[]) {
 			 EventBroadcaster.deliverComponent((ViewListener[]) listeners,
 					(Component) argument);

@@ -16,7 +16,7 @@ final class DeleteCharCommand
    * Backspace: removes the last character, leaves an empty box alone, and always consumes the
    * event.
    */
-  public final void onEvent(Response event)
+  public final void onEvent(ActionEvent event)
   {
     super.onEvent(event);
     

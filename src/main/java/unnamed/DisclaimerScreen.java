@@ -35,7 +35,7 @@ public final class DisclaimerScreen extends MessageScreen {
         setBackCommand(exitBack);
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         if (event.getMenuItem() == backItem) {
             parentScreen.onHide();
         }

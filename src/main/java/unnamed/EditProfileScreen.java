@@ -87,7 +87,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         super.show();
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         Object source = event.getSourceItem();
         if (source == saveButton) {
             save();
@@ -131,7 +131,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
 
     /** The city chosen in CitySelectForm. */
     public final void setCity(ContactInfo city) {
-        Dispatcher.getInstance().callSerially(new ResponseApplier(this, city));
+        Dispatcher.getInstance().callSerially(new CityChosenTask(this, city));
     }
 
     public final void onResult(ProfileData data) {

@@ -131,7 +131,7 @@ public final class EventBroadcaster
 			listeners[i].onSelectionChanged(oldIndex,newIndex);
 	}
 
-	public final void dispatchResponse(Response response)
+	public final void dispatchResponse(ActionEvent response)
 	{
 		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
@@ -185,7 +185,7 @@ public final class EventBroadcaster
 		}
 	}
 
-	static void deliverResponse(ActionListener[] listeners, Response response)
+	static void deliverResponse(ActionListener[] listeners, ActionEvent response)
 	{
 		// Consumption is checked before each handler, so once one handler consumes the response,
 		// later handlers in the snapshot are skipped.

@@ -6,13 +6,13 @@ final class EventForwarder implements ActionListener {
         owner = item;
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         MenuItem source = event.getMenuItem();
-        Response forwarded = null;
+        ActionEvent forwarded = null;
         if (source != null) {
-            forwarded = new Response(source, owner, event.getCode(), event.getIndex());
+            forwarded = new ActionEvent(source, owner, event.getCode(), event.getIndex());
         } else {
-            forwarded = new Response(owner, event.getCode(), event.getIndex());
+            forwarded = new ActionEvent(owner, event.getCode(), event.getIndex());
         }
 
         ListItem.getRowListeners(owner).dispatchResponse(forwarded);

@@ -10,7 +10,7 @@ final class ExitCommand extends MenuItem {
 		super(cmdTitle);
 	}
 
-	public final void onEvent(final Response event) {
+	public final void onEvent(final ActionEvent event) {
 		Main.getInstance().exitAppAlert("", "Do you want to exit this ESKIMI App? ");
 	}
 }

@@ -66,7 +66,7 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
         Main.getInstance().hideCategoryBar();
     }
 
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         MenuItem command = evt.getMenuItem();
         {
             if (command == backItem) {

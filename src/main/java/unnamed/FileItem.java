@@ -43,7 +43,7 @@ public final class FileItem extends ListItem {
         setSelectedStyle(itemStyle);
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         listener.onAction(fileName);
     }
 

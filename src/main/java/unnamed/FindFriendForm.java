@@ -78,7 +78,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         show();
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         Component source = event.getSourceItem();
         MenuItem command = event.getMenuItem();
 

@@ -225,7 +225,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		}
 	}
 
-	public final void onEvent(Response response) {
+	public final void onEvent(ActionEvent response) {
 		MenuItem record = response.getMenuItem();
 
 		if (record == submitCommand || response.getSourceItem() == searchButton) {

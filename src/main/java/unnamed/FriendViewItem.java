@@ -163,7 +163,7 @@ public final class FriendViewItem extends ListItem {
      * used.
      */
     @Override
-    public final void onEvent(final Response event) {
+    public final void onEvent(final ActionEvent event) {
         this.callback.onItem(this.profile);
     }
 }

@@ -126,7 +126,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         System.gc();
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         Object source = event.getSourceItem();
         if (event.getMenuItem() == backItem) {
             dispose();

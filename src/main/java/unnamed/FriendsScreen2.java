@@ -71,7 +71,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
     }
 
     @Override
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         MenuItem commandEvent;
 
         if ((commandEvent = response.getMenuItem()) == backItem) {

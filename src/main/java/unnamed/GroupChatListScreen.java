@@ -11,7 +11,7 @@ import java.util.Vector;
  * constructed screen is kept in a static field.
  */
 public final class GroupChatListScreen extends MessageScreen implements
-        ResultCallback, ResultCallback2, ReportSender, ListCallback {
+        CreateGroupListener, ResultCallback2, ReportSender, ListCallback {
 
     private static boolean firstRun = true;
     private volatile boolean loading = false;
@@ -23,7 +23,7 @@ public final class GroupChatListScreen extends MessageScreen implements
 
     private static GroupChatListScreen instance;
     private String groupIds = "";
-    private UserInfo currentGroup;
+    private RoomInfo currentGroup;
 
     public GroupChatListScreen(
             BackCommandListener backListener) {
@@ -160,7 +160,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         if (response.getMenuItem() == this.createGroupButton) {
             CreateGroupScreen createGroupScreen = new CreateGroupScreen(this, this);
             createGroupScreen.show();
@@ -202,17 +202,17 @@ public final class GroupChatListScreen extends MessageScreen implements
         addCommand(createGroupButton);
     }
 
-    public final UserInfo getCurrentGroup() {
+    public final RoomInfo getCurrentGroup() {
         return currentGroup;
     }
 
-    public final void setCurrentGroup(UserInfo userInfo) {
+    public final void setCurrentGroup(RoomInfo userInfo) {
         currentGroup = userInfo;
     }
 
     /**
      * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs ResetListTask
-     * synchronously. Otherwise SyCloseTask is posted and one row is added per UserInfo.
+     * synchronously. Otherwise SyCloseTask is posted and one row is added per RoomInfo.
      */
     public final synchronized void onList(Vector groups) {
         synchronized (instance) {
@@ -226,7 +226,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 int n = groups.size();
                 for (int i = 0; i < n; ++i) {
                     try {
-                        UserInfo userInfo = (UserInfo) groups.elementAt(i);
+                        RoomInfo userInfo = (RoomInfo) groups.elementAt(i);
                         ChatRoomItem roomItem = new ChatRoomItem(
                                 userInfo, this);
                         DeferredAddTask addTask = new DeferredAddTask(this,
@@ -256,7 +256,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
     }
 
-    public final void onResult(UserInfo userInfo) {
+    public final void onResult(RoomInfo userInfo) {
         String userName = session.getLoginName();
         // 64 is '@'. "room@host" gives nick "room" and group "host". A jid without '@' makes
         // substring(0, -1) throw.
@@ -290,7 +290,7 @@ public final class GroupChatListScreen extends MessageScreen implements
         }
     }
 
-    public final void onGroupCreated(UserInfo userInfo) {
+    public final void onGroupCreated(RoomInfo userInfo) {
         this.onResult(userInfo);
     }
 

@@ -75,7 +75,7 @@ public final class GroupNameRequest extends HttpRequest
                     try
                     {
                         JsonObject qi = results.getObject(i);
-                        UserInfo p = UserInfo.parse(qi);
+                        RoomInfo p = RoomInfo.parse(qi);
                         resultList.addElement(p);
                     }
                     catch(JsonException je) { }

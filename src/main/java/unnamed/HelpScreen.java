@@ -204,7 +204,7 @@ public final class HelpScreen extends MessageScreen
 		Main.getInstance().hideCategoryBar();
 	}
 
-	public final void onEvent(Response event)
+	public final void onEvent(ActionEvent event)
 	{
 		// going back refreshes the main screen and shows the previous form again
 		if (event.getMenuItem() == backItem)

@@ -289,12 +289,12 @@ public final class HtmlTagParser implements CharacterSink {
          this.currentNode.attributes.put(token, "");
          return;
       case 2:
-         this.currentNode.attributes.put(this.attributeName, Response.unescapeXml(token));
+         this.currentNode.attributes.put(this.attributeName, ActionEvent.unescapeXml(token));
          return;
       // Text is XML-unescaped before storing; it is dropped when no node is open.
       case 3:
     	  if (currentNode != null) {
-    		  this.currentNode.text = Response.unescapeXml(token);
+    		  this.currentNode.text = ActionEvent.unescapeXml(token);
 		      return;  
     	  }
 	      

@@ -13,7 +13,7 @@ final class InviteAcceptTask implements Runnable {
      * in every state.
      */
     public final void run() {
-        UserInfo invite = new UserInfo(screen.fromName, JabberId.stripDomain(screen.fromName));
+        RoomInfo invite = new RoomInfo(screen.fromName, JabberId.stripDomain(screen.fromName));
         InviteScreen.setInvite(screen, invite);
         InviteScreen.setInvite(screen, invite);
         screen.container.removeAll();

@@ -18,7 +18,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     Button acceptButton;
     Button denyButton;
     TextItem messageLabel;
-    private UserInfo invite;
+    private RoomInfo invite;
 
     public InviteScreen(MessageScreen parent, String from, String room,  BackCommandListener closeAction) {
         super("Invite",closeAction);
@@ -64,7 +64,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         Main.getInstance().hideCategoryBar();
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         MenuItem record = event.getMenuItem();
         // Back returns before super.onEvent, so the base handler never sees it.
         if(record == this.backItem) {
@@ -98,7 +98,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         }else{
             if(members != null && members.size() > 0){
                 if(members.size() > 0) {
-                    UserInfo member = (UserInfo)members.elementAt(0);
+                    RoomInfo member = (RoomInfo)members.elementAt(0);
                     if(member != null){
                         this.invite = member;
                         dispatcher.callSerially(new InviteTask(this,member));
@@ -142,7 +142,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
     /**
      * Static accessors let the helper tasks reach this screen's private state.
      */
-    static UserInfo getInvite(InviteScreen inviteScreen) {
+    static RoomInfo getInvite(InviteScreen inviteScreen) {
         return inviteScreen.invite;
     }
 
@@ -150,7 +150,7 @@ public final class InviteScreen extends MessageScreen implements ReportSender, L
         return inviteScreen.loadingIndicator;
     }
 
-    static UserInfo setInvite(InviteScreen inviteScreen, UserInfo member) {
+    static RoomInfo setInvite(InviteScreen inviteScreen, RoomInfo member) {
         inviteScreen.invite = member;
         return member;
     }

@@ -43,7 +43,7 @@ public final class InviteScreen2 extends MessageScreen {
     }
 
     @Override
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         MenuItem record = response.getMenuItem();
         Component item = response.getSourceItem();
         if (record == backItem) {

@@ -2,9 +2,9 @@ package unnamed;
 
 final class InviteTask implements Runnable {
     private final InviteScreen screen;
-    private final UserInfo invite;
+    private final RoomInfo invite;
     
-    InviteTask(InviteScreen screen, UserInfo invite) {
+    InviteTask(InviteScreen screen, RoomInfo invite) {
         this.screen = screen;
         this.invite = invite;
     }

@@ -80,7 +80,7 @@ public final class JabberId {
             }
         }
         if (text != null) {
-            presence.append("<status>").append(Response.escapeXml(text)).append("</status>");
+            presence.append("<status>").append(ActionEvent.escapeXml(text)).append("</status>");
         }
         presence.append("</presence>");
         Settings.activeSession.write(presence.toString());
@@ -131,12 +131,12 @@ public final class JabberId {
      * Enters the room roomNode@service under the nick.
      */
     public static void sendPresence(String nick, String roomNode, String service) {
-        Settings.activeSession.write("<presence to='" + Response.escapeXml(roomNode + "@" + service + "/" + nick)
+        Settings.activeSession.write("<presence to='" + ActionEvent.escapeXml(roomNode + "@" + service + "/" + nick)
                 + "'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
     }
 
     public static void requestRooms(String service) {
-        Settings.activeSession.write("<iq type='get' to='" + Response.escapeXml(service)
+        Settings.activeSession.write("<iq type='get' to='" + ActionEvent.escapeXml(service)
                 + "' id='rooms'><query xmlns='http://jabber.org/protocol/disco#items'/></iq>");
     }
 
@@ -144,13 +144,13 @@ public final class JabberId {
      * Leaves the room.
      */
     public static void notifyRoom(String roomJid) {
-        Settings.activeSession.write("<presence to='" + Response.escapeXml(roomJid + "/" + Settings.account.getNode())
+        Settings.activeSession.write("<presence to='" + ActionEvent.escapeXml(roomJid + "/" + Settings.account.getNode())
                 + "' type='unavailable'/>");
     }
 
     public static void sendInvite(String userJid, String roomJid) {
-        Settings.activeSession.write("<message to='" + Response.escapeXml(roomJid)
-                + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + Response.escapeXml(userJid)
+        Settings.activeSession.write("<message to='" + ActionEvent.escapeXml(roomJid)
+                + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + ActionEvent.escapeXml(userJid)
                 + "'/></x></message>");
     }
 }

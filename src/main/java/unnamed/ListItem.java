@@ -23,7 +23,7 @@ public class ListItem extends BaseScreen implements ActionListener
         this.leadComponent.addActionListener(new EventForwarder(this));
     }
     
-    public void onEvent(final Response response) {
+    public void onEvent(final ActionEvent response) {
     }
 
     /**

@@ -13,7 +13,7 @@ final class ListSelectHandler
   /**
    * Passes the current country list selection to the screen; a non-NamedCode selection fails the cast.
    */
-  public final void onEvent(Response event)
+  public final void onEvent(ActionEvent event)
   {
     NamedCode selected = (NamedCode)
       

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 /**
  * A list component over a ListAdapter. Each row is drawn by the ItemRenderer. The up/down keys
- * and the pointer move the selection; FIRE or a tap on a row sends Response(this) to the action
+ * and the pointer move the selection; FIRE or a tap on a row sends ActionEvent(this) to the action
  * listeners. When the rows do not fit, the list scrolls itself to keep the selection visible.
  */
 public class ListView extends Component implements ChangeListener, ResizeListener {
@@ -241,7 +241,7 @@ public class ListView extends Component implements ChangeListener, ResizeListene
 
     private void fireActionEvent() {
         if (isEnabled() && model.getItemCount() > 0) {
-            listeners.dispatchResponse(new Response(this));
+            listeners.dispatchResponse(new ActionEvent(this));
         }
     }
 }

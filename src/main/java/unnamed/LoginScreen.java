@@ -116,7 +116,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
         Main.getInstance().hideCategoryBar();
     }
 
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         if(evt.getMenuItem() == this.submitButton || evt.getSourceItem() == this.loginButton){
             if(this.usernameField.getText().length() > 0 && this.passwordField.getText().length() > 0){
                 // loggingIn and the completion of the previous request together block a second

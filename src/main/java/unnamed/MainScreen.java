@@ -191,7 +191,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     }
 
     public final void reloadStats() {
-        new LoaderThread(this).start();
+        new StatsReloadThread(this).start();
     }
 
     private void updateStatsDisplay() {
@@ -214,7 +214,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
     }
 
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         final Component sourceItem = response.getSourceItem();
         if (this.selectCommand == response.getMenuItem()) {
             switch (this.selectorList.getModel().getSelectedIndex()) {

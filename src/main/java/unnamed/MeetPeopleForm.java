@@ -209,7 +209,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * Menu records are matched by reference against listCommand, backItem and changeFilterCommand; the
      * paging buttons are matched by source item.
      */
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         final MenuItem record;
         if ((record = response.getMenuItem()) == this.listCommand) {
             this.clearAll();

@@ -92,7 +92,7 @@ public class MenuItem implements ActionListener
         return this.getClass().hashCode() + this.kind;
     }
     
-    public void onEvent(final Response response) {
+    public void onEvent(final ActionEvent response) {
     }
     
     /**

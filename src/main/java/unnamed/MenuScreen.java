@@ -47,9 +47,9 @@ public final class MenuScreen extends MessageScreen
 	 * This method is called when some mobile menu item is pressed.
 	 * We check here the item pressed by user.
 	 * 
-	 * @param event Response object.
+	 * @param event ActionEvent object.
 	 */
-	public void onEvent(Response event) 
+	public void onEvent(ActionEvent event) 
 	{
 		// Back goes to the parent screen when there is one, otherwise to the main screen. The
 		// early return keeps the base class from handling back as well.

@@ -5,7 +5,7 @@ import com.nokia.mid.ui.TextEditor;
 public final class MessageEditor extends TextItem implements ActionListener {
 
     @Override
-    public final void onEvent(Response cmd) {
+    public final void onEvent(ActionEvent cmd) {
         System.out.println("TextArea :actionPerformed:");
         postUpdate();
     }

@@ -96,7 +96,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         super.setTitleComponent(this.titleLabel);
     }
 
-    public void onEvent(Response record) {
+    public void onEvent(ActionEvent record) {
         MenuItem answer = record.getMenuItem();
         if (answer == this.exitItem) {
             Main.getInstance().exitConfirm(this);

@@ -15,7 +15,7 @@ final class NavigateFirstCommand extends MenuItem {
      * Closes the owner form first, then opens the capture screen with the photo owner as both
      * arguments.
      */
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         this.owner.dispose();
         CameraScreen captureScreen = new CameraScreen(PhotoSendDialogTask.getChatScreen(this.parent),PhotoSendDialogTask.getChatScreen(this.parent));
         captureScreen.show();

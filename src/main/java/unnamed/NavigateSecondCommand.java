@@ -15,7 +15,7 @@ final class NavigateSecondCommand extends MenuItem {
      * Closes the owner form first, then opens the file browser with the photo owner as both
      * arguments.
      */
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         this.owner.dispose();
         FileBrowserScreen fileBrowser = new FileBrowserScreen(PhotoSendDialogTask.getChatScreen(this.parent), PhotoSendDialogTask.getChatScreen(this.parent));
         fileBrowser.show();

@@ -10,7 +10,7 @@ final class OpenInboxListener extends MenuItem {
         this.form = form;
     }
     
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         // Disposes this form first, then shows a CameraScreen that receives the action's form as
         // both arguments.
         this.form.dispose();

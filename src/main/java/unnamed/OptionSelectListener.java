@@ -10,7 +10,7 @@ final class OptionSelectListener implements ActionListener {
         this.screen = screen;
     }
 
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         SelectionScreen.onItemSelected(screen, SelectionScreen.getList(screen).getSelectedIndex());
     }
 }

@@ -53,7 +53,7 @@ public final class PeopleGridItem extends ListItem
 	/**
 	 * Hands the person given at construction to the listener.
 	 */
-	public final void onEvent(Response event)
+	public final void onEvent(ActionEvent event)
 	{
 		listener.onSelected(person);
 	}

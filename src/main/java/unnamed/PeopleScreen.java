@@ -200,7 +200,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		Runtime.getRuntime().gc();
 	}
 
-	public final void onEvent(Response event)
+	public final void onEvent(ActionEvent event)
 	{
 		MenuItem item = event.getMenuItem();
 

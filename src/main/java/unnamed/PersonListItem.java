@@ -194,7 +194,7 @@ public final class PersonListItem extends ListItem {
 	/**
 	 * Every event on the row, whatever its command, passes this row's profile to the callback.
 	 */
-	public final void onEvent(Response command) {
+	public final void onEvent(ActionEvent command) {
 		callback.onSelected(person);
 	}
 

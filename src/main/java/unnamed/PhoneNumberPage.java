@@ -57,7 +57,7 @@ public final class PhoneNumberPage extends MessageScreen {
 
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         if (response.getSourceItem() == submitButton) {
 
             // Empty input and a trimmed length outside 10–13 both clear the field and show the

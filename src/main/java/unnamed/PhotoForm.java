@@ -32,7 +32,7 @@ public final class PhotoForm extends MessageScreen {
     }
 
     @Override
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         if (event.getMenuItem() == this.backItem) {
             this.parentScreen.showBack();
         }

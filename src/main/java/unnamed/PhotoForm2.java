@@ -53,7 +53,7 @@ public final class PhotoForm2 extends MessageScreen {
      *
      * @param resp the response
      */
-    public final void onEvent(Response resp) {
+    public final void onEvent(ActionEvent resp) {
         // Only the back command tears down the container and this form. Every event still reaches
         // the base handler afterwards.
         if ((resp.getMenuItem() == backItem)) {

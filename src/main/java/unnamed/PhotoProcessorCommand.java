@@ -12,7 +12,7 @@ final class PhotoProcessorCommand implements ActionListener {
 		 * Dismissal is posted to the dispatcher, and the upload runs on a new thread so this
 		 * handler returns at once.
 		 */
-		public void onEvent(Response response) {
+		public void onEvent(ActionEvent response) {
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			dispatcher.callSerially(new PhotoDismisser(this));
 			new Thread(new PhotoUploader(this)).start();

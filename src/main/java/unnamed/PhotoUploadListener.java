@@ -14,7 +14,7 @@ final class PhotoUploadListener
    * Queues the display update on the dispatcher, while sending runs on a new thread rather than
    * inside this event.
    */
-  public final void onEvent(Response event)
+  public final void onEvent(ActionEvent event)
   {
     Dispatcher.getInstance().callSerially(new PhotoUploadBackTask(this));
     new Thread(new PhotoUploadSubmitTask(this)).start();

@@ -21,14 +21,14 @@ public final class PhotoUploadRequest extends HttpRequest
 
 	private byte[] fileData;
 
-	private ResponseListener responseListener;
+	private ProfilePhotoUploadListener responseListener;
 
 
 	/**
 	 * References are stored as given; getBody casts every formFields key and value to String.
 	 */
 	public PhotoUploadRequest(Hashtable formFields, String fileFieldName,
-			String fileName, String contentType, byte[] fileData, ResponseListener responseListener)
+			String fileName, String contentType, byte[] fileData, ProfilePhotoUploadListener responseListener)
 	{
 		this.formFields = formFields;
 

@@ -7,7 +7,7 @@ final class PrivacyPolicyAction implements ActionListener {
 		this.screen = screen;
 	}
 
-	public final void onEvent(final Response event) {
+	public final void onEvent(final ActionEvent event) {
 		 // The privacy policy opens on its own thread. The layout pass below runs at once and does
 		 // not wait for it.
 		 Thread thread = new Thread(new OpenPrivacyPolicyTask(this));

@@ -198,7 +198,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 	/**
 	 * Every event fires the selection, whatever the response holds.
 	 */
-	public final void onEvent(Response event) {
+	public final void onEvent(ActionEvent event) {
 		listener.onSelected(message);
 	}
 	/**

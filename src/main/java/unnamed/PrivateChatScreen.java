@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Display;
  * text and photos, and handles the friend, question, report and block actions from its menu.
  */
 public final class PrivateChatScreen extends MessageScreen 
-		implements StatusListener, SearchErrorListener, MessageListener, ErrorListener,
+		implements BlockUserListener, SearchErrorListener, MessageListener, ErrorListener,
 		TextListener, FriendRejectListener, ProgressListener, ReportListener, ResultListener4,
 		ReportSender, ViewCallbacks, ConversationListener {
 	final MessageScreen parent;
@@ -273,7 +273,7 @@ public final class PrivateChatScreen extends MessageScreen
 		dispatcher.callSerially(new RefreshChatTask(this));
 	}
 
-	public final void onEvent(Response response) {
+	public final void onEvent(ActionEvent response) {
 		MenuItem record = response.getMenuItem();
 		
 		// Leaving the chat releases any unfinished load, cancels queued typed requests and empties
@@ -372,7 +372,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void saveCredentials(String accessToken, String refreshToken) {
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.callSerially(new ResetLoadTask(this));	
+		dispatcher.callSerially(new PrivateChatScreenTokenRefreshedTask(this));	
 	}
 
 	public final ContactInfo2 getFriend(){

@@ -136,7 +136,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 		setDefaultCommand(backItem);
 	}
 
-	public final void onEvent(Response response) {
+	public final void onEvent(ActionEvent response) {
 		MenuItem record = response.getMenuItem();
 		if (record == backItem) {
 			// Only an unfinished request is cancelled and released before leaving.

@@ -303,7 +303,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         }
     }
 
-    public void onEvent(final Response response) {
+    public void onEvent(final ActionEvent response) {
         final MenuItem cmd = response.getMenuItem();
         // Back cancels any unfinished chat request and all typed requests, then returns to the
         // parent. It returns early, so super.onEvent is skipped for Back only.
@@ -361,7 +361,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void saveCredentials(final String accessToken, final String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         final Dispatcher dispatch = Dispatcher.getInstance();
-        dispatch.callSerially(new ResetTask(this));
+        dispatch.callSerially(new PrivateChatViewTokenRefreshedTask(this));
     }
 
     public void onRetry() {

@@ -208,7 +208,7 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
 
         Object source = response.getMenuItem();
 

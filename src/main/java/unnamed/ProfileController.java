@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
  * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
  * start here, and network callbacks return to the UI through Dispatcher tasks.
  */
-public final class ProfileController extends AnswersPage implements ResponseHandler, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
+public final class ProfileController extends AnswersPage implements AnswerSelectListener, ProgressListener, ErrorListener, ResultListener4, ReportSender, MessageHandler {
 
 
     private Button nextPageButton = new Button("Show more");
@@ -90,7 +90,7 @@ public final class ProfileController extends AnswersPage implements ResponseHand
     /**
      * Handles the paging buttons and back. Every event is still passed to super afterwards.
      */
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         if (response.getSourceItem() == nextPageButton) {
 
             pageIndex += 1;

@@ -8,7 +8,7 @@ import com.norritro.eskimi.Main;
  */
 public final class ProfileForm2
   extends MessageScreen
-  implements StatusListener, ReportSender, ReportListener
+  implements BlockUserListener, ReportSender, ReportListener
 {
   private final Label nameLabel;
   private final Label ageLabel;
@@ -185,7 +185,7 @@ public final class ProfileForm2
    * Back shows parent and returns without calling super. Report and block continue on to
    * super.onEvent.
    */
-  public final void onEvent(Response event)
+  public final void onEvent(ActionEvent event)
   {
     MenuItem command = event.getMenuItem();
     if (command == this.backItem) {

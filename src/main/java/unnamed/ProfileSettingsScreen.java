@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
-public final class ProfileSettingsScreen extends MessageScreen implements ResponseListener {
+public final class ProfileSettingsScreen extends MessageScreen implements ProfilePhotoUploadListener {
 
     public ProfileSettingsScreen(BackCommandListener backListener) {
         super("Profile&Settings", backListener);

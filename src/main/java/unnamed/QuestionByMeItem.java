@@ -8,12 +8,12 @@ import com.norritro.eskimi.AppConstants;
  */
 public final class QuestionByMeItem extends ListItem {
 
-    private Member question;
+    private SentQuestion question;
     private final QuestionListener listener;
     private TextItem titleLabel;
     private Label  bodyLabel = new Label("");
 
-    public QuestionByMeItem(Member question, QuestionListener listener) {
+    public QuestionByMeItem(SentQuestion question, QuestionListener listener) {
         super();
         TextFont.createSystemFont(0, 0, 0);
         TextFont.createSystemFont(0, 1, 0);
@@ -88,7 +88,7 @@ public final class QuestionByMeItem extends ListItem {
         this.setSelectedStyle(colorStyle);
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         listener.onSelected(question);
     }
 

@@ -59,7 +59,7 @@ public final class QuestionListLoader extends HttpRequest {
             for (int i = 0; i < count; ++i) {
                 try {
                     // Items that fail to parse are dropped one by one; the rest still load.
-                    questions.addElement(Member.fromJson(list.getObject(i)));
+                    questions.addElement(SentQuestion.fromJson(list.getObject(i)));
                 }
                 catch (JsonException ex2) {}
             }

@@ -4,5 +4,5 @@ package unnamed;
  * Told when a row of the questions I asked (QuestionByMeItem) is chosen.
  */
 public interface QuestionListener {
-    void onSelected(Member question);
+    void onSelected(SentQuestion question);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Loads a random question for the user to answer; null when there is none. */
-public final class RandomQuestionRequest extends LoadAnswersRequest
+public final class RandomQuestionRequest extends ReceivedQuestionRequest
 {
 
     public RandomQuestionRequest(final ConnectionListener2 listener)

@@ -13,7 +13,7 @@ final class ReadTermsAction implements ActionListener, Runnable {
         this.help = help;
     }
 
-    public final void onEvent(final Response event) {
+    public final void onEvent(final ActionEvent event) {
         new Thread(this).start();
         help.revalidate();
     }

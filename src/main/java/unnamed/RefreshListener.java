@@ -10,7 +10,7 @@ final class RefreshListener implements ActionListener {
         this.screen = screen;
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         this.screen.openPrivateChat();
     }
 }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * RegisterRequest, then offers a photo upload, and finally logs in through a LoginRequest built
  * from the session credentials.
  */
-public final class RegisterScreen extends MessageScreen implements BackCommandListener, ResponseListener, LoginCallback, TokenCallback, Handler, ProfileCallback {
+public final class RegisterScreen extends MessageScreen implements BackCommandListener, ProfilePhotoUploadListener, LoginCallback, TokenCallback, Handler, ProfileCallback {
 	private MenuItem submitCommand = new MenuItem("Submit");
 	private Button submitButton;
 	final private CallbackTextField usernameField, passwordField;
@@ -346,7 +346,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	/**
 	 * Back reopens the parent screen. In every branch super.onEvent still runs afterwards.
 	 */
-	public final void onEvent(Response ev) {
+	public final void onEvent(ActionEvent ev) {
 		
 		if (ev.getMenuItem() == this.backItem) {
 		      this.parentScreen.onShow();

@@ -10,7 +10,7 @@ final class ReloadListener implements ActionListener {
         this.screen = screen;
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         InviteScreen2.openFriendsFrom(this.screen);
     }
 }

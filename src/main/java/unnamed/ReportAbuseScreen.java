@@ -35,7 +35,7 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
         Main.getInstance().hideCategoryBar();
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         if (response.getMenuItem() == backItem) {
             Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
             return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** LoadAnswersRequest's result: the next question for the user (null when none), or the error text. */
+/** ReceivedQuestionRequest's result: the next question for the user (null when none), or the error text. */
 public interface RequestErrorListener
 {
     void onQuestionLoaded(AnsweredQuestion question);

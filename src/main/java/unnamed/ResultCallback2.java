@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Callback that receives a UserInfo result.
+ * Callback that receives a RoomInfo result.
  */
 public interface ResultCallback2
 {
-   void onResult(UserInfo info);
+   void onResult(RoomInfo info);
 }

@@ -13,7 +13,7 @@ final class ResultCheckListener
   /**
    * Refreshes the item only while the dispatcher has pending work.
    */
-  public final void onEvent(Response event) {
+  public final void onEvent(ActionEvent event) {
     
     if (Dispatcher.getInstance().pendingCount() != 0) {
       TextItem.refresh(textItem);

@@ -182,7 +182,7 @@ public final class ResultViewItem extends ListItem {
      * used.
      */
     @Override
-    public final void onEvent(final Response event) {
+    public final void onEvent(final ActionEvent event) {
         this.listener.onChatSelected(this.contact);
     }
 }

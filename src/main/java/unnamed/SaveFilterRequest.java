@@ -2,15 +2,15 @@ package unnamed;
 
 import com.norritro.eskimi.SessionStore;
 
-/** Saves the people filter (the fields of ProfileFilterRequest; unset ones are not sent). */
+/** Saves the people filter (the fields of LoadFilterRequest; unset ones are not sent). */
 public final class SaveFilterRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource = SessionStore.getInstance();
     private final ProgressListener2 listener;
-    private final RecordFields filter;
+    private final PeopleFilter filter;
 
-    public SaveFilterRequest(ProgressListener2 listener, RecordFields filter)
+    public SaveFilterRequest(ProgressListener2 listener, PeopleFilter filter)
     {
         this.listener = listener;
         this.filter = filter;

@@ -263,7 +263,7 @@ public class Screen extends Container {
      * A command was chosen: the command itself acts first, then, unless it consumed the event,
      * the screen's actionCommand.
      */
-    public void dispatchCommand(MenuItem cmd, Response evt) {
+    public void dispatchCommand(MenuItem cmd, ActionEvent evt) {
         cmd.onEvent(evt);
         if (!evt.isConsumed()) {
             actionCommand(cmd);
@@ -274,7 +274,7 @@ public class Screen extends Container {
      * Tells the screen's command listeners that the command was chosen.
      */
     protected void actionCommand(MenuItem cmd) {
-        commandListeners.dispatchResponse(new Response(cmd));
+        commandListeners.dispatchResponse(new ActionEvent(cmd));
     }
 
     public final void registerAnimated(PresenceListener animation) {

@@ -11,7 +11,7 @@ final class SelectSecondListener implements ActionListener {
         this.screen = screen;
     }
 
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         AskScreen.getQuestionsForMeItem(this.screen).setSelected(true);
         AskScreen.getQuestionsByMeItem(this.screen).setSelected(false);
         AskScreen.getTabController(this.screen).setSelectedIndex(0);

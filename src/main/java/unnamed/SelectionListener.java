@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks for choosing a record or submitting search text.
  */
 public interface SelectionListener {
-    void onSelected(final RecordFields record);
+    void onSelected(final PeopleFilter record);
 
     void onSearch(final String text);
 }

@@ -13,7 +13,7 @@ public final class SelectionScreen extends MessageScreen {
     private UserProfile dataSource;
     private ParamHolder groupSource;
     private AnsweredQuestion kindSource;
-    private Member locationSource;
+    private SentQuestion locationSource;
     /**
      * Read only for AskScreen parents: true sends kindSource, false sends locationSource.
      */
@@ -59,7 +59,7 @@ public final class SelectionScreen extends MessageScreen {
         initList(options);
     }
     
-    public SelectionScreen(String[] options, Member source, MessageScreen parent, BackCommandListener backListener) {
+    public SelectionScreen(String[] options, SentQuestion source, MessageScreen parent, BackCommandListener backListener) {
         super(source.getName(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -100,7 +100,7 @@ public final class SelectionScreen extends MessageScreen {
         revalidate();
     }
 
-    public final void onEvent(Response e) {
+    public final void onEvent(ActionEvent e) {
         // Back hides the parent first, then falls through to the default handling.
         if (e.getMenuItem() == backItem) {
             parentScreen.onHide();

@@ -12,7 +12,7 @@ final class SendAction implements ActionListener {
 	/**
 	 * When fired, moves keyboard focus to this key button.
 	 */
-	public final void onEvent(final Response event) {
+	public final void onEvent(final ActionEvent event) {
 		VirtualKeyboard.setFocusedButton(owner, key);
 	}
 

@@ -12,7 +12,7 @@ final class SendActionListener extends MenuItem {
     }
     
     @Override
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         this.form.dispose();
     }
 }

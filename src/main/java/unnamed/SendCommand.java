@@ -12,7 +12,7 @@ final class SendCommand extends MenuItem {
     }
 
     @Override
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         MessageEditor.notifyUnblocked(this.editor);
         this.editor.postUpdate();
     }

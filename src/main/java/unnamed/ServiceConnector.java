@@ -11,7 +11,7 @@ final class ServiceConnector implements ActionListener {
         this.task = task;
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         Dispatcher.getInstance().callSerially(new ConnectTask(this));
         new Thread(new StartTask(this)).start();
     }

@@ -13,7 +13,7 @@ final class SessionCallback
      * The response is ignored. Showing the screen again is posted to the dispatcher, while the upload
      * runs on a new thread.
      */
-    public final void onEvent(Response response)
+    public final void onEvent(ActionEvent response)
     {
         Dispatcher.getInstance().callSerially(new DeferredCloseTask(this));
         (new Thread(new DeferredStoreTask(this))).start();

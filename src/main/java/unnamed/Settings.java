@@ -57,7 +57,7 @@ public final class Settings {
         pendingAccounts = new Vector(1, 1);
         allowedDomains = new Vector(3, 1);
 
-        new ChoiceLoader();
+        new PresenceOptions();
 
         port = defaultPort;
 
@@ -199,10 +199,10 @@ public final class Settings {
 
     /**
      * The authentication digest: the stream id concatenated with the password, hashed through
-     * Response.sha1Hex.
+     * ActionEvent.sha1Hex.
      */
     public static String getDigest() {
-        return Response.sha1Hex(streamId + password);
+        return ActionEvent.sha1Hex(streamId + password);
     }
 
     public static String getPassword() {

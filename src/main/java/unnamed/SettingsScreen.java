@@ -64,7 +64,7 @@ public final class SettingsScreen extends MessageScreen {
         Main.getInstance().hideCategoryBar();
     }
 
-    public final void onEvent(Response evt) {
+    public final void onEvent(ActionEvent evt) {
         // Save keeps the user on this screen. Back also saves, then returns to the parent, so
         // leaving never drops the choice.
         if(evt.getMenuItem() == this.saveCommand){

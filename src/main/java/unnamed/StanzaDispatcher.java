@@ -70,11 +70,11 @@ final class StanzaDispatcher {
             Settings.connecting = false;
         } else if ("set".equals(type) && query != null && "jabber:iq:roster".equals(query.getAttribute("xmlns"))) {
             readRoster(query);
-            write("<iq type='result' id='" + Response.escapeXml(String.valueOf(id)) + "'/>");
+            write("<iq type='result' id='" + ActionEvent.escapeXml(String.valueOf(id)) + "'/>");
         } else if ("get".equals(type) || "set".equals(type)) {
             // A ping is answered; any other request is refused, as every request must be answered.
-            String to = iq.getAttribute("from") == null ? "" : " to='" + Response.escapeXml(iq.getAttribute("from")) + "'";
-            String ids = " id='" + Response.escapeXml(String.valueOf(id)) + "'" + to;
+            String to = iq.getAttribute("from") == null ? "" : " to='" + ActionEvent.escapeXml(iq.getAttribute("from")) + "'";
+            String ids = " id='" + ActionEvent.escapeXml(String.valueOf(id)) + "'" + to;
             if (iq.findChild("ping") != null) {
                 write("<iq type='result'" + ids + "/>");
             } else {
@@ -89,13 +89,13 @@ final class StanzaDispatcher {
      */
     private void sendLogin(boolean digest) {
         StringBuffer b = new StringBuffer("<iq type='set' id='s2'><query xmlns='jabber:iq:auth'>");
-        b.append("<username>").append(Response.escapeXml(Settings.account.getNode())).append("</username>");
+        b.append("<username>").append(ActionEvent.escapeXml(Settings.account.getNode())).append("</username>");
         if (digest) {
             b.append("<digest>").append(Settings.getDigest()).append("</digest>");
         } else {
-            b.append("<password>").append(Response.escapeXml(Settings.getPassword())).append("</password>");
+            b.append("<password>").append(ActionEvent.escapeXml(Settings.getPassword())).append("</password>");
         }
-        b.append("<resource>").append(Response.escapeXml(Settings.account.getResource())).append("</resource>");
+        b.append("<resource>").append(ActionEvent.escapeXml(Settings.account.getResource())).append("</resource>");
         b.append("</query></iq>");
         write(b.toString());
     }
@@ -132,7 +132,7 @@ final class StanzaDispatcher {
         }
         String bare = JabberId.stripResource(from);
         if ("subscribe".equals(type)) {
-            write("<presence to='" + Response.escapeXml(bare) + "' type='subscribed'/>");
+            write("<presence to='" + ActionEvent.escapeXml(bare) + "' type='subscribed'/>");
             Main.getInstance().getGuiChoose("subscription");
             return;
         }

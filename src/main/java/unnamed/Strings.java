@@ -27,7 +27,7 @@ public final class Strings
     /** The key of presence mode index. */
     public static String get(int index)
     {
-        return ChoiceLoader.presenceModes[index];
+        return PresenceOptions.presenceModes[index];
     }
 
     public static void set(String key, String value)

@@ -9,9 +9,9 @@ final class SubscribeTask implements Runnable {
     }
 
     /**
-     * Dispatches a Response for the menu item, with the item itself as source.
+     * Dispatches a ActionEvent for the menu item, with the item itself as source.
      */
     public final void run() {
-        Dispatcher.getInstance().getCurrent().dispatchCommand(source, new Response(source));
+        Dispatcher.getInstance().getCurrent().dispatchCommand(source, new ActionEvent(source));
     }
 }

@@ -11,7 +11,7 @@ final class SyncCommandListener implements ActionListener {
    * Queues a deferred flush on the dispatcher and starts the config task on a separate thread, so
    * their relative order is not fixed.
    */
-  public final void onEvent(Response message) {
+  public final void onEvent(ActionEvent message) {
     Dispatcher.getInstance().callSerially(new DeferredFlushTask(this));
     new Thread(new ConfigApplyTask(this)).start();
   }

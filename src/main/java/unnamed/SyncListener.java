@@ -12,7 +12,7 @@ final class SyncListener implements ActionListener {
         this.owner = owner;
     }
 
-    public final void onEvent(Response resp) {
+    public final void onEvent(ActionEvent resp) {
         Dispatcher.getInstance().callSerially(new StartupTask(this));
         Thread thread = new Thread(new ReconnectThread(this));
         thread.start();

@@ -13,7 +13,7 @@ final class TabSelectListener
         this.tab = tab;
     }
 
-    public final void onEvent(Response event)
+    public final void onEvent(ActionEvent event)
     {
         if(TabController.getCurrentTab(controller) != null)
         {

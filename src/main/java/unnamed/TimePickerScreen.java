@@ -471,7 +471,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     refresh();
   }
 
-  public final void onEvent(Response command) {
+  public final void onEvent(ActionEvent command) {
     // OK commits the label text, not selectedHour or selectedMinute. parseInt throws on
     // non-numeric text, and setField throws IllegalArgumentException for values outside its range.
     if (command.getPayload() == okCommand) {

@@ -62,7 +62,7 @@ public final class TimerSetting extends Screen implements ActionListener
      * All three blocks act only on events with a null payload, and they run in order. The checkbox
      * read in the last block decides the final state over the digit-based one.
      */
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         if (response.getPayload() == null && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0") && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0") && String.valueOf((Object)((PickerList)null).getSelectedItem()).equals("0")) {
             this.applyState(false);
         }

@@ -5,7 +5,7 @@ import com.norritro.eskimi.Main;
 /**
  * Queries the newest version and shows an update screen, or returns to the main view.
  */
-public final class UpdateCheckForm extends MessageScreen implements ResponseCallback {
+public final class UpdateCheckForm extends MessageScreen implements UpdateCheckListener {
     private LoadingSpinner spinner;
     private TextItem checkingLabel;
     private HttpRequest checkRequest;
@@ -59,7 +59,7 @@ public final class UpdateCheckForm extends MessageScreen implements ResponseCall
         super.show();
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         if (event.getMenuItem() == this.backItem) {
             Dispatcher.getInstance().callSerially(new ShowMainViewTask(this));
         }

@@ -7,9 +7,9 @@ package unnamed;
 public final class UpdateCheckRequest extends HttpRequest
 {
 
-    private final ResponseCallback callback;
+    private final UpdateCheckListener callback;
 
-    public UpdateCheckRequest(ResponseCallback callback)
+    public UpdateCheckRequest(UpdateCheckListener callback)
     {
         this.callback = callback;
     }

@@ -70,7 +70,7 @@ public final class UpdateScreen extends MessageScreen
 	/*
 	 * Handlers for 'click' events.
 	 */
-	public void onEvent(Response event)
+	public void onEvent(ActionEvent event)
 	{
 		// Buttons are matched by component identity. Anything else is checked for the back menu
 		// record. super.onEvent runs in every case.

@@ -16,7 +16,7 @@ final class UploadListener implements ActionListener {
         this.contentType = contentType;
     }
 
-    public final void onEvent(Response resp) {
+    public final void onEvent(ActionEvent resp) {
         Dispatcher.getInstance().callSerially(new CloseTask(this));
         new Thread(new SendInviteTask(this)).start();
     }

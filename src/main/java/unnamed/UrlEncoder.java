@@ -17,7 +17,7 @@ public final class UrlEncoder
     /** The message body element of the stanza. */
     public final String getBodyXml()
     {
-        return "<body>" + Response.escapeXml(text) + "</body>";
+        return "<body>" + ActionEvent.escapeXml(text) + "</body>";
     }
 
     /** In a room the sender is the nick after the room JID's '/'. */

@@ -158,7 +158,7 @@ public final class UserListScreen extends MessageScreen implements
 	 * @param data
 	 *            the event data
 	 */
-	public void onEvent(Response data) {
+	public void onEvent(ActionEvent data) {
 		// Back reshows the parent screen before the superclass handles the event.
 		if (data.getMenuItem() == backItem) {
 			parentScreen.onShow();
@@ -186,7 +186,7 @@ public final class UserListScreen extends MessageScreen implements
 		if (list == null) {
 			dispatcher.callSerially(new FolderLoadTask(this));
 		} else {
-			dispatcher.callSerially(new CountriesLoader(this, list));
+			dispatcher.callSerially(new UserListPageTask(this, list));
 			int total = list.size();
 			for (int i = 0; i < total; i++) {
 				try {
@@ -235,7 +235,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	public void onItemSelected(int action, UserProfile profile) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.callSerially(new ActionRunnable(this, action, profile));
+		dispatcher.callSerially(new UserActionTask(this, action, profile));
 	}
 
 	public void onItem(UserProfile profile) {

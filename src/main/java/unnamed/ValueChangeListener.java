@@ -13,7 +13,7 @@ final class ValueChangeListener
      * The response itself is ignored; only the photo list's selected index is passed to
      * handleOption.
      */
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         int index = ProfileSettingsScreen.getPhotoList(this.screen).getSelectedIndex();
         ProfileSettingsScreen.handleOption(this.screen, index);
     }

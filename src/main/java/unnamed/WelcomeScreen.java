@@ -33,7 +33,7 @@ public final class WelcomeScreen extends MessageScreen {
         setBackCommand(exitItem);
     }
 
-    public final void onEvent(Response event) {
+    public final void onEvent(ActionEvent event) {
         if (event.getSourceItem() == agreeButton) {
             Main.getInstance().agreeTerms();
             SessionStore2.getInstance().setCompleted(true);

@@ -27,7 +27,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         dispatcher = new StanzaDispatcher(this);
         readerThread = new StreamReaderThread(in, new HtmlTagParser(this, this), this);
         readerThread.start();
-        writer.write("<?xml version='1.0'?><stream:stream to='" + Response.escapeXml(Settings.domain)
+        writer.write("<?xml version='1.0'?><stream:stream to='" + ActionEvent.escapeXml(Settings.domain)
                 + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'>");
         Settings.connecting = true;
     }
@@ -98,7 +98,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
                     StringBuffer stringbuffer = new StringBuffer();
                     stringbuffer.append("<iq id='s1' type='get'>");
                     stringbuffer.append("<query xmlns='jabber:iq:auth'>");
-                    stringbuffer.append("<username>").append(Response.escapeXml(Settings.account.getNode())).append("</username>");
+                    stringbuffer.append("<username>").append(ActionEvent.escapeXml(Settings.account.getNode())).append("</username>");
                     stringbuffer.append("</query></iq>");
                     writer.write(stringbuffer.toString());
                     return;

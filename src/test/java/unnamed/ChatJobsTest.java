@@ -413,7 +413,7 @@ public class ChatJobsTest {
             public boolean ok() throws Exception {
                 for (int i = 0; i < rooms.container.getComponentCount(); i++) {
                     Component c = rooms.container.getComponentAt(i);
-                    if (c instanceof ChatRoomItem && ((UserInfo) item.get(c)).getJid().equals(lobby)) {
+                    if (c instanceof ChatRoomItem && ((RoomInfo) item.get(c)).getJid().equals(lobby)) {
                         row[0] = (ChatRoomItem) c;
                     }
                 }

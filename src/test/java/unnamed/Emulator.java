@@ -337,7 +337,7 @@ public final class Emulator {
             if (label.equals(c.getLabel())) {
                 onEdt(new Runnable() {
                     public void run() {
-                        s.dispatchCommand(c, new Response(c));
+                        s.dispatchCommand(c, new ActionEvent(c));
                     }
                 });
                 return;

@@ -132,7 +132,7 @@ public class HttpRequestTest {
     }
 
     /** Collects callback results from the worker threads. */
-    static final class Results implements ContentItemCallback, ReportSender, ResultListener4, ResponseListener {
+    static final class Results implements ContentItemCallback, ReportSender, ResultListener4, ProfilePhotoUploadListener {
         final BlockingQueue events = new ArrayBlockingQueue(10);
 
         public void onItem(ContentItem item) {
@@ -246,7 +246,7 @@ public class HttpRequestTest {
                 ProfileCallback.class, MessageCallback.class, SearchErrorListener.class, RoomListListener.class,
                 RequestErrorListener.class, MessageHandler.class, ResultListener.class, ConnectionListener2.class,
                 FriendRejectListener.class, ProgressListener2.class, SelectionListener.class, ReportListener.class,
-                ProgressListener.class, MsisdnListener.class, ResponseListener.class, ResultListener4.class,
+                ProgressListener.class, MsisdnListener.class, ProfilePhotoUploadListener.class, ResultListener4.class,
                 ContentItemCallback.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         return null;
@@ -290,14 +290,14 @@ public class HttpRequestTest {
                 new TokenRequest("id", "secret", (ProfileCallback) quiet),
                 new MemberSearchRequest("ann", null, (MessageCallback) quiet, 1),
                 new ConversationLoader("7", (SearchErrorListener) quiet, 1), new CountryListRequest((RoomListListener) quiet),
-                new LoadAnswersRequest((RequestErrorListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
+                new ReceivedQuestionRequest((RequestErrorListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
                 new ProfileFetchRequest((ResultListener) quiet), new RandomQuestionRequest((ConnectionListener2) quiet),
                 new FriendRejectRequest("7", (FriendRejectListener) quiet),
-                new SaveFilterRequest((ProgressListener2) quiet, new RecordFields()),
-                new ProfileFilterRequest((SelectionListener) quiet), new ReportViolationRequest("7", "spam", (ReportListener) quiet),
+                new SaveFilterRequest((ProgressListener2) quiet, new PeopleFilter()),
+                new LoadFilterRequest((SelectionListener) quiet), new ReportViolationRequest("7", "spam", (ReportListener) quiet),
                 new AskQuestionRequest("7", "why?", (ProgressListener) quiet),
                 new MultipartUploadRequest(fields, "file", "a.jpg", "image/jpeg", new byte[] { 1 }, (ResultListener4) quiet),
-                new PhotoUploadRequest(fields, "picture", "b.jpg", "image/jpeg", new byte[] { 1 }, (ResponseListener) quiet) };
+                new PhotoUploadRequest(fields, "picture", "b.jpg", "image/jpeg", new byte[] { 1 }, (ProfilePhotoUploadListener) quiet) };
         for (int i = 0; i < requests.length; i++)
             assertEquals(requests[i].getClass().getName(), Boolean.TRUE, secure.get(send(requests[i])));
     }

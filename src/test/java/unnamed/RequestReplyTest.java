@@ -48,8 +48,8 @@ public class RequestReplyTest {
         }
     }
 
-    private static final Class[] LISTENERS = { ChooserListener.class, StatusListener.class, InvitesCallback.class,
-            ResultCallback.class, TokenCallback.class, SearchResultListener.class, ProfileEditListener.class,
+    private static final Class[] LISTENERS = { AnswerPostListener.class, BlockUserListener.class, InvitesCallback.class,
+            CreateGroupListener.class, TokenCallback.class, SearchResultListener.class, ProfileEditListener.class,
             ContentItemCallback.class, TextListener.class, MessageCallback.class, MemberSearchListener.class,
             ResultListener2.class, RoomListListener.class, ErrorListener.class, MsisdnListener.class, ResultListener.class,
             ListStringListener.class, ResultListener4.class, ReportListener.class, ProgressListener.class,
@@ -58,10 +58,10 @@ public class RequestReplyTest {
     /** Request number i with the listener l, and (in failure[0]) the call it makes on a failed reply. */
     private static HttpRequest request(int i, Object l, String[] failure) {
         switch (i) {
-        case 0: failure[0] = "onAnswerFailed(null)"; return new AnswerPostRequest("7", "yes", (ChooserListener) l);
-        case 1: failure[0] = "onMessage(null)"; return new BlockUserRequest("7", (StatusListener) l);
+        case 0: failure[0] = "onAnswerFailed(null)"; return new AnswerPostRequest("7", "yes", (AnswerPostListener) l);
+        case 1: failure[0] = "onMessage(null)"; return new BlockUserRequest("7", (BlockUserListener) l);
         case 2: failure[0] = "onListLoaded(null)"; return new CategoriesRequest((InvitesCallback) l);
-        case 3: failure[0] = "onGroupCreateFailed(null)"; return new CreateGroupRequest("room", (ResultCallback) l);
+        case 3: failure[0] = "onGroupCreateFailed(null)"; return new CreateGroupRequest("room", (CreateGroupListener) l);
         case 4: failure[0] = "onLoginFailed(Unknown error occured.)"; return new LoginRequest("ann", "pw", (TokenCallback) l);
         case 5: failure[0] = "onList(null,null)"; return new MessageListRequest((SearchResultListener) l, 1);
         case 6: failure[0] = "onError(null)"; return new ProfileEditRequest((ProfileEditListener) l, "ann", null, null, null, null, null);

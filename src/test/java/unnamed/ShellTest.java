@@ -278,7 +278,7 @@ public class ShellTest {
             public void run() {
                 tiles.getModel().setSelectedIndex(7);
                 try {
-                    home.dispatchCommand(select, new Response(select));
+                    home.dispatchCommand(select, new ActionEvent(select));
                 } catch (Throwable t) {
                     thrown[0] = t;
                 }

@@ -47,7 +47,7 @@ public class WidgetsTest {
     static class Counter implements ActionListener {
         final Vector events = new Vector();
 
-        public void onEvent(Response evt) {
+        public void onEvent(ActionEvent evt) {
             events.addElement(evt);
         }
     }
@@ -94,7 +94,7 @@ public class WidgetsTest {
         s.setFocused(button);
         press(s, fire);
         assertEquals(1, counter.events.size());
-        assertSame(button, ((Response) counter.events.elementAt(0)).getSourceItem());
+        assertSame(button, ((ActionEvent) counter.events.elementAt(0)).getSourceItem());
         Emulator.touch(s, button);
         assertEquals(2, counter.events.size());
         button.setEnabled(false);

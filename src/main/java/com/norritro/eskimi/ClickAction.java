@@ -2,7 +2,7 @@ package com.norritro.eskimi;
 
 import unnamed.AppForm;
 import unnamed.MenuItem;
-import unnamed.Response;
+import unnamed.ActionEvent;
 
 /**
  * Menu entry whose action closes the given form; the task argument is not kept.
@@ -15,7 +15,7 @@ final class ClickAction extends MenuItem {
         target = form;
     }
 
-    public final void onEvent(final Response response) {
+    public final void onEvent(final ActionEvent response) {
         target.dispose();
     }
 }

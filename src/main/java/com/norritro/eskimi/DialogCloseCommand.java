@@ -2,7 +2,7 @@ package com.norritro.eskimi;
 
 import unnamed.AppForm;
 import unnamed.MenuItem;
-import unnamed.Response;
+import unnamed.ActionEvent;
 
 /**
  * Menu item that closes the dialog it was created for. The Main argument is not kept.
@@ -15,7 +15,7 @@ final class DialogCloseCommand extends MenuItem {
         this.dialog = dialog;
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         dialog.dispose();
     }
 }

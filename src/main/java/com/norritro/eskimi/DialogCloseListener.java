@@ -2,7 +2,7 @@ package com.norritro.eskimi;
 
 import unnamed.ActionListener;
 import unnamed.AppForm;
-import unnamed.Response;
+import unnamed.ActionEvent;
 
 /**
  * Action listener that closes only the dialog given at construction.
@@ -14,7 +14,7 @@ final class DialogCloseListener implements ActionListener {
         this.dialog = dialog;
     }
 
-    public final void onEvent(Response response) {
+    public final void onEvent(ActionEvent response) {
         dialog.dispose();
     }
 }

@@ -16,7 +16,7 @@ import unnamed.BackCommandListener;
 import unnamed.BoxLayoutManager;
 import unnamed.CallbackRegistry;
 import unnamed.ChatSelectListener;
-import unnamed.ChoiceLoader;
+import unnamed.PresenceOptions;
 import unnamed.Button;
 import unnamed.Container;
 import unnamed.Dispatcher;
@@ -452,7 +452,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     public void setCurrentDisplay() {
 
         if (internal_state == WAIT_CONNECT) {
-            String presenceMode = ChoiceLoader.presenceModes[0];
+            String presenceMode = PresenceOptions.presenceModes[0];
             Strings.set(Strings.get(0), "I'm Here");
             Settings.account.setStatus(presenceMode, "I'm Here");
             internal_state = ONLINE;

@@ -4,7 +4,7 @@ import unnamed.ActionListener;
 import unnamed.GroupMessageSender;
 import unnamed.InviteScreen2;
 import unnamed.JabberId;
-import unnamed.Response;
+import unnamed.ActionEvent;
 import unnamed.Settings;
 import unnamed.UserListScreen;
 
@@ -20,7 +20,7 @@ final class MessageListener implements ActionListener
         this.owner = owner;
     }
 
-    public final void onEvent(Response event)
+    public final void onEvent(ActionEvent event)
     {
         // The submit command and a tap on the send button both send the typed text.
         if (event.getMenuItem() == Main.getSubmitCommand(ConversationLoader.getMain(this.owner))

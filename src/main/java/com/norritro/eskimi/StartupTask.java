@@ -2,7 +2,7 @@ package com.norritro.eskimi;
 
 import java.util.Hashtable;
 
-import unnamed.ChoiceLoader;
+import unnamed.PresenceOptions;
 import unnamed.Settings;
 import unnamed.StreamListener;
 import unnamed.XmppStream;
@@ -21,7 +21,7 @@ final class StartupTask implements Runnable {
         // infopool is created before routing, because later screens read from it.
         main.infopool = new Hashtable(5);
         main.infopool
-                .put("hide", ChoiceLoader.visibilityOptions[1]);
+                .put("hide", PresenceOptions.visibilityOptions[1]);
         // Settings load before the stream objects and routing that use them.
         Settings.loadSettings();
         main.transport = new StreamListener(

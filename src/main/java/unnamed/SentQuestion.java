@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A question the user asked, with its recipient (one row of entertainment/ask/sent). */
-public final class Member extends QuestionPerson
+public final class SentQuestion extends QuestionPerson
 {
 
     private String id;
@@ -10,9 +10,9 @@ public final class Member extends QuestionPerson
     private String recipientId;
     private String nick;
 
-    public static Member fromJson(JsonObject json) throws JsonException
+    public static SentQuestion fromJson(JsonObject json) throws JsonException
     {
-        Member item = new Member();
+        SentQuestion item = new SentQuestion();
         item.id = json.getString("id");
         item.question = json.getString("question");
         item.answer = json.getString("answer");

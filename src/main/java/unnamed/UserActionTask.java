@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ActionRunnable implements Runnable {
+final class UserActionTask implements Runnable {
     private final int action;
     private final UserProfile profile;
     private final UserListScreen screen;
 
-    ActionRunnable(UserListScreen screen, int action, UserProfile profile) {
+    UserActionTask(UserListScreen screen, int action, UserProfile profile) {
         this.screen = screen;
         this.action = action;
         this.profile = profile;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResetTask implements Runnable {
+final class PrivateChatViewTokenRefreshedTask implements Runnable {
 
     private final PrivateChatView screen;
 
-    ResetTask(PrivateChatView screen) {
+    PrivateChatViewTokenRefreshedTask(PrivateChatView screen) {
         this.screen = screen;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class UserInfo {
+public final class RoomInfo {
     private String jid;
     private String name;
 
-    public UserInfo() {
+    public RoomInfo() {
     }
 
-    public UserInfo(String jid, String name) {
+    public RoomInfo(String jid, String name) {
         this.jid = jid;
         this.name = name;
     }
@@ -20,8 +20,8 @@ public final class UserInfo {
         return this.name;
     }
 
-    public static UserInfo parse(JsonObject json) throws JsonException {
-        UserInfo info = new UserInfo();
+    public static RoomInfo parse(JsonObject json) throws JsonException {
+        RoomInfo info = new RoomInfo();
         info.jid = json.getString("jid");
         info.name = json.getString("name");
         return info;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** UpdateCheckRequest's result: onVersionReply receives the reply text "version,url"; onNoReply means no reply. */
-public interface ResponseCallback
+public interface UpdateCheckListener
 {
     void onVersionReply(String text);
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResponseHandler {
+public interface AnswerSelectListener {
     void handle(ParamHolder params);
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResponseDispatcher implements Runnable {
+final class CapturedPhotoTask implements Runnable {
     private final CameraScreen screen;
     private final byte[] payload;
 
-    ResponseDispatcher(CameraScreen owner, byte[] data) {
+    CapturedPhotoTask(CameraScreen owner, byte[] data) {
         this.screen = owner;
         this.payload = data;
     }

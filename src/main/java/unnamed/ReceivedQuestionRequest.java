@@ -3,13 +3,13 @@ package unnamed;
 import com.norritro.eskimi.SessionStore;
 
 /** Loads the next question asked to the user; null when there is none (RandomQuestionRequest: a random one). */
-public class LoadAnswersRequest extends HttpRequest
+public class ReceivedQuestionRequest extends HttpRequest
 {
 
     static final AccessToken tokenSource = SessionStore.getInstance();
     private final RequestErrorListener listener;
 
-    public LoadAnswersRequest(RequestErrorListener listener)
+    public ReceivedQuestionRequest(RequestErrorListener listener)
     {
         this.listener = listener;
     }

@@ -6,13 +6,13 @@ import com.norritro.eskimi.SessionStore;
  * Loads the stored people filter: gender, minimum and maximum age, country name and country code.
  * A null record means the load failed.
  */
-public final class ProfileFilterRequest extends HttpRequest
+public final class LoadFilterRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource = SessionStore.getInstance();
     private final SelectionListener listener;
 
-    public ProfileFilterRequest(SelectionListener listener)
+    public LoadFilterRequest(SelectionListener listener)
     {
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ public final class ProfileFilterRequest extends HttpRequest
             listener.onSelected(null);
             return;
         }
-        RecordFields filter = new RecordFields();
+        PeopleFilter filter = new PeopleFilter();
         try
         {
             JsonObject json = new JsonObject(new String(data));

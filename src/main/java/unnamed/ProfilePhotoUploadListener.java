@@ -1,7 +1,7 @@
 package unnamed;
 
 /** PhotoUploadRequest's result (profile photo). */
-public interface ResponseListener
+public interface ProfilePhotoUploadListener
 {
     void onPhotoUploaded(String success);
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Presence modes (the XMPP show values), visibility options and resource names. */
-public final class ChoiceLoader
+public final class PresenceOptions
 {
 
     public static final String[] presenceModes = { "online", "chat", "away", "xa", "dnd" };
     public static final String[] visibilityOptions = { "visible", "hide" };
 
-    public ChoiceLoader()
+    public PresenceOptions()
     {
     }
 

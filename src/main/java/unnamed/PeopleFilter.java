@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The people filter (ProfileFilterRequest, SaveFilterRequest): gender, age range and country.
+ * The people filter (LoadFilterRequest, SaveFilterRequest): gender, age range and country.
  * Every field starts null, and each setter stores its argument as given, null included.
  */
-public final class RecordFields {
+public final class PeopleFilter {
 
     private String ageFrom;
     private String ageTo;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LoaderThread extends Thread {
+final class StatsReloadThread extends Thread {
     private final MainScreen screen;
 
-    LoaderThread(MainScreen screen) {
+    StatsReloadThread(MainScreen screen) {
         this.screen = screen;
     }
 

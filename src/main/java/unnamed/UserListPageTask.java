@@ -6,11 +6,11 @@ import java.util.Vector;
  * Posted when a page of room members arrives: with members the list is shown; with none the
  * spinner is removed and the parent screen comes back with the "No data" alert.
  */
-final class CountriesLoader implements Runnable {
+final class UserListPageTask implements Runnable {
     private final UserListScreen screen;
     private final Vector list;
 
-    CountriesLoader(UserListScreen screen, Vector list) {
+    UserListPageTask(UserListScreen screen, Vector list) {
         this.screen = screen;
         this.list = list;
     }

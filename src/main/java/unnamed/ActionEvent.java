@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Response
+public class ActionEvent
 {
 	private Object payload;
 
@@ -13,7 +13,7 @@ public class Response
 	private boolean consumed;
 
 
-	public Response(Object payload)
+	public ActionEvent(Object payload)
 	{
 		super();
 
@@ -25,7 +25,7 @@ public class Response
 	}
 
 
-	public Response(Object payload, int code)
+	public ActionEvent(Object payload, int code)
 	{
 		super();
 
@@ -37,7 +37,7 @@ public class Response
 	}
 
 
-	public Response(Object payload, int code, int index)
+	public ActionEvent(Object payload, int code, int index)
 	{
 		super();
 
@@ -53,7 +53,7 @@ public class Response
 	/**
 	 * Creates a response for a menu item together with the component it came from.
 	 */
-	public Response(MenuItem payload, Component source, int code, int index)
+	public ActionEvent(MenuItem payload, Component source, int code, int index)
 	{
 		super();
 
@@ -104,7 +104,7 @@ public class Response
 	/**
 	 * This constructor leaves code and index at 0, not -1, and payload at null.
 	 */
-	public Response()
+	public ActionEvent()
 	{
 	}
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ResponseApplier implements Runnable {
+final class CityChosenTask implements Runnable {
 
     private final EditProfileScreen screen;
     private final ContactInfo city;
 
-    ResponseApplier(EditProfileScreen screen, ContactInfo city) {
+    CityChosenTask(EditProfileScreen screen, ContactInfo city) {
         this.screen = screen;
         this.city = city;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface StatusListener {
+public interface BlockUserListener {
     void onClose();
 
     void onMessage(String message);

@@ -1,15 +1,15 @@
 package unnamed;
 
 /** A public chat-room category of CategoriesRequest. */
-public final class UserSummary
+public final class ChatCategory
 {
 
     private String id;
     private String name;
 
-    public static UserSummary fromJson(JsonObject json) throws JsonException
+    public static ChatCategory fromJson(JsonObject json) throws JsonException
     {
-        UserSummary summary = new UserSummary();
+        ChatCategory summary = new ChatCategory();
         summary.id = json.getString("id");
         summary.name = json.getString("name");
         return summary;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetLoadTask implements Runnable {
+final class PrivateChatScreenTokenRefreshedTask implements Runnable {
     private final PrivateChatScreen screen;
 
-    ResetLoadTask(PrivateChatScreen screen) {
+    PrivateChatScreenTokenRefreshedTask(PrivateChatScreen screen) {
         this.screen = screen;
     }
 

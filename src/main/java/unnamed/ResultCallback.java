@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface ResultCallback {
-
-    void onGroupCreated(UserInfo group);
-
-    void onGroupCreateFailed(String message);
-}
