@@ -568,7 +568,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * A null value keeps the current user info. Exceptions from the session are swallowed.
      */
-    public final void onItem(final ContentItem userInfo) {
+    public final void onItem(final ProfileStats userInfo) {
         try {
             if (userInfo != null) {
                 session.setStats(userInfo);

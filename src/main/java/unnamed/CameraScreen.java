@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * The camera: the viewfinder (CameraCaptureScreen) with a capture button on its right. Fire or the
+ * The camera: the viewfinder (CameraViewfinder) with a capture button on its right. Fire or the
  * button takes the photo, which goes back to the screen that asked for it (CapturedPhotoTask);
- * Back returns there without a photo (DeferredUpdate).
+ * Back returns there without a photo (CameraBackTask).
  */
 public final class CameraScreen extends MessageScreen {
 
     MessageScreen parentScreen;
-    CameraCaptureScreen cameraPreview;
+    CameraViewfinder cameraPreview;
     private final Button captureButton;
     private final LoadingSpinner spinner;
     private boolean previewStarted;
@@ -20,9 +20,9 @@ public final class CameraScreen extends MessageScreen {
         setLayout(new BorderLayout());
         setScrollable(false);
         container = new Container(new BorderLayout());
-        cameraPreview = new CameraCaptureScreen(this);
+        cameraPreview = new CameraViewfinder(this);
         captureButton = new Button("Capture");
-        captureButton.addActionListener(new CancelActionHandler(this));
+        captureButton.addActionListener(new CaptureButtonListener(this));
         spinner = new LoadingSpinner();
         spinner.setVisible(false);
         Container buttons = new Container(new BoxLayoutManager(2));
@@ -51,7 +51,7 @@ public final class CameraScreen extends MessageScreen {
 
     public void keyPressed(int keyCode) {
         if (Dispatcher.getInstance().getGameAction(keyCode) == javax.microedition.lcdui.Canvas.FIRE) {
-            Dispatcher.getInstance().callSerially(new CameraStarter(this));
+            Dispatcher.getInstance().callSerially(new CaptureStartTask(this));
         } else {
             super.keyPressed(keyCode);
         }
@@ -59,7 +59,7 @@ public final class CameraScreen extends MessageScreen {
 
     public void onEvent(ActionEvent evt) {
         if (evt.getMenuItem() == backItem) {
-            Dispatcher.getInstance().callSerially(new DeferredUpdate(this));
+            Dispatcher.getInstance().callSerially(new CameraBackTask(this));
         } else {
             super.onEvent(evt);
         }
@@ -95,7 +95,7 @@ public final class CameraScreen extends MessageScreen {
         }
     }
 
-    static CameraCaptureScreen getPreview(CameraScreen screen) {
+    static CameraViewfinder getPreview(CameraScreen screen) {
         return screen.cameraPreview;
     }
 }

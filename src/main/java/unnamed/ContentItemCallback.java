@@ -3,5 +3,5 @@ package unnamed;
 public interface ContentItemCallback {
     void onFailure(String str);
 
-    void onItem(ContentItem contentItem);
+    void onItem(ProfileStats contentItem);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.norritro.eskimi.SessionStore;
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 
 import java.util.Vector;
 
@@ -10,7 +10,7 @@ public final class CountryListRequest extends HttpRequest {
   private RoomListListener callback;
 
   private static final AccessToken userToken = SessionStore.getInstance();
-  private static final AccessToken clientToken = SessionStore2.getInstance();
+  private static final AccessToken clientToken = ClientSessionStore.getInstance();
 
   public CountryListRequest(RoomListListener callback) {
     this(callback,false);

@@ -24,7 +24,7 @@ public final class DisclaimerScreen extends MessageScreen {
         addComponent(disclaimerArea);
         ExitCommand exitBack = new ExitCommand(this, "Back");
         agreeButton = new Button("Agree");
-        ActivateAction agreeAction = new ActivateAction(this);
+        DisclaimerAgreeAction agreeAction = new DisclaimerAgreeAction(this);
         agreeButton.addActionListener(agreeAction);
         privacyButton = new Button("Read Privacy Policy");
         PrivacyPolicyAction privacyAction = new PrivacyPolicyAction(this);

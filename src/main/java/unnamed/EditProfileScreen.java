@@ -126,7 +126,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
 
     /** The country chosen in CountrySelectScreen. */
     public final void setCountry(NamedCode country) {
-        Dispatcher.getInstance().callSerially(new DataApplier(this, country));
+        Dispatcher.getInstance().callSerially(new EditProfileCountryApplyTask(this, country));
     }
 
     /** The city chosen in CitySelectForm. */
@@ -165,7 +165,7 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
 
     public final void onFinished() {
         Main.getInstance().showAlertMessage(parentScreen, "Edit profile", "Profile saved successfully.");
-        Dispatcher.getInstance().callSerially(new DismissTask(this));
+        Dispatcher.getInstance().callSerially(new EditProfileSavedTask(this));
     }
 
     public final void onError(String error) {
@@ -175,13 +175,13 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         } else {
             setSaving(false);
             Main.getInstance().showAlertMessage(this, "Edit profile", "Profile save failed. Please try again.");
-            dispatcher.callSerially(new ControllerSync(this));
+            dispatcher.callSerially(new EditProfileSpinnerHideTask(this));
         }
     }
 
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().callSerially(new DeferredShowTask(this));
+        Dispatcher.getInstance().callSerially(new EditProfileReshowTask(this));
     }
 
     public final void onRetry() {

@@ -286,7 +286,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// A null list means no results to render, so only the dialog is closed.
 		if (users == null) {
-			Runnable closeRun = new DialogCloser(this);
+			Runnable closeRun = new FindFriendErrorTask(this);
 			dispatcher.callSerially(closeRun);
 			return;
 		}

@@ -194,7 +194,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
                 return;
             }
         }
-        dispatcher.callSerially(new ListUpdateTask(this, hasMore == null ? "0" : hasMore));
+        dispatcher.callSerially(new FriendsPageLoadedTask(this, hasMore == null ? "0" : hasMore));
     }
 
     public final void onFailure(String error) {

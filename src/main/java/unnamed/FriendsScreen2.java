@@ -161,7 +161,7 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
         int n;
         dispatcher = Dispatcher.getInstance();
         // Null means failure and posts CompleteTask. An empty list shows an alert on the parent
-        // but still posts ListUpdateTask2.
+        // but still posts FriendPickerPageLoadedTask.
         if (vector == null) {
             dispatcher.callSerially(new CompleteTask(this));
             return;
@@ -189,13 +189,13 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
              }
 
             }catch( OutOfMemoryError e){
-                // Out of memory stops adding rows, and ListUpdateTask2 is then never posted.
+                // Out of memory stops adding rows, and FriendPickerPageLoadedTask is then never posted.
                 return;
             }
             i++;
         }
 
-         dispatcher.callSerially(new ListUpdateTask2(this, hasMore));
+         dispatcher.callSerially(new FriendPickerPageLoadedTask(this, hasMore));
 
     }
 
@@ -210,10 +210,10 @@ public final class FriendsScreen2 extends MessageScreen implements ItemCallback2
 
     public final void onFailure(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        // An expired token posts DialogRefreshTask. Any other failure returns to the parent and
+        // An expired token posts FriendPickerTokenRefreshTask. Any other failure returns to the parent and
         // shows an alert there.
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new DialogRefreshTask(this));
+            dispatcher.callSerially(new FriendPickerTokenRefreshTask(this));
             return;
         }
         this.parentScreen.showBack();

@@ -210,7 +210,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             }
             containerList.invalidate();
             containerList.repaint();
-            dispatcher.callSerially(new ContainerRelayoutTask(this, containerList));
+            dispatcher.callSerially(new StatsRefreshLayoutTask(this, containerList));
         }
     }
 
@@ -427,10 +427,10 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
     }
 
-    public final void onItem(final ContentItem contentItem) {
+    public final void onItem(final ProfileStats contentItem) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (contentItem == null) {
-            dispatcher.callSerially(new LoadCenterTask(this));
+            dispatcher.callSerially(new StatsLoadFailedTask(this));
             return;
         }
         this.session.setStats(contentItem);
@@ -447,7 +447,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
         containerList.invalidate();
         containerList.repaint();
-        dispatcher.callSerially(new ContainerRelayoutAltTask(this, containerList));
+        dispatcher.callSerially(new StatsLoadedLayoutTask(this, containerList));
         this.repaint();
         System.gc();
         Runtime.getRuntime().gc();
@@ -471,7 +471,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
 
     public final void saveCredentials(final String accessToken, final String refreshToken) {
         this.session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().callSerially(new HideLoaderTask(this));
+        Dispatcher.getInstance().callSerially(new StatsReloadTask(this));
     }
 
     public final void onRetry() {

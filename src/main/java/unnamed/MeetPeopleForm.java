@@ -219,7 +219,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         }
         if (record == this.backItem) {
             // Cleanup after back runs on a new thread, so this handler returns at once.
-            new Thread(new MemoryCleaner(this)).start();
+            new Thread(new MeetPeopleCloseTask(this)).start();
             return;
         }
         if (response.getSourceItem() == this.showMoreNext) {
@@ -252,7 +252,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (people == null) {
             dispatcher.callSeriallyAndWait(new ViewUpdater2(this));
-            dispatcher.callSeriallyAndWait(new DispatcherStopTask(this));
+            dispatcher.callSeriallyAndWait(new MeetPeopleMainScreenShowTask(this));
             this.resetView();
             showNetworkError(MainScreen.getInstance());
             return;

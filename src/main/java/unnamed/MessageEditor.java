@@ -47,10 +47,10 @@ public final class MessageEditor extends TextItem implements ActionListener {
         }
         if (eventType == 512 || eventType == 1024 || eventType == 64 || eventType == 2) {
         } else if (eventType == 16) {
-            Dispatcher.getInstance().callSerially(new DialogCloseTaskB(this, event));
+            Dispatcher.getInstance().callSerially(new EditorTraverseNextTask(this, event));
             repaint();
         } else if (eventType == 8) {
-            Dispatcher.getInstance().callSerially(new DialogCloseTask(this, event));
+            Dispatcher.getInstance().callSerially(new EditorTraversePreviousTask(this, event));
             repaint();
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
 
@@ -8,7 +8,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     protected final BackCommandListener backListener;
     protected final MenuItem backItem;
     protected Container container;
-    protected final SessionStore2 dataStore;
+    protected final ClientSessionStore dataStore;
     protected final MenuItem exitItem;
     protected final SessionStore session;
     protected static final ScreenCache imageCache = new ScreenCache();
@@ -19,7 +19,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         new MenuItem("SendMSG");
         this.backItem = new MenuItem("Back");
         this.session = SessionStore.getInstance();
-        this.dataStore = SessionStore2.getInstance();
+        this.dataStore = ClientSessionStore.getInstance();
         this.backListener = backListener;
         setTitle(title);
         ColorStyle ss = getUnselectedStyle();

@@ -295,7 +295,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			{
 				ioe.printStackTrace();
 			}
-			dispatcher.callSerially(new LoadTask(this, list));
+			dispatcher.callSerially(new PeopleResultsTask(this, list));
 
 			int count = list.size();
 
@@ -357,7 +357,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
 		alert.addCommand(new Command("Back", Command.BACK, 1));
 
-		alert.setCommandListener(new CommandHandler4(this));
+		alert.setCommandListener(new PeoplePhotoSourceListener(this));
 
 		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 	}

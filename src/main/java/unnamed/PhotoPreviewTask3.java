@@ -28,7 +28,7 @@ final class PhotoPreviewTask3 implements Runnable {
         }
 
         PhotoForm previewForm = PhotoPreviewTask2.previewForm(owner, owner, image, new SyncListener(this));
-        Dispatcher.getInstance().callSerially(new FlushTask(this, previewForm));
+        Dispatcher.getInstance().callSerially(new UserListPhotoFormShowTask(this, previewForm));
     }
 
     static UserListScreen getOwner(PhotoPreviewTask3 task) {

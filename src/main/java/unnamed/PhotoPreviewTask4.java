@@ -53,7 +53,7 @@ final class PhotoPreviewTask4 implements Runnable {
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			contentForm.refreshLayout();
 			// The form is shown by a posted task, after the content layout is refreshed.
-			dispatcher.callSerially(new FlushTask4(this, previewForm));
+			dispatcher.callSerially(new FriendsPhotoFormShowTask(this, previewForm));
 			return;
 		} else {
 			Main.getInstance().showAlertMessage(owner, "Invalid image",

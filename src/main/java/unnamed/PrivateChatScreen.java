@@ -487,7 +487,7 @@ public final class PrivateChatScreen extends MessageScreen
 			photo.addComponent(content);
 			Dispatcher dispatcher = Dispatcher.getInstance();
 			content.revalidate();
-			dispatcher.callSerially(new FlushTask2(this, photo));
+			dispatcher.callSerially(new PrivateChatPhotoFormShowTask(this, photo));
 		}else{
 			Main.getInstance().showAlertMessage(this, "Invalid image", "Please select a valid image type.");
 		}

@@ -289,14 +289,14 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 MainScreen.getInstance().showQuestions();
             } else if (message.getFlags().equals("friend_invite")) {
                 Alert alert = new Alert("Friend request", "You have friend request from " + friend.getNick(), null, null);
-                // FOREVER keeps the alert up until the user picks a command. DialogCommandListener
+                // FOREVER keeps the alert up until the user picks a command. FriendRequestAlertListener
                 // handles the choice.
                 alert.setTimeout(Alert.FOREVER);
                 alert.addCommand(new Command("Accept", Command.OK, 1));
                 alert.addCommand(new Command("Reject", Command.OK, 2));
                 alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
                 alert.addCommand(new Command("Back", Command.BACK, 1));
-                alert.setCommandListener(new DialogCommandListener(this));
+                alert.setCommandListener(new FriendRequestAlertListener(this));
                 Dispatcher.getInstance(Main.getInstance());
                 Display.getDisplay(Main.getInstance()).setCurrent(alert);
             }

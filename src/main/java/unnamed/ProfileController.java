@@ -329,7 +329,7 @@ public final class ProfileController extends AnswersPage implements AnswerSelect
     public final void onFriendRequestFailed(String error) {
         Dispatcher d = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            d.callSerially(new FormRefreshTask(this));
+            d.callSerially(new ProfileTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -396,7 +396,7 @@ public final class ProfileController extends AnswersPage implements AnswerSelect
         uploading = false;
         pendingUpload = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        FormRefreshRunner refreshRunner = new FormRefreshRunner(this);
+        ProfileControllerRefreshTask refreshRunner = new ProfileControllerRefreshTask(this);
         Dispatcher.getInstance().callSerially(refreshRunner);
     }
 
@@ -414,7 +414,7 @@ public final class ProfileController extends AnswersPage implements AnswerSelect
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
 
-        FormRefreshRunner formRefreshRunner = new FormRefreshRunner(this);
+        ProfileControllerRefreshTask formRefreshRunner = new ProfileControllerRefreshTask(this);
         dispatcher.callSerially(formRefreshRunner);
     }
 

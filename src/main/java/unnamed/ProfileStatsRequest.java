@@ -27,7 +27,7 @@ public final class ProfileStatsRequest extends HttpRequest
             return;
         }
         String text = new String(response);
-        ContentItem stat;
+        ProfileStats stat;
         try{
             JsonObject root = null;
             try
@@ -50,7 +50,7 @@ public final class ProfileStatsRequest extends HttpRequest
                 completed = true;
                 return;
             }
-            stat = new ContentItem();
+            stat = new ProfileStats();
             String activity = root.getString("activity");
             String coins = root.getString("coins");
             stat.setBalance(coins);

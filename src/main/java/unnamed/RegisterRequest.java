@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 
 public final class RegisterRequest extends HttpRequest {
     private final String nick;
@@ -13,7 +13,7 @@ public final class RegisterRequest extends HttpRequest {
      * Shared session; the access token is read each time the body is built, not when the request
      * is created.
      */
-    private final static AccessToken session = SessionStore2.getInstance();
+    private final static AccessToken session = ClientSessionStore.getInstance();
     
     public RegisterRequest(String nick, String password, String birthday, String gender, String countryCode, LoginCallback callback) {
         this.nick = nick;

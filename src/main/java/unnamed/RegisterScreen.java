@@ -545,7 +545,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		}
 		
 		
-		Dispatcher.getInstance().callSerially(new ContentUpdateTask(this));
+		Dispatcher.getInstance().callSerially(new RegisterSpinnerShowTask(this));
 		String str = "Login failed";
 		if (err != null) {
 			str += " (" + err + ")";

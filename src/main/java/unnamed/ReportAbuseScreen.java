@@ -37,7 +37,7 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
 
     public final void onEvent(ActionEvent response) {
         if (response.getMenuItem() == backItem) {
-            Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
+            Dispatcher.getInstance().callSerially(new ReportAbuseCloseTask(this));
             return;
         }
         if (response.getSourceItem() == sendButton) {
@@ -48,10 +48,10 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
             }
             if (parentScreen instanceof ProfileForm2) {
                 ((ProfileForm2) parentScreen).sendReport(reason);
-                Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
+                Dispatcher.getInstance().callSerially(new ReportAbuseCloseTask(this));
             } else if (parentScreen instanceof PrivateChatScreen) {
                 ((PrivateChatScreen) parentScreen).sendReport(reason);
-                Dispatcher.getInstance().callSerially(new ListRefreshTask4(this));
+                Dispatcher.getInstance().callSerially(new ReportAbuseCloseTask(this));
             }
             return;
         }

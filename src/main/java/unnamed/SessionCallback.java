@@ -15,8 +15,8 @@ final class SessionCallback
      */
     public final void onEvent(ActionEvent response)
     {
-        Dispatcher.getInstance().callSerially(new DeferredCloseTask(this));
-        (new Thread(new DeferredStoreTask(this))).start();
+        Dispatcher.getInstance().callSerially(new PeoplePhotoSentShowTask(this));
+        (new Thread(new PeoplePhotoUploadTask(this))).start();
     }
 
     static PhotoPreviewTask getPreviewTask(SessionCallback callback)

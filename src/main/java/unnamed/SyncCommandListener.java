@@ -12,7 +12,7 @@ final class SyncCommandListener implements ActionListener {
    * their relative order is not fixed.
    */
   public final void onEvent(ActionEvent message) {
-    Dispatcher.getInstance().callSerially(new DeferredFlushTask(this));
+    Dispatcher.getInstance().callSerially(new AskPhotoSentShowTask(this));
     new Thread(new ConfigApplyTask(this)).start();
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 
 public final class TokenRequest extends HttpRequest {
 
@@ -75,6 +75,6 @@ public final class TokenRequest extends HttpRequest {
     }
 
     static {
-        SessionStore2.getInstance();
+        ClientSessionStore.getInstance();
     }
 }

@@ -107,7 +107,7 @@ public final class UpdateCheckForm extends MessageScreen implements UpdateCheckL
                     dataStore.setUpdateUrl(parts[1]);
                     dataStore.setUpdateVersion(parts[0]);
                     UpdateScreen screen = new UpdateScreen(this, true, parts[1]);
-                    Dispatcher.getInstance().callSerially(new CloseTask3(this, screen));
+                    Dispatcher.getInstance().callSerially(new UpdateOfferShowTask(this, screen));
                     return;
                 }
 

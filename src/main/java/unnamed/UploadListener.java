@@ -17,7 +17,7 @@ final class UploadListener implements ActionListener {
     }
 
     public final void onEvent(ActionEvent resp) {
-        Dispatcher.getInstance().callSerially(new CloseTask(this));
+        Dispatcher.getInstance().callSerially(new PrivateChatPhotoSentShowTask(this));
         new Thread(new SendInviteTask(this)).start();
     }
 

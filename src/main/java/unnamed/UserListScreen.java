@@ -178,13 +178,13 @@ public final class UserListScreen extends MessageScreen implements
 	}
 
 	/**
-	 * A null list posts FolderLoadTask. Otherwise each profile becomes a FriendViewItem, added by
+	 * A null list posts UserListErrorTask. Otherwise each profile becomes a FriendViewItem, added by
 	 * its own posted task.
 	 */
 	public void onList(Vector list, String hasMore) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (list == null) {
-			dispatcher.callSerially(new FolderLoadTask(this));
+			dispatcher.callSerially(new UserListErrorTask(this));
 		} else {
 			dispatcher.callSerially(new UserListPageTask(this, list));
 			int total = list.size();
@@ -193,7 +193,7 @@ public final class UserListScreen extends MessageScreen implements
 					UserProfile user = (UserProfile) list.elementAt(i);
 					FriendViewItem friendItem = new FriendViewItem(user, this,
 							this.imageCache);
-					ListUpdater task = new ListUpdater(this, friendItem);
+					UserListAddItemTask task = new UserListAddItemTask(this, friendItem);
 					// The first 7 items and the last one go to the front of the queue with a
 					// layout refresh. The rest queue in order behind them.
 					if (i < 7 || i == total - 1) {
@@ -219,7 +219,7 @@ public final class UserListScreen extends MessageScreen implements
 			ViewUpdater refresher = new ViewUpdater(this);
 			dispatcher.callSerially(refresher);
 		} else {
-			dispatcher.callSerially(new FolderLoadTask(this));
+			dispatcher.callSerially(new UserListErrorTask(this));
 		}
 	}
 
@@ -255,7 +255,7 @@ public final class UserListScreen extends MessageScreen implements
 		photoDialog.addCommand(new Command("Phone", Command.OK, 2));
 		photoDialog.addCommand(new Command("Cancel", Command.CANCEL, 2));
 		photoDialog.addCommand(new Command("Back", Command.BACK, 1));
-		photoDialog.setCommandListener(new CommandHandler2(this));
+		photoDialog.setCommandListener(new UserListPhotoSourceListener(this));
 		Display.getDisplay(Main.getInstance()).setCurrent(photoDialog);
 	}
 

@@ -385,13 +385,13 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
             case 3:
                 currentMode = nextMode(currentMode);
                 // The keys are not rebuilt here; the change is handed to the dispatcher.
-                Dispatcher.getInstance().callSerially(new LoginTask(this));
+                Dispatcher.getInstance().callSerially(new KeyboardModeSwitchTask(this));
                 break;
             case 4:
                 // Shift only has an effect in ABC mode.
                 if (currentMode.equals("ABC")) {
                     uppercase = !uppercase;
-                    Dispatcher.getInstance().callSerially(new LogoutTask(this));
+                    Dispatcher.getInstance().callSerially(new KeyboardShiftTask(this));
                 }
                 break;
             case 5:

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.norritro.eskimi.Main;
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 
 /**
  * First-run screen. Agree records the terms agreement and the finished first run, then goes on to
@@ -36,7 +36,7 @@ public final class WelcomeScreen extends MessageScreen {
     public final void onEvent(ActionEvent event) {
         if (event.getSourceItem() == agreeButton) {
             Main.getInstance().agreeTerms();
-            SessionStore2.getInstance().setCompleted(true);
+            ClientSessionStore.getInstance().setCompleted(true);
             Main.getInstance().showMainView();
         }
         super.onEvent(event);

@@ -135,7 +135,7 @@ public class HttpRequestTest {
     static final class Results implements ContentItemCallback, ReportSender, ResultListener4, ProfilePhotoUploadListener {
         final BlockingQueue events = new ArrayBlockingQueue(10);
 
-        public void onItem(ContentItem item) {
+        public void onItem(ProfileStats item) {
             events.add(item == null ? "item:null" : "item:" + item.getMessageCount());
         }
 
@@ -322,7 +322,7 @@ public class HttpRequestTest {
         // More failures than there are workers: each request is still served, and told of its failure.
         for (int i = 0; i < 5; i++) {
             RequestManager.enqueue(new ProfileStatsRequest(new ContentItemCallback() {
-                public void onItem(ContentItem item) {
+                public void onItem(ProfileStats item) {
                     seen.add(item == null ? "failed" : "item");
                     if (item != null)
                         throw new IllegalStateException("the screen failed");

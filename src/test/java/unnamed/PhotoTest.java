@@ -105,7 +105,7 @@ public class PhotoTest {
     @Test
     public void cameraThatDidNotOpen() throws Exception {
         ProfileSettingsScreen profile = new ProfileSettingsScreen(Main.getInstance());
-        CameraCaptureScreen preview = CameraScreen.getPreview(new CameraScreen(profile, profile));
+        CameraViewfinder preview = CameraScreen.getPreview(new CameraScreen(profile, profile));
         assertNull(preview.captureSnapshot());
         preview.onHide();
     }

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 
 /**
  * Profile & Settings jobs that need no server, run on MicroEmulator: the list opens the chosen
@@ -35,11 +35,11 @@ public class SettingsJobsTest {
         return (SessionStore) c.newInstance(new Object[0]);
     }
 
-    /** A SessionStore2 read afresh from the "client_session" record store, as at the next start. */
-    private static SessionStore2 reloadedAccount() throws Exception {
-        Constructor c = SessionStore2.class.getDeclaredConstructor(new Class[0]);
+    /** A ClientSessionStore read afresh from the "client_session" record store, as at the next start. */
+    private static ClientSessionStore reloadedAccount() throws Exception {
+        Constructor c = ClientSessionStore.class.getDeclaredConstructor(new Class[0]);
         c.setAccessible(true);
-        return (SessionStore2) c.newInstance(new Object[0]);
+        return (ClientSessionStore) c.newInstance(new Object[0]);
     }
 
     private static RadioItem radio(MessageScreen screen, String text) {
@@ -90,7 +90,7 @@ public class SettingsJobsTest {
     /** The guest flag given to markLoggedOut is what the next start reads. */
     @Test
     public void markLoggedOutKeepsTheGuestFlagGiven() throws Exception {
-        SessionStore2 account = SessionStore2.getInstance();
+        ClientSessionStore account = ClientSessionStore.getInstance();
         account.markLoggedOut(true);
         assertTrue(reloadedAccount().isGuest());
         account.markLoggedOut(false);

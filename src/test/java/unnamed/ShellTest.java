@@ -20,7 +20,7 @@ import org.junit.runners.MethodSorters;
 
 import com.norritro.eskimi.Main;
 import com.norritro.eskimi.SessionStore;
-import com.norritro.eskimi.SessionStore2;
+import com.norritro.eskimi.ClientSessionStore;
 
 /**
  * The program started as a phone starts it (Main with its JAD properties) on MicroEmulator, against
@@ -117,10 +117,10 @@ public class ShellTest {
             Thread.sleep(100);
         }
         waitFor(WelcomeScreen.class, 20000);
-        assertFalse(SessionStore2.getInstance().isCompleted());
+        assertFalse(ClientSessionStore.getInstance().isCompleted());
         tap("Agree");
         waitFor(LoginScreen.class, 20000);
-        assertTrue(SessionStore2.getInstance().isCompleted());
+        assertTrue(ClientSessionStore.getInstance().isCompleted());
         assertTrue(Main.getInstance().checkTerms());
     }
 

@@ -150,7 +150,7 @@ final class ConversationLoader implements Runnable
             Main.conversationView.addCommand(Main.getInviteCommand(this.midlet));
             Main.conversationView.addCommand(Main.getLeaveCommand(this.midlet));
             Main.conversationView.addCommand(Main.getListUsersCommand(this.midlet));
-            Main.conversationView.addCommandListener(new MessageListener(this));
+            Main.conversationView.addCommandListener(new ConversationActionListener(this));
 
             try
             {

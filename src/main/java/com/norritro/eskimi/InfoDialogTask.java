@@ -32,8 +32,8 @@ final class InfoDialogTask implements Runnable {
 		textArea.getStyle().setBgTransparency(0x0);
 		textArea.getStyle().setFont(AppConstants.infoFont);
 		infoDialog.addComponent("Center", textArea);
-		// Back is the only way out of this dialog, and it goes through ClickAction.
-		infoDialog.setBackCommand(new ClickAction(this, "Back", infoDialog));
+		// Back is the only way out of this dialog, and it goes through InfoDialogBackCommand.
+		infoDialog.setBackCommand(new InfoDialogBackCommand(this, "Back", infoDialog));
 		infoDialog.show();
 	}
 }

@@ -48,7 +48,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     private SessionStore session = SessionStore.getInstance();
 
-	SessionStore2 clientSession = SessionStore2.getInstance();
+	ClientSessionStore clientSession = ClientSessionStore.getInstance();
 
     private static Main instance;
 
@@ -397,7 +397,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
 
     public void inviteFromPrivateChat() {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new OpenMenuTask(this));
+        dispatcher.callSerially(new OpenChatInviteScreenTask(this));
     }
 
     public void getGuiUpdateConversation(int tab) {

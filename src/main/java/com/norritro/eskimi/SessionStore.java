@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 import unnamed.AccessToken;
-import unnamed.ContentItem;
+import unnamed.ProfileStats;
 
 /**
  * Singleton that holds the login session and keeps it in the "session" record store as one record.
@@ -38,7 +38,7 @@ public final class SessionStore implements AccessToken
 
     private boolean loggedIn = false;
 
-    private ContentItem stats;
+    private ProfileStats stats;
 
     /**
      * Created lazily on first call, and that first call also reads the stored record through
@@ -106,7 +106,7 @@ public final class SessionStore implements AccessToken
         return this.password;
     }
 
-    public final ContentItem getStats()
+    public final ProfileStats getStats()
     {
         return this.stats;
     }
@@ -114,7 +114,7 @@ public final class SessionStore implements AccessToken
     /**
      * The stats are held only in memory and are never written to the record.
      */
-    public final void setStats(ContentItem stats)
+    public final void setStats(ProfileStats stats)
     {
         this.stats = stats;
     }

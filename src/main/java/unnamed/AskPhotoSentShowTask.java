@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Send on AskScreen's photo preview: shows the question screen again.
+ */
+final class AskPhotoSentShowTask implements Runnable {
+
+    private final SyncCommandListener listener;
+
+    AskPhotoSentShowTask(SyncCommandListener listener) {
+        this.listener = listener;
+    }
+
+    public final void run() {
+        PhotoUploadTask.getOwner(SyncCommandListener.getOwner(listener)).show();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Shows the given photo form when run. The outer argument is not kept.
+ */
+final class PrivateChatPhotoFormShowTask implements Runnable {
+
+    private final PhotoForm form;
+
+    PrivateChatPhotoFormShowTask(PrivateChatScreen outer, PhotoForm form) {
+        this.form = form;
+    }
+
+    public final void run() {
+        this.form.show();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ProfileControllerRefreshTask
+  implements Runnable
+{
+  private final ProfileController owner;
+  
+  ProfileControllerRefreshTask(ProfileController owner)
+  {
+    this.owner = owner;
+  }
+  
+  /**
+   * Calls refresh, then revalidate, on the controller when run.
+   */
+  public final void run()
+  {
+    owner.refresh();
+    owner.revalidate();
+  }
+}
