@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * The "My answers" page under the name its tasks use (AnswersNotFoundTask, ShowHomeTask,
+ * The "My answers" page under the name its tasks use (AnswersNotFoundTask, AnswersPageLoadFailedTask,
  * RepaintTask, SetItemTask, LayoutUpdateTask, ReloadTask3, FinishTask, DispatchActionTask,
- * RefreshTask5). ProfileController is that page; the members here hand the tasks' calls on to it.
+ * RefreshTask5). ProfileAnswersScreen is that page; the members here hand the tasks' calls on to it.
  */
 abstract class AnswersPage extends MessageScreen {
-    /** The page's content (ProfileController's container): header, answers, footer, spinner. */
+    /** The page's content (ProfileAnswersScreen's container): header, answers, footer, spinner. */
     Container answersPanel;
 
     AnswersPage(final String title, final BackCommandListener listener) {
         super(title, listener);
     }
 
-    private static ProfileController page(final AnswersPage p) {
-        return (ProfileController) p;
+    private static ProfileAnswersScreen page(final AnswersPage p) {
+        return (ProfileAnswersScreen) p;
     }
 
     final void openPhotoOptions(final ParamHolder params) {
@@ -22,58 +22,58 @@ abstract class AnswersPage extends MessageScreen {
     }
 
     static LoadingSpinner getSpinner(final AnswersPage p) {
-        return ProfileController.getSpinner(page(p));
+        return ProfileAnswersScreen.getSpinner(page(p));
     }
 
     static boolean setRefreshing(final AnswersPage p, final boolean value) {
-        return ProfileController.setRefreshing(page(p), value);
+        return ProfileAnswersScreen.setRefreshing(page(p), value);
     }
 
     static MessageScreen getParentForm(final AnswersPage p) {
-        return ProfileController.getParentForm(page(p));
+        return ProfileAnswersScreen.getParentForm(page(p));
     }
 
     static Container getHeaderContainer(final AnswersPage p) {
-        return ProfileController.getHeaderContainer(page(p));
+        return ProfileAnswersScreen.getHeaderContainer(page(p));
     }
 
     static Button getShowLessCommand(final AnswersPage p) {
-        return ProfileController.getPreviousPageButton(page(p));
+        return ProfileAnswersScreen.getPreviousPageButton(page(p));
     }
 
     static Container getFooterContainer(final AnswersPage p) {
-        return ProfileController.getFooterContainer(page(p));
+        return ProfileAnswersScreen.getFooterContainer(page(p));
     }
 
     static Button getShowMoreCommand(final AnswersPage p) {
-        return ProfileController.getNextPageButton(page(p));
+        return ProfileAnswersScreen.getNextPageButton(page(p));
     }
 
     static int getPageIndex(final AnswersPage p) {
-        return ProfileController.getPageIndex(page(p));
+        return ProfileAnswersScreen.getPageIndex(page(p));
     }
 
     static Container getAnswersContainer(final AnswersPage p) {
-        return ProfileController.getAnswersContainer(page(p));
+        return ProfileAnswersScreen.getAnswersContainer(page(p));
     }
 
     static void refreshToken(final AnswersPage p) {
-        ProfileController.refreshToken(page(p));
+        ProfileAnswersScreen.refreshToken(page(p));
     }
 
     static void handleFriendStatus(final AnswersPage p, final ParamHolder params) {
-        ProfileController.handleFriendStatus(page(p), params);
+        ProfileAnswersScreen.handleFriendStatus(page(p), params);
     }
 
     static void openProfileForm(final AnswersPage p, final ParamHolder params) {
-        ProfileController.openProfileForm(page(p), params);
+        ProfileAnswersScreen.openProfileForm(page(p), params);
     }
 
     static void openPhotoForm(final AnswersPage p, final ParamHolder params) {
-        ProfileController.openPhotoForm(page(p), params);
+        ProfileAnswersScreen.openPhotoForm(page(p), params);
     }
 
     static void openQuestionForm(final AnswersPage p, final ParamHolder params) {
-        ProfileController.openQuestionForm(page(p), params);
+        ProfileAnswersScreen.openQuestionForm(page(p), params);
     }
 }

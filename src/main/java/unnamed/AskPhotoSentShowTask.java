@@ -12,6 +12,6 @@ final class AskPhotoSentShowTask implements Runnable {
     }
 
     public final void run() {
-        PhotoUploadTask.getOwner(SyncCommandListener.getOwner(listener)).show();
+        AskPhotoPreviewTask.getOwner(SyncCommandListener.getOwner(listener)).show();
     }
 }

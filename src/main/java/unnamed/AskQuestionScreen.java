@@ -63,8 +63,8 @@ public final class AskQuestionScreen
 		    	   	((MeetPeopleForm)parentScreen).askQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof PeopleScreen){
 		    	   	((PeopleScreen)parentScreen).askQuestion(targetId, questionInput.getText());
-		      }else if(parentScreen instanceof ProfileController){
-		    	   	((ProfileController)parentScreen).sendQuestion(targetId, questionInput.getText());
+		      }else if(parentScreen instanceof ProfileAnswersScreen){
+		    	   	((ProfileAnswersScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof PrivateChatScreen){
 		    	   	((PrivateChatScreen)parentScreen).sendQuestion(targetId, questionInput.getText());
 		      }else if(parentScreen instanceof UserListScreen){

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, AnswerPostListener, ReportSender, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ContentItemCallback, Handler
+public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, AnswerPostListener, TokenRefreshListener, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ContentItemCallback, Handler
 {
     private MenuItem massAskCommand;
     private MenuItem myAnswersCommand;
@@ -635,7 +635,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
      */
     private void uploadPhoto(final byte[] data, final String type) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new PhotoUploadTask(this, data, type));
+        dispatcher.callSerially(new AskPhotoPreviewTask(this, data, type));
     }
     
     public final void onComplete() {
@@ -681,7 +681,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         alert.addCommand(new Command("Phone", Command.OK, 2));
         alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
         alert.addCommand(new Command("Back", Command.BACK, 1));
-        alert.setCommandListener(new MenuCommandListener(this));
+        alert.setCommandListener(new AskPhotoSourceListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
@@ -694,7 +694,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         alert.addCommand(new Command("Phone", Command.OK, 2));
         alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
         alert.addCommand(new Command("Back", Command.BACK, 1));
-        alert.setCommandListener(new MenuCommandListener(this));
+        alert.setCommandListener(new AskPhotoSourceListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
@@ -718,7 +718,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             }
             this.answersPage = null;
             if (this.answersPage == null) {
-                this.answersPage = new ProfileController(this, this);
+                this.answersPage = new ProfileAnswersScreen(this, this);
             }
             this.answersPage.show();
         }
@@ -949,11 +949,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfile(final AskScreen screen, final SentQuestion member) {
-        new ProfileForm2(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).show();
+        new UserProfileScreen(screen, member.getUserId(), member.getName(), member.getName(), member.getAge(), member.getGender(), "-", member.getCountry(), member.getCity(), screen).show();
     }
     
     static void openPhotoView(final AskScreen screen, final SentQuestion member) {
-        new PhotoForm2(member.getName(), member.getLarge(), screen).show();
+        new LargePhotoForm(member.getName(), member.getLarge(), screen).show();
     }
     
     static void openAskQuestion(final AskScreen screen, final SentQuestion member) {
@@ -981,11 +981,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new ProfileForm2(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).show();
+        new UserProfileScreen(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).show();
     }
     
     static void openPhotoViewForQuestion(final AskScreen screen, final AnsweredQuestion question) {
-        new PhotoForm2(question.getSenderNick(), question.getLarge(), screen).show();
+        new LargePhotoForm(question.getSenderNick(), question.getLarge(), screen).show();
     }
     
     static void openAskQuestionForQuestion(final AskScreen screen, final AnsweredQuestion question) {

@@ -30,8 +30,8 @@ final class CapturedPhotoTask implements Runnable {
             ((AskScreen) screen.parentScreen).onPhotoCaptured(payload);
         } else if (screen.parentScreen instanceof FriendsScreen) {
             ((FriendsScreen) screen.parentScreen).onPhotoBytes(payload);
-        } else if (screen.parentScreen instanceof ProfileController) {
-            ((ProfileController) screen.parentScreen).sendPhoto(payload);
+        } else if (screen.parentScreen instanceof ProfileAnswersScreen) {
+            ((ProfileAnswersScreen) screen.parentScreen).sendPhoto(payload);
         } else if (screen.parentScreen instanceof MeetPeopleForm) {
             ((MeetPeopleForm) screen.parentScreen).onPhotoBytes(payload);
         }

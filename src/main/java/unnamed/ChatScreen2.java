@@ -9,7 +9,7 @@ import java.util.Vector;
  * Lists chat categories. It loads them through a CategoriesRequest and adds each item as a task on
  * the Dispatcher.
  */
-public final class ChatScreen2 extends MessageScreen implements ReportSender, InvitesCallback, ChatCategoryListener {
+public final class ChatScreen2 extends MessageScreen implements TokenRefreshListener, InvitesCallback, ChatCategoryListener {
 	private Container categoryContainer;
 	/**
 	 * Static, so the network check runs only until the first show that finds network access. While

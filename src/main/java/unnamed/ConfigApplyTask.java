@@ -12,7 +12,7 @@ final class ConfigApplyTask implements Runnable {
     }
 
     public final void run() {
-        PhotoUploadTask task = SyncCommandListener.getOwner(listener);
-        AskScreen.sendPhoto(PhotoUploadTask.getOwner(task), PhotoUploadTask.getPhotoBytes(task), PhotoUploadTask.getFormat(task));
+        AskPhotoPreviewTask task = SyncCommandListener.getOwner(listener);
+        AskScreen.sendPhoto(AskPhotoPreviewTask.getOwner(task), AskPhotoPreviewTask.getPhotoBytes(task), AskPhotoPreviewTask.getFormat(task));
     }
 }

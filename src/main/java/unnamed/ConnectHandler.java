@@ -8,9 +8,9 @@ final class ConnectHandler implements ActionListener {
 
     public final void onEvent(ActionEvent event) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        SessionCloseTask closeTask = new SessionCloseTask(this);
+        ProfilePhotoSentShowTask closeTask = new ProfilePhotoSentShowTask(this);
         dispatcher.callSerially(closeTask);
-        SessionStartTask startTask = new SessionStartTask(this);
+        ProfilePhotoUploadTask startTask = new ProfilePhotoUploadTask(this);
         Thread thread = new Thread(startTask);
         thread.start();
     }

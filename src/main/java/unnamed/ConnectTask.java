@@ -12,6 +12,6 @@ final class ConnectTask implements Runnable {
     }
 
     public final void run() {
-        PhotoPreviewTask4.getOwner(ServiceConnector.getPhotoTask(connector)).show();
+        FriendsPhotoPreviewTask.getOwner(ServiceConnector.getPhotoTask(connector)).show();
     }
 }

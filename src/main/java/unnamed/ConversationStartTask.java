@@ -1,8 +1,8 @@
 package unnamed;
 
 final class ConversationStartTask implements Runnable {
-    private final ProfileForm2 owner;
-    ConversationStartTask(ProfileForm2 owner) {
+    private final UserProfileScreen owner;
+    ConversationStartTask(UserProfileScreen owner) {
         this.owner = owner;
     }
 
@@ -10,7 +10,7 @@ final class ConversationStartTask implements Runnable {
      * The refresh is stopped before the form is shown again.
      */
     public final void run() {
-        ProfileForm2.stopRefreshing(owner, false);
+        UserProfileScreen.stopRefreshing(owner, false);
         owner.show();
     }
 }

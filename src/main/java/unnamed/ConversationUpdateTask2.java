@@ -4,12 +4,12 @@ package unnamed;
  * Dispatcher task that starts the profile form's refresh on run.
  */
 final class ConversationUpdateTask2 implements Runnable {
-    private final ProfileForm2 owner;
-    ConversationUpdateTask2(ProfileForm2 owner) {
+    private final UserProfileScreen owner;
+    ConversationUpdateTask2(UserProfileScreen owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        ProfileForm2.startRefreshing(owner);
+        UserProfileScreen.startRefreshing(owner);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Country picker filled from a server request. The picked item goes back to the screen that opened
  * it, handled according to that screen's type.
  */
-public final class CountrySelectScreen extends MessageScreen implements ReportSender, RoomListListener {
+public final class CountrySelectScreen extends MessageScreen implements TokenRefreshListener, RoomListListener {
 
     MessageScreen parentScreen;
     private ListView countryList;
@@ -146,7 +146,7 @@ public final class CountrySelectScreen extends MessageScreen implements ReportSe
             this.parentScreen.showBack();
         } else if (this.parentScreen instanceof RegisterScreen) {
             RegisterScreen registerScreen = (RegisterScreen) parentScreen;
-            Dispatcher.getInstance().callSerially(new ProfileFieldsValidator(registerScreen, item));
+            Dispatcher.getInstance().callSerially(new RegisterCountryChosenTask(registerScreen, item));
             this.parentScreen.showBack();
         }
     }

@@ -8,8 +8,8 @@ import com.norritro.eskimi.Main;
  * and looking for, and saves it (ProfileEditRequest). Network callbacks post their UI work to
  * Dispatcher as tasks.
  */
-public final class EditProfileScreen extends MessageScreen implements ResultListener, ProfileEditListener,
-        ReportSender {
+public final class EditProfileScreen extends MessageScreen implements ProfileFetchListener, ProfileEditListener,
+        TokenRefreshListener {
 
     /**
      * Static, so all instances share it: once one show finds the network available, later shows
@@ -150,16 +150,16 @@ public final class EditProfileScreen extends MessageScreen implements ResultList
         cityId = null;
         cityButton.setText(label(data.getCity()));
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new Refresher(this));
-        dispatcher.callSerially(new RefreshTask16(this));
+        dispatcher.callSerially(new EditProfileRebuildTask(this));
+        dispatcher.callSerially(new EditProfilePlaceholderRemoveTask(this));
     }
 
     public final void onFetchError(String error) {
         loading = false;
         if (error != null && error.equals("expired_token")) {
-            Dispatcher.getInstance().callSerially(new ScreenRunnable(this));
+            Dispatcher.getInstance().callSerially(new EditProfileTokenRefreshTask(this));
         } else {
-            Dispatcher.getInstance().callSerially(new MenuUpdateTask(this));
+            Dispatcher.getInstance().callSerially(new EditProfileLoadFailedTask(this));
         }
     }
 

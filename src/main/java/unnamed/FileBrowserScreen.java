@@ -201,8 +201,8 @@ public final class FileBrowserScreen extends MessageScreen implements ActionList
                 }else if(screen.parentScreen instanceof FriendsScreen){
                     ((FriendsScreen)screen.parentScreen).onPhotoReady(bytes, type); 
                     screen.parentScreen.show();
-                }else if(screen.parentScreen instanceof ProfileController){
-                    ((ProfileController)screen.parentScreen).sendPhotoWithType(bytes,type);
+                }else if(screen.parentScreen instanceof ProfileAnswersScreen){
+                    ((ProfileAnswersScreen)screen.parentScreen).sendPhotoWithType(bytes,type);
                     screen.parentScreen.show();
                 }else if(screen.parentScreen instanceof MeetPeopleForm){
                     ((MeetPeopleForm)screen.parentScreen).onPhotoReady(bytes,type);

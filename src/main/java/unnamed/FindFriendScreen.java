@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * Search-by-nick screen that pages through member results and dispatches per-user actions: chat,
  * add friend, profile, question, options and photo sending.
  */
-public final class FindFriendScreen extends MessageScreen implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, ReportSender, MessageCallback, Handler {
+public final class FindFriendScreen extends MessageScreen implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, TokenRefreshListener, MessageCallback, Handler {
 
 	private CallbackTextField searchField;
 	private Button nextShowMoreButton = new Button("Show more");
@@ -291,7 +291,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			return;
 		}
 		// Queued before the items, so it runs ahead of the queued item adders.
-		dispatcher.callSerially(new NoUserAlert(this, users, searchmode));
+		dispatcher.callSerially(new FindFriendSearchDoneTask(this, users, searchmode));
 		int numitems = users.size();
 
 		// Example with 10 users: indexes 0–6 and 9 are added and laid out synchronously, while 7
@@ -396,7 +396,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	private void queuePhotoUpload(byte[] data, String encoding) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		// Processing is handed to the dispatcher instead of running in the capture callback.
-		Runnable displayTask = new PhotoProcessor(this, data, encoding);
+		Runnable displayTask = new FindFriendPhotoPreviewTask(this, data, encoding);
 		dispatcher.callSerially(displayTask);
 		Runtime runtime = Runtime.getRuntime();
 		runtime.gc();
@@ -626,13 +626,13 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 	static void showProfile(FindFriendScreen screen, UserProfile user) {
-		ProfileForm2 profileScreen = new ProfileForm2(screen, user.getId(), user.getNick(), user.getNick(),
+		UserProfileScreen profileScreen = new UserProfileScreen(screen, user.getId(), user.getNick(), user.getNick(),
 				user.getAge(), user.getGender(), user.getLookingFor(), user.getCountry(), user.getCity(), screen);
 		profileScreen.onShow();
 	}
 
 	static void openPhotoView(FindFriendScreen screen, UserProfile user) {
-		PhotoForm2 photoScreen = new PhotoForm2(user.getNick(), user.getLarge(), screen);
+		LargePhotoForm photoScreen = new LargePhotoForm(user.getNick(), user.getLarge(), screen);
 		photoScreen.onShow();
 	}
 

@@ -6,7 +6,7 @@ final class FriendsPhotoFormShowTask implements Runnable {
     /**
      * The first argument is not kept; the task only reshows the form.
      */
-    FriendsPhotoFormShowTask(final PhotoPreviewTask4 photoPreviewTask4, final PhotoForm form) {
+    FriendsPhotoFormShowTask(final FriendsPhotoPreviewTask photoPreviewTask4, final PhotoForm form) {
         super();
         this.form = form;
     }

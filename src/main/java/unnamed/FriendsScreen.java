@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Display;
  * Callbacks come from network threads and post their UI work to Dispatcher as tasks.
  */
 public final class FriendsScreen extends MessageScreen implements ItemCallback2, ContactCallback,
-        ProgressListener, ResultListener4, ReportSender {
+        ProgressListener, ResultListener4, TokenRefreshListener {
 
     /** Action menu of a friend, in the order of ListActionTask's cases. */
     private static final String[] FRIEND_ACTIONS = { "Chat", "View profile", "View photo",
@@ -235,7 +235,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         alert.addCommand(new Command("Phone", Command.OK, 2));
         alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
         alert.addCommand(new Command("Back", Command.BACK, 1));
-        alert.setCommandListener(new PhotoSourceListener(this));
+        alert.setCommandListener(new FriendsPhotoSourceListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
 
@@ -249,7 +249,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     /** File browser result. */
     public final void onPhotoReady(byte[] data, String type) {
         if (data != null) {
-            Dispatcher.getInstance().callSerially(new PhotoPreviewTask4(this, data, type));
+            Dispatcher.getInstance().callSerially(new FriendsPhotoPreviewTask(this, data, type));
         }
     }
 
@@ -331,12 +331,12 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     }
 
     static void openProfileView(FriendsScreen screen, UserProfile friend) {
-        new ProfileForm2(screen, friend.getId(), friend.getNick(), friend.getNick(), friend.getAge(),
+        new UserProfileScreen(screen, friend.getId(), friend.getNick(), friend.getNick(), friend.getAge(),
                 friend.getGender(), friend.getLookingFor(), friend.getCountry(), friend.getCity(), screen).show();
     }
 
     static void openPhotoView(FriendsScreen screen, UserProfile friend) {
-        new PhotoForm2(friend.getNick(), friend.getLarge(), screen).show();
+        new LargePhotoForm(friend.getNick(), friend.getLarge(), screen).show();
     }
 
     static void openAskQuestion(FriendsScreen screen, UserProfile friend) {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Command;
  * Paged friend picker. Choosing a friend sends an invite to the current conversation, then returns
  * to the parent.
  */
-public final class FriendsScreen2 extends MessageScreen implements ItemCallback2, ReportSender,
+public final class FriendsScreen2 extends MessageScreen implements ItemCallback2, TokenRefreshListener,
  ContactCallback {
 
     private static boolean firstRun = true;

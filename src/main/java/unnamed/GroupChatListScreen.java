@@ -11,7 +11,7 @@ import java.util.Vector;
  * constructed screen is kept in a static field.
  */
 public final class GroupChatListScreen extends MessageScreen implements
-        CreateGroupListener, ResultCallback2, ReportSender, ListCallback {
+        CreateGroupListener, ResultCallback2, TokenRefreshListener, ListCallback {
 
     private static boolean firstRun = true;
     private volatile boolean loading = false;

@@ -54,7 +54,7 @@ final class ImagePreviewTask implements Runnable {
             Dispatcher dispatcher = Dispatcher.getInstance();
             container.refreshLayout();
             // Layout is done before the dialog is posted to the dispatcher.
-            dispatcher.callSerially(new PhotoFormShowTask(this, dialog));
+            dispatcher.callSerially(new PeoplePhotoFormShowTask(this, dialog));
         } else {
             Main.getInstance().showAlertMessage(screen, "Invalid image", "Please select a valid image type.");
         }

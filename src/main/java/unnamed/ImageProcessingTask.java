@@ -9,11 +9,11 @@ import com.norritro.eskimi.Main;
 final class ImageProcessingTask
   implements Runnable
 {
-  private final ProfileController owner;
+  private final ProfileAnswersScreen owner;
   private final byte[] data;
   private final String fileName;
   
-  ImageProcessingTask(ProfileController owner, byte[] data, String fileName)
+  ImageProcessingTask(ProfileAnswersScreen owner, byte[] data, String fileName)
   {
     this.owner = owner;
     this.data = data;
@@ -61,7 +61,7 @@ final class ImageProcessingTask
       Dispatcher dispatcher = Dispatcher.getInstance();
       parent.revalidate();
       // The finished form is passed to the dispatcher queue rather than shown from this thread.
-      dispatcher.callSerially(new PhotoFormShowTask(this, photoForm));
+      dispatcher.callSerially(new PeoplePhotoFormShowTask(this, photoForm));
     }
     else {
       Main.getInstance().showAlertMessage(owner, 
@@ -73,7 +73,7 @@ final class ImageProcessingTask
   /**
    * Static accessors for the helper classes that receive this task.
    */
-  static ProfileController getOwner(ImageProcessingTask task) {
+  static ProfileAnswersScreen getOwner(ImageProcessingTask task) {
     return task.owner;
   }
   

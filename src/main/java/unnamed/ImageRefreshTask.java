@@ -3,17 +3,17 @@ package unnamed;
 final class ImageRefreshTask
   implements Runnable
 {
-  private final ProfileController owner;
+  private final ProfileAnswersScreen owner;
   
-  ImageRefreshTask(ProfileController owner)
+  ImageRefreshTask(ProfileAnswersScreen owner)
   {
     this.owner = owner;
   }
   
   /**
-   * Starts ProfileController.refreshToken on whatever runs this task.
+   * Starts ProfileAnswersScreen.refreshToken on whatever runs this task.
    */
   public final void run() {
-    ProfileController.refreshToken(owner);
+    ProfileAnswersScreen.refreshToken(owner);
   }
 }

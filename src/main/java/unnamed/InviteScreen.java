@@ -8,7 +8,7 @@ import java.util.Vector;
  * Shows an invite from a user to a room. It loads the sender's info first, then offers Accept or
  * Deny.
  */
-public final class InviteScreen extends MessageScreen implements ReportSender, ListCallback {
+public final class InviteScreen extends MessageScreen implements TokenRefreshListener, ListCallback {
 
     private MessageScreen parentScreen;
     String fromName;

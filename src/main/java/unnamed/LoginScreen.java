@@ -166,14 +166,14 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, H
     }
 
     public final void onLoginFailed(String message) {
-        Dispatcher.getInstance().callSerially(new RefreshTask6(this));
+        Dispatcher.getInstance().callSerially(new LoginSpinnerRemoveTask(this));
         (new StringBuffer()).append("loginFailed ").append(message).toString();
         // A null message is treated as a missing connection.
         if(message == null){
             message = "No network connection found.";
         }
 
-        Dispatcher.getInstance().callSerially(new SettingsNotifyTask(this));
+        Dispatcher.getInstance().callSerially(new LoginShowTask(this));
         // The message is never null here; for example, "x" becomes "Login failed (x). Try Again."
         message = "Login failed" + (message != null ? " (" + message + ")" : "") + ". " + "Try Again.";
         Main.getInstance().showAlertMessage(this, "Login", message);

@@ -8,7 +8,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Font;
 
 public final class MainScreen extends MessageScreen implements ActionListener,
-        ReportSender, ContentItemCallback {
+        TokenRefreshListener, ContentItemCallback {
     private static MainScreen instance;
     private LoadingSpinner loadingSpinner;
     private Container selectorPanel;

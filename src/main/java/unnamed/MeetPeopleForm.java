@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Display;
  * People list filled from a paged members search. It also receives the results of friend requests,
  * questions and photo sends started from its rows.
  */
-public final class MeetPeopleForm extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4, ReportSender, ListStringListener, ItemCallback3
+public final class MeetPeopleForm extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4, TokenRefreshListener, ListStringListener, ItemCallback3
 {
     private Container grid;
     /**
@@ -251,7 +251,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onList(final Vector people, final String hasMore) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (people == null) {
-            dispatcher.callSeriallyAndWait(new ViewUpdater2(this));
+            dispatcher.callSeriallyAndWait(new MeetPeopleHeaderRemoveTask(this));
             dispatcher.callSeriallyAndWait(new MeetPeopleMainScreenShowTask(this));
             this.resetView();
             showNetworkError(MainScreen.getInstance());
@@ -308,7 +308,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         alert.addCommand(new Command("Phone", Command.OK, 2));
         alert.addCommand(new Command("Cancel", Command.CANCEL, 2));
         alert.addCommand(new Command("Back", Command.BACK, 1));
-        alert.setCommandListener(new MenuCommandHandler(this));
+        alert.setCommandListener(new MeetPeoplePhotoSourceListener(this));
         Display.getDisplay(Main.getInstance()).setCurrent(alert);
     }
     
@@ -530,11 +530,11 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     }
     
     static void showProfile(final MeetPeopleForm meetPeopleForm, final UserProfile userProfile) {
-        new ProfileForm2(meetPeopleForm, userProfile.getId(), userProfile.getNick(), userProfile.getNick(), userProfile.getAge(), userProfile.getGender(), userProfile.getLookingFor(), userProfile.getCountry(), userProfile.getCity(), meetPeopleForm).onShow();
+        new UserProfileScreen(meetPeopleForm, userProfile.getId(), userProfile.getNick(), userProfile.getNick(), userProfile.getAge(), userProfile.getGender(), userProfile.getLookingFor(), userProfile.getCountry(), userProfile.getCity(), meetPeopleForm).onShow();
     }
     
     static void showPhotoView(final MeetPeopleForm meetPeopleForm, final UserProfile userProfile) {
-        new PhotoForm2(userProfile.getNick(), userProfile.getLarge(), meetPeopleForm).onShow();
+        new LargePhotoForm(userProfile.getNick(), userProfile.getLarge(), meetPeopleForm).onShow();
     }
     
     static void showAskQuestion(final MeetPeopleForm meetPeopleForm, final UserProfile userProfile) {

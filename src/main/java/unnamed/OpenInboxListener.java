@@ -1,10 +1,10 @@
 package unnamed;
 
 final class OpenInboxListener extends MenuItem {
-    private final SendPhotoAction photoAction;
+    private final SendPhotoFormTask photoAction;
     private final AppForm form;
     
-    OpenInboxListener(final SendPhotoAction photoAction, final String label, final AppForm form) {
+    OpenInboxListener(final SendPhotoFormTask photoAction, final String label, final AppForm form) {
         super(label);
         this.photoAction = photoAction;
         this.form = form;
@@ -14,6 +14,6 @@ final class OpenInboxListener extends MenuItem {
         // Disposes this form first, then shows a CameraScreen that receives the action's form as
         // both arguments.
         this.form.dispose();
-        new CameraScreen(SendPhotoAction.getForm(this.photoAction), SendPhotoAction.getForm(this.photoAction)).onShow();
+        new CameraScreen(SendPhotoFormTask.getForm(this.photoAction), SendPhotoFormTask.getForm(this.photoAction)).onShow();
     }
 }

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class PeoplePhotoSentShowTask implements Runnable {
 
-    private final SessionCallback callback;
+    private final PeoplePhotoSendListener callback;
 
-    PeoplePhotoSentShowTask(SessionCallback callback) {
+    PeoplePhotoSentShowTask(PeoplePhotoSendListener callback) {
         this.callback = callback;
     }
 
     public final void run() {
-        PhotoPreviewTask.getOwner(SessionCallback.getPreviewTask(callback)).show();
+        PeoplePhotoPreviewTask.getOwner(PeoplePhotoSendListener.getPreviewTask(callback)).show();
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class PeoplePhotoUploadTask implements Runnable {
 
-    private final SessionCallback callback;
+    private final PeoplePhotoSendListener callback;
 
-    PeoplePhotoUploadTask(SessionCallback callback) {
+    PeoplePhotoUploadTask(PeoplePhotoSendListener callback) {
         this.callback = callback;
     }
 
     public final void run() {
-        PhotoPreviewTask task = SessionCallback.getPreviewTask(callback);
-        PeopleScreen.startPhotoUpload(PhotoPreviewTask.getOwner(task), PhotoPreviewTask.getImageData(task), PhotoPreviewTask.getFormat(task));
+        PeoplePhotoPreviewTask task = PeoplePhotoSendListener.getPreviewTask(callback);
+        PeopleScreen.startPhotoUpload(PeoplePhotoPreviewTask.getOwner(task), PeoplePhotoPreviewTask.getImageData(task), PeoplePhotoPreviewTask.getFormat(task));
     }
 }

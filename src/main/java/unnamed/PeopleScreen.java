@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Display;
  * Dispatcher tasks.
  */
 public final class PeopleScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4,
-        ReportSender, ListStringListener, ItemCallback3
+        TokenRefreshListener, ListStringListener, ItemCallback3
 {
 	/**
 	 * Static, so the network check runs only on the first show across all instances; it stays true
@@ -215,7 +215,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		{
 			// Back returns here, so super.onEvent is not called for it; every other branch falls
 			// through to it.
-			Thread restartTask = new Thread(new RestartTask(this));
+			Thread restartTask = new Thread(new PeopleCloseTask(this));
 
 			restartTask.start();
 			return;
@@ -282,7 +282,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		{
 			dispatcher.callSeriallyAndWait(new RefreshTask11(this));
 
-			dispatcher.callSeriallyAndWait(new ShowHomeTask2(this));
+			dispatcher.callSeriallyAndWait(new PeopleMainScreenShowTask(this));
 			showNetworkError(MainScreen.getInstance());
 		}
 		else
@@ -321,13 +321,13 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				}
 				catch (OutOfMemoryError oome)
 				{
-					// On OutOfMemoryError no more items are added, and UpdateViewTask is not
+					// On OutOfMemoryError no more items are added, and PeoplePagingUpdateTask is not
 					// queued.
 					return;
 				}
 			}
 
-			dispatcher.callSerially(new UpdateViewTask(this, hasMore));
+			dispatcher.callSerially(new PeoplePagingUpdateTask(this, hasMore));
 		}
 	}
 
@@ -379,7 +379,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 	{
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.callSerially(new PhotoPreviewTask(this, data, mimeType));
+		dispatcher.callSerially(new PeoplePhotoPreviewTask(this, data, mimeType));
 	}
 
 	public final void askQuestion(String recipientId, String question)
@@ -492,7 +492,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	static void openProfile(PeopleScreen screen, UserProfile person)
 	{
-		ProfileForm2 profileForm = new ProfileForm2(screen, person.getId(), person.getNick(),
+		UserProfileScreen profileForm = new UserProfileScreen(screen, person.getId(), person.getNick(),
 		                                            person.getNick(), person.getAge(), person.getGender
 				                    (),
 		                                            person.getLookingFor(), person.getCountry(), person.getCity(), screen);
@@ -502,7 +502,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	static void openPhotoView(PeopleScreen screen, UserProfile person)
 	{
-		PhotoForm2 photoForm = new PhotoForm2(person.getNick(), person.getLarge(), screen);
+		LargePhotoForm photoForm = new LargePhotoForm(person.getNick(), person.getLarge(), screen);
 
 		photoForm.show();
 	}

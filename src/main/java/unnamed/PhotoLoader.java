@@ -57,7 +57,7 @@ final class PhotoLoader
             container.revalidate();
             // Posted like the other preview tasks' show, so it comes after the file browser shows
             // this screen again.
-            Dispatcher.getInstance().callSerially(new PhotoFormShowTask(this, photoForm));
+            Dispatcher.getInstance().callSerially(new PeoplePhotoFormShowTask(this, photoForm));
         } else {
             Main.getInstance().showAlertMessage(this.screen, "Invalid image", "Please select a valid photo.");
         }

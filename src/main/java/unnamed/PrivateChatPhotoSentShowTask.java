@@ -2,9 +2,9 @@ package unnamed;
 
 final class PrivateChatPhotoSentShowTask implements Runnable {
 
-    private final UploadListener owner;
+    private final PrivateChatPhotoSendListener owner;
 
-    PrivateChatPhotoSentShowTask(UploadListener uploadListener) {
+    PrivateChatPhotoSentShowTask(PrivateChatPhotoSendListener uploadListener) {
         this.owner = uploadListener;
     }
 
@@ -12,7 +12,7 @@ final class PrivateChatPhotoSentShowTask implements Runnable {
      * Runs onShow again on the listener's screen.
      */
     public final void run() {
-        UploadListener.getScreen(this.owner).onShow();
+        PrivateChatPhotoSendListener.getScreen(this.owner).onShow();
     }
 
 }

@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Display;
 public final class PrivateChatScreen extends MessageScreen 
 		implements BlockUserListener, SearchErrorListener, MessageListener, ErrorListener,
 		TextListener, FriendRejectListener, ProgressListener, ReportListener, ResultListener4,
-		ReportSender, ViewCallbacks, ConversationListener {
+		TokenRefreshListener, ViewCallbacks, ConversationListener {
 	final MessageScreen parent;
 	private ContactInfo2 friend;
 	private Container messageList;
@@ -247,7 +247,7 @@ public final class PrivateChatScreen extends MessageScreen
 			return;
 		}
 
-		dispatcher.callSerially(new SessionResetTask(this, conversations));
+		dispatcher.callSerially(new PrivateChatMessagesLoadedTask(this, conversations));
 
 		int total = conversations.size();
 		try {
@@ -314,10 +314,10 @@ public final class PrivateChatScreen extends MessageScreen
 				}
 			}
 		} else if (record == viewProfileCommand) {
-			ProfileForm2 profile = new ProfileForm2(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), "-", friend.getCountry(), friend.getCity(), this);
+			UserProfileScreen profile = new UserProfileScreen(this, friend.getId(), friend.getName(), friend.getName(), friend.getAge(), friend.getGender(), "-", friend.getCountry(), friend.getCity(), this);
 			profile.show();
 		} else if (record == viewPhotoCommand) {
-			PhotoForm2 photo = new PhotoForm2(friend.getName(), friend.getPhotoUrl(), this);
+			LargePhotoForm photo = new LargePhotoForm(friend.getName(), friend.getPhotoUrl(), this);
 			photo.show();
 		} else if (record == askQuestionCommand ) {
 			AskQuestionScreen askQuestion = new AskQuestionScreen(this, friend.getId(), this);
@@ -480,7 +480,7 @@ public final class PrivateChatScreen extends MessageScreen
 			label.getStyle().setBgTransparency(0);
 			
 			Button sendButton = new Button("Send");
-			sendButton.addActionListener(new UploadListener(this, bytes, type));
+			sendButton.addActionListener(new PrivateChatPhotoSendListener(this, bytes, type));
 			
 			content.addComponent("Center", label);
 			content.addComponent("South", sendButton);

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Pages through results from MessageListRequest. Choosing a contact sends it an invite to the
  * current conversation.
  */
-public final class PrivateChatScreen2 extends MessageScreen implements ReportSender, SearchResultListener, ChatPreviewListener {
+public final class PrivateChatScreen2 extends MessageScreen implements TokenRefreshListener, SearchResultListener, ChatPreviewListener {
 
 	private Container listPanel;
 
@@ -172,7 +172,7 @@ public final class PrivateChatScreen2 extends MessageScreen implements ReportSen
 	public final void onList(Vector results, String cursor) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (results == null) {
-			Runnable closeRun = new NoResultsTaskAlt(this);
+			Runnable closeRun = new ChatInviteSearchFailedTask(this);
 			dispatcher.callSerially(closeRun);
 			return;
 		}

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Display;
  * text and photos. It also offers friend, profile, photo and question actions. The static helpers
  * at the end give the posted tasks access to private state.
  */
-public final class PrivateChatView extends MessageScreen implements ConversationListener, ProgressListener, ErrorListener, ResultListener4, ViewCallbacks, TextListener, SearchErrorListener, ReportSender {
+public final class PrivateChatView extends MessageScreen implements ConversationListener, ProgressListener, ErrorListener, ResultListener4, ViewCallbacks, TextListener, SearchErrorListener, TokenRefreshListener {
 
     private MenuItem submitButton = new MenuItem("Submit", 1);
 
@@ -338,16 +338,16 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 }
             }
         } else if(cmd == viewProfileButton){
-            ProfileForm2 pf = new ProfileForm2(this, friend.getId(), friend.getNick(), friend.getNick(), friend.getAge(), friend.getGender(), friend.getLookingFor(), friend.getCountry(), friend.getCity(), this);
+            UserProfileScreen pf = new UserProfileScreen(this, friend.getId(), friend.getNick(), friend.getNick(), friend.getAge(), friend.getGender(), friend.getLookingFor(), friend.getCountry(), friend.getCity(), this);
             pf.show();
         } else if(cmd == viewPhotoButton){
-            PhotoForm2 photoForm = new PhotoForm2(friend.getNick(), friend.getLarge(), this);
+            LargePhotoForm photoForm = new LargePhotoForm(friend.getNick(), friend.getLarge(), this);
             photoForm.show();
         } else if(cmd == askQuestionButton) {
             AskQuestionScreen qaForm = new AskQuestionScreen(this, friend.getId(), this);
             qaForm.show();
         } else if (cmd == sendPhotoButton) { // send a photo update
-            Dispatcher.getInstance().callSerially(new SendPhotoAction(this));
+            Dispatcher.getInstance().callSerially(new SendPhotoFormTask(this));
         }
 
         super.onEvent(response);

@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public final class PrivateChatsPage extends MessageScreen
 
-        implements ReportSender, SearchResultListener, ChatPreviewListener {
+        implements TokenRefreshListener, SearchResultListener, ChatPreviewListener {
 
     private Container chatsContainer;
 
@@ -157,7 +157,7 @@ public final class PrivateChatsPage extends MessageScreen
 
     /**
      * A null vector queues a screen refresh. Otherwise the items are added in order, and
-     * PageUpdateTask gets the key after the loop.
+     * PrivateChatsPagingUpdateTask gets the key after the loop.
      */
     public final void onList(Vector items, String key) {
         Dispatcher dispatcher = Dispatcher.getInstance();
@@ -182,7 +182,7 @@ public final class PrivateChatsPage extends MessageScreen
                 }
 
             } catch (OutOfMemoryError e) {
-                // Running out of memory abandons the rest without PageUpdateTask. Other exceptions
+                // Running out of memory abandons the rest without PrivateChatsPagingUpdateTask. Other exceptions
                 // stop the loop but still queue it.
                 return;
             } catch (Exception ex) {
@@ -190,7 +190,7 @@ public final class PrivateChatsPage extends MessageScreen
                 break;
             }
         }
-        dispatcher.callSerially(new PageUpdateTask(this, key));
+        dispatcher.callSerially(new PrivateChatsPagingUpdateTask(this, key));
     }
 
     public final void onError(String error) {
@@ -332,7 +332,7 @@ public final class PrivateChatsPage extends MessageScreen
             }
             final Dispatcher d = Dispatcher.getInstance();
             // Queued in both branches, after the current chat has been switched.
-            d.callSerially(new OpenProfileTask(this, contactInfo));
+            d.callSerially(new OpenPrivateChatTask(this, contactInfo));
 
 
         } catch (Exception e) {

@@ -3,9 +3,9 @@ package unnamed;
 final class ProfileControllerRefreshTask
   implements Runnable
 {
-  private final ProfileController owner;
+  private final ProfileAnswersScreen owner;
   
-  ProfileControllerRefreshTask(ProfileController owner)
+  ProfileControllerRefreshTask(ProfileAnswersScreen owner)
   {
     this.owner = owner;
   }

@@ -6,9 +6,9 @@ public final class ProfileFetchRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource;
-    private ResultListener listener;
+    private ProfileFetchListener listener;
 
-    public ProfileFetchRequest(ResultListener listener)
+    public ProfileFetchRequest(ProfileFetchListener listener)
     {
         this.listener = listener;
     }

@@ -23,7 +23,7 @@ public final class ProfileSettingsScreen extends MessageScreen implements Profil
         ListItemRenderer renderer = new ListItemRenderer();
         photoList.setRenderer(renderer);
         container.addComponent(photoList);
-        photoList.addActionListener(new ValueChangeListener(this));
+        photoList.addActionListener(new ProfileSettingsOptionListener(this));
         applyStyle();
         addCommand(backItem);
         setDefaultCommand(backItem);

@@ -3,18 +3,18 @@ package unnamed;
 final class ProfileTokenRefreshTask
   implements Runnable
 {
-  private final ProfileController owner;
+  private final ProfileAnswersScreen owner;
   
-  ProfileTokenRefreshTask(ProfileController owner)
+  ProfileTokenRefreshTask(ProfileAnswersScreen owner)
   {
     this.owner = owner;
   }
   
   /**
-   * Starts ProfileController's token refresh (refreshToken) when run.
+   * Starts ProfileAnswersScreen's token refresh (refreshToken) when run.
    */
   public final void run()
   {
-    ProfileController.refreshToken(this.owner);
+    ProfileAnswersScreen.refreshToken(this.owner);
   }
 }

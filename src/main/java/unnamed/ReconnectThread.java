@@ -4,14 +4,14 @@ package unnamed;
  * The upload half of the Send button of UserListScreen's photo preview.
  */
 final class ReconnectThread implements Runnable {
-    private final SyncListener owner;
+    private final UserListPhotoSendListener owner;
 
-    ReconnectThread(SyncListener owner) {
+    ReconnectThread(UserListPhotoSendListener owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        PhotoPreviewTask3 task = SyncListener.getOwner(owner);
-        UserListScreen.sendPhoto(PhotoPreviewTask3.getOwner(task), PhotoPreviewTask3.getBytes(task), PhotoPreviewTask3.getType(task));
+        UserListPhotoPreviewTask task = UserListPhotoSendListener.getOwner(owner);
+        UserListScreen.sendPhoto(UserListPhotoPreviewTask.getOwner(task), UserListPhotoPreviewTask.getBytes(task), UserListPhotoPreviewTask.getType(task));
     }
 }

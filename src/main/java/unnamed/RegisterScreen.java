@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * RegisterRequest, then offers a photo upload, and finally logs in through a LoginRequest built
  * from the session credentials.
  */
-public final class RegisterScreen extends MessageScreen implements BackCommandListener, ProfilePhotoUploadListener, LoginCallback, TokenCallback, Handler, ProfileCallback {
+public final class RegisterScreen extends MessageScreen implements BackCommandListener, ProfilePhotoUploadListener, LoginCallback, TokenCallback, Handler, ClientTokenListener {
 	private MenuItem submitCommand = new MenuItem("Submit");
 	private Button submitButton;
 	final private CallbackTextField usernameField, passwordField;
@@ -315,7 +315,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 			
 		
 		authPending = false;
-		Dispatcher.getInstance().callSerially(new ScreenRefresher(this));
+		Dispatcher.getInstance().callSerially(new RegisterSpinnerRemoveTask(this));
 		
 	}
 
@@ -325,7 +325,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	 * "Login failed (timeout). Try Again."
 	 */
 	public final void onError(String errorMessage) {
-		Dispatcher.getInstance().callSerially(new ScreenRefresher(this));
+		Dispatcher.getInstance().callSerially(new RegisterSpinnerRemoveTask(this));
 		if (errorMessage == null) {
 			showNetworkError(this);
 		} else {
@@ -435,21 +435,21 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 
 
 	/**
-	 * The upload is not sent here; PhotoPreviewTask2 is queued with callSerially, and
+	 * The upload is not sent here; RegisterPhotoPreviewTask is queued with callSerially, and
 	 * sendPhotoUpload performs the request.
 	 */
 	private void uploadPhoto(final byte[] imageData, final String imageFormat) {
-		Dispatcher.getInstance().callSerially(new PhotoPreviewTask2(this, imageData, imageFormat));
+		Dispatcher.getInstance().callSerially(new RegisterPhotoPreviewTask(this, imageData, imageFormat));
 	}
 
 
 
 	public final void onPhotoUploaded(String url) {
 		Dispatcher d = Dispatcher.getInstance();
-		// A null URL means no photo URL came back: the login is then queued through ScreenRunner
+		// A null URL means no photo URL came back: the login is then queued through RegisterLoginTask
 		// instead of started here.
 		if (url == null) {
-			d.callSerially(new ScreenRunner(this));
+			d.callSerially(new RegisterLoginTask(this));
 			return;
 		}
 		login();
@@ -465,7 +465,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	
 	/**
 	 * Credentials are stored first because login reads them back from the session. The
-	 * alert never times out, so PhotoOptionListener must receive one of the four commands.
+	 * alert never times out, so RegisterPhotoSourceListener must receive one of the four commands.
 	 */
 	public final void onSuccess(final String nick, final String password) {
 		session.setLoginCredentials(nick, password);
@@ -479,7 +479,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		alert.addCommand(new Command("Phone", Command.OK, 2));
 		alert.addCommand(new Command("Skip", Command.CANCEL, 2));
 		alert.addCommand(new Command("Back", Command.BACK, 1));
-		alert.setCommandListener(new PhotoOptionListener(this));
+		alert.setCommandListener(new RegisterPhotoSourceListener(this));
 		Dispatcher.init(Main.getInstance());
 		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 		submitting = false;
@@ -489,7 +489,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 
 
 	public final void onFailure(String errorMsg) {
-		Dispatcher.getInstance().callSerially(new ScreenStarter(this));
+		Dispatcher.getInstance().callSerially(new RegisterShowTask(this));
 		String str = "Registration failed";
 		if (errorMsg != null) {
 			str += " (" + errorMsg + ")";

@@ -4,9 +4,9 @@ package unnamed;
  * Repaints the photo form once its large photo has been loaded.
  */
 final class RepaintListener implements ItemOwner {
-    private final PhotoForm2 form;
+    private final LargePhotoForm form;
 
-    RepaintListener(PhotoForm2 form) {
+    RepaintListener(LargePhotoForm form) {
         this.form = form;
     }
 

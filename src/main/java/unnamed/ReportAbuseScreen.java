@@ -46,8 +46,8 @@ public final class ReportAbuseScreen extends MessageScreen implements Handler {
             if (reason == null || reason.length() == 0) {
                 return;
             }
-            if (parentScreen instanceof ProfileForm2) {
-                ((ProfileForm2) parentScreen).sendReport(reason);
+            if (parentScreen instanceof UserProfileScreen) {
+                ((UserProfileScreen) parentScreen).sendReport(reason);
                 Dispatcher.getInstance().callSerially(new ReportAbuseCloseTask(this));
             } else if (parentScreen instanceof PrivateChatScreen) {
                 ((PrivateChatScreen) parentScreen).sendReport(reason);

@@ -138,8 +138,8 @@ public final class SelectionScreen extends MessageScreen {
             screen.parentScreen.onHide();
             return;
         }
-        if (screen.parentScreen instanceof ProfileController) {
-            ((ProfileController) screen.parentScreen).dispatchAction(index, screen.groupSource);
+        if (screen.parentScreen instanceof ProfileAnswersScreen) {
+            ((ProfileAnswersScreen) screen.parentScreen).dispatchAction(index, screen.groupSource);
             screen.parentScreen.onHide();
             return;
         }

@@ -6,7 +6,7 @@ final class SendActionListener extends MenuItem {
     /**
      * The action argument is not kept; the command only disposes the form.
      */
-    SendActionListener(final SendPhotoAction sendPhotoAction, final String label, final AppForm form) {
+    SendActionListener(final SendPhotoFormTask sendPhotoAction, final String label, final AppForm form) {
         super(label);
         this.form = form;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class SendInviteTask implements Runnable {
 
-    private final UploadListener owner;
+    private final PrivateChatPhotoSendListener owner;
 
-    SendInviteTask(UploadListener uploadListener) {
+    SendInviteTask(PrivateChatPhotoSendListener uploadListener) {
         this.owner = uploadListener;
     }
 
@@ -12,6 +12,6 @@ final class SendInviteTask implements Runnable {
      * Runs the photo upload for the listener's screen with the listener's data and content type.
      */
     public final void run() {
-        PrivateChatScreen.uploadPhoto(UploadListener.getScreen(this.owner),UploadListener.getData(this.owner),UploadListener.getContentType(this.owner));
+        PrivateChatScreen.uploadPhoto(PrivateChatPhotoSendListener.getScreen(this.owner),PrivateChatPhotoSendListener.getData(this.owner),PrivateChatPhotoSendListener.getContentType(this.owner));
     }
 }

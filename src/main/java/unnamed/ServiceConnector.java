@@ -5,9 +5,9 @@ package unnamed;
  * photo on a new thread.
  */
 final class ServiceConnector implements ActionListener {
-    private final PhotoPreviewTask4 task;
+    private final FriendsPhotoPreviewTask task;
 
-    ServiceConnector(PhotoPreviewTask4 task) {
+    ServiceConnector(FriendsPhotoPreviewTask task) {
         this.task = task;
     }
 
@@ -16,7 +16,7 @@ final class ServiceConnector implements ActionListener {
         new Thread(new StartTask(this)).start();
     }
 
-    static PhotoPreviewTask4 getPhotoTask(ServiceConnector connector) {
+    static FriendsPhotoPreviewTask getPhotoTask(ServiceConnector connector) {
         return connector.task;
     }
 }

@@ -13,8 +13,8 @@ final class StartTask implements Runnable {
     }
 
     public final void run() {
-        FriendsScreen.sendPhoto(PhotoPreviewTask4.getOwner(ServiceConnector.getPhotoTask(connector)),
-                PhotoPreviewTask4.getImageBytes(ServiceConnector.getPhotoTask(connector)),
-                PhotoPreviewTask4.getFormat(ServiceConnector.getPhotoTask(connector)));
+        FriendsScreen.sendPhoto(FriendsPhotoPreviewTask.getOwner(ServiceConnector.getPhotoTask(connector)),
+                FriendsPhotoPreviewTask.getImageBytes(ServiceConnector.getPhotoTask(connector)),
+                FriendsPhotoPreviewTask.getFormat(ServiceConnector.getPhotoTask(connector)));
     }
 }

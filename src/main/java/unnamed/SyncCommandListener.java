@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SyncCommandListener implements ActionListener {
-  private final PhotoUploadTask owner;
+  private final AskPhotoPreviewTask owner;
 
-  SyncCommandListener(PhotoUploadTask owner) {
+  SyncCommandListener(AskPhotoPreviewTask owner) {
     this.owner = owner;
   }
 
@@ -16,7 +16,7 @@ final class SyncCommandListener implements ActionListener {
     new Thread(new ConfigApplyTask(this)).start();
   }
 
-  static PhotoUploadTask getOwner(SyncCommandListener handler) {
+  static AskPhotoPreviewTask getOwner(SyncCommandListener handler) {
     return handler.owner;
   }
 

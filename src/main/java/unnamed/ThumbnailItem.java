@@ -42,7 +42,7 @@ public final class ThumbnailItem extends Component {
 		if (image == null) {
 			// A null result is cached as the default, so the loader is not asked again until
 			// onHide clears the cache.
-			image = ImageDownloader.load(url, new PhotoResultHandler(this), imageLoader);
+			image = ImageDownloader.load(url, new ThumbnailImageLoadedListener(this), imageLoader);
 			if(image == null){
 				image = defaultThumb;
 			}

@@ -4,7 +4,7 @@ import com.norritro.eskimi.SessionStore;
 
 public final class TokenRefreshRequest extends HttpRequest
 {
-	private final ReportSender listener;
+	private final TokenRefreshListener listener;
 	
 	static
 	{	
@@ -12,7 +12,7 @@ public final class TokenRefreshRequest extends HttpRequest
 		// loaded.
 		SessionStore.getInstance();
 	}
-	public TokenRefreshRequest(ReportSender listener)
+	public TokenRefreshRequest(TokenRefreshListener listener)
 	{
 		this.listener = listener;
 	}

@@ -6,9 +6,9 @@ public final class TokenRequest extends HttpRequest {
 
     private final String clientSecret;
     private final String clientId;
-    private final ProfileCallback listener;
+    private final ClientTokenListener listener;
 
-    public TokenRequest(String clientId, String clientSecret, ProfileCallback listener) {
+    public TokenRequest(String clientId, String clientSecret, ClientTokenListener listener) {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
         this.listener = listener;

@@ -7,7 +7,7 @@ final class UserListPhotoFormShowTask implements Runnable {
 
     private final PhotoForm form;
 
-    UserListPhotoFormShowTask(PhotoPreviewTask3 outer, PhotoForm form) {
+    UserListPhotoFormShowTask(UserListPhotoPreviewTask outer, PhotoForm form) {
         this.form = form;
     }
 

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Display;
  * components themselves.
  */
 public final class UserListScreen extends MessageScreen implements
-		ProgressListener, ErrorListener, ItemCallback2, ResultListener4, SearchResultListener, ReportSender {
+		ProgressListener, ErrorListener, ItemCallback2, ResultListener4, SearchResultListener, TokenRefreshListener {
 
 	private Vector users;
 	private Container userListView;
@@ -206,7 +206,7 @@ public final class UserListScreen extends MessageScreen implements
 					return;
 				}
 			}
-			ViewRefresher pagingTask = new ViewRefresher(this, hasMore);
+			UserListPagingUpdateTask pagingTask = new UserListPagingUpdateTask(this, hasMore);
 			dispatcher.callSerially(pagingTask);
 		}
 	}
@@ -216,7 +216,7 @@ public final class UserListScreen extends MessageScreen implements
 		// expired_token refreshes the token; other errors, null included, end the load as a null
 		// list does.
 		if (error != null && error.equals("expired_token")) {
-			ViewUpdater refresher = new ViewUpdater(this);
+			UserListTokenRefreshTask refresher = new UserListTokenRefreshTask(this);
 			dispatcher.callSerially(refresher);
 		} else {
 			dispatcher.callSerially(new UserListErrorTask(this));
@@ -226,7 +226,7 @@ public final class UserListScreen extends MessageScreen implements
 	public void saveCredentials(String accessToken, String refreshToken) {
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.callSerially(new ViewRestarter(this));
+		dispatcher.callSerially(new UserListTokenRefreshedTask(this));
 	}
 
 	public void onRetry() {
@@ -262,20 +262,20 @@ public final class UserListScreen extends MessageScreen implements
 	public void onFriendRequestSent() {
 		Main.getInstance().showAlertMessage(this, "Add as a friend",
 				"Friend request sent.");
-		ScreenRefreshTask task = new ScreenRefreshTask(this);
+		UserListRepaintTask task = new UserListRepaintTask(this);
 		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onFriendRequestFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		// expired_token posts ViewUpdater instead of showing the failure alert.
+		// expired_token posts UserListTokenRefreshTask instead of showing the failure alert.
 		if (error != null && error.equals("expired_token")) {
-			ViewUpdater task = new ViewUpdater(this);
+			UserListTokenRefreshTask task = new UserListTokenRefreshTask(this);
 			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			ScreenRefreshTask task = new ScreenRefreshTask(this);
+			UserListRepaintTask task = new UserListRepaintTask(this);
 			dispatcher.callSerially(task);
 		}
 	}
@@ -289,21 +289,21 @@ public final class UserListScreen extends MessageScreen implements
 	public void onQuestionSent() {
 		Main.getInstance().showAlertMessage(this, "Ask question",
 				"Question sent successfully.");
-		ScreenRefreshTask task = new ScreenRefreshTask(this);
+		UserListRepaintTask task = new UserListRepaintTask(this);
 		Dispatcher.getInstance().callSerially(task);
 	}
 
 	public void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			ViewUpdater task = new ViewUpdater(this);
+			UserListTokenRefreshTask task = new UserListTokenRefreshTask(this);
 			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
 					"Ask Question failed. Please try again.");
 		}
 		// Posted for both outcomes, after any alert.
-		ScreenRefreshTask task = new ScreenRefreshTask(this);
+		UserListRepaintTask task = new UserListRepaintTask(this);
 		dispatcher.callSerially(task);
 	}
 
@@ -312,7 +312,7 @@ public final class UserListScreen extends MessageScreen implements
 		this.uploadRequest = null;
 		Main.getInstance().showAlertMessage(this, "Send photo",
 				"Photo sent.");
-		ScreenRefreshTask task = new ScreenRefreshTask(this);
+		UserListRepaintTask task = new UserListRepaintTask(this);
 		Dispatcher.getInstance().callSerially(task);
 	}
 
@@ -322,14 +322,14 @@ public final class UserListScreen extends MessageScreen implements
 		this.uploading = false;
 		this.uploadRequest = null;
 		if (error != null && error.equals("expired_token")) {
-			ViewUpdater task = new ViewUpdater(this);
+			UserListTokenRefreshTask task = new UserListTokenRefreshTask(this);
 			dispatcher.callSerially(task);
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",
 					"Photo sending failed. Please try again.");
 		}
 		// Posted for both outcomes.
-		ScreenRefreshTask task = new ScreenRefreshTask(this);
+		UserListRepaintTask task = new UserListRepaintTask(this);
 		dispatcher.callSerially(task);
 	}
 
@@ -348,7 +348,7 @@ public final class UserListScreen extends MessageScreen implements
 
 	private void uploadPhoto(byte[] imageBytes, String imageType) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.callSerially(new PhotoPreviewTask3(this, imageBytes, imageType));
+		dispatcher.callSerially(new UserListPhotoPreviewTask(this, imageBytes, imageType));
 	}
 
 	static LoadingSpinner getLoadingIndicator(UserListScreen userListScreen) {
@@ -415,14 +415,14 @@ public final class UserListScreen extends MessageScreen implements
 	}
 
 	static void openProfileView(UserListScreen screen, UserProfile user) {
-		ProfileForm2 profileForm = new ProfileForm2(screen, user.getId(), user.getNick(), user.getNick(),
+		UserProfileScreen profileForm = new UserProfileScreen(screen, user.getId(), user.getNick(), user.getNick(),
 				user.getAge(), user.getGender(), user.getLookingFor(),
 				user.getCountry(), user.getCity(), screen);
 		profileForm.onShow();
 	}
 
 	static void openPhotoForm(UserListScreen screen, UserProfile user) {
-		PhotoForm2 photoForm = new PhotoForm2(user.getNick(), user.getLarge(), screen);
+		LargePhotoForm photoForm = new LargePhotoForm(user.getNick(), user.getLarge(), screen);
 		photoForm.onShow();
 	}
 

@@ -20,7 +20,7 @@ import com.norritro.eskimi.SessionStore;
 /**
  * The questions-and-answers jobs (issue 19) on MicroEmulator against the API stand-in, with two
  * users made through the stand-in: the Question hub (AskScreen), asking (AskQuestionScreen),
- * answering, skipping, the random question and "My answers" (ProfileController).
+ * answering, skipping, the random question and "My answers" (ProfileAnswersScreen).
  */
 public class AskJobsTest {
     private static final String RUN = String.valueOf(System.currentTimeMillis() % 1000000);
@@ -167,8 +167,8 @@ public class AskJobsTest {
         assertNull("the answered question is gone", questionForMe(bobHub));
 
         Emulator.menu(bobHub, "My answers");
-        ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
-        String answered = rows(ProfileController.getAnswersContainer(mine), AnswerItem.class);
+        ProfileAnswersScreen mine = (ProfileAnswersScreen) Emulator.waitFor(ProfileAnswersScreen.class, 5000);
+        String answered = rows(ProfileAnswersScreen.getAnswersContainer(mine), AnswerItem.class);
         assertEquals("|" + ann.nick + "|The|Arctic|one|Which sea is the coldest?|\n", answered);
 
         signIn(ann);
@@ -275,8 +275,8 @@ public class AskJobsTest {
         answer(halHub, "Tea");
         assertNull(questionForMe(halHub));
         Emulator.menu(halHub, "My answers");
-        ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
-        rows(ProfileController.getAnswersContainer(mine), AnswerItem.class);
+        ProfileAnswersScreen mine = (ProfileAnswersScreen) Emulator.waitFor(ProfileAnswersScreen.class, 5000);
+        rows(ProfileAnswersScreen.getAnswersContainer(mine), AnswerItem.class);
         tap(mine, Emulator.find(mine, AnswerItem.class, null));
         actions = (SelectionScreen) Emulator.waitFor(SelectionScreen.class, 5000);
         tap(actions, SelectionScreen.getList(actions));

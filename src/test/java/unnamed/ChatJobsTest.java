@@ -298,7 +298,7 @@ public class ChatJobsTest {
 
         // "View profile" shows b's profile, b's country where the country goes.
         Emulator.command("View profile");
-        final ProfileForm2 profile = (ProfileForm2) Emulator.waitFor(ProfileForm2.class, 10000);
+        final UserProfileScreen profile = (UserProfileScreen) Emulator.waitFor(UserProfileScreen.class, 10000);
         assertEquals(b[0], profile.getTitle());
         waitUntil("b's country", new Check() {
             public boolean ok() {

@@ -132,7 +132,7 @@ public class HttpRequestTest {
     }
 
     /** Collects callback results from the worker threads. */
-    static final class Results implements ContentItemCallback, ReportSender, ResultListener4, ProfilePhotoUploadListener {
+    static final class Results implements ContentItemCallback, TokenRefreshListener, ResultListener4, ProfilePhotoUploadListener {
         final BlockingQueue events = new ArrayBlockingQueue(10);
 
         public void onItem(ProfileStats item) {
@@ -243,8 +243,8 @@ public class HttpRequestTest {
     private static Object quietListener() {
         return Proxy.newProxyInstance(HttpRequestTest.class.getClassLoader(), new Class[] { TextListener.class,
                 ResultListener3.class, SearchResultListener.class, MessageListener.class, ProfileEditListener.class,
-                ProfileCallback.class, MessageCallback.class, SearchErrorListener.class, RoomListListener.class,
-                RequestErrorListener.class, MessageHandler.class, ResultListener.class, ConnectionListener2.class,
+                ClientTokenListener.class, MessageCallback.class, SearchErrorListener.class, RoomListListener.class,
+                RequestErrorListener.class, MessageHandler.class, ProfileFetchListener.class, ConnectionListener2.class,
                 FriendRejectListener.class, ProgressListener2.class, SelectionListener.class, ReportListener.class,
                 ProgressListener.class, MsisdnListener.class, ProfilePhotoUploadListener.class, ResultListener4.class,
                 ContentItemCallback.class }, new InvocationHandler() {
@@ -287,11 +287,11 @@ public class HttpRequestTest {
                 new MessageListRequest((SearchResultListener) quiet, 1), new MarkReadRequest("7", (MessageListener) quiet),
                 new ProfileEditRequest((ProfileEditListener) quiet, "ann", null, null, null, null, null),
                 new MemberSearchRequest2("ann", (SearchResultListener) quiet, 1),
-                new TokenRequest("id", "secret", (ProfileCallback) quiet),
+                new TokenRequest("id", "secret", (ClientTokenListener) quiet),
                 new MemberSearchRequest("ann", null, (MessageCallback) quiet, 1),
                 new ConversationLoader("7", (SearchErrorListener) quiet, 1), new CountryListRequest((RoomListListener) quiet),
                 new ReceivedQuestionRequest((RequestErrorListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
-                new ProfileFetchRequest((ResultListener) quiet), new RandomQuestionRequest((ConnectionListener2) quiet),
+                new ProfileFetchRequest((ProfileFetchListener) quiet), new RandomQuestionRequest((ConnectionListener2) quiet),
                 new FriendRejectRequest("7", (FriendRejectListener) quiet),
                 new SaveFilterRequest((ProgressListener2) quiet, new PeopleFilter()),
                 new LoadFilterRequest((SelectionListener) quiet), new ReportViolationRequest("7", "spam", (ReportListener) quiet),

@@ -394,7 +394,7 @@ public class PeopleJobsTest {
         User ned = user("ned", "male", "1990-1-1");
         User oli = user("oli", "female", "1990-1-1");
         signIn(ned);
-        final ProfileForm2 profile = new ProfileForm2(searchNick(oli.nick), oli.id, oli.nick, oli.nick, "30", "female", "-",
+        final UserProfileScreen profile = new UserProfileScreen(searchNick(oli.nick), oli.id, oli.nick, oli.nick, "30", "female", "-",
                 "Latvia", "Riga", Main.getInstance());
         Emulator.show(profile);
         settle(profile);
@@ -407,7 +407,7 @@ public class PeopleJobsTest {
         });
         Emulator.fire(report, Emulator.find(report, Button.class, "Send"));
         assertEquals("Report sent successfully.", Emulator.alert(8000));
-        Emulator.waitFor(ProfileForm2.class, 5000);
+        Emulator.waitFor(UserProfileScreen.class, 5000);
         Emulator.menu(Emulator.current(), "Block User");
         assertEquals("User block request sent successfully.", Emulator.alert(8000));
         startSearch(oli.nick);

@@ -125,7 +125,7 @@ public class ProfileScreensTest {
         visit(ada);
         PeopleJobsTest.signIn(user("ben", "male"));
         fromMenu(ada, "View profile");
-        final ProfileForm2 profile = (ProfileForm2) Emulator.waitFor(ProfileForm2.class, 5000);
+        final UserProfileScreen profile = (UserProfileScreen) Emulator.waitFor(UserProfileScreen.class, 5000);
         Emulator.sync();
         assertTrue("nick", shown(profile, ada.nick));
         assertTrue("age", shown(profile, String.valueOf(Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).getYears())));
@@ -177,7 +177,7 @@ public class ProfileScreensTest {
         visit(cleo);
         PeopleJobsTest.signIn(user("dag", "male"));
         fromMenu(cleo, "View photo");
-        PhotoForm2 photo = (PhotoForm2) Emulator.waitFor(PhotoForm2.class, 5000);
+        LargePhotoForm photo = (LargePhotoForm) Emulator.waitFor(LargePhotoForm.class, 5000);
         ThumbnailItem picture = (ThumbnailItem) Emulator.find(photo, ThumbnailItem.class, null);
         Image2 shown = null;
         for (int n = 0; n < 100 && (shown == null || shown.getWidth() < 200); n++) {
@@ -302,7 +302,7 @@ public class ProfileScreensTest {
         AskScreen other = new AskScreen(Main.getInstance());
         Emulator.show(other);
         Emulator.menu(other, "My answers");
-        ProfileController mine = (ProfileController) Emulator.waitFor(ProfileController.class, 5000);
-        assertLastWordInside(ProfileController.getAnswersContainer(mine), AnswerItem.class, "lake");
+        ProfileAnswersScreen mine = (ProfileAnswersScreen) Emulator.waitFor(ProfileAnswersScreen.class, 5000);
+        assertLastWordInside(ProfileAnswersScreen.getAnswersContainer(mine), AnswerItem.class, "lake");
     }
 }

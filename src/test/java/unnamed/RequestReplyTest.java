@@ -51,7 +51,7 @@ public class RequestReplyTest {
     private static final Class[] LISTENERS = { AnswerPostListener.class, BlockUserListener.class, InvitesCallback.class,
             CreateGroupListener.class, TokenCallback.class, SearchResultListener.class, ProfileEditListener.class,
             ContentItemCallback.class, TextListener.class, MessageCallback.class, MemberSearchListener.class,
-            ResultListener2.class, RoomListListener.class, ErrorListener.class, MsisdnListener.class, ResultListener.class,
+            ResultListener2.class, RoomListListener.class, ErrorListener.class, MsisdnListener.class, ProfileFetchListener.class,
             ListStringListener.class, ResultListener4.class, ReportListener.class, ProgressListener.class,
             ResultListener3.class, SearchErrorListener.class, ListCallback.class };
 
@@ -74,7 +74,7 @@ public class RequestReplyTest {
         case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (ErrorListener) l);
         case 14: failure[0] = "onError(null)"; return new MemberSearchRequest2("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);
-        case 16: failure[0] = "onFetchError(null)"; return new ProfileFetchRequest((ResultListener) l);
+        case 16: failure[0] = "onFetchError(null)"; return new ProfileFetchRequest((ProfileFetchListener) l);
         case 17: failure[0] = "onList(null,0)"; return new MembersFilterOperation((ListStringListener) l, 1);
         case 18: failure[0] = "onUploadFailed(null)";
             return new MultipartUploadRequest(new Hashtable(), "file", "a.png", "image/png", new byte[1], (ResultListener4) l);

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ClientTokenListener {
+    void onError(String error);
+
+    void onToken(String clientId, String accessToken, String refreshToken);
+}

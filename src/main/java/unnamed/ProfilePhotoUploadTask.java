@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Send on ProfileAnswersScreen's photo preview, on its own thread: uploads the photo to the person.
+ */
+final class ProfilePhotoUploadTask implements Runnable {
+
+    private final ConnectHandler handler;
+
+    ProfilePhotoUploadTask(ConnectHandler handler) {
+        this.handler = handler;
+    }
+
+    public final void run() {
+        ImageProcessingTask task = ConnectHandler.getTask(handler);
+        ProfileAnswersScreen.uploadPhoto(ImageProcessingTask.getOwner(task), ImageProcessingTask.getData(task), ImageProcessingTask.getFileName(task));
+    }
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-/** TokenRefreshRequest's result: the new token pair to store, or a failed refresh. */
-public interface ReportSender
-{
-    void saveCredentials(String accessToken, String refreshToken);
-
-    void onRetry();
-}
