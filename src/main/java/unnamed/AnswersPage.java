@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The "My answers" page under the name its tasks use (AnswersNotFoundTask, AnswersPageLoadFailedTask,
- * RepaintTask, SetItemTask, LayoutUpdateTask, ReloadTask3, FinishTask, DispatchActionTask,
+ * RepaintTask, SetItemTask, LayoutUpdateTask, ReloadTask3, AnswersPageBackTask, AnswersPageActionTask,
  * RefreshTask5). ProfileAnswersScreen is that page; the members here hand the tasks' calls on to it.
  */
 abstract class AnswersPage extends MessageScreen {

@@ -7,7 +7,7 @@ import com.norritro.eskimi.Main;
  * it.
  */
 public final class AskQuestionScreen 
-	extends MessageScreen  implements Handler {
+	extends MessageScreen  implements TextChangeListener {
 	private MessageScreen parentScreen;
 	private Label questionLabel;
 	private CallbackTextField questionInput;

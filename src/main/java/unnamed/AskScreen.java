@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener2, MemberSearchListener, ResultListener4, AnswerPostListener, TokenRefreshListener, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ContentItemCallback, Handler
+public final class AskScreen extends MessageScreen implements ProgressListener, FriendRequestListener, ResultListener2, MemberSearchListener, ResultListener4, AnswerPostListener, TokenRefreshListener, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ProfileStatsListener, TextChangeListener
 {
     private MenuItem massAskCommand;
     private MenuItem myAnswersCommand;
@@ -45,11 +45,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private TextItem pendingNotice;
     private TextItem answeredNotice;
     private Button askerNickButton;
-    private FriendItem askerAvatar;
+    private ThumbnailImage askerAvatar;
     private Container userPanel;
     private Container randomPanel;
     private CallbackTextField answerInput;
-    private AnsweredQuestion currentQuestion;
+    private ReceivedQuestion currentQuestion;
     private TextItem emptyNotice;
     private Button randomQuestionButton;
     /**
@@ -74,7 +74,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     private final ScreenCache imageLoader = imageCache;
     private MenuItem submitCommand;
     private SentQuestion photoRecipient;
-    private AnsweredQuestion photoAsker;
+    private ReceivedQuestion photoAsker;
     /**
      * Selects which recipient sendPhoto uses. When true it uses photoAsker, otherwise
      * photoRecipient. The two choosePhotoSource methods set it.
@@ -301,14 +301,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     /**
-     * A null question posts ClearUserTask and builds nothing. Otherwise this needs
+     * A null question posts NoQuestionForMeTask and builds nothing. Otherwise this needs
      * session.getStats() to be non-null, because this path does not check it.
      */
-    public final void onQuestionLoaded(final AnsweredQuestion currentQuestion) {
+    public final void onQuestionLoaded(final ReceivedQuestion currentQuestion) {
         this.currentQuestion = currentQuestion;
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (this.currentQuestion == null) {
-            dispatcher.callSerially(new ClearUserTask(this));
+            dispatcher.callSerially(new NoQuestionForMeTask(this));
             return;
         }
         (this.pendingNotice = new TextItem(2, 2)).getStyle().setFgColor(16777215);
@@ -324,7 +324,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         (this.askerNickButton = new Button()).setFocusable(true);
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
         this.askerNickButton.addActionListener(this);
-        this.askerAvatar = new FriendItem(this.currentQuestion.getSenderThumbnail(), this.imageLoader, new AvatarClickListener(this));
+        this.askerAvatar = new ThumbnailImage(this.currentQuestion.getSenderThumbnail(), this.imageLoader, new AskerAvatarListener(this));
         final UserPanelTask userPanelTask = new UserPanelTask(this);
         final String forMeCount = session.getStats().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
@@ -433,7 +433,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        dispatcher.callSerially(new ClearSelectionTask(this));
+        dispatcher.callSerially(new QuestionsByMeClearTask(this));
         if (members.size() <= 0) {
             dispatcher.callSerially(new NoQuestionsMessageTask(this));
             return;
@@ -443,7 +443,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         for (int size = members.size(), i = 0; i < size; ++i) {
             try {
                 final QuestionByMeItem questionByMeItem = new QuestionByMeItem((SentQuestion)members.elementAt(i), this);
-                final FeedItemAddTask feedItemAddTask = new FeedItemAddTask(this, questionByMeItem);
+                final QuestionByMeAddTask feedItemAddTask = new QuestionByMeAddTask(this, questionByMeItem);
                 // The first items and the last one are shown right away, the rest are queued
                 if (i < 7 || i == size - 1) {
                     dispatcher.callSeriallyAndWait(feedItemAddTask);
@@ -512,7 +512,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
             dispatcher.callSerially(new ScreenRefreshTask4(this));
             return;
         }
-        dispatcher.callSerially(new FeedSyncTask(this));
+        dispatcher.callSerially(new QuestionForMeReloadTask(this));
         Main.getInstance().showAlertMessage(this, "skip question", "Skipping question failed. Please try again.");
     }
     
@@ -540,11 +540,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     /**
-     * Stores the new credentials and then retries through a posted FeedRetryTask.
+     * Stores the new credentials and then retries through a posted AskScreenReshowTask.
      */
     public final void saveCredentials(final String accessToken, final String refreshToken) {
         session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().callSerially(new FeedRetryTask(this));
+        Dispatcher.getInstance().callSerially(new AskScreenReshowTask(this));
     }
     
     public final void onRetry() {
@@ -663,14 +663,14 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
     
     public final void requestFriendAction(final int n, final SentQuestion member) {
-        Dispatcher.getInstance().callSerially(new ActionDispatchTask(this, n, member));
+        Dispatcher.getInstance().callSerially(new AskScreenMemberActionTask(this, n, member));
     }
     
-    public final void requestAskerAction(final int n, final AnsweredQuestion answeredQuestion) {
-        Dispatcher.getInstance().callSerially(new ActionRunnable2(this, n, answeredQuestion));
+    public final void requestAskerAction(final int n, final ReceivedQuestion answeredQuestion) {
+        Dispatcher.getInstance().callSerially(new AskScreenAskerActionTask(this, n, answeredQuestion));
     }
     
-    public final void choosePhotoSource(final AnsweredQuestion photoAsker) {
+    public final void choosePhotoSource(final ReceivedQuestion photoAsker) {
         this.photoAsker = photoAsker;
         this.photoForAsker = true;
         final Alert alert = new Alert("Send photo", "Send Photo to " + photoAsker.getSenderNick(), null, null);
@@ -705,7 +705,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onEvent(final ActionEvent response) {
         final Object record = response.getMenuItem();
         if (record == this.submitCommand || response.getSourceItem() == this.sendButton) {
-            Dispatcher.getInstance().callSerially(new ClearInputTask(this));
+            Dispatcher.getInstance().callSerially(new AnswerSubmitTask(this));
         }
         else if (record == this.massAskCommand) {}
         else if (record == this.myAnswersCommand) {
@@ -829,7 +829,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         return screen.pendingNotice;
     }
     
-    static FriendItem getAskerAvatar(final AskScreen screen) {
+    static ThumbnailImage getAskerAvatar(final AskScreen screen) {
         return screen.askerAvatar;
     }
     
@@ -963,7 +963,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     /**
      * Same status rules as addFriend, using the asker's id for the request.
      */
-    static void addFriendForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void addFriendForQuestion(final AskScreen screen, final ReceivedQuestion question) {
         final String status = question.getFriendStatus();
         if (status != null && status.length() > 0) {
             if (status.equals("0")) {
@@ -980,22 +980,22 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         }
     }
     
-    static void showProfileForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void showProfileForQuestion(final AskScreen screen, final ReceivedQuestion question) {
         new UserProfileScreen(screen, question.getUserId(), question.getSenderNick(), question.getSenderNick(), question.getAge(), question.getGender(), "-", question.getCountry(), question.getCity(), screen).show();
     }
     
-    static void openPhotoViewForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void openPhotoViewForQuestion(final AskScreen screen, final ReceivedQuestion question) {
         new LargePhotoForm(question.getSenderNick(), question.getLarge(), screen).show();
     }
     
-    static void openAskQuestionForQuestion(final AskScreen screen, final AnsweredQuestion question) {
+    static void openAskQuestionForQuestion(final AskScreen screen, final ReceivedQuestion question) {
         new AskQuestionScreen(screen, question.getUserId(), screen).show();
     }
 
     /**
      * StatusListener3's name for onQuestionLoaded.
      */
-    public final void onAnswer(final AnsweredQuestion question) {
+    public final void onAnswer(final ReceivedQuestion question) {
         this.onQuestionLoaded(question);
     }
 

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * A text item that reports every change of its text to a Handler.
+ * A text item that reports every change of its text to a TextChangeListener.
  */
 public class CallbackTextField extends TextItem {
-    private final Handler handler;
+    private final TextChangeListener handler;
 
-    public CallbackTextField(int rows, int constraint, Handler handler) {
+    public CallbackTextField(int rows, int constraint, TextChangeListener handler) {
         super("", rows, 20, constraint);
         this.handler = handler;
     }
 
-    public CallbackTextField(int rows, Handler handler) {
+    public CallbackTextField(int rows, TextChangeListener handler) {
         this(rows, 0, handler);
     }
 

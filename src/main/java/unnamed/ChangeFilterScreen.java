@@ -9,7 +9,7 @@ import javax.microedition.lcdui.TextField;
  * Screen for editing the profile filter: gender, age range and country. Each show() loads the
  * stored filter through LoadFilterRequest, and Save sends the form through SaveFilterRequest.
  */
-public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, ProgressListener2, TokenRefreshListener, Handler {
+public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, ProgressListener2, TokenRefreshListener, TextChangeListener {
 	Label genderLabel;
 	Label ageLabel;
 	Label countryLabel;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Repaints a private-conversation row once its FriendItem thumbnail has been loaded.
+ * Repaints a private-conversation row once its ThumbnailImage thumbnail has been loaded.
  */
 final class ChatPreviewCallback implements ItemOwner {
     private final ResultViewItem row;

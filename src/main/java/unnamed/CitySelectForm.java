@@ -95,14 +95,14 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // Null is not the same as empty. Null posts a refresh task, while an empty vector still
         // builds an empty list.
         if (items == null) {
-            dispatcher.callSerially(new CityListResetTask(this));
+            dispatcher.callSerially(new CityListLoadFailedTask(this));
             return;
         }
 
         // The array and the vector hold the same items in the same order, and the model gets both.
         ContactInfo[] contacts = new ContactInfo[items.size()];
         items.copyInto(contacts);
-        ContactListModel model = new ContactListModel(this, contacts, items);
+        CityListModel model = new CityListModel(this, contacts, items);
         FilteredListModel filtered = new FilteredListModel(this, model);
         this.cityList = new ListView(filtered);
         this.cityList.setRenderer(new CityListItem(this));
@@ -118,9 +118,9 @@ public final class CitySelectForm extends MessageScreen implements ResultListene
         // "expired_token" posts a start task. Every other error, including null, ends the load as a
         // null list does.
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new CityLoadTask(this));
+            dispatcher.callSerially(new CitySelectTokenRefreshTask(this));
         } else {
-            dispatcher.callSerially(new CityListResetTask(this));
+            dispatcher.callSerially(new CityListLoadFailedTask(this));
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /** RandomQuestionRequest's result. */
 public interface ConnectionListener2
 {
-    void onQuestionLoaded(AnsweredQuestion question);
+    void onQuestionLoaded(ReceivedQuestion question);
 
     void onRandomQuestionFailed(String error);
 }

@@ -8,7 +8,7 @@ final class ConversationScreenLauncher implements Runnable{
         }
 
         public final void run() {
-            FriendsScreen2 friendScreen = new FriendsScreen2(Main.conversationView, Main.conversationView);
+            FriendPickerScreen friendScreen = new FriendPickerScreen(Main.conversationView, Main.conversationView);
             friendScreen.onShow();
         }
 

@@ -11,7 +11,7 @@ import javax.microedition.pim.PIM;
 /**
  * Searches members by nick, or by the phone's address book.
  */
-public final class FindFriendForm extends MessageScreen implements MsisdnListener, TokenRefreshListener, MessageCallback, Handler {
+public final class FindFriendForm extends MessageScreen implements MsisdnListener, TokenRefreshListener, MessageCallback, TextChangeListener {
     private CallbackTextField nickField;
     private Button findByNickButton;
     private Button findAddressBookButton;
@@ -127,7 +127,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
 
     private void searchContacts(String filter) {
         // Contact collection runs on a new thread so it does not block the caller.
-        Thread thread = new Thread(new ContactsCollector(this, filter));
+        Thread thread = new Thread(new AddressBookSearchTask(this, filter));
         thread.start();
     }
 
@@ -189,7 +189,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (status == null || !status.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Find friend", "Sorry, none of your Phone Book contacts have updated their phone numbers with Frostline or are not using Frostline");
         } else {
-            dispatcher.callSerially(new AppScreenStart(this));
+            dispatcher.callSerially(new FindFriendFormTokenRefreshTask(this));
         }
     }
 
@@ -218,7 +218,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         if (error == null || !error.equals("expired_token")) {
             Main.getInstance().showAlertMessage(this, "Phone number", "Set number failed. Please try again.");
         } else {
-            dispatcher.callSerially(new AppScreenStart(this));
+            dispatcher.callSerially(new FindFriendFormTokenRefreshTask(this));
         }
     }
 

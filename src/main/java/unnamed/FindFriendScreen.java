@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * Search-by-nick screen that pages through member results and dispatches per-user actions: chat,
  * add friend, profile, question, options and photo sending.
  */
-public final class FindFriendScreen extends MessageScreen implements ProgressListener, ErrorListener, ItemCallback2, ResultListener4, TokenRefreshListener, MessageCallback, Handler {
+public final class FindFriendScreen extends MessageScreen implements ProgressListener, FriendRequestListener, ProfileSelectListener, ResultListener4, TokenRefreshListener, MessageCallback, TextChangeListener {
 
 	private CallbackTextField searchField;
 	private Button nextShowMoreButton = new Button("Show more");
@@ -301,7 +301,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				UserProfile user = (UserProfile) users.elementAt(y);
 
 				FriendViewItem row = new FriendViewItem(user, this, imageCache);
-				Runnable fillRun = new ContactAdder(this, row);
+				Runnable fillRun = new FindFriendItemAddTask(this, row);
 
 				// The first items and the last one are added synchronously, the rest queued
 				if (y >= 7 && y != (numitems - 1)) {
@@ -338,7 +338,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// runs in both cases.
 		if (status != null && status.equals("expired_token")) {
 
-			dispatcher.callSerially(new FindFriendSearchTask(this));
+			dispatcher.callSerially(new FindFriendTokenRefreshTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(MainScreen.getInstance(),
@@ -354,7 +354,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		// Session is updated before the reload is queued.
 		session.setTokens(accessToken, refreshToken);
 		Dispatcher dispatcher = Dispatcher.getInstance();
-		dispatcher.callSerially(new ContactReloader(this));
+		dispatcher.callSerially(new FindFriendReshowTask(this));
 	}
 
 	public final void onRetry() {
@@ -368,7 +368,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 	}
 
 	public final void onFriendAction(int type, UserProfile user) {
-		Runnable menuTask = new ContactActionDispatcher(this, type, user);
+		Runnable menuTask = new FindFriendActionTask(this, type, user);
 		Dispatcher.getInstance().callSerially(menuTask);
 	}
 
@@ -421,7 +421,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				2));
 		alert.addCommand(new Command("Back", Command.BACK, 1));
 
-		alert.setCommandListener(new FindFriendCommandListener(this));
+		alert.setCommandListener(new FindFriendPhotoSourceListener(this));
 		Display.getDisplay(Main.getInstance()).setCurrent(alert);
 
 	}
@@ -444,7 +444,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		if (error != null && error.equals("expired_token")) {
 
 			// On an expired token no alert or refresh is shown here.
-			dispatcher.callSerially(new FindFriendSearchTask(this));
+			dispatcher.callSerially(new FindFriendTokenRefreshTask(this));
 
 		} else {
 			Main
@@ -469,7 +469,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		if (error != null && error.equals("expired_token")) {
 
 			// Unlike the friend-request failure, the refresh below is queued on both paths.
-			dispatcher.callSerially(new FindFriendSearchTask(this));
+			dispatcher.callSerially(new FindFriendTokenRefreshTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Ask question",
@@ -498,7 +498,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 		pendingPhotoRequest = null;
 		if (error != null && error.equals("expired_token")) {
 
-			dispatcher.callSerially(new FindFriendSearchTask(this));
+			dispatcher.callSerially(new FindFriendTokenRefreshTask(this));
 
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send photo",

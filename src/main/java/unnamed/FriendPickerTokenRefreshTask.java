@@ -1,13 +1,13 @@
 package unnamed;
 
 final class FriendPickerTokenRefreshTask implements Runnable {
-    private final FriendsScreen2 screen;
+    private final FriendPickerScreen screen;
 
-    FriendPickerTokenRefreshTask(FriendsScreen2 screen2) {
+    FriendPickerTokenRefreshTask(FriendPickerScreen screen2) {
         this.screen = screen2;
     }
 
     public final void run() {
-        FriendsScreen2.refreshToken(screen);
+        FriendPickerScreen.refreshToken(screen);
     }
 }

@@ -8,11 +8,11 @@ import com.norritro.eskimi.SessionStore;
  */
 public final class FriendRequestOperation extends HttpRequest {
     private String friendId;
-    private final ErrorListener callback;
+    private final FriendRequestListener callback;
 
     private static final AccessToken tokenSource = SessionStore.getInstance();
 
-    public FriendRequestOperation(String friendId, ErrorListener callback) {
+    public FriendRequestOperation(String friendId, FriendRequestListener callback) {
         this.friendId = friendId;
         this.callback = callback;
     }

@@ -12,13 +12,13 @@ public final class FriendViewItem extends ListItem {
     private Label onlineIcon;
     private Label ageLabel = new Label();
     private UserProfile profile;
-    private final ItemCallback2 callback;
+    private final ProfileSelectListener callback;
 
     /**
      * Labels take the profile's values once, in this constructor. Each element's pressed style is
      * the same object as its focused style.
      */
-    public FriendViewItem(UserProfile profile, ItemCallback2 callback, ScreenCache cache) {
+    public FriendViewItem(UserProfile profile, ProfileSelectListener callback, ScreenCache cache) {
         super();
         this.setUIID("FriendListItem");
         this.profile = profile;
@@ -147,9 +147,9 @@ public final class FriendViewItem extends ListItem {
         this.ageLabel.getSelectedStyle().setFont(smallFont);
         this.ageLabel.getUnselectedStyle().setFont(smallFont);
         // The thumbnail is added only when the profile has one. Its events go through a
-        // FriendCallback built with this row.
+        // FriendRowThumbnailListener built with this row.
         if (profile.getThumb() != null) {
-            final FriendItem thumb = new FriendItem(profile.getThumb(), cache, new FriendCallback(this));
+            final ThumbnailImage thumb = new ThumbnailImage(profile.getThumb(), cache, new FriendRowThumbnailListener(this));
             row.addComponent("West", thumb);
             (style = thumb.getSelectedStyle()).setBgTransparency(0);
             thumb.setSelectedStyle(style);

@@ -10,10 +10,10 @@ import java.util.Vector;
  * it; the request does not send it.
  */
 public final class FriendsFetcher extends HttpRequest {
-    private final ContactCallback callback;
+    private final FriendListListener callback;
     private final int page;
 
-    public FriendsFetcher(ContactCallback callback, boolean flag, int page) {
+    public FriendsFetcher(FriendListListener callback, boolean flag, int page) {
         this.callback = callback;
         this.page = page;
     }

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
  * the rows. Choosing a friend opens the action menu (chat, profile, photo, question, send photo).
  * Callbacks come from network threads and post their UI work to Dispatcher as tasks.
  */
-public final class FriendsScreen extends MessageScreen implements ItemCallback2, ContactCallback,
+public final class FriendsScreen extends MessageScreen implements ProfileSelectListener, FriendListListener,
         ProgressListener, ResultListener4, TokenRefreshListener {
 
     /** Action menu of a friend, in the order of ListActionTask's cases. */
@@ -200,7 +200,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     public final void onFailure(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new FriendsFetchTask(this));
+            dispatcher.callSerially(new FriendsTokenRefreshTask(this));
         } else {
             fetching = false;
             dispatcher.callSerially(new RefreshTask3(this));
@@ -265,7 +265,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
     public final void onQuestionFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new FriendsFetchTask(this));
+            dispatcher.callSerially(new FriendsTokenRefreshTask(this));
         } else {
             Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
         }
@@ -284,7 +284,7 @@ public final class FriendsScreen extends MessageScreen implements ItemCallback2,
         uploading = false;
         uploadRequest = null;
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new FriendsFetchTask(this));
+            dispatcher.callSerially(new FriendsTokenRefreshTask(this));
         } else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Owner of a FriendItem thumbnail: told when the thumbnail image has been loaded and set, so it
+ * Owner of a ThumbnailImage thumbnail: told when the thumbnail image has been loaded and set, so it
  * can repaint the component that shows it.
  */
 public interface ItemOwner {

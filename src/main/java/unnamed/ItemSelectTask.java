@@ -2,14 +2,14 @@ package unnamed;
 
 final class ItemSelectTask implements Runnable {
     private final FriendViewItem friend;
-    private final FriendsScreen2 screen;
+    private final FriendPickerScreen screen;
 
-    ItemSelectTask(FriendsScreen2 screen, FriendViewItem friend) {
+    ItemSelectTask(FriendPickerScreen screen, FriendViewItem friend) {
         this.screen = screen;
         this.friend = friend;
     }
 
     public final void run() {
-        FriendsScreen2.getListPanel(screen).addComponent(friend);
+        FriendPickerScreen.getListPanel(screen).addComponent(friend);
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
  * Login form. Login is enabled only while both fields are non-empty, and only one LoginRequest
  * runs at a time.
  */
-public final class LoginScreen extends MessageScreen implements TokenCallback, Handler {
+public final class LoginScreen extends MessageScreen implements TokenCallback, TextChangeListener {
 
     private MenuItem submitButton;
     private Button loginButton;

@@ -8,7 +8,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Font;
 
 public final class MainScreen extends MessageScreen implements ActionListener,
-        TokenRefreshListener, ContentItemCallback {
+        TokenRefreshListener, ProfileStatsListener {
     private static MainScreen instance;
     private LoadingSpinner loadingSpinner;
     private Container selectorPanel;

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Display;
  * People list filled from a paged members search. It also receives the results of friend requests,
  * questions and photo sends started from its rows.
  */
-public final class MeetPeopleForm extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4, TokenRefreshListener, ListStringListener, ItemCallback3
+public final class MeetPeopleForm extends MessageScreen implements ProgressListener, FriendRequestListener, ResultListener4, TokenRefreshListener, ListStringListener, ItemCallback3
 {
     private Container grid;
     /**
@@ -291,7 +291,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
      * The selection action runs later, from the dispatcher queue, not inline.
      */
     public final void onItemSelected(final int action, final UserProfile userProfile) {
-        Dispatcher.getInstance().callSerially(new ActionDispatcher(this, action, userProfile));
+        Dispatcher.getInstance().callSerially(new MeetPeopleActionTask(this, action, userProfile));
     }
     
     public final void onSelected(final UserProfile userProfile) {

@@ -30,7 +30,7 @@ public final class PeopleGridItem extends ListItem
 		// Without a thumbnail no child is added, and only the styled background shows.
 		if (person.getThumb() != null)
 		{
-			FriendItem thumb = new FriendItem(person.getThumb(), cache, new GridItemTapHandler(this));
+			ThumbnailImage thumb = new ThumbnailImage(person.getThumb(), cache, new PeopleGridThumbnailListener(this));
 			addComponent(thumb);
 			ColorStyle thumbStyle = thumb.getUnselectedStyle();
 

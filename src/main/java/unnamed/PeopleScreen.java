@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Display;
  * Lists people page by page; requests go through RequestManager, and results reach the UI through
  * Dispatcher tasks.
  */
-public final class PeopleScreen extends MessageScreen implements ProgressListener, ErrorListener, ResultListener4,
+public final class PeopleScreen extends MessageScreen implements ProgressListener, FriendRequestListener, ResultListener4,
         TokenRefreshListener, ListStringListener, ItemCallback3
 {
 	/**
@@ -305,7 +305,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 				{
 					UserProfile person = (UserProfile) list.elementAt(i);
 					PersonListItem item = new PersonListItem(person, this, imageCache);
-					ItemAddTask task = new ItemAddTask(this, item);
+					PersonItemAddTask task = new PersonItemAddTask(this, item);
 
 					// The first seven items and the last one are added synchronously with a
 					// relayout, so the first screenful appears at once; the rest are queued.
@@ -333,7 +333,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 
 	public final void onItemSelected(int action, UserProfile person)
 	{
-		Dispatcher.getInstance().callSerially(new DispatchTask(this, action, person));
+		Dispatcher.getInstance().callSerially(new PeopleActionTask(this, action, person));
 	}
 
 	public final void onSelected(UserProfile person)

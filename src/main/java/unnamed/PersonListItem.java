@@ -175,7 +175,7 @@ public final class PersonListItem extends ListItem {
 		// Without a thumbnail, the west slot of itemPanel stays empty.
 		if (person.getThumb() != null) {
 			
-			FriendItem thumb = new FriendItem(person.getThumb(),screenCache,new ScreenRefreshListener(this));
+			ThumbnailImage thumb = new ThumbnailImage(person.getThumb(),screenCache,new ScreenRefreshListener(this));
 			itemPanel.addComponent("West", thumb);
 
 			style = thumb.getUnselectedStyle();

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Display;
  * text and photos, and handles the friend, question, report and block actions from its menu.
  */
 public final class PrivateChatScreen extends MessageScreen 
-		implements BlockUserListener, SearchErrorListener, MessageListener, ErrorListener,
+		implements BlockUserListener, SearchErrorListener, MessageListener, FriendRequestListener,
 		TextListener, FriendRejectListener, ProgressListener, ReportListener, ResultListener4,
 		TokenRefreshListener, ViewCallbacks, ConversationListener {
 	final MessageScreen parent;

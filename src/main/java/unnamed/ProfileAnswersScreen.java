@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
  * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
  * start here, and network callbacks return to the UI through Dispatcher tasks.
  */
-public final class ProfileAnswersScreen extends AnswersPage implements AnswerSelectListener, ProgressListener, ErrorListener, ResultListener4, TokenRefreshListener, MessageHandler {
+public final class ProfileAnswersScreen extends AnswersPage implements AnswerSelectListener, ProgressListener, FriendRequestListener, ResultListener4, TokenRefreshListener, MessageHandler {
 
 
     private Button nextPageButton = new Button("Show more");
@@ -282,7 +282,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
 
         Dispatcher d = Dispatcher.getInstance();
 
-        d.callSerially(new DispatchActionTask(this, action, params));
+        d.callSerially(new AnswersPageActionTask(this, action, params));
 
     }
 
@@ -304,10 +304,10 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
     }
 
     public final void saveCredentials(String accessToken, String refreshToken) {
-        // Tokens are stored before FinishTask is queued.
+        // Tokens are stored before AnswersPageBackTask is queued.
         session.setTokens(accessToken, refreshToken);
         Dispatcher d = Dispatcher.getInstance();
-        d.callSerially(new FinishTask(this));
+        d.callSerially(new AnswersPageBackTask(this));
     }
 
     public final void onRetry() {

@@ -6,9 +6,9 @@ public final class ProfileStatsRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource;
-    private ContentItemCallback listener;
+    private ProfileStatsListener listener;
 
-    public ProfileStatsRequest(ContentItemCallback listener)
+    public ProfileStatsRequest(ProfileStatsListener listener)
     {
         this.listener = listener;
     }

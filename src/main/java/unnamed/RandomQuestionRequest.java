@@ -8,7 +8,7 @@ public final class RandomQuestionRequest extends ReceivedQuestionRequest
     {
         super(new RequestErrorListener()
         {
-            public void onQuestionLoaded(AnsweredQuestion question)
+            public void onQuestionLoaded(ReceivedQuestion question)
             {
                 listener.onQuestionLoaded(question);
             }

@@ -27,7 +27,7 @@ public class ReceivedQuestionRequest extends HttpRequest
             listener.onQuestionLoadFailed(null);
             return;
         }
-        AnsweredQuestion question = null;
+        ReceivedQuestion question = null;
         try
         {
             JsonObject json = new JsonObject(replyText(data));
@@ -39,7 +39,7 @@ public class ReceivedQuestionRequest extends HttpRequest
             }
             JsonArray list = json.getArray("list");
             if(list.size() > 0)
-                question = AnsweredQuestion.fromJson(list.getObject(0));
+                question = ReceivedQuestion.fromJson(list.getObject(0));
         }
         catch(JsonException e)
         {

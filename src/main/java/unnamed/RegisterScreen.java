@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * RegisterRequest, then offers a photo upload, and finally logs in through a LoginRequest built
  * from the session credentials.
  */
-public final class RegisterScreen extends MessageScreen implements BackCommandListener, ProfilePhotoUploadListener, LoginCallback, TokenCallback, Handler, ClientTokenListener {
+public final class RegisterScreen extends MessageScreen implements BackCommandListener, ProfilePhotoUploadListener, LoginCallback, TokenCallback, TextChangeListener, ClientTokenListener {
 	private MenuItem submitCommand = new MenuItem("Submit");
 	private Button submitButton;
 	final private CallbackTextField usernameField, passwordField;

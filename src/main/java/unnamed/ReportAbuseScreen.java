@@ -6,7 +6,7 @@ import com.norritro.eskimi.Main;
  * Screen for writing the reason of an abuse report. "Send" hands the reason to the screen that
  * opened it (a person's profile or a private chat), which sends the report, and returns there.
  */
-public final class ReportAbuseScreen extends MessageScreen implements Handler {
+public final class ReportAbuseScreen extends MessageScreen implements TextChangeListener {
     MessageScreen parentScreen;
     private CallbackTextField reasonInput;
     private Button sendButton;

@@ -3,7 +3,7 @@ package unnamed;
 /** ReceivedQuestionRequest's result: the next question for the user (null when none), or the error text. */
 public interface RequestErrorListener
 {
-    void onQuestionLoaded(AnsweredQuestion question);
+    void onQuestionLoaded(ReceivedQuestion question);
 
     void onQuestionLoadFailed(String error);
 }

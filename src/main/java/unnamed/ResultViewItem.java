@@ -163,7 +163,7 @@ public final class ResultViewItem extends ListItem {
         // The thumbnail is added only when the contact has one. Its events go through a
         // ChatPreviewCallback built with this row.
         if (this.contact.getThumb() != null) {
-            final FriendItem thumb = new FriendItem(this.contact.getThumb(), cache, new ChatPreviewCallback(this));
+            final ThumbnailImage thumb = new ThumbnailImage(this.contact.getThumb(), cache, new ChatPreviewCallback(this));
             ((Container)content).addComponent("West", (Component)thumb);
             (style = ((Component)thumb).getUnselectedStyle()).setBgTransparency(0);
             style.setBgColor(16777215);

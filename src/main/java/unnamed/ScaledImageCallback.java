@@ -2,21 +2,21 @@ package unnamed;
 
 final class ScaledImageCallback implements ImageListener {
 	
-	private final FriendItem owner;
+	private final ThumbnailImage owner;
 
-	ScaledImageCallback(FriendItem owner) {
+	ScaledImageCallback(ThumbnailImage owner) {
 		this.owner = owner;
 	}
 
 	public void onImageLoaded(Image2 image) {
 		// A null image caches the shared icon under this URL and shows it.
 		if (image == null) {
-			FriendItem.getImageLoader(owner).put(FriendItem.getUrl(owner), FriendItem.getSharedIcon());
-			FriendItem.setImage(owner, FriendItem.getSharedIcon());
-			FriendItem.getOwner(owner).finish();
+			ThumbnailImage.getImageLoader(owner).put(ThumbnailImage.getUrl(owner), ThumbnailImage.getSharedIcon());
+			ThumbnailImage.setImage(owner, ThumbnailImage.getSharedIcon());
+			ThumbnailImage.getOwner(owner).finish();
 		} else {
-			int targetWidth = FriendItem.getDefaultIcon().getWidth();
-			int targetHeight = FriendItem.getDefaultIcon().getHeight();
+			int targetWidth = ThumbnailImage.getDefaultIcon().getWidth();
+			int targetHeight = ThumbnailImage.getDefaultIcon().getHeight();
 			if (image == null || targetWidth <= 0 || targetHeight <= 0) {
 				throw new IllegalArgumentException(
 						"Cannot scale image with the provided arguments.");
@@ -35,9 +35,9 @@ final class ScaledImageCallback implements ImageListener {
 			int x = (result.getWidth() - targetWidth) / 2;
 			int y = (result.getHeight() - targetHeight) / 2;
 			Image2 finalImage = result.subImage(x, y, targetWidth, targetHeight, true);
-			FriendItem.getImageLoader(owner).put(FriendItem.getUrl(owner), finalImage);
-			FriendItem.setImage(owner, finalImage);
-			FriendItem.getOwner(owner).finish();
+			ThumbnailImage.getImageLoader(owner).put(ThumbnailImage.getUrl(owner), finalImage);
+			ThumbnailImage.setImage(owner, finalImage);
+			ThumbnailImage.getOwner(owner).finish();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Repaints the people list row once its FriendItem thumbnail has been loaded.
+ * Repaints the people list row once its ThumbnailImage thumbnail has been loaded.
  */
 final class ScreenRefreshListener implements ItemOwner {
     private final PersonListItem row;

@@ -3,10 +3,10 @@ package unnamed;
 final class ScreenRefresher3 implements Runnable
 {
 
-	private final FriendsScreen2 screen;
+	private final FriendPickerScreen screen;
 
 
-	ScreenRefresher3(FriendsScreen2 screen)
+	ScreenRefresher3(FriendPickerScreen screen)
 	{
 		this.screen = screen;
 	}
@@ -15,8 +15,8 @@ final class ScreenRefresher3 implements Runnable
 	public void run()
 	{
 		// Panels are rebuilt before onShow, so the screen shows the new panels.
-		FriendsScreen2.clearLoading(this.screen, false);
-		FriendsScreen2.rebuildPanels(this.screen);
+		FriendPickerScreen.clearLoading(this.screen, false);
+		FriendPickerScreen.rebuildPanels(this.screen);
 		this.screen.onShow();
 	}
 

@@ -12,7 +12,7 @@ public final class SelectionScreen extends MessageScreen {
     private ListView list;
     private UserProfile dataSource;
     private ParamHolder groupSource;
-    private AnsweredQuestion kindSource;
+    private ReceivedQuestion kindSource;
     private SentQuestion locationSource;
     /**
      * Read only for AskScreen parents: true sends kindSource, false sends locationSource.
@@ -45,7 +45,7 @@ public final class SelectionScreen extends MessageScreen {
         initList(options);
     }
 
-    public SelectionScreen(String[] options, AnsweredQuestion question, MessageScreen parent, BackCommandListener backListener) {
+    public SelectionScreen(String[] options, ReceivedQuestion question, MessageScreen parent, BackCommandListener backListener) {
         super(question.getSenderNick(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);

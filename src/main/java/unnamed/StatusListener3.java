@@ -7,5 +7,5 @@ public interface StatusListener3 {
 
 	void onFailure(String error);
 
-	void onAnswer(AnsweredQuestion answer);
+	void onAnswer(ReceivedQuestion answer);
 }

@@ -13,7 +13,7 @@ final class SyncCommandListener implements ActionListener {
    */
   public final void onEvent(ActionEvent message) {
     Dispatcher.getInstance().callSerially(new AskPhotoSentShowTask(this));
-    new Thread(new ConfigApplyTask(this)).start();
+    new Thread(new AskScreenPhotoSendTask(this)).start();
   }
 
   static AskPhotoPreviewTask getOwner(SyncCommandListener handler) {

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Display;
  * components themselves.
  */
 public final class UserListScreen extends MessageScreen implements
-		ProgressListener, ErrorListener, ItemCallback2, ResultListener4, SearchResultListener, TokenRefreshListener {
+		ProgressListener, FriendRequestListener, ProfileSelectListener, ResultListener4, SearchResultListener, TokenRefreshListener {
 
 	private Vector users;
 	private Container userListView;

@@ -219,7 +219,7 @@ public class AskJobsTest {
         assertTrue("a random question: " + random, "First?".equals(random) || "Second?".equals(random));
     }
 
-    /** Issue 19 (J11, FeedRetryTask): an expired access token is renewed, and then the question loads. */
+    /** Issue 19 (J11, AskScreenReshowTask): an expired access token is renewed, and then the question loads. */
     @Test
     public void expiredTokenIsRenewedThenTheQuestionLoads() throws Exception {
         User eve = user("qeve");

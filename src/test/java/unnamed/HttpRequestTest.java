@@ -132,7 +132,7 @@ public class HttpRequestTest {
     }
 
     /** Collects callback results from the worker threads. */
-    static final class Results implements ContentItemCallback, TokenRefreshListener, ResultListener4, ProfilePhotoUploadListener {
+    static final class Results implements ProfileStatsListener, TokenRefreshListener, ResultListener4, ProfilePhotoUploadListener {
         final BlockingQueue events = new ArrayBlockingQueue(10);
 
         public void onItem(ProfileStats item) {
@@ -247,7 +247,7 @@ public class HttpRequestTest {
                 RequestErrorListener.class, MessageHandler.class, ProfileFetchListener.class, ConnectionListener2.class,
                 FriendRejectListener.class, ProgressListener2.class, SelectionListener.class, ReportListener.class,
                 ProgressListener.class, MsisdnListener.class, ProfilePhotoUploadListener.class, ResultListener4.class,
-                ContentItemCallback.class }, new InvocationHandler() {
+                ProfileStatsListener.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         return null;
                     }
@@ -283,7 +283,7 @@ public class HttpRequestTest {
         Hashtable fields = new Hashtable();
         fields.put("access_token", "access");
         HttpRequest[] requests = { new FriendConfirmRequest("7", (TextListener) quiet),
-                new ProfileStatsRequest((ContentItemCallback) quiet), new CityLoader((ResultListener3) quiet, "LT"),
+                new ProfileStatsRequest((ProfileStatsListener) quiet), new CityLoader((ResultListener3) quiet, "LT"),
                 new MessageListRequest((SearchResultListener) quiet, 1), new MarkReadRequest("7", (MessageListener) quiet),
                 new ProfileEditRequest((ProfileEditListener) quiet, "ann", null, null, null, null, null),
                 new MemberSearchRequest2("ann", (SearchResultListener) quiet, 1),
@@ -321,7 +321,7 @@ public class HttpRequestTest {
         final BlockingQueue seen = new ArrayBlockingQueue(10);
         // More failures than there are workers: each request is still served, and told of its failure.
         for (int i = 0; i < 5; i++) {
-            RequestManager.enqueue(new ProfileStatsRequest(new ContentItemCallback() {
+            RequestManager.enqueue(new ProfileStatsRequest(new ProfileStatsListener() {
                 public void onItem(ProfileStats item) {
                     seen.add(item == null ? "failed" : "item");
                     if (item != null)

@@ -493,7 +493,7 @@ public class PeopleJobsTest {
         Emulator.post("http://api.social.example/v1/groups/friends/confirm?", "access_token=" + amy.access + "&friend_id=" + ben.id);
         signIn(amy);
         Emulator.expire(run(), amy.access);
-        FriendsScreen2 picker = new FriendsScreen2(new ProfileSettingsScreen(Main.getInstance()), Main.getInstance());
+        FriendPickerScreen picker = new FriendPickerScreen(new ProfileSettingsScreen(Main.getInstance()), Main.getInstance());
         Emulator.show(picker);
         for (int i = 0; i < 200 && Emulator.find(picker, FriendViewItem.class, null) == null; i++) {
             Thread.sleep(50);
@@ -534,7 +534,7 @@ public class PeopleJobsTest {
     public void smallTallThumbnailFillsItsPlace() throws Exception {
         final ScreenCache cache = new ScreenCache();
         final boolean[] done = new boolean[1];
-        final FriendItem item = new FriendItem("small" + RUN, cache, new ItemOwner() {
+        final ThumbnailImage item = new ThumbnailImage("small" + RUN, cache, new ItemOwner() {
             public void finish() {
                 done[0] = true;
             }
@@ -552,8 +552,8 @@ public class PeopleJobsTest {
         assertEquals(null, failed[0]);
         assertTrue(done[0]);
         Image2 shown = cache.get("small" + RUN);
-        assertEquals(FriendItem.getDefaultIcon().getWidth(), shown.getWidth());
-        assertEquals(FriendItem.getDefaultIcon().getHeight(), shown.getHeight());
+        assertEquals(ThumbnailImage.getDefaultIcon().getWidth(), shown.getWidth());
+        assertEquals(ThumbnailImage.getDefaultIcon().getHeight(), shown.getHeight());
         assertEquals(0xff0000, shown.getPixels()[0] & 0xffffff);
     }
 }

@@ -81,9 +81,9 @@ public class ProfileScreensTest {
         Vector rows = Emulator.findAll(PeopleScreen.getResultsPanel(people), PersonListItem.class, new Vector());
         for (int i = 0; i < rows.size(); i++) {
             if (Emulator.find((Container) rows.elementAt(i), Label.class, person.nick) != null) {
-                FriendItem thumb = (FriendItem) Emulator.find((Container) rows.elementAt(i), FriendItem.class, null);
+                ThumbnailImage thumb = (ThumbnailImage) Emulator.find((Container) rows.elementAt(i), ThumbnailImage.class, null);
                 // the list shows the person's thumbnail once it is loaded
-                for (int n = 0; n < 100 && FriendItem.getImageLoader(thumb).get(FriendItem.getUrl(thumb)) == null; n++) {
+                for (int n = 0; n < 100 && ThumbnailImage.getImageLoader(thumb).get(ThumbnailImage.getUrl(thumb)) == null; n++) {
                     Thread.sleep(50);
                 }
                 Emulator.fire(people, (Component) rows.elementAt(i));

@@ -50,8 +50,8 @@ public class RequestReplyTest {
 
     private static final Class[] LISTENERS = { AnswerPostListener.class, BlockUserListener.class, InvitesCallback.class,
             CreateGroupListener.class, TokenCallback.class, SearchResultListener.class, ProfileEditListener.class,
-            ContentItemCallback.class, TextListener.class, MessageCallback.class, MemberSearchListener.class,
-            ResultListener2.class, RoomListListener.class, ErrorListener.class, MsisdnListener.class, ProfileFetchListener.class,
+            ProfileStatsListener.class, TextListener.class, MessageCallback.class, MemberSearchListener.class,
+            ResultListener2.class, RoomListListener.class, FriendRequestListener.class, MsisdnListener.class, ProfileFetchListener.class,
             ListStringListener.class, ResultListener4.class, ReportListener.class, ProgressListener.class,
             ResultListener3.class, SearchErrorListener.class, ListCallback.class };
 
@@ -65,13 +65,13 @@ public class RequestReplyTest {
         case 4: failure[0] = "onLoginFailed(Unknown error occured.)"; return new LoginRequest("ann", "pw", (TokenCallback) l);
         case 5: failure[0] = "onList(null,null)"; return new MessageListRequest((SearchResultListener) l, 1);
         case 6: failure[0] = "onError(null)"; return new ProfileEditRequest((ProfileEditListener) l, "ann", null, null, null, null, null);
-        case 7: failure[0] = "onItem(null)"; return new ProfileStatsRequest((ContentItemCallback) l);
+        case 7: failure[0] = "onItem(null)"; return new ProfileStatsRequest((ProfileStatsListener) l);
         case 8: failure[0] = "onText(null)"; return new FriendConfirmRequest("7", (TextListener) l);
         case 9: failure[0] = "onMessages(null,null,false,null)"; return new MemberSearchRequest("ann", null, (MessageCallback) l, 1);
         case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((MemberSearchListener) l, 1);
         case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (ResultListener2) l);
         case 12: failure[0] = "onCountryError(null)"; return new CountryListRequest((RoomListListener) l);
-        case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (ErrorListener) l);
+        case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (FriendRequestListener) l);
         case 14: failure[0] = "onError(null)"; return new MemberSearchRequest2("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);
         case 16: failure[0] = "onFetchError(null)"; return new ProfileFetchRequest((ProfileFetchListener) l);

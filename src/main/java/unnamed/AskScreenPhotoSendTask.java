@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Send on AskScreen's photo preview, on its own thread: uploads the photo to the member.
+ */
+final class AskScreenPhotoSendTask implements Runnable {
+
+    private final SyncCommandListener listener;
+
+    AskScreenPhotoSendTask(SyncCommandListener listener) {
+        this.listener = listener;
+    }
+
+    public final void run() {
+        AskPhotoPreviewTask task = SyncCommandListener.getOwner(listener);
+        AskScreen.sendPhoto(AskPhotoPreviewTask.getOwner(task), AskPhotoPreviewTask.getPhotoBytes(task), AskPhotoPreviewTask.getFormat(task));
+    }
+}

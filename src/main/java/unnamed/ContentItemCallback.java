@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ContentItemCallback {
-    void onFailure(String str);
-
-    void onItem(ProfileStats contentItem);
-}

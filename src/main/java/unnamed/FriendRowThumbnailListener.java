@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Repaints the friend list row once its ThumbnailImage thumbnail has been loaded.
+ */
+final class FriendRowThumbnailListener implements ItemOwner {
+    private final FriendViewItem row;
+
+    FriendRowThumbnailListener(FriendViewItem row) {
+        this.row = row;
+    }
+
+    public void finish() {
+        row.repaint();
+    }
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ItemCallback2 {
-	public abstract void onItem(UserProfile item);
-}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProfileSelectListener {
+	public abstract void onItem(UserProfile item);
+}

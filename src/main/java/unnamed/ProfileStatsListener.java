@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProfileStatsListener {
+    void onFailure(String str);
+
+    void onItem(ProfileStats contentItem);
+}
