@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractChatMessage extends SearchFilter {
+public abstract class AbstractChatMessage extends Conversation {
     String messageType;
     String thread;
 

@@ -8,12 +8,12 @@ import com.norritro.eskimi.AppConstants;
  */
 public final class AnswerItem extends ListItem
 {
-    private ParamHolder answer;
+    private AnswerRow answer;
     private final AnswerSelectListener handler;
     private TextItem answerLabel;
     private Label answerText;
     
-    public AnswerItem(final ParamHolder answer, final AnswerSelectListener handler) {
+    public AnswerItem(final AnswerRow answer, final AnswerSelectListener handler) {
         this.answerText = new Label("");
         TextFont.createSystemFont(0, 0, 0);
         TextFont.createSystemFont(0, 1, 0);

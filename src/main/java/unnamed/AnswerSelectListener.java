@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface AnswerSelectListener {
-    void handle(ParamHolder params);
+    void handle(AnswerRow params);
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import com.norritro.eskimi.SessionStore;
 
 /**
- * One page of the questions the user answered, each with its asker, as ParamHolder rows: the
+ * One page of the questions the user answered, each with its asker, as AnswerRow rows: the
  * asker id (as sender and profile id), nick, answer, question, friend status, age, gender, city,
  * country, large photo URL and looking for.
  */
@@ -52,7 +52,7 @@ public final class AnsweredQuestionsRequest extends HttpRequest
             for(int i = 0; i < list.size(); i++)
             {
                 JsonObject item = list.getObject(i);
-                ParamHolder row = new ParamHolder();
+                AnswerRow row = new AnswerRow();
                 row.setSenderId(item.getString("sender_id"));
                 row.setProfileId(item.getString("sender_id"));
                 row.setSenderNick(item.getString("sender_nick"));

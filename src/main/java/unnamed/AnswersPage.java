@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The "My answers" page under the name its tasks use (AnswersNotFoundTask, AnswersPageLoadFailedTask,
- * RepaintTask, SetItemTask, LayoutUpdateTask, ReloadTask3, AnswersPageBackTask, AnswersPageActionTask,
- * RefreshTask5). ProfileAnswersScreen is that page; the members here hand the tasks' calls on to it.
+ * AnswerListClearTask, AnswerItemAddTask, LayoutUpdateTask, AnswersTokenRefreshTask, AnswersPageBackTask, AnswersPageActionTask,
+ * AnswersResetTask). ProfileAnswersScreen is that page; the members here hand the tasks' calls on to it.
  */
 abstract class AnswersPage extends MessageScreen {
     /** The page's content (ProfileAnswersScreen's container): header, answers, footer, spinner. */
@@ -17,7 +17,7 @@ abstract class AnswersPage extends MessageScreen {
         return (ProfileAnswersScreen) p;
     }
 
-    final void openPhotoOptions(final ParamHolder params) {
+    final void openPhotoOptions(final AnswerRow params) {
         page(this).showPhotoOptions(params);
     }
 
@@ -61,19 +61,19 @@ abstract class AnswersPage extends MessageScreen {
         ProfileAnswersScreen.refreshToken(page(p));
     }
 
-    static void handleFriendStatus(final AnswersPage p, final ParamHolder params) {
+    static void handleFriendStatus(final AnswersPage p, final AnswerRow params) {
         ProfileAnswersScreen.handleFriendStatus(page(p), params);
     }
 
-    static void openProfileForm(final AnswersPage p, final ParamHolder params) {
+    static void openProfileForm(final AnswersPage p, final AnswerRow params) {
         ProfileAnswersScreen.openProfileForm(page(p), params);
     }
 
-    static void openPhotoForm(final AnswersPage p, final ParamHolder params) {
+    static void openPhotoForm(final AnswersPage p, final AnswerRow params) {
         ProfileAnswersScreen.openPhotoForm(page(p), params);
     }
 
-    static void openQuestionForm(final AnswersPage p, final ParamHolder params) {
+    static void openQuestionForm(final AnswersPage p, final AnswerRow params) {
         ProfileAnswersScreen.openQuestionForm(page(p), params);
     }
 }

@@ -4,9 +4,9 @@ final class AnswersPageActionTask implements Runnable
 {
 	private final int action;
 	private final AnswersPage screen;
-	private final ParamHolder payload;
+	private final AnswerRow payload;
 
-	AnswersPageActionTask(AnswersPage screen, int action, ParamHolder payload)
+	AnswersPageActionTask(AnswersPage screen, int action, AnswerRow payload)
 	{
 		this.screen = screen;
 		this.action = action;

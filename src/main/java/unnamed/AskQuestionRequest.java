@@ -6,11 +6,11 @@ import java.io.UnsupportedEncodingException;
 
 public final class AskQuestionRequest extends HttpRequest {
     private static final AccessToken apiCredentials;
-    private final ProgressListener callback;
+    private final AskQuestionListener callback;
     private final String question;
     private final String recipientId;
 
-    public AskQuestionRequest(final String recipientId, final String question, final ProgressListener listener) {
+    public AskQuestionRequest(final String recipientId, final String question, final AskQuestionListener listener) {
         this.recipientId = recipientId;
         this.callback = listener;
         this.question = question;

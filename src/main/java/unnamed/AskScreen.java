@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends MessageScreen implements ProgressListener, FriendRequestListener, ResultListener2, MemberSearchListener, ResultListener4, AnswerPostListener, TokenRefreshListener, ConnectionListener2, StatusListener3, ActionResultListener, RequestErrorListener, QuestionListener, ProfileStatsListener, TextChangeListener
+public final class AskScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, SkipQuestionListener, QuestionListListener, PhotoSendListener, AnswerPostListener, TokenRefreshListener, ConnectionListener2, AnswerListener, ActionResultListener, QuestionLoadListener, QuestionSelectListener, ProfileStatsListener, TextChangeListener
 {
     private MenuItem massAskCommand;
     private MenuItem myAnswersCommand;
@@ -325,7 +325,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         (this.userPanel = new Container(new BorderLayout())).getStyle().setBorderWidth(0);
         this.askerNickButton.addActionListener(this);
         this.askerAvatar = new ThumbnailImage(this.currentQuestion.getSenderThumbnail(), this.imageLoader, new AskerAvatarListener(this));
-        final UserPanelTask userPanelTask = new UserPanelTask(this);
+        final QuestionForMeShowTask userPanelTask = new QuestionForMeShowTask(this);
         final String forMeCount = session.getStats().getForMeCount();
         this.pendingNotice.setText("You have " + forMeCount + " unanswered questions");
         this.askerNickButton.setText(this.currentQuestion.getSenderNick());
@@ -360,7 +360,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         // already waiting.
         dispatcher.callSeriallyAndWait(userPanelTask);
         this.refreshLayout();
-        dispatcher.callSerially(new RefreshTask8(this));
+        dispatcher.callSerially(new AskRelayoutTask(this));
     }
     
     /**
@@ -370,11 +370,11 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onQuestionLoadFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         dispatcher.callSerially(new LayoutPanelsTask(this));
-        dispatcher.callSerially(new ReloadAction(this));
+        dispatcher.callSerially(new AskProgressRemoveTask(this));
     }
     
     /**
@@ -471,7 +471,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onRandomQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Random question", "Random question loading failed. Please try again.");
@@ -488,7 +488,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -497,7 +497,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onAnswerFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Answer", "Submit answer failed. Please try again.");
@@ -509,7 +509,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onResult(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         dispatcher.callSerially(new QuestionForMeReloadTask(this));
@@ -519,7 +519,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onFriendRequestFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -558,7 +558,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     public final void onError(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
             return;
         }
         this.clearView();
@@ -642,24 +642,24 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().callSerially(new RefreshTask8(this));
+        Dispatcher.getInstance().callSerially(new AskRelayoutTask(this));
     }
     
     /**
      * The upload flags are cleared before any retry or alert, so a later sendPhoto is not blocked.
-     * RefreshTask8 is posted in both cases.
+     * AskRelayoutTask is posted in both cases.
      */
     public final void onUploadFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         this.uploadInProgress = false;
         this.photoUploadTask = null;
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new ScreenRefreshTask4(this));
+            dispatcher.callSerially(new AskTokenRefreshTask(this));
         }
         else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        dispatcher.callSerially(new RefreshTask8(this));
+        dispatcher.callSerially(new AskRelayoutTask(this));
     }
     
     public final void requestFriendAction(final int n, final SentQuestion member) {
@@ -993,7 +993,7 @@ public final class AskScreen extends MessageScreen implements ProgressListener, 
     }
 
     /**
-     * StatusListener3's name for onQuestionLoaded.
+     * AnswerListener's name for onQuestionLoaded.
      */
     public final void onAnswer(final ReceivedQuestion question) {
         this.onQuestionLoaded(question);

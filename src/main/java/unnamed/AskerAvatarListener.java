@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The asker's avatar on the Question hub has loaded: the screen is repainted to show it.
  */
-final class AskerAvatarListener implements ItemOwner {
+final class AskerAvatarListener implements ThumbnailLoadListener {
     private final AskScreen screen;
 
     AskerAvatarListener(final AskScreen screen) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.TextField;
  * Screen for editing the profile filter: gender, age range and country. Each show() loads the
  * stored filter through LoadFilterRequest, and Save sends the form through SaveFilterRequest.
  */
-public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, ProgressListener2, TokenRefreshListener, TextChangeListener {
+public final class ChangeFilterScreen extends MessageScreen implements SelectionListener, SaveFilterListener, TokenRefreshListener, TextChangeListener {
 	Label genderLabel;
 	Label ageLabel;
 	Label countryLabel;
@@ -235,8 +235,8 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			revalidate();
 
 			Dispatcher dispatcher = Dispatcher.getInstance();
-			dispatcher.callSerially(new ReloadTask5(this));
-			dispatcher.callSerially(new RefreshTask10(this));
+			dispatcher.callSerially(new ChangeFilterReloadTask(this));
+			dispatcher.callSerially(new ChangeFilterBackTask(this));
 			return;
 		}
 
@@ -291,17 +291,17 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 			countryButton.setText(country);
 		}			
 		
-		dispatcher.callSerially(new PeopleDisplayTask(this));
+		dispatcher.callSerially(new ChangeFilterShowTask(this));
 	}
 	
 	public final void onSearch(String message) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
-		// An expired token posts PeopleFlushTask instead of showing the load failure; the filter is
-		// loaded again once the token is refreshed (PeopleSyncTask shows this screen).
+		// An expired token posts ChangeFilterTokenRefreshTask instead of showing the load failure; the filter is
+		// loaded again once the token is refreshed (ChangeFilterTokenRefreshedTask shows this screen).
 		if ((message != null) && (message.equals("expired_token"))) {
 			filterRequest = null;
-			dispatcher.callSerially(new PeopleFlushTask(this));
+			dispatcher.callSerially(new ChangeFilterTokenRefreshTask(this));
 			return;
 		}
 		
@@ -313,7 +313,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
-		dispatcher.callSerially(new PeopleSyncTask(this));
+		dispatcher.callSerially(new ChangeFilterTokenRefreshedTask(this));
 	}
 	
 	public final void onRetry() {
@@ -325,7 +325,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 	}
 
 	public final void onDone() {
-		Dispatcher.getInstance().callSerially(new PeopleScreenRefreshTask(this));
+		Dispatcher.getInstance().callSerially(new ChangeFilterSavedTask(this));
 		
 		previousScreen.show();
 		Main.getInstance().showAlertMessage(previousScreen, "change filter", "Filter saved successfully.");
@@ -335,7 +335,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		
 		if ((message != null) && (message.equals("expired_token"))) {
-			dispatcher.callSerially(new PeopleFlushTask(this));
+			dispatcher.callSerially(new ChangeFilterTokenRefreshTask(this));
 			return;
 		}
 		

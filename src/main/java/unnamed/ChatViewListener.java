@@ -10,11 +10,11 @@ public abstract interface ChatViewListener
 
     public abstract void onText(String s);
 
-    public abstract void onItem(SearchFilter specimen);
+    public abstract void onItem(Conversation specimen);
 
-    public abstract void onItemAt(SearchFilter specimen, int i);
+    public abstract void onItemAt(Conversation specimen, int i);
 
-    public abstract void onItemRemoved(SearchFilter specimen);
+    public abstract void onItemRemoved(Conversation specimen);
 
     public abstract void onPair(String s, String s1);
 

@@ -76,9 +76,9 @@ public final   class CityLoader  extends HttpRequest {
 
      private static final AccessToken tokenSource = com.norritro.eskimi.SessionStore.getInstance();
    
-    private ResultListener3 callback;
+    private CityListListener callback;
    private String countryCode;
-    public CityLoader(ResultListener3 callback, String countryCode) {
+    public CityLoader(CityListListener callback, String countryCode) {
         this.callback = callback;
         this.countryCode = countryCode;
     }

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Screen for picking a city. A selection is applied only when the parent is an EditProfileScreen.
  */
-public final class CitySelectForm extends MessageScreen implements ResultListener3, TokenRefreshListener {
+public final class CitySelectForm extends MessageScreen implements CityListListener, TokenRefreshListener {
     MessageScreen parentScreen;
     private ListView cityList;
     /**

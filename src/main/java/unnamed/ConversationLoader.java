@@ -75,7 +75,7 @@ public final class ConversationLoader extends HttpRequest {
     }
     private final static AccessToken session = com.norritro.eskimi.SessionStore.getInstance();
 
-    public ConversationLoader(String profileId, SearchErrorListener callback, int page) {
+    public ConversationLoader(String profileId, ConversationPageListener callback, int page) {
         this.callback = callback;
         this.profileId = profileId;
         this.page = page;
@@ -86,7 +86,7 @@ public final class ConversationLoader extends HttpRequest {
         System.out.println(" "+"https://api.chatapp.example/v1/messages/conversation?access_token=" + "***" + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags"));
         return "https://api.chatapp.example/v1/messages/conversation?access_token=" + session.getToken() + "&page=" + page + "&profile_id=" + profileId + "&fields=" + UrlEncoder.encode("sender_id sender_nick text time flags");
     }
-    private SearchErrorListener callback;
+    private ConversationPageListener callback;
     private final String profileId;
     private int page;
 }

@@ -92,13 +92,13 @@ public final class CountrySelectScreen extends MessageScreen implements TokenRef
     }
 
     /**
-     * Null means the fetch failed: RefreshTask is posted and no list is built. Otherwise the items
+     * Null means the fetch failed: CountryLoadFailedTask is posted and no list is built. Otherwise the items
      * are copied into an array for the model, which also gets the vector itself.
      */
     public final void onCountryList(Vector vector) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (vector == null) {
-            dispatcher.callSerially(new RefreshTask(this));
+            dispatcher.callSerially(new CountryLoadFailedTask(this));
             return;
         }
         NamedCode[] items = new NamedCode[vector.size()];
@@ -117,16 +117,16 @@ public final class CountrySelectScreen extends MessageScreen implements TokenRef
     }
 
     /**
-     * "expired_token" posts SwTask. Any other message, null included, posts RefreshTask as a failed
+     * "expired_token" posts CountryTokenRefreshTask. Any other message, null included, posts CountryLoadFailedTask as a failed
      * fetch does.
      */
     public final void onCountryError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new SwTask(this));
+            dispatcher.callSerially(new CountryTokenRefreshTask(this));
             return;
         }
-        dispatcher.callSerially(new RefreshTask(this));
+        dispatcher.callSerially(new CountryLoadFailedTask(this));
     }
 
     /**
@@ -152,12 +152,12 @@ public final class CountrySelectScreen extends MessageScreen implements TokenRef
     }
 
     /**
-     * The session is updated at once; the redraw is posted as ProgressTask.
+     * The session is updated at once; the redraw is posted as CountryTokenRefreshedTask.
      */
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new ProgressTask(this));
+        dispatcher.callSerially(new CountryTokenRefreshedTask(this));
     }
 
     public final void onRetry() {

@@ -151,7 +151,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
 
     /**
      * Null items clear the form and return to the main screen. An empty vector shows a "No user"
-     * alert, with the wording chosen by searchContacts. Any other result posts a SearchStarter.
+     * alert, with the wording chosen by searchContacts. Any other result posts a FindFriendResultsTask.
      */
     public final void onMessages(Vector items, String nickToSearch, boolean searchContacts, String title) {
         Dispatcher dispatcher = Dispatcher.getInstance();
@@ -178,7 +178,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         }
 
         try {
-            dispatcher.callSerially(new SearchStarter(this, items, searchContacts, title, nickToSearch));
+            dispatcher.callSerially(new FindFriendResultsTask(this, items, searchContacts, title, nickToSearch));
         } catch (Exception e) {
         }
     }
@@ -196,7 +196,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
     public final void saveCredentials(String accessToken, String refreshToken) {
         this.session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new ScreenRefresher2(this));
+        dispatcher.callSerially(new FindFriendShowTask(this));
     }
 
     public final void onRetry() {

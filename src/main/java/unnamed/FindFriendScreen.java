@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * Search-by-nick screen that pages through member results and dispatches per-user actions: chat,
  * add friend, profile, question, options and photo sending.
  */
-public final class FindFriendScreen extends MessageScreen implements ProgressListener, FriendRequestListener, ProfileSelectListener, ResultListener4, TokenRefreshListener, MessageCallback, TextChangeListener {
+public final class FindFriendScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, ProfileSelectListener, PhotoSendListener, TokenRefreshListener, MessageCallback, TextChangeListener {
 
 	private CallbackTextField searchField;
 	private Button nextShowMoreButton = new Button("Show more");
@@ -346,7 +346,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.callSerially(new ViewRefresher2(this));
+		dispatcher.callSerially(new FindFriendRelayoutTask(this));
 
 	}
 
@@ -436,7 +436,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Friend request sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.callSerially(new ViewRefresher2(this));
+		dispatcher.callSerially(new FindFriendRelayoutTask(this));
 	}
 
 	public final void onFriendRequestFailed(String error) {
@@ -451,7 +451,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			.getInstance()
 			.showAlertMessage(this, "Add as a friend",
 					"Sending friend request failed. Please try again.");
-			dispatcher.callSerially(new ViewRefresher2(this));
+			dispatcher.callSerially(new FindFriendRelayoutTask(this));
 		}
 
 	}
@@ -461,7 +461,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Question sent successfully.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.callSerially(new ViewRefresher2(this));
+		dispatcher.callSerially(new FindFriendRelayoutTask(this));
 	}
 
 	public final void onQuestionFailed(String error) {
@@ -477,7 +477,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.callSerially(new ViewRefresher2(this));
+		dispatcher.callSerially(new FindFriendRelayoutTask(this));
 
 	}
 
@@ -489,7 +489,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 				"Photo sent.");
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
-		dispatcher.callSerially(new ViewRefresher2(this));
+		dispatcher.callSerially(new FindFriendRelayoutTask(this));
 	}
 
 	public final void onUploadFailed(String error) {
@@ -506,7 +506,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 
 		}
 
-		dispatcher.callSerially(new ViewRefresher2(this));
+		dispatcher.callSerially(new FindFriendRelayoutTask(this));
 	}
 
 	/**
@@ -588,7 +588,7 @@ public final class FindFriendScreen extends MessageScreen implements ProgressLis
 			boolean found = false;
 			// The loop does not stop at a match, so the last conversation with this bare jid wins.
 			for (int i = 0; i < conversations.size(); i++) {
-				SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
+				Conversation conversation = (Conversation) conversations.elementAt(i);
 				if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
 					Main.getInstance().currentConversation = conversation;
 					Main.getInstance().internal_state = 3;

@@ -177,7 +177,7 @@ public final class FriendPickerScreen extends MessageScreen implements ProfileSe
             try{
             UserProfile profile = (UserProfile)vector.elementAt(i);
             FriendViewItem row = new FriendViewItem(profile, this, this.imageCache);
-            ItemSelectTask itemSelectTask = new ItemSelectTask(this,row);
+            FriendPickerAddTask itemSelectTask = new FriendPickerAddTask(this,row);
 
             // the first items and the last one are added right away, the rest are queued
              if (i < 7 || i == n - 1) {
@@ -223,7 +223,7 @@ public final class FriendPickerScreen extends MessageScreen implements ProfileSe
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new ScreenRefresher3(this));
+        dispatcher.callSerially(new FriendPickerReloadTask(this));
     }
 
     public final void onRetry() {
@@ -259,7 +259,7 @@ public final class FriendPickerScreen extends MessageScreen implements ProfileSe
      */
     static void refreshToken(FriendPickerScreen screen) {
         screen.loading = true;
-        // The page is requested again once the token is refreshed (ScreenRefresher3).
+        // The page is requested again once the token is refreshed (FriendPickerReloadTask).
         screen.currentTask = null;
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest(screen);
         RequestManager.enqueue(tokenRefreshRequest);

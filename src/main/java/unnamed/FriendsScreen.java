@@ -15,9 +15,9 @@ import javax.microedition.lcdui.Display;
  * Callbacks come from network threads and post their UI work to Dispatcher as tasks.
  */
 public final class FriendsScreen extends MessageScreen implements ProfileSelectListener, FriendListListener,
-        ProgressListener, ResultListener4, TokenRefreshListener {
+        AskQuestionListener, PhotoSendListener, TokenRefreshListener {
 
-    /** Action menu of a friend, in the order of ListActionTask's cases. */
+    /** Action menu of a friend, in the order of FriendActionTask's cases. */
     private static final String[] FRIEND_ACTIONS = { "Chat", "View profile", "View photo",
             "Ask a question", "Send photo" };
 
@@ -117,7 +117,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
             footerPanel.removeAll();
             listPanel.removeAll();
             listContainer.removeComponent(spinner);
-            new ReloadTask2(this).run();
+            new FriendListAddTask(this).run();
             fetching = true;
             revalidate();
             pendingRequest = new FriendsFetcher(this, false, pageIndex);
@@ -171,7 +171,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
         Dispatcher dispatcher = Dispatcher.getInstance();
         // A null list means the load failed: home is shown with the network error.
         if (list == null) {
-            dispatcher.callSerially(new RefreshTask3(this));
+            dispatcher.callSerially(new FriendsMainScreenShowTask(this));
             showNetworkError(MainScreen.getInstance());
             return;
         }
@@ -182,7 +182,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
         for (int i = 0; i < count; i++) {
             try {
                 UserProfile friend = (UserProfile) list.elementAt(i);
-                NotifyTask task = new NotifyTask(this, new FriendViewItem(friend, this, imageCache));
+                FriendItemAddTask task = new FriendItemAddTask(this, new FriendViewItem(friend, this, imageCache));
                 // The first seven rows and the last one are added at once, the rest are queued.
                 if (i < 7 || i == count - 1) {
                     dispatcher.callSeriallyAndWait(task);
@@ -203,7 +203,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
             dispatcher.callSerially(new FriendsTokenRefreshTask(this));
         } else {
             fetching = false;
-            dispatcher.callSerially(new RefreshTask3(this));
+            dispatcher.callSerially(new FriendsMainScreenShowTask(this));
             Main.getInstance().showAlertMessage(MainScreen.getInstance(), "Friends",
                     "Friends loading failed. Please try again.");
         }
@@ -211,7 +211,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
 
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().callSerially(new ListStopTask(this));
+        Dispatcher.getInstance().callSerially(new FriendsTokenRefreshedTask(this));
     }
 
     public final void onRetry() {
@@ -223,7 +223,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
     }
 
     public final void handleOption(int action, UserProfile friend) {
-        Dispatcher.getInstance().callSerially(new ListActionTask(this, action, friend));
+        Dispatcher.getInstance().callSerially(new FriendActionTask(this, action, friend));
     }
 
     public final void showSendPhotoAlert(UserProfile friend) {
@@ -259,7 +259,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
 
     public final void onQuestionSent() {
         Main.getInstance().showAlertMessage(this, "Ask question", "Question sent successfully.");
-        Dispatcher.getInstance().callSerially(new RefreshTask13(this));
+        Dispatcher.getInstance().callSerially(new FriendsRelayoutTask(this));
     }
 
     public final void onQuestionFailed(String error) {
@@ -269,14 +269,14 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
         } else {
             Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
         }
-        dispatcher.callSerially(new RefreshTask13(this));
+        dispatcher.callSerially(new FriendsRelayoutTask(this));
     }
 
     public final void onComplete() {
         uploading = false;
         uploadRequest = null;
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sent.");
-        Dispatcher.getInstance().callSerially(new RefreshTask13(this));
+        Dispatcher.getInstance().callSerially(new FriendsRelayoutTask(this));
     }
 
     public final void onUploadFailed(String error) {
@@ -288,7 +288,7 @@ public final class FriendsScreen extends MessageScreen implements ProfileSelectL
         } else {
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
-        dispatcher.callSerially(new RefreshTask13(this));
+        dispatcher.callSerially(new FriendsRelayoutTask(this));
     }
 
     /**

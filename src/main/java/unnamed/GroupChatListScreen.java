@@ -279,8 +279,8 @@ public final class GroupChatListScreen extends MessageScreen implements
             // No break: if several conversations share the jid, the last match becomes the current
             // conversation.
             for (int j = 0; j < conversationIndex; ++j) {
-                SearchFilter searchFilter;
-                if ((searchFilter = (SearchFilter) Settings.conversations
+                Conversation searchFilter;
+                if ((searchFilter = (Conversation) Settings.conversations
                         .elementAt(j)).jid.equals(userInfo.getJid())) {
                     Main.getInstance().currentConversation = searchFilter;
                     Main.getInstance().internal_state = Main.CONVERSATION;

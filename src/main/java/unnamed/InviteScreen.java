@@ -128,7 +128,7 @@ public final class InviteScreen extends MessageScreen implements TokenRefreshLis
     public final void saveCredentials(String accessToken, String refreshToken) {
         // The tokens are saved before the refresh task is scheduled.
         session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().callSerially(new RefreshMembersTask(this));
+        Dispatcher.getInstance().callSerially(new InviteScreenShowTask(this));
     }
 
     public final void onRetry() {

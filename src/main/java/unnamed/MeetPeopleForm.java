@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Display;
  * People list filled from a paged members search. It also receives the results of friend requests,
  * questions and photo sends started from its rows.
  */
-public final class MeetPeopleForm extends MessageScreen implements ProgressListener, FriendRequestListener, ResultListener4, TokenRefreshListener, ListStringListener, ItemCallback3
+public final class MeetPeopleForm extends MessageScreen implements AskQuestionListener, FriendRequestListener, PhotoSendListener, TokenRefreshListener, MembersFilterListener, PersonSelectListener
 {
     private Container grid;
     /**
@@ -257,11 +257,11 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             showNetworkError(MainScreen.getInstance());
             return;
         }
-        dispatcher.callSerially(new SearchScreenLoadTask(this, people));
+        dispatcher.callSerially(new PeopleGridShowTask(this, people));
         for (int size = people.size(), i = 0; i < size; ++i) {
             try {
                 final PeopleGridItem peopleGridItem = new PeopleGridItem((UserProfile)people.elementAt(i), this, super.imageCache);
-                final ListAdder listAdder = new ListAdder(this, peopleGridItem);
+                final PeopleGridAddTask listAdder = new PeopleGridAddTask(this, peopleGridItem);
                 if (i < 7 || i == size - 1) {
                     dispatcher.callSeriallyAndWait(listAdder);
                     this.invalidate();
@@ -362,7 +362,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onFriendRequestFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new SearchScreenPoll(this));
+            dispatcher.callSerially(new MeetPeopleTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -378,7 +378,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     public final void onQuestionFailed(final String error) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new SearchScreenPoll(this));
+            dispatcher.callSerially(new MeetPeopleTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -386,7 +386,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
     
     public final void saveCredentials(final String accessToken, final String refreshToken) {
         super.session.setTokens(accessToken, refreshToken);
-        Dispatcher.getInstance().callSerially(new SearchScreenStop(this));
+        Dispatcher.getInstance().callSerially(new MeetPeopleTokenRefreshedTask(this));
     }
     
     public final void onRetry() {
@@ -405,7 +405,7 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
         final Dispatcher dispatcher = Dispatcher.getInstance();
         this.photoSending = false;
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new SearchScreenPoll(this));
+            dispatcher.callSerially(new MeetPeopleTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
@@ -490,8 +490,8 @@ public final class MeetPeopleForm extends MessageScreen implements ProgressListe
             int found = 0;
             // The loop does not break, so if names repeat, the last match wins.
             for (int i = 0; i < accounts.size(); ++i) {
-                final SearchFilter searchFilter;
-                if ((searchFilter = (SearchFilter)accounts.elementAt(i)).jid.equals(Main.getInstance().currentjid.getBareJid())) {
+                final Conversation searchFilter;
+                if ((searchFilter = (Conversation)accounts.elementAt(i)).jid.equals(Main.getInstance().currentjid.getBareJid())) {
                     Main.getInstance().currentConversation = searchFilter;
                     Main.getInstance().internal_state = 3;
                     found = 1;

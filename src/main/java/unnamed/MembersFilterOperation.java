@@ -10,9 +10,9 @@ public final class MembersFilterOperation extends HttpRequest {
     private static final AccessToken tokenSource = SessionStore.getInstance();
 
     private final int page;
-    private final ListStringListener callback;
+    private final MembersFilterListener callback;
 
-    public MembersFilterOperation(ListStringListener callback, int page) {
+    public MembersFilterOperation(MembersFilterListener callback, int page) {
         this.page = page;
         this.callback = callback;
     }

@@ -11,9 +11,9 @@ public final class MultipartUploadRequest extends HttpRequest {
 	private String contentType;
 	private byte[] fileData;
 	private String fileFieldName;
-	private ResultListener4 callback;
+	private PhotoSendListener callback;
 
-	public MultipartUploadRequest(Hashtable formFields, String fileFieldName, String fileName, String contentType, byte[] fileData, ResultListener4 callback) {
+	public MultipartUploadRequest(Hashtable formFields, String fileFieldName, String fileName, String contentType, byte[] fileData, PhotoSendListener callback) {
 		this.formFields = formFields;
 		this.fileFieldName = fileFieldName;
 		this.fileName = fileName;

@@ -15,6 +15,6 @@ final class NoQuestionForMeTask implements Runnable {
     public final void run() {
         AskScreen.getStatusPanel(this.screen).removeAll();
         new LayoutPanelsTask(this.screen).run();
-        new ReloadAction(this.screen).run();
+        new AskProgressRemoveTask(this.screen).run();
     }
 }

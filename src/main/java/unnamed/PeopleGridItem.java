@@ -2,10 +2,10 @@ package unnamed;
 
 public final class PeopleGridItem extends ListItem
 {
-	private final ItemCallback3 listener;
+	private final PersonSelectListener listener;
 	private UserProfile person;
 
-	public PeopleGridItem(UserProfile person, ItemCallback3 listener, ScreenCache cache)
+	public PeopleGridItem(UserProfile person, PersonSelectListener listener, ScreenCache cache)
 	{
 		setUIID("PeopleGridItem");
 		this.person = person;

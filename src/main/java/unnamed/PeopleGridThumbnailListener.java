@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Repaints the people grid cell once its ThumbnailImage thumbnail has been loaded.
  */
-final class PeopleGridThumbnailListener implements ItemOwner {
+final class PeopleGridThumbnailListener implements ThumbnailLoadListener {
     private final PeopleGridItem cell;
 
     PeopleGridThumbnailListener(PeopleGridItem cell) {

@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Display;
  * Lists people page by page; requests go through RequestManager, and results reach the UI through
  * Dispatcher tasks.
  */
-public final class PeopleScreen extends MessageScreen implements ProgressListener, FriendRequestListener, ResultListener4,
-        TokenRefreshListener, ListStringListener, ItemCallback3
+public final class PeopleScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, PhotoSendListener,
+        TokenRefreshListener, MembersFilterListener, PersonSelectListener
 {
 	/**
 	 * Static, so the network check runs only on the first show across all instances; it stays true
@@ -280,7 +280,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// error follows.
 		if (list == null)
 		{
-			dispatcher.callSeriallyAndWait(new RefreshTask11(this));
+			dispatcher.callSeriallyAndWait(new PeopleSpinnerRemoveTask(this));
 
 			dispatcher.callSeriallyAndWait(new PeopleMainScreenShowTask(this));
 			showNetworkError(MainScreen.getInstance());
@@ -401,7 +401,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		// Only the exact message "expired_token" queues the token refresh task; any other text,
 		// including null, shows the failure alert.
 		if (message != null && message.equals("expired_token"))
-			dispatcher.callSerially(new RefreshTask2(this));
+			dispatcher.callSerially(new PeopleTokenRefreshTask(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
 	}
@@ -416,7 +416,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.callSerially(new RefreshTask2(this));
+			dispatcher.callSerially(new PeopleTokenRefreshTask(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
 	}
@@ -450,7 +450,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 		uploadRequest = null;
 
 		if (message != null && message.equals("expired_token"))
-			dispatcher.callSerially(new RefreshTask2(this));
+			dispatcher.callSerially(new PeopleTokenRefreshTask(this));
 		else
 			Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
 	}
@@ -564,7 +564,7 @@ public final class PeopleScreen extends MessageScreen implements ProgressListene
 			// The loop does not stop at a match, so the last matching conversation wins.
 			for (i = 0; i < Settings.conversations.size(); i++)
 			{
-				SearchFilter m = (SearchFilter) Settings.conversations.elementAt(i);
+				Conversation m = (Conversation) Settings.conversations.elementAt(i);
 				if (!m.jid.equals(Main.getInstance().currentjid.getBareJid()))
 					continue;
 				Main.getInstance().currentConversation = m;

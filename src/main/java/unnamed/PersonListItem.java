@@ -7,7 +7,7 @@ import java.io.IOException;
  * data that are associated with that ListItem.
  */
 public final class PersonListItem extends ListItem {
-	private final ItemCallback3 callback;
+	private final PersonSelectListener callback;
 
 	private Label ageLabel;
 
@@ -19,7 +19,7 @@ public final class PersonListItem extends ListItem {
 
 	private Label onlineIcon;
 
-	public PersonListItem(UserProfile person, ItemCallback3 callback,
+	public PersonListItem(UserProfile person, PersonSelectListener callback,
 			ScreenCache screenCache) {
 		super();
 		nickLabel = new Label("");
@@ -175,7 +175,7 @@ public final class PersonListItem extends ListItem {
 		// Without a thumbnail, the west slot of itemPanel stays empty.
 		if (person.getThumb() != null) {
 			
-			ThumbnailImage thumb = new ThumbnailImage(person.getThumb(),screenCache,new ScreenRefreshListener(this));
+			ThumbnailImage thumb = new ThumbnailImage(person.getThumb(),screenCache,new PersonRowRepaintListener(this));
 			itemPanel.addComponent("West", thumb);
 
 			style = thumb.getUnselectedStyle();

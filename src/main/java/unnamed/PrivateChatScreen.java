@@ -17,8 +17,8 @@ import javax.microedition.lcdui.Display;
  * text and photos, and handles the friend, question, report and block actions from its menu.
  */
 public final class PrivateChatScreen extends MessageScreen 
-		implements BlockUserListener, SearchErrorListener, MessageListener, FriendRequestListener,
-		TextListener, FriendRejectListener, ProgressListener, ReportListener, ResultListener4,
+		implements BlockUserListener, ConversationPageListener, MessageListener, FriendRequestListener,
+		TextListener, FriendRejectListener, AskQuestionListener, ReportListener, PhotoSendListener,
 		TokenRefreshListener, ViewCallbacks, ConversationListener {
 	final MessageScreen parent;
 	private ContactInfo2 friend;

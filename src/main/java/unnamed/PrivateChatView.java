@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Display;
  * text and photos. It also offers friend, profile, photo and question actions. The static helpers
  * at the end give the posted tasks access to private state.
  */
-public final class PrivateChatView extends MessageScreen implements ConversationListener, ProgressListener, FriendRequestListener, ResultListener4, ViewCallbacks, TextListener, SearchErrorListener, TokenRefreshListener {
+public final class PrivateChatView extends MessageScreen implements ConversationListener, AskQuestionListener, FriendRequestListener, PhotoSendListener, ViewCallbacks, TextListener, ConversationPageListener, TokenRefreshListener {
 
     private MenuItem submitButton = new MenuItem("Submit", 1);
 

@@ -314,7 +314,7 @@ public final class PrivateChatsPage extends MessageScreen
                 // There is no break, so the last conversation whose jid matches the bare name
                 // wins.
                 for (int i = 0; i < conversations.size(); i++) {
-                    final SearchFilter conversation = (SearchFilter) conversations.elementAt(i);
+                    final Conversation conversation = (Conversation) conversations.elementAt(i);
                     if (conversation.jid.equals(Main.getInstance().currentjid.getBareJid())) {
                         Main.getInstance().currentConversation = conversation;
                         Main.getInstance().internal_state = Main.CONVERSATION;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
  * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
  * start here, and network callbacks return to the UI through Dispatcher tasks.
  */
-public final class ProfileAnswersScreen extends AnswersPage implements AnswerSelectListener, ProgressListener, FriendRequestListener, ResultListener4, TokenRefreshListener, MessageHandler {
+public final class ProfileAnswersScreen extends AnswersPage implements AnswerSelectListener, AskQuestionListener, FriendRequestListener, PhotoSendListener, TokenRefreshListener, MessageHandler {
 
 
     private Button nextPageButton = new Button("Show more");
@@ -36,7 +36,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
     private MessageScreen parentForm;
 
 
-    private ParamHolder friendParams;
+    private AnswerRow friendParams;
 
     private HttpRequest pendingUpload;
     /**
@@ -110,7 +110,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
             loadAnswers();
 
         } else if (response.getMenuItem() == backItem) {
-            // The profile screen is shown first. Then the lists are emptied, and RefreshTask5 runs
+            // The profile screen is shown first. Then the lists are emptied, and AnswersResetTask runs
             // later on the Dispatcher.
             resetAndShowProfile();
             answersContainer.removeAll();
@@ -120,7 +120,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
             System.gc();
             Runtime.getRuntime().gc();
             Dispatcher d = Dispatcher.getInstance();
-            d.callSerially(new RefreshTask5(this));
+            d.callSerially(new AnswersResetTask(this));
         }
         super.onEvent(response);
     }
@@ -237,13 +237,13 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
             return;
         }
 
-        dispatcher.callSerially(new RepaintTask(this));
+        dispatcher.callSerially(new AnswerListClearTask(this));
 
         for (int i = 0, size = messages.size(); i < size; i++) {
             try {
-                ParamHolder answer = (ParamHolder) messages.elementAt(i);
+                AnswerRow answer = (AnswerRow) messages.elementAt(i);
                 AnswerItem answerItem = new AnswerItem(answer, this);
-                SetItemTask setItemTask = new SetItemTask(this, answerItem);
+                AnswerItemAddTask setItemTask = new AnswerItemAddTask(this, answerItem);
                 // Blocks the calling thread until the item is added, so items appear one at a time
                 // in order.
                 dispatcher.callSeriallyAndWait(setItemTask);
@@ -271,14 +271,14 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
 
         Dispatcher d = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            d.callSerially(new ReloadTask3(this));
+            d.callSerially(new AnswersTokenRefreshTask(this));
             return;
         }
 
         showLoadFailed(parentForm);
     }
 
-    public final void dispatchAction(int action, ParamHolder params) {
+    public final void dispatchAction(int action, AnswerRow params) {
 
         Dispatcher d = Dispatcher.getInstance();
 
@@ -289,7 +289,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
     /**
      * This controller acts as both listeners of the selection screen.
      */
-    public final void handle(ParamHolder params) {
+    public final void handle(AnswerRow params) {
 
         SelectionScreen selectionScreen = new SelectionScreen(AppConstants.USER_ACTIONS, params, this, this);
         selectionScreen.onShow();
@@ -353,7 +353,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
     }
 
-    public final void showPhotoOptions(ParamHolder friend) {
+    public final void showPhotoOptions(AnswerRow friend) {
         // Kept for uploadPhoto, which reads the recipient_id from it. This must run before an
         // upload.
         friendParams = friend;
@@ -461,7 +461,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
      * slot6 "0" sends a friend request to slot1. "1" and "2" show the matching alert. Null, empty
      * or any other value does nothing.
      */
-    static void handleFriendStatus(ProfileAnswersScreen controller, ParamHolder contact) {
+    static void handleFriendStatus(ProfileAnswersScreen controller, AnswerRow contact) {
 
         String friend = contact.getFriendStatus();
         if (friend != null && friend.length() > 0) {
@@ -477,17 +477,17 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
     }
 
 
-    static void openProfileForm(ProfileAnswersScreen controller, ParamHolder params) {
+    static void openProfileForm(ProfileAnswersScreen controller, AnswerRow params) {
         UserProfileScreen profileForm2 = new UserProfileScreen(controller, params.getProfileId(), params.getSenderNick(), params.getSenderNick(), params.getAge(), params.getGender(), params.getLookingFor(), params.getCountry(), params.getCity(), controller);
         profileForm2.onShow();
     }
 
-    static void openPhotoForm(ProfileAnswersScreen controller, ParamHolder friend) {
+    static void openPhotoForm(ProfileAnswersScreen controller, AnswerRow friend) {
         LargePhotoForm photoForm2 = new LargePhotoForm(friend.getSenderNick(), friend.getLarge(), controller);
         photoForm2.onShow();
     }
 
-    static void openQuestionForm(ProfileAnswersScreen controller, ParamHolder params) {
+    static void openQuestionForm(ProfileAnswersScreen controller, AnswerRow params) {
         AskQuestionScreen askQuestionScreen = new AskQuestionScreen(controller, params.getProfileId(), controller);
         askQuestionScreen.onShow();
     }

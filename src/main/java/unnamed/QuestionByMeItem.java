@@ -9,11 +9,11 @@ import com.norritro.eskimi.AppConstants;
 public final class QuestionByMeItem extends ListItem {
 
     private SentQuestion question;
-    private final QuestionListener listener;
+    private final QuestionSelectListener listener;
     private TextItem titleLabel;
     private Label  bodyLabel = new Label("");
 
-    public QuestionByMeItem(SentQuestion question, QuestionListener listener) {
+    public QuestionByMeItem(SentQuestion question, QuestionSelectListener listener) {
         super();
         TextFont.createSystemFont(0, 0, 0);
         TextFont.createSystemFont(0, 1, 0);

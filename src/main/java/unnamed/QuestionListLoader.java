@@ -8,11 +8,11 @@ import java.util.Vector;
  * value to the listener.
  */
 public final class QuestionListLoader extends HttpRequest {
-    private final MemberSearchListener listener;
+    private final QuestionListListener listener;
     private static final AccessToken accessToken = SessionStore.getInstance();
     private int page;
     
-    public QuestionListLoader(final MemberSearchListener listener, final int page) {
+    public QuestionListLoader(final QuestionListListener listener, final int page) {
         super();
         this.listener = listener;
         this.page = page;

@@ -6,7 +6,7 @@ public final class RandomQuestionRequest extends ReceivedQuestionRequest
 
     public RandomQuestionRequest(final ConnectionListener2 listener)
     {
-        super(new RequestErrorListener()
+        super(new QuestionLoadListener()
         {
             public void onQuestionLoaded(ReceivedQuestion question)
             {

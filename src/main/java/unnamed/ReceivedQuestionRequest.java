@@ -7,9 +7,9 @@ public class ReceivedQuestionRequest extends HttpRequest
 {
 
     static final AccessToken tokenSource = SessionStore.getInstance();
-    private final RequestErrorListener listener;
+    private final QuestionLoadListener listener;
 
-    public ReceivedQuestionRequest(RequestErrorListener listener)
+    public ReceivedQuestionRequest(QuestionLoadListener listener)
     {
         this.listener = listener;
     }

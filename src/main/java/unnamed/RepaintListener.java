@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Repaints the photo form once its large photo has been loaded.
  */
-final class RepaintListener implements ItemOwner {
+final class RepaintListener implements ThumbnailLoadListener {
     private final LargePhotoForm form;
 
     RepaintListener(LargePhotoForm form) {

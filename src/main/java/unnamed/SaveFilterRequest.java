@@ -7,10 +7,10 @@ public final class SaveFilterRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource = SessionStore.getInstance();
-    private final ProgressListener2 listener;
+    private final SaveFilterListener listener;
     private final PeopleFilter filter;
 
-    public SaveFilterRequest(ProgressListener2 listener, PeopleFilter filter)
+    public SaveFilterRequest(SaveFilterListener listener, PeopleFilter filter)
     {
         this.listener = listener;
         this.filter = filter;

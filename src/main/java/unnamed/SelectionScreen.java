@@ -11,7 +11,7 @@ public final class SelectionScreen extends MessageScreen {
     private MessageScreen parentScreen;
     private ListView list;
     private UserProfile dataSource;
-    private ParamHolder groupSource;
+    private AnswerRow groupSource;
     private ReceivedQuestion kindSource;
     private SentQuestion locationSource;
     /**
@@ -19,7 +19,7 @@ public final class SelectionScreen extends MessageScreen {
      */
     private boolean useKindSource = false;
 
-    public SelectionScreen(String[] options, ParamHolder group, MessageScreen parent, BackCommandListener backListener) {
+    public SelectionScreen(String[] options, AnswerRow group, MessageScreen parent, BackCommandListener backListener) {
         super(group.getSenderNick(), backListener);
         setLayout(new BoxLayoutManager(2));
         setScrollable(false);
@@ -89,7 +89,7 @@ public final class SelectionScreen extends MessageScreen {
         }
         this.list = new ListView(itemList);
 
-        QuestionCard rendererOddStyle = new QuestionCard(false, false);
+        RosterEntryRenderer rendererOddStyle = new RosterEntryRenderer(false, false);
         this.list.setRenderer(rendererOddStyle);
 
         container.addComponent(list);

@@ -8,11 +8,11 @@ import com.norritro.eskimi.SessionStore;
  */
 public final class SkipQuestionRequest extends HttpRequest {
 
-    private final ResultListener2 listener;
+    private final SkipQuestionListener listener;
     private String questionId;
     private static final SessionStore session = SessionStore.getInstance();
 
-    public SkipQuestionRequest(String questionId,ResultListener2 listener) {
+    public SkipQuestionRequest(String questionId,SkipQuestionListener listener) {
         this.questionId = questionId;
         this.listener = listener;
     }

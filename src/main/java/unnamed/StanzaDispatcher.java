@@ -164,9 +164,9 @@ final class StanzaDispatcher {
         if (body == null || from == null || "groupchat".equals(type) || "error".equals(type)) {
             return;
         }
-        SearchFilter conversation = null;
+        Conversation conversation = null;
         for (int i = 0; i < Settings.conversations.size(); i++) {
-            SearchFilter candidate = (SearchFilter) Settings.conversations.elementAt(i);
+            Conversation candidate = (Conversation) Settings.conversations.elementAt(i);
             if (candidate instanceof XmppMessageSender && candidate.isFrom(message)) {
                 conversation = candidate;
             }
@@ -285,7 +285,7 @@ final class StanzaDispatcher {
             return false;
         }
         String room = JabberId.stripResource(from);
-        SearchFilter conversation = (SearchFilter) Settings.roomsByJid.get(room);
+        Conversation conversation = (Conversation) Settings.roomsByJid.get(room);
         if (body == null || conversation == null || conversation.finished && message.findChild("delay") != null) {
             return true;
         }

@@ -8,9 +8,9 @@ public final class ThumbnailImage extends Component {
     private static Image2 defaultIcon;
     private Image2 image;
 
-    private ItemOwner owner;
+    private ThumbnailLoadListener owner;
 
-    public ThumbnailImage(String url, ScreenCache imageLoader, ItemOwner owner) {
+    public ThumbnailImage(String url, ScreenCache imageLoader, ThumbnailLoadListener owner) {
         this.url = url;
         this.imageLoader = imageLoader;
         this.owner = owner;
@@ -74,7 +74,7 @@ public final class ThumbnailImage extends Component {
         return im;
     }
 
-    static ItemOwner getOwner(ThumbnailImage item) {
+    static ThumbnailLoadListener getOwner(ThumbnailImage item) {
         return item.owner;
     }
 

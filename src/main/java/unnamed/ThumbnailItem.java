@@ -7,12 +7,12 @@ public final class ThumbnailItem extends Component {
 	private String url = "";
 	private ScreenCache imageLoader;
 	private Image2 cachedImage;
-	private ItemOwner listener;
+	private ThumbnailLoadListener listener;
 	
 	private static Image2 defaultThumb;
 	private static Image2 defaultThumbCopy;
 	
-	public ThumbnailItem(String url, ScreenCache localCache, ItemOwner listener) {
+	public ThumbnailItem(String url, ScreenCache localCache, ThumbnailLoadListener listener) {
 		this.url = url;
 		this.imageLoader = localCache;
 		this.listener = listener;
@@ -75,7 +75,7 @@ public final class ThumbnailItem extends Component {
 		return image;
 	}
 	
-	static ItemOwner getListener(ThumbnailItem item) {
+	static ThumbnailLoadListener getListener(ThumbnailItem item) {
 		return item.listener;
 	}
 }

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Display;
  * components themselves.
  */
 public final class UserListScreen extends MessageScreen implements
-		ProgressListener, FriendRequestListener, ProfileSelectListener, ResultListener4, SearchResultListener, TokenRefreshListener {
+		AskQuestionListener, FriendRequestListener, ProfileSelectListener, PhotoSendListener, SearchResultListener, TokenRefreshListener {
 
 	private Vector users;
 	private Container userListView;
@@ -143,7 +143,7 @@ public final class UserListScreen extends MessageScreen implements
 			bottomPanel.removeComponent(nextPageButton);
 			topPanel.removeComponent(previousPageButton);
 			container.addComponent(loadingIndicator);
-			searchRequest = new MemberSearchRequest2(userNames, this,
+			searchRequest = new UserListSearchRequest(userNames, this,
 					pageNumber);
 			RequestManager.enqueue(searchRequest);
 		}

@@ -110,9 +110,9 @@ public class ChatJobsTest {
         }
     }
 
-    static SearchFilter conversationWith(String nick) {
+    static Conversation conversationWith(String nick) {
         for (int i = 0; i < Settings.conversations.size(); i++) {
-            SearchFilter c = (SearchFilter) Settings.conversations.elementAt(i);
+            Conversation c = (Conversation) Settings.conversations.elementAt(i);
             if (c.jid.equals(nick + "@" + HOST)) {
                 return c;
             }

@@ -166,7 +166,7 @@ public class GroupChatTest {
         });
         assertFalse(Settings.roomsByJid.containsKey(room));
         for (int i = 0; i < Settings.conversations.size(); i++) {
-            assertFalse(room.equals(((SearchFilter) Settings.conversations.elementAt(i)).jid));
+            assertFalse(room.equals(((Conversation) Settings.conversations.elementAt(i)).jid));
         }
         assertTrue(peer.readUntil("unavailable"), peer.read.toString().indexOf(room + "/" + a[0]) >= 0);
         peer.socket.close();

@@ -132,7 +132,7 @@ public class HttpRequestTest {
     }
 
     /** Collects callback results from the worker threads. */
-    static final class Results implements ProfileStatsListener, TokenRefreshListener, ResultListener4, ProfilePhotoUploadListener {
+    static final class Results implements ProfileStatsListener, TokenRefreshListener, PhotoSendListener, ProfilePhotoUploadListener {
         final BlockingQueue events = new ArrayBlockingQueue(10);
 
         public void onItem(ProfileStats item) {
@@ -242,11 +242,11 @@ public class HttpRequestTest {
     /** A listener of every kind the requests below take, that does nothing. */
     private static Object quietListener() {
         return Proxy.newProxyInstance(HttpRequestTest.class.getClassLoader(), new Class[] { TextListener.class,
-                ResultListener3.class, SearchResultListener.class, MessageListener.class, ProfileEditListener.class,
-                ClientTokenListener.class, MessageCallback.class, SearchErrorListener.class, RoomListListener.class,
-                RequestErrorListener.class, MessageHandler.class, ProfileFetchListener.class, ConnectionListener2.class,
-                FriendRejectListener.class, ProgressListener2.class, SelectionListener.class, ReportListener.class,
-                ProgressListener.class, MsisdnListener.class, ProfilePhotoUploadListener.class, ResultListener4.class,
+                CityListListener.class, SearchResultListener.class, MessageListener.class, ProfileEditListener.class,
+                ClientTokenListener.class, MessageCallback.class, ConversationPageListener.class, RoomListListener.class,
+                QuestionLoadListener.class, MessageHandler.class, ProfileFetchListener.class, ConnectionListener2.class,
+                FriendRejectListener.class, SaveFilterListener.class, SelectionListener.class, ReportListener.class,
+                AskQuestionListener.class, MsisdnListener.class, ProfilePhotoUploadListener.class, PhotoSendListener.class,
                 ProfileStatsListener.class }, new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         return null;
@@ -283,20 +283,20 @@ public class HttpRequestTest {
         Hashtable fields = new Hashtable();
         fields.put("access_token", "access");
         HttpRequest[] requests = { new FriendConfirmRequest("7", (TextListener) quiet),
-                new ProfileStatsRequest((ProfileStatsListener) quiet), new CityLoader((ResultListener3) quiet, "LT"),
+                new ProfileStatsRequest((ProfileStatsListener) quiet), new CityLoader((CityListListener) quiet, "LT"),
                 new MessageListRequest((SearchResultListener) quiet, 1), new MarkReadRequest("7", (MessageListener) quiet),
                 new ProfileEditRequest((ProfileEditListener) quiet, "ann", null, null, null, null, null),
-                new MemberSearchRequest2("ann", (SearchResultListener) quiet, 1),
+                new UserListSearchRequest("ann", (SearchResultListener) quiet, 1),
                 new TokenRequest("id", "secret", (ClientTokenListener) quiet),
                 new MemberSearchRequest("ann", null, (MessageCallback) quiet, 1),
-                new ConversationLoader("7", (SearchErrorListener) quiet, 1), new CountryListRequest((RoomListListener) quiet),
-                new ReceivedQuestionRequest((RequestErrorListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
+                new ConversationLoader("7", (ConversationPageListener) quiet, 1), new CountryListRequest((RoomListListener) quiet),
+                new ReceivedQuestionRequest((QuestionLoadListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
                 new ProfileFetchRequest((ProfileFetchListener) quiet), new RandomQuestionRequest((ConnectionListener2) quiet),
                 new FriendRejectRequest("7", (FriendRejectListener) quiet),
-                new SaveFilterRequest((ProgressListener2) quiet, new PeopleFilter()),
+                new SaveFilterRequest((SaveFilterListener) quiet, new PeopleFilter()),
                 new LoadFilterRequest((SelectionListener) quiet), new ReportViolationRequest("7", "spam", (ReportListener) quiet),
-                new AskQuestionRequest("7", "why?", (ProgressListener) quiet),
-                new MultipartUploadRequest(fields, "file", "a.jpg", "image/jpeg", new byte[] { 1 }, (ResultListener4) quiet),
+                new AskQuestionRequest("7", "why?", (AskQuestionListener) quiet),
+                new MultipartUploadRequest(fields, "file", "a.jpg", "image/jpeg", new byte[] { 1 }, (PhotoSendListener) quiet),
                 new PhotoUploadRequest(fields, "picture", "b.jpg", "image/jpeg", new byte[] { 1 }, (ProfilePhotoUploadListener) quiet) };
         for (int i = 0; i < requests.length; i++)
             assertEquals(requests[i].getClass().getName(), Boolean.TRUE, secure.get(send(requests[i])));

@@ -534,7 +534,7 @@ public class PeopleJobsTest {
     public void smallTallThumbnailFillsItsPlace() throws Exception {
         final ScreenCache cache = new ScreenCache();
         final boolean[] done = new boolean[1];
-        final ThumbnailImage item = new ThumbnailImage("small" + RUN, cache, new ItemOwner() {
+        final ThumbnailImage item = new ThumbnailImage("small" + RUN, cache, new ThumbnailLoadListener() {
             public void finish() {
                 done[0] = true;
             }

@@ -50,10 +50,10 @@ public class RequestReplyTest {
 
     private static final Class[] LISTENERS = { AnswerPostListener.class, BlockUserListener.class, InvitesCallback.class,
             CreateGroupListener.class, TokenCallback.class, SearchResultListener.class, ProfileEditListener.class,
-            ProfileStatsListener.class, TextListener.class, MessageCallback.class, MemberSearchListener.class,
-            ResultListener2.class, RoomListListener.class, FriendRequestListener.class, MsisdnListener.class, ProfileFetchListener.class,
-            ListStringListener.class, ResultListener4.class, ReportListener.class, ProgressListener.class,
-            ResultListener3.class, SearchErrorListener.class, ListCallback.class };
+            ProfileStatsListener.class, TextListener.class, MessageCallback.class, QuestionListListener.class,
+            SkipQuestionListener.class, RoomListListener.class, FriendRequestListener.class, MsisdnListener.class, ProfileFetchListener.class,
+            MembersFilterListener.class, PhotoSendListener.class, ReportListener.class, AskQuestionListener.class,
+            CityListListener.class, ConversationPageListener.class, ListCallback.class };
 
     /** Request number i with the listener l, and (in failure[0]) the call it makes on a failed reply. */
     private static HttpRequest request(int i, Object l, String[] failure) {
@@ -68,20 +68,20 @@ public class RequestReplyTest {
         case 7: failure[0] = "onItem(null)"; return new ProfileStatsRequest((ProfileStatsListener) l);
         case 8: failure[0] = "onText(null)"; return new FriendConfirmRequest("7", (TextListener) l);
         case 9: failure[0] = "onMessages(null,null,false,null)"; return new MemberSearchRequest("ann", null, (MessageCallback) l, 1);
-        case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((MemberSearchListener) l, 1);
-        case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (ResultListener2) l);
+        case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((QuestionListListener) l, 1);
+        case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (SkipQuestionListener) l);
         case 12: failure[0] = "onCountryError(null)"; return new CountryListRequest((RoomListListener) l);
         case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (FriendRequestListener) l);
-        case 14: failure[0] = "onError(null)"; return new MemberSearchRequest2("ann", (SearchResultListener) l, 1);
+        case 14: failure[0] = "onError(null)"; return new UserListSearchRequest("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);
         case 16: failure[0] = "onFetchError(null)"; return new ProfileFetchRequest((ProfileFetchListener) l);
-        case 17: failure[0] = "onList(null,0)"; return new MembersFilterOperation((ListStringListener) l, 1);
+        case 17: failure[0] = "onList(null,0)"; return new MembersFilterOperation((MembersFilterListener) l, 1);
         case 18: failure[0] = "onUploadFailed(null)";
-            return new MultipartUploadRequest(new Hashtable(), "file", "a.png", "image/png", new byte[1], (ResultListener4) l);
+            return new MultipartUploadRequest(new Hashtable(), "file", "a.png", "image/png", new byte[1], (PhotoSendListener) l);
         case 19: failure[0] = "onReportFailed(null)"; return new ReportViolationRequest("7", "spam", (ReportListener) l);
-        case 20: failure[0] = "onQuestionFailed(null)"; return new AskQuestionRequest("7", "why", (ProgressListener) l);
-        case 21: failure[0] = "handleError(null)"; return new CityLoader((ResultListener3) l, "LV");
-        case 22: failure[0] = "onList(null,null)"; return new ConversationLoader("7", (SearchErrorListener) l, 1);
+        case 20: failure[0] = "onQuestionFailed(null)"; return new AskQuestionRequest("7", "why", (AskQuestionListener) l);
+        case 21: failure[0] = "handleError(null)"; return new CityLoader((CityListListener) l, "LV");
+        case 22: failure[0] = "onList(null,null)"; return new ConversationLoader("7", (ConversationPageListener) l, 1);
         default: failure[0] = "onList(null)"; return new GroupNameRequest((ListCallback) l, "room@conference");
         }
     }

@@ -30,7 +30,7 @@ import unnamed.MenuScreen;
 import unnamed.MessageScreen;
 import unnamed.RecordStoreHelper;
 import unnamed.Screen;
-import unnamed.SearchFilter;
+import unnamed.Conversation;
 import unnamed.Settings;
 import unnamed.SplashScreen;
 import unnamed.StreamListener;
@@ -119,7 +119,7 @@ public class Main extends MIDlet implements BackCommandListener, ChatSelectListe
     
     XmppStream communicationManager;
 
-    public SearchFilter currentConversation;
+    public Conversation currentConversation;
 
     public JabberId currentjid;
 

@@ -1,9 +1,0 @@
-package unnamed;
-
-import java.util.Vector;
-
-public interface MemberSearchListener {
-	public abstract void onMembersLoaded(Vector items, String hasMore);
-
-	public abstract void onError(String error);
-}

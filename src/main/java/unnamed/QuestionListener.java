@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when a row of the questions I asked (QuestionByMeItem) is chosen.
- */
-public interface QuestionListener {
-    void onSelected(SentQuestion question);
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-/** ReceivedQuestionRequest's result: the next question for the user (null when none), or the error text. */
-public interface RequestErrorListener
-{
-    void onQuestionLoaded(ReceivedQuestion question);
-
-    void onQuestionLoadFailed(String error);
-}
