@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class AnimatedTexture extends IndexedImage implements PresenceListener
+public final class AnimatedTexture extends IndexedImage implements Animation
 {
 	/**
 	 * Layout: palette size byte (0-255), palette ints, width and height shorts, frame count byte,

@@ -13,10 +13,10 @@ public final class AnsweredQuestionsRequest extends HttpRequest
 {
 
     private static final AccessToken tokenSource = SessionStore.getInstance();
-    private final MessageHandler listener;
+    private final AnsweredQuestionsListener listener;
     private final int page;
 
-    public AnsweredQuestionsRequest(MessageHandler listener, int page)
+    public AnsweredQuestionsRequest(AnsweredQuestionsListener listener, int page)
     {
         this.listener = listener;
         this.page = page;

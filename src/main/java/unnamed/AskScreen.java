@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
  * me") shows questionsPanel. Its many listener callbacks arrive from queued requests, and most of
  * them hand UI work back to the Dispatcher as posted tasks instead of changing widgets directly.
  */
-public final class AskScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, SkipQuestionListener, QuestionListListener, PhotoSendListener, AnswerPostListener, TokenRefreshListener, ConnectionListener2, AnswerListener, ActionResultListener, QuestionLoadListener, QuestionSelectListener, ProfileStatsListener, TextChangeListener
+public final class AskScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, SkipQuestionListener, QuestionListListener, PhotoSendListener, AnswerPostListener, TokenRefreshListener, RandomQuestionListener, AnswerListener, ActionResultListener, QuestionLoadListener, QuestionSelectListener, ProfileStatsListener, TextChangeListener
 {
     private MenuItem massAskCommand;
     private MenuItem myAnswersCommand;

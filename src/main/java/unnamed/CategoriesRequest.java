@@ -10,9 +10,9 @@ import java.util.Vector;
 public final class CategoriesRequest extends HttpRequest
 {
 	private static final AccessToken tokenProvider = SessionStore.getInstance();
-	private final InvitesCallback listener;
+	private final CategoriesCallback listener;
 
-	public CategoriesRequest(InvitesCallback listener)
+	public CategoriesRequest(CategoriesCallback listener)
 	{
 		this.listener = listener;
 	}

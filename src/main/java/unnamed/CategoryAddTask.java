@@ -2,9 +2,9 @@ package unnamed;
 
 final class CategoryAddTask implements Runnable {
     private final ChatCategoryItem item;
-    private final ChatScreen2 screen;
+    private final ChatCategoriesScreen screen;
 
-    CategoryAddTask(ChatScreen2 screen, ChatCategoryItem item) {
+    CategoryAddTask(ChatCategoriesScreen screen, ChatCategoryItem item) {
         this.screen = screen;
         this.item = item;
     }
@@ -13,6 +13,6 @@ final class CategoryAddTask implements Runnable {
      * Appends to the end of the message container, so order follows the order tasks run.
      */
     public final void run() {
-        ChatScreen2.getCategoryContainer(screen).addComponent(item);
+        ChatCategoriesScreen.getCategoryContainer(screen).addComponent(item);
     }
 }

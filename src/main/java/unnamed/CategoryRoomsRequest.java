@@ -5,7 +5,7 @@ import java.util.Vector;
 import com.norritro.eskimi.SessionStore;
 
 /**
- * The public chat rooms of one category (ChatScreen): {"success","error","list":[{"jid","name"}]}.
+ * The public chat rooms of one category (CategoryRoomsScreen): {"success","error","list":[{"jid","name"}]}.
  */
 public final class CategoryRoomsRequest extends HttpRequest
 {

@@ -251,7 +251,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		
 		if (filter == null) {
 			//Null is failure
-			dispatcher.callSerially(new ChatRefreshTask(this));
+			dispatcher.callSerially(new ChangeFilterNetworkErrorTask(this));
 			return;
 		}
 		

@@ -5,16 +5,16 @@ package unnamed;
  * error on the main screen.
  */
 final class ChatInviteSearchFailedTask implements Runnable {
-    private final PrivateChatScreen2 screen;
+    private final InvitePrivateChatScreen screen;
 
-    ChatInviteSearchFailedTask(PrivateChatScreen2 screen) {
+    ChatInviteSearchFailedTask(InvitePrivateChatScreen screen) {
         this.screen = screen;
     }
 
     @Override
 	public final void run() {
-        this.screen.container.removeComponent(PrivateChatScreen2.getSpinner(this.screen));
-        PrivateChatScreen2.clearSearching(this.screen, false);
+        this.screen.container.removeComponent(InvitePrivateChatScreen.getSpinner(this.screen));
+        InvitePrivateChatScreen.clearSearching(this.screen, false);
         MainScreen.getInstance().show();
         MessageScreen.showNetworkError(MainScreen.getInstance());
     }

@@ -4,5 +4,5 @@ package unnamed;
  * Told which inbox entry (ResultViewItem) was picked.
  */
 public interface ChatPreviewListener {
-    void onChatSelected(ContactInfo2 contact);
+    void onChatSelected(InboxEntry contact);
 }

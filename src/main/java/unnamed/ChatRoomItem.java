@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ChatRoomItem extends ListItem {
   private Label content = new Label("");
-  private final ResultCallback2 listener;
+  private final RoomSelectListener listener;
   private RoomInfo item;
 
-  public ChatRoomItem(RoomInfo item, ResultCallback2 listener) {
+  public ChatRoomItem(RoomInfo item, RoomSelectListener listener) {
     setUIID("ChatRoomItem");
     this.item = item;
     this.listener = listener;

@@ -192,7 +192,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             CommandEntry cmd = entries[i];
             if (c == cmd.toCommand()) {
                 MenuItem command = cmd.getSource();
-                Dispatcher.getInstance().callSerially(new SubscribeTask(this, command));
+                Dispatcher.getInstance().callSerially(new MenuItemDispatchTask(this, command));
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * visible flags, and the paint pipeline: background (the style's border or background painter),
  * paint, border, scrollbars. Input arrives through the key and pointer hooks.
  */
-public class Component implements PresenceListener {
+public class Component implements Animation {
     private int x;
     private int y;
     private int width;

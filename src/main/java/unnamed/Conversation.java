@@ -9,7 +9,7 @@ public  class Conversation {
     public boolean busy;
     public String status;
     public boolean finished;
-    /** True for a chat room (GroupMessageSender). */
+    /** True for a chat room (RoomConversation). */
     public boolean multi;
     public String title;
 

@@ -7,16 +7,16 @@ import java.util.Vector;
 
 public final class CountryListRequest extends HttpRequest {
   private boolean useClientToken;
-  private RoomListListener callback;
+  private CountryListListener callback;
 
   private static final AccessToken userToken = SessionStore.getInstance();
   private static final AccessToken clientToken = ClientSessionStore.getInstance();
 
-  public CountryListRequest(RoomListListener callback) {
+  public CountryListRequest(CountryListListener callback) {
     this(callback,false);
   }
 
-  public CountryListRequest(RoomListListener callback,boolean useClientToken) {
+  public CountryListRequest(CountryListListener callback,boolean useClientToken) {
     this.callback = callback;
     this.useClientToken = useClientToken;    
   }

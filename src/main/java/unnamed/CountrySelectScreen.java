@@ -8,7 +8,7 @@ import java.util.Vector;
  * Country picker filled from a server request. The picked item goes back to the screen that opened
  * it, handled according to that screen's type.
  */
-public final class CountrySelectScreen extends MessageScreen implements TokenRefreshListener, RoomListListener {
+public final class CountrySelectScreen extends MessageScreen implements TokenRefreshListener, CountryListListener {
 
     MessageScreen parentScreen;
     private ListView countryList;
@@ -107,7 +107,7 @@ public final class CountrySelectScreen extends MessageScreen implements TokenRef
         final Listener filterListener = new Listener(this, arrayItemModel);
         countryList = new ListView(filterListener);
         countryList.setSearchField(countryFilter);
-        countryList.setRenderer(new ChatMessageItem2(this));
+        countryList.setRenderer(new CountryListRenderer(this));
         countryList.addActionListener(new ListSelectHandler(this));
         // Typing in countryFilter feeds the same listener the list filters with.
         countryFilter.addChangeListener(new ResizeListener2(this, filterListener));
@@ -142,7 +142,7 @@ public final class CountrySelectScreen extends MessageScreen implements TokenRef
             ChangeFilterScreen curScreen = (ChangeFilterScreen) parentScreen;
             // The filter's country code is set at once; only the header text update is posted.
             curScreen.selectedCountryCode = item.getCode();
-            Dispatcher.getInstance().callSerially(new ConversationSelectTask(curScreen, item));
+            Dispatcher.getInstance().callSerially(new FilterCountrySetTask(curScreen, item));
             this.parentScreen.showBack();
         } else if (this.parentScreen instanceof RegisterScreen) {
             RegisterScreen registerScreen = (RegisterScreen) parentScreen;

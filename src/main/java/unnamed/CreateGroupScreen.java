@@ -70,7 +70,7 @@ public final class CreateGroupScreen extends MessageScreen {
 						"Please enter the name of group chat");
 			}
 		} else if (response.getMenuItem() == backItem) {
-			Runnable closeRun = new DismissTask2(this);
+			Runnable closeRun = new CreateGroupBackTask(this);
 			Dispatcher.getInstance().callSerially(closeRun);
 		}
 		super.onEvent(response);

@@ -11,7 +11,7 @@ import javax.microedition.pim.PIM;
 /**
  * Searches members by nick, or by the phone's address book.
  */
-public final class FindFriendForm extends MessageScreen implements MsisdnListener, TokenRefreshListener, MessageCallback, TextChangeListener {
+public final class FindFriendForm extends MessageScreen implements MsisdnListener, TokenRefreshListener, MemberSearchCallback, TextChangeListener {
     private CallbackTextField nickField;
     private Button findByNickButton;
     private Button findAddressBookButton;

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * Search-by-nick screen that pages through member results and dispatches per-user actions: chat,
  * add friend, profile, question, options and photo sending.
  */
-public final class FindFriendScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, ProfileSelectListener, PhotoSendListener, TokenRefreshListener, MessageCallback, TextChangeListener {
+public final class FindFriendScreen extends MessageScreen implements AskQuestionListener, FriendRequestListener, ProfileSelectListener, PhotoSendListener, TokenRefreshListener, MemberSearchCallback, TextChangeListener {
 
 	private CallbackTextField searchField;
 	private Button nextShowMoreButton = new Button("Show more");
@@ -596,7 +596,7 @@ public final class FindFriendScreen extends MessageScreen implements AskQuestion
 				}
 			}
 			if (!found) {
-				Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+				Main.getInstance().currentConversation = new PrivateConversation(Main.getInstance().currentjid, "chat", "");
 				Settings.conversations.addElement(Main.getInstance().currentConversation);
 				Main.getInstance().internal_state = 3;
 			}

@@ -46,7 +46,7 @@ final class FriendsPhotoPreviewTask implements Runnable {
 			Label imageLabel = new Label(previewImage);
 			imageLabel.getStyle().setBgTransparency(0);
 			Button sendItem = new Button("Send");
-			sendItem.addActionListener(new ServiceConnector(this));
+			sendItem.addActionListener(new FriendsPhotoSendListener(this));
 			contentForm.addComponent("Center", imageLabel);
 			contentForm.addComponent("South", sendItem);
 			previewForm.addComponent(contentForm);

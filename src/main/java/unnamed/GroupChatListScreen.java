@@ -11,7 +11,7 @@ import java.util.Vector;
  * constructed screen is kept in a static field.
  */
 public final class GroupChatListScreen extends MessageScreen implements
-        CreateGroupListener, ResultCallback2, TokenRefreshListener, ListCallback {
+        CreateGroupListener, RoomSelectListener, TokenRefreshListener, ListCallback {
 
     private static boolean firstRun = true;
     private volatile boolean loading = false;
@@ -94,7 +94,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 }
                 loadGroups();
             } else {
-                ResetListTask mGroups = new ResetListTask(this);
+                GroupListEmptyTask mGroups = new GroupListEmptyTask(this);
                 // With no contacts the list is reset synchronously before the repaint.
                 Dispatcher.getInstance().callSeriallyAndWait(mGroups);
                 repaint();
@@ -131,7 +131,7 @@ public final class GroupChatListScreen extends MessageScreen implements
                 }
                 loadGroups();
             } else {
-                ResetListTask syRefreshTask = new ResetListTask(this);
+                GroupListEmptyTask syRefreshTask = new GroupListEmptyTask(this);
                 Dispatcher.getInstance().callSeriallyAndWait(syRefreshTask);
                 repaint();
             }
@@ -211,25 +211,25 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     /**
-     * Locks both this and the static instance. Null posts SyRedirectTask. Empty runs ResetListTask
-     * synchronously. Otherwise SyCloseTask is posted and one row is added per RoomInfo.
+     * Locks both this and the static instance. Null posts GroupListNetworkErrorTask. Empty runs GroupListEmptyTask
+     * synchronously. Otherwise GroupListClearTask is posted and one row is added per RoomInfo.
      */
     public final synchronized void onList(Vector groups) {
         synchronized (instance) {
             Dispatcher dispatcher = Dispatcher.getInstance();
             if (groups == null) {
-                dispatcher.callSerially(new SyRedirectTask(this));
+                dispatcher.callSerially(new GroupListNetworkErrorTask(this));
                 return;
             }
             if (groups != null && groups.size() > 0) {
-                dispatcher.callSerially(new SyCloseTask(this));
+                dispatcher.callSerially(new GroupListClearTask(this));
                 int n = groups.size();
                 for (int i = 0; i < n; ++i) {
                     try {
                         RoomInfo userInfo = (RoomInfo) groups.elementAt(i);
                         ChatRoomItem roomItem = new ChatRoomItem(
                                 userInfo, this);
-                        DeferredAddTask addTask = new DeferredAddTask(this,
+                        GroupListAddTask addTask = new GroupListAddTask(this,
                                 roomItem);
                         Settings.conversations.size();
                         // the first items and the last one are added right away, the rest are queued
@@ -242,16 +242,16 @@ public final class GroupChatListScreen extends MessageScreen implements
                             repaint();
                         }
                     } catch (OutOfMemoryError outOfMemoryError) {
-                        // Out of memory stops adding rows, and SyCleanupTask is then never posted.
+                        // Out of memory stops adding rows, and GroupListDoneTask is then never posted.
                         return;
                     }
                 }
                 // Posted only after every row has been added or queued.
-                dispatcher.callSerially(new SyCleanupTask(
+                dispatcher.callSerially(new GroupListDoneTask(
                         this));
                 return;
             }
-            dispatcher.callSeriallyAndWait(new ResetListTask(this));
+            dispatcher.callSeriallyAndWait(new GroupListEmptyTask(this));
             return;
         }
     }
@@ -301,7 +301,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void onGroupCreateFailed(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new SyPollTask(
+            dispatcher.callSerially(new GroupListTokenTask(
                     this));
             return;
         }
@@ -311,13 +311,13 @@ public final class GroupChatListScreen extends MessageScreen implements
     }
 
     /**
-     * Failure of the list load. An expired token posts SyPollTask; anything else shows the
+     * Failure of the list load. An expired token posts GroupListTokenTask; anything else shows the
      * load-failed screen over MainScreen.
      */
     public final void onError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new SyPollTask(this));
+            dispatcher.callSerially(new GroupListTokenTask(this));
             return;
         }
         this.showLoadFailed(MainScreen.getInstance());
@@ -326,7 +326,7 @@ public final class GroupChatListScreen extends MessageScreen implements
     public final void saveCredentials(String accessToken, String refreshToken) {
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new RefreshTask4(this));
+        dispatcher.callSerially(new GroupListReshowTask(this));
     }
 
     public final void onRetry() {

@@ -47,7 +47,7 @@ final class ImagePreviewTask implements Runnable {
             Label previewLabel = new Label(preview);
             previewLabel.getStyle().setBgTransparency(0);
             Button sendButton = new Button("Send");
-            sendButton.addActionListener(new ConnectionListener(this));
+            sendButton.addActionListener(new PrivateChatViewPhotoSendListener(this));
             container.addComponent("Center", previewLabel);
             container.addComponent("South", sendButton);
             dialog.addComponent(container);

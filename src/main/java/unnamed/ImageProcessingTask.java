@@ -52,9 +52,9 @@ final class ImageProcessingTask
       label.getStyle().setBgTransparency(0);
       Button send = 
         new Button("Send");
-      // ConnectHandler gets this task, so it can read owner, data and fileName through the static
+      // ProfilePhotoSendListener gets this task, so it can read owner, data and fileName through the static
       // getters.
-      send.addActionListener(new ConnectHandler(this));
+      send.addActionListener(new ProfilePhotoSendListener(this));
       parent.addComponent("Center", label);
       parent.addComponent("South", send);
       photoForm.addComponent(parent);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The input bar at the foot of a private chat (PrivateChatScreen, PrivateChatView): the
  * MessageEditor in the centre, the chat's Send button, and the editor whose "Send" command the bar
- * offers (its send target). SendMessageCleanupTask points it back at the editor after a send.
+ * offers (its send target). InputPanelResetTask points it back at the editor after a send.
  */
 public final class InputPanel extends Container {
     private final Button sendButton;

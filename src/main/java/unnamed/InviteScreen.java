@@ -71,7 +71,7 @@ public final class InviteScreen extends MessageScreen implements TokenRefreshLis
             this.parentScreen.show();
             return;
         } else if(event.getSourceItem() == this.acceptButton){
-            Dispatcher.getInstance().callSerially(new GroupChatTask(this));
+            Dispatcher.getInstance().callSerially(new InviteJoinTask(this));
         }else if(event.getSourceItem() == this.denyButton){
             try {
                 // Deny restores the saved internal state and removes the invite entries. Any
@@ -92,25 +92,25 @@ public final class InviteScreen extends MessageScreen implements TokenRefreshLis
     public final void onList(Vector members) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         // null means the load failed. A non-empty list keeps its first member as the invite. An
-        // empty list runs InviteAcceptTask and waits for it.
+        // empty list runs InviteShowSenderTask and waits for it.
         if(members == null){
-            dispatcher.callSerially(new ResendTask(this));
+            dispatcher.callSerially(new InviteLoadFailedTask(this));
         }else{
             if(members != null && members.size() > 0){
                 if(members.size() > 0) {
                     RoomInfo member = (RoomInfo)members.elementAt(0);
                     if(member != null){
                         this.invite = member;
-                        dispatcher.callSerially(new InviteTask(this,member));
+                        dispatcher.callSerially(new InviteShowTask(this,member));
                         this.revalidate();
                     }
                 }
 
-                dispatcher.callSerially(new ReloadTask(this));
+                dispatcher.callSerially(new InviteRevalidateTask(this));
                 return;
             }
 
-            dispatcher.callSeriallyAndWait(new InviteAcceptTask(this));
+            dispatcher.callSeriallyAndWait(new InviteShowSenderTask(this));
         }
     }
 

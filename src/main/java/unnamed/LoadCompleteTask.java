@@ -1,9 +1,9 @@
 package unnamed;
 
 final class LoadCompleteTask implements Runnable {
-    private final ChatScreen2 screen;
+    private final ChatCategoriesScreen screen;
 
-    LoadCompleteTask(ChatScreen2 screen) {
+    LoadCompleteTask(ChatCategoriesScreen screen) {
         this.screen = screen;
     }
 
@@ -11,8 +11,8 @@ final class LoadCompleteTask implements Runnable {
      * Removes the spinner before finishing the load, then clears the loading flag.
      */
     public final void run() {
-        screen.container.removeComponent(ChatScreen2.getSpinner(screen));
+        screen.container.removeComponent(ChatCategoriesScreen.getSpinner(screen));
         screen.revalidate();
-        ChatScreen2.clearLoading(screen, false);
+        ChatCategoriesScreen.clearLoading(screen, false);
     }
 }

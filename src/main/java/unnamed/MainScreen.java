@@ -25,7 +25,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     private HttpRequest pendingRequest;
     private volatile boolean statsLoading;
     private PrivateChatsPage privateChatsPage;
-    private ChatScreen2 chatRoomsScreen;
+    private ChatCategoriesScreen chatRoomsScreen;
     private GroupChatListScreen groupChatsScreen;
     private AskScreen askScreen;
     private FindFriendForm findFriendForm;
@@ -353,7 +353,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     private void showChatRooms() {
         this.clearScreens();
         if (this.chatRoomsScreen == null) {
-            this.chatRoomsScreen = new ChatScreen2(this);
+            this.chatRoomsScreen = new ChatCategoriesScreen(this);
         }
         this.chatRoomsScreen.resetView();
     }

@@ -498,7 +498,7 @@ public final class MeetPeopleForm extends MessageScreen implements AskQuestionLi
                 }
             }
             if (found == 0) {
-                Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+                Main.getInstance().currentConversation = new PrivateConversation(Main.getInstance().currentjid, "chat", "");
                 Settings.conversations.addElement(Main.getInstance().currentConversation);
                 Main.getInstance().internal_state = 3;
             }

@@ -8,13 +8,13 @@ public final class MemberSearchRequest extends HttpRequest
 {
 	private static final AccessToken tokenSource;
 	private boolean hasMsisdn;
-	private final MessageCallback listener;
+	private final MemberSearchCallback listener;
 	private String msisdn;
 	private String nickPart;
 	private int page;
 
 	public MemberSearchRequest(String nickPart, String msisdn,
-			MessageCallback listener, int page)
+			MemberSearchCallback listener, int page)
 	{
 		this.listener = listener;
 		this.nickPart = nickPart;

@@ -69,7 +69,7 @@ public final class MessageEditor extends TextItem implements ActionListener {
     }
 
     public final void postUpdate() {
-        Dispatcher.getInstance().callSerially(new SendMessageCleanupTask(this));
+        Dispatcher.getInstance().callSerially(new InputPanelResetTask(this));
     }
 
     public final void resetEditor() {

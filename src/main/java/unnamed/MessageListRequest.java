@@ -56,7 +56,7 @@ public final class MessageListRequest extends HttpRequest {
             for (int index = 0; index < size; index++) {
                 try {
                     JsonObject user = list.getObject(index);
-                    ContactInfo2 contact = new ContactInfo2();
+                    InboxEntry contact = new InboxEntry();
                     contact.setUserId(user.getString("user_id"));
                     contact.setUnread(user.getString("unread"));
                     contact.setPreview(user.getString("preview"));

@@ -2,7 +2,7 @@ package unnamed;
 
 final class OpenPrivateChatTask implements Runnable {
 
-    OpenPrivateChatTask(PrivateChatsPage owner, ContactInfo2 contactInfo) {
+    OpenPrivateChatTask(PrivateChatsPage owner, InboxEntry contactInfo) {
         screen = owner;
         contact = contactInfo;
     }
@@ -12,6 +12,6 @@ final class OpenPrivateChatTask implements Runnable {
         chatScreen.onShow();
     }
 
-    private final ContactInfo2 contact;
+    private final InboxEntry contact;
     private final PrivateChatsPage screen;
 }

@@ -7,12 +7,12 @@ public final class OutputWriterThread extends Thread implements OutputSink
 {
 
 	private OutputStream out;
-	private ErrorListener2 errorHandler;
+	private StreamErrorListener errorHandler;
 	private StringBuffer pending;
 	private boolean flushRequested;
 
 
-	public OutputWriterThread(OutputStream out, ErrorListener2 errorHandler)
+	public OutputWriterThread(OutputStream out, StreamErrorListener errorHandler)
 	{
 		super();
 

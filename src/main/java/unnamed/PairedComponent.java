@@ -5,7 +5,7 @@ package unnamed;
  * events.
  */
 public abstract class PairedComponent
-  implements PresenceListener
+  implements Animation
 {
   private Component source;
   private Component destination;

@@ -575,7 +575,7 @@ public final class PeopleScreen extends MessageScreen implements AskQuestionList
 			{
 				// With no match, a new conversation is created and appended so later lookups find
 				// it.
-				Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+				Main.getInstance().currentConversation = new PrivateConversation(Main.getInstance().currentjid, "chat", "");
 				Settings.conversations.addElement(Main.getInstance().currentConversation);
 				Main.getInstance().internal_state = 3;
 			}

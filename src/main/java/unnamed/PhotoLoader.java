@@ -50,7 +50,7 @@ final class PhotoLoader
             Label photoLabel = new Label(scaledImage);
             photoLabel.getContainerStyle().setBgTransparency(0);
             Button uploadButton = new Button("Upload Photo");
-            uploadButton.addActionListener(new ChatView(this));
+            uploadButton.addActionListener(new ProfileSettingsPhotoSendListener(this));
             container.addComponent("Center", photoLabel);
             container.addComponent("South", uploadButton);
             photoForm.addComponent(container);

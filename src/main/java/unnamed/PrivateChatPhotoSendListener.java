@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds the chat screen, data bytes and content type for an upload. On any event, it posts a close
- * task to the dispatcher and starts a thread running SendInviteTask.
+ * task to the dispatcher and starts a thread running PrivateChatPhotoUploadTask.
  */
 final class PrivateChatPhotoSendListener implements ActionListener {
 
@@ -18,7 +18,7 @@ final class PrivateChatPhotoSendListener implements ActionListener {
 
     public final void onEvent(ActionEvent resp) {
         Dispatcher.getInstance().callSerially(new PrivateChatPhotoSentShowTask(this));
-        new Thread(new SendInviteTask(this)).start();
+        new Thread(new PrivateChatPhotoUploadTask(this)).start();
     }
 
     static PrivateChatScreen getScreen(PrivateChatPhotoSendListener listener) {

@@ -21,7 +21,7 @@ public final class PrivateChatScreen extends MessageScreen
 		TextListener, FriendRejectListener, AskQuestionListener, ReportListener, PhotoSendListener,
 		TokenRefreshListener, ViewCallbacks, ConversationListener {
 	final MessageScreen parent;
-	private ContactInfo2 friend;
+	private InboxEntry friend;
 	private Container messageList;
 	private MessageEditor inputField;
 	private Button sendButton;
@@ -48,7 +48,7 @@ public final class PrivateChatScreen extends MessageScreen
 	private volatile boolean uploadingPhoto = false;
 	private Container contentPanel;
 
-	public PrivateChatScreen(MessageScreen parent, ContactInfo2 friend, BackCommandListener back) {
+	public PrivateChatScreen(MessageScreen parent, InboxEntry friend, BackCommandListener back) {
 		super(friend.getName(), back);
 		Dispatcher.getInstance().addEdtListener(this);
 		contentPanel = new Container(new BorderLayout());
@@ -193,7 +193,7 @@ public final class PrivateChatScreen extends MessageScreen
 			loading = true;
 			contentPanel.removeComponent(placeholder);
 			contentPanel.addComponent("Center", placeholder);
-			currentTask = new ConversationLoader(friend.getId(), this, page);
+			currentTask = new ConversationRequest(friend.getId(), this, page);
 			RequestManager.enqueue(currentTask);
 		}
 		Runtime.getRuntime().gc();
@@ -270,7 +270,7 @@ public final class PrivateChatScreen extends MessageScreen
 		messageList.revalidate();
 		dispatcher.callSerially(new ChatPanelUpdateTask(this));
 		RequestManager.enqueue(new MarkReadRequest(friend.getId(), this));
-		dispatcher.callSerially(new RefreshChatTask(this));
+		dispatcher.callSerially(new PrivateChatInputRefreshTask(this));
 	}
 
 	public final void onEvent(ActionEvent response) {
@@ -297,8 +297,8 @@ public final class PrivateChatScreen extends MessageScreen
 			Runtime.getRuntime().gc();
 			MainScreen.getInstance().showPrivateChats();
 		} else   if ((record == submitButton || response.getSourceItem() == sendButton)) {
-			Dispatcher.getInstance().callSerially(new SendMessageTask(this));
-			Dispatcher.getInstance().callSerially(new RemoveLastTask(this));
+			Dispatcher.getInstance().callSerially(new PrivateChatSendTask(this));
+			Dispatcher.getInstance().callSerially(new PrivateChatSentTask(this));
 		}else if(record == addFriendCommand){
 			// Only status "0" sends a request. "1" and "2" only show a notice, and null, empty or
 			// any other status does nothing.
@@ -365,7 +365,7 @@ public final class PrivateChatScreen extends MessageScreen
 			Main.getInstance().showAlertMessage(this.parent, AppConstants.titles[0], "Error occured while loading private chats. Please try again");
 			return;
 		}
-		dispatcher.callSerially(new CallbackTask(this));
+		dispatcher.callSerially(new PrivateChatLoadTokenTask(this));
 
 	}
 
@@ -375,7 +375,7 @@ public final class PrivateChatScreen extends MessageScreen
 		dispatcher.callSerially(new PrivateChatScreenTokenRefreshedTask(this));	
 	}
 
-	public final ContactInfo2 getFriend(){
+	public final InboxEntry getFriend(){
 		return friend;
 	}
 	
@@ -513,7 +513,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onFriendRequestFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask3(this));
+			dispatcher.callSerially(new PrivateChatFriendRequestTokenTask(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -522,7 +522,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onText(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask4(this));
+			dispatcher.callSerially(new PrivateChatConfirmTokenTask(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "confirm sent", "Friend request confirm failed. Please try again.");
@@ -536,7 +536,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onQuestionFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask6(this));
+			dispatcher.callSerially(new PrivateChatQuestionTokenTask(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -556,7 +556,7 @@ public final class PrivateChatScreen extends MessageScreen
 		uploadingPhoto = false;
 		uploadTask = null;
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask7(this));
+			dispatcher.callSerially(new PrivateChatPhotoTokenTask(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
@@ -570,7 +570,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onFriendDeclineFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask5(this));
+			dispatcher.callSerially(new PrivateChatDeclineTokenTask(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "decline failed", "Friend request decline failed. Please try again.");
@@ -583,7 +583,7 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onMessage(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask2(this));
+			dispatcher.callSerially(new PrivateChatBlockTokenTask(this));
 			return;
 		}
 		Main.getInstance().showAlertMessage(this, "User block failed", "Failed to send block request. Please try again.");
@@ -596,12 +596,12 @@ public final class PrivateChatScreen extends MessageScreen
 	public final void onReportFailed(String error) {
 		Dispatcher dispatcher = Dispatcher.getInstance();
 		if (error != null && error.equals("expired_token")) {
-			dispatcher.callSerially(new ReconnectTask(this));
+			dispatcher.callSerially(new PrivateChatReportTokenTask(this));
 		} else {
 			Main.getInstance().showAlertMessage(this, "Send report failed", "Failed to send report. Please try again.");
 		}
 		// The refresh is posted both after a reconnect and after an alert.
-		Dispatcher.getInstance().callSerially(new RefreshTask9(this));
+		Dispatcher.getInstance().callSerially(new PrivateChatParentShowTask(this));
 	}
 
 	@Override
@@ -621,8 +621,8 @@ public final class PrivateChatScreen extends MessageScreen
 
 	public final void onTextUnblocked() {
 		System.out.println("Here text changehh dospfsd");
-		Dispatcher.getInstance().callSerially(new SendMessageTask(this));
-		Dispatcher.getInstance().callSerially(new PostStopTask(this));
+		Dispatcher.getInstance().callSerially(new PrivateChatSendTask(this));
+		Dispatcher.getInstance().callSerially(new PrivateChatSubmitDoneTask(this));
 	}
 
 	static LoadingSpinner getPlaceholder(PrivateChatScreen obj) {
@@ -668,7 +668,7 @@ public final class PrivateChatScreen extends MessageScreen
 	static void sendMessageText(PrivateChatScreen obj, String text) {
 		try{
 			UrlEncoder message = new UrlEncoder("", obj.inputField.getText());
-			((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(message);
+			((AbstractConversation) Main.getInstance().currentConversation).addMessage(message);
 		}catch(Exception e){
 		}
 	}
@@ -696,7 +696,7 @@ public final class PrivateChatScreen extends MessageScreen
 		RequestManager.enqueue(request);
     }
 
-	static ContactInfo2 getFriendOf(PrivateChatScreen obj) {
+	static InboxEntry getFriendOf(PrivateChatScreen obj) {
 		return obj.friend;
 	}
 	

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 
 /**
- * Chat screen for one other user. It pages in message history through ConversationLoader and sends
+ * Chat screen for one other user. It pages in message history through ConversationRequest and sends
  * text and photos. It also offers friend, profile, photo and question actions. The static helpers
  * at the end give the posted tasks access to private state.
  */
@@ -181,7 +181,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
             // Removing before adding keeps exactly one copy of the spinner in the center.
             mainContainer.removeComponent(spinner);
             mainContainer.addComponent("Center", spinner);
-            pendingRequest = new ConversationLoader(friend.getId(), this, pageNumber);
+            pendingRequest = new ConversationRequest(friend.getId(), this, pageNumber);
             RequestManager.enqueue(pendingRequest);
             
         }
@@ -207,7 +207,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         try {
             if (messageContainer != null) {
                 final PrivateChatListItem item = new PrivateChatListItem(m, this);
-                final AddItemTask2 task = new AddItemTask2(this, item);
+                final PrivateChatViewReceiveTask task = new PrivateChatViewReceiveTask(this, item);
                 Dispatcher.getInstance().callSeriallyAndWait(task); 
                 revalidate();
                 item.requestFocus();
@@ -244,13 +244,13 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                     dispatch.callSerially(task);
                 }
             } catch (OutOfMemoryError err) {
-                // Running out of memory ends the load early, and the ShowTextTask and CloseTask2
+                // Running out of memory ends the load early, and the ShowTextTask and PrivateChatViewInputResetTask
                 // steps below are then never posted.
                 return;
             }
         }
         dispatch.callSerially(new ShowTextTask(this, cursor));
-        dispatch.callSerially(new CloseTask2(this));
+        dispatch.callSerially(new PrivateChatViewInputResetTask(this));
     }
 
     /**
@@ -260,7 +260,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onError(final String message) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (message != null && message.equals("expired_token")) {
-            dispatch.callSerially(new ScreenRefreshD(this));
+            dispatch.callSerially(new PrivateChatViewLoadTokenTask(this));
             return;
         }
         showAccessDenied(parentDisplay);
@@ -322,7 +322,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         } else if(cmd == submitButton || response.getSourceItem() == sendButton){ // submits message on hit of button
             Dispatcher.getInstance().callSerially(new SendTextTask(this));
             // Queued after SendTextTask, so it runs once the text is handled.
-            Dispatcher.getInstance().callSerially(new EndTask(this));
+            Dispatcher.getInstance().callSerially(new PrivateChatViewSentTask(this));
         } else if(cmd == addFriendButton){
              // "0" sends a request, "1" means already friends and "2" means an invitation is
              // pending. Null, empty or other values do nothing.
@@ -411,7 +411,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onFriendRequestFailed(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.callSerially(new ScreenRefreshA(this));
+            dispatch.callSerially(new PrivateChatViewFriendRequestTokenTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Add as a friend", "Sending friend request failed. Please try again.");
@@ -425,7 +425,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onText(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.callSerially(new RefreshTask14(this));
+            dispatch.callSerially(new PrivateChatViewConfirmTokenTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Confirm sent", "Friend request confirm failed. Please try again.");
@@ -450,7 +450,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onQuestionFailed(String token) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (token != null && token.equals("expired_token")) {
-            dispatch.callSerially(new ScreenRefreshB(this));
+            dispatch.callSerially(new PrivateChatViewQuestionTokenTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -496,7 +496,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
         uploading = false;
         pendingUpload = null;
         if (token != null && token.equals("expired_token")) {
-            dispatch.callSerially(new ScreenRefreshC(this));
+            dispatch.callSerially(new PrivateChatViewPhotoTokenTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
@@ -517,10 +517,10 @@ public final class PrivateChatView extends MessageScreen implements Conversation
 
     
     /**
-     * StopTask is posted before SubmitAndCloseTask, so it runs first.
+     * PrivateChatViewSubmitDoneTask is posted before SubmitAndCloseTask, so it runs first.
      */
     public void onTextUnblocked() {
-        Dispatcher.getInstance().callSerially(new StopTask(this));
+        Dispatcher.getInstance().callSerially(new PrivateChatViewSubmitDoneTask(this));
         Dispatcher.getInstance().callSerially(new SubmitAndCloseTask(this));
     }
 
@@ -575,7 +575,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     static void sendMessageText(PrivateChatView instance, String text) {
         try {
             UrlEncoder msg = new UrlEncoder("", instance.messageInput.getText());
-            ((AbstractChatMessage) Main.getInstance().currentConversation).addMessage(msg);
+            ((AbstractConversation) Main.getInstance().currentConversation).addMessage(msg);
         } catch (Exception e) {
             
         }

@@ -168,10 +168,10 @@ public final class PrivateChatsPage extends MessageScreen
         dispatcher.callSerially(new ShowResultsTask2(this, items));
         for (int i = 0, size = items.size(); i < size; i++) {
             try {
-                final ContactInfo2 contact = (ContactInfo2) items.elementAt(i);
+                final InboxEntry contact = (InboxEntry) items.elementAt(i);
                 ResultViewItem resultItem = new ResultViewItem(contact, this, imageCache);
 
-                Runnable layoutUpdater = new AddItemTask(this, resultItem);
+                Runnable layoutUpdater = new PrivateChatsAddItemTask(this, resultItem);
                 // The first eight items and the last one wait and repaint. The rest are only
                 // queued. For example, with 20 items, indexes 0–7 and 19 wait, and 8–18 do not.
                 if (i >= 7 && i != size - 1) {
@@ -198,7 +198,7 @@ public final class PrivateChatsPage extends MessageScreen
         Dispatcher d = Dispatcher.getInstance();
 
         if (error != null && error.equals("expired_token")) {
-            d.callSerially(new ListRefreshTask3(this));
+            d.callSerially(new PrivateChatsTokenTask(this));
 
             return;
         }
@@ -263,7 +263,7 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
 
-    public final void onChatSelected(ContactInfo2 contactInfo) {
+    public final void onChatSelected(InboxEntry contactInfo) {
         // The unread count is reset before anything else, even if the chat is not opened.
         contactInfo.setUnread("0");
         this.repaint();
@@ -323,7 +323,7 @@ public final class PrivateChatsPage extends MessageScreen
                 }
 
                 if (!found) {
-                    Main.getInstance().currentConversation = new XmppMessageSender(Main.getInstance().currentjid, "chat", "");
+                    Main.getInstance().currentConversation = new PrivateConversation(Main.getInstance().currentjid, "chat", "");
                     Settings.conversations.addElement(Main.getInstance().currentConversation);
                     Main.getInstance().internal_state = Main.CONVERSATION;
                 }
@@ -367,10 +367,10 @@ public final class PrivateChatsPage extends MessageScreen
     }
 
     public final void saveCredentials(String accessToken, String refreshToken) {
-        // Tokens are stored before ScreenResetTask is queued.
+        // Tokens are stored before PrivateChatsReshowTask is queued.
         session.setTokens(accessToken, refreshToken);
         Dispatcher dispatcher = Dispatcher.getInstance();
-        dispatcher.callSerially(new ScreenResetTask(this));
+        dispatcher.callSerially(new PrivateChatsReshowTask(this));
     }
 
 

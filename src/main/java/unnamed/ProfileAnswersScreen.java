@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Display;
  * Shows the user's answers one page at a time. Answer actions (friend request, question, photo)
  * start here, and network callbacks return to the UI through Dispatcher tasks.
  */
-public final class ProfileAnswersScreen extends AnswersPage implements AnswerSelectListener, AskQuestionListener, FriendRequestListener, PhotoSendListener, TokenRefreshListener, MessageHandler {
+public final class ProfileAnswersScreen extends AnswersPage implements AnswerSelectListener, AskQuestionListener, FriendRequestListener, PhotoSendListener, TokenRefreshListener, AnsweredQuestionsListener {
 
 
     private Button nextPageButton = new Button("Show more");

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class ProfilePhotoSentShowTask implements Runnable {
 
-    private final ConnectHandler handler;
+    private final ProfilePhotoSendListener handler;
 
-    ProfilePhotoSentShowTask(ConnectHandler handler) {
+    ProfilePhotoSentShowTask(ProfilePhotoSendListener handler) {
         this.handler = handler;
     }
 
     public final void run() {
-        ImageProcessingTask.getOwner(ConnectHandler.getTask(handler)).show();
+        ImageProcessingTask.getOwner(ProfilePhotoSendListener.getTask(handler)).show();
     }
 }

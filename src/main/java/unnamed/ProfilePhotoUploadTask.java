@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ProfilePhotoUploadTask implements Runnable {
 
-    private final ConnectHandler handler;
+    private final ProfilePhotoSendListener handler;
 
-    ProfilePhotoUploadTask(ConnectHandler handler) {
+    ProfilePhotoUploadTask(ProfilePhotoSendListener handler) {
         this.handler = handler;
     }
 
     public final void run() {
-        ImageProcessingTask task = ConnectHandler.getTask(handler);
+        ImageProcessingTask task = ProfilePhotoSendListener.getTask(handler);
         ProfileAnswersScreen.uploadPhoto(ImageProcessingTask.getOwner(task), ImageProcessingTask.getData(task), ImageProcessingTask.getFileName(task));
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 public final class RandomQuestionRequest extends ReceivedQuestionRequest
 {
 
-    public RandomQuestionRequest(final ConnectionListener2 listener)
+    public RandomQuestionRequest(final RandomQuestionListener listener)
     {
         super(new QuestionLoadListener()
         {

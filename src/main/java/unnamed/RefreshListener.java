@@ -4,9 +4,9 @@ package unnamed;
  * Forwards any action to the screen's openPrivateChat.
  */
 final class RefreshListener implements ActionListener {
-    private final InviteScreen2 screen;
+    private final InviteSourceScreen screen;
 
-    RefreshListener(InviteScreen2 screen) {
+    RefreshListener(InviteSourceScreen screen) {
         this.screen = screen;
     }
 

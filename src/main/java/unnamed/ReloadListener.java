@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Forwards any action to InviteScreen2.openFriendsFrom for its screen.
+ * Forwards any action to InviteSourceScreen.openFriendsFrom for its screen.
  */
 final class ReloadListener implements ActionListener {
-    private final InviteScreen2 screen;
+    private final InviteSourceScreen screen;
 
-    ReloadListener(InviteScreen2 screen) {
+    ReloadListener(InviteSourceScreen screen) {
         this.screen = screen;
     }
 
     public final void onEvent(ActionEvent event) {
-        InviteScreen2.openFriendsFrom(this.screen);
+        InviteSourceScreen.openFriendsFrom(this.screen);
     }
 }

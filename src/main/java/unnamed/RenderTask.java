@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class RenderTask implements PresenceListener, Runnable
+final class RenderTask implements Animation, Runnable
 {
 
 	/*

@@ -11,14 +11,14 @@ public final class ResultViewItem extends ListItem {
     private Label nameLabel = new Label("");
     private Label messageLabel = new Label("");
     private Label photoLabel;
-    private ContactInfo2 contact;
+    private InboxEntry contact;
     private final ChatPreviewListener listener;
 
     /**
      * The whole row is built here from the contact. The item's own pressed style is the same
      * object as its focused style.
      */
-    public ResultViewItem(ContactInfo2 contact, ChatPreviewListener listener, ScreenCache cache) {
+    public ResultViewItem(InboxEntry contact, ChatPreviewListener listener, ScreenCache cache) {
         super();
         this.setUIID("ChatPreviewItem");
         this.contact = contact;

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Starts a token refresh for the screen (PrivateChatScreen2.refreshToken), on whichever thread runs
+ * Starts a token refresh for the screen (InvitePrivateChatScreen.refreshToken), on whichever thread runs
  * this task.
  */
 final class RetryTokenTask implements Runnable {
-    private final PrivateChatScreen2 screen;
+    private final InvitePrivateChatScreen screen;
 
-    RetryTokenTask(PrivateChatScreen2 screen) {
+    RetryTokenTask(InvitePrivateChatScreen screen) {
         this.screen = screen;
     }
 
     @Override
 	public final void run() {
-        PrivateChatScreen2.refreshToken(this.screen);
+        InvitePrivateChatScreen.refreshToken(this.screen);
     }
 }

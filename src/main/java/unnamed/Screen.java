@@ -277,14 +277,14 @@ public class Screen extends Container {
         commandListeners.dispatchResponse(new ActionEvent(cmd));
     }
 
-    public final void registerAnimated(PresenceListener animation) {
+    public final void registerAnimated(Animation animation) {
         if (!animations.contains(animation)) {
             animations.addElement(animation);
         }
         Dispatcher.getInstance().repaint(this);
     }
 
-    public final void deregisterAnimated(PresenceListener animation) {
+    public final void deregisterAnimated(Animation animation) {
         animations.removeElement(animation);
     }
 
@@ -298,7 +298,7 @@ public class Screen extends Container {
     final boolean animateAll() {
         boolean changed = false;
         for (int i = 0; i < animations.size(); i++) {
-            if (((PresenceListener) animations.elementAt(i)).isActive()) {
+            if (((Animation) animations.elementAt(i)).isActive()) {
                 changed = true;
             }
         }

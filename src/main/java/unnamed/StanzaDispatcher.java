@@ -167,13 +167,13 @@ final class StanzaDispatcher {
         Conversation conversation = null;
         for (int i = 0; i < Settings.conversations.size(); i++) {
             Conversation candidate = (Conversation) Settings.conversations.elementAt(i);
-            if (candidate instanceof XmppMessageSender && candidate.isFrom(message)) {
+            if (candidate instanceof PrivateConversation && candidate.isFrom(message)) {
                 conversation = candidate;
             }
         }
         if (conversation == null) {
             XmlNode thread = message.findChild("thread");
-            conversation = new XmppMessageSender(new JabberId(from), "chat", thread == null ? "" : thread.text);
+            conversation = new PrivateConversation(new JabberId(from), "chat", thread == null ? "" : thread.text);
             Settings.conversations.addElement(conversation);
         }
         conversation.addListener(new UrlEncoder(from, body.text));
@@ -221,12 +221,12 @@ final class StanzaDispatcher {
         }
         String room = JabberId.stripResource(from);
         String nick = from.substring(from.indexOf('/') + 1);
-        GroupMessageSender conversation = (GroupMessageSender) Settings.roomsByJid.get(room);
+        RoomConversation conversation = (RoomConversation) Settings.roomsByJid.get(room);
         if (conversation == null) {
             if ("unavailable".equals(type)) {
                 return true;
             }
-            conversation = new GroupMessageSender(new Vector(), room, "groupchat", "", "");
+            conversation = new RoomConversation(new Vector(), room, "groupchat", "", "");
             Settings.conversations.addElement(conversation);
             Settings.roomsByJid.put(room, conversation);
         }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 public final class StreamReaderThread extends Thread
 {
 
-    public StreamReaderThread(InputStream inputStream, CharacterSink sink, ErrorListener2 errorListener)
+    public StreamReaderThread(InputStream inputStream, CharacterSink sink, StreamErrorListener errorListener)
     {
         handler = sink;
         errorHandler = errorListener;
@@ -32,6 +32,6 @@ public final class StreamReaderThread extends Thread
     }
 
     private CharacterSink handler;
-    private ErrorListener2 errorHandler;
+    private StreamErrorListener errorHandler;
     private InputStream input;
 }

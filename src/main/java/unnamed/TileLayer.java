@@ -4,7 +4,7 @@ package unnamed;
  * Paints a component's background from its ColorStyle. While it is registered as a presence
  * listener, it also sizes the component from two tweens.
  */
-class TileLayer implements PresenceListener, ResultCallback3 {
+class TileLayer implements Animation, ResultCallback3 {
 
     private final Component component;
     /**

@@ -14,7 +14,7 @@ final class UserListPhotoSendListener implements ActionListener {
 
     public final void onEvent(ActionEvent resp) {
         Dispatcher.getInstance().callSerially(new UserListPhotoSentShowTask(this));
-        Thread thread = new Thread(new ReconnectThread(this));
+        Thread thread = new Thread(new UserListPhotoUploadTask(this));
         thread.start();
     }
 

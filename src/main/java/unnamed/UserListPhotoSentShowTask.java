@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Send on UserListScreen's photo preview: shows the list again (ReconnectThread uploads).
+ * Send on UserListScreen's photo preview: shows the list again (UserListPhotoUploadTask uploads).
  */
 final class UserListPhotoSentShowTask implements Runnable {
 

@@ -236,7 +236,7 @@ public final class UserProfileScreen
   }
   
   /**
-   * "expired_token" queues a ChatUpdateTask instead of an alert. Any other result, including null,
+   * "expired_token" queues a ProfileFormBlockTokenTask instead of an alert. Any other result, including null,
    * shows the failure alert.
    */
   public final void onMessage(String result)
@@ -245,7 +245,7 @@ public final class UserProfileScreen
     if ((result != null) && 
       (result.equals("expired_token")))
     {
-      dispatcher.callSerially(new ChatUpdateTask(this));
+      dispatcher.callSerially(new ProfileFormBlockTokenTask(this));
     } else {
       Main.getInstance()
       .showAlertMessage(this, "User block failed", 
@@ -266,7 +266,7 @@ public final class UserProfileScreen
     Dispatcher dispatcher = Dispatcher.getInstance();
     if ((result != null) && (result.equals("expired_token")))
     {
-      dispatcher.callSerially(new ConversationUpdateTask2(this));
+      dispatcher.callSerially(new ProfileFormReportTokenTask(this));
     } else {
       Main.getInstance().showAlertMessage(this, 
         
@@ -277,14 +277,14 @@ public final class UserProfileScreen
   }
   
   /**
-   * Stores the new token pair, then queues ConversationStartTask.
+   * Stores the new token pair, then queues ProfileFormReshowTask.
    */
   public final void saveCredentials(String accessToken, String refreshToken)
   {
     session.setTokens(accessToken, refreshToken);
     
     Dispatcher dispatcher = Dispatcher.getInstance();
-    dispatcher.callSerially(new ConversationStartTask(this));
+    dispatcher.callSerially(new ProfileFormReshowTask(this));
   }
   
   public final void onRetry()

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.lcdui.Image;
 
-public class XmppStream implements ItemCallback, ErrorListener2 {
+public class XmppStream implements XmlStreamListener, StreamErrorListener {
 
     /**
      * Takes the opened socket: starts the writer and the reader and opens the stream (no version
@@ -25,7 +25,7 @@ public class XmppStream implements ItemCallback, ErrorListener2 {
         Settings.activeSession = writerThread;
         writerThread.start();
         dispatcher = new StanzaDispatcher(this);
-        readerThread = new StreamReaderThread(in, new HtmlTagParser(this, this), this);
+        readerThread = new StreamReaderThread(in, new XmlStreamParser(this, this), this);
         readerThread.start();
         writer.write("<?xml version='1.0'?><stream:stream to='" + ActionEvent.escapeXml(Settings.domain)
                 + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams'>");

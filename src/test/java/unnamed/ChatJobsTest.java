@@ -150,7 +150,7 @@ public class ChatJobsTest {
         contact.setAccessible(true);
         Container rows = PrivateChatsPage.getChatsContainer(inbox);
         for (int i = 0; i < rows.getComponentCount(); i++) {
-            if (nick.equals(((ContactInfo2) contact.get(rows.getComponentAt(i))).getName())) {
+            if (nick.equals(((InboxEntry) contact.get(rows.getComponentAt(i))).getName())) {
                 return (ResultViewItem) rows.getComponentAt(i);
             }
         }
@@ -389,14 +389,14 @@ public class ChatJobsTest {
         // Home item 2: the categories (rooms of other languages may be listed too), then the rooms of English.
         Emulator.onEdt(new Runnable() {
             public void run() {
-                new ChatScreen2(MainScreen.getInstance()).resetView();
+                new ChatCategoriesScreen(MainScreen.getInstance()).resetView();
             }
         });
-        final ChatScreen2 categories = (ChatScreen2) Emulator.waitFor(ChatScreen2.class, 10000);
+        final ChatCategoriesScreen categories = (ChatCategoriesScreen) Emulator.waitFor(ChatCategoriesScreen.class, 10000);
         final Component[] english = new Component[1];
         waitUntil("the category English", new Check() {
             public boolean ok() {
-                english[0] = Emulator.find(ChatScreen2.getCategoryContainer(categories), Label.class, "English");
+                english[0] = Emulator.find(ChatCategoriesScreen.getCategoryContainer(categories), Label.class, "English");
                 return english[0] != null && onScreen(english[0]);
             }
         });
@@ -405,7 +405,7 @@ public class ChatJobsTest {
                 ((ChatCategoryItem) english[0].getParent()).onEvent(null);
             }
         });
-        final ChatScreen rooms = (ChatScreen) Emulator.waitFor(ChatScreen.class, 10000);
+        final CategoryRoomsScreen rooms = (CategoryRoomsScreen) Emulator.waitFor(CategoryRoomsScreen.class, 10000);
         final Field item = ChatRoomItem.class.getDeclaredField("item");
         item.setAccessible(true);
         final ChatRoomItem[] row = new ChatRoomItem[1];

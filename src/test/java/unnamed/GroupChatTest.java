@@ -152,7 +152,7 @@ public class GroupChatTest {
         peer.readUntil("status code='110'");
         waitUntil("b in the room", new Check() {
             public boolean ok() {
-                return ((GroupMessageSender) Settings.roomsByJid.get(room)).recipients.contains(b[0]);
+                return ((RoomConversation) Settings.roomsByJid.get(room)).recipients.contains(b[0]);
             }
         });
         peer.read.setLength(0);
@@ -259,7 +259,7 @@ public class GroupChatTest {
         });
 
         // Both are in "List users".
-        GroupMessageSender conversation = (GroupMessageSender) Settings.roomsByJid.get(room);
+        RoomConversation conversation = (RoomConversation) Settings.roomsByJid.get(room);
         assertTrue(conversation.recipients.toString(), conversation.recipients.contains(a[0]) && conversation.recipients.contains(b[0]));
         Emulator.command("List users");
         Emulator.waitFor(UserListScreen.class, 10000);
@@ -303,7 +303,7 @@ public class GroupChatTest {
         assertEquals("Second group", Main.conversationView.getTitle());
 
         // b leaves: the room's user list no longer names b.
-        final GroupMessageSender secondRoom = (GroupMessageSender) Settings.roomsByJid.get(second);
+        final RoomConversation secondRoom = (RoomConversation) Settings.roomsByJid.get(second);
         peer.send("<presence to='" + second + "/" + b[0] + "' type='unavailable'/>");
         waitUntil("b gone", new Check() {
             public boolean ok() {

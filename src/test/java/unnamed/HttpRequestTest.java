@@ -243,8 +243,8 @@ public class HttpRequestTest {
     private static Object quietListener() {
         return Proxy.newProxyInstance(HttpRequestTest.class.getClassLoader(), new Class[] { TextListener.class,
                 CityListListener.class, SearchResultListener.class, MessageListener.class, ProfileEditListener.class,
-                ClientTokenListener.class, MessageCallback.class, ConversationPageListener.class, RoomListListener.class,
-                QuestionLoadListener.class, MessageHandler.class, ProfileFetchListener.class, ConnectionListener2.class,
+                ClientTokenListener.class, MemberSearchCallback.class, ConversationPageListener.class, CountryListListener.class,
+                QuestionLoadListener.class, AnsweredQuestionsListener.class, ProfileFetchListener.class, RandomQuestionListener.class,
                 FriendRejectListener.class, SaveFilterListener.class, SelectionListener.class, ReportListener.class,
                 AskQuestionListener.class, MsisdnListener.class, ProfilePhotoUploadListener.class, PhotoSendListener.class,
                 ProfileStatsListener.class }, new InvocationHandler() {
@@ -288,10 +288,10 @@ public class HttpRequestTest {
                 new ProfileEditRequest((ProfileEditListener) quiet, "ann", null, null, null, null, null),
                 new UserListSearchRequest("ann", (SearchResultListener) quiet, 1),
                 new TokenRequest("id", "secret", (ClientTokenListener) quiet),
-                new MemberSearchRequest("ann", null, (MessageCallback) quiet, 1),
-                new ConversationLoader("7", (ConversationPageListener) quiet, 1), new CountryListRequest((RoomListListener) quiet),
-                new ReceivedQuestionRequest((QuestionLoadListener) quiet), new AnsweredQuestionsRequest((MessageHandler) quiet, 1),
-                new ProfileFetchRequest((ProfileFetchListener) quiet), new RandomQuestionRequest((ConnectionListener2) quiet),
+                new MemberSearchRequest("ann", null, (MemberSearchCallback) quiet, 1),
+                new ConversationRequest("7", (ConversationPageListener) quiet, 1), new CountryListRequest((CountryListListener) quiet),
+                new ReceivedQuestionRequest((QuestionLoadListener) quiet), new AnsweredQuestionsRequest((AnsweredQuestionsListener) quiet, 1),
+                new ProfileFetchRequest((ProfileFetchListener) quiet), new RandomQuestionRequest((RandomQuestionListener) quiet),
                 new FriendRejectRequest("7", (FriendRejectListener) quiet),
                 new SaveFilterRequest((SaveFilterListener) quiet, new PeopleFilter()),
                 new LoadFilterRequest((SelectionListener) quiet), new ReportViolationRequest("7", "spam", (ReportListener) quiet),
@@ -306,7 +306,7 @@ public class HttpRequestTest {
     public void typedFormValuesArriveAsTyped() throws Exception {
         Object quiet = quietListener();
         String nick = "Ann & Bo=1+\u00fc";
-        assertEquals(nick, form(send(new MemberSearchRequest(nick, null, (MessageCallback) quiet, 1))).get("nick_part"));
+        assertEquals(nick, form(send(new MemberSearchRequest(nick, null, (MemberSearchCallback) quiet, 1))).get("nick_part"));
         assertEquals("+37061234567", form(send(new MsisdnUpdateRequest("+37061234567", (MsisdnListener) quiet))).get("msisdn"));
         Hashtable profile = form(send(new ProfileEditRequest((ProfileEditListener) quiet, nick, "1990-1-2", "male", "LT", "5", "fun & games")));
         assertEquals(nick, profile.get("nick"));

@@ -48,10 +48,10 @@ public class RequestReplyTest {
         }
     }
 
-    private static final Class[] LISTENERS = { AnswerPostListener.class, BlockUserListener.class, InvitesCallback.class,
+    private static final Class[] LISTENERS = { AnswerPostListener.class, BlockUserListener.class, CategoriesCallback.class,
             CreateGroupListener.class, TokenCallback.class, SearchResultListener.class, ProfileEditListener.class,
-            ProfileStatsListener.class, TextListener.class, MessageCallback.class, QuestionListListener.class,
-            SkipQuestionListener.class, RoomListListener.class, FriendRequestListener.class, MsisdnListener.class, ProfileFetchListener.class,
+            ProfileStatsListener.class, TextListener.class, MemberSearchCallback.class, QuestionListListener.class,
+            SkipQuestionListener.class, CountryListListener.class, FriendRequestListener.class, MsisdnListener.class, ProfileFetchListener.class,
             MembersFilterListener.class, PhotoSendListener.class, ReportListener.class, AskQuestionListener.class,
             CityListListener.class, ConversationPageListener.class, ListCallback.class };
 
@@ -60,17 +60,17 @@ public class RequestReplyTest {
         switch (i) {
         case 0: failure[0] = "onAnswerFailed(null)"; return new AnswerPostRequest("7", "yes", (AnswerPostListener) l);
         case 1: failure[0] = "onMessage(null)"; return new BlockUserRequest("7", (BlockUserListener) l);
-        case 2: failure[0] = "onListLoaded(null)"; return new CategoriesRequest((InvitesCallback) l);
+        case 2: failure[0] = "onListLoaded(null)"; return new CategoriesRequest((CategoriesCallback) l);
         case 3: failure[0] = "onGroupCreateFailed(null)"; return new CreateGroupRequest("room", (CreateGroupListener) l);
         case 4: failure[0] = "onLoginFailed(Unknown error occured.)"; return new LoginRequest("ann", "pw", (TokenCallback) l);
         case 5: failure[0] = "onList(null,null)"; return new MessageListRequest((SearchResultListener) l, 1);
         case 6: failure[0] = "onError(null)"; return new ProfileEditRequest((ProfileEditListener) l, "ann", null, null, null, null, null);
         case 7: failure[0] = "onItem(null)"; return new ProfileStatsRequest((ProfileStatsListener) l);
         case 8: failure[0] = "onText(null)"; return new FriendConfirmRequest("7", (TextListener) l);
-        case 9: failure[0] = "onMessages(null,null,false,null)"; return new MemberSearchRequest("ann", null, (MessageCallback) l, 1);
+        case 9: failure[0] = "onMessages(null,null,false,null)"; return new MemberSearchRequest("ann", null, (MemberSearchCallback) l, 1);
         case 10: failure[0] = "onMembersLoaded(null,null)"; return new QuestionListLoader((QuestionListListener) l, 1);
         case 11: failure[0] = "onResult(null)"; return new SkipQuestionRequest("7", (SkipQuestionListener) l);
-        case 12: failure[0] = "onCountryError(null)"; return new CountryListRequest((RoomListListener) l);
+        case 12: failure[0] = "onCountryError(null)"; return new CountryListRequest((CountryListListener) l);
         case 13: failure[0] = "onFriendRequestFailed(null)"; return new FriendRequestOperation("7", (FriendRequestListener) l);
         case 14: failure[0] = "onError(null)"; return new UserListSearchRequest("ann", (SearchResultListener) l, 1);
         case 15: failure[0] = "onMsisdnError(null)"; return new MsisdnUpdateRequest("37060000000", (MsisdnListener) l);
@@ -81,7 +81,7 @@ public class RequestReplyTest {
         case 19: failure[0] = "onReportFailed(null)"; return new ReportViolationRequest("7", "spam", (ReportListener) l);
         case 20: failure[0] = "onQuestionFailed(null)"; return new AskQuestionRequest("7", "why", (AskQuestionListener) l);
         case 21: failure[0] = "handleError(null)"; return new CityLoader((CityListListener) l, "LV");
-        case 22: failure[0] = "onList(null,null)"; return new ConversationLoader("7", (ConversationPageListener) l, 1);
+        case 22: failure[0] = "onList(null,null)"; return new ConversationRequest("7", (ConversationPageListener) l, 1);
         default: failure[0] = "onList(null)"; return new GroupNameRequest((ListCallback) l, "room@conference");
         }
     }

@@ -1,8 +1,8 @@
 package com.norritro.eskimi;
 
 import unnamed.ActionListener;
-import unnamed.GroupMessageSender;
-import unnamed.InviteScreen2;
+import unnamed.RoomConversation;
+import unnamed.InviteSourceScreen;
 import unnamed.JabberId;
 import unnamed.ActionEvent;
 import unnamed.Settings;
@@ -30,14 +30,14 @@ final class ConversationActionListener implements ActionListener
         }
         else if (event.getMenuItem() == Main.getInviteCommand(ConversationLoader.getMain(this.owner)))
         {
-            InviteScreen2 inviteScreen = new InviteScreen2(Main.conversationView, ConversationLoader.getMain(this.owner));
+            InviteSourceScreen inviteScreen = new InviteSourceScreen(Main.conversationView, ConversationLoader.getMain(this.owner));
             inviteScreen.show();
         }
         else if (event.getMenuItem() == Main.getListUsersCommand(ConversationLoader.getMain(this.owner)))
         {
             // The account stored under the current conversation's jid must be a
-            // GroupMessageSender, or the cast fails.
-            GroupMessageSender sender = (GroupMessageSender) Settings.roomsByJid
+            // RoomConversation, or the cast fails.
+            RoomConversation sender = (RoomConversation) Settings.roomsByJid
                     .get(ConversationLoader.getMain(this.owner).currentConversation.jid);
             UserListScreen userListScreen = new UserListScreen(Main.conversationView, sender.recipients,
                     ConversationLoader.getMain(this.owner));

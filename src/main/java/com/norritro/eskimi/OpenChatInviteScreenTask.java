@@ -1,6 +1,6 @@
 package com.norritro.eskimi;
 
-import unnamed.PrivateChatScreen2;
+import unnamed.InvitePrivateChatScreen;
 
 final class OpenChatInviteScreenTask implements Runnable
 {
@@ -14,7 +14,7 @@ final class OpenChatInviteScreenTask implements Runnable
     public final void run()
     {
         // The conversation view is passed as both constructor arguments.
-        PrivateChatScreen2 privateChatScreen = new PrivateChatScreen2(Main.conversationView, Main.conversationView);
+        InvitePrivateChatScreen privateChatScreen = new InvitePrivateChatScreen(Main.conversationView, Main.conversationView);
         privateChatScreen.show();
     }
 }

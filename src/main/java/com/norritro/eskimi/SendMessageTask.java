@@ -1,6 +1,6 @@
 package com.norritro.eskimi;
 
-import unnamed.AbstractChatMessage;
+import unnamed.AbstractConversation;
 import unnamed.MainScreen;
 import unnamed.UrlEncoder;
 
@@ -26,7 +26,7 @@ final class SendMessageTask implements Runnable
             if (!Main.conversationView.categoryBar.getText().equals(""))
             {
                 UrlEncoder message = new UrlEncoder("", Main.conversationView.categoryBar.getText());
-                ((AbstractChatMessage) this.midlet.currentConversation).addMessage(message);
+                ((AbstractConversation) this.midlet.currentConversation).addMessage(message);
                 // The field is cleared and left editable once the message has been added.
                 Main.conversationView.categoryBar.onTextChanged("");
                 Main.conversationView.categoryBar.setEditable(true);

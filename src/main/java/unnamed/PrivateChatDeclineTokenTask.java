@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runnable that refreshes the token of the given chat screen when run.
+ */
+final class PrivateChatDeclineTokenTask implements Runnable {
+
+    private final PrivateChatScreen screen;
+
+    PrivateChatDeclineTokenTask(PrivateChatScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        PrivateChatScreen.refreshToken(this.screen);
+    }
+}

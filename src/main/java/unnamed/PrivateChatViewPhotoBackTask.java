@@ -1,0 +1,16 @@
+package unnamed;
+
+final class PrivateChatViewPhotoBackTask implements Runnable {
+
+    private final PrivateChatViewPhotoSendListener owner;
+
+    PrivateChatViewPhotoBackTask(PrivateChatViewPhotoSendListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the screen held by the owner's preview task.
+        ImagePreviewTask.getScreen(PrivateChatViewPhotoSendListener.getPreviewTask(owner)).show();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class PrivateChatViewSentTask implements Runnable {
+
+    private final PrivateChatView screen;
+
+    PrivateChatViewSentTask(PrivateChatView screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Lays the view out again and clears its busy flag before refreshing the newest item. The
+     * container must not be empty.
+     */
+    public final void run() {
+        screen.revalidate();
+        PrivateChatView.setBusy(screen, false);
+        PrivateChatListItem item = (PrivateChatListItem) PrivateChatView.getMessageContainer(screen).getItem(PrivateChatView.getMessageContainer(screen).getComponentCount() - 1);
+        item.refreshContent();
+        PrivateChatView.getMainContainer(screen).refreshLayout();
+    }
+}

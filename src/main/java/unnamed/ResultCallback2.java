@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Callback that receives a RoomInfo result.
- */
-public interface ResultCallback2
-{
-   void onResult(RoomInfo info);
-}
