@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The "My answers" page under the name its tasks use (AnswersNotFoundTask, AnswersPageLoadFailedTask,
- * AnswerListClearTask, AnswerItemAddTask, LayoutUpdateTask, AnswersTokenRefreshTask, AnswersPageBackTask, AnswersPageActionTask,
+ * AnswerListClearTask, AnswerItemAddTask, AnswersPageResultsShownTask, AnswersTokenRefreshTask, AnswersPageBackTask, AnswersPageActionTask,
  * AnswersResetTask). ProfileAnswersScreen is that page; the members here hand the tasks' calls on to it.
  */
 abstract class AnswersPage extends MessageScreen {

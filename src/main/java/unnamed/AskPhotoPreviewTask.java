@@ -31,7 +31,7 @@ final class AskPhotoPreviewTask implements Runnable {
             formLayout.setScrollable(true);
             PhotoForm.styleForm(formLayout);
 
-            ColorStyle formStyle = previewForm.getStyle();
+            Style formStyle = previewForm.getStyle();
             formStyle.setMargin(0, 0, 0, 0);
             formStyle.setPadding(0, 0, 0, 0);
             formStyle.setBgTransparency(255);

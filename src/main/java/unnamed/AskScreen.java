@@ -424,7 +424,7 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
     
     /**
      * A null list is a load failure. The whole screen is torn down and the app goes back to
-     * MainScreen. An empty list shows the no-questions message, and FeedLayoutTask is not posted.
+     * MainScreen. An empty list shows the no-questions message, and AskScreenResultsShownTask is not posted.
      */
     public final void onMembersLoaded(final Vector members, final String hasMore) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
@@ -457,7 +457,7 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
                 return;
             }
         }
-        dispatcher.callSerially(new FeedLayoutTask(this, hasMore));
+        dispatcher.callSerially(new AskScreenResultsShownTask(this, hasMore));
     }
     
     public final void onSelected(final SentQuestion member) {

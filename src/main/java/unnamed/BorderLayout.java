@@ -111,7 +111,7 @@ public final class BorderLayout extends Layout
 	{
 		// North and south shrink the vertical span between top and bottom; east and west shrink the
 		// horizontal span between left and right.
-		ColorStyle parentStyle = c.getStyle();
+		Style parentStyle = c.getStyle();
 		int top = parentStyle.getPadding(false, 0);
 		int bottom = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getPadding(false, 2);
 		int left = parentStyle.getPadding(c.isRTL(), 1);

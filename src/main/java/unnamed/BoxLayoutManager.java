@@ -27,7 +27,7 @@ public final class BoxLayoutManager extends Layout {
 
         for (int i = 0; i < count; i++) {
             Component comp = container.getComponentAt(i);
-            ColorStyle style = comp.getStyle();
+            Style style = comp.getStyle();
             // Vertical: each child gets its preferred height, clipped to the space left, and the
             // full width less its side margins. A child starting past the bottom gets height 0.
             if (this.orientation == 2) {
@@ -80,7 +80,7 @@ public final class BoxLayoutManager extends Layout {
         int count = container.getComponentCount();
         for (int i = 0; i < count; i++) {
             Component comp = container.getComponentAt(i);
-            ColorStyle style = comp.getStyle();
+            Style style = comp.getStyle();
             if (this.orientation == 2) {
                 totalY = totalY + comp.getPreferredH() + style.getMargin(false, 0) + style.getMargin(false, 2);
                 totalX = Math.max(totalX, comp.getPreferredW() + style.getMargin(false, 1) + style.getMargin(false, 3));

@@ -11,7 +11,7 @@ public class CanvasGraphics {
     private int y;
     private int color;
     private TextFont font;
-    private OrientationSensor backend;
+    private GraphicsBackend backend;
     private Object target;
     
     CanvasGraphics(final Object target) {

@@ -122,7 +122,7 @@ public final class ChangeFilterScreen extends MessageScreen implements Selection
 		toField.setColumns(2);
 		toField.setHint("to");
 
-		rangePanel = new Container(new Border(1));
+		rangePanel = new Container(new FlowLayout(1));
 		rangePanel.addComponent(fromField);
 		Label toLabel = new Label("to");
 		rangePanel.addComponent(toLabel);

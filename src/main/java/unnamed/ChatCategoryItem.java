@@ -14,7 +14,7 @@ public final class ChatCategoryItem extends ListItem {
         addComponent("Center", this.label);
         this.label.updateText(category.getName());
         this.label.getStyle().setBgTransparency(0);
-        ColorStyle ss = getUnselectedStyle();
+        Style ss = getUnselectedStyle();
         ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setMargin(0, 0, 0, 0);

@@ -23,7 +23,7 @@ public final class ChatMessageItem extends ListItem {
             c.addComponent(new Label(words[i]));
         }
         addComponent(c);
-        ColorStyle style = getUnselectedStyle();
+        Style style = getUnselectedStyle();
         style.setBgTransparency(255);
         style.setPadding(0, 0, 0, 0);
         style.setBgColor(6592701, true);

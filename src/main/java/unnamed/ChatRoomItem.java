@@ -16,28 +16,28 @@ public final class ChatRoomItem extends ListItem {
     content.getStyle().setBgTransparency(0);
 
 
-    ColorStyle selectedStyle = getSelectedStyle();
+    Style selectedStyle = getSelectedStyle();
     selectedStyle.setBgTransparency(255);
     selectedStyle.setBgColor(0x6498BD,true);
     selectedStyle.setMargin(0,0,0,0);
     selectedStyle.setFgColor(0xffffff);
     setSelectedStyle(selectedStyle);
 
-    ColorStyle unselectedStyle = getUnselectedStyle();
+    Style unselectedStyle = getUnselectedStyle();
     unselectedStyle.setBgTransparency(100);
     unselectedStyle.setMargin(0,0,0,0);
     unselectedStyle.setBgColor(0x6498BD,true);
     setUnselectedStyle(unselectedStyle);
     setSelectedStyle(unselectedStyle);
 
-    ColorStyle contentSelectedStyle = content.getSelectedStyle();
+    Style contentSelectedStyle = content.getSelectedStyle();
     contentSelectedStyle.setBgTransparency(0);
     contentSelectedStyle.setMargin(10,10,2,0);
     contentSelectedStyle.setFgColor(0xffffff);
     contentSelectedStyle.setFgColor(0xffffff);
     content.setSelectedStyle(contentSelectedStyle);
 
-    ColorStyle contentUnselectedStyle = content.getUnselectedStyle();
+    Style contentUnselectedStyle = content.getUnselectedStyle();
     contentUnselectedStyle.setBgTransparency(100);
     contentUnselectedStyle.setMargin(10,10,2,0);
     contentUnselectedStyle.setBgColor(0xAFAFAF,true);

@@ -128,11 +128,11 @@ public final class CheckBoxItem extends Button {
      **/
     final int availableWidth() {
         //We get the screenSystem and first check to see if we should reserve room for an image inside the CheckBoxItem.
-        ScreenSystem screenSystem = Platform.getInstance().getLookAndFeel();
+        LookAndFeel screenSystem = Platform.getInstance().getLookAndFeel();
         // Without themed check images, the fallback reserves the item height plus the gap. For
         // example, height 20 and gap 2 leave 98 of 120 pixels.
-        if (screenSystem instanceof ThemedPlatform) {
-            Image2[] checkImages = ((ThemedPlatform) screenSystem).getCheckBoxImages();
+        if (screenSystem instanceof DefaultLookAndFeel) {
+            Image2[] checkImages = ((DefaultLookAndFeel) screenSystem).getCheckBoxImages();
             if (checkImages != null) {
                 // Reserves the width of the image for the current state, index 1 when checked and
                 // 0 when unchecked. For example, a 16-pixel image leaves 100 of 116 pixels.

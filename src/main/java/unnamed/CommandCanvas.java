@@ -13,7 +13,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
     private boolean running;
 
     private Vector commands;
-    private final NoGestureSensor controller;
+    private final MidpBackend controller;
     private Graphics graphics;
 
     private CommandEntry createCommand(MenuItem cmd, int index) {
@@ -149,9 +149,9 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
 
     public final void run() {
         while (!running) {
-            synchronized (OrientationSensor.getLock()) {
+            synchronized (GraphicsBackend.getLock()) {
                 try {
-                    OrientationSensor.getLock().wait(50L);
+                    GraphicsBackend.getLock().wait(50L);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
@@ -162,16 +162,16 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
     public final void setRunning(boolean run) {
         running = run;
 
-        synchronized (OrientationSensor.getLock()) {
-            OrientationSensor.getLock().notify();
+        synchronized (GraphicsBackend.getLock()) {
+            GraphicsBackend.getLock().notify();
         }
     }
 
     public final void commandAction(Command c, Displayable d) {
         if (d == controller.inputForm) {
-            NoGestureSensor.display.setCurrent(controller.canvas);
+            MidpBackend.display.setCurrent(controller.canvas);
 
-            if (c == NoGestureSensor.okCommand) {
+            if (c == MidpBackend.okCommand) {
                 String input = controller.inputForm.getString();
                 controller.setChanged(true);
                 Dispatcher.onEditingComplete(controller.editedComponent, input);
@@ -197,7 +197,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
         }
     }
 
-    CommandCanvas(NoGestureSensor controller) {
+    CommandCanvas(MidpBackend controller) {
         super(false);
 
         this.controller = controller;
@@ -212,11 +212,11 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
     }
 
     protected final void keyPressed(int keyCode) {
-        NoGestureSensor.handleKeyPressed(controller, keyCode);
+        MidpBackend.handleKeyPressed(controller, keyCode);
     }
 
     protected final void keyReleased(int keyCode) {
-        NoGestureSensor.handleKeyReleased(controller, keyCode);
+        MidpBackend.handleKeyReleased(controller, keyCode);
     }
 
     protected final void pointerDragged(int x, int y) {
@@ -226,7 +226,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             i = 0;
             y = i;
         }
-        NoGestureSensor.handleDrag(controller, x, y);
+        MidpBackend.handleDrag(controller, x, y);
     }
 
     protected final void pointerPressed(int x, int y) {
@@ -237,7 +237,7 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             y = i;
         }
         Dispatcher.getInstance().setTouchScreenDevice(true);
-        NoGestureSensor.handlePress(controller, x, y);
+        MidpBackend.handlePress(controller, x, y);
     }
 
     protected final void pointerReleased(int x, int y) {
@@ -248,19 +248,19 @@ final class CommandCanvas extends GameCanvas implements Runnable, CommandListene
             y = i;
         }
 
-        NoGestureSensor.handleRelease(controller, x, y);
+        MidpBackend.handleRelease(controller, x, y);
     }
 
     protected final void sizeChanged(int w, int h) {
         graphics = super.getGraphics();
-        NoGestureSensor.handleSizeChanged(controller, w, h);
+        MidpBackend.handleSizeChanged(controller, w, h);
     }
 
     protected final void hideNotify() {
-        NoGestureSensor.handleHide(controller);
+        MidpBackend.handleHide(controller);
     }
 
     protected final void showNotify() {
-        NoGestureSensor.handleShow(controller);
+        MidpBackend.handleShow(controller);
     }
 }

@@ -18,11 +18,11 @@ public class Component implements Animation {
     private boolean shouldCalcPreferredSize = true;
     private boolean sizeRequestedByUser;
     private String uiid = "Component";
-    private ColorStyle unselectedStyle;
-    private ColorStyle selectedStyle;
-    private ColorStyle pressedStyle;
-    private ColorStyle disabledStyle;
-    private TileLayer bgPainter;
+    private Style unselectedStyle;
+    private Style selectedStyle;
+    private Style pressedStyle;
+    private Style disabledStyle;
+    private BackgroundPainter bgPainter;
     private boolean focusable = true;
     private boolean focused;
     private boolean pressed;
@@ -209,7 +209,7 @@ public class Component implements Animation {
 
 
     /** The style of the current state: disabled, pressed, focused or plain. */
-    public ColorStyle getStyle() {
+    public Style getStyle() {
         if (!enabled) {
             return getDisabledStyle();
         }
@@ -222,62 +222,62 @@ public class Component implements Animation {
         return getUnselectedStyle();
     }
 
-    public ColorStyle getDefaultStyle() { return getStyle(); }
+    public Style getDefaultStyle() { return getStyle(); }
 
-    public ColorStyle getUnselectedStyle() {
+    public Style getUnselectedStyle() {
         if (unselectedStyle == null) {
             unselectedStyle = Platform.getInstance().getStyle(uiid);
         }
         return unselectedStyle;
     }
 
-    public void setUnselectedStyle(ColorStyle s) {
+    public void setUnselectedStyle(Style s) {
         unselectedStyle = s;
         setShouldCalcPreferredSize(true);
     }
 
-    public ColorStyle getSelectedStyle() {
+    public Style getSelectedStyle() {
         if (selectedStyle == null) {
             selectedStyle = Platform.getInstance().getSelectedStyle(uiid);
         }
         return selectedStyle;
     }
 
-    public void setSelectedStyle(ColorStyle s) {
+    public void setSelectedStyle(Style s) {
         selectedStyle = s;
         setShouldCalcPreferredSize(true);
     }
 
-    public ColorStyle getPressedStyle() {
+    public Style getPressedStyle() {
         if (pressedStyle == null) {
             pressedStyle = Platform.getInstance().getPressedStyle(uiid);
         }
         return pressedStyle;
     }
 
-    public void setPressedStyle(ColorStyle s) {
+    public void setPressedStyle(Style s) {
         pressedStyle = s;
         setShouldCalcPreferredSize(true);
     }
 
-    public ColorStyle getDisabledStyle() {
+    public Style getDisabledStyle() {
         if (disabledStyle == null) {
             disabledStyle = Platform.getInstance().getDisabledStyle(uiid);
         }
         return disabledStyle;
     }
 
-    public void setDisabledStyle(ColorStyle s) {
+    public void setDisabledStyle(Style s) {
         disabledStyle = s;
         setShouldCalcPreferredSize(true);
     }
 
-    public ColorStyle getContainerStyle() { return getUnselectedStyle(); }
+    public Style getContainerStyle() { return getUnselectedStyle(); }
 
     // one style set for several states (callers set the same object in a row)
-    public void setBackground(ColorStyle s) { setUnselectedStyle(s); }
-    public void setBorder(ColorStyle s) { setPressedStyle(s); }
-    public void applyBorder(ColorStyle s) { setPressedStyle(s); }
+    public void setBackground(Style s) { setUnselectedStyle(s); }
+    public void setBorder(Style s) { setPressedStyle(s); }
+    public void applyBorder(Style s) { setPressedStyle(s); }
 
     // flags
     public void setFocusable(boolean b) {
@@ -494,16 +494,16 @@ public class Component implements Animation {
     }
 
     protected void paintBackground(CanvasGraphics g) {
-        ColorStyle s = getStyle();
-        ImageFrame border = s.getBorder();
+        Style s = getStyle();
+        ComponentBorder border = s.getBorder();
         if (border != null) {
             border.paintBackground(g, this);
             return;
         }
-        ResultCallback3 painter = s.getBgPainter();
+        Painter painter = s.getBgPainter();
         if (painter == null) {
             if (bgPainter == null) {
-                bgPainter = new TileLayer(this);
+                bgPainter = new BackgroundPainter(this);
             }
             painter = bgPainter;
         }
@@ -514,7 +514,7 @@ public class Component implements Animation {
     }
 
     protected void paintBorder(CanvasGraphics g) {
-        ImageFrame border = getStyle().getBorder();
+        ComponentBorder border = getStyle().getBorder();
         if (border != null) {
             border.paint(g, this);
         }

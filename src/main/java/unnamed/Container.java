@@ -18,7 +18,7 @@ public class Container extends Component {
     private boolean scrollVisible = true;
 
     public Container() {
-        this(new Border());
+        this(new FlowLayout());
     }
 
     public Container(Layout layout) {

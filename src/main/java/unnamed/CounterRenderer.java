@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CounterRenderer implements ResultCallback3
+final class CounterRenderer implements Painter
 {
 	// draws a red "0" at the top-left corner of the given area
 	public final void paint(CanvasGraphics g, Bounds bounds) {

@@ -25,7 +25,7 @@ public final class CreateGroupScreen extends MessageScreen {
 		instructionLabel.setUIID("Label");
 		instructionLabel.setFocusable(false);
 
-		ColorStyle s2 = instructionLabel.getSelectedStyle();
+		Style s2 = instructionLabel.getSelectedStyle();
 		s2.setFgColor(0Xffffff);
 
 		container.addComponent(instructionLabel);
@@ -38,7 +38,7 @@ public final class CreateGroupScreen extends MessageScreen {
 
 		// Label background is transparent in every state. The pressed style doubles as the
 		// selected style.
-		ColorStyle labelstyle = instructionLabel.getStyle();
+		Style labelstyle = instructionLabel.getStyle();
 		labelstyle.setBgTransparency(0, true);
 		instructionLabel.setUnselectedStyle(labelstyle);
 		labelstyle = instructionLabel.getPressedStyle();

@@ -28,7 +28,7 @@ final class DayPicker extends Container implements ActionListener {
         }
     }
 
-    public final ColorStyle getStyle() {
+    public final Style getStyle() {
         return super.getStyle();
     }
 }

@@ -47,10 +47,10 @@ final class DeferredInvoker implements Runnable {
 		} else if (listeners instanceof ResizeListener[]) {
 			 EventBroadcaster.deliverSelectionChange((ResizeListener[]) listeners,
 					((int[]) argument)[0], ((int[]) argument)[1]);
-		} else if (listeners instanceof StyledTextListener[]) {
+		} else if (listeners instanceof StyleChangeListener[]) {
 			Object[] buffer = (Object[]) argument;
-			 EventBroadcaster.deliverText((StyledTextListener[]) listeners,
-					(String) buffer[0], (ColorStyle) buffer[1]);
+			 EventBroadcaster.deliverText((StyleChangeListener[]) listeners,
+					(String) buffer[0], (Style) buffer[1]);
 			 // Only the text branch clears the pending argument and items afterwards.
 			 EventBroadcaster.setPendingArg(source, null);
 			 EventBroadcaster.setPendingItems(source, null);

@@ -13,7 +13,7 @@ public final class DisclaimerScreen extends MessageScreen {
         stringbuffer.append(disclaimerText).append("\n");
         disclaimerArea = new TextItem(stringbuffer.toString());
         disclaimerArea.setUIID("disclaimer_textArea");
-        disclaimerArea.getStyle().setBorder(ImageFrame.create(0, 0, 0));
+        disclaimerArea.getStyle().setBorder(ComponentBorder.create(0, 0, 0));
         disclaimerArea.getStyle().setBorder(null);
         disclaimerArea.setFocusable(true);
         disclaimerArea.setFocusable(false);

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The display: a singleton that owns the implementation (NoGestureSensor) and the event dispatch
+ * The display: a singleton that owns the implementation (MidpBackend) and the event dispatch
  * thread (EDT). Tasks posted with callSerially, key and pointer events of the canvas and repaints
  * of the current Screen all run on the EDT, in order.
  */
@@ -26,7 +26,7 @@ public final class Dispatcher {
     private static final int SIZE_CHANGED = 6;
     private static final int SHOW = 7;
 
-    private NoGestureSensor impl;
+    private MidpBackend impl;
     private Thread edt;
     private final Vector pending = new Vector();
     private final Vector inputs = new Vector();
@@ -51,7 +51,7 @@ public final class Dispatcher {
     public static void init(Object midlet) {
         synchronized (dispatchLock) {
             if (instance.impl == null) {
-                NoGestureSensor sensor = new NoGestureSensor();
+                MidpBackend sensor = new MidpBackend();
                 sensor.init(midlet);
                 instance.impl = sensor;
                 instance.edt = new Thread(new InvokeTask(null, 3), "EDT");
@@ -341,15 +341,15 @@ public final class Dispatcher {
         });
     }
 
-    public final OrientationSensor getImplementation() {
+    public final GraphicsBackend getImplementation() {
         return impl;
     }
 
-    public final OrientationSensor getSensor() {
+    public final GraphicsBackend getSensor() {
         return impl;
     }
 
-    public final NoGestureSensor getDisplay() {
+    public final MidpBackend getDisplay() {
         return impl;
     }
 

@@ -90,18 +90,18 @@ public final class EventBroadcaster
 			listeners[i].onChange(type,index);
 	}
 	
-	public final void dispatchText(String text, ColorStyle style)
+	public final void dispatchText(String text, Style style)
 	{
 		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
-		StyledTextListener[] listeners;
+		StyleChangeListener[] listeners;
 
 		synchronized (this)
 		{
-			listeners = new StyledTextListener[this.registered.size()];
+			listeners = new StyleChangeListener[this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (StyledTextListener )this.registered.elementAt(i);
+				listeners[i] = (StyleChangeListener )this.registered.elementAt(i);
 
 		}
 
@@ -118,8 +118,8 @@ public final class EventBroadcaster
 	}
 
 
-	static void deliverText(StyledTextListener[] listeners, String text,
-			ColorStyle style)
+	static void deliverText(StyleChangeListener[] listeners, String text,
+			Style style)
 	{
 		for (int i = 0; i < listeners.length; i++)
 			listeners[i].styleChanged(text,style);

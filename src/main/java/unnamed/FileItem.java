@@ -17,12 +17,12 @@ public final class FileItem extends ListItem {
         nameLabel.setText(name);
         nameLabel.setUIID("Label");
         nameLabel.setEditable(false);
-        ColorStyle labelStyle = nameLabel.getStyle();
+        Style labelStyle = nameLabel.getStyle();
         labelStyle.setBgTransparency(255);
         labelStyle.setBgColor(6592701, true);
         labelStyle.setFgColor(0xffffff);
         nameLabel.setUnselectedStyle(labelStyle);
-        ColorStyle focusStyle = nameLabel.getSelectedStyle();
+        Style focusStyle = nameLabel.getSelectedStyle();
         focusStyle.setBgColor(0, true);
         focusStyle.setFgColor(0xffffff);
         nameLabel.setSelectedStyle(focusStyle);
@@ -31,11 +31,11 @@ public final class FileItem extends ListItem {
         row.getUnselectedStyle().setBgTransparency(0);
         row.getSelectedStyle().setBgTransparency(0);
         row.getPressedStyle().setBgTransparency(0);
-        ColorStyle iconStyle = fileIcon.getStyle();
+        Style iconStyle = fileIcon.getStyle();
         iconStyle.setBgTransparency(0);
         fileIcon.setPressedStyle(iconStyle);
         fileIcon.setSelectedStyle(iconStyle);
-        ColorStyle itemStyle = getSelectedStyle();
+        Style itemStyle = getSelectedStyle();
         itemStyle.setBgTransparency(100);
         itemStyle.setMargin(0, 0, 0, 0);
         itemStyle.setBgColor(11513775, true);

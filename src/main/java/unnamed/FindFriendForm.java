@@ -45,7 +45,7 @@ public final class FindFriendForm extends MessageScreen implements MsisdnListene
         // Stays disabled until the nick field has text; handle() toggles it.
         this.findByNickButton.setEnabled(false);
 
-        ColorStyle style = this.findByNickButton.getDisabledStyle();
+        Style style = this.findByNickButton.getDisabledStyle();
         style.setFgColor(0x9F9F9F, true);
 
         this.findAddressBookButton = new Button("Find From Address Book");

@@ -42,7 +42,7 @@ final class FindFriendPhotoPreviewTask implements Runnable
          // Only the outer panel scrolls, so a large preview scrolls inside the photo form.
          outerPanel.setScrollable(true);
          PhotoForm.styleForm(outerPanel);
-         ColorStyle style = photoForm.getStyle();
+         Style style = photoForm.getStyle();
          style.setMargin(0, 0, 0, 0);
          style.setPadding(0, 0, 0, 0);
          style.setBgTransparency(255);

@@ -190,7 +190,7 @@ public final class FindFriendScreen extends MessageScreen implements AskQuestion
 						2, 2);
 				lbl.setUIID("Label");
 				lbl.setFocusable(false);
-				ColorStyle s = lbl.getStyle();
+				Style s = lbl.getStyle();
 				s.setBgColor(0);
 				lbl.getSelectedStyle().setFgColor(0xffffff);
 
@@ -321,7 +321,7 @@ public final class FindFriendScreen extends MessageScreen implements AskQuestion
 		}
 
 		// Queued after all item adders so it sees the full list.
-		Runnable layoutUpdater = new ContactLayoutUpdater(this, cursor);
+		Runnable layoutUpdater = new FindFriendResultsShownTask(this, cursor);
 		dispatcher.callSerially(layoutUpdater);
 
 		Runtime runtime = Runtime.getRuntime();

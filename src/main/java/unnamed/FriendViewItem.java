@@ -24,7 +24,7 @@ public final class FriendViewItem extends ListItem {
         this.profile = profile;
         this.callback = callback;
         this.setLayout(new BoxLayoutManager(2));
-        ColorStyle style;
+        Style style;
         (style = this.getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);
@@ -87,7 +87,7 @@ public final class FriendViewItem extends ListItem {
             (style = this.onlineIcon.getUnselectedStyle()).setBgTransparency(255);
             style.setBgColor(6592701, true);
             style.setBgColor(16777215);
-            final ColorStyle iconFocusedStyle;
+            final Style iconFocusedStyle;
             (iconFocusedStyle = this.onlineIcon.getSelectedStyle()).setBgTransparency(0, true);
             iconFocusedStyle.setBgColor(16777215);
             this.onlineIcon.setPressedStyle(iconFocusedStyle);

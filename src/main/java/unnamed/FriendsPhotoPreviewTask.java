@@ -32,7 +32,7 @@ final class FriendsPhotoPreviewTask implements Runnable {
 			previewForm.setScrollable(false);
 			contentForm.setScrollable(true);
 			PhotoForm.styleForm(contentForm);
-			ColorStyle formStyle = previewForm.getStyle();
+			Style formStyle = previewForm.getStyle();
 			formStyle.setPadding(0, 0, 0, 0);
 			formStyle.setMargin(0, 0, 0, 0);
 			formStyle.setBgTransparency(255);

@@ -29,7 +29,7 @@ public class GridLayout extends Layout {
     }
 
     public void layoutContainer(Container container) {
-        ColorStyle s = container.getStyle();
+        Style s = container.getStyle();
         boolean rtl = container.isRTL();
         int left = s.getPadding(rtl, 1);
         int top = s.getPadding(false, 0);
@@ -44,7 +44,7 @@ public class GridLayout extends Layout {
         }
         for (int i = 0; i < count; i++) {
             Component c = container.getComponentAt(i);
-            ColorStyle cs = c.getStyle();
+            Style cs = c.getStyle();
             int row = vertical ? i % rowCount : i / columns;
             int col = vertical ? i / rowCount : i % columns;
             if (rtl) {
@@ -63,7 +63,7 @@ public class GridLayout extends Layout {
         int h = 0;
         for (int i = 0; i < container.getComponentCount(); i++) {
             Component c = container.getComponentAt(i);
-            ColorStyle cs = c.getStyle();
+            Style cs = c.getStyle();
             w = Math.max(w, c.getPreferredW() + cs.getMargin(false, 1) + cs.getMargin(false, 3));
             h = Math.max(h, c.getPreferredH() + cs.getMargin(false, 0) + cs.getMargin(false, 2));
         }
@@ -72,7 +72,7 @@ public class GridLayout extends Layout {
 
     public Dimensions getLayoutSize(Container container) {
         Dimensions cell = largestCell(container);
-        ColorStyle s = container.getStyle();
+        Style s = container.getStyle();
         return new Dimensions(cell.getWidth() * columns + s.getPadding(false, 1) + s.getPadding(false, 3),
                 cell.getHeight() * rowCount(container.getComponentCount()) + s.getPadding(false, 0) + s.getPadding(false, 2));
     }

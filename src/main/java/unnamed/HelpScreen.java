@@ -29,7 +29,7 @@ public final class HelpScreen extends MessageScreen
 		Label label = new Label("Private chat");
 		label.setFocusable(true);
 		label.disableScrolling(true);
-		ColorStyle style = label.getUnselectedStyle();
+		Style style = label.getUnselectedStyle();
 		style.setFont(AppConstants.titleFont);
 		style.setBorderWidth(0);
 		style.setMargin(2, 0, 0, 0);

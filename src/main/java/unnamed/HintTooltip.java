@@ -4,7 +4,7 @@ package unnamed;
  * The on-screen keyboard's key preview: while a key is held, its text is drawn enlarged in a
  * bubble above the key.
  */
-final class HintTooltip implements ResultCallback3 {
+final class HintTooltip implements Painter {
     private final VirtualKeyboard keyboard;
     private Button key;
 

@@ -35,7 +35,7 @@ public final class ImageBorderPainter
    * For each image of the border: fill a colour layer, draw the matching mask image, blend the
    * two, draw the border image's own pixels on top, then replace that image.
    */
-  public final void applyBorderMask(ImageFrame border, int color, Image2[] masks)
+  public final void applyBorderMask(ComponentBorder border, int color, Image2[] masks)
   {
     // With no factory, all three methods return without changing anything.
     if (this.imageFactory == null) {
@@ -78,7 +78,7 @@ public final class ImageBorderPainter
    * Like applyBorderMask, but each image is its own mask and nothing is drawn over the blend. A
    * null border is ignored.
    */
-  public final void applyBorder(ImageFrame border, int color)
+  public final void applyBorder(ComponentBorder border, int color)
   {
     if (this.imageFactory == null) {
       return;

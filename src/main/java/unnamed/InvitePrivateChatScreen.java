@@ -70,7 +70,7 @@ public final class InvitePrivateChatScreen extends MessageScreen implements Toke
 						2, 2);
 				lbl.setUIID("Label");
 				lbl.setFocusable(false);
-				ColorStyle s = lbl.getStyle();
+				Style s = lbl.getStyle();
 				s.setBgColor(0);
 				lbl.getSelectedStyle().setFgColor(0xffffff);
 

@@ -14,7 +14,7 @@ final class InvokeTask
   private RuntimeException error;
   private boolean done = false;
   private Screen screen;
-  private ResultCallback3 callback;
+  private Painter callback;
   private boolean sticky;
   private static final Object lock = new Object();
   private static Vector queue = new Vector();
@@ -28,7 +28,7 @@ final class InvokeTask
     this.mode = mode;
   }
   
-  public InvokeTask(Screen screen, ResultCallback3 callback, boolean sticky)
+  public InvokeTask(Screen screen, Painter callback, boolean sticky)
   {
     this.screen = screen;
     this.callback = callback;

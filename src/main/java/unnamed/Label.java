@@ -66,10 +66,10 @@ public class Label extends Component {
 
     protected void initComponent() {
         super.initComponent();
-        ScreenSystem screenSystem;
+        LookAndFeel screenSystem;
         if (isInitialized() && ((screenSystem = Platform.getInstance()
-                .getLookAndFeel()) instanceof ThemedPlatform)) {
-            ((ThemedPlatform) screenSystem).registerLabel(this);
+                .getLookAndFeel()) instanceof DefaultLookAndFeel)) {
+            ((DefaultLookAndFeel) screenSystem).registerLabel(this);
         }
 
         if (scrollable && scrolling && isVisible()) {
@@ -158,7 +158,7 @@ public class Label extends Component {
             return false;
         }
 
-        ColorStyle style = getStyle();
+        Style style = getStyle();
         TextFont font = style.getFont();
 
         int i = font.stringWidth(text);
@@ -178,7 +178,7 @@ public class Label extends Component {
     }
 
     int availableWidth() {
-        ColorStyle style = getStyle();
+        Style style = getStyle();
 
         // Width minus the margins on sides 3 and 1. For example, width 120 with margins 4 and 6
         // leaves 110. A 16-pixel border with alignment 3 or 1 leaves 94.

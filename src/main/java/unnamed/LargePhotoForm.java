@@ -32,7 +32,7 @@ public final class LargePhotoForm extends MessageScreen {
 
             // One style object is shared by the unselected, selected and pressed states, so the
             // image looks the same whatever its focus.
-            ColorStyle imageStyle = image.getStyle();
+            Style imageStyle = image.getStyle();
             imageStyle.setBgTransparency(255);
             imageStyle.setBgColor(6592701, true);
             image.setUnselectedStyle(imageStyle);

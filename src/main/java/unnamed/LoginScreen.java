@@ -58,7 +58,7 @@ public final class LoginScreen extends MessageScreen implements TokenCallback, T
         this.createAccountButton.setEnabled(true);
         // The style object from getStyle is passed to both setters, so the selected and unselected
         // states share it.
-        ColorStyle labelStyle = this.nickLabel.getStyle();
+        Style labelStyle = this.nickLabel.getStyle();
         labelStyle.setBgTransparency(0);
         labelStyle.setFgColor(16777215);
         this.nickLabel.setSelectedStyle(labelStyle);

@@ -34,7 +34,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     private FriendsScreen friendsScreen;
     private ProfileSettingsScreen settingsScreen;
     private ContainerList selectorList;
-    private Theme theme;
+    private MenuTileRenderer theme;
 
     public static MainScreen getInstance() {
         return MainScreen.instance;
@@ -49,26 +49,26 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.logoutCommand = new MenuItem("Logout");
         this.statsLoading = false;
         this.groupChatsScreen = new GroupChatListScreen(this);
-        this.theme = new Theme();
+        this.theme = new MenuTileRenderer();
         final Label titleLabel;
         (titleLabel = this.theme.getPlainLabel()).getStyle().setFgColor(11513775);
         titleLabel.getStyle().setBgTransparency(100);
-        titleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
+        titleLabel.getStyle().setBorder(ComponentBorder.create(15, 15, 15790320));
         final Label subtitleLabel;
         (subtitleLabel = this.theme.getFocusedLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setBgTransparency(50);
-        subtitleLabel.getStyle().setBorder(ImageFrame.create(15, 15, 15790320));
+        subtitleLabel.getStyle().setBorder(ComponentBorder.create(15, 15, 15790320));
         Dispatcher.getInstance().addEdtListener(this);
         this.setLayout(new BorderLayout());
         this.setScrollable(false);
         MainScreen.instance = this;
         this.loadingSpinner = new LoadingSpinner();
-        final ColorStyle titleStyle;
+        final Style titleStyle;
         (titleStyle = this.getSelectedStyle()).setBgTransparency(255);
         titleStyle.setBgColor(6592701, true);
         titleStyle.setPadding(0, 0, 0, 0);
         this.setSelectedStyle(titleStyle);
-        final ColorStyle bodyStyle;
+        final Style bodyStyle;
         (bodyStyle = this.getUnselectedStyle()).setBgTransparency(255);
         bodyStyle.setPadding(0, 0, 0, 0);
         bodyStyle.setBgColor(6592701, true);
@@ -78,17 +78,17 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             (this.selectorPanel = new Container(new BorderLayout())).setScrollable(false);
             this.selectorPanel.getStyle().setBgTransparency(0);
             this.selectorPanel.getStyle().setPadding(0, 0, 30, 0);
-            final ColorStyle secondaryStyle;
+            final Style secondaryStyle;
             (secondaryStyle = this.selectorPanel.getSelectedStyle()).setBgTransparency(255);
             secondaryStyle.setBgColor(6592701, true);
             secondaryStyle.setFgColor(16777215);
             this.selectorPanel.setSelectedStyle(secondaryStyle);
-            final NamedImage[] array = new NamedImage[8];
+            final IconListItem[] array = new IconListItem[8];
             for (int i = 0; i < array.length; ++i) {
-                array[i] = new NamedImage(AppConstants.titles[i], "",
+                array[i] = new IconListItem(AppConstants.titles[i], "",
                         AppConstants.loadImage(new StringBuffer().append("/").append(AppConstants.iconNames[i]).append(".png").toString()));
             }
-            final Theme theme = new Theme();
+            final MenuTileRenderer theme = new MenuTileRenderer();
             final ContainerList containerList;
             (containerList = new ContainerList(new ItemList(array))).getStyle().setBgTransparency(0);
             containerList.setRenderer(theme);
@@ -104,8 +104,8 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
         this.repaint();
         this.bottomPanel = new Container(new BorderLayout());
-        final Border centerLayout;
-        (centerLayout = new Border()).setGap(4);
+        final FlowLayout centerLayout;
+        (centerLayout = new FlowLayout()).setGap(4);
         this.centerPanel = new Container(centerLayout);
         Image2 icon = null;
         try {
@@ -183,7 +183,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             this.addComponent("Center", this.selectorPanel);
             this.addComponent("South", this.bottomPanel);
             this.invalidate();
-            Dispatcher.getInstance().callSerially(new ResetLayoutTask(this));
+            Dispatcher.getInstance().callSerially(new MainScreenStatsRefreshTask(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -200,13 +200,13 @@ public final class MainScreen extends MessageScreen implements ActionListener,
             final ContainerList containerList;
             if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getStats() != null) {
                 if (this.session.getStats().getMessageCount() != null) {
-                    ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
+                    ((IconListItem) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
                 }
                 if (this.session.getStats().getForMeCount() != null) {
-                    ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
+                    ((IconListItem) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
                 }
-                ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
-                ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
+                ((IconListItem) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
+                ((IconListItem) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
             }
             containerList.invalidate();
             containerList.repaint();
@@ -437,13 +437,13 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         final ContainerList containerList;
         if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getStats() != null) {
             if (this.session.getStats().getMessageCount() != null) {
-                ((NamedImage) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
+                ((IconListItem) containerList.getModel().getItem(0)).setLabel(this.session.getStats().getMessageCount());
             }
             if (this.session.getStats().getForMeCount() != null) {
-                ((NamedImage) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
+                ((IconListItem) containerList.getModel().getItem(1)).setLabel(this.session.getStats().getForMeCount());
             }
-            ((NamedImage) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
-            ((NamedImage) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
+            ((IconListItem) containerList.getModel().getItem(2)).setLabel(new StringBuffer().append("").append(this.session.getStats().getChatRoomCount()).toString());
+            ((IconListItem) containerList.getModel().getItem(3)).setLabel(new StringBuffer().append("").append(this.session.getStats().getGroupChatCount()).toString());
         }
         containerList.invalidate();
         containerList.repaint();
@@ -463,7 +463,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
                 return;
             }
             new StringBuffer().append("Stats Load Error ").append(s).toString();
-            dispatcher.callSerially(new LayoutResetTask(this));
+            dispatcher.callSerially(new MainScreenShowSelectorTask(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

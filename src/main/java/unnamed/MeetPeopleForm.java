@@ -284,7 +284,7 @@ public final class MeetPeopleForm extends MessageScreen implements AskQuestionLi
             }
         }
         // Queued last, so it runs after the back-queued rows.
-        dispatcher.callSerially(new LayoutRefresher(this, hasMore));
+        dispatcher.callSerially(new MeetPeopleResultsShownTask(this, hasMore));
     }
     
     /**

@@ -26,7 +26,7 @@ public final class MenuScreen extends MessageScreen
 		super(screen.getTitle(),backListener);
 		parent = screen;
 
-		ColorStyle style = screen.getStyle();
+		Style style = screen.getStyle();
 
 		this.addCommand(this.backItem);
 		this.setDefaultCommand(this.backItem);

@@ -22,7 +22,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         this.dataStore = ClientSessionStore.getInstance();
         this.backListener = backListener;
         setTitle(title);
-        ColorStyle ss = getUnselectedStyle();
+        Style ss = getUnselectedStyle();
         ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
@@ -54,7 +54,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     }
 
     public final void applyStyle() {
-        ColorStyle ss = this.container.getUnselectedStyle();
+        Style ss = this.container.getUnselectedStyle();
         ss.setBgTransparency(255);
         ss.setBgColor(6592701, true);
         ss.setFgColor(16777215);
@@ -76,7 +76,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
         getExitItem().getStyle().setPadding(0, 0, 0, 0);
         getExitItem().getStyle().setBgTransparency(150, true);
         getExitItem().getStyle().setBgColor(0, true);
-        ColorStyle s = getHeader().getStyle();
+        Style s = getHeader().getStyle();
         s.setBgTransparency(255);
         s.setBgColor(16777215, true);
         s.setPadding(0, 0, 0, 0);

@@ -31,7 +31,7 @@ final class PaddedLabel
     /**
      * Returns the same style object as getStyle.
      */
-    public final ColorStyle getContainerStyle() {
+    public final Style getContainerStyle() {
         return super.getStyle();
     }
 }

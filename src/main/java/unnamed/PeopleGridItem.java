@@ -13,14 +13,14 @@ public final class PeopleGridItem extends ListItem
 
 		getUnselectedStyle().setMargin(4, 4, 4, 4);
 
-		ColorStyle unselected = getUnselectedStyle();
+		Style unselected = getUnselectedStyle();
 		unselected.setBgTransparency(255);
 		unselected.setBgColor(0x6498BD, true);
 		unselected.setPadding(0, 0, 0, 0);
 		setUnselectedStyle(unselected);
 
 		// Selected and pressed states share one style object, so changing either one changes both.
-		ColorStyle selected = getSelectedStyle();
+		Style selected = getSelectedStyle();
 		selected.setBgTransparency(150);
 		selected.setPadding(0, 0, 0, 0);
 		selected.setBgColor(0xAFAFAF, true);
@@ -32,13 +32,13 @@ public final class PeopleGridItem extends ListItem
 		{
 			ThumbnailImage thumb = new ThumbnailImage(person.getThumb(), cache, new PeopleGridThumbnailListener(this));
 			addComponent(thumb);
-			ColorStyle thumbStyle = thumb.getUnselectedStyle();
+			Style thumbStyle = thumb.getUnselectedStyle();
 
 			thumbStyle.setBgTransparency(0);
 			thumbStyle.setFgColor(0xffffff);
 			thumb.setUnselectedStyle(thumbStyle);
 
-			ColorStyle thumbSelected = thumb.getSelectedStyle();
+			Style thumbSelected = thumb.getSelectedStyle();
 
 			thumbSelected.setBgTransparency(100);
 			thumbSelected.setBgColor(0xAFAFAF, true);

@@ -39,7 +39,7 @@ final class PeoplePhotoPreviewTask implements Runnable {
         root.setScrollable(true);
 
         PhotoForm.styleForm(root);
-        ColorStyle rootStyle = previewForm.getStyle();
+        Style rootStyle = previewForm.getStyle();
         rootStyle.setMargin(0, 0, 0, 0);
         rootStyle.setPadding(0, 0, 0, 0);
         rootStyle.setBgTransparency(255);

@@ -68,11 +68,11 @@ public final class PersonListItem extends ListItem {
 			onlineIcon = new Label(onlineImage);
 			controlPanel.addComponent("Center", onlineIcon);
 		
-			ColorStyle style = onlineIcon.getStyle();
+			Style style = onlineIcon.getStyle();
 			style.setBgTransparency(0);
 			style.setBgColor(0x6498BD, true);
 			style.setBgColor(0xFFFFFF);
-			ColorStyle scrollStyle = onlineIcon.getUnselectedStyle();
+			Style scrollStyle = onlineIcon.getUnselectedStyle();
 			scrollStyle.setBgColor(0, true);
 			scrollStyle.setBgColor(0xFFFFFF);
 			onlineIcon.setSelectedStyle(scrollStyle);
@@ -91,19 +91,19 @@ public final class PersonListItem extends ListItem {
 
 		// Each style is fetched, changed and set back. Pressed and selected share one style per
 		// component.
-		ColorStyle rowStyle = this.getUnselectedStyle();
+		Style rowStyle = this.getUnselectedStyle();
 		rowStyle.setBgTransparency(255);
 		rowStyle.setBgColor(0x6498BD, true);
 		rowStyle.setPadding(0, 0, 0, 0);
 		setUnselectedStyle(rowStyle);
-		ColorStyle scrollStyle = this.getUnselectedStyle();
+		Style scrollStyle = this.getUnselectedStyle();
 		scrollStyle.setBgTransparency(100);
 		scrollStyle.setPadding(0, 0, 0, 0);
 		scrollStyle.setBgColor(0xAFAFAF, true);
 		setPressedStyle(scrollStyle);
 		setSelectedStyle(scrollStyle);
 
-		ColorStyle style = metaZone.getUnselectedStyle();
+		Style style = metaZone.getUnselectedStyle();
 		style.setBgTransparency(255);
 		style.setBgColor(0x6498BD, true);
 		style.setPadding(0, 0, 0, 0);

@@ -37,11 +37,11 @@ public final class PhoneNumberPage extends MessageScreen {
         infoLabel.setGrowByContent(true);
         // The normal, selected and pressed styles all get a transparent background and white text,
         // so the label looks the same when focused.
-        ColorStyle unselectedStyle = infoLabel.getStyle();
+        Style unselectedStyle = infoLabel.getStyle();
         unselectedStyle.setBgTransparency(0, true);
         unselectedStyle.setFgColor(0x00FFFFFF, true);
         infoLabel.setUnselectedStyle(unselectedStyle);
-        ColorStyle selectedStyle = infoLabel.getSelectedStyle();
+        Style selectedStyle = infoLabel.getSelectedStyle();
         selectedStyle.setBgTransparency(0, true);
         selectedStyle.setFgColor(0x00FFFFFF, true);
         infoLabel.setSelectedStyle(selectedStyle);

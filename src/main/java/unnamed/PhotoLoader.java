@@ -34,7 +34,7 @@ final class PhotoLoader
             container.setVisible(true);
             PhotoForm.styleForm(container);
 
-            ColorStyle style = photoForm.getContainerStyle();
+            Style style = photoForm.getContainerStyle();
             style.setMargin(0, 0, 0, 0);
             style.setPadding(0, 0, 0, 0);
             style.setBgTransparency(255);

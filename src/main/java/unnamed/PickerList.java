@@ -18,15 +18,15 @@ public final class PickerList extends Container
    private static int STYLE_FULL = 4;
    private int selectedIndex;
    private Vector items;
-   private ColorStyle selectedStyle;
-   private ColorStyle selectedFocusStyle;
-   private ColorStyle itemStyle;
-   private ColorStyle halfSelectedStyle;
-   private ColorStyle selectedItemStyle;
-   private ColorStyle leftStyle;
-   private ColorStyle middleStyle;
-   private ColorStyle rightStyle;
-   private ColorStyle fullStyle;
+   private Style selectedStyle;
+   private Style selectedFocusStyle;
+   private Style itemStyle;
+   private Style halfSelectedStyle;
+   private Style selectedItemStyle;
+   private Style leftStyle;
+   private Style middleStyle;
+   private Style rightStyle;
+   private Style fullStyle;
    private int currentStyle;
    private int lastTouchY;
    // The rows, top to bottom: the previous item, the selected one and the next one.
@@ -196,7 +196,7 @@ public final class PickerList extends Container
       super.setUIID(text);
    }
 
-   public final ColorStyle getStyle()
+   public final Style getStyle()
    {
       if (currentStyle == STYLE_LEFT)
          return leftStyle;

@@ -12,7 +12,7 @@ public class Platform {
     private final Hashtable styles = new Hashtable();
     private final Hashtable strings = new Hashtable();
     private final Hashtable settings = new Hashtable();
-    private final ScreenSystem lookAndFeel = new ThemedPlatform();
+    private final LookAndFeel lookAndFeel = new DefaultLookAndFeel();
 
     Platform() {
     }
@@ -25,27 +25,27 @@ public class Platform {
     }
 
     /** A copy of the unselected style of the UIID, so a component can change its own. */
-    public ColorStyle getStyle(String uiid) {
-        return new ColorStyle(baseStyle(uiid));
+    public Style getStyle(String uiid) {
+        return new Style(baseStyle(uiid));
     }
 
-    public ColorStyle getSelectedStyle(String uiid) {
-        return new ColorStyle(baseStyle("sel#" + uiid));
+    public Style getSelectedStyle(String uiid) {
+        return new Style(baseStyle("sel#" + uiid));
     }
 
-    public ColorStyle getPressedStyle(String uiid) {
-        return new ColorStyle(baseStyle("press#" + uiid));
+    public Style getPressedStyle(String uiid) {
+        return new Style(baseStyle("press#" + uiid));
     }
 
-    public ColorStyle getDisabledStyle(String uiid) {
-        return new ColorStyle(baseStyle("dis#" + uiid));
+    public Style getDisabledStyle(String uiid) {
+        return new Style(baseStyle("dis#" + uiid));
     }
 
     /** The shared style stored under the key (state prefix and UIID); changing it styles later components. */
-    public ColorStyle baseStyle(String key) {
-        ColorStyle s = (ColorStyle) styles.get(key);
+    public Style baseStyle(String key) {
+        Style s = (Style) styles.get(key);
         if (s == null) {
-            s = new ColorStyle();
+            s = new Style();
             String uiid = key.substring(key.indexOf('#') + 1);
             // Screens and dialogs paint an opaque background; other components show their parent.
             s.setBgTransparency("Form".equals(uiid) || "Dialog".equals(uiid) ? 255 : 0);
@@ -62,7 +62,7 @@ public class Platform {
         return s;
     }
 
-    public ScreenSystem getLookAndFeel() {
+    public LookAndFeel getLookAndFeel() {
         return lookAndFeel;
     }
 

@@ -24,7 +24,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		this.message = message;
 		this.listener = listener;
 		setEnabled(false);
-		new Border(0);
+		new FlowLayout(0);
 		Container c = new Container();
 		// The row is 10 px narrower than the screen.
 		c.setWidth((Dispatcher.getInstance().getDisplayWidth() -10));
@@ -129,51 +129,51 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
                     }
                 }
 		addComponent(c);
-		ColorStyle nst = getUnselectedStyle();
+		Style nst = getUnselectedStyle();
 		nst.setBgTransparency(255);
 		nst.setPadding( 0, 0, 0, 0);
 		nst.setBgColor(6592701,true);
 		setUnselectedStyle(nst);
-		ColorStyle pst = getSelectedStyle();
+		Style pst = getSelectedStyle();
 		pst.setBgTransparency(100);
 		pst.setPadding( 0,  0, 0, 0);
 		pst.setBgColor(11513775,true);
 		setPressedStyle(pst);
 		setSelectedStyle( pst);
-		ColorStyle s = c.getUnselectedStyle();
+		Style s = c.getUnselectedStyle();
 		s.setBgTransparency(255);
 		s.setPadding( 0, 0, 0, 0);
 		s.setBgColor(6592701,true);
 		c.setUnselectedStyle(s);
-		ColorStyle uis4 = c.getSelectedStyle();
+		Style uis4 = c.getSelectedStyle();
 		uis4.setBgTransparency(50);
 		uis4.setPadding( 0, 0, 0, 0);
 		uis4.setBgColor(11513775,true);
 		c.setPressedStyle(uis4);
 		c.setSelectedStyle(uis4);
 
-		ColorStyle fontStyle = nameLabel.getUnselectedStyle();
+		Style fontStyle = nameLabel.getUnselectedStyle();
 		fontStyle.setPadding( 2, 2, 4, 4);
 		fontStyle.setBgTransparency(255);
 		fontStyle.setBgColor(4219000, true);
 		fontStyle.setFgColor(16777215);
-		fontStyle.setBorder(ImageFrame.create(7,7, 4219000));
+		fontStyle.setBorder(ComponentBorder.create(7,7, 4219000));
 		fontStyle.setBorderWidth(4);
 		fontStyle.setFont(AppConstants.font);
 		nameLabel.setUnselectedStyle(fontStyle);
 
-		ColorStyle transStyle = nameLabel.getSelectedStyle();
+		Style transStyle = nameLabel.getSelectedStyle();
 		transStyle.setBgTransparency(0, true);
 		transStyle.setBgColor(4219000, true);
 		transStyle.setPadding( 2, 2, 4, 4);
 		transStyle.setFgColor(0);
 		transStyle.setBorderWidth(4);
 		transStyle.setFont(AppConstants.font);
-		transStyle.setBorder(ImageFrame.create(7,7, 4219000));
+		transStyle.setBorder(ComponentBorder.create(7,7, 4219000));
 		nameLabel.setSelectedStyle( transStyle);
 		nameLabel.setPressedStyle(transStyle);
 
-		ColorStyle fontStyle1 = timeLabel.getUnselectedStyle();
+		Style fontStyle1 = timeLabel.getUnselectedStyle();
 		fontStyle1.setPadding( 2, 2, 0, 0);
 		fontStyle1.setBgTransparency(255);
 		fontStyle1.setBgColor(6592701, true);
@@ -182,7 +182,7 @@ public final class PrivateChatListItem extends ListItem implements ActionListene
 		fontStyle1.setFont(AppConstants.font);
 		timeLabel.setUnselectedStyle(fontStyle1);
 
-		ColorStyle transStyle1 = timeLabel.getSelectedStyle();
+		Style transStyle1 = timeLabel.getSelectedStyle();
 		transStyle1.setBgTransparency(100);
 		transStyle1.setBgTransparency(0, true);
 		transStyle1.setPadding( 2, 2, 0, 0);

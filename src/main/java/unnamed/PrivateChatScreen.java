@@ -82,20 +82,20 @@ public final class PrivateChatScreen extends MessageScreen
 	 * again so the colours survive a return to this screen.
 	 */
 	private void applyStyles(){
-		ColorStyle style = this.getStyle();
+		Style style = this.getStyle();
 		style.setBgColor(0x6498BD, true);
 		setUnselectedStyle(style);
 		setSelectedStyle(style);
 		setPressedStyle(style);
 		
-		ColorStyle contentStyle = contentPanel.getSelectedStyle();
+		Style contentStyle = contentPanel.getSelectedStyle();
 		contentStyle.setBgTransparency(255);
 		contentStyle.setBgColor(0x6498BD, true);
 		contentPanel.setUnselectedStyle(contentStyle);
 		contentPanel.setSelectedStyle(contentStyle);
 		contentPanel.setPressedStyle(contentStyle);
 		
-		ColorStyle bottomstyle = bottomPanel.getSelectedStyle();
+		Style bottomstyle = bottomPanel.getSelectedStyle();
 		bottomstyle.setBgTransparency(255);
 		bottomstyle.setBgColor(0x6498BD, true);
 		bottomPanel.setUnselectedStyle(bottomstyle);
@@ -466,7 +466,7 @@ public final class PrivateChatScreen extends MessageScreen
 		    content.setVisible(true);
 		    PhotoForm.styleForm(content);
 			
-			ColorStyle style = photo.getStyle();
+			Style style = photo.getStyle();
 			style.setMargin(0, 0, 0, 0);
 			style.setPadding(0, 0, 0, 0);
 			style.setBgTransparency(255);

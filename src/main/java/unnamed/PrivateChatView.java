@@ -71,7 +71,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      * redisplay.
      */
     private void applyColors() {
-        ColorStyle s = getStyle();
+        Style s = getStyle();
         s.setBgColor(0x6498BD, true);
         setUnselectedStyle(s);
         setSelectedStyle(s);
@@ -135,7 +135,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                 TextItem msg = new TextItem("Please restart the application and allow network access.", 2, 2);
                 msg.setUIID("Label");
                 msg.setEditable(false);
-                ColorStyle s = msg.getStyle();
+                Style s = msg.getStyle();
                 s.setBgTransparency(0);
                 msg.getUnselectedStyle().setBgColor(0xFFFFFF);
                 addComponent("Center", msg);
@@ -474,7 +474,7 @@ public final class PrivateChatView extends MessageScreen implements Conversation
      */
     private void uploadPhoto(byte[] array, String type) {
         final Dispatcher dispatch = Dispatcher.getInstance();
-        dispatch.callSerially(new ImagePreviewTask(this, array, type));
+        dispatch.callSerially(new ChatImagePreviewTask(this, array, type));
         Runtime.getRuntime().gc();
         System.gc();
     }

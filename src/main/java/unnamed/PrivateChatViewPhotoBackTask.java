@@ -11,6 +11,6 @@ final class PrivateChatViewPhotoBackTask implements Runnable {
     @Override
     public final void run() {
         // Shows the screen held by the owner's preview task.
-        ImagePreviewTask.getScreen(PrivateChatViewPhotoSendListener.getPreviewTask(owner)).show();
+        ChatImagePreviewTask.getScreen(PrivateChatViewPhotoSendListener.getPreviewTask(owner)).show();
     }
 }

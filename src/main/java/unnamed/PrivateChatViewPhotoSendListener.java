@@ -5,9 +5,9 @@ package unnamed;
  * on its own thread.
  */
 final class PrivateChatViewPhotoSendListener implements ActionListener {
-    private final ImagePreviewTask previewTask;
+    private final ChatImagePreviewTask previewTask;
 
-    PrivateChatViewPhotoSendListener(ImagePreviewTask previewTask) {
+    PrivateChatViewPhotoSendListener(ChatImagePreviewTask previewTask) {
         this.previewTask = previewTask;
     }
 
@@ -16,7 +16,7 @@ final class PrivateChatViewPhotoSendListener implements ActionListener {
         new Thread(new PrivateChatViewPhotoUploadTask(this)).start();
     }
 
-    static ImagePreviewTask getPreviewTask(PrivateChatViewPhotoSendListener listener) {
+    static ChatImagePreviewTask getPreviewTask(PrivateChatViewPhotoSendListener listener) {
         return listener.previewTask;
     }
 }

@@ -12,6 +12,6 @@ final class PrivateChatViewPhotoUploadTask implements Runnable {
     public final void run() {
         // Uploads the photo with the screen, image data and file name taken from the owner's
         // enclosing preview task.
-        PrivateChatView.uploadPhotoRequest(ImagePreviewTask.getScreen(PrivateChatViewPhotoSendListener.getPreviewTask(owner)), ImagePreviewTask.getImageData(PrivateChatViewPhotoSendListener.getPreviewTask(owner)), ImagePreviewTask.getFileName(PrivateChatViewPhotoSendListener.getPreviewTask(owner)));
+        PrivateChatView.uploadPhotoRequest(ChatImagePreviewTask.getScreen(PrivateChatViewPhotoSendListener.getPreviewTask(owner)), ChatImagePreviewTask.getImageData(PrivateChatViewPhotoSendListener.getPreviewTask(owner)), ChatImagePreviewTask.getFileName(PrivateChatViewPhotoSendListener.getPreviewTask(owner)));
     }
 }

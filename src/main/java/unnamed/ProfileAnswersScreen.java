@@ -224,7 +224,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
 
     /**
      * A null vector means "not found" and an empty one goes home. Otherwise each answer is added
-     * in vector order, and hasMore goes to LayoutUpdateTask only after all items.
+     * in vector order, and hasMore goes to AnswersPageResultsShownTask only after all items.
      */
     public final void onMessages(Vector messages, String hasMore) {
         Dispatcher dispatcher = Dispatcher.getInstance();
@@ -250,13 +250,13 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
                 this.repaint();
             } catch (OutOfMemoryError e) {
                 // If memory runs out, the screen is reset to the profile and the remaining answers
-                // are dropped. LayoutUpdateTask is not queued.
+                // are dropped. AnswersPageResultsShownTask is not queued.
                 resetAndShowProfile();
                 System.gc();
                 return;
             }
         }
-        dispatcher.callSerially(new LayoutUpdateTask(this, hasMore));
+        dispatcher.callSerially(new AnswersPageResultsShownTask(this, hasMore));
 
 
         Runtime.getRuntime().gc();
@@ -347,7 +347,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
 
         Dispatcher d = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            d.callSerially(new ImageRefreshTask(this));
+            d.callSerially(new ProfileQuestionTokenRefreshTask(this));
             return;
         }
         Main.getInstance().showAlertMessage(this, "Ask question", "Ask Question failed. Please try again.");
@@ -386,7 +386,7 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
     }
 
     private void processPhoto(byte[] imageData, String format) {
-        ImageProcessingTask processingTask = new ImageProcessingTask(this, imageData, format);
+        ProfilePhotoPreviewTask processingTask = new ProfilePhotoPreviewTask(this, imageData, format);
         Dispatcher.getInstance().callSerially(processingTask);
     }
 

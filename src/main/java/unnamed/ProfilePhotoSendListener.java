@@ -2,7 +2,7 @@ package unnamed;
 
 final class ProfilePhotoSendListener implements ActionListener {
 
-    ProfilePhotoSendListener(ImageProcessingTask task) {
+    ProfilePhotoSendListener(ProfilePhotoPreviewTask task) {
         this.task = task;
     }
 
@@ -15,9 +15,9 @@ final class ProfilePhotoSendListener implements ActionListener {
         thread.start();
     }
 
-    static ImageProcessingTask getTask(ProfilePhotoSendListener handler) {
+    static ProfilePhotoPreviewTask getTask(ProfilePhotoSendListener handler) {
         return handler.task;
     }
 
-    private final ImageProcessingTask task;
+    private final ProfilePhotoPreviewTask task;
 }

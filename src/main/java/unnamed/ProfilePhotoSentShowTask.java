@@ -12,6 +12,6 @@ final class ProfilePhotoSentShowTask implements Runnable {
     }
 
     public final void run() {
-        ImageProcessingTask.getOwner(ProfilePhotoSendListener.getTask(handler)).show();
+        ProfilePhotoPreviewTask.getOwner(ProfilePhotoSendListener.getTask(handler)).show();
     }
 }

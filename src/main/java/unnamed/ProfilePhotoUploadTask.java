@@ -12,7 +12,7 @@ final class ProfilePhotoUploadTask implements Runnable {
     }
 
     public final void run() {
-        ImageProcessingTask task = ProfilePhotoSendListener.getTask(handler);
-        ProfileAnswersScreen.uploadPhoto(ImageProcessingTask.getOwner(task), ImageProcessingTask.getData(task), ImageProcessingTask.getFileName(task));
+        ProfilePhotoPreviewTask task = ProfilePhotoSendListener.getTask(handler);
+        ProfileAnswersScreen.uploadPhoto(ProfilePhotoPreviewTask.getOwner(task), ProfilePhotoPreviewTask.getData(task), ProfilePhotoPreviewTask.getFileName(task));
     }
 }

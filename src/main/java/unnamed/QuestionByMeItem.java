@@ -41,12 +41,12 @@ public final class QuestionByMeItem extends ListItem {
             }
         }
         addComponent(tagPanel);
-        ColorStyle style = this.bodyLabel.getStyle();
+        Style style = this.bodyLabel.getStyle();
         style.setFgColor(AppConstants.accentColor);
         style.setBgTransparency(255);
         style.setBgColor(4219000, true);
         style.setFgColor(16777215);
-        ColorStyle colorStyle = this.bodyLabel.getSelectedStyle();
+        Style colorStyle = this.bodyLabel.getSelectedStyle();
         colorStyle.setBgTransparency(255, true);
         colorStyle.setBgColor(4219000, true);
         colorStyle.setFgColor(AppConstants.accentColor);
@@ -66,7 +66,7 @@ public final class QuestionByMeItem extends ListItem {
         tagPanel.setSelectedStyle(style);
         // The selected and focused styles are set twice below. The later block, with transparency
         // 100 and zero padding, is the one left in place.
-        ColorStyle backgroundStyle = this.getStyle();
+        Style backgroundStyle = this.getStyle();
         backgroundStyle.setPadding(4, 4, 0, 0);
         colorStyle = getSelectedStyle();
         colorStyle.setBgTransparency(255);

@@ -46,7 +46,7 @@ public class RadioItem extends Button {
     /** The text, and the round mark at the end, filled when checked. */
     public void paint(CanvasGraphics g) {
         super.paint(g);
-        ColorStyle s = getStyle();
+        Style s = getStyle();
         int size = markSize();
         int x = getX() + getWidth() - s.getPadding(isRTL(), 3) - size;
         int y = getY() + (getHeight() - size) / 2;

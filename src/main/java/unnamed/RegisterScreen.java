@@ -123,7 +123,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 		yearField.setMaxSize(4);
 		yearField.setHint("yyyy");
 		
-		dateContainer = new Container(new Border(1));
+		dateContainer = new Container(new FlowLayout(1));
 		dateContainer.addComponent(dayField);
 		dateContainer.addComponent(monthField);
 		dateContainer.addComponent(yearField);
@@ -145,7 +145,7 @@ public final class RegisterScreen extends MessageScreen implements BackCommandLi
 	    countryButton.addActionListener((ActionListener) this);	    
 	    
 		
-	    ColorStyle style = nickLabel.getUnselectedStyle();
+	    Style style = nickLabel.getUnselectedStyle();
 	    style.setBgTransparency(0);
 	    nickLabel.setSelectedStyle(style);
 	    nickLabel.setPressedStyle(style);

@@ -34,7 +34,7 @@ final class RenderTask implements Animation, Runnable
 	 */
 	private Component current;
 	private Component next;
-	private PairedComponent transition;
+	private Transition transition;
 
 	/**
 	 * The timeout is measured from construction. State 2 makes isActive take the layout branch.
@@ -54,7 +54,7 @@ final class RenderTask implements Animation, Runnable
 	/**
 	 * State 0 makes isActive take the transition branch.
 	 */
-	public RenderTask(Container screen, Component current, Component next, PairedComponent transition)
+	public RenderTask(Container screen, Component current, Component next, Transition transition)
 	{
 		this.screen = screen;
 		this.current = current;

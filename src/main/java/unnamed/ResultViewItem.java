@@ -71,7 +71,7 @@ public final class ResultViewItem extends ListItem {
         ((Component)this.messageLabel).setEnabled(true);
         ((Container)body).addComponent("South", (Component)this.messageLabel);
         ((Container)content).addComponent("Center", (Component)body);
-        ColorStyle style;
+        Style style;
         (style = ((Component)this).getUnselectedStyle()).setBgTransparency(255);
         style.setBgColor(6592701, true);
         style.setPadding(0, 0, 0, 0);

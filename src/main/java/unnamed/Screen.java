@@ -245,7 +245,7 @@ public class Screen extends Container {
     }
 
     private void commandsChanged() {
-        NoGestureSensor impl = Dispatcher.getInstance().getDisplay();
+        MidpBackend impl = Dispatcher.getInstance().getDisplay();
         if (impl != null && isCurrent()) {
             impl.setCommands(this);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SelectableWidget extends PaintableWidget {
+public abstract class SelectableWidget extends PeerComponent {
 	
 	protected SelectableWidget(Object obj) {
 		super(obj);

@@ -18,7 +18,7 @@ public final class Spacer extends Component
     protected final Dimensions calcPreferredSize()
     {
         Dimensions size = new Dimensions();
-        ColorStyle style = getStyle();
+        Style style = getStyle();
         size.setHeight(style.getBgImage().getHeight());
         size.setWidth(style.getBgImage().getWidth());
         return size;

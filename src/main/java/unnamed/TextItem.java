@@ -347,13 +347,13 @@ public class TextItem extends Component implements TextEditorListener {
         if (growByContent) {
             w = Math.min(w, Dispatcher.getInstance().getDisplayWidth());
         }
-        ColorStyle s = getStyle();
+        Style s = getStyle();
         return new Dimensions(w + s.getPadding(1) + s.getPadding(3),
                 lines * (lineH + gap) + s.getPadding(0) + s.getPadding(2));
     }
 
     public void paint(CanvasGraphics g) {
-        ColorStyle s = getStyle();
+        Style s = getStyle();
         TextFont f = font();
         if (f != null) {
             g.setFont(f);

@@ -29,7 +29,7 @@ public final class ThumbnailImage extends Component {
     }
 
     protected final Dimensions calcPreferredSize() {
-        ColorStyle style = getStyle();
+        Style style = getStyle();
         return new Dimensions(defaultIcon.getWidth() + style.getPadding(1) +
                 style.getPadding(3), defaultIcon.getHeight() +
                 style.getPadding(0) + style.getPadding(2));
@@ -39,7 +39,7 @@ public final class ThumbnailImage extends Component {
         Image2 im;
         if ((im = image) == null) {
             if ((im = ImageDownloader.load(url,
-                    new ScaledImageCallback(this), imageLoader))
+                    new FriendItemImageListener(this), imageLoader))
                     == null) {
                 im = defaultIcon;
             }
@@ -47,7 +47,7 @@ public final class ThumbnailImage extends Component {
             System.gc();
         }
 
-        ColorStyle style = getStyle();
+        Style style = getStyle();
         g.drawImage(im, getX() + style.getPadding(1),
                 getY() + style.getPadding(0));
     }

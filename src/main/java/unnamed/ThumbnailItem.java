@@ -49,7 +49,7 @@ public final class ThumbnailItem extends Component {
 			cachedImage = image;
 		}
 		
-		ColorStyle style = this.getStyle();
+		Style style = this.getStyle();
 		g.drawImage(image, this.getX() + style.getMargin(1), this.getY()+ style.getMargin(0));
 	}
 

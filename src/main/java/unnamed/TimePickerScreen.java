@@ -117,9 +117,9 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
   private Label amPmField;
 
-  private ColorStyle labelStyle;
+  private Style labelStyle;
 
-  private ColorStyle plainLabelStyle;
+  private Style plainLabelStyle;
 
   private Screen previousScreen;
 
@@ -556,7 +556,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
    */
   static void applyFieldStyle(TimePickerScreen screen, Label hourField,
       TextFont font) {
-    ColorStyle style = hourField.getStyle();
+    Style style = hourField.getStyle();
     style.setFont(font, true);
     hourField.setPressedStyle(style);
     hourField.setUnselectedStyle(style);

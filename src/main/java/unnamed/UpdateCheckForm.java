@@ -27,12 +27,12 @@ public final class UpdateCheckForm extends MessageScreen implements UpdateCheckL
         this.checkingLabel.setFocusable(true);
         this.checkingLabel.setEditable(false);
 
-        ColorStyle textStyle = this.checkingLabel.getStyle();
+        Style textStyle = this.checkingLabel.getStyle();
         textStyle.setBgTransparency(0, true);
         textStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setUnselectedStyle(textStyle);
 
-        ColorStyle selectedStyle = this.checkingLabel.getSelectedStyle();
+        Style selectedStyle = this.checkingLabel.getSelectedStyle();
         selectedStyle.setBgTransparency(0, true);
         selectedStyle.setFgColor(0xFFFFFF);
         this.checkingLabel.setSelectedStyle(selectedStyle);

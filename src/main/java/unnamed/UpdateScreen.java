@@ -37,7 +37,7 @@ public final class UpdateScreen extends MessageScreen
 		this.messageItem.setGrowByContent(true);
 		this.messageItem.setFocusable(false);
 		
-		ColorStyle style = this.messageItem.getStyle();
+		Style style = this.messageItem.getStyle();
 		style.setBgTransparency(0, true);
 		style.setFgColor(0xffffff);
 		this.messageItem.setUnselectedStyle(style);

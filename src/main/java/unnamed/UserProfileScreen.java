@@ -97,7 +97,7 @@ public final class UserProfileScreen
     }
     this.nameValue = new TextItem(name);
     // valueStyle is reused as the style holder for every value item.
-    ColorStyle valueStyle = this.nameValue.getStyle();
+    Style valueStyle = this.nameValue.getStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.nameValue.getStyle().setFgColor(16777215);

@@ -10,9 +10,9 @@ import javax.microedition.media.control.VideoControl;
  */
 final class VideoPlayer extends SelectableWidget {
 
-    private final NoGestureSensor host;
+    private final MidpBackend host;
 
-    VideoPlayer(NoGestureSensor screen, Player player) {
+    VideoPlayer(MidpBackend screen, Player player) {
         super(player);
         this.host = screen;
         super.putClientProperty("Player", player);
@@ -20,7 +20,7 @@ final class VideoPlayer extends SelectableWidget {
 
     public final void setVisible(boolean visible) {
         super.setVisible(visible);
-        NoGestureSensor.getVideoControl(host, this).setVisible(visible);
+        MidpBackend.getVideoControl(host, this).setVisible(visible);
     }
 
     /**
@@ -30,7 +30,7 @@ final class VideoPlayer extends SelectableWidget {
     public final void paint(CanvasGraphics graphics) {
         if(!isVisible()) {
         } else try {
-            VideoControl videoControl = NoGestureSensor.getVideoControl(host, this);
+            VideoControl videoControl = MidpBackend.getVideoControl(host, this);
             videoControl.setDisplayLocation(getX(), getY());
             int width = getWidth();
             int height = getHeight();
@@ -43,7 +43,7 @@ final class VideoPlayer extends SelectableWidget {
     }
 
     protected final Dimensions calcPreferredSize() {
-        VideoControl videoControl = NoGestureSensor.getVideoControl(host, this);
+        VideoControl videoControl = MidpBackend.getVideoControl(host, this);
         return new Dimensions(videoControl.getDisplayWidth(), videoControl.getDisplayHeight());
     }
 
@@ -53,7 +53,7 @@ final class VideoPlayer extends SelectableWidget {
      */
     public final void onSelect() {
         try {
-            NoGestureSensor.getVideoControl(host, this).setVisible(true);
+            MidpBackend.getVideoControl(host, this).setVisible(true);
             ((Player) getTarget()).start();
         } catch(MediaException e) {
             e.printStackTrace();

@@ -9,8 +9,8 @@ import java.util.Vector;
  * the item only when OK is pressed.
  */
 public final class VirtualKeyboard extends AppForm implements ToggleableText {
-    private static PairedComponent pressedStyle = StyleFactory.createSlide(1, true, 500);
-    private static PairedComponent normalStyle = StyleFactory.createSlide(1, false, 500);
+    private static Transition pressedStyle = TransitionFactory.createSlide(1, true, 500);
+    private static Transition normalStyle = TransitionFactory.createSlide(1, false, 500);
 
     // default layouts
     private static String[][] qwertyLayout = new String[][]{
@@ -95,19 +95,19 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         show(top, 0, 0, 0, false, false);
     }
 
-    private PairedComponent transitionIn;
-    private PairedComponent transitionOut;
-    private ResultCallback3 overlay;
+    private Transition transitionIn;
+    private Transition transitionOut;
+    private Painter overlay;
 
-    private void setPressedStyle(PairedComponent transition) {
+    private void setPressedStyle(Transition transition) {
         transitionOut = transition;
     }
 
-    private void setNormalStyle(PairedComponent transition) {
+    private void setNormalStyle(Transition transition) {
         transitionIn = transition;
     }
 
-    private void addOverlay(ResultCallback3 painter) {
+    private void addOverlay(Painter painter) {
         overlay = painter;
     }
 
@@ -125,7 +125,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         // While redrawEnabled is false, during the T9 hand-off, a size change must not close the
         // keyboard, because handleAction closes it itself.
         if (redrawEnabled) {
-            setNormalStyle(StyleFactory.createEmpty());
+            setNormalStyle(TransitionFactory.createEmpty());
             dispose();
         }
     }

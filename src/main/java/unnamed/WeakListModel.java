@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.ref.WeakReference;
 import java.util.Vector;
 
-public class WeakListModel extends NoGestureSensor {
+public class WeakListModel extends MidpBackend {
   private Vector entries = new Vector();
   private BaseIdHolder currentEntry;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class WhiteFillPainter implements ResultCallback3 {
+final class WhiteFillPainter implements Painter {
 
     /**
      * The screen argument is not kept.

@@ -214,7 +214,7 @@ public class ChatJobsTest {
         final ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         waitUntil("the tile's count", new Check() {
             public boolean ok() {
-                return ((Label) new Theme().create(null, tiles.getItem(0), 0, false)).getText().equals("(" + (before + 15) + ") Private messages");
+                return ((Label) new MenuTileRenderer().create(null, tiles.getItem(0), 0, false)).getText().equals("(" + (before + 15) + ") Private messages");
             }
         });
 

@@ -543,7 +543,7 @@ public class PeopleJobsTest {
         Emulator.onEdt(new Runnable() {
             public void run() {
                 try {
-                    new ScaledImageCallback(item).onImageLoaded(Image2.createImage(10, 14, 0xff0000));
+                    new FriendItemImageListener(item).onImageLoaded(Image2.createImage(10, 14, 0xff0000));
                 } catch (Throwable t) {
                     failed[0] = t;
                 }

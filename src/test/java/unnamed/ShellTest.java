@@ -230,8 +230,8 @@ public class ShellTest {
         String stats = get("http://api.social.example/v1/profile/stats?access_token=" + SessionStore.getInstance().getToken());
         ListAdapter tiles = ((ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0)).getModel();
         assertEquals(8, tiles.getItemCount());
-        assertTrue(stats, stats.indexOf("\"messages\":\"" + ((NamedImage) tiles.getItem(0)).getLabel() + "\"") >= 0
-                || stats.indexOf("\"messages\":" + ((NamedImage) tiles.getItem(0)).getLabel()) >= 0);
+        assertTrue(stats, stats.indexOf("\"messages\":\"" + ((IconListItem) tiles.getItem(0)).getLabel() + "\"") >= 0
+                || stats.indexOf("\"messages\":" + ((IconListItem) tiles.getItem(0)).getLabel()) >= 0);
     }
 
     @Test

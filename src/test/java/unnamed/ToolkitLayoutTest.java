@@ -110,7 +110,7 @@ public class ToolkitLayoutTest {
 
     @Test
     public void flowLayoutWrapsWhenARowIsFull() {
-        Border flow = new Border();
+        FlowLayout flow = new FlowLayout();
         flow.setGap(4);
         Container c = new Container(flow);
         Component a = box(60, 10);
@@ -210,7 +210,7 @@ public class ToolkitLayoutTest {
     public void labelTextIsDrawnInItsStyleColourOverItsBackground() {
         Image2 image = Image2.createImage(80, 30, 0xFFFFFF);
         Label label = new Label("WWWW");
-        ColorStyle s = label.getStyle();
+        Style s = label.getStyle();
         s.setFont(TextFont.createSystemFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
         s.setFgColor(0xFF0000);
         s.setBgColor(0x0000FF);
@@ -261,10 +261,10 @@ public class ToolkitLayoutTest {
     public void roundBorderPaintsTheBackgroundInsideItsCorners() {
         Image2 image = Image2.createImage(40, 20, 0xFFFFFF);
         Component bubble = new Component();
-        ColorStyle s = bubble.getStyle();
+        Style s = bubble.getStyle();
         s.setBgTransparency(255);
         s.setBgColor(0x00FF00);
-        s.setBorder(ImageFrame.create(12, 12, 0x00FF00));
+        s.setBorder(ComponentBorder.create(12, 12, 0x00FF00));
         bubble.setWidth(40);
         bubble.setHeight(20);
         paint(bubble, image);
@@ -320,7 +320,7 @@ public class ToolkitLayoutTest {
 
     @Test
     public void flowLayoutAlignsEachRowByItsOwnHeightAndStretchesFromTheRowStart() {
-        Border flow = new Border();
+        FlowLayout flow = new FlowLayout();
         flow.setMainAlign(3);
         flow.setCrossAlign(2);
         Container c = new Container(flow);
@@ -336,7 +336,7 @@ public class ToolkitLayoutTest {
         assertBounds(b, 70, 0, 30, 20);
         assertBounds(d, 20, 20, 80, 10);
 
-        Border stretch = new Border();
+        FlowLayout stretch = new FlowLayout();
         stretch.setStretch(true);
         Container rows = new Container(stretch);
         Component[] items = {box(30, 10), box(30, 10), box(30, 10), box(30, 10)};
@@ -473,7 +473,7 @@ public class ToolkitLayoutTest {
      * A 2x4 black animation, looping over 1000 ms: a later frame that changes no row, one that
      * turns row 2 red, one that turns row 0 green.
      */
-    private static AnimatedTexture animation(int frames) throws Exception {
+    private static AnimatedImage animation(int frames) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(3);
@@ -497,18 +497,18 @@ public class ToolkitLayoutTest {
             }
             out.writeShort(-1);
         }
-        return AnimatedTexture.read(new DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+        return AnimatedImage.read(new DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
     }
 
-    private static void showFrame(AnimatedTexture image, int index) throws Exception {
-        Field f = AnimatedTexture.class.getDeclaredField("frameIndex");
+    private static void showFrame(AnimatedImage image, int index) throws Exception {
+        Field f = AnimatedImage.class.getDeclaredField("frameIndex");
         f.setAccessible(true);
         f.setInt(image, index);
     }
 
     @Test
     public void animatedTextureDrawsAndReportsTheFrameShown() throws Exception {
-        final AnimatedTexture image = animation(4);
+        final AnimatedImage image = animation(4);
         showFrame(image, 2);
         assertEquals(2, image.currentFrameArea().getY());
         showFrame(image, 3);
@@ -531,13 +531,13 @@ public class ToolkitLayoutTest {
         // scaled to half height, the frame changing only row 2 keeps no row
         assertEquals(2, image.scaled(2, 2).getHeight());
 
-        AnimatedTexture still = animation(1);
+        AnimatedImage still = animation(1);
         assertFalse(still.isActive());
         assertFalse(still.isActive());
     }
 
     @Test
-    public void tileLayerSizesItsComponentFromItsTweensUntilBothEnd() throws Exception {
+    public void backgroundPainterSizesItsComponentFromItsTweensUntilBothEnd() throws Exception {
         Screen screen = new Screen("Grow");
         Component c = box(5, 5);
         screen.addComponent(c);
@@ -545,7 +545,7 @@ public class ToolkitLayoutTest {
         Tween h = Tween.createLinear(20, 60, 100000);
         w.start();
         h.start();
-        TileLayer grow = new TileLayer(c, w, h);
+        BackgroundPainter grow = new BackgroundPainter(c, w, h);
         screen.registerAnimated(grow);
         grow.isActive();
         assertEquals(40, c.getPreferredW());
@@ -554,7 +554,7 @@ public class ToolkitLayoutTest {
         Tween done = Tween.createLinear(0, 10, 0);
         done.start();
         Thread.sleep(5);
-        TileLayer end = new TileLayer(c, done, done);
+        BackgroundPainter end = new BackgroundPainter(c, done, done);
         screen.deregisterAnimated(grow);
         screen.registerAnimated(end);
         end.isActive();
@@ -570,7 +570,7 @@ public class ToolkitLayoutTest {
         Component next = box(10, 10);
         holder.addComponent(old);
         final int[] painted = new int[1];
-        PairedComponent swap = new PairedComponent() {
+        Transition swap = new Transition() {
             public boolean isActive() {
                 return false;
             }

@@ -77,10 +77,10 @@ public class WidgetsTest {
         Emulator.sync();
         s.setFocused(field);
         press(s, fire);
-        NoGestureSensor impl = Dispatcher.getInstance().getDisplay();
+        MidpBackend impl = Dispatcher.getInstance().getDisplay();
         assertNotNull("native editor shown", impl.inputForm);
         impl.inputForm.setString("abc");
-        impl.canvas.commandAction(NoGestureSensor.okCommand, impl.inputForm);
+        impl.canvas.commandAction(MidpBackend.okCommand, impl.inputForm);
         Emulator.sync();
         assertEquals("abc", field.getText());
     }
@@ -291,8 +291,8 @@ public class WidgetsTest {
     public void aTextEventFiredOffTheEventThreadReachesItsListenerOnIt() throws Exception {
         final EventBroadcaster broadcaster = new EventBroadcaster();
         final Vector got = new Vector();
-        broadcaster.addListener(new StyledTextListener() {
-            public void styleChanged(String property, ColorStyle style) {
+        broadcaster.addListener(new StyleChangeListener() {
+            public void styleChanged(String property, Style style) {
                 got.addElement(property + (Dispatcher.getInstance().isEdt() ? " on the event thread" : ""));
             }
         });

@@ -5,7 +5,7 @@ import java.util.Vector;
 import unnamed.BorderLayout;
 import unnamed.BoxLayoutManager;
 import unnamed.ChatMessageItem;
-import unnamed.ColorStyle;
+import unnamed.Style;
 import unnamed.Dispatcher;
 import unnamed.Container;
 import unnamed.GroupChatListScreen;
@@ -95,7 +95,7 @@ final class ConversationLoader implements Runnable
             if (Dispatcher.getInstance().getCommandBehavior() != 2) this.midlet.inputPanel.addComponent("East", Main.conversationView.chatButton);
             this.midlet.infopool.put("text2send", Main.conversationView.categoryBar);
             Main.conversationView.addComponent("South", this.midlet.inputPanel);
-            ColorStyle style = this.midlet.messageList.getStyle();
+            Style style = this.midlet.messageList.getStyle();
             // Both forms get the same opaque style (alpha 255) for background, focus and border.
             style.setBgTransparency(255);
             style.setBgColor(6592701, true);

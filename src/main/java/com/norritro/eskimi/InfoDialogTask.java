@@ -3,7 +3,7 @@ package com.norritro.eskimi;
 import unnamed.AppForm;
 import unnamed.BorderLayout;
 import unnamed.Container;
-import unnamed.ImageFrame;
+import unnamed.ComponentBorder;
 import unnamed.TextItem;
 
 final class InfoDialogTask implements Runnable {
@@ -23,7 +23,7 @@ final class InfoDialogTask implements Runnable {
 				text);
 		textArea.setUIID("info_textArea");
 		// A null frame removes the style's frame image from the text area.
-		textArea.getStyle().setBorder((ImageFrame) null);
+		textArea.getStyle().setBorder((ComponentBorder) null);
 		textArea.setEditable(true);
 		// The text is display-only: not editable and not focusable.
 		textArea.setEditable(false);

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ScaledImageCallback implements ImageListener {
+final class FriendItemImageListener implements ImageListener {
 	
 	private final ThumbnailImage owner;
 
-	ScaledImageCallback(ThumbnailImage owner) {
+	FriendItemImageListener(ThumbnailImage owner) {
 		this.owner = owner;
 	}
 

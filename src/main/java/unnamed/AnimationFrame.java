@@ -6,7 +6,7 @@ import java.util.Vector;
  * One frame of an animated image: its start time, a full pixel block and the rows that differ
  * from it, keyed by row number; minLine and maxLine bound the row numbers present.
  */
-class ImageFrames {
+class AnimationFrame {
     private int time;
     private byte[] data;
     private byte[][] lineData;
@@ -14,7 +14,7 @@ class ImageFrames {
     int minLine;
     int maxLine;
 
-    public ImageFrames(int time, byte[] data, Vector lineNumbers,
+    public AnimationFrame(int time, byte[] data, Vector lineNumbers,
             Vector lineData, boolean hasExtraDelta) {
         this.time = time;
         this.data = data;
@@ -46,7 +46,7 @@ class ImageFrames {
     /**
      * No rows: every lookup returns null, and minLine and maxLine stay 0.
      */
-    public ImageFrames(int time, byte[] data) {
+    public AnimationFrame(int time, byte[] data) {
         this.time = time;
         this.data = data;
         this.lineNumbers = new int[0];
@@ -57,7 +57,7 @@ class ImageFrames {
      * in samples cell centres: dx 0x20000 (2.0) picks source columns 1, 3, 5. An empty source
      * shares its empty row number array.
      */
-    public ImageFrames(int time, byte[] data, ImageFrames source,
+    public AnimationFrame(int time, byte[] data, AnimationFrame source,
             int dx, int dy, int width, int height) {
         this.time = time;
         this.data = data;
@@ -104,14 +104,14 @@ class ImageFrames {
         return time;
     }
 
-    static byte[] getData(ImageFrames frame) {
+    static byte[] getData(AnimationFrame frame) {
         return frame.data;
     }
 
     /**
      * Linear search; returns null when the frame has no row with that number.
      */
-    static byte[] getLine(ImageFrames frame, int line) {
+    static byte[] getLine(AnimationFrame frame, int line) {
         int count = frame.lineNumbers.length;
         for (int index = 0; index < count; index++) {
             if (frame.lineNumbers[index] == line)

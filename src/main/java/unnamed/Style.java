@@ -5,7 +5,7 @@ package unnamed;
  * side (0 top, 1 left, 2 bottom, 3 right), font, background image or gradient, border and the
  * painter that fills the background.
  */
-public class ColorStyle {
+public class Style {
     private int fgColor;
     private int bgColor = 0xFFFFFF;
     private int bgTransparency = 255;
@@ -20,15 +20,15 @@ public class ColorStyle {
     private float gradientX = 0.5f;
     private float gradientY = 0.5f;
     private float gradientSize = 1;
-    private ImageFrame border;
-    private ResultCallback3 bgPainter;
+    private ComponentBorder border;
+    private Painter bgPainter;
     private int borderWidth;
     private int gap;
 
-    public ColorStyle() {
+    public Style() {
     }
 
-    public ColorStyle(ColorStyle s) {
+    public Style(Style s) {
         fgColor = s.fgColor;
         bgColor = s.bgColor;
         bgTransparency = s.bgTransparency;
@@ -159,11 +159,11 @@ public class ColorStyle {
     }
 
     // border
-    public void setBorder(ImageFrame b) {
+    public void setBorder(ComponentBorder b) {
         border = b;
     }
 
-    public ImageFrame getBorder() {
+    public ComponentBorder getBorder() {
         return border;
     }
 
@@ -179,7 +179,7 @@ public class ColorStyle {
         return gap;
     }
 
-    // background image, type and gradient (read by TileLayer)
+    // background image, type and gradient (read by BackgroundPainter)
     public void setBgImage(Image2 image) {
         bgImage = image;
     }
@@ -218,11 +218,11 @@ public class ColorStyle {
     }
 
     // background painter
-    public void setBgPainter(ResultCallback3 painter) {
+    public void setBgPainter(Painter painter) {
         bgPainter = painter;
     }
 
-    public ResultCallback3 getBgPainter() {
+    public Painter getBgPainter() {
         return bgPainter;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * with, one for a plain tile and one for the focused tile, are shared, so styling them styles
  * every tile.
  */
-public class Theme implements ComponentFactory {
+public class MenuTileRenderer implements ComponentFactory {
     private static Label plainLabel;
     private static Label focusedLabel;
 
@@ -33,8 +33,8 @@ public class Theme implements ComponentFactory {
 
     public Component create(Component list, Object value, int index, boolean selected) {
         Label l = selected ? getFocusedLabel() : getPlainLabel();
-        if (value instanceof NamedImage) {
-            NamedImage item = (NamedImage) value;
+        if (value instanceof IconListItem) {
+            IconListItem item = (IconListItem) value;
             String badge = item.getLabel();
             // the counter from the stats request comes before the name, which a narrow tile cuts,
             // unless it is empty or "0"

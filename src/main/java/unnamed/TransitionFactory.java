@@ -3,21 +3,21 @@ package unnamed;
 /**
  * Makes the screen transitions: a slide, or none.
  */
-public final class StyleFactory {
-    private StyleFactory() {
+public final class TransitionFactory {
+    private TransitionFactory() {
     }
 
     /** A slide: type 1 vertical, otherwise horizontal; forward brings the next screen in from the bottom (right). */
-    public static PairedComponent createSlide(int type, boolean forward, int durationMs) {
+    public static Transition createSlide(int type, boolean forward, int durationMs) {
         return new Slide(type == 1 ? 1 : 2, forward, durationMs);
     }
 
     /** No transition: the next screen appears at once. */
-    public static PairedComponent createEmpty() {
+    public static Transition createEmpty() {
         return new Slide(0, true, 0);
     }
 
-    private static final class Slide extends PairedComponent {
+    private static final class Slide extends Transition {
         private final int type;
         private final boolean forward;
         private final int duration;

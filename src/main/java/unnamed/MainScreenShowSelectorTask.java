@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LayoutResetTask implements Runnable {
+final class MainScreenShowSelectorTask implements Runnable {
     private final MainScreen view;
 
-    LayoutResetTask(MainScreen view) {
+    MainScreenShowSelectorTask(MainScreen view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List item with a name and image fixed at construction, plus a label that can change.
  */
-public final class NamedImage {
+public final class IconListItem {
 
 	/** The name of the list item. */
 	private String name;
@@ -23,7 +23,7 @@ public final class NamedImage {
 	 * @param image
 	 *            The image of the list item.
 	 */
-	public NamedImage(String name, String label, Image2 image) {
+	public IconListItem(String name, String label, Image2 image) {
 		this.name = name;
 		this.label = label;
 		this.image = image;

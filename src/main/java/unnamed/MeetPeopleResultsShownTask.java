@@ -1,11 +1,11 @@
 package unnamed;
 
-final class LayoutRefresher implements Runnable
+final class MeetPeopleResultsShownTask implements Runnable
 {
    private final String hasMore;
    private final MeetPeopleForm owner;
 
-   LayoutRefresher(MeetPeopleForm owner, String hasMore)
+   MeetPeopleResultsShownTask(MeetPeopleForm owner, String hasMore)
    {
       this.owner = owner;
       this.hasMore = hasMore;

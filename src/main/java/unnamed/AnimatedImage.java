@@ -4,13 +4,13 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class AnimatedTexture extends IndexedImage implements Animation
+public final class AnimatedImage extends IndexedImage implements Animation
 {
 	/**
 	 * Layout: palette size byte (0-255), palette ints, width and height shorts, frame count byte,
 	 * duration int, loop flag, base pixels (one palette index per byte), then each later frame.
 	 */
-	public static AnimatedTexture read(DataInputStream reader) throws IOException
+	public static AnimatedImage read(DataInputStream reader) throws IOException
 	{
 		int[] palette = new int[reader.readByte() & 0xff];
 
@@ -30,10 +30,10 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 		byte[] pixels = new byte[width * height];
 		reader.readFully(pixels);
 
-		AnimatedTexture image = new AnimatedTexture(width, height, palette, pixels);
+		AnimatedImage image = new AnimatedImage(width, height, palette, pixels);
 		// The base image is frame 0; this array holds only the later frames, so a count of 1
 		// leaves it empty.
-		image.frames = new ImageFrames[frameCount - 1];
+		image.frames = new AnimationFrame[frameCount - 1];
 		image.duration = duration;
 		image.looping = looping;
 
@@ -52,7 +52,7 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 			{
 				byte[] data = new byte[width * height];
 				reader.readFully(data);
-				image.frames[i - 1] = new ImageFrames(time, data);
+				image.frames[i - 1] = new AnimationFrame(time, data);
 				previousPixels = data;
 				// A full frame becomes the new base, and row changes gathered so far are dropped.
 				modifiedData.removeAllElements();
@@ -85,14 +85,14 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 					modifiedData.addElement(modifiedLine);
 				}
 
-				image.frames[i - 1] = new ImageFrames(time, previousPixels, modifiedLines, modifiedData, hasExtraDelta);
+				image.frames[i - 1] = new AnimationFrame(time, previousPixels, modifiedLines, modifiedData, hasExtraDelta);
 			}
 		}
 
 		return image;
 	}
 
-	private AnimatedTexture(int width, int height, int[] palette, byte[] data)
+	private AnimatedImage(int width, int height, int[] palette, byte[] data)
 	{
 		super(width, height, palette, data);
 	}
@@ -172,13 +172,13 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 		if (endRow < y + getHeight())
 			lastVisibleLine = endRow - y;
 
-		ImageFrames frame = frames[frameIndex - 1];
-		byte[] stableData = ImageFrames.getData(frame);
+		AnimationFrame frame = frames[frameIndex - 1];
+		byte[] stableData = AnimationFrame.getData(frame);
 		int[] palette = getPalette();
 
 		for (int line = firstVisibleLine; line < lastVisibleLine; line++)
 		{
-			byte[] data = ImageFrames.getLine(frame, line);
+			byte[] data = AnimationFrame.getLine(frame, line);
 
 			// Changed rows come from the frame's row data, all others from its full pixel block.
 			if (data != null)
@@ -210,7 +210,7 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 	 */
 	public final void setSize(int width, int height)
 	{
-		AnimatedTexture scaledVersion = (AnimatedTexture)scaled(width, height);
+		AnimatedImage scaledVersion = (AnimatedImage)scaled(width, height);
 		super.setSize(width, height);
 		frames = scaledVersion.frames;
 	}
@@ -224,12 +224,12 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 			return this;
 
 		byte[] oldData = getImageDataByte();
-		AnimatedTexture scaledVersion = new AnimatedTexture(newWidth, newHeight, getPalette(), scaleBytes(oldData, newWidth, newHeight));
+		AnimatedImage scaledVersion = new AnimatedImage(newWidth, newHeight, getPalette(), scaleBytes(oldData, newWidth, newHeight));
 		scaledVersion.looping = looping;
 		scaledVersion.duration = duration;
 		scaledVersion.startTime = startTime;
 		scaledVersion.frameIndex = frameIndex;
-		scaledVersion.frames = new ImageFrames[frames.length];
+		scaledVersion.frames = new AnimationFrame[frames.length];
 		byte[] stableDataNew = scaledVersion.getImageDataByte();
 		byte[] stableDataOld = oldData;
 		byte[] currentData = stableDataNew;
@@ -240,7 +240,7 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 
 		for (int i = 0; i < frames.length; i++)
 		{
-			byte[] data = ImageFrames.getData(frames[i]);
+			byte[] data = AnimationFrame.getData(frames[i]);
 
 			// Frames sharing one pixel block are scaled once and keep sharing the result.
 			if (data != stableDataOld)
@@ -250,7 +250,7 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 				currentData = stableDataNew;
 			}
 
-			scaledVersion.frames[i] = new ImageFrames(frames[i].getTime(), currentData, frames[i], dx, dy, newWidth, newHeight);
+			scaledVersion.frames[i] = new AnimationFrame(frames[i].getTime(), currentData, frames[i], dx, dy, newWidth, newHeight);
 		}
 
 		return scaledVersion;
@@ -284,5 +284,5 @@ public final class AnimatedTexture extends IndexedImage implements Animation
 	private boolean looping;
 	private int frameIndex;
 	private int duration;
-	private ImageFrames[] frames;
+	private AnimationFrame[] frames;
 }

@@ -4,18 +4,18 @@ package unnamed;
  * The look and feel: paints and measures labels and check boxes from their styles, and gives the
  * ticker speed and the default dialog tint.
  */
-public abstract class ScreenSystem {
+public abstract class LookAndFeel {
 
     /** Paints the label's icon and text inside its padding, at its text position. */
     public void render(CanvasGraphics g, Label l) {
-        ColorStyle s = l.getStyle();
+        Style s = l.getStyle();
         boolean rtl = l.isRTL();
         int left = l.getX() + s.getPadding(rtl, 1);
         int right = l.getX() + l.getWidth() - s.getPadding(rtl, 3);
         drawLabel(g, l, s, left, right);
     }
 
-    private void drawLabel(CanvasGraphics g, Label l, ColorStyle s, int left, int right) {
+    private void drawLabel(CanvasGraphics g, Label l, Style s, int left, int right) {
         TextFont font = s.getFont();
         g.setFont(font);
         g.setColor(s.getFgColor());
@@ -93,7 +93,7 @@ public abstract class ScreenSystem {
 
     /** The label's preferred size: icon and text at its text position, plus padding. */
     public Dimensions getLabelPreferredSize(Label l) {
-        ColorStyle s = l.getStyle();
+        Style s = l.getStyle();
         TextFont font = s.getFont();
         Image2 icon = l.getBorder();
         String text = l.getText();
@@ -116,13 +116,13 @@ public abstract class ScreenSystem {
     }
 
     /** The space between icon and text: the style's gap when one is set, else the label's. */
-    private static int gap(Label l, ColorStyle s) {
+    private static int gap(Label l, Style s) {
         return s.getGap() > 0 ? s.getGap() : l.getGap();
     }
 
     /** A check box: the box (or the theme's image) on its side, then the text. */
     public void drawCheckBox(CanvasGraphics g, CheckBoxItem cb) {
-        ColorStyle s = cb.getStyle();
+        Style s = cb.getStyle();
         boolean rtl = cb.isRTL();
         int left = cb.getX() + s.getPadding(rtl, 1);
         int right = cb.getX() + cb.getWidth() - s.getPadding(rtl, 3);
@@ -131,7 +131,7 @@ public abstract class ScreenSystem {
         int size = boxSize(cb);
         int boxX = cb.isOppositeSide() ? right - size : left;
         int boxY = top + (bottom - top - size) / 2;
-        Image2[] images = this instanceof ThemedPlatform ? ((ThemedPlatform) this).getCheckBoxImages() : null;
+        Image2[] images = this instanceof DefaultLookAndFeel ? ((DefaultLookAndFeel) this).getCheckBoxImages() : null;
         if (images != null) {
             g.drawImage(images[cb.isChecked() ? 1 : 0], boxX, boxY);
         } else {
@@ -159,7 +159,7 @@ public abstract class ScreenSystem {
     }
 
     private int boxSize(CheckBoxItem cb) {
-        Image2[] images = this instanceof ThemedPlatform ? ((ThemedPlatform) this).getCheckBoxImages() : null;
+        Image2[] images = this instanceof DefaultLookAndFeel ? ((DefaultLookAndFeel) this).getCheckBoxImages() : null;
         if (images != null) {
             return images[0].getWidth();
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class LayoutUpdateTask implements Runnable 
+final class AnswersPageResultsShownTask implements Runnable 
 {
 	private final String hasMore;
 	private final AnswersPage screen;
 
-	LayoutUpdateTask(AnswersPage screen, String hasMore)
+	AnswersPageResultsShownTask(AnswersPage screen, String hasMore)
 	{
 		this.screen = screen;
 		this.hasMore = hasMore;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Paints a component's background from its ColorStyle. While it is registered as a presence
+ * Paints a component's background from its Style. While it is registered as a presence
  * listener, it also sizes the component from two tweens.
  */
-class TileLayer implements Animation, ResultCallback3 {
+class BackgroundPainter implements Animation, Painter {
 
     private final Component component;
     /**
@@ -20,21 +20,21 @@ class TileLayer implements Animation, ResultCallback3 {
     private float cachedGradientY;
     private float cachedGradientSize;
     private Screen renderer;
-    private ResultCallback3 listener;
+    private Painter listener;
     private Tween widthTween;
     private Tween heightTween;
 
-    public TileLayer(Component component) {
+    public BackgroundPainter(Component component) {
         this.component = component;
     }
 
-    public TileLayer(Component component, ResultCallback3 r) {
+    public BackgroundPainter(Component component, Painter r) {
         this.component = component;
         listener = r;
     }
 
     /** widthTween gives the width and heightTween the height while this is registered. */
-    public TileLayer(Component component, Tween widthTween, Tween heightTween) {
+    public BackgroundPainter(Component component, Tween widthTween, Tween heightTween) {
         this.component = component;
         this.widthTween = widthTween;
         this.heightTween = heightTween;
@@ -84,7 +84,7 @@ class TileLayer implements Animation, ResultCallback3 {
              }
             return;
         }
-        ColorStyle style = component.getStyle();
+        Style style = component.getStyle();
         int x = rect.getX();
         int y = rect.getY();
         int w = rect.getSize().getWidth();

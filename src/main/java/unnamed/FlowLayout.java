@@ -6,7 +6,7 @@ import java.util.Vector;
  * Flow layout that places children in rows, left to right or mirrored for RTL, and wraps when a
  * child no longer fits.
  */
-public final class Border extends Layout {
+public final class FlowLayout extends Layout {
 
     private boolean stretch;
     private int mainAlign = 1;
@@ -14,9 +14,9 @@ public final class Border extends Layout {
     /** Space left between items in a row and between rows. */
     private int gap;
 
-    public Border() { }
+    public FlowLayout() { }
 
-    public Border(int mainAlign) {
+    public FlowLayout(int mainAlign) {
         this.mainAlign = mainAlign;
     }
 
@@ -36,7 +36,7 @@ public final class Border extends Layout {
 
         for (int i = 0; i < componentCount; i++) {
             Component current = container.getComponentAt(i);
-            ColorStyle style = current.getStyle();
+            Style style = current.getStyle();
             // A child is never wider than the available width less its own horizontal margins.
             int width = Math.min(availableWidth - (style.getMargin(false, 1) + style.getMargin(false, 3)), current.getPreferredW());
             current.setWidth(width);
@@ -155,12 +155,12 @@ public final class Border extends Layout {
                 break;
         }
 
-        ColorStyle style = container.getStyle();
+        Style style = container.getStyle();
         int padding = style.getPadding(1) + style.getPadding(3);
 
         for (int i = startIdx; i < endIdx; i++) {
             Component child = container.getComponentAt(i);
-            ColorStyle childStyle = child.getStyle();
+            Style childStyle = child.getStyle();
             int childMargins = childStyle.getMargin(false, 1) + childStyle.getMargin(false, 3);
 
             // A child as wide as the content area is not shifted.
@@ -200,7 +200,7 @@ public final class Border extends Layout {
         int totalHeight = 0;
         int rowWidth = 0;
         int childCount = container.getComponentCount();
-        ColorStyle style = container.getStyle();
+        Style style = container.getStyle();
         int padding = style.getPadding(1) + style.getPadding(3);
 
         for (int i = 0; i < childCount; i++) {
@@ -243,9 +243,9 @@ public final class Border extends Layout {
 
     public final boolean equals(Object obj) {
         if (super.equals(obj) && 
-                ((Border) obj).mainAlign == this.mainAlign && 
-                ((Border) obj).crossAlign == this.crossAlign &&
-                ((Border) obj).stretch == this.stretch) {
+                ((FlowLayout) obj).mainAlign == this.mainAlign && 
+                ((FlowLayout) obj).crossAlign == this.crossAlign &&
+                ((FlowLayout) obj).stretch == this.stretch) {
             return true;
         }
         return false;

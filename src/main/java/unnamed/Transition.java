@@ -4,7 +4,7 @@ package unnamed;
  * Holds a pair of components; subclasses report whether they are active and draw on presence
  * events.
  */
-public abstract class PairedComponent
+public abstract class Transition
   implements Animation
 {
   private Component source;
@@ -35,7 +35,7 @@ public abstract class PairedComponent
   /**
    * The default does nothing and returns this.
    */
-  public PairedComponent setEnabled(boolean value)
+  public Transition setEnabled(boolean value)
   {
     return this;
   }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ImageRefreshTask
+final class ProfileQuestionTokenRefreshTask
   implements Runnable
 {
   private final ProfileAnswersScreen owner;
   
-  ImageRefreshTask(ProfileAnswersScreen owner)
+  ProfileQuestionTokenRefreshTask(ProfileAnswersScreen owner)
   {
     this.owner = owner;
   }

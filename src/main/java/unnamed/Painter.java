@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback3
+public interface Painter
 {
 	/**
 	 * Paints into the graphics context within the bounds.

@@ -5,22 +5,22 @@ package unnamed;
  * right, top-left, top-right, bottom-left, bottom-right, centre). Either kind also paints the
  * component's background in its own shape.
  */
-public class ImageFrame {
+public class ComponentBorder {
     Image2[] images;
     private int arcWidth;
     private int arcHeight;
     private int color;
 
-    ImageFrame() {
+    ComponentBorder() {
     }
 
-    ImageFrame(Image2[] images) {
+    ComponentBorder(Image2[] images) {
         this.images = images;
     }
 
     /** A rounded border in the given colour. */
-    public static ImageFrame create(int arcWidth, int arcHeight, int color) {
-        ImageFrame f = new ImageFrame();
+    public static ComponentBorder create(int arcWidth, int arcHeight, int color) {
+        ComponentBorder f = new ComponentBorder();
         f.arcWidth = arcWidth;
         f.arcHeight = arcHeight;
         f.color = color;
@@ -29,7 +29,7 @@ public class ImageFrame {
 
     /** Fills the component's bounds with its background colour, inside the frame's shape. */
     void paintBackground(CanvasGraphics g, Component c) {
-        ColorStyle s = c.getStyle();
+        Style s = c.getStyle();
         int x = c.getX();
         int y = c.getY();
         int w = c.getWidth();

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetLayoutTask implements Runnable {
+final class MainScreenStatsRefreshTask implements Runnable {
     private final MainScreen view;
 
-    ResetLayoutTask(MainScreen view) {
+    MainScreenStatsRefreshTask(MainScreen view) {
         this.view = view;
     }
 

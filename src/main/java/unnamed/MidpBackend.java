@@ -21,7 +21,7 @@ import javax.microedition.midlet.MIDlet;
  * callbacks into Dispatcher events, keeps the soft-key commands of the current screen, edits text
  * in a native TextBox and gives the camera its video peer.
  */
-public class NoGestureSensor extends OrientationSensor {
+public class MidpBackend extends GraphicsBackend {
     static Display display;
     static final Command okCommand = new Command("OK", Command.OK, 1);
     private static final Command cancelCommand = new Command("Cancel", Command.CANCEL, 2);
@@ -128,7 +128,7 @@ public class NoGestureSensor extends OrientationSensor {
         return new VideoPlayer(this, Manager.createPlayer(url));
     }
 
-    static VideoControl getVideoControl(NoGestureSensor impl, VideoPlayer video) {
+    static VideoControl getVideoControl(MidpBackend impl, VideoPlayer video) {
         Player player = (Player) video.getTarget();
         VideoControl control = (VideoControl) impl.videoControls.get(player);
         if (control == null) {
@@ -139,35 +139,35 @@ public class NoGestureSensor extends OrientationSensor {
         return control;
     }
 
-    static void handleKeyPressed(NoGestureSensor impl, int keyCode) {
+    static void handleKeyPressed(MidpBackend impl, int keyCode) {
         Dispatcher.getInstance().keyPressed(keyCode);
     }
 
-    static void handleKeyReleased(NoGestureSensor impl, int keyCode) {
+    static void handleKeyReleased(MidpBackend impl, int keyCode) {
         Dispatcher.getInstance().keyReleased(keyCode);
     }
 
-    static void handlePress(NoGestureSensor impl, int x, int y) {
+    static void handlePress(MidpBackend impl, int x, int y) {
         Dispatcher.getInstance().pointerPressed(x, y);
     }
 
-    static void handleRelease(NoGestureSensor impl, int x, int y) {
+    static void handleRelease(MidpBackend impl, int x, int y) {
         Dispatcher.getInstance().pointerReleased(x, y);
     }
 
-    static void handleDrag(NoGestureSensor impl, int x, int y) {
+    static void handleDrag(MidpBackend impl, int x, int y) {
         Dispatcher.getInstance().pointerDragged(x, y);
     }
 
-    static void handleSizeChanged(NoGestureSensor impl, int w, int h) {
+    static void handleSizeChanged(MidpBackend impl, int w, int h) {
         Dispatcher.getInstance().sizeChanged(w, h);
     }
 
-    static void handleShow(NoGestureSensor impl) {
+    static void handleShow(MidpBackend impl) {
         Dispatcher.getInstance().showNotify();
     }
 
-    static void handleHide(NoGestureSensor impl) {
+    static void handleHide(MidpBackend impl) {
     }
 
     public void setColor(Object target, int rgb) {

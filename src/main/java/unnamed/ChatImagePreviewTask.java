@@ -5,13 +5,13 @@ import com.norritro.eskimi.Main;
 /**
  * Decodes the chosen image bytes and shows a half-size preview dialog with a Send command.
  */
-final class ImagePreviewTask implements Runnable {
+final class ChatImagePreviewTask implements Runnable {
 
     private final byte[] imageData;
     private final String fileName;
     private final PrivateChatView screen;
 
-    ImagePreviewTask(PrivateChatView screen, byte[] imageData, String fileName) {
+    ChatImagePreviewTask(PrivateChatView screen, byte[] imageData, String fileName) {
         this.screen = screen;
         this.imageData = imageData;
         this.fileName = fileName;
@@ -33,7 +33,7 @@ final class ImagePreviewTask implements Runnable {
             PhotoForm.styleForm(container);
             // One zero-padding, zero-margin, fully opaque style serves as background, border and
             // text style.
-            ColorStyle style;
+            Style style;
             (style = dialog.getStyle()).setPadding(0, 0, 0, 0);
             style.setMargin(0, 0, 0, 0);
             style.setBgTransparency(255);
@@ -63,15 +63,15 @@ final class ImagePreviewTask implements Runnable {
     /**
      * Static accessors for this task's private fields.
      */
-    static PrivateChatView getScreen(ImagePreviewTask task) {
+    static PrivateChatView getScreen(ChatImagePreviewTask task) {
         return task.screen;
     }
 
-    static byte[] getImageData(ImagePreviewTask task) {
+    static byte[] getImageData(ChatImagePreviewTask task) {
         return task.imageData;
     }
 
-    static String getFileName(ImagePreviewTask task) {
+    static String getFileName(ChatImagePreviewTask task) {
         return task.fileName;
     }
 }

@@ -6,14 +6,14 @@ import com.norritro.eskimi.Main;
  * Decodes the chosen photo bytes into a preview form with a Send command, or shows an alert if
  * decoding fails.
  */
-final class ImageProcessingTask
+final class ProfilePhotoPreviewTask
   implements Runnable
 {
   private final ProfileAnswersScreen owner;
   private final byte[] data;
   private final String fileName;
   
-  ImageProcessingTask(ProfileAnswersScreen owner, byte[] data, String fileName)
+  ProfilePhotoPreviewTask(ProfileAnswersScreen owner, byte[] data, String fileName)
   {
     this.owner = owner;
     this.data = data;
@@ -35,7 +35,7 @@ final class ImageProcessingTask
       parent.setFocusable(true);
       PhotoForm.styleForm(parent);
       
-      ColorStyle photoStyle = photoForm.getStyle();
+      Style photoStyle = photoForm.getStyle();
       photoStyle.setPadding(0, 0, 0, 0);
       photoStyle.setMargin(0, 0, 0, 0);
       photoStyle.setBgTransparency(255);
@@ -73,15 +73,15 @@ final class ImageProcessingTask
   /**
    * Static accessors for the helper classes that receive this task.
    */
-  static ProfileAnswersScreen getOwner(ImageProcessingTask task) {
+  static ProfileAnswersScreen getOwner(ProfilePhotoPreviewTask task) {
     return task.owner;
   }
   
-  static byte[] getData(ImageProcessingTask task) {
+  static byte[] getData(ProfilePhotoPreviewTask task) {
     return task.data;
   }
   
-  static String getFileName(ImageProcessingTask task) {
+  static String getFileName(ProfilePhotoPreviewTask task) {
     return task.fileName;
   }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * The drawing layer under CanvasGraphics: every primitive takes the native target it draws on
- * (for MIDP an lcdui Graphics). NoGestureSensor is the implementation on the phone.
+ * (for MIDP an lcdui Graphics). MidpBackend is the implementation on the phone.
  */
-public abstract class OrientationSensor {
+public abstract class GraphicsBackend {
     private static final Object lock = new Object();
 
     /**

@@ -4,14 +4,14 @@ package unnamed;
  * Component whose position and size setters and most paint and pointer hooks are final no-ops.
  * Subclasses can only add drawing through paint and sizing through calcPreferredSize.
  */
-public class PaintableWidget extends Component {
+public class PeerComponent extends Component {
     private Object target;
     /**
      * Starts at -1 in every field, so the first paint normally records real bounds.
      */
     private Bounds bounds = new Bounds(-1, -1, -1, -1);
     
-    protected PaintableWidget(Object target) {
+    protected PeerComponent(Object target) {
         this.target = target;
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The default look and feel. No theme supplies check box images, so check boxes are drawn.
  */
-public class ThemedPlatform extends ScreenSystem {
+public class DefaultLookAndFeel extends LookAndFeel {
     /** Starts the ticker of a label whose text does not fit. */
     public void registerLabel(Label label) {
         if (label.isTickerEnabled() && !label.isScrolling() && label.isOverflowing()) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ContactLayoutUpdater implements Runnable
+final class FindFriendResultsShownTask implements Runnable
 {
    private final String hasMore;
    private final FindFriendScreen owner;
 
-   ContactLayoutUpdater(FindFriendScreen owner, String hasMore)
+   FindFriendResultsShownTask(FindFriendScreen owner, String hasMore)
    {
       this.owner = owner;
       this.hasMore = hasMore;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class FeedLayoutTask implements Runnable {
+final class AskScreenResultsShownTask implements Runnable {
     private final AskScreen owner;
     private final String hasMore;
-    FeedLayoutTask(AskScreen owner, String hasMore) {
+    AskScreenResultsShownTask(AskScreen owner, String hasMore) {
         this.owner = owner;
         this.hasMore = hasMore;
     }
