@@ -48,11 +48,11 @@ final class ArrayItemModel implements ListAdapter {
     }
 
     @Override
-    public final void addObserver(ResizeListener listener) {
+    public final void addObserver(SelectionChangeListener listener) {
     }
 
     @Override
-    public final void removeObserver(ResizeListener listener) {
+    public final void removeObserver(SelectionChangeListener listener) {
     }
 
     @Override

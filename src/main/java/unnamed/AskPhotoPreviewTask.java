@@ -45,7 +45,7 @@ final class AskPhotoPreviewTask implements Runnable {
             Label imageLabel = new Label(scaledImage);
 
             Button sendButton = new Button("Send");
-            sendButton.addActionListener(new SyncCommandListener(this));
+            sendButton.addActionListener(new AskPhotoSendListener(this));
 
             formLayout.addComponent("Center", imageLabel);
             formLayout.addComponent("South", sendButton);

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class AskPhotoSentShowTask implements Runnable {
 
-    private final SyncCommandListener listener;
+    private final AskPhotoSendListener listener;
 
-    AskPhotoSentShowTask(SyncCommandListener listener) {
+    AskPhotoSentShowTask(AskPhotoSendListener listener) {
         this.listener = listener;
     }
 
     public final void run() {
-        AskPhotoPreviewTask.getOwner(SyncCommandListener.getOwner(listener)).show();
+        AskPhotoPreviewTask.getOwner(AskPhotoSendListener.getOwner(listener)).show();
     }
 }

@@ -23,8 +23,8 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
     private MenuItem nextCommand;
     private MenuItem prevCommand;
     private MenuItem refreshCommand;
-    private ReadOnlyLabelItem questionsForMeItem;
-    private ReadOnlyLabelItem questionsByMeItem;
+    private BadgeTab questionsForMeItem;
+    private BadgeTab questionsByMeItem;
     private Container answersPanel;
     private Container questionsPanel;
     private Container statusPanel;
@@ -71,7 +71,7 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
     private Button sendButton;
     private boolean submitEnabled;
     // The avatar loader of the asker's thumbnail: the screens' shared image cache.
-    private final ScreenCache imageLoader = imageCache;
+    private final ImageCache imageLoader = imageCache;
     private MenuItem submitCommand;
     private SentQuestion photoRecipient;
     private ReceivedQuestion photoAsker;
@@ -142,10 +142,10 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
         }
         this.nextPageButton.addActionListener(this);
         this.prevPageButton.addActionListener(this);
-        this.questionsByMeItem = new ReadOnlyLabelItem("Q by me", "" + byMe);
+        this.questionsByMeItem = new BadgeTab("Q by me", "" + byMe);
         // Each tab label takes half the screen width, so the two sit side by side.
         this.questionsByMeItem.setWidth(this.getWidth() / 2);
-        this.questionsForMeItem = new ReadOnlyLabelItem("Q 4 me", "" + forMe);
+        this.questionsForMeItem = new BadgeTab("Q 4 me", "" + forMe);
         this.questionsForMeItem.setWidth(this.getWidth() / 2);
         this.questionsPanel = new Container(new BoxLayoutManager(2));
         this.answersPanel = new Container(new BoxLayoutManager(2));
@@ -165,8 +165,8 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
         this.tabController.getPages().setHeight(30);
         this.tabController.getPages().getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getPages().getStyle().setMargin(0, 0, 0, 0);
-        this.questionsByMeItem.addActionListener(new SelectFirstListener(this));
-        this.questionsForMeItem.addActionListener(new SelectSecondListener(this));
+        this.questionsByMeItem.addActionListener(new QuestionsByMeTabListener(this));
+        this.questionsForMeItem.addActionListener(new QuestionsForMeTabListener(this));
         this.answerInput = new CallbackTextField(1, TextField.NON_PREDICTIVE, this);
         this.randomPanel = new Container(new BorderLayout());
         this.emptyNotice.setUIID("Label");
@@ -775,11 +775,11 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
     /**
      * Static accessors and actions used by the listener and task classes in this package.
      */
-    static ReadOnlyLabelItem getQuestionsByMeItem(final AskScreen screen) {
+    static BadgeTab getQuestionsByMeItem(final AskScreen screen) {
         return screen.questionsByMeItem;
     }
     
-    static ReadOnlyLabelItem getQuestionsForMeItem(final AskScreen screen) {
+    static BadgeTab getQuestionsForMeItem(final AskScreen screen) {
         return screen.questionsForMeItem;
     }
     

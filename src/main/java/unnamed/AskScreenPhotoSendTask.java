@@ -5,14 +5,14 @@ package unnamed;
  */
 final class AskScreenPhotoSendTask implements Runnable {
 
-    private final SyncCommandListener listener;
+    private final AskPhotoSendListener listener;
 
-    AskScreenPhotoSendTask(SyncCommandListener listener) {
+    AskScreenPhotoSendTask(AskPhotoSendListener listener) {
         this.listener = listener;
     }
 
     public final void run() {
-        AskPhotoPreviewTask task = SyncCommandListener.getOwner(listener);
+        AskPhotoPreviewTask task = AskPhotoSendListener.getOwner(listener);
         AskScreen.sendPhoto(AskPhotoPreviewTask.getOwner(task), AskPhotoPreviewTask.getPhotoBytes(task), AskPhotoPreviewTask.getFormat(task));
     }
 }

@@ -47,7 +47,7 @@ public class Button extends Label {
     }
 
     // As a tab of a TabController: its title, and whether it is the shown tab (a plain button has
-    // no selected look; ReadOnlyLabelItem draws one).
+    // no selected look; BadgeTab draws one).
     public final void setTitle(String text) {
         setText(text);
     }

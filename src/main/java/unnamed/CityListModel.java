@@ -51,11 +51,11 @@ final class CityListModel
     {
     }
 
-    public final void addObserver(ResizeListener resizelistener)
+    public final void addObserver(SelectionChangeListener resizelistener)
     {
     }
 
-    public final void removeObserver(ResizeListener resizelistener)
+    public final void removeObserver(SelectionChangeListener resizelistener)
     {
     }
 

@@ -104,13 +104,13 @@ public final class CountrySelectScreen extends MessageScreen implements TokenRef
         NamedCode[] items = new NamedCode[vector.size()];
         vector.copyInto(items);
         ArrayItemModel arrayItemModel = new ArrayItemModel(this, items, vector);
-        final Listener filterListener = new Listener(this, arrayItemModel);
+        final CountryFilterModel filterListener = new CountryFilterModel(this, arrayItemModel);
         countryList = new ListView(filterListener);
         countryList.setSearchField(countryFilter);
         countryList.setRenderer(new CountryListRenderer(this));
         countryList.addActionListener(new ListSelectHandler(this));
         // Typing in countryFilter feeds the same listener the list filters with.
-        countryFilter.addChangeListener(new ResizeListener2(this, filterListener));
+        countryFilter.addChangeListener(new CountryFilterListener(this, filterListener));
         // The list is built here but the screen update is posted as CountryListDisplayTask.
         dispatcher.callSerially(new CountryListDisplayTask(this));
         repaint();

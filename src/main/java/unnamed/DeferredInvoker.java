@@ -44,8 +44,8 @@ final class DeferredInvoker implements Runnable {
 		} else if (listeners instanceof ChangeListener[]) {
 			 EventBroadcaster.deliverPair((ChangeListener[]) listeners,
 					((int[]) argument)[0], ((int[]) argument)[1]);
-		} else if (listeners instanceof ResizeListener[]) {
-			 EventBroadcaster.deliverSelectionChange((ResizeListener[]) listeners,
+		} else if (listeners instanceof SelectionChangeListener[]) {
+			 EventBroadcaster.deliverSelectionChange((SelectionChangeListener[]) listeners,
 					((int[]) argument)[0], ((int[]) argument)[1]);
 		} else if (listeners instanceof StyleChangeListener[]) {
 			Object[] buffer = (Object[]) argument;

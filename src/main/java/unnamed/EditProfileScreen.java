@@ -171,7 +171,7 @@ public final class EditProfileScreen extends MessageScreen implements ProfileFet
     public final void onError(String error) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (error != null && error.equals("expired_token")) {
-            dispatcher.callSerially(new PendingCall(this));
+            dispatcher.callSerially(new EditProfileCitiesReloadTask(this));
         } else {
             setSaving(false);
             Main.getInstance().showAlertMessage(this, "Edit profile", "Profile save failed. Please try again.");

@@ -125,7 +125,7 @@ public final class EventBroadcaster
 			listeners[i].styleChanged(text,style);
 	}
 	
-	static void deliverSelectionChange(ResizeListener [] listeners,int oldIndex, int newIndex)
+	static void deliverSelectionChange(SelectionChangeListener [] listeners,int oldIndex, int newIndex)
 	{
 		for (int i = 0; i < listeners.length; i++)
 			listeners[i].onSelectionChanged(oldIndex,newIndex);
@@ -163,13 +163,13 @@ public final class EventBroadcaster
 		if ((this.registered == null) || (this.registered.size() == 0))
 			return;
 
-		ResizeListener [] listeners;
+		SelectionChangeListener [] listeners;
 
 		synchronized (this)
 		{
-			listeners = new ResizeListener [this.registered.size()];
+			listeners = new SelectionChangeListener [this.registered.size()];
 			for (int i = 0; i < listeners.length; i++)
-				listeners[i] = (ResizeListener ) this.registered.elementAt(i);
+				listeners[i] = (SelectionChangeListener ) this.registered.elementAt(i);
 
 		}
 

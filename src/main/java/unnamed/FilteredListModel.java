@@ -91,11 +91,11 @@ final class FilteredListModel
     this.listeners.removeElement(listener);
   }
   
-  public final void addObserver(ResizeListener listener) {
+  public final void addObserver(SelectionChangeListener listener) {
     this.source.addObserver(listener);
   }
   
-  public final void removeObserver(ResizeListener listener) {
+  public final void removeObserver(SelectionChangeListener listener) {
     this.source.removeObserver(listener);
   }
   

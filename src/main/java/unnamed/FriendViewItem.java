@@ -18,7 +18,7 @@ public final class FriendViewItem extends ListItem {
      * Labels take the profile's values once, in this constructor. Each element's pressed style is
      * the same object as its focused style.
      */
-    public FriendViewItem(UserProfile profile, ProfileSelectListener callback, ScreenCache cache) {
+    public FriendViewItem(UserProfile profile, ProfileSelectListener callback, ImageCache cache) {
         super();
         this.setUIID("FriendListItem");
         this.profile = profile;

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ImageDecodeCallback implements StringBytesListener {
-    private final ScreenCache cache;
+    private final ImageCache cache;
     private final ImageListener listener;
 
-    ImageDecodeCallback(ScreenCache cache, ImageListener listener) {
+    ImageDecodeCallback(ImageCache cache, ImageListener listener) {
         this.cache = cache;
         this.listener = listener;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ImageDecodeCallbackAlt implements StringBytesListener {
-    private final ScreenCache cache;
+    private final ImageCache cache;
     private final ImageListener listener;
 
-    ImageDecodeCallbackAlt(ScreenCache cache, ImageListener listener) {
+    ImageDecodeCallbackAlt(ImageCache cache, ImageListener listener) {
         this.cache = cache;
         this.listener = listener;
     }

@@ -4,7 +4,7 @@ package unnamed;
 public final class ImageDownloader
 {
 
-    public static Image2 load(String url, ImageListener listener, ScreenCache cache)
+    public static Image2 load(String url, ImageListener listener, ImageCache cache)
     {
         if(url == null)
             return null;

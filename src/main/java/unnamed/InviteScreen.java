@@ -116,10 +116,10 @@ public final class InviteScreen extends MessageScreen implements TokenRefreshLis
 
     public final void onError(String errorMessage) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        // Only "expired_token" schedules ScrollTask; any other error shows
+        // Only "expired_token" schedules InviteRequestTask; any other error shows
         // the load failure over the main screen.
         if (errorMessage != null && errorMessage.equals("expired_token")) {
-            dispatcher.callSerially(new ScrollTask(this));
+            dispatcher.callSerially(new InviteRequestTask(this));
         } else {
             showLoadFailed(MainScreen.getInstance());
         }

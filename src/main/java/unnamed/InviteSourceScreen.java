@@ -25,9 +25,9 @@ public final class InviteSourceScreen extends MessageScreen {
         // the later call decides.
         InviteBackCommand conversationOpener = new InviteBackCommand(
                 this, "Back");
-        this.privateChatButton.addActionListener(new RefreshListener(
+        this.privateChatButton.addActionListener(new InvitePrivateChatListener(
                 this));
-        this.friendsButton.addActionListener(new ReloadListener(
+        this.friendsButton.addActionListener(new InviteFriendsListener(
                 this));
         this.addCommand(conversationOpener);
         this.setBackCommand(conversationOpener);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ItemChangeListener implements ChangeListener, ResizeListener {
+final class ItemChangeListener implements ChangeListener, SelectionChangeListener {
 
   private final ContainerList controller;
 

@@ -55,11 +55,11 @@ public class ItemList implements ListAdapter {
         dataListeners.removeListener(l);
     }
 
-    public void addObserver(ResizeListener l) {
+    public void addObserver(SelectionChangeListener l) {
         selectionListeners.addListener(l);
     }
 
-    public void removeObserver(ResizeListener l) {
+    public void removeObserver(SelectionChangeListener l) {
         selectionListeners.removeListener(l);
     }
 }

@@ -17,9 +17,9 @@ public interface ListAdapter
     
     void removeListener(final ChangeListener listener);
     
-    void addObserver(final ResizeListener listener);
+    void addObserver(final SelectionChangeListener listener);
     
-    void removeObserver(final ResizeListener listener);
+    void removeObserver(final SelectionChangeListener listener);
     
     void addItem(final Object item);
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
  * and the pointer move the selection; FIRE or a tap on a row sends ActionEvent(this) to the action
  * listeners. When the rows do not fit, the list scrolls itself to keep the selection visible.
  */
-public class ListView extends Component implements ChangeListener, ResizeListener {
+public class ListView extends Component implements ChangeListener, SelectionChangeListener {
     private ListAdapter model;
     private ItemRenderer renderer;
     private final EventBroadcaster listeners = new EventBroadcaster();

@@ -94,7 +94,7 @@ public final class MenuScreen extends MessageScreen
 		// With a parent, navigation is posted to the dispatcher instead of running inside this
 		// call.
 		if(this.parent != null)
-			Dispatcher.getInstance().callSerially(new DelayedRunner(this));
+			Dispatcher.getInstance().callSerially(new MenuParentRefreshTask(this));
 		else
 		{
 			MainScreen.getInstance().goBack();

@@ -11,7 +11,7 @@ public abstract class MessageScreen extends Screen implements ActionListener, Ba
     protected final ClientSessionStore dataStore;
     protected final MenuItem exitItem;
     protected final SessionStore session;
-    protected static final ScreenCache imageCache = new ScreenCache();
+    protected static final ImageCache imageCache = new ImageCache();
     private Label titleLabel;
 
     public MessageScreen(String title, BackCommandListener backListener) {

@@ -5,7 +5,7 @@ public final class PeopleGridItem extends ListItem
 	private final PersonSelectListener listener;
 	private UserProfile person;
 
-	public PeopleGridItem(UserProfile person, PersonSelectListener listener, ScreenCache cache)
+	public PeopleGridItem(UserProfile person, PersonSelectListener listener, ImageCache cache)
 	{
 		setUIID("PeopleGridItem");
 		this.person = person;

@@ -20,7 +20,7 @@ public final class PersonListItem extends ListItem {
 	private Label onlineIcon;
 
 	public PersonListItem(UserProfile person, PersonSelectListener callback,
-			ScreenCache screenCache) {
+			ImageCache screenCache) {
 		super();
 		nickLabel = new Label("");
 		countryLabel = new Label("");

@@ -31,9 +31,9 @@ final class PhotoSendDialogTask implements Runnable
         appForm.addComponent(textItem);
         // Back, Phone and Camera commands each receive this task, so they can reach the chat
         // screen through getChatScreen.
-        appForm.setBackCommand(new BackCommand(this, "Back", appForm));
-        final NavigateSecondCommand phoneCommand = new NavigateSecondCommand(this, "Phone", appForm);
-        final NavigateFirstCommand cameraCommand = new NavigateFirstCommand(this, "Camera", appForm);
+        appForm.setBackCommand(new PhotoFormCloseCommand(this, "Back", appForm));
+        final ChatPhotoFileBrowserCommand phoneCommand = new ChatPhotoFileBrowserCommand(this, "Phone", appForm);
+        final ChatPhotoCameraCommand cameraCommand = new ChatPhotoCameraCommand(this, "Camera", appForm);
         appForm.addCommand(phoneCommand);
         appForm.addCommand(cameraCommand);
         // Camera is the default command.

@@ -30,17 +30,17 @@ public final class PickerList extends Container
    private int currentStyle;
    private int lastTouchY;
    // The rows, top to bottom: the previous item, the selected one and the next one.
-   private PaddedLabel previousLabel;
-   private PaddedLabel selectedLabel;
-   private PaddedLabel nextLabel;
+   private PickerRow previousLabel;
+   private PickerRow selectedLabel;
+   private PickerRow nextLabel;
 
    public PickerList(Vector items)
    {
       super(new BoxLayoutManager(2));
       this.items = items;
-      addComponent(previousLabel = new PaddedLabel(this));
-      addComponent(selectedLabel = new PaddedLabel(this));
-      addComponent(nextLabel = new PaddedLabel(this));
+      addComponent(previousLabel = new PickerRow(this));
+      addComponent(selectedLabel = new PickerRow(this));
+      addComponent(nextLabel = new PickerRow(this));
    }
    
    protected final void initComponent()

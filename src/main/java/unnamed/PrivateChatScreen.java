@@ -234,7 +234,7 @@ public final class PrivateChatScreen extends MessageScreen
 	}
 
 	/**
-	 * A null list posts a PanelHolder and stops; an empty list still posts the refresh, panel
+	 * A null list posts a PrivateChatLoadFailedTask and stops; an empty list still posts the refresh, panel
 	 * update and mark-read steps. Messages 0 to 6 and the last one use callSeriallyAndWait, and the
 	 * rest use callSerially. For 10 messages, indices 0–6 and 9 use callSeriallyAndWait, while 7
 	 * and 8 are queued behind.
@@ -243,7 +243,7 @@ public final class PrivateChatScreen extends MessageScreen
 		Dispatcher dispatcher = Dispatcher.getInstance();
 
 		if (conversations == null) {
-			dispatcher.callSerially(new PanelHolder(this));
+			dispatcher.callSerially(new PrivateChatLoadFailedTask(this));
 			return;
 		}
 

@@ -225,10 +225,10 @@ public final class PrivateChatView extends MessageScreen implements Conversation
     public void onList(final Vector messages, final String cursor) {
         final Dispatcher dispatch = Dispatcher.getInstance();
         if (messages == null) {
-            dispatch.callSerially(new ReloadTask7(this));
+            dispatch.callSerially(new PrivateChatViewLoadFailedTask(this));
             return;
         }
-        dispatch.callSerially(new FlushTask3(this, messages));
+        dispatch.callSerially(new PrivateChatViewListLoadedTask(this, messages));
         final int size = messages.size();
         // With 20 messages, indices 0–6 and 19 are posted at once with a refresh. Indices 7–18
         // wait in the queue.
@@ -244,12 +244,12 @@ public final class PrivateChatView extends MessageScreen implements Conversation
                     dispatch.callSerially(task);
                 }
             } catch (OutOfMemoryError err) {
-                // Running out of memory ends the load early, and the ShowTextTask and PrivateChatViewInputResetTask
+                // Running out of memory ends the load early, and the PrivateChatViewLoadDoneTask and PrivateChatViewInputResetTask
                 // steps below are then never posted.
                 return;
             }
         }
-        dispatch.callSerially(new ShowTextTask(this, cursor));
+        dispatch.callSerially(new PrivateChatViewLoadDoneTask(this, cursor));
         dispatch.callSerially(new PrivateChatViewInputResetTask(this));
     }
 

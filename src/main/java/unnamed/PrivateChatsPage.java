@@ -162,10 +162,10 @@ public final class PrivateChatsPage extends MessageScreen
     public final void onList(Vector items, String key) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (items == null) {
-            dispatcher.callSerially(new ScreenRefreshTask3(this));
+            dispatcher.callSerially(new PrivateChatsAccessDeniedTask(this));
             return;
         }
-        dispatcher.callSerially(new ShowResultsTask2(this, items));
+        dispatcher.callSerially(new PrivateChatsLoadedTask(this, items));
         for (int i = 0, size = items.size(); i < size; i++) {
             try {
                 final InboxEntry contact = (InboxEntry) items.elementAt(i);

@@ -55,7 +55,7 @@ public final class ProfileSettingsScreen extends MessageScreen implements Profil
     public final void onPhotoUploaded(String result) {
         Dispatcher dispatcher = Dispatcher.getInstance();
         if (result == null) {
-            DelayedCall call = new DelayedCall(this);
+            ProfileSettingsAccessDeniedTask call = new ProfileSettingsAccessDeniedTask(this);
             dispatcher.callSerially(call);
             return;
         } else {

@@ -18,7 +18,7 @@ public final class ResultViewItem extends ListItem {
      * The whole row is built here from the contact. The item's own pressed style is the same
      * object as its focused style.
      */
-    public ResultViewItem(InboxEntry contact, ChatPreviewListener listener, ScreenCache cache) {
+    public ResultViewItem(InboxEntry contact, ChatPreviewListener listener, ImageCache cache) {
         super();
         this.setUIID("ChatPreviewItem");
         this.contact = contact;

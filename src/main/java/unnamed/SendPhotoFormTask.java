@@ -40,14 +40,14 @@ final class SendPhotoFormTask
     sendForm.addComponent(selectLabel);
     
     // Each action receives this runnable, so it can reach the chat view through getForm.
-    BackCommand back = new BackCommand(this, "Back", sendForm);
+    PhotoFormCloseCommand back = new PhotoFormCloseCommand(this, "Back", sendForm);
     
     sendForm.setBackCommand(back);
     
-    OpenOutboxListener phoneAction = new OpenOutboxListener(this, "Phone", sendForm);
+    SendPhotoFileBrowserCommand phoneAction = new SendPhotoFileBrowserCommand(this, "Phone", sendForm);
     
 
-    OpenInboxListener cameraAction = new OpenInboxListener(this, "Camera", sendForm);
+    SendPhotoCameraCommand cameraAction = new SendPhotoCameraCommand(this, "Camera", sendForm);
     
     sendForm.addCommand(phoneAction);
     sendForm.addCommand(cameraAction);

@@ -45,7 +45,7 @@ public class TabController extends Container {
         }
     }
 
-    public final void setListener(ResizeListener listener) {
+    public final void setListener(SelectionChangeListener listener) {
         selectionListeners.addListener(listener);
     }
 

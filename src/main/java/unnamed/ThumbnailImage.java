@@ -3,14 +3,14 @@ package unnamed;
 public final class ThumbnailImage extends Component {
 
     private String url = "";
-    private ScreenCache imageLoader;
+    private ImageCache imageLoader;
 
     private static Image2 defaultIcon;
     private Image2 image;
 
     private ThumbnailLoadListener owner;
 
-    public ThumbnailImage(String url, ScreenCache imageLoader, ThumbnailLoadListener owner) {
+    public ThumbnailImage(String url, ImageCache imageLoader, ThumbnailLoadListener owner) {
         this.url = url;
         this.imageLoader = imageLoader;
         this.owner = owner;
@@ -65,7 +65,7 @@ public final class ThumbnailImage extends Component {
         return sharedIcon;
     }
 
-    static ScreenCache getImageLoader(ThumbnailImage item) {
+    static ImageCache getImageLoader(ThumbnailImage item) {
         return item.imageLoader;
     }
 

@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class ThumbnailItem extends Component {
 	private String url = "";
-	private ScreenCache imageLoader;
+	private ImageCache imageLoader;
 	private Image2 cachedImage;
 	private ThumbnailLoadListener listener;
 	
 	private static Image2 defaultThumb;
 	private static Image2 defaultThumbCopy;
 	
-	public ThumbnailItem(String url, ScreenCache localCache, ThumbnailLoadListener listener) {
+	public ThumbnailItem(String url, ImageCache localCache, ThumbnailLoadListener listener) {
 		this.url = url;
 		this.imageLoader = localCache;
 		this.listener = listener;
@@ -66,7 +66,7 @@ public final class ThumbnailItem extends Component {
 		return defaultThumbCopy;
 	}
 
-	static ScreenCache getImageLoader(ThumbnailItem item) {
+	static ImageCache getImageLoader(ThumbnailItem item) {
 		return item.imageLoader;
 	}
 

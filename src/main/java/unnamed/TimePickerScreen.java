@@ -95,17 +95,17 @@ public final class TimePickerScreen extends Screen implements ActionListener {
 
   private Atan2Math angleCalculator;
 
-  private TimePickerMenu header;
+  private TimePickerHeader header;
 
   private Container clockPanel;
 
-  private ScreenButton minuteBackground;
+  private TimePickerButton minuteBackground;
 
-  private ScreenButton hourBackground;
+  private TimePickerButton hourBackground;
 
-  private ScreenButton hourButton;
+  private TimePickerButton hourButton;
 
-  private ScreenButton minuteButton;
+  private TimePickerButton minuteButton;
 
   private MenuItem okCommand;
 
@@ -142,13 +142,13 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     hourChangeAllowed = true;
 
     // Dragger form lives above the clock panel.
-    header = new TimePickerMenu(this);
+    header = new TimePickerHeader(this);
 
     // Panel holding the clock face and its hands.
     clockPanel = new Container(new ScalingLayout(Dispatcher.getInstance()
         .getDisplayWidth(), 190));
-    minuteButton = new ScreenButton(this, "TimePickerMinuteButton");
-    hourButton = new ScreenButton(this, "TimePickerHourButton");
+    minuteButton = new TimePickerButton(this, "TimePickerMinuteButton");
+    hourButton = new TimePickerButton(this, "TimePickerHourButton");
 
     Calendar now = Calendar.getInstance();
     // The clock arithmetic works best in 12 hours.
@@ -168,7 +168,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     // Holder of the minute button that allows free rotation of the button
     // around the center of this container. Nested within
     // the boundaries of the clock face.
-    minuteBackground = new ScreenButton(this, "TimePickerMinute");
+    minuteBackground = new TimePickerButton(this, "TimePickerMinute");
     // The face is offset by its style padding, index 1 for x and index 0 for y.
     minuteBaseX = minuteBackground.getStyle().getPadding(1);
     minuteBaseY = minuteBackground.getStyle().getPadding(0);
@@ -179,7 +179,7 @@ public final class TimePickerScreen extends Screen implements ActionListener {
     clockPanel.addComponent(minuteBackground);
 
     // Container for the nub at the center of the clock.
-    hourBackground = new ScreenButton(this, "TimePickerHour");
+    hourBackground = new TimePickerButton(this, "TimePickerHour");
     hourWidth = hourBackground.getWidth();
     hourHeight = hourBackground.getHeight();
     // Position the hour background in the exact center of

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The Question hub's tab changed (old index, new index): the label of the shown tab is underlined.
  */
-final class ViewSwitchListener implements ResizeListener {
+final class ViewSwitchListener implements SelectionChangeListener {
     private final AskScreen screen;
 
     ViewSwitchListener(final AskScreen screen) {

@@ -243,7 +243,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
     }
 
     /**
-     * A null item gives a disabled, empty button. Every button reports presses to SendAction.
+     * A null item gives a disabled, empty button. Every button reports presses to KeyFocusListener.
      */
     private Button buildButton(MenuItem item, int space, String styleId) {
         Button c;
@@ -258,7 +258,7 @@ public final class VirtualKeyboard extends AppForm implements ToggleableText {
         c.setAlignment(4);
         // A button is never narrower than its own preferred width.
         c.setPreferredW(Math.max(space, c.getPreferredW()));
-        c.addActionListener(new SendAction(this, c));
+        c.addActionListener(new KeyFocusListener(this, c));
         return c;
     }
     /**

@@ -532,7 +532,7 @@ public class PeopleJobsTest {
     /** A thumbnail smaller than its place on both sides, taller than wide, is scaled up and centred to fill it. */
     @Test
     public void smallTallThumbnailFillsItsPlace() throws Exception {
-        final ScreenCache cache = new ScreenCache();
+        final ImageCache cache = new ImageCache();
         final boolean[] done = new boolean[1];
         final ThumbnailImage item = new ThumbnailImage("small" + RUN, cache, new ThumbnailLoadListener() {
             public void finish() {

@@ -35,7 +35,7 @@ public class RequestReplyTest {
     }
 
     /** Records every call made on it as "name(arg,arg...)". */
-    static final class Listener implements InvocationHandler {
+    static final class CountryFilterModel implements InvocationHandler {
         final Vector calls = new Vector();
 
         public Object invoke(Object proxy, Method method, Object[] args) {
@@ -98,7 +98,7 @@ public class RequestReplyTest {
                     continue next;
                 }
             }
-            Listener recorder = new Listener();
+            CountryFilterModel recorder = new CountryFilterModel();
             String[] failure = new String[1];
             HttpRequest request = request(i, Proxy.newProxyInstance(RequestReplyTest.class.getClassLoader(), LISTENERS, recorder),
                     failure);
