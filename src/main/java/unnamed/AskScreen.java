@@ -58,7 +58,7 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
      */
     private int pageIndex;
     private LoadingSpinner loadingIndicator;
-    private LoadingSpinner loadingIndicator2;
+    private LoadingSpinner questionsByMeSpinner;
     private Button skipButton;
     private Button nextPageButton;
     private Button prevPageButton;
@@ -115,7 +115,7 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
         // Registers with the Dispatcher before any request can call back and post tasks.
         Dispatcher.getInstance().addEdtListener(this);
         this.loadingIndicator = new LoadingSpinner();
-        this.loadingIndicator2 = new LoadingSpinner();
+        this.questionsByMeSpinner = new LoadingSpinner();
         this.tabController = new TabController(0);
         this.tabController.getStyle().setPadding(0, 0, 0, 0);
         this.tabController.getStyle().setMargin(0, 0, 0, 0);
@@ -243,8 +243,8 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
             this.prevPagePanel.removeComponent(this.prevPageButton);
             // Removing before adding keeps exactly one spinner in the panel, even if a load starts
             // while the spinner is still showing.
-            this.loadingPanel.removeComponent(this.loadingIndicator2);
-            this.loadingPanel.addComponent(this.loadingIndicator2);
+            this.loadingPanel.removeComponent(this.questionsByMeSpinner);
+            this.loadingPanel.addComponent(this.questionsByMeSpinner);
             this.refreshLayout();
             RequestManager.enqueue(this.questionsByMeRequest = new QuestionListLoader(this, this.pageIndex));
         }
@@ -873,8 +873,8 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
         return screen.loadingPanel;
     }
     
-    static LoadingSpinner getLoadingIndicator2(final AskScreen screen) {
-        return screen.loadingIndicator2;
+    static LoadingSpinner getQuestionsByMeSpinner(final AskScreen screen) {
+        return screen.questionsByMeSpinner;
     }
     
     static Container getNextPagePanel(final AskScreen screen) {

@@ -20,7 +20,7 @@ final class AskScreenResultsShownTask implements Runnable {
             AskScreen.getPrevPagePanel(owner).addComponent("Center", AskScreen.getPrevPageButton(owner));
         }
         if(hasMore.equals("1")) AskScreen.getNextPagePanel(owner).addComponent("Center", AskScreen.getNextPageButton(owner));
-        AskScreen.getLoadingPanel(owner).removeComponent(AskScreen.getLoadingIndicator2(owner));
+        AskScreen.getLoadingPanel(owner).removeComponent(AskScreen.getQuestionsByMeSpinner(owner));
         AskScreen.getLoadingPanel(owner).refresh();
         AskScreen.getLoadingPanel(owner).revalidate();
         owner.refresh();

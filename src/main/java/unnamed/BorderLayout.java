@@ -113,15 +113,15 @@ public final class BorderLayout extends Layout
 		// horizontal span between left and right.
 		Style parentStyle = c.getStyle();
 		int top = parentStyle.getPadding(false, 0);
-		int bottom = c.getLayoutHeight() - c.getRightPadding() - parentStyle.getPadding(false, 2);
+		int bottom = c.getLayoutHeight() - c.getBottomGap() - parentStyle.getPadding(false, 2);
 		int left = parentStyle.getPadding(c.isRTL(), 1);
-		int right = c.getLayoutWidth() - c.getTopPadding() -parentStyle.getPadding(c.isRTL(), 3);
+		int right = c.getLayoutWidth() - c.getSideGap() -parentStyle.getPadding(c.isRTL(), 3);
 		int availableWidth = c.getWidth();
 		int availableHeight = c.getHeight();
 
 		boolean rtl = c.isRTL();
 		if (rtl) 
-			left += c.getTopPadding();
+			left += c.getSideGap();
 
 		Component e = getEast();
 		Component w = getWest();

@@ -127,12 +127,12 @@ public final class CheckBoxItem extends Button {
      * @return The available width for the item
      **/
     final int availableWidth() {
-        //We get the screenSystem and first check to see if we should reserve room for an image inside the CheckBoxItem.
-        LookAndFeel screenSystem = Platform.getInstance().getLookAndFeel();
+        //We get the lookAndFeel and first check to see if we should reserve room for an image inside the CheckBoxItem.
+        LookAndFeel lookAndFeel = Platform.getInstance().getLookAndFeel();
         // Without themed check images, the fallback reserves the item height plus the gap. For
         // example, height 20 and gap 2 leave 98 of 120 pixels.
-        if (screenSystem instanceof DefaultLookAndFeel) {
-            Image2[] checkImages = ((DefaultLookAndFeel) screenSystem).getCheckBoxImages();
+        if (lookAndFeel instanceof DefaultLookAndFeel) {
+            Image2[] checkImages = ((DefaultLookAndFeel) lookAndFeel).getCheckBoxImages();
             if (checkImages != null) {
                 // Reserves the width of the image for the current state, index 1 when checked and
                 // 0 when unchecked. For example, a 16-pixel image leaves 100 of 116 pixels.

@@ -227,8 +227,6 @@ public class Container extends Component {
         return 0;
     }
 
-    int getTopPadding() { return getSideGap(); }
-    int getRightPadding() { return getBottomGap(); }
 
     // scrolling
     public void setScrollable(boolean b) {

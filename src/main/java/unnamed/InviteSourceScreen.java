@@ -23,14 +23,14 @@ public final class InviteSourceScreen extends MessageScreen {
         this.applyStyle();
         // A InviteBackCommand is set as back command first. backItem is set again after it, so
         // the later call decides.
-        InviteBackCommand conversationOpener = new InviteBackCommand(
+        InviteBackCommand backCommand = new InviteBackCommand(
                 this, "Back");
         this.privateChatButton.addActionListener(new InvitePrivateChatListener(
                 this));
         this.friendsButton.addActionListener(new InviteFriendsListener(
                 this));
-        this.addCommand(conversationOpener);
-        this.setBackCommand(conversationOpener);
+        this.addCommand(backCommand);
+        this.setBackCommand(backCommand);
         this.container.addComponent(this.privateChatButton);
         this.container.addComponent(this.friendsButton);
         this.addCommand(this.backItem);
@@ -74,8 +74,8 @@ public final class InviteSourceScreen extends MessageScreen {
     /**
      * Static access to the private openFriends for other classes in the package.
      */
-    static void openFriendsFrom(InviteSourceScreen inviteScreen2) {
-        inviteScreen2.openFriends();
+    static void openFriendsFrom(InviteSourceScreen screen) {
+        screen.openFriends();
     }
 
 }

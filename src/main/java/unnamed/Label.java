@@ -66,10 +66,10 @@ public class Label extends Component {
 
     protected void initComponent() {
         super.initComponent();
-        LookAndFeel screenSystem;
-        if (isInitialized() && ((screenSystem = Platform.getInstance()
+        LookAndFeel lookAndFeel;
+        if (isInitialized() && ((lookAndFeel = Platform.getInstance()
                 .getLookAndFeel()) instanceof DefaultLookAndFeel)) {
-            ((DefaultLookAndFeel) screenSystem).registerLabel(this);
+            ((DefaultLookAndFeel) lookAndFeel).registerLabel(this);
         }
 
         if (scrollable && scrolling && isVisible()) {

@@ -34,7 +34,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     private FriendsScreen friendsScreen;
     private ProfileSettingsScreen settingsScreen;
     private ContainerList selectorList;
-    private MenuTileRenderer theme;
+    private MenuTileRenderer tileRenderer;
 
     public static MainScreen getInstance() {
         return MainScreen.instance;
@@ -49,13 +49,13 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         this.logoutCommand = new MenuItem("Logout");
         this.statsLoading = false;
         this.groupChatsScreen = new GroupChatListScreen(this);
-        this.theme = new MenuTileRenderer();
+        this.tileRenderer = new MenuTileRenderer();
         final Label titleLabel;
-        (titleLabel = this.theme.getPlainLabel()).getStyle().setFgColor(11513775);
+        (titleLabel = this.tileRenderer.getPlainLabel()).getStyle().setFgColor(11513775);
         titleLabel.getStyle().setBgTransparency(100);
         titleLabel.getStyle().setBorder(ComponentBorder.create(15, 15, 15790320));
         final Label subtitleLabel;
-        (subtitleLabel = this.theme.getFocusedLabel()).getStyle().setFgColor(16711422);
+        (subtitleLabel = this.tileRenderer.getFocusedLabel()).getStyle().setFgColor(16711422);
         subtitleLabel.getStyle().setBgTransparency(50);
         subtitleLabel.getStyle().setBorder(ComponentBorder.create(15, 15, 15790320));
         Dispatcher.getInstance().addEdtListener(this);
@@ -88,10 +88,10 @@ public final class MainScreen extends MessageScreen implements ActionListener,
                 array[i] = new IconListItem(AppConstants.titles[i], "",
                         AppConstants.loadImage(new StringBuffer().append("/").append(AppConstants.iconNames[i]).append(".png").toString()));
             }
-            final MenuTileRenderer theme = new MenuTileRenderer();
+            final MenuTileRenderer tileRenderer = new MenuTileRenderer();
             final ContainerList containerList;
             (containerList = new ContainerList(new ItemList(array))).getStyle().setBgTransparency(0);
-            containerList.setRenderer(theme);
+            containerList.setRenderer(tileRenderer);
             final GridLayout layout;
             (layout = new GridLayout(4, 2)).setVertical(false);
             containerList.setLayout(layout);
@@ -427,13 +427,13 @@ public final class MainScreen extends MessageScreen implements ActionListener,
         }
     }
 
-    public final void onItem(final ProfileStats contentItem) {
+    public final void onItem(final ProfileStats stats) {
         final Dispatcher dispatcher = Dispatcher.getInstance();
-        if (contentItem == null) {
+        if (stats == null) {
             dispatcher.callSerially(new StatsLoadFailedTask(this));
             return;
         }
-        this.session.setStats(contentItem);
+        this.session.setStats(stats);
         final ContainerList containerList;
         if ((containerList = (ContainerList) this.selectorPanel.getComponentAt(0)) != null && this.session.getStats() != null) {
             if (this.session.getStats().getMessageCount() != null) {

@@ -414,8 +414,8 @@ public final class ProfileAnswersScreen extends AnswersPage implements AnswerSel
             Main.getInstance().showAlertMessage(this, "Send photo", "Photo sending failed. Please try again.");
         }
 
-        ProfileControllerRefreshTask formRefreshRunner = new ProfileControllerRefreshTask(this);
-        dispatcher.callSerially(formRefreshRunner);
+        ProfileControllerRefreshTask refreshTask = new ProfileControllerRefreshTask(this);
+        dispatcher.callSerially(refreshTask);
     }
 
 

@@ -8,10 +8,10 @@ final class ProfilePhotoSendListener implements ActionListener {
 
     public final void onEvent(ActionEvent event) {
         Dispatcher dispatcher = Dispatcher.getInstance();
-        ProfilePhotoSentShowTask closeTask = new ProfilePhotoSentShowTask(this);
-        dispatcher.callSerially(closeTask);
-        ProfilePhotoUploadTask startTask = new ProfilePhotoUploadTask(this);
-        Thread thread = new Thread(startTask);
+        ProfilePhotoSentShowTask showTask = new ProfilePhotoSentShowTask(this);
+        dispatcher.callSerially(showTask);
+        ProfilePhotoUploadTask uploadTask = new ProfilePhotoUploadTask(this);
+        Thread thread = new Thread(uploadTask);
         thread.start();
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 public interface ProfileStatsListener {
     void onFailure(String str);
 
-    void onItem(ProfileStats contentItem);
+    void onItem(ProfileStats stats);
 }
