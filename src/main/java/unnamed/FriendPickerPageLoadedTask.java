@@ -4,8 +4,8 @@ final class FriendPickerPageLoadedTask implements Runnable {
     private final String hasMore;
     private final FriendPickerScreen screen;
 
-    FriendPickerPageLoadedTask(FriendPickerScreen screen2, String hasMore) {
-        this.screen = screen2;
+    FriendPickerPageLoadedTask(FriendPickerScreen screen, String hasMore) {
+        this.screen = screen;
         this.hasMore = hasMore;
     }
 
