@@ -53,7 +53,6 @@ public final class AnswerItem extends ListItem
         selectedStyle.setPadding(0, 0, 0, 0);
         selectedStyle.setBgColor(11513775, true);
         super.setSelectedStyle(selectedStyle);
-        super.setSelectedStyle(selectedStyle);
         final Style rowStyle;
         (rowStyle = container.getStyle()).setBgTransparency(255);
         rowStyle.setBgColor(6592701, true);
@@ -63,7 +62,6 @@ public final class AnswerItem extends ListItem
         (rowSelectedStyle = container.getSelectedStyle()).setBgTransparency(100);
         rowSelectedStyle.setPadding(0, 0, 0, 0);
         rowSelectedStyle.setBgColor(11513775, true);
-        container.setSelectedStyle(rowSelectedStyle);
         container.setSelectedStyle(rowSelectedStyle);
         final Style senderStyle;
         (senderStyle = this.answerText.getStyle()).setBgTransparency(255);
@@ -86,7 +84,6 @@ public final class AnswerItem extends ListItem
         (questionSelectedStyle = this.answerLabel.getSelectedStyle()).setBgTransparency(0);
         questionSelectedStyle.setBgColor(6592701, true);
         this.answerLabel.setSelectedStyle(questionSelectedStyle);
-        this.answerLabel.setSelectedStyle(questionSelectedStyle);
         final Style wordsStyle;
         (wordsStyle = words.getStyle()).setBgTransparency(0);
         wordsStyle.setBgColor(6592701, true);
@@ -95,7 +92,6 @@ public final class AnswerItem extends ListItem
         final Style wordsSelectedStyle;
         (wordsSelectedStyle = words.getSelectedStyle()).setBgTransparency(0);
         wordsSelectedStyle.setBgColor(6592701, true);
-        words.setSelectedStyle(wordsSelectedStyle);
         words.setSelectedStyle(wordsSelectedStyle);
     }
     

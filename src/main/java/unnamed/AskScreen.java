@@ -290,9 +290,6 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
     private void clearView() {
         this.questionsPanel.removeAll();
         this.answersPanel.removeAll();
-        this.questionsPanel.removeAll();
-        this.answersPanel.removeAll();
-        this.tabController.removeAll();
         this.tabController.removeAll();
         this.container.removeAll();
         this.removeAll();
@@ -712,7 +709,6 @@ public final class AskScreen extends MessageScreen implements AskQuestionListene
             // Pending loads are released, and a new AnswersPage is built every time.
             this.cancelLoads();
             if (this.answersPage != null) {
-                this.answersPage.removeAll();
                 this.answersPage.removeAll();
                 this.answersPage = null;
             }

@@ -67,7 +67,6 @@ public final class FriendPickerScreen extends MessageScreen implements ProfileSe
         pageIndex = 1;
 
         listPanel.setScrollable(true);
-        listPanel.setScrollable(true);
     }
 
     @Override

@@ -38,7 +38,6 @@ final class FriendsPhotoPreviewTask implements Runnable {
 			formStyle.setBgTransparency(255);
 			formStyle.setBgColor(6592701, true);
 			previewForm.setUnselectedStyle(formStyle);
-			previewForm.setUnselectedStyle(formStyle);
 			previewForm.setSelectedStyle(formStyle);
 			// Halves each side, so 640x480 previews at 320x240.
 			Image2 previewImage = image.scaled(image.getWidth() >> 1, image

@@ -114,7 +114,6 @@ public class Label extends Component {
 
     public void setSpacing(int i) {
         getUnselectedStyle().setPadding(i);
-        getUnselectedStyle().setPadding(i);
     }
 
     public final int getPadding() {

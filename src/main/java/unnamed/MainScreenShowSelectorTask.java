@@ -17,7 +17,6 @@ final class MainScreenShowSelectorTask implements Runnable {
         MainScreen.setStatsLoading(this.view, false);
         MainScreen.getSelectorPanel(this.view).revalidate();
         MainScreen.getBottomPanel(this.view).revalidate();
-        MainScreen.getBottomPanel(this.view).revalidate();
         MainScreen.getSelectorPanel(this.view).revalidate();
         this.view.revalidate();
     }

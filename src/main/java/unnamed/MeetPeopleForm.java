@@ -167,7 +167,6 @@ public final class MeetPeopleForm extends MessageScreen implements AskQuestionLi
     private void resetView() {
         this.clearAll();
         this.grid.removeAll();
-        this.grid.removeAll();
         super.container.removeAll();
         this.removeAll();
         System.gc();
@@ -184,7 +183,6 @@ public final class MeetPeopleForm extends MessageScreen implements AskQuestionLi
             this.pendingRequest.release();
             this.pendingRequest = null;
             this.grid.removeAll();
-            this.grid.removeAll();
             super.container.removeComponent(this.spinner);
             super.container.removeAll();
         }
@@ -192,12 +190,10 @@ public final class MeetPeopleForm extends MessageScreen implements AskQuestionLi
             this.pendingRequest.release();
             this.pendingRequest = null;
             this.grid.removeAll();
-            this.grid.removeAll();
             super.container.removeComponent(this.spinner);
             super.container.removeAll();
         }
         this.pendingRequest = null;
-        this.grid.removeAll();
         this.grid.removeAll();
         super.container.removeAll();
         this.removeAll();

@@ -52,17 +52,14 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setFgColor(AppConstants.accentColor);
         colorStyle.setFgColor(16777215);
         this.bodyLabel.setSelectedStyle(colorStyle);
-        this.bodyLabel.setSelectedStyle(colorStyle);
         style = titleLabel.getStyle();
         style.setBgTransparency(0);
         style.setFgColor(16777215);
         titleLabel.setPressedStyle(style);
         titleLabel.setSelectedStyle(style);
-        titleLabel.setSelectedStyle(style);
         titleLabel.setDisabledStyle(style);
         style = tagPanel.getStyle();
         style.setBgTransparency(0);
-        tagPanel.setSelectedStyle(style);
         tagPanel.setSelectedStyle(style);
         // The selected and focused styles are set twice below. The later block, with transparency
         // 100 and zero padding, is the one left in place.
@@ -72,7 +69,6 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setBgTransparency(255);
         colorStyle.setBgColor(6592701, true);
         colorStyle.setPadding(4, 4, 0, 0);
-        this.setSelectedStyle(colorStyle);
         this.setSelectedStyle(colorStyle);
         style = getPressedStyle();
         style.setBgTransparency(0);
@@ -84,7 +80,6 @@ public final class QuestionByMeItem extends ListItem {
         colorStyle.setBgTransparency(100);
         colorStyle.setPadding(0, 0, 0, 0);
         colorStyle.setBgColor(11513775, true);
-        this.setSelectedStyle(colorStyle);
         this.setSelectedStyle(colorStyle);
     }
 

@@ -24,7 +24,6 @@ final class StatsLoadedLayoutTask implements Runnable {
         MainScreen.getBottomPanel(this.view).getStyle().setPadding(0, 0, 0, 0);
         MainScreen.getSelectorPanel(this.view).revalidate();
         MainScreen.getBottomPanel(this.view).revalidate();
-        MainScreen.getBottomPanel(this.view).revalidate();
         MainScreen.getSelectorPanel(this.view).revalidate();
         this.view.revalidate();
     }

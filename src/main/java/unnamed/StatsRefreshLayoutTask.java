@@ -22,7 +22,6 @@ final class StatsRefreshLayoutTask implements Runnable {
         MainScreen.setStatsLoading(this.view, false);
         MainScreen.getSelectorPanel(this.view).revalidate();
         MainScreen.getBottomPanel(this.view).revalidate();
-        MainScreen.getBottomPanel(this.view).revalidate();
         MainScreen.getSelectorPanel(this.view).revalidate();
         this.view.revalidate();
     }

@@ -102,7 +102,6 @@ public final class UserProfileScreen
     valueStyle.setFgColor(16777215);
     this.nameValue.getStyle().setFgColor(16777215);
     this.nameValue.getUnselectedStyle().setFgColor(16777215);
-    this.nameValue.getUnselectedStyle().setFgColor(16777215);
     this.nameValue.getDisabledStyle().setFgColor(16777215);
     this.nameValue.setUnselectedStyle(valueStyle);
     this.ageValue = new TextItem(age);
@@ -114,14 +113,12 @@ public final class UserProfileScreen
     this.ageValue.setSelectedStyle(valueStyle);
     this.ageValue.setPressedStyle(valueStyle);
     this.ageValue.setUnselectedStyle(valueStyle);
-    this.ageValue.setUnselectedStyle(valueStyle);
     this.genderValue = new TextItem(gender);
     valueStyle = this.genderValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.genderValue.setSelectedStyle(valueStyle);
     this.genderValue.setPressedStyle(valueStyle);
-    this.genderValue.setUnselectedStyle(valueStyle);
     this.genderValue.setUnselectedStyle(valueStyle);
     this.lookingForValue = new TextItem(lookingFor);
     valueStyle = this.lookingForValue.getUnselectedStyle();
@@ -130,7 +127,6 @@ public final class UserProfileScreen
     this.lookingForValue.setSelectedStyle(valueStyle);
     this.lookingForValue.setPressedStyle(valueStyle);
     this.lookingForValue.setUnselectedStyle(valueStyle);
-    this.lookingForValue.setUnselectedStyle(valueStyle);
     this.countryValue = new TextItem(country);
     valueStyle = this.countryValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
@@ -138,14 +134,12 @@ public final class UserProfileScreen
     this.countryValue.setSelectedStyle(valueStyle);
     this.countryValue.setPressedStyle(valueStyle);
     this.countryValue.setUnselectedStyle(valueStyle);
-    this.countryValue.setUnselectedStyle(valueStyle);
     this.cityValue = new TextItem(city);
     valueStyle = this.cityValue.getUnselectedStyle();
     valueStyle.setBgTransparency(0);
     valueStyle.setFgColor(16777215);
     this.cityValue.setSelectedStyle(valueStyle);
     this.cityValue.setPressedStyle(valueStyle);
-    this.cityValue.setUnselectedStyle(valueStyle);
     this.cityValue.setUnselectedStyle(valueStyle);
     // None of the values are selectable.
     this.nameValue.setFocusable(false);
