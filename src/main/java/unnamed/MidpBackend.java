@@ -81,10 +81,17 @@ public class MidpBackend extends GraphicsBackend {
     }
 
     /**
-     * Puts the screen's commands on the soft keys.
+     * Puts the screen's commands on the soft keys. The phone's event thread does it, as it reads
+     * them there when it shows the canvas; by then a screen no longer current is passed over.
      */
-    final void setCommands(Screen screen) {
-        canvas.setItems(screen.getCommands());
+    final void setCommands(final Screen screen) {
+        display.callSerially(new Runnable() {
+            public void run() {
+                if (screen == Dispatcher.getInstance().getCurrent()) {
+                    canvas.setItems(screen.getCommands());
+                }
+            }
+        });
     }
 
     /**

@@ -185,11 +185,13 @@ public class Screen extends Container {
     }
 
     public final Vector getCommands() {
-        Vector copy = new Vector(commands.size());
-        for (int i = 0; i < commands.size(); i++) {
-            copy.addElement(commands.elementAt(i));
+        synchronized (commands) {
+            Vector copy = new Vector(commands.size());
+            for (int i = 0; i < commands.size(); i++) {
+                copy.addElement(commands.elementAt(i));
+            }
+            return copy;
         }
-        return copy;
     }
 
     public void addCommand(MenuItem cmd) {
