@@ -191,7 +191,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     }
 
     public final void reloadStats() {
-        new StatsReloadThread(this).start();
+        Dispatcher.getInstance().callSerially(new StatsReloadThread(this));
     }
 
     private void updateStatsDisplay() {
