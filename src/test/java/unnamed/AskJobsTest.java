@@ -272,6 +272,8 @@ public class AskJobsTest {
         assertEquals("Friend request sent.", Emulator.alert(8000));
 
         Emulator.waitFor(AskScreen.class, 5000);
+        // Closing the alert shows the hub again, which loads its question anew: answered once loaded.
+        assertEquals("Tea or coffee?", questionForMe(halHub));
         answer(halHub, "Tea");
         assertNull(questionForMe(halHub));
         Emulator.menu(halHub, "My answers");
