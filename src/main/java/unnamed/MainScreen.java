@@ -191,7 +191,7 @@ public final class MainScreen extends MessageScreen implements ActionListener,
     }
 
     public final void reloadStats() {
-        Dispatcher.getInstance().callSerially(new StatsReloadThread(this));
+        Dispatcher.getInstance().callSerially(new StatsRequestRestartTask(this));
     }
 
     private void updateStatsDisplay() {

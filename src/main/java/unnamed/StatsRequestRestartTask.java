@@ -1,9 +1,9 @@
 package unnamed;
 
-final class StatsReloadThread extends Thread {
+final class StatsRequestRestartTask implements Runnable {
     private final MainScreen screen;
 
-    StatsReloadThread(MainScreen screen) {
+    StatsRequestRestartTask(MainScreen screen) {
         this.screen = screen;
     }
 
