@@ -414,11 +414,18 @@ public class Component implements Animation {
         return initialized;
     }
 
-    /** Runs initComponent once, when the component reaches a shown screen. */
+    /**
+     * Runs initComponent once, when the component reaches a shown screen. One given the focus before
+     * it stood on a screen takes the screen's focus there when no other component has it.
+     */
     void initComponentImpl() {
         if (!initialized) {
             initialized = true;
             initComponent();
+            Screen f = getComponentForm();
+            if (focused && f != null && f.getFocused() == null) {
+                f.setFocused(this);
+            }
         }
     }
 

@@ -103,6 +103,17 @@ public class ShellTest {
         return login;
     }
 
+    /** The home screen once its counters are loaded (their spinner covers the tiles until then). */
+    static MainScreen loadedHome() throws Exception {
+        MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
+        long end = System.currentTimeMillis() + 20000;
+        while (MainScreen.getLoadingSpinner(home).getParent() != null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        Emulator.sync();
+        return home;
+    }
+
     // ---- jobs ----------------------------------------------------------------------------------
 
     @Test
@@ -312,6 +323,35 @@ public class ShellTest {
         caller.join(5000);
         assertFalse("the dialog returned", caller.isAlive());
         assertSame(home, waitFor(MainScreen.class, 5000));
+    }
+
+    /**
+     * Issue 55: on the home screen a returning user starts on (built and shown on the event thread),
+     * after another tile was used, one tile is drawn focused and a tap on the first tile opens it.
+     */
+    @Test
+    public void t5f_firstTileOpensByTapAfterAnotherTile() throws Exception {
+        MainScreen old = (MainScreen) waitFor(MainScreen.class, 20000);
+        Main.getInstance().showMainView();
+        for (int i = 0; i < 200 && Emulator.current() == old; i++) {
+            Thread.sleep(100);
+        }
+        MainScreen home = loadedHome();
+        ContainerList tiles = (ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0);
+        Emulator.touch(home, tiles.getItem(4));
+        waitFor(FindFriendForm.class, 20000);
+        command("Back");
+        home = loadedHome();
+        int focused = 0;
+        for (int i = 0; i < 8; i++) {
+            focused += tiles.getItem(i).hasFocus() ? 1 : 0;
+        }
+        assertEquals("tiles drawn focused", 1, focused);
+        Emulator.touch(home, tiles.getItem(0));
+        waitFor(PrivateChatsPage.class, 20000);
+        // This user has no conversations: the page returns home with a notice.
+        Emulator.alert(20000);
+        waitFor(MainScreen.class, 20000);
     }
 
     @Test
