@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -146,8 +147,9 @@ public final class Emulator {
     }
 
     /** Presses the soft key whose command has the label, on the displayable now shown. */
-    public static void command(String label) throws InterruptedException {
-        // The device shows a new screen's soft keys a moment after the screen: they are waited for.
+    public static void command(String label) throws Exception {
+        // The device shows a new screen's soft keys a moment after the screen, until then the keys
+        // of the screen before: the current screen's own key is waited for.
         long end = System.currentTimeMillis() + 5000;
         for (;;) {
             DisplayAccess d = display();
@@ -155,7 +157,7 @@ public final class Emulator {
             Vector commands = d.getCurrentUI().getCommandsUI();
             for (int i = 0; i < commands.size(); i++) {
                 Command c = ((CommandUI) commands.elementAt(i)).getCommand();
-                if (c.getLabel().equals(label)) {
+                if (c.getLabel().equals(label) && ownKey(shown, c)) {
                     d.commandAction(c, shown);
                     return;
                 }
@@ -165,6 +167,31 @@ public final class Emulator {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Whether a key of the shown displayable stands for a command of the current screen itself (a
+     * key not of the toolkit's canvas does). Commands with the same label are equal: the very one.
+     */
+    private static boolean ownKey(Displayable shown, Command c) throws Exception {
+        if (!(shown instanceof CommandCanvas)) {
+            return true;
+        }
+        Field f = CommandCanvas.class.getDeclaredField("commands");
+        f.setAccessible(true);
+        Vector entries = (Vector) f.get(shown);
+        Vector own = current().getCommands();
+        synchronized (entries) {
+            for (int i = 0; i < entries.size(); i++) {
+                CommandEntry entry = (CommandEntry) entries.elementAt(i);
+                for (int k = 0; entry.toCommand() == c && k < own.size(); k++) {
+                    if (own.elementAt(k) == entry.getSource()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** Stops the servers that the README's start.sh started ($RUN_DIR as for start.sh), so the next test class finds their ports free. */
