@@ -103,17 +103,6 @@ public class ShellTest {
         return login;
     }
 
-    /** The home screen once its counters are loaded (their spinner covers the tiles until then). */
-    static MainScreen loadedHome() throws Exception {
-        MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
-        long end = System.currentTimeMillis() + 20000;
-        while (MainScreen.getLoadingSpinner(home).getParent() != null && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        Emulator.sync();
-        return home;
-    }
-
     // ---- jobs ----------------------------------------------------------------------------------
 
     @Test
@@ -336,12 +325,15 @@ public class ShellTest {
         for (int i = 0; i < 200 && Emulator.current() == old; i++) {
             Thread.sleep(100);
         }
-        MainScreen home = loadedHome();
+        // The counters' spinner covers the tiles until they are loaded.
+        MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
+        PeopleJobsTest.settle(home);
         ContainerList tiles = (ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0);
         Emulator.touch(home, tiles.getItem(4));
         waitFor(FindFriendForm.class, 20000);
         command("Back");
-        home = loadedHome();
+        home = (MainScreen) waitFor(MainScreen.class, 20000);
+        PeopleJobsTest.settle(home);
         int focused = 0;
         for (int i = 0; i < 8; i++) {
             focused += tiles.getItem(i).hasFocus() ? 1 : 0;
