@@ -42,9 +42,17 @@ final class ContainerItem extends Component {
         }
     }
 
+    public final void keyPressed(int keyCode) {
+        super.keyPressed(keyCode);
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
+            setPressed(true);
+        }
+    }
+
     public final void keyReleased(int keyCode) {
         super.keyReleased(keyCode);
-        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE && isPressed()) {
+            setPressed(false);
             ContainerList.listenersOf(this.container).dispatchResponse(new ActionEvent(this.container, keyCode));
         }
     }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -343,6 +344,32 @@ public class ShellTest {
         waitFor(PrivateChatsPage.class, 20000);
         // This user has no conversations: the page returns home with a notice.
         Emulator.alert(20000);
+        waitFor(MainScreen.class, 20000);
+    }
+
+    /**
+     * Issue 59: a Select key whose press went to the device's menu releases on the home: it opens no
+     * tile. Pressed and released on a tile, it opens that tile.
+     */
+    @Test
+    public void t5g_selectReleasedWithoutItsPressOpensNoTile() throws Exception {
+        final MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
+        PeopleJobsTest.settle(home);
+        final ContainerList tiles = (ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0);
+        int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                home.setFocused(tiles.getItem(4));
+            }
+        });
+        int shown = Emulator.history().size();
+        Emulator.display().keyReleased(fire);
+        Emulator.idle(500, 3000);
+        assertEquals("screens shown", shown, Emulator.history().size());
+        Emulator.display().keyPressed(fire);
+        Emulator.display().keyReleased(fire);
+        waitFor(FindFriendForm.class, 20000);
+        command("Back");
         waitFor(MainScreen.class, 20000);
     }
 
