@@ -36,6 +36,8 @@ public class XmppStreamTest {
                 "--config", run + "/prosody.cfg.lua", "register", BOB, HOST, "pw-" + BOB});
         if (Main.getInstance() == null) {
             Emulator.start();
+            // The start ends on its update screen; the program logs in to chat only after it.
+            DisplayTest.updateScreen();
         }
     }
 
