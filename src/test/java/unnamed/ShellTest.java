@@ -349,25 +349,19 @@ public class ShellTest {
 
     /**
      * Issue 59: a Select key whose press went to the device's menu releases on the home: it opens no
-     * tile. Pressed and released on a tile, it opens that tile.
+     * tile (the focused one is the tile used last). Pressed and released on a tile, it opens that tile.
      */
     @Test
     public void t5g_selectReleasedWithoutItsPressOpensNoTile() throws Exception {
-        final MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
+        MainScreen home = (MainScreen) waitFor(MainScreen.class, 20000);
         PeopleJobsTest.settle(home);
-        final ContainerList tiles = (ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0);
-        int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
-        Emulator.onEdt(new Runnable() {
-            public void run() {
-                home.setFocused(tiles.getItem(4));
-            }
-        });
+        assertNotNull("a tile focused", home.getFocused());
         int shown = Emulator.history().size();
-        Emulator.display().keyReleased(fire);
+        Emulator.display().keyReleased(Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE));
         Emulator.idle(500, 3000);
         assertEquals("screens shown", shown, Emulator.history().size());
-        Emulator.display().keyPressed(fire);
-        Emulator.display().keyReleased(fire);
+        ContainerList tiles = (ContainerList) MainScreen.getSelectorPanel(home).getComponentAt(0);
+        Emulator.fire(home, tiles.getItem(4));
         waitFor(FindFriendForm.class, 20000);
         command("Back");
         waitFor(MainScreen.class, 20000);
