@@ -195,6 +195,8 @@ public class ListView extends Component implements ChangeListener, SelectionChan
             if (i < model.getItemCount() - 1) {
                 model.setSelectedIndex(i + 1);
             }
+        } else if (action == Canvas.FIRE) {
+            setPressed(true);
         }
         // not every model tells its observers that the selection moved
         scrollToSelection();
@@ -202,7 +204,8 @@ public class ListView extends Component implements ChangeListener, SelectionChan
     }
 
     public void keyReleased(int keyCode) {
-        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE && isPressed()) {
+            setPressed(false);
             fireActionEvent();
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Constructor;
@@ -85,6 +86,32 @@ public class SettingsJobsTest {
         Emulator.command("Back");
         Emulator.waitFor(ProfileSettingsScreen.class, 3000);
         assertEquals("1", reloadedSession().getAlertFlag());
+    }
+
+    /**
+     * A Select released on the list with no press before it (the device's menu took the press, as
+     * when Skip is chosen in Upload photo's prompt) opens no row; pressed and released, it opens one.
+     */
+    @Test
+    public void selectReleasedWithoutItsPressOpensNoRow() throws Exception {
+        final ProfileSettingsScreen settings = new ProfileSettingsScreen(Main.getInstance());
+        final ListView list = ProfileSettingsScreen.getPhotoList(settings);
+        Emulator.show(settings);
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(2);
+            }
+        });
+        assertSame("the list focused", list, settings.getFocused());
+        int fire = Dispatcher.getInstance().getDisplay().canvas.getKeyCode(Canvas.FIRE);
+        Emulator.display().keyReleased(fire);
+        Emulator.idle(500, 3000);
+        assertSame(settings, Emulator.current());
+        Emulator.display().keyPressed(fire);
+        Emulator.display().keyReleased(fire);
+        Emulator.waitFor(SettingsScreen.class, 3000);
+        Emulator.command("Back");
+        Emulator.waitFor(ProfileSettingsScreen.class, 3000);
     }
 
     /** The guest flag given to markLoggedOut is what the next start reads. */
