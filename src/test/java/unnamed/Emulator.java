@@ -401,7 +401,7 @@ public final class Emulator {
         return into;
     }
 
-    /** Waits (at most ms) until an lcdui alert is shown, closes it and returns its text. */
+    /** Waits (at most ms) until an lcdui alert is shown, closes it and returns its text once the device no longer shows it. */
     public static String alert(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
@@ -409,6 +409,7 @@ public final class Emulator {
             if (d instanceof Alert) {
                 String text = ((Alert) d).getString();
                 command("Close");
+                gone((Alert) d);
                 idle(200, 2000);
                 return text;
             }
@@ -417,7 +418,21 @@ public final class Emulator {
         throw new AssertionError("no alert; current " + current());
     }
 
-    /** Waits for an lcdui Alert, chooses its command with the label and returns the alert's text. */
+    /**
+     * Waits until the device no longer shows the alert answered: it shows the next screen a moment
+     * after the answer, and until then a soft key pressed would be the alert's own.
+     */
+    private static void gone(Alert alert) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (display().getCurrent() == alert) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the alert stays after its answer: " + alert.getString());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for an lcdui Alert, chooses its command with the label and returns the alert's text once the device no longer shows it. */
     public static String answerAlert(String label) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
@@ -436,6 +451,7 @@ public final class Emulator {
                         if (l != null) {
                             l.commandAction(c, d);
                         }
+                        gone((Alert) d);
                         return ((Alert) d).getString();
                     }
                 }
