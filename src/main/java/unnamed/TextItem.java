@@ -279,8 +279,15 @@ public class TextItem extends Component implements TextEditorListener {
         }
     }
 
-    public void keyReleased(int keyCode) {
+    public void keyPressed(int keyCode) {
         if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
+            setPressed(true);
+        }
+    }
+
+    public void keyReleased(int keyCode) {
+        if (Dispatcher.getInstance().getGameAction(keyCode) == Canvas.FIRE && isPressed()) {
+            setPressed(false);
             startEditing();
         }
     }

@@ -73,11 +73,18 @@ public class WidgetsTest {
     public void typingInTheNativeEditorFillsTheField() {
         Dispatcher.getInstance().setTouchScreenDevice(false);
         TextField field = new TextField();
-        Screen s = show(field);
+        final Screen s = show(field);
         Emulator.sync();
         s.setFocused(field);
-        press(s, fire);
         MidpBackend impl = Dispatcher.getInstance().getDisplay();
+        // a Select released with no press before it (the device's menu took the press) opens no editor
+        Emulator.onEdt(new Runnable() {
+            public void run() {
+                s.keyReleased(fire);
+            }
+        });
+        assertNull("native editor shown on a release alone", impl.inputForm);
+        press(s, fire);
         assertNotNull("native editor shown", impl.inputForm);
         impl.inputForm.setString("abc");
         impl.canvas.commandAction(MidpBackend.okCommand, impl.inputForm);
