@@ -151,22 +151,60 @@ public final class Emulator {
         // The device shows a new screen's soft keys a moment after the screen, until then the keys
         // of the screen before: the current screen's own key is waited for.
         long end = System.currentTimeMillis() + 5000;
-        for (;;) {
-            DisplayAccess d = display();
-            Displayable shown = d.getCurrent();
-            Vector commands = d.getCurrentUI().getCommandsUI();
-            for (int i = 0; i < commands.size(); i++) {
-                Command c = ((CommandUI) commands.elementAt(i)).getCommand();
-                if (c.getLabel().equals(label) && ownKey(shown, c)) {
-                    d.commandAction(c, shown);
-                    return;
-                }
-            }
+        while (!pressOnDevice(label)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no soft key " + label + " on " + shown);
+                throw new AssertionError("no soft key " + label + " on " + display().getCurrent());
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Looks the key up and presses it on the device's event thread, where the device also rebuilds
+     * a screen's keys each time the screen is shown: a key found there is pressed before it can be
+     * replaced (a replaced key matches no command any more, and its press is dropped).
+     */
+    private static boolean pressOnDevice(final String label) throws Exception {
+        final Object[] result = new Object[1];
+        Display.getDisplay(main).callSerially(new Runnable() {
+            public void run() {
+                Object pressed = Boolean.FALSE;
+                try {
+                    DisplayAccess d = display();
+                    Displayable shown = d.getCurrent();
+                    Vector commands = d.getCurrentUI().getCommandsUI();
+                    for (int i = 0; i < commands.size() && pressed == Boolean.FALSE; i++) {
+                        Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+                        if (c.getLabel().equals(label) && ownKey(shown, c)) {
+                            d.commandAction(c, shown);
+                            pressed = Boolean.TRUE;
+                        }
+                    }
+                } catch (Throwable e) {
+                    pressed = e;
+                }
+                synchronized (result) {
+                    result[0] = pressed;
+                    result.notifyAll();
+                }
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        synchronized (result) {
+            while (result[0] == null && System.currentTimeMillis() < end) {
+                result.wait(100);
+            }
+        }
+        if (result[0] == null) {
+            throw new AssertionError("the device's event thread did not look for " + label);
+        }
+        if (result[0] instanceof Error) {
+            throw (Error) result[0];
+        }
+        if (result[0] instanceof Exception) {
+            throw (Exception) result[0];
+        }
+        return result[0] == Boolean.TRUE;
     }
 
     /**
