@@ -168,18 +168,9 @@ public final class Emulator {
         final Object[] result = new Object[1];
         Display.getDisplay(main).callSerially(new Runnable() {
             public void run() {
-                Object pressed = Boolean.FALSE;
+                Object pressed;
                 try {
-                    DisplayAccess d = display();
-                    Displayable shown = d.getCurrent();
-                    Vector commands = d.getCurrentUI().getCommandsUI();
-                    for (int i = 0; i < commands.size() && pressed == Boolean.FALSE; i++) {
-                        Command c = ((CommandUI) commands.elementAt(i)).getCommand();
-                        if (c.getLabel().equals(label) && ownKey(shown, c)) {
-                            d.commandAction(c, shown);
-                            pressed = Boolean.TRUE;
-                        }
-                    }
+                    pressed = press(label) ? Boolean.TRUE : Boolean.FALSE;
                 } catch (Throwable e) {
                     pressed = e;
                 }
@@ -205,6 +196,21 @@ public final class Emulator {
             throw (Exception) result[0];
         }
         return result[0] == Boolean.TRUE;
+    }
+
+    /** Presses the shown displayable's key with the label if it is the current screen's own. */
+    private static boolean press(String label) throws Exception {
+        DisplayAccess d = display();
+        Displayable shown = d.getCurrent();
+        Vector commands = d.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (c.getLabel().equals(label) && ownKey(shown, c)) {
+                d.commandAction(c, shown);
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
